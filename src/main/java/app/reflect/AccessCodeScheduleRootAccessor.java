@@ -1,0 +1,58 @@
+package app.reflect;
+
+import android.widget.ScrollView;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect3.FunctionDelegateComparator;
+
+/**
+ * Calls getRoot() on a FragmentAccessCodeScheduleRefreshedBinding instance by reflection.
+ * ScrollView is the return type expected at lookup.
+ */
+public class AccessCodeScheduleRootAccessor {
+    private static Class bindingClass;
+
+    private static Method getRootMethod;
+
+    public static ScrollView getAccessCodeScheduleRoot(Object binding) {
+        try {
+            Class cls = bindingClass;
+            Method method = getRootMethod;
+            if (method == null) {
+                try {
+                    // getRoot takes no parameters.
+                    Class[] args = new Class[0];
+                    Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
+                    cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAccessCodeScheduleRefreshedBinding");
+                    bindingClass = cls;
+                    method = ReflectUtil.findMethod(cls, "getRoot", args, returnType);
+                    method.setAccessible(true);
+                    getRootMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                // getRoot is an instance method, so the binding is the receiver. A null argument
+                // throws NullPointerException, and an object of another class throws
+                // IllegalArgumentException.
+                return (ScrollView) method.invoke(binding);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Rethrows unchecked so the signature carries no throws clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

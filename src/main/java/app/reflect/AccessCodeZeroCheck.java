@@ -1,0 +1,71 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loading.FunctionDelegateComparator;
+
+/**
+ * {@code
+ * //Java equivalent:
+ * AccessCodeUtilityKt.containsOnlyZeros(input);
+ * }
+ */
+public class AccessCodeZeroCheck {
+
+  private static Class targetClass;
+  private static Method cachedMethod; // Cache a reflected method instance
+
+  /**
+   * Only NoSuchMethodException is declared, but every Throwable is rethrown unchecked, so any
+   * exception can escape.
+   */
+  public static boolean containsOnlyZeros(Object arg0) throws NoSuchMethodException {
+    try {
+      Method method = cachedMethod;
+      if (method == null) {
+        try {
+
+          // Get params and return type
+          Class[] paramTypes = new Class[1];
+          paramTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
+          Class returnType = boolean.class;
+
+          targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.AccessCodeUtilityKt");
+          method = ReflectUtil.findMethod(targetClass, "containsOnlyZeros", paramTypes, returnType);
+
+          method.setAccessible(true);
+          cachedMethod = method;
+
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // containsOnlyZeros is static, so invoke ignores the receiver. The boxed Boolean result is
+        // unboxed by the cast.
+        return (boolean) method.invoke(targetClass, arg0);
+      } catch (InvocationTargetException e) {
+        //This exception wraps an exception that was thrown by the method itself
+        //Get that exception and throw it
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        //This exception happens if the method was not accessible
+        throw e.getCause();
+      }
+    } catch (Throwable undeclared) {
+      throw rethrowUnchecked(undeclared);
+    }
+
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    // T is inferred as RuntimeException and the cast is erased, so checked causes pass through.
+    // This never returns.
+    throw (T) thrown;
+  }
+
+}

@@ -1,0 +1,65 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.FragmentAccountInfoRefreshedBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect3.FunctionDelegateComparator;
+
+/**
+ * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class by reflection.
+ * The class and method are cached once the first lookup succeeds.
+ */
+public class AccountInfoInflater {
+    private static Class bindingClass;
+
+    private static Method inflateMethod;
+
+    public static FragmentAccountInfoRefreshedBinding inflateAccountInfo(Object inflater, Object parent, boolean attachToParent) {
+        try {
+            Class cls = bindingClass;
+            Method method = inflateMethod;
+            if (method == null) {
+                try {
+                    Class[] args = new Class[3];
+                    args[0] = FunctionDelegateComparator.classForName("android.view.LayoutInflater");
+                    args[1] = FunctionDelegateComparator.classForName("android.view.ViewGroup");
+                    // The primitive boolean type is needed. The Boolean wrapper class would not
+                    // match the inflate signature.
+                    args[2] = Boolean.TYPE;
+                    Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAccountInfoRefreshedBinding");
+                    cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAccountInfoRefreshedBinding");
+                    bindingClass = cls;
+                    method = ReflectUtil.findMethod(cls, "inflate", args, returnType);
+                    method.setAccessible(true);
+                    inflateMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                Object[] objArr = new Object[3];
+                objArr[0] = inflater;
+                objArr[1] = parent;
+                // invoke takes objects, so the flag is boxed and later unboxed for the call.
+                objArr[2] = attachToParent ? Boolean.TRUE : Boolean.FALSE;
+                return (FragmentAccountInfoRefreshedBinding) method.invoke(cls, objArr);
+            } catch (InvocationTargetException e) {
+                // Unwraps so callers see the exception inflate threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Any failure is rethrown unchecked, so no throws clause is needed.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+import vendor.messaging.client.mqtt.core.ActionCallback;
+
+/**
+ * Calls getActionCallback on the target and returns the result as an ActionCallback. The Method is
+ * looked up once and cached.
+ */
+public class ActionCallbackInvoker {
+
+    /** Class to find a method for */
+    private static Class targetClass;
+
+    /** Method to invoke */
+    private static Method targetMethod;
+
+    /**
+     * @throws Throwable
+     * if the underlying method throws an exception.
+     */
+    public static ActionCallback invokeGetActionCallback(final java.lang.Object target) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+            if ( method == null ) {
+                try {
+                    Class[] parameterTypes = new Class[] { };
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5");
+                    // targetClass is written before findMethod runs. A failed lookup leaves it
+                    // set, but targetMethod stays null, so the next call retries.
+                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    method = ReflectUtil.findMethod ( clazz, "getActionCallback", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch ( ClassNotFoundException e ) {
+                    throw new NoClassDefFoundError ( e.getMessage() );
+                }
+            }
+            try {
+                // A null return passes through the cast as null. A non-ActionCallback value throws
+                // ClassCastException.
+                return (ActionCallback) method.invoke ( target, new Object[]{} );
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch ( IllegalAccessException e ) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without having to declare it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

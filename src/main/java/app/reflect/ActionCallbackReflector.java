@@ -1,0 +1,94 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5;
+
+/**
+ * Reflects callback retrieval: looks up xg35j1.getActionCallback()
+ * and invokes it on the given object to return its eWxZn5 callback.
+ */
+public class ActionCallbackReflector
+{
+    /** Resolved target class for reuse. */
+    private static Class targetClass;
+
+    /** Cached reflected method instance. */
+    private static Method cachedMethod;
+
+
+    /**
+     * Reflectively resolves and caches the xg35j1 getActionCallback method, then invokes it.
+     *
+     * @return The eWxZn5 callback returned by the call.
+     * @param holder The xg35j1 instance owning the callback.
+     */
+    public static eWxZn5 fetchActionCallback(final Object holder)
+    {
+        // Anything thrown inside, checked or not, leaves through rethrow unchanged, so callers see
+        // the original exception even though none is declared.
+        try
+        {
+            Class cls = targetClass;
+            Method method = cachedMethod;
+            // Resolve and cache method using explicit parameter and return types
+            if (method == null)
+            {
+                try
+                {
+                    Class[] parameterTypes = new Class[0];
+                    Class returnType =
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5");
+                    targetClass =
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    method = ReflectUtil.findMethod(targetClass, "getActionCallback",
+                                                    parameterTypes, returnType);
+                    // Lets invoke reach a non-public getActionCallback; without it invoke fails
+                    // with IllegalAccessException.
+                    method.setAccessible(true);
+                    // Cached only after setAccessible succeeds, so a failed lookup leaves the
+                    // cache null and the next call retries.
+                    cachedMethod = method;
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try
+            {
+                // A null holder makes invoke throw NullPointerException, and a holder of another
+                // class makes it throw IllegalArgumentException.
+                Object result = method.invoke(holder);
+                return (eWxZn5)result;
+            }
+            catch (InvocationTargetException e)
+            {
+                // Unwraps so callers see the exception getActionCallback itself threw.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        // The erased cast lets a checked throwable escape undeclared. The return type only lets
+        // call sites write "throw rethrow(...)".
+        throw (T)thrown;
+    }
+
+}

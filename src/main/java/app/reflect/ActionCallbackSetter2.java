@@ -1,0 +1,82 @@
+package app.reflect;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+/**
+ * Passes a callback to setActionCallback on a target object. The one-argument void method is
+ * resolved once by reflection.
+ */
+public class ActionCallbackSetter2
+{
+    static private Class
+        cachedClass;
+
+    static private Method
+        cachedMethod;
+
+    //-----------------------------------------------------
+    // ActionCallbackSetter2.setActionCallback method
+    //-----------------------------------------------------
+
+    static public void
+    setActionCallback(
+        Object
+            target,
+        Object
+            callbackDelegate)
+    {
+        try {
+            Class cls = cachedClass;
+            Method meth = cachedMethod;
+
+            if( meth == null ) {
+                try {
+                    // The parameter type is eWxZn5, so callbackDelegate must be an instance of it
+                    // or null. Otherwise invoke rejects it with IllegalArgumentException.
+                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5")};
+                    final Class<?> returnType = Void.TYPE;
+
+                    cls = cachedClass = FunctionDelegateComparator.classForName(
+                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                    );
+
+                    meth = ReflectUtil.findMethod
+                        (
+                            cls,
+                            "setActionCallback",
+                            paramTypes,
+                            returnType
+                        );
+
+                    meth.setAccessible(true);
+                    // Stored only after setAccessible, so a cached Method needs no further setup.
+                    cachedMethod = meth;
+                }
+                catch( ClassNotFoundException xx ) {
+                    throw new NoClassDefFoundError(xx.getMessage());
+                }
+            }
+
+            // Exceptions thrown by setActionCallback itself are unwrapped before they reach
+            // rethrow.
+            try { meth.invoke(target, callbackDelegate); }
+            catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
+            catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
+        }
+        catch( Throwable undeclared ) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws the given throwable without declaring it
+    static private <T extends Throwable> RuntimeException
+    rethrow(
+        Throwable
+            thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

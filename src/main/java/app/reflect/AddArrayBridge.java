@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class AddArrayBridge {
+	
+	private static Class targetClass;
+	
+	private static Method targetMethod;
+	
+	/**
+	 * Calls add(int, Object[]) on a cuGia1. objects must be an Object[] or null; it goes to invoke
+	 * as one argument, not spread into its varargs.
+	 */
+	public static tCGeU6 add(Object object, int i, Object objects) throws Throwable {
+		Class clazz = targetClass;
+		Method method = targetMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class [] {
+					int.class,
+					FunctionDelegateComparator.classForName("[Ljava.lang.Object;")
+				};
+				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				clazz = AddArrayBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+				method = ReflectUtil.findMethod(clazz, "add", parameterTypes, returnType);
+				method.setAccessible(true);
+				AddArrayBridge.targetMethod = method;
+			} catch(ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			return (tCGeU6) method.invoke(object, i, objects);
+		} catch(InvocationTargetException e) {
+			throw e.getCause();
+		} catch(IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+	
+}

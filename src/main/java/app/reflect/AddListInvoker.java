@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls add(List) on the target class through reflection; the method is looked up once and cached.
+public class AddListInvoker {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Returns what add(List) returns, cast to tCGeU6; exceptions thrown by add reach the caller
+     * unwrapped.
+     */
+    public static tCGeU6 addList(Object instance, Object list) throws Throwable {
+        Class targetClass = AddListInvoker.targetClass;
+        Method targetMethod = AddListInvoker.targetMethod;
+        if(targetMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List")};
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetClass = AddListInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetMethod = ReflectUtil.findMethod(targetClass, "add", parameterTypes, returnType);
+                targetMethod.setAccessible(true);
+                // Stored last, after setAccessible, so a cached method needs no further setup;
+                // concurrent first calls may each repeat the lookup.
+                AddListInvoker.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                // ClassNotFoundException becomes an unchecked Error carrying only the message.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) targetMethod.invoke(instance, list);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class AddLockFlowLockNameFragmentInjector {
+  private static Class cachedClass;
+  private static Method cachedMethod;
+
+  /**
+   * Calls inject with no arguments on the given instance through a cached reflective handle. Any
+   * error is rethrown unchecked.
+   */
+  public static void injectAddLockFlowLockName(Object instance) {
+    try {
+      Class clazz = cachedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+        try {
+          clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_commission.Hilt_AddLockFlowLockNameFragment");
+          cachedClass = clazz;
+          // The empty parameter array asks for the no-argument inject, and void is the expected
+          // return type.
+          method = ReflectUtil.findMethod(clazz, "inject", new Class[0], void.class);
+          method.setAccessible(true);
+          cachedMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        method.invoke(instance, new Object[0]);
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable e) {
+      throw sneakyThrow(e);
+    }
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+    throw (T) t;
+  }
+}

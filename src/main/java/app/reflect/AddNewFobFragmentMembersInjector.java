@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import reflect2.classes.FunctionDelegateComparator;
+
+public class AddNewFobFragmentMembersInjector {
+    private static Class targetClass;
+    private static Method targetMethod;
+    
+    /**
+     * targetObject is the injector that receives the call; instance is the AddNewFobFragment whose
+     * members it injects. A null targetObject makes invoke throw NullPointerException.
+     */
+    public static void injectAddNewFobFragmentMembers(Object targetObject, Object instance) {
+        try {
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.access_code_virtual_key.AddNewFobFragment_MembersInjector");
+                    // The parameter type is AddNewFobFragment, so invoke rejects an instance of
+                    // another class with IllegalArgumentException.
+                    method = ReflectUtil.findMethod(targetClass, "injectMembers", new Class[]{FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.access_code_virtual_key.AddNewFobFragment")}, Void.TYPE);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            
+            try {
+                method.invoke(targetObject, instance);
+                return;
+            } catch (InvocationTargetException e) {
+                // Exceptions from injectMembers are unwrapped, then passed through rethrow
+                // unchanged.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+    
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

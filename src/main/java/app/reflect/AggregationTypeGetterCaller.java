@@ -1,0 +1,55 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Reads getAggregationType() from a target instance and returns its vLJ5A0 result.
+ */
+public class AggregationTypeGetterCaller {
+
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  public static vLJ5A0 getAggregationType(Object target) throws NoSuchMethodException {
+    try {
+      Class tc = targetClass;
+      Method tm = targetMethod;
+      if (tm == null) {
+        try {
+          // The return type and the owning class are both loaded by name. If either is missing,
+          // the result is a NoClassDefFoundError.
+          final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9");
+          tm = ReflectUtil.findMethod(tc, "getAggregationType", new Class[]{}, returnType);
+          tm.setAccessible(true);
+          targetMethod = tm;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // Exceptions thrown by getAggregationType reach the caller unwrapped, through getCause and
+        // rethrow.
+        return (vLJ5A0) tm.invoke(target);
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable t) {
+      throw rethrow(t);
+    }
+  }
+
+  // Throws the given throwable unchecked, so callers need not declare it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+  
+}

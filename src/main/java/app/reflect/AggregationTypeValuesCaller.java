@@ -1,0 +1,54 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class AggregationTypeValuesCaller {
+
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Returns the result of the static no-argument values() of the named class, cast to vLJ5A0[].
+   */
+  public static vLJ5A0[] allValues() {
+    try {
+      Class tc = targetClass;
+      Method tm = targetMethod;
+      if (tm == null) {
+        try {
+          // The array class is named in JVM binary form: "[L", then the element class name, then
+          // ";".
+          final Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
+          tm = ReflectUtil.findMethod(tc, "values", new Class[]{}, returnType);
+          tm.setAccessible(true);
+          targetMethod = tm;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // values is static, so invoke ignores the receiver. tc only fills that slot.
+        return (vLJ5A0[]) tm.invoke(tc);
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable t) {
+      throw rethrow(t);
+    }
+  }
+
+  // Throws the given throwable unchecked, so callers need not declare it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+  
+}

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls the static getAllItems by reflection, caching the Method after the first lookup.
+ */
+public class AllItemsGetter {
+  private static Class targetClass;
+
+  private static Method targetMethod;
+
+  public static List getAllItems(Object target) throws Throwable {
+    Class clazz = targetClass;
+    Method method = targetMethod;
+    if (method == null) {
+      try {
+        Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.eLNfJ5")};
+        Class returnType = FunctionDelegateComparator.classForName("java.util.List");
+        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.sPThq9.z0JVc2");
+        method = ReflectUtil.findMethod(clazz,"getAllItems",parameterTypes,returnType);
+        method.setAccessible(true);
+        targetMethod = method;
+      }catch(ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+    try {
+      Object[] arguments = {target};
+      // target goes in as the sole argument, not the receiver; the Class object stands in for the
+      // ignored static receiver.
+      return (List)method.invoke(targetClass,arguments);
+    }catch(InvocationTargetException e) {
+      throw e.getCause();
+    }catch(IllegalAccessException e) {
+      throw e.getCause();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class AllowDeselectionSetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls withAllowDeselection(boolean) on target and returns its slYZh1 result as given, null
+    * included.
+    */
+   public static  slYZh1 withAllowDeselection(Object target, boolean value) {
+      try {
+         Class<?> owner = cachedClass;
+         Method method = cachedMethod;
+         if (method == null) {
+            try {
+               Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
+               // The return type is looked up by name like the owner, so a missing class here also
+               // ends in NoClassDefFoundError.
+               Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withAllowDeselection", paramTypes, returnType);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            return (slYZh1)method.invoke(target, value);
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         // rethrow$ passes checked exceptions on undeclared; it never returns.
+         throw rethrow$(undeclared);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflection accessor for aO9BM0.getFormatInfo()
+ */
+public class AltFormatInfoAccessor {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Targets aO9BM0, not rgYfH4, and keeps its own cache. The Method is resolved on the first
+     * call and reused after that.
+     */
+    public static vAyuh0 readAltFormatInfo(Object instance) {
+        try {
+            Class cls = targetClass;
+            Method direct = targetMethod;
+            if(direct == null) {
+                try {
+                    Class[] paramTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"), "getFormatInfo", paramTypes, returnType);
+                    direct.setAccessible(true);
+                    targetMethod = direct;
+                } catch(ClassNotFoundException e) {
+                    // Keeps the signature free of the checked ClassNotFoundException.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (vAyuh0)direct.invoke(instance);
+            } catch(InvocationTargetException | IllegalAccessException ex) {
+                // Surfaces getFormatInfo's own exception instead of the reflective wrapper.
+                sneakyThrow(ex.getCause());
+                return null; // unreachable
+            }
+        } catch(Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * The unchecked cast to T lets checked throwables escape undeclared.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
+        throw (T) t;
+    }
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.util.FunctionDelegateComparator;
+
+public class AltInfinitiveLengthDecoder {
+
+	private static Class cachedClass;
+	private static Method cachedMethod;
+
+	/**
+	 * Reflectively calls decodeInfinitiveLength() on paramObject, resolved against a different
+	 * class and return type than InfinitiveLengthDecoder.
+	 */
+	public static mb1pp6 decodeInfinitiveLength(Object paramObject) {
+		try {
+			Class clazz = cachedClass;
+			Method method = cachedMethod;
+			if (method == null) {
+				try {
+					Class[] args = new Class[] {};
+					// The lookup requires the return type to be mb1pp6, matching the cast below.
+					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
+					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
+					method.setAccessible(true);
+					cachedMethod = method;
+				} catch (ClassNotFoundException e) {
+					// A missing class becomes an unchecked NoClassDefFoundError.
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				return (mb1pp6) method.invoke(paramObject, new Object[] {});
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable e) {
+			throw rethrowUnchecked(e);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

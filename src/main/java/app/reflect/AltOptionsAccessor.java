@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflection accessor for aO9BM0.getOptions()
+ */
+public class AltOptionsAccessor {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Reads aO9BM0.getOptions. A null List is returned as is.
+     */
+    public static List readAltOptions(Object instance) {
+        try {
+            Class cls = targetClass;
+            Method direct = targetMethod;
+            // No lock: concurrent first calls may each resolve and assign the Method.
+            if(direct == null) {
+                try {
+                    Class[] paramTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("java.util.List");
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"), "getOptions", paramTypes, returnType);
+                    direct.setAccessible(true);
+                    targetMethod = direct;
+                } catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (List)direct.invoke(instance);
+            } catch(InvocationTargetException | IllegalAccessException ex) {
+                // Callers see getOptions' own exception, not the reflective wrapper.
+                sneakyThrow(ex.getCause());
+                return null; // unreachable
+            }
+        } catch(Throwable t) {
+            // Rethrows unchanged, Errors included.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Returns RuntimeException only so that call sites can use throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
+        throw (T) t;
+    }
+}

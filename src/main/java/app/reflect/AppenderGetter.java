@@ -1,0 +1,59 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.o5uhE5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class AppenderGetter {
+
+	private static Class targetClass;
+
+	private static Method targetMethod;
+
+	/**
+	 * Returns the result of getAppender on object, cast to the type named below; a null result
+	 * passes through.
+	 */
+	public static o5uhE5 getAppender(Object object) {
+		try {
+			Method method=targetMethod;
+			if(method==null) {
+				try {
+					// An empty parameter array selects the no-argument overload.
+					Class paramClasses[]={};
+					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
+					method=ReflectUtil.findMethod(clazz,"getAppender",paramClasses,returnType);
+					method.setAccessible(true);
+					targetMethod=method;
+				}
+				catch(ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			try {
+				// A result of another type fails this cast with ClassCastException, which is
+				// rethrown unchanged.
+				return (o5uhE5)method.invoke(object);
+			}
+			catch(InvocationTargetException ite) {
+				throw ite.getCause();
+			}
+			catch(IllegalAccessException iae) {
+				throw iae.getCause();
+			}
+		}
+		catch(Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// Throws any throwable, checked or not, without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+		throw (T)throwable;
+	}
+}

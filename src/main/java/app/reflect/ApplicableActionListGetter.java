@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Calls getApplicableActionList(sHfMh4, Attributes) reflectively on a vromD5 instance and returns
+ * the raw List it gives back.
+ */
+public class ApplicableActionListGetter {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static List callGetApplicableActionList(
+        Object instance, 
+        Object argument, 
+        Object secondArgument
+    )
+    throws Throwable {
+        Class declaringClass = targetClass;
+        Method method = targetMethod;
+
+        if (method == null) {
+            try {
+                Class<?>[] parameterTypes = new Class<?>[]{
+                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4"),
+                    FunctionDelegateComparator.classForName("org.xml.sax.Attributes")
+                };
+                Class returnType = FunctionDelegateComparator.classForName("java.util.List");
+                declaringClass = targetClass = 
+                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                method = ReflectUtil.findMethod(declaringClass, "getApplicableActionList", parameterTypes, returnType);
+                method.setAccessible(true);
+                targetMethod = method;
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            // argument must be an sHfMh4 and secondArgument an Attributes, in that order.
+            Object[] args = new Object[]{argument, secondArgument};
+            // The List is returned as given, and a null return passes straight through.
+            List result = (List)method.invoke(instance, args);
+            return result;
+        }
+        catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+        catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

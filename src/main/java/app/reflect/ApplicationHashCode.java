@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls hashCode() on Application through reflection, with a lazily cached Method.
+ */
+public class ApplicationHashCode {
+  private static Class targetClass;
+  private static Method cachedMethod;
+  
+  public static int invokeHashCode(Object target) {
+    try {
+      Class currentClass = targetClass;
+      Method method = cachedMethod;
+      // No locking is used. Concurrent first calls may each look the method up and overwrite
+      // cachedMethod.
+      if (method == null) {
+        try {
+          targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.Application");
+          method = ReflectUtil.findMethod(targetClass, "hashCode", new Class[]{}, int.class);
+          method.setAccessible(true);
+          cachedMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // A null target makes invoke throw NullPointerException. An exception thrown inside
+        // hashCode is unwrapped first.
+        return (Integer)method.invoke(target);
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      } catch (IllegalAccessException ex) {
+        throw ex.getCause();
+      }
+    } catch (Throwable ex) {
+      throw pleaseRethrow(ex);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException pleaseRethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

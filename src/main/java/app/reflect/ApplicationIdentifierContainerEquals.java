@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls equals(Object) on ApplicationIdentifierContainer through reflection, with a lazily cached
+ * Method.
+ */
+public class ApplicationIdentifierContainerEquals {
+  private static Class targetClass;
+  private static Method cachedMethod;
+  
+  public static boolean invokeEquals(Object target, Object param0) {
+    try {
+      Class currentClass = targetClass;
+      Method method = cachedMethod;
+      // The lookup repeats on every call until one succeeds, because cachedMethod is written last.
+      if (method == null) {
+        try {
+          Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.Object")};
+          targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.ApplicationIdentifierContainer");
+          method = ReflectUtil.findMethod(targetClass, "equals", parameterTypes, boolean.class);
+          method.setAccessible(true);
+          cachedMethod = method;
+        } catch (ClassNotFoundException e) {
+          // Turns the checked lookup failure into an unchecked error.
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // A null target fails in invoke with NullPointerException. A throw from equals is
+        // unwrapped.
+        return (Boolean)method.invoke(target, param0);
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      } catch (IllegalAccessException ex) {
+        throw ex.getCause();
+      }
+    } catch (Throwable ex) {
+      throw pleaseRethrow(ex);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException pleaseRethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

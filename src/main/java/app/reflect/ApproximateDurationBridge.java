@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.wc3as1;
+
+public class ApproximateDurationBridge {
+    private static Class targetClass;
+    private static Method approximateMethod;
+
+    /**
+     * A null toDate is passed on as null. A non-Date object makes invoke throw
+     * IllegalArgumentException, which is not caught here.
+     */
+    public static wc3as1 approximateDuration(Object typedJsxMap, Object toDate) throws Throwable {
+        Class targetClass_ = targetClass;
+        Method method_ = approximateMethod;
+        // The Method is found once and cached; a failed class load leaves it null for a retry.
+        if (method_ == null) {
+            try {
+                Class[] params;
+
+                params = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
+
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "approximateDuration", params, returnType);
+                method_.setAccessible(true);
+                approximateMethod = method_;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            Object args[] = { toDate };
+            return (wc3as1) method_.invoke(typedJsxMap, args);
+        } catch (InvocationTargetException e) {
+            // Unwrapped so the target's exception surfaces directly.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

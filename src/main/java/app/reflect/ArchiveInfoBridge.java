@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loading.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ArchiveInfoBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Calls {@code addInfo(String)} on {@code self} through reflection.
+     * The method is looked up once and cached.
+     */
+    public static void addInfo(Object self, Object fileNameStrObj) {
+        try {
+            // Filled only after setAccessible succeeds, so a failed lookup is retried on the next
+            // call.
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
+                    // Different target class from InfoLogBridge2's addInfo, so self must be an
+                    // instance of this one.
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gmco25");
+                    method = ReflectUtil.findMethod(targetClass, "addInfo", parameterTypes, void.class);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // invoke returns null for a void method. fileNameStrObj must be a String or null,
+                // otherwise IllegalArgumentException is rethrown.
+                method.invoke(self, fileNameStrObj);
+            } catch (InvocationTargetException e) {
+                throw sneakyThrow(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw sneakyThrow(e.getCause());
+            }
+        } catch (Throwable exception) {
+            throw sneakyThrow(exception);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it; the return type only lets callers write {@code throw}. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T { throw (T) t; }
+}

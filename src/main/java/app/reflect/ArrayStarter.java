@@ -1,0 +1,46 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class ArrayStarter {
+	private static Class targetClass;
+	private static Method cachedMethod;
+	/**
+	 * Calls a8pC83.startArray on builder with item, which must be a jP2yq3. The result is cast to
+	 * aNzLg0, the return type used in the lookup.
+	 */
+	public static aNzLg0 startArray(Object builder, Object item) throws Throwable {
+		final Class targetClass = ArrayStarter.targetClass;
+		Method method = cachedMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class[] {
+						FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+				};
+				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0");
+				ArrayStarter.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				{
+					method = ReflectUtil.findMethod(ArrayStarter.targetClass, "startArray", parameterTypes, returnType);
+					(method).setAccessible(true);
+					cachedMethod = method;
+				}
+			} catch (ClassNotFoundException e) {
+				// A missing class surfaces as an Error rather than a checked exception.
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			return (aNzLg0)method.invoke(builder, item);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.aQisc2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Calls newAutoFlushingObjectWriter on an sxzVu3 receiver by reflection. The Method is resolved
+ * once and reused.
+ */
+public class AutoFlushWriterBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static aQisc2 newAutoFlushingWriter(Object receiver, Object out) {
+        try {
+            Class cachedClass = targetClass;
+            Method method = targetMethod;
+            // The lookup runs only while targetMethod is null, and that field is set last, so a
+            // failed lookup is retried on the next call.
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.io.OutputStream")};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.aQisc2");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3");
+                    targetClass = ownerClass;
+                    method = ReflectUtil.findMethod(ownerClass, "newAutoFlushingObjectWriter", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (aQisc2) method.invoke(receiver, out);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so callers see the target's own exception, not the reflection wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.ClassLookup;
+
+public class AutomaticReconnectSetter {
+   private static Method cachedMethod;
+   private static Class cachedClass;
+
+   /**
+    * Calls setAutomaticReconnect(boolean) on subject. This class caches its own Method, apart from
+    * the other setters.
+    */
+   public static void setAutomaticReconnect(Object subject, boolean automaticReconnect) {
+      try {
+         Method method = cachedMethod;
+         if(method == null) {
+            try {
+               cachedClass = ClassLookup.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               method = ReflectUtil.findMethod(cachedClass, "setAutomaticReconnect", new Class[]{Boolean.TYPE}, Void.TYPE);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch(ClassNotFoundException exc) {
+               throw new NoClassDefFoundError(exc.getMessage());
+            }
+         }
+         try {
+            // The boolean is boxed here and unboxed by Method.invoke for the primitive parameter.
+            method.invoke(subject, automaticReconnect);
+         } catch (InvocationTargetException exc) {
+            throw exc.getCause();
+         } catch (IllegalAccessException exc) {
+            throw exc.getCause();
+         }
+      } catch (Throwable undeclared$) {
+         // rethrow$ never returns; the throw keyword only tells the compiler that this path ends.
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Static reflective accessor for backgroundContourColorId. Its state lives in two static fields
+ * shared by all callers.
+ */
+public class BackgroundContourColorBridge {
+
+    private static Method backgroundContourColorMethod;
+
+    private static Class backgroundContourColorClass;
+
+    public static q8ypa2 invokeBackgroundContourColor(Object instance, int id) {
+        try {
+            Class reflectClass = backgroundContourColorClass;
+
+            Method reflectMethod = backgroundContourColorMethod;
+
+            // A failed lookup leaves the cached Method null, so each later call repeats the lookup
+            // until it succeeds.
+            if(reflectMethod == null) {
+                try {
+                    Class[] reflectCallParams = new Class[] {
+                            Integer.TYPE
+                    };
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectClass = backgroundContourColorClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectMethod = ReflectUtil.findMethod(reflectClass, "backgroundContourColorId", reflectCallParams, reflectReturnType);
+                    reflectMethod.setAccessible(true);
+                    backgroundContourColorMethod = reflectMethod;
+                } catch(ClassNotFoundException classNotFoundException) {
+                    // Converts the lookup failure into NoClassDefFoundError with the same message.
+                    // The original exception is not attached as cause.
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                return (q8ypa2) reflectMethod.invoke(instance, id);
+            } catch(InvocationTargetException invocationTargetException) {
+                // Callers get the exception thrown inside backgroundContourColorId itself.
+                throw invocationTargetException.getCause();
+            } catch(IllegalAccessException illegalAccessException) {
+                throw illegalAccessException.getCause();
+            }
+        } catch(Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

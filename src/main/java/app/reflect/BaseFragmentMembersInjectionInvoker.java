@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Calls injectMembers(instance) on a members injector object, caching the Method after first use.
+ */
+public class BaseFragmentMembersInjectionInvoker {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static void injectMembers(Object object, Object instance) {
+        try {
+            Class cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // The parameter type resolves before the target class; a missing class on
+                    // either side ends in NoClassDefFoundError.
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment")};
+                    targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment_MembersInjector");
+                    method = ReflectUtil.findMethod(targetClass, "injectMembers", parameterTypes, Void.TYPE);
+                    method.setAccessible(true);
+                    // Stored only after setAccessible, so a failed lookup is retried.
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // instance must match the looked-up fragment parameter type, or invoke throws
+                // IllegalArgumentException.
+                method.invoke(object, new Object[]{instance});
+                return;
+            } catch (InvocationTargetException e) {
+                // Unwraps the exception to the one injectMembers() threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Lets a checked exception pass without being declared.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

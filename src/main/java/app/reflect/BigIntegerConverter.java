@@ -1,0 +1,45 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class BigIntegerConverter {
+
+   private static Class loadedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls i7dJn2.convert(BigInteger) on builder. value must be a BigInteger or null, or invoke
+    * throws IllegalArgumentException.
+    */
+   public static jP2yq3 convertBigInteger(Object builder, Object value) throws Throwable {
+      Class klass = loadedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class param0Type = FunctionDelegateComparator.classForName("java.math.BigInteger");
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         // builder is the receiver; a null builder makes invoke throw NullPointerException, which
+         // is not caught here.
+         return (jP2yq3) method.invoke(builder, value);
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+public class BundleNameGetter {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Returns getResourceBundleName() of a jPe5f4 by reflection. Unlike the sneakyThrow wrappers,
+     * it declares Throwable, so callers must handle it.
+     */
+    public static String getResourceBundleName(Object obj) throws Throwable {
+        Class cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                Class[] clsArr = new Class[0];
+                Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.jPe5f4");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "getResourceBundleName", clsArr, returnType);
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // Empty argument array: the method takes no parameters. Null obj throws
+            // NullPointerException.
+            return (String) method.invoke(obj, new Object[0]);
+        } catch (InvocationTargetException e) {
+            // Rethrows the target method's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class ByteArrayConverter {
+
+   private static Class loadedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls i7dJn2.convert(byte[]) on builder. "[B" is the JVM binary name of byte[].
+    */
+   public static jP2yq3 convertBytes(Object builder, byte[] bytes) throws Throwable {
+      Class klass = loadedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class param0Type = FunctionDelegateComparator.classForName("[B");
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         // Wrapping keeps the whole array as the single argument; a null bytes becomes one null
+         // argument.
+         return (jP2yq3) method.invoke(builder, new Object[]{bytes});
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

@@ -1,0 +1,42 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class ByteArrayConverter3 {
+	private static Class targetClass;
+	private static Method cachedMethod;
+	public static jP2yq3 convertBytes(Object builder, byte[] value) throws Throwable {
+		final Class targetClass = ByteArrayConverter3.targetClass;
+		Method method = cachedMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class[] {
+						FunctionDelegateComparator.classForName("[B"),
+				};
+				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+				ByteArrayConverter3.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				{
+					method = ReflectUtil.findMethod(ByteArrayConverter3.targetClass, "convert", parameterTypes, returnType);
+					(method).setAccessible(true);
+					cachedMethod = method;
+				}
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			// The array is wrapped so it reaches convert as one argument and is not spread.
+			return (jP2yq3)method.invoke(builder, new Object[] { value });
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+}

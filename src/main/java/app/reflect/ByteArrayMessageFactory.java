@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+
+public class ByteArrayMessageFactory {
+   private static Class cachedClass;
+   private static Constructor cachedConstructor;
+
+   /**
+    * Wraps payload in a new instance through its byte[] constructor. A null payload is handed to
+    * the constructor as null.
+    */
+   public static nkpUv1 createInstance(byte[] payload) {
+      try {
+         Constructor constructor = cachedConstructor;
+         if(constructor == null) {
+            try {
+               Class instanceClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+               cachedClass = instanceClass;
+               // "[B" is the binary name of byte[].
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("[B")};
+               constructor = instanceClass.getDeclaredConstructor(paramTypes);
+               constructor.setAccessible(true);
+               cachedConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // The explicit Object[] keeps payload as the single constructor argument.
+            nkpUv1 instance = (nkpUv1)constructor.newInstance(new Object[]{payload});
+            return instance;
+         } catch (InvocationTargetException e) {
+            // Callers see the constructor's own exception.
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class ByteToCharBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Converts bytes to char[] via the toChar method on the owner class, resolved once and cached.
+   */
+  public static char[] toChars(byte[] bytes) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          // "[B" and "[C" are the JVM binary names of byte[] and char[].
+          Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("[B")};
+          Class returnType = FunctionDelegateComparator.classForName("[C");
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "toChar", paramTypes, returnType);
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // A byte[] is not an Object[], so it is passed whole as the single argument rather than
+        // spread.
+        char[] result = (char[])method.invoke(ownerClass, bytes);
+        return result;
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Invokes the no-argument method C declared by ii0X23, which returns ml7a41.
+ */
+public class CMethodBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+    public static ml7a41 resolveC(Object target) {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class[] paramTypes = new Class[]{
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41");
+                    // The declaring class differs from the return type. target must be an ii0X23
+                    // instance, and a null target fails with NullPointerException.
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23");
+                    method = ReflectUtil.findMethod(clazz, "C", paramTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (ml7a41)method.invoke(target);
+            } catch (InvocationTargetException e) {
+                // Rethrows the exception C itself raised instead of the reflective wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls hashCode() on CatStar through reflection. The Method is cached after the first successful
+ * lookup.
+ */
+public class CatStarHashCode {
+  private static Class targetClass;
+  private static Method cachedMethod;
+  
+  public static int invokeHashCode(Object target) {
+    try {
+      Class currentClass = targetClass;
+      Method method = cachedMethod;
+      // cachedMethod is written last, so a failed lookup leaves it null and is retried.
+      if (method == null) {
+        try {
+          targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.CatStar");
+          method = ReflectUtil.findMethod(targetClass, "hashCode", new Class[]{}, int.class);
+          method.setAccessible(true);
+          cachedMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // A null target makes invoke throw NullPointerException. The Integer result is unboxed.
+        return (Integer)method.invoke(target);
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      } catch (IllegalAccessException ex) {
+        throw ex.getCause();
+      }
+    } catch (Throwable ex) {
+      throw pleaseRethrow(ex);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException pleaseRethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.qXpwv4;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Bridge to qXpwv4.add(Character, Typeface), called on the given instance.
+ */
+public class CharGlyphBridge {
+
+    private static Class<?> targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Instance call on target, which must be a qXpwv4. A null target makes invoke throw
+     * NullPointerException.
+     */
+    public static qXpwv4 add(Object target, Object ch, Object typeface) throws Throwable {
+        Class<?> cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4");
+                // add is overloaded. The Character parameter type selects this overload, not the
+                // String one used in StringGlyphBridge.
+                method = ReflectUtil.findMethod(cls, "add",
+                    new Class[]{
+                        FunctionDelegateComparator.classForName("java.lang.Character"),
+                        FunctionDelegateComparator.classForName("android.graphics.Typeface")
+                    },
+                    FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4"));
+                method.setAccessible(true);
+                targetMethod = method;
+            } catch (ClassNotFoundException ex) {
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+        try {
+            // ch must be a Character; a char argument is boxed at the call. Other types make
+            // invoke throw IllegalArgumentException.
+            return (qXpwv4) method.invoke(target, new Object[]{ch, typeface});
+        } catch (InvocationTargetException ex) {
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+    }
+}

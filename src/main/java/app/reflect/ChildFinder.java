@@ -1,0 +1,48 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import shim.classes.ClassLookup;
+import shim.methods.MethodLookup;
+
+/**
+ * Calls getChildByName on the named node class. The Method is cached after the first lookup.
+ */
+public class ChildFinder {
+   private static Class targetClass;
+   private static Method targetMethod;
+   
+   /**
+    * Unlike the other bridges, this method declares Throwable, so callers must handle whatever
+    * getChildByName throws.
+    */
+   public static xY7DO2 findChild(Object node, Object name) throws Throwable {
+      Class cachedClass = targetClass;
+      Method method = targetMethod;
+      
+      if (targetMethod == null) {
+         try {
+            Class[] paramTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
+            Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            method = MethodLookup.findMethod(targetClass, "getChildByName", paramTypes, returnType);
+            method.setAccessible(true);
+            targetMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+      
+      try {
+         // name must be a String at run time, because invoke rejects other argument types.
+         return (xY7DO2) method.invoke(node, name);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

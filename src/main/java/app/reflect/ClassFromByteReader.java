@@ -1,0 +1,59 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls ofByte(int) of yPf9r4 by reflection and returns its result; the Method is resolved once.
+ */
+public class ClassFromByteReader {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static yPf9r4 fromByte(int byteToRead) {
+        try {
+            final Class localClass = targetClass;
+            Method localMethod = targetMethod;
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {int.class};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    localMethod = ReflectUtil.findMethod(targetClass, "ofByte", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    // Stored only after setAccessible succeeds; a failed lookup leaves the cache
+                    // null and is retried.
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                // The Class object is passed as receiver, which invoke ignores only for a static
+                // method.
+                return (yPf9r4) localMethod.invoke(targetClass, new Object[] {byteToRead});
+            }
+            catch (InvocationTargetException e){
+                // Rethrows the exception ofByte itself threw.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

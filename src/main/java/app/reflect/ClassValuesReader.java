@@ -1,0 +1,61 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls the no-argument values() of yPf9r4 by reflection and returns the array it yields.
+ */
+public class ClassValuesReader {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static yPf9r4[] allValues() {
+        try {
+            // This local shadows the static field, so the field is read and written by its
+            // qualified name.
+            Class targetClass = ClassValuesReader.targetClass;
+            Method localMethod = targetMethod;
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {};
+                    // The array type is named in binary form, "[L" plus the element class name
+                    // plus ";".
+                    Class<?> returnType = FunctionDelegateComparator.classForName("[Lco.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;");
+                    ClassValuesReader.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    localMethod =
+                            ReflectUtil.findMethod(ClassValuesReader.targetClass, "values", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                // The Class object is passed as receiver, which invoke ignores only for a static
+                // method.
+                return (yPf9r4[]) localMethod.invoke(ClassValuesReader.targetClass, new Object[] {});
+            }
+            catch (InvocationTargetException e){
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

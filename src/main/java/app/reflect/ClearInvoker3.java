@@ -1,0 +1,45 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls clear() on the target class through reflection; the method is looked up once and cached.
+public class ClearInvoker3 {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static tCGeU6 clearItems(Object instance) throws Throwable {
+        Class targetClass = ClearInvoker3.targetClass;
+        Method targetMethod = ClearInvoker3.targetMethod;
+        // A null cache means no earlier call finished the lookup; a failed lookup caches nothing,
+        // so it is retried on the next call.
+        if(targetMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[]{};
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetClass = ClearInvoker3.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                // The empty type array selects the no-argument clear.
+                targetMethod = ReflectUtil.findMethod(targetClass, "clear", parameterTypes, returnType);
+                targetMethod.setAccessible(true);
+                ClearInvoker3.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) targetMethod.invoke(instance);
+        } catch (InvocationTargetException e) {
+            // Unwraps the reflection wrapper so callers see the exception clear itself threw.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+import vendor.messaging.client.mqtt.core.Client;
+
+/**
+ * Calls getClient on the target and returns the result as a Client. The resolved Method is cached
+ * in a static field.
+ */
+public class ClientInvoker {
+
+    /** Class to find a method for */
+    private static Class targetClass;
+
+    /** Method to invoke */
+    private static Method targetMethod;
+
+    /**
+     * @throws Throwable
+     * if the underlying method throws an exception.
+     */
+    public static Client invokeGetClient(final java.lang.Object target) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+            if ( method == null ) {
+                try {
+                    Class[] parameterTypes = new Class[] { };
+                    // The return type is loaded before the target class. A missing class in either
+                    // step becomes NoClassDefFoundError with the class name as its message.
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    method = ReflectUtil.findMethod ( clazz, "getClient", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch ( ClassNotFoundException e ) {
+                    throw new NoClassDefFoundError ( e.getMessage() );
+                }
+            }
+            try {
+                // target must be an instance of the declaring class. Otherwise invoke throws
+                // IllegalArgumentException, which is passed out unchanged.
+                return (Client) method.invoke ( target, new Object[]{} );
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch ( IllegalAccessException e ) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without having to declare it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

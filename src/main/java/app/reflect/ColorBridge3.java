@@ -1,0 +1,40 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ColorBridge3 {
+	private static Method cachedMethod;
+	private static Class targetClass;
+
+	public static mSAUx2 invokeGetColor(Object instance) throws Throwable {
+		Class clazz = targetClass;
+		Method m = cachedMethod;
+		// Racing first calls may each do the lookup; each uses its own local m.
+		if (m == null) try {
+				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+				m = ReflectUtil.findMethod(
+				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				"getColor",
+				new Class[0], returnType);
+				m.setAccessible(true);
+				cachedMethod = m;
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		try {
+			return (mSAUx2)m.invoke(instance);
+		} catch (InvocationTargetException e) {
+			// Callers see the target's own exception, and the method's throws Throwable lets
+			// checked ones out.
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		} 
+	}
+}

@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Bridge to q8ypa2.colorsId(int), called on the given instance.
+ */
+public class ColorsIdBridge {
+
+    private static Class<?> targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Instance call: target must be a q8ypa2, and a null target makes invoke throw
+     * NullPointerException.
+     */
+    public static q8ypa2 getColorsId(Object target, int colorArrayResId) {
+        try {
+            Class<?> cls = targetClass;
+            Method method = targetMethod;
+            // Only a successful lookup is cached. After a failure, each call tries the lookup
+            // again.
+            if (method == null) {
+                try {
+                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    method = ReflectUtil.findMethod(cls, "colorsId",
+                        new Class[]{int.class},
+                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                // colorArrayResId is boxed to Integer and unboxed by invoke for the int parameter.
+                return (q8ypa2) method.invoke(target, new Object[]{colorArrayResId});
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable th) {
+            // Checked exceptions from the lookup or from colorsId leave undeclared and unwrapped.
+            throw rethrow(th);
+        }
+    }
+
+    /** Throws the given throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class CommonFramesCountBridge {
+
+    private static Class targetClass = null;
+    private static Method targetMethod = null;
+    
+    /**
+     * There is no receiver parameter. findNumberOfCommonFrames(StackTraceElement[], uhvDH2[]) is
+     * resolved on mLn138.
+     */
+    public static int findNumberOfCommonFrames(Object arg0, Object arg1) throws Throwable {
+        Class targetClass = CommonFramesCountBridge.targetClass;
+        Method targetMethod = CommonFramesCountBridge.targetMethod;
+        if (targetMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[2];
+                // Array class names in "[L...;" form. This one is StackTraceElement[].
+                parameterTypes[0] = FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;");
+                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                Class returnType = int.class;
+                targetClass = CommonFramesCountBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.mLn138");
+                targetMethod = ReflectUtil.findMethod(targetClass,
+                        "findNumberOfCommonFrames",
+                        parameterTypes,
+                        returnType);
+                targetMethod.setAccessible(true);
+                CommonFramesCountBridge.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // The Class object is passed as the receiver. Method.invoke ignores the receiver when
+            // the method is static.
+            return (Integer)targetMethod.invoke(targetClass,
+                    arg0, arg1);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

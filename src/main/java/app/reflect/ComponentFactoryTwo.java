@@ -1,0 +1,55 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Creates f2RGB1 via its declared no-argument constructor. The accessible Constructor is cached
+ * after the first success and reused.
+ */
+public class ComponentFactoryTwo {
+    private static Class targetClass;
+    private static Constructor cachedConstructor;
+
+    public static f2RGB1 newComponentTwo() {
+        try {
+        Class CachedClass;
+        // This local shares the static field's name, so the field is written through
+        // ComponentFactoryTwo.
+        Constructor cachedConstructor = ComponentFactoryTwo.cachedConstructor;
+        if (cachedConstructor == null) {
+            try {
+                Class[] paramTypes = new Class[0];
+                CachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+                targetClass = CachedClass;
+                cachedConstructor = CachedClass.getDeclaredConstructor(paramTypes);
+                cachedConstructor.setAccessible(true);
+                ComponentFactoryTwo.cachedConstructor = cachedConstructor;
+            } catch (ClassNotFoundException classNotFound) {
+                throw new NoClassDefFoundError(classNotFound.getMessage());
+            }
+
+        }
+        try {
+            Object[] initArgs = new Object[0];
+            return (f2RGB1) cachedConstructor.newInstance(initArgs);
+        } catch (InvocationTargetException invocationTarget) {
+            // A failure thrown inside the constructor is unwrapped so callers see it directly.
+            throw invocationTarget.getCause();
+        } catch (IllegalAccessException illegalAccess) {
+            throw illegalAccess.getCause();
+        }
+
+        } catch (Throwable t) { throw sneakyThrow(t); }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static<T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}

@@ -1,0 +1,39 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5;
+
+import app.loader.FunctionDelegateComparator;
+
+public class ConfigFactory {
+    private static Class targetClass = null;
+    private static Constructor cachedConstructor = null;
+
+    /**
+     * Creates zQ7WJ5 via its no-argument declared constructor, whatever its visibility.
+     */
+    public static zQ7WJ5 createConfig() throws Throwable {
+        Constructor localConstructor = cachedConstructor;
+        if (localConstructor == null) {
+            try {
+                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                localConstructor = targetClass.getDeclaredConstructor();
+                localConstructor.setAccessible(true);
+                cachedConstructor = localConstructor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // An empty argument array is the same as passing no arguments.
+            return (zQ7WJ5) localConstructor.newInstance(new Object[0]);
+        } catch(InvocationTargetException e) {
+            // Exceptions from the constructor body reach the caller unwrapped.
+            throw e.getCause();
+        } catch(IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

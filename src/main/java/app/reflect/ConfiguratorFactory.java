@@ -1,0 +1,42 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+import lombok.SneakyThrows;
+
+/**
+ * Builds kuUOS3 via its no-argument declared constructor, which need not be public.
+ */
+public class ConfiguratorFactory {
+    private static Class targetClass = null;
+    private static Constructor cachedConstructor = null;
+
+    @SneakyThrows
+    public static kuUOS3 createConfigurator() {
+        Constructor localConstructor = cachedConstructor;
+        if (localConstructor == null) {
+            try {
+                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+                localConstructor = targetClass.getDeclaredConstructor();
+                // Needed for a non-public constructor. Without it, newInstance throws
+                // IllegalAccessException.
+                localConstructor.setAccessible(true);
+                cachedConstructor = localConstructor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (kuUOS3) localConstructor.newInstance();
+        } catch(InvocationTargetException e) {
+            // An exception from the constructor body reaches the caller unwrapped.
+            throw e.getCause();
+        } catch(IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.ConfigureLockListItemBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassFinder;
+import runtime.methods.MethodFinder;
+
+/**
+ * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class by reflection,
+ * caching the Method once found.
+ */
+public class ConfigureLockListItemInflateBridge {
+    private static Method inflateMethod;
+
+    private static Class bindingClass;
+
+    public static ConfigureLockListItemBinding inflateConfigureLockListItem(Object inflater,
+            Object parent, boolean attachToParent) throws Throwable {
+        Class loadedClass = bindingClass;
+        Method loadedMethod = inflateMethod;
+        if (loadedMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.LayoutInflater"),ClassFinder.classForName("android.view.ViewGroup"),boolean.class};
+                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                loadedMethod = MethodFinder.findMethod(bindingClass, "inflate", parameterTypes, returnType);
+                loadedMethod.setAccessible(true);
+                // Set only after setAccessible succeeds, so the cache never holds an unprepared
+                // method. A failure leaves it null for a retry.
+                inflateMethod = loadedMethod;
+            } catch(ClassNotFoundException classEx) {
+                throw new NoClassDefFoundError(classEx.getMessage());
+            }
+        }
+        try {
+            return (ConfigureLockListItemBinding) loadedMethod.invoke(bindingClass,inflater,parent,attachToParent);
+        } catch (InvocationTargetException iEx) {
+            // Unwrapped so callers see what inflate itself threw.
+            throw iEx.getCause();
+        } catch (IllegalAccessException iEx) {
+            throw iEx.getCause();
+        }
+    }
+}

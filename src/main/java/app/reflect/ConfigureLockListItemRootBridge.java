@@ -1,0 +1,58 @@
+package app.reflect;
+
+import android.widget.RelativeLayout;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassFinder;
+import runtime.methods.MethodFinder;
+
+/**
+ * Calls getRoot() on a binding instance by reflection and returns the root as a RelativeLayout.
+ */
+public class ConfigureLockListItemRootBridge {
+    private static Method rootMethod;
+
+    private static Class bindingClass;
+
+    /**
+     * binding must be an instance of the binding class. If it is null, invoke throws
+     * NullPointerException; if it is another type, invoke throws IllegalArgumentException.
+     */
+    public static RelativeLayout getConfigureLockListItemRoot(Object binding) {
+        try {
+            Class loadedClass = bindingClass;
+            Method loadedMethod = rootMethod;
+            if (loadedMethod == null) {
+                try {
+                    Class[] parameterTypes = new Class[] {};
+                    Class returnType = ClassFinder.classForName("android.widget.RelativeLayout");
+                    bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                    loadedMethod = MethodFinder.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    loadedMethod.setAccessible(true);
+                    rootMethod = loadedMethod;
+                } catch(ClassNotFoundException classEx) {
+                    throw new NoClassDefFoundError(classEx.getMessage());
+                }
+            }
+            try {
+                return (RelativeLayout) loadedMethod.invoke(binding
+                        );
+            } catch (InvocationTargetException iEx) {
+                throw iEx.getCause();
+            } catch (IllegalAccessException iEx) {
+                throw iEx.getCause();
+            }
+        } catch (Throwable undeclaredEx) {
+            // rethrow never returns. Throwing its result only tells the compiler the method ends,
+            // and checked throwables pass out undeclared.
+            throw rethrow(undeclaredEx);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

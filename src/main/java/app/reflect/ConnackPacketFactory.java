@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1;
+
+public class ConnackPacketFactory {
+   private static Class packetClass;
+   private static Constructor packetConstructor;
+
+   /**
+    * Builds a jb36E1 through its (byte, byte[]) constructor, looked up once and then cached.
+    */
+   public static jb36E1 createConnackPacket(byte value, byte[] bytes) {
+      try {
+         Constructor constructor = packetConstructor;
+         if (constructor == null) {
+            try {
+               // "[B" names byte[]. A missing class becomes NoClassDefFoundError.
+               constructor = (packetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1"))
+                     .getDeclaredConstructor(byte.class, FunctionDelegateComparator.classForName("[B"));
+               constructor.setAccessible(true);
+               // Stored only after setAccessible succeeds; a failure means the next call retries.
+               packetConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            return (jb36E1)constructor.newInstance(value, bytes);
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         } catch (InvocationTargetException e) {
+            // Rethrows the constructor's own exception.
+            throw e.getCause();
+         }
+      } catch (Throwable t) {
+         throw rethrowUnchecked(t);
+      }
+   }
+
+   // Rethrows any throwable without it having to be declared.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

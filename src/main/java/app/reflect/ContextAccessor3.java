@@ -1,0 +1,57 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ContextAccessor3 {
+
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    /**
+     * Reads getContext from instance through a cached Method and returns it as exMpT5.
+     */
+    public static exMpT5 getContext(Object instance) throws NoSuchMethodException {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            // Resolution happens once. Later calls reuse the stored Method without looking up any
+            // class.
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[]{};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    cachedClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getContext", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    // A missing class becomes NoClassDefFoundError, which callers need not catch
+                    // or declare.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (exMpT5)method.invoke(instance);
+            } catch (InvocationTargetException e) {
+                // Callers see the target's own exception, not InvocationTargetException.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+} // end ContextAccessor3

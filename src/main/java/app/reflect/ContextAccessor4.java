@@ -1,0 +1,65 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Fetches getContext from an oHy5E6 instance by reflection. The Method is resolved once and kept
+ * in a static field.
+ */
+public class ContextAccessor4 {
+
+    private static Class cachedClass;
+
+    private static Method cachedMethod;
+
+    /**
+     * The throws clause only lets callers catch NoSuchMethodException. Exceptions really leave
+     * through rethrow.
+     */
+    public static exMpT5 contextOf(Object target) throws NoSuchMethodException {
+        try {
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class[] paramTypes = new Class[0];
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    method = ReflectUtil.findMethod(
+                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        "getContext",
+                        paramTypes,
+                        returnType
+                    );
+                    // The Method is stored only after setAccessible succeeds, so an earlier
+                    // failure is retried next call.
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                // target must be an instance of the class declaring the method. Otherwise invoke
+                // throws IllegalArgumentException, which is rethrown unchanged.
+                return (exMpT5)method.invoke(target);
+            } catch (InvocationTargetException invocationTargetException) {
+                throw (Throwable)invocationTargetException.getCause();
+            } catch (IllegalAccessException illegalAccessException) {
+                throw (Throwable)illegalAccessException.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

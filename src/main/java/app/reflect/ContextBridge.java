@@ -1,0 +1,58 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls getContext on dOXQw2 through reflection and returns the result typed as exMpT5.
+ */
+public class ContextBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static exMpT5 getContext(Object self) {
+        try {
+            Class targetClass = ContextBridge.targetClass;
+            Method targetMethod = ContextBridge.targetMethod;
+            // Lookup runs until a Method is stored. A failure before the store leaves the field
+            // null, so the next call retries.
+            if (targetMethod == null) {
+                try {
+                    final Class[] paramTypes = new Class[]{
+                    };
+                    final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    ContextBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    targetMethod = ReflectUtil.findMethod(targetClass, "getContext", paramTypes, returnType);
+                    targetMethod.setAccessible(true);
+                    ContextBridge.targetMethod = targetMethod;
+                } catch (ClassNotFoundException e) {
+                    // Class-not-found becomes an unchecked error that keeps the exception message.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // Throws ClassCastException if the returned object is not an exMpT5. A null result
+                // passes through.
+                return (exMpT5)targetMethod.invoke(self);
+            } catch (InvocationTargetException e) {
+                // Unwraps so callers see the target's own exception.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without the compiler's checked-exception rules.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,67 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls getContext() on the given object through reflection; the method is looked up once and cached.
+ */
+public class ContextBridge2 {
+
+    private static Class targetClass;
+    private static Method cachedMethod;
+
+
+    /**
+     * Exceptions from the lookup or from the target escape undeclared through rethrowUnchecked. A
+     * null target makes invoke throw NullPointerException.
+     */
+    public static exMpT5 getContext(Object target) {
+
+        try {
+            Class targetClass = ContextBridge2.targetClass;
+            Method cachedMethod = ContextBridge2.cachedMethod;
+            // After a failed lookup the cache stays null, so every later call repeats the lookup
+            // until it succeeds.
+            if (cachedMethod == null) {
+                try {
+                    Class[] param_classes = new Class[0];
+
+                    Class return_classes;
+
+                    return_classes = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+
+
+                    ContextBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    cachedMethod = ReflectUtil.findMethod(ContextBridge2.targetClass, "getContext", param_classes, return_classes);
+                    cachedMethod.setAccessible(true);
+                    ContextBridge2.cachedMethod = cachedMethod;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                return (exMpT5) cachedMethod.invoke(target);
+
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable ex) {
+            throw rethrowUnchecked(ex);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable ex) throws T {
+        // The cast is erased, so any Throwable passes through as is. The RuntimeException return
+        // type only lets callers write throw, so the compiler sees the method end.
+        throw (T) ex;
+    }
+}

@@ -1,0 +1,60 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class ContextBridge4 {
+
+    private static Class targetClass;
+    private static Method cachedMethod;
+
+    /**
+     * Calls getContext() on the given target through reflection, caching the looked-up method.
+     */
+    public static exMpT5 getContext(Object target) {
+        try {
+            Class clazz = targetClass;
+            Method method = cachedMethod;
+            // First call resolves both classes and the method; later calls skip straight to
+            // invoke.
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    method = ReflectUtil.findMethod(clazz,
+                            "getContext",
+                            parameterTypes, returnType);
+                    method.setAccessible(true);
+                    // Cached last, so a failure in any earlier step leaves nothing
+                    // half-initialised.
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // A null result passes the cast and is returned as null.
+                return (exMpT5) method.invoke(target);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Checked and unchecked throwables are rethrown as they are; the throw only satisfies
+            // the compiler, since sneakyThrow never returns.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

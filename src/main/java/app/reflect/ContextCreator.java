@@ -1,0 +1,58 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lookup.FunctionDelegateComparator;
+
+/**
+ * Creates j71FD2 instances through the declared no-argument constructor. The constructor is
+ * resolved on the first call and cached.
+ */
+public class ContextCreator {
+
+    private static Constructor targetConstructor;
+
+    private static Class targetClass;
+
+    public static j71FD2 createContext() {
+        try {
+            // The cache is read once, so the null check and the call use the same handle.
+            // Concurrent first calls may each resolve and store a handle, and either one works.
+            Constructor constructor = targetConstructor;
+            if (constructor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+
+                    constructor = targetClass.getDeclaredConstructor();
+                    constructor.setAccessible(true);
+
+                    targetConstructor = constructor;
+
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return (j71FD2) constructor.newInstance();
+            } catch(InvocationTargetException e) {
+                // Unwrap so callers see the constructor's own exception, not the reflective
+                // wrapper.
+                throw e.getCause();
+            } catch(IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,40 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.classes.FunctionDelegateComparator;
+
+public class ContextFactory2 {
+
+	private static Constructor cachedConstructor;
+	private static Class cachedClass;
+	
+	@SuppressWarnings("unchecked")
+	public static rRnrI4 newContext() throws Throwable {
+		Constructor _constructor = cachedConstructor;
+		if (_constructor == null) {
+			try {
+				cachedClass = FunctionDelegateComparator.classForName(
+					 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+				// Only the no-argument constructor is taken. If it is absent,
+				// NoSuchMethodException propagates from here and the cache stays empty.
+				_constructor = cachedClass.getDeclaredConstructor();
+				// This is needed when that constructor is not public.
+				_constructor.setAccessible(true);
+				cachedConstructor = _constructor;
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+		    return (rRnrI4) _constructor.newInstance();
+		} catch (InvocationTargetException e) {
+		    throw e.getCause();
+		} catch (IllegalAccessException e) {
+		    throw e.getCause();
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Reflectively calls getContext() on a wYIx16 instance and returns the result typed as exMpT5. The
+ * Method is cached after the first lookup.
+ */
+public class ContextGetter4 {
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    /**
+     * getContext():exMpT5
+     *
+     */
+    public static exMpT5 getContext(Object o) throws NoSuchMethodException {
+        try {
+            Class clazz = null;
+            Method method = null;
+
+            clazz = targetClass;
+            method = targetMethod;
+
+            if (method == null) {
+                try {
+                    Class[] paramTypes = new Class[] { };
+                    // The return type is resolved by name, so exMpT5 must be loadable before the
+                    // lookup can succeed.
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    method = ReflectUtil.findMethod(clazz, "getContext", paramTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // A null result from getContext passes through the cast and is returned as null.
+                return (exMpT5) method.invoke(o);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            // All failures propagate unchecked.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without it having to be declared.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

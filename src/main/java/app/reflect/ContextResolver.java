@@ -1,0 +1,51 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class ContextResolver {
+    private static Class targetClass;
+    private static Method targetMethod;
+    /**
+     * Calls the no-argument getContext on receiver and casts the result to exMpT5.
+     */
+    public static exMpT5 getContext(Object receiver) {
+        try {
+            Class targetClazz = targetClass;
+            Method targetMeth = targetMethod;
+            if (targetMeth == null) {
+                try {
+                    // An empty array selects the zero-parameter overload.
+                    Class[] paramTypes = new Class[] { };
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    targetMeth = ReflectUtil.findMethod(targetClazz, "getContext", paramTypes, returnType);
+                    targetMeth.setAccessible(true);
+                    targetMethod = targetMeth;
+                } catch (ClassNotFoundException cnfExc) {
+                    throw new NoClassDefFoundError(cnfExc.getMessage());
+                }
+            }
+            try {
+                // No arguments are passed, matching the empty parameter list.
+                return (exMpT5) targetMeth.invoke(receiver);
+            } catch (InvocationTargetException invkExc) {
+                // Rethrows what getContext threw.
+                throw invkExc.getCause();
+            } catch (IllegalAccessException invkExc) {
+                throw invkExc.getCause();
+            }
+        } catch (Throwable exc) {
+            throw sneakyThrow(exc);
+        }
+    }
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable exc) throws T {
+        throw (T) exc;
+    }
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Reflective bridge to setContext on an eCgcJ0 receiver, taking a single exMpT5 argument.
+ */
+public class ContextSetter2 {
+
+    public static void setContext(Object receiverObject, Object argObject) {
+        try {
+            Class targetClass = ContextSetter2.targetClass;
+            Method targetMethod = ContextSetter2.targetMethod;
+            // The lookup runs only while the cached Method is null. After the first success, every
+            // call reuses it.
+            if (targetMethod == null) {
+                try {
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") };
+                    Class<Void> returnType = void.class;
+                    targetMethod = ReflectUtil.findMethod(
+                            (ContextSetter2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")),
+                            "setContext", parameterTypes, returnType);
+                    targetMethod.setAccessible(true);
+                    ContextSetter2.targetMethod = targetMethod;
+                } catch (ClassNotFoundException e) {
+                    // Turns the checked lookup failure into an unchecked error that keeps the
+                    // lookup message. Nothing is cached on failure, so the next call tries again.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                targetMethod.invoke(receiverObject, argObject);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+}

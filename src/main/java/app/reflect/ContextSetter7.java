@@ -1,0 +1,45 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import static app.reflect2.ReflectUtil.findMethod;
+import static app.util.FunctionDelegateComparator.classForName;
+
+/**
+ * Calls setContext by reflection on the given receiver, resolving the Method by name on the first
+ * call and caching it.
+ */
+public class ContextSetter7 {
+  private static Class bindingClass;
+
+  private static Method bindingMethod;
+
+  public static void setContext(Object face, Object context) throws Throwable {
+    Class clazz = bindingClass;
+    Method method = bindingMethod;
+    if (method == null) {
+      try {
+        Class[] clzArr = new Class[]{classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+        // The lookup requires a void return type.
+        Class valueClz = void.class;
+        bindingClass = classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        method = findMethod(bindingClass, "setContext", clzArr, valueClz);
+        method.setAccessible(true);
+        bindingMethod = method;
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+
+    try {
+      Object[] args = new Object[]{context};
+      // face is the receiver, and context is the only argument passed.
+      method.invoke(face, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    } catch (IllegalAccessException e) {
+      throw e.getCause();
+    }
+  }
+}

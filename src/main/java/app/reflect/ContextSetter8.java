@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls setContext on a p8HeD6 receiver through reflection, with the Method cached after the first
+ * use.
+ */
+public class ContextSetter8 {
+    private static Class targetClass;
+    private static Method setContextMethod;
+
+    /**
+     * arg0 is the receiver and arg1 the single exMpT5 argument. The target returns nothing.
+     */
+    public static void setContext(Object arg0, Object arg1) {
+        try {
+            final Class cachedClass = targetClass;
+            Method method = setContextMethod;
+            if (method == null) {
+                try {
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+                    Class returnType = Void.TYPE;
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+                    targetClass = ownerClass;
+                    method = ReflectUtil.findMethod(ownerClass, "setContext", paramTypes, returnType);
+                    method.setAccessible(true);
+                    setContextMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                Object[] args = new Object[]{arg1};
+                // invoke returns null for a void method, so the result is ignored.
+                method.invoke(arg0, args);
+            } catch (InvocationTargetException e2) {
+                throw e2.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Any failure is rethrown unchanged, even though this method declares no exceptions.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

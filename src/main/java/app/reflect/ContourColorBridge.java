@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class ContourColorBridge {
+
+    private static Method contourColorMethod;
+
+    private static Class contourColorClass;
+
+    /**
+     * The instance must be of the declaring class, or Method.invoke throws
+     * IllegalArgumentException.
+     */
+    public static q8ypa2 invokeContourColor(Object instance, int id) {
+        try {
+            Class reflectClass = contourColorClass;
+
+            Method reflectMethod = contourColorMethod;
+
+            // The Method is cached only after setAccessible succeeds, so a failed lookup stays
+            // null and the next call retries it.
+            if(reflectMethod == null) {
+                try {
+                    Class[] reflectCallParams = new Class[] {
+                            Integer.TYPE
+                    };
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectClass = contourColorClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectMethod = ReflectUtil.findMethod(reflectClass, "contourColorId", reflectCallParams, reflectReturnType);
+                    reflectMethod.setAccessible(true);
+                    contourColorMethod = reflectMethod;
+                } catch(ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                return (q8ypa2) reflectMethod.invoke(instance, id);
+            } catch(InvocationTargetException invocationTargetException) {
+                // Unwraps the reflection wrapper so callers see the target's own exception.
+                throw invocationTargetException.getCause();
+            } catch(IllegalAccessException illegalAccessException) {
+                throw illegalAccessException.getCause();
+            }
+        } catch(Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the throwable leaves unchanged. The return type only lets callers
+        // write throw rethrow(...).
+        throw (T) thrown;
+    }
+
+}

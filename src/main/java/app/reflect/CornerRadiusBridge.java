@@ -1,0 +1,62 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls cornerRadiusId reflectively on a given instance. The Method is looked up once and kept.
+ */
+public class CornerRadiusBridge {
+
+    private static Method cornerRadiusMethod;
+
+    private static Class cornerRadiusClass;
+
+    public static q8ypa2 invokeCornerRadius(Object instance, int id) {
+        try {
+            Class reflectClass = cornerRadiusClass;
+
+            Method reflectMethod = cornerRadiusMethod;
+
+            if(reflectMethod == null) {
+                try {
+                    Class[] reflectCallParams = new Class[] {
+                            Integer.TYPE
+                    };
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectClass = cornerRadiusClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    // Looked up by name, a single int parameter and the expected return type.
+                    reflectMethod = ReflectUtil.findMethod(reflectClass, "cornerRadiusId", reflectCallParams, reflectReturnType);
+                    reflectMethod.setAccessible(true);
+                    cornerRadiusMethod = reflectMethod;
+                } catch(ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                // A null or wrongly typed instance makes Method.invoke throw, and that exception
+                // is rethrown as is.
+                return (q8ypa2) reflectMethod.invoke(instance, id);
+            } catch(InvocationTargetException invocationTargetException) {
+                throw invocationTargetException.getCause();
+            } catch(IllegalAccessException illegalAccessException) {
+                throw illegalAccessException.getCause();
+            }
+        } catch(Throwable thrown) {
+            // Any checked exception reaches the caller undeclared, so catch Exception if it must
+            // be handled.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

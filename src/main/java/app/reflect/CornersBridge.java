@@ -1,0 +1,40 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class CornersBridge {
+	private static Method cachedMethod;
+	private static Class targetClass;
+
+	public static s3huy0 invokeGetCorners(Object instance) throws Throwable {
+		Class clazz = targetClass;
+		Method m = cachedMethod;
+		// targetClass is set inside the argument list, before findMethod runs; the cache is filled
+		// only on success.
+		if (m == null) try {
+				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+				m = ReflectUtil.findMethod(
+				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				"getCorners",
+				new Class[0], returnType);
+				m.setAccessible(true);
+				cachedMethod = m;
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		try {
+			// A null result passes through, because the cast does not reject it.
+			return (s3huy0)m.invoke(instance);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		} 
+	}
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+public class DataPointConstructorBridge {
+
+    private static Constructor targetConstructor;
+    private static Class targetClass;
+
+    /**
+     * Builds an instance through its (String, String, boolean) constructor, which is resolved once
+     * and then cached. Exceptions thrown by the constructor surface unwrapped.
+     */
+    public static bgo286 createThrowableDataPoint(Object className,
+                                                  Object message,
+                                                  boolean hasCause) throws Throwable {
+        Constructor targetConstructor = DataPointConstructorBridge.targetConstructor;
+        if (targetConstructor == null) {
+            try {
+                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+                Class[] parameterTypes = new Class[3];
+
+                parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
+                parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
+                // boolean.class, not Boolean.class, because the constructor takes the primitive.
+                // newInstance unboxes hasCause to match.
+                parameterTypes[2] = boolean.class;
+                // getDeclaredConstructor also finds non-public constructors, which is why
+                // setAccessible follows.
+                targetConstructor = targetClass.getDeclaredConstructor(parameterTypes);
+                targetConstructor.setAccessible(true);
+                DataPointConstructorBridge.targetConstructor = targetConstructor;
+           } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+           }
+        }
+
+        try {
+            return (bgo286)targetConstructor.newInstance(className, 
+                                                         message,
+                                                         hasCause);
+        } catch (InvocationTargetException e) {
+                // Rethrow what the constructor itself threw.
+                throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.reflect;
+
+import static app.loader.FunctionDelegateComparator.classForName;
+import static app.reflect2.ReflectUtil.findMethod;
+
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Reflective bridge to DateLongElement.serialize; the Method is resolved on first use and cached
+ * statically.
+ */
+public class DateLongSerializer {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Wraps DateLongElement.serialize(Date, Type, JsonSerializationContext).
+     */
+    public static JsonElement serializeDateLong(Object target, Object src, Object typeOfSrc, Object context) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+
+            // targetMethod is assigned last, so a failed lookup leaves it null and is retried; no
+            // lock guards the cache.
+            if (method == null) {
+                try {
+                    Class[] paramArray =
+                            { classForName("java.util.Date"),
+                                    classForName("java.lang.reflect.Type"),
+                                    classForName("com.google.gson.JsonSerializationContext")
+                            };
+                    Class returnType = classForName("com.google.gson.JsonElement");
+                    targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.DateLongElement");
+                    method = findMethod(targetClass, "serialize", paramArray, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // src must be a java.util.Date or null; any other type makes invoke throw
+                // IllegalArgumentException.
+                return (JsonElement) method.invoke(target, src, typeOfSrc, context);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable $ex) {
+            throw rethrowUnchecked($ex);
+        }
+    }
+
+    /**
+     * Erased cast: checked throwables pass through without a throws clause.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,42 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/** Builds a wc3as1 from the supplied number of days. */
+public class DaysPeriodBuilder {
+    private static Class<?> targetClass = null;
+    private static Method cachedMethod = null;
+    /**
+     * Throws exactly what buildByDays throws, after unwrapping InvocationTargetException.
+     */
+    public static wc3as1 buildByDays(double days) throws Throwable {
+        Method method = cachedMethod;
+        if (method == null) {
+            try {
+                Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                method = ReflectUtil.findMethod(targetClass, "buildByDays", new Class[]{double.class}, returnType);
+                method.setAccessible(true);
+                // A failed lookup leaves the cache null, so the next call tries again.
+                cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // For a static target method, invoke ignores targetClass as the receiver. days is
+            // boxed to Double on the way in.
+            return (wc3as1) method.invoke(targetClass, days);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

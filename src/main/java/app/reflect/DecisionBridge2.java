@@ -1,0 +1,64 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Invokes decide on the supplied receiver by reflection. The Method comes from class cVitx5, takes
+ * one lEgh21 and returns rsx580.
+ */
+public class DecisionBridge2 {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static rsx580 decide(Object receiver, Object argument) throws NoSuchMethodException {
+      try {
+         return (rsx580)(new DecisionBridge2()).invokeTarget(receiver, argument);
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   private <T> T invokeTarget(Object receiver, Object argument) throws Throwable {
+      Class clazz = targetClass;
+      Method method = targetMethod;
+      if(null == method) {
+         try {
+            Class argumentType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21");
+            Class[] parameterTypes = new Class[]{argumentType};
+            Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580");
+            clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yrXi07.cVitx5");
+            targetClass = clazz;
+            method = ReflectUtil.findMethod(clazz, "decide", parameterTypes, returnType);
+            method.setAccessible(true);
+            targetMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      T result;
+      try {
+         // For an instance target, the receiver must be a cVitx5. The argument must be an lEgh21
+         // or null, or invoke throws IllegalArgumentException.
+         result = (T) method.invoke(receiver, argument);
+      } catch (InvocationTargetException e) {
+         // Unwraps so callers see decide's own exception.
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+
+      return result;
+   }
+
+   // Throws the given throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class DecodeNextBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static jP2yq3 decodeNext(Object receiver) {
+        try {
+            final Class<?> cls = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class<?>[] empty = {};
+                    Class<jP2yq3> ret = (Class<jP2yq3>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    // cachedClass is assigned before findMethod runs, so it can be set while
+                    // cachedMethod is still null. Only cachedMethod decides whether to look up
+                    // again.
+                    Method m = ReflectUtil.findMethod(
+                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                            "decodeNext",
+                            empty,
+                            ret);
+                    m.setAccessible(true);
+                    method = cachedMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (jP2yq3) method.invoke(receiver);
+            } catch (InvocationTargetException e) {
+                // Rethrows what decodeNext itself threw, without the reflection wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Throws any throwable unchecked, so callers need not declare it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        // The cast is erased, so the throwable escapes unchanged and undeclared.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,59 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls decode(int) on an ay2XK5 instance by reflection, returning a zBsTl5; the Method is looked
+ * up once.
+ */
+public class Decoder2 {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static zBsTl5 decode(Object instance, int byteToRead) {
+        try {
+            final Class localClass = targetClass;
+            Method localMethod = targetMethod;
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {int.class};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
+                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ay2XK5");
+                    localMethod = ReflectUtil.findMethod(targetClass, "decode", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    // Stored only after setAccessible succeeds; a failed lookup leaves the cache
+                    // null and is retried.
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                // byteToRead is boxed to Integer and unboxed by invoke for the int parameter.
+                return (zBsTl5) localMethod.invoke(instance, byteToRead);
+            }
+            catch (InvocationTargetException e){
+                // Unwraps so decode's own exception reaches the caller.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

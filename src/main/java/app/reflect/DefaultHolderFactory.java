@@ -1,0 +1,51 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+public class DefaultHolderFactory {
+
+   private static Class loadedClass;
+   private static Constructor cachedConstructor;
+
+   /**
+    * Creates an snr6y9 through its no-argument constructor, cached after first use. Checked
+    * failures still escape even though none is declared.
+    */
+   public static snr6y9 newHolderInstance() {
+      try {
+         Class klass;
+         Constructor constructor = cachedConstructor;
+         if (constructor == null) {
+            try {
+               loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               constructor = klass.getDeclaredConstructor();
+               constructor.setAccessible(true);
+               // Cached only after the lookup and setAccessible both succeed, so a failed attempt
+               // is retried on the next call.
+               cachedConstructor = constructor;
+            } catch (ClassNotFoundException cnfe) {
+               throw new NoClassDefFoundError(cnfe.getMessage());
+            }
+         }
+         try {
+            return (snr6y9) constructor.newInstance();
+         } catch (InvocationTargetException t) {
+            throw t.getCause();
+         } catch (IllegalAccessException iae) {
+            throw iae.getCause();
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Rethrows any throwable without declaring it as checked.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

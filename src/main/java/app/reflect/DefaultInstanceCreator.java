@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates a new p8HeD6 through its no-argument constructor on every call; only the constructor is
+ * cached.
+ */
+public class DefaultInstanceCreator {
+
+  private static Class targetClass;
+
+  private static Constructor defaultConstructor;
+
+  public static p8HeD6 createInstance() {
+    try {
+      Object target = targetClass;
+      Constructor constructor = defaultConstructor;
+      if (defaultConstructor == null) {
+        try {
+          target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+          targetClass = ((Class) (target));
+          // Declared, so a non-public constructor is found; setAccessible then lets newInstance
+          // call it.
+          constructor = ((Class) (target)).getDeclaredConstructor(new Class[0]);
+          ((Constructor) (constructor)).setAccessible(true);
+          defaultConstructor = ((Constructor) (constructor));
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        target = (p8HeD6) constructor.newInstance(new Object[0]);
+        return ((p8HeD6) target);
+      } catch (InvocationTargetException e) {
+        // The constructor's own exception is thrown instead of the reflection wrapper.
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable throwable) {
+      throw rethrow(throwable);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

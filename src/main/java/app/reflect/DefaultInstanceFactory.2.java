@@ -1,0 +1,42 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates an nSChA1 through its declared no-argument constructor, which setAccessible opens even
+ * when it is not public.
+ */
+public class DefaultInstanceFactory {
+  private static Class bindingClass;
+
+  private static Constructor constructor;
+
+  public static nSChA1 create() throws Throwable {
+    Constructor constructor = DefaultInstanceFactory.constructor;
+    if(constructor == null) {
+      try {
+        bindingClass = bindingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        constructor = bindingClass.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        DefaultInstanceFactory.constructor = constructor;
+      } catch ( ClassNotFoundException e ) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+
+    try {
+      // Every call returns a new instance; only the constructor is cached.
+      Object result = constructor.newInstance();
+      return (nSChA1) result;
+    } catch ( InvocationTargetException e ) {
+      throw e.getCause();
+    } catch ( IllegalAccessException e ) {
+      throw e.getCause();
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.rWLRh3.gv3xU1;
+
+/**
+ * Creates gv3xU1 instances through its declared no-argument constructor, cached after the first
+ * lookup.
+ */
+public class DefaultInstanceFactory4 {
+		private static Class<?> cachedClass;
+		private static Constructor cachedConstructor;
+		public static gv3xU1 createInstance() throws Throwable {
+					Constructor constructor = cachedConstructor;
+					if (constructor == null) {
+						try {
+							// If the constructor lookup throws, nothing is cached and the next
+							// call retries.
+							cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.rWLRh3.gv3xU1");
+							constructor = cachedClass.getDeclaredConstructor();
+							constructor.setAccessible(true);
+							cachedConstructor = constructor;
+						} catch (ClassNotFoundException e) {
+							throw new NoClassDefFoundError(e.getMessage());
+						} 
+					}
+					try {
+						return (gv3xU1) constructor.newInstance();
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					} catch (IllegalAccessException e) {
+						throw e.getCause();
+					}
+				}
+
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.reflect2.classes.FunctionDelegateComparator;
+
+/**
+ * Creates an l8GqW6 through its no-argument declared constructor, cached after the first lookup.
+ */
+public class DefaultInstanceFactory5 {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static l8GqW6 createInstance() {
+        try {
+            Constructor constructor;
+            Class<?>[] clsArr;
+            Constructor cachedConstructor = targetConstructor;
+            if (cachedConstructor == null) {
+                try {
+                    Class classForName = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    targetClass = classForName;
+                    clsArr = new Class[0];
+                    // Throws NoSuchMethodException when no no-argument constructor exists; it
+                    // escapes through sneakyThrow.
+                    constructor = classForName.getDeclaredConstructor(clsArr);
+                    constructor.setAccessible(true);
+                    targetConstructor = constructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            } else {
+                constructor = cachedConstructor;
+                // Needed below as the empty argument list for newInstance.
+                clsArr = new Class[0];
+            }
+            try {
+                // The empty array is passed as the varargs array itself, so the constructor gets
+                // zero arguments.
+                return (l8GqW6) constructor.newInstance(clsArr);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class DefaultNestedComponentRegistryGetter {
+
+    /**
+     * Returns the result of getDefaultNestedComponentRegistry on an eCgcJ0 receiver, typed as
+     * rpvoJ4.
+     */
+    public static rpvoJ4 getDefaultNestedComponentRegistry(Object receiverObject) {
+        try {
+            rpvoJ4 result = null;
+            Object[] args = null;
+            Class targetClass = DefaultNestedComponentRegistryGetter.targetClass;
+            Method targetMethod = DefaultNestedComponentRegistryGetter.targetMethod;
+            if (targetMethod == null) {
+                try {
+                    Class[] parameterTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                    // The class field is assigned inside this call, before the Method is cached.
+                    // It is therefore set whenever a cached Method exists.
+                    targetMethod = ReflectUtil.findMethod((DefaultNestedComponentRegistryGetter.targetClass = FunctionDelegateComparator
+                            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")), "getDefaultNestedComponentRegistry", parameterTypes,
+                            returnType);
+                    targetMethod.setAccessible(true);
+                    DefaultNestedComponentRegistryGetter.targetMethod = targetMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // If the target returns null, the cast passes it through and null is returned.
+                result = (rpvoJ4) targetMethod.invoke(receiverObject, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+            return result;
+        } catch (Throwable thrown) {
+            // rethrow always throws. Its return type only lets this line be written as a throw, so
+            // the compiler accepts the missing return.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+}

@@ -1,0 +1,43 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.lang.FunctionDelegateComparator;
+
+/**
+ * Builds a kln5R7 through its declared one-String constructor, which is found and made accessible
+ * once, then cached.
+ */
+public class DescriptorFactory {
+
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static kln5R7 newDescriptor(Object str) throws Throwable {
+        Constructor tm = targetConstructor;
+        if (tm == null) {
+            try {
+                Class tc = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7");
+                targetClass = tc;
+                tm = tc.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
+                tm.setAccessible(true);
+                targetConstructor = tm;
+            } catch (ClassNotFoundException ex) {
+                // Reported as a linkage error, as a direct reference to the missing class would
+                // be.
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+        try {
+            return (kln5R7) tm.newInstance(str);
+        } catch (InvocationTargetException ex) {
+            // Unwraps so callers see the constructor's own exception.
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+    }
+}

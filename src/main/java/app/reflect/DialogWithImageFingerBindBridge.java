@@ -1,0 +1,48 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.DialogWithImageFingerBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassFinder;
+import runtime.methods.MethodFinder;
+
+/**
+ * Calls the static bind(View) of the binding class by reflection. The Method is resolved once and
+ * cached.
+ */
+public class DialogWithImageFingerBindBridge {
+    private static Method bindMethod;
+
+    private static Class bindingClass;
+
+    public static DialogWithImageFingerBinding bindDialogWithImageFinger(Object view) throws 
+            Throwable {
+        Class loadedClass = bindingClass;
+        Method loadedMethod = bindMethod;
+        if (loadedMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
+                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
+                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
+                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                loadedMethod.setAccessible(true);
+                // Stored last, after setAccessible, so any failure above leaves the cache null and
+                // the lookup repeats on the next call.
+                bindMethod = loadedMethod;
+            } catch(ClassNotFoundException classEx) {
+                throw new NoClassDefFoundError(classEx.getMessage());
+            }
+        }
+        try {
+            return (DialogWithImageFingerBinding) loadedMethod.invoke(bindingClass,
+                    view);
+        } catch (InvocationTargetException iEx) {
+            // Unwrapped to what bind itself threw.
+            throw iEx.getCause();
+        } catch (IllegalAccessException iEx) {
+            throw iEx.getCause();
+        }
+    }
+}

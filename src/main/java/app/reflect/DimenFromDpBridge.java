@@ -1,0 +1,47 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+
+import runtime.classes.ClassResolver;
+import runtime.methods.MethodResolver;
+
+/**
+ * Calls s3huy0.fromDp(int) through reflection and keeps the resolved Method for later calls.
+ */
+public class DimenFromDpBridge {
+  private static Method targetMethod;
+
+  private static Class targetClass;
+
+  /**
+   * Declares Throwable, so callers must handle the target's exceptions, including checked ones.
+   */
+  public static s3huy0 dimenFromDp(int dp) throws Throwable {
+    Class _targetClass = targetClass;
+    Method _targetMethod = targetMethod;
+    if (_targetMethod == null) {
+      try {
+        Class[] params = {int.class};
+        Class returnType = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        _targetMethod = MethodResolver.findMethod(targetClass,"fromDp",params,returnType);
+        _targetMethod.setAccessible(true);
+        targetMethod = _targetMethod;
+      } catch(ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+    try {
+      Object[] params = {dp};
+      // targetClass stands in as the receiver, and invoke ignores it only if fromDp is static.
+      return (s3huy0) _targetMethod.invoke(targetClass, params);
+    } catch(InvocationTargetException e) {
+      throw e.getCause();
+    } catch(IllegalAccessException e) {
+      throw e.getCause();
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+
+import runtime.classes.ClassResolver;
+import runtime.methods.MethodResolver;
+
+/**
+ * Calls s3huy0.fromResource(int) through reflection, resolving the Method only on the first
+ * successful call.
+ */
+public class DimenFromResourceBridge {
+  private static Method targetMethod;
+
+  private static Class targetClass;
+
+  /**
+   * Throwable is declared, so no undeclared rethrow is needed here. A missing class still surfaces
+   * as NoClassDefFoundError.
+   */
+  public static s3huy0 dimenFromResource(int resId) throws Throwable {
+    Class _targetClass = targetClass;
+    Method _targetMethod = targetMethod;
+    if (_targetMethod == null) {
+      try {
+        Class[] params = {int.class};
+        Class returnType = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        _targetMethod = MethodResolver.findMethod(targetClass,"fromResource",params,returnType);
+        _targetMethod.setAccessible(true);
+        targetMethod = _targetMethod;
+      } catch(ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+    try {
+      Object[] params = {resId};
+      // The result is null only if fromResource itself returns null, because the cast passes null
+      // through.
+      return (s3huy0) _targetMethod.invoke(targetClass, params);
+    } catch(InvocationTargetException e) {
+      throw e.getCause();
+    } catch(IllegalAccessException e) {
+      throw e.getCause();
+    }
+  }
+}

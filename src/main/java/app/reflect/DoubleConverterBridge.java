@@ -1,0 +1,42 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class DoubleConverterBridge {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static jP2yq3 convert(Object target, double value) throws Throwable {
+      Class cachedClass = targetClass;
+      Method method = targetMethod;
+      // Resolve and cache the target method on first use
+      if(method == null) {
+         try {
+            // Double.TYPE selects the primitive double overload, not one taking Double.
+            Class[] parameterTypes = new Class[]{Double.TYPE};
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0"), "convert", parameterTypes, returnType);
+            method.setAccessible(true);
+            // Stored only after setAccessible succeeds, so a failure is retried on the next call.
+            targetMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         // The boxed value is unboxed by invoke to match the double parameter.
+         return (jP2yq3)method.invoke(target, new Object[]{Double.valueOf(value)});
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

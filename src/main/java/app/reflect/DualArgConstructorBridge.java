@@ -1,0 +1,51 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.fGLsp6;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+public class DualArgConstructorBridge {
+    private static Class cachedClass;
+    private static java.lang.reflect.Constructor cachedConstructor;
+
+    public static fGLsp6 newPair(Object tag, Object item) {
+        try {
+            Constructor ctor = cachedConstructor;
+            if (ctor == null) {
+                try {
+                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.fGLsp6");
+                    // getDeclaredConstructor needs an exact match: both parameters are the same
+                    // loaded type. It also finds a non-public constructor.
+                    ctor = ((Class<?>) (cachedClass = targetClass)).getDeclaredConstructor(
+                            (Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"),
+                            (Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                    ctor.setAccessible(true);
+                    // Assigned only after setAccessible succeeds, so a failed lookup is retried on
+                    // the next call.
+                    cachedConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // Each argument must be an instance of that parameter type or null. Otherwise
+                // newInstance throws IllegalArgumentException, which passes through unchanged.
+                return (fGLsp6) ctor.newInstance(tag, item);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Throws any throwable unchecked, so callers need not declare it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class EditableIconBridge
+{
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * input must be an Editable. invoke boxes start and end to Integer and unboxes them back to
+     * int.
+     */
+    public static dvAPl2 invokePlaceEditableFontIcon(Object input, int start, int end, Object styleDefs) throws Throwable
+    {
+        Class<?> clazz = targetClass;
+        Method method = targetMethod;
+        if (method == null)
+        {
+            try
+            {
+                Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.text.Editable"), Integer.TYPE, Integer.TYPE, FunctionDelegateComparator.classForName("java.util.HashMap") };
+                Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2");
+                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                targetClass = clazz;
+                // This selects the Editable overload of placeFontIcon on ke6oC5. It is separate
+                // from the overload IconPlacerBridge caches.
+                method = ReflectUtil.findMethod(clazz, "placeFontIcon", parameterTypes,
+                        returnType);
+                method.setAccessible(true);
+                targetMethod = method;
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try
+        {
+            return (dvAPl2) method.invoke(clazz, input, start, end, styleDefs);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause();
+        }
+        catch (IllegalAccessException e)
+        {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls setEncoder(jmGXo4) on a tfudG2 instance reflectively, caching the Method in a static
+ * field.
+ */
+public class EncoderBridge {
+  private static Class clazz;
+  private static Method method;
+
+  public static void invokeSetEncoder(Object receiver, Object encoder) {
+    try {
+      Class clazz = EncoderBridge.clazz;
+      Method method = EncoderBridge.method;
+      if (method == null) {
+        try {
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.jmGXo4")};
+          Class returnType = Void.TYPE;
+          method = ReflectUtil.findMethod(EncoderBridge.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2"), "setEncoder", parameterTypes, returnType);
+          method.setAccessible(true);
+          EncoderBridge.method = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // encoder must be a jmGXo4 or null, or invoke throws IllegalArgumentException.
+        method.invoke(receiver, encoder);
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable undeclared$) {
+      // rethrow$ lets any checked exception from the setter escape a method that declares none.
+      throw rethrow$(undeclared$);
+    }
+  }
+
+  // Throws any throwable without it having to be declared.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Calls setEncoder on builder by reflection, resolving the method once and caching it.
+ */
+public class EncoderInvoker2 {
+  private static Class targetClass;
+
+  private static Method setEncoderMethod;
+
+  public static void invokeSetEncoder(Object builder, Object encoder) throws Throwable {
+    Method method = setEncoderMethod;
+    Class<?> targetClass = EncoderInvoker2.targetClass;
+    if (method == null) {
+      try {
+        Class[] parameterTypes = {FunctionDelegateComparator.classForName(
+            "ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6")};
+        Class<Void> returnType = void.class;
+        method = ReflectUtil.findMethod(
+            EncoderInvoker2.targetClass = FunctionDelegateComparator.classForName(
+                "ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1"), "setEncoder",
+            parameterTypes, returnType);
+        method.setAccessible(true);
+        setEncoderMethod = method;
+      } catch (ClassNotFoundException e) {
+        // A failed lookup becomes an unchecked error and caches nothing, so a later call tries
+        // again.
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+    try {
+      // builder is the receiver and encoder the only argument.
+      method.invoke(builder, encoder);
+    } catch (InvocationTargetException e2) {
+      throw e2.getCause();
+    } catch (IllegalAccessException e3) {
+      throw e3.getCause();
+    }
+  }
+}

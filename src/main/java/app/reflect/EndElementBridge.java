@@ -1,0 +1,47 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls endElement on a vromD5 target through reflection, passing three String arguments.
+ */
+public class EndElementBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+    
+    public static void endElement(Object obj, Object arg0, Object arg1, Object arg2) throws Throwable {
+        Class clazz = cachedClass;
+        Method method = cachedMethod;
+        if (method == null) {
+            try {
+                // All three parameters are String, so swapped arguments are not caught by invoke;
+                // the caller must keep their order.
+                Class[] parameterTypes = new Class[]{ 
+                    FunctionDelegateComparator.classForName("java.lang.String"), 
+                    FunctionDelegateComparator.classForName("java.lang.String"), 
+                    FunctionDelegateComparator.classForName("java.lang.String")
+                };
+                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                cachedClass = clazz;
+                method = ReflectUtil.findMethod(clazz, "endElement", parameterTypes, void.class);
+                method.setAccessible(true);
+                // The method is stored only after setAccessible succeeds, so a cached method is
+                // always ready to invoke.
+                cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            method.invoke(obj, arg0, arg1, arg2);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.FragmentNewLockEnterPinRefreshedBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+/**
+ * Calls the static FragmentNewLockEnterPinRefreshedBinding.bind(View) through reflection.
+ */
+public class EnterPinBinder {
+    /**
+     * Cached after the first successful lookup. The fields are unsynchronized, so concurrent first
+     * calls may repeat it.
+     */
+    private static Class bindingClass;
+    private static Method accessor;
+
+    /**
+     * This method declares Throwable, so the unwrapped cause reaches callers directly and no
+     * rethrow helper is needed.
+     */
+    public static FragmentNewLockEnterPinRefreshedBinding bind(Object view) throws Throwable {
+        Class bindingClass = EnterPinBinder.bindingClass;
+        Method accessor = EnterPinBinder.accessor;
+        if (accessor == null) {
+            try {
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockEnterPinRefreshedBinding");
+                accessor = ReflectUtil.findMethod(
+                    EnterPinBinder.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockEnterPinRefreshedBinding"),
+                    "bind",
+                    parameterTypes,
+                    returnType);
+
+                accessor.setAccessible(true);
+                // Written only after setAccessible succeeds, so a failed lookup leaves the cache
+                // null for a retry.
+                EnterPinBinder.accessor = accessor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            // A null view is forwarded as-is, since invoke accepts null for a reference parameter.
+            Object[] args = {view};
+            // bind is static, so invoke ignores the receiver.
+            return (FragmentNewLockEnterPinRefreshedBinding) accessor.invoke(
+                EnterPinBinder.bindingClass, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

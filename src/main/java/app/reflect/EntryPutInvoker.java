@@ -1,0 +1,57 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class EntryPutInvoker {
+	private static Class targetClass;
+	private static Method cachedMethod;
+	/**
+	 * Calls put on map, which must be an snr6y9. That is the class declaring this put, not
+	 * MapPutter's a8pC83. key and value must both be jP2yq3 instances, or invoke throws
+	 * IllegalArgumentException.
+	 */
+	public static snr6y9 putEntry(Object map, Object key, Object value) {
+		try {
+			final Class targetClass = EntryPutInvoker.targetClass;
+			Method method = cachedMethod;
+			if (method == null) {
+				try {
+					Class[] parameterTypes = new Class[] {
+							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+					};
+					final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+					EntryPutInvoker.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+					{
+						method = ReflectUtil.findMethod(EntryPutInvoker.targetClass, "put", parameterTypes, returnType);
+						(method).setAccessible(true);
+						cachedMethod = method;
+					}
+				} catch (ClassNotFoundException e) {
+					// Rethrown as an Error, so a missing class is unchecked.
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				return (snr6y9)method.invoke(map, key, value);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable t) {
+			// Checked exceptions from put pass through undeclared.
+			throw sneakyThrow(t);
+		}
+	}
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+		throw (T)t;
+	}
+}

@@ -1,0 +1,65 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Reads every constant of the enum through its static values() method, finding the Method once.
+ */
+public class EnumValuesBridge {
+  
+  private static Class cachedClass;
+  private static Method cachedMethod;
+  
+  /**
+   * Reflectively calls the static {@code values()} of the enum.
+   */
+  public static jXHB69[] getValues() {
+    try {
+      Class cls = cachedClass;
+      Method meth = cachedMethod;
+      if (meth == null) {
+        try {
+          Class[] paramTypes = new Class[] {
+          };
+          // This is the JVM binary name of the array type, because values() returns an array of
+          // the enum.
+          Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69;");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69");
+          meth = ReflectUtil.findMethod(
+            cls,
+            "values",
+            paramTypes,
+            returnType);
+          meth.setAccessible(true);
+          cachedMethod = meth;
+        } catch (ClassNotFoundException ex) {
+          throw new NoClassDefFoundError(ex.getMessage());
+        }
+      }
+      try {
+        // values() is static, so invoke ignores the receiver argument.
+        return (jXHB69[])meth.invoke(cachedClass, new Object[] {});
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      } catch (IllegalAccessException ex) {
+        throw ex.getCause();
+      }
+    } catch (Throwable undeclared) {
+      // Any failure, checked or not, leaves through rethrow unchanged.
+      throw rethrow(undeclared);
+    }
+  }
+
+  /**
+   * Throws the given throwable without declaring it.
+   */
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,66 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class ErrorAdder7 {
+	private static java.lang.reflect.Method targetMethod;
+
+	private static Class targetClass;
+
+	/**
+	 * Calls the addError overload taking a String and a Throwable; message must be a String or
+	 * null and cause a Throwable or null.
+	 */
+	public static void addError(java.lang.Object targetObject, java.lang.Object message, java.lang.Object cause) {
+		java.lang.Class clazz = targetClass;
+		java.lang.reflect.Method method = targetMethod;
+		try {
+			if (method == null) {
+				try {
+					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable") };
+					Class returnType = void.class;
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.kFoDJ1");
+					// The exact parameter types and void return decide which addError overload is
+					// found.
+					method = ReflectUtil.findMethod(clazz, "addError", parameterTypes, returnType);
+					method.setAccessible(true);
+					
+					targetMethod = method;
+				}
+				catch(ClassNotFoundException e) {
+					NoClassDefFoundError error = new NoClassDefFoundError(e.getMessage());
+					throw error;
+				}
+			}
+			
+			try {
+				Object[] arguments = { message, cause };
+				method.invoke(targetObject, arguments);
+				
+				return;
+			}
+			catch(InvocationTargetException e) {
+				// Named cause2 because a local variable may not reuse the parameter name cause.
+				Throwable cause2 = e.getCause();
+				throw cause2;
+			}
+			catch(IllegalAccessException e) {
+				Throwable cause2 = e.getCause();
+				throw cause2;
+			}
+		}
+		catch(Throwable e) {
+			throw rethrowUnchecked(e);
+		}
+		
+	}
+	
+	// Throws any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+	
+}

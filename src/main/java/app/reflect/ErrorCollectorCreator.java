@@ -1,0 +1,43 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import support.lang.FunctionDelegateComparator;
+
+public class ErrorCollectorCreator {
+	private static Class targetClass;
+	private static Constructor targetConstructor;
+	public static wYIx16 create(Object obj)throws Throwable{
+		Constructor c = targetConstructor;
+		if(c == null){
+			try{
+				Class cl = targetClass = 
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+				Class[] paramTypes = new Class[]{
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9")
+				};
+				
+				// getDeclaredConstructor also finds non-public constructors, and setAccessible
+				// then allows calling one.
+				c = cl.getDeclaredConstructor(paramTypes);
+				c.setAccessible(true);
+				targetConstructor = c;
+				
+			} catch(ClassNotFoundException cnfe){
+				throw new NoClassDefFoundError(cnfe.getMessage());
+			}
+		}
+		try{
+			return (wYIx16)c.newInstance(obj);
+		} catch(InvocationTargetException ite) {
+			// Exceptions thrown by the constructor itself reach the caller unwrapped.
+			throw ite.getCause();
+		} catch(IllegalAccessException iae) {
+			throw iae.getCause();
+		}
+			
+	}
+}

@@ -1,0 +1,73 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Calls handleError(String, Exception) reflectively on targetObject; the Method is looked up once
+ * and cached.
+ */
+public class ErrorHandlerBridge
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static void handleError(Object targetObject, Object messageObject, Object exObject)
+    {
+        try
+        {
+            Class targetClass = ErrorHandlerBridge.targetClass;
+            Method method = ErrorHandlerBridge.method;
+            if(method == null)
+            {
+                try
+                {
+                    // exObject must be an Exception or null; any other Throwable makes invoke
+                    // throw IllegalArgumentException.
+                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Exception")};
+                    method = MethodLookup.findMethod(
+                            ErrorHandlerBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            "handleError",
+                            parameterTypes,
+                            void.class);
+                    method.setAccessible(true);
+                    // Stored after setAccessible, so a failed lookup is retried on the next call.
+                    ErrorHandlerBridge.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                method.invoke(targetObject, messageObject, exObject);
+                return;
+            }
+            catch(InvocationTargetException itex)
+            {
+                // Rethrows the handler's own exception, not the wrapper.
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls addEvaluator(vAgeA4) on dOXQw2 through reflection, caching the resolved Method.
+ */
+public class EvaluatorBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * arg0 is untyped here. invoke throws IllegalArgumentException unless it is a vAgeA4 or null.
+     */
+    public static void addEvaluator(Object self, Object arg0) {
+        try {
+            Class targetClass = EvaluatorBridge.targetClass;
+            Method targetMethod = EvaluatorBridge.targetMethod;
+            // The Method is stored only after setAccessible succeeds. Until then, each call
+            // repeats the lookup.
+            if (targetMethod == null) {
+                try {
+                    final Class[] paramTypes = new Class[]{
+                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.tYJeY8.vAgeA4"),
+                    };
+                    final Class returnType = void.class;
+                    EvaluatorBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    targetMethod = ReflectUtil.findMethod(targetClass, "addEvaluator", paramTypes, returnType);
+                    targetMethod.setAccessible(true);
+                    EvaluatorBridge.targetMethod = targetMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // The target returns void, so the result of invoke is ignored.
+                targetMethod.invoke(self, arg0);
+            } catch (InvocationTargetException e) {
+                // Rethrows the target's own exception, not the reflection wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without the compiler's checked-exception rules.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

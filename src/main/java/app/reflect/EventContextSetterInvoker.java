@@ -1,0 +1,66 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+public class EventContextSetterInvoker {
+
+	static private Class targetClass;
+	static private Method cachedMethod;
+	
+	/**
+	 * Calls setContext on arg0 with arg1 as its only argument; arg0 must be an instance of the
+	 * resolved class, or invoke throws IllegalArgumentException.
+	 */
+	static public void invokeEventContextSetter(Object arg0, Object arg1) {
+		try {
+			Class localClass;
+			Method localMethod;
+			
+			localClass = targetClass;
+			
+			localMethod = cachedMethod;
+			
+			if (localMethod == null) {
+				try {
+					Class[] arrayOfClass = new Class[] {
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")
+					};
+					
+					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.y5JN29");
+					
+					// Matched by name, parameter types and void return, so an overload with other
+					// parameters is not picked.
+					localMethod = ReflectUtil.findMethod(localClass, "setContext", arrayOfClass, Void.TYPE);
+				} catch (ClassNotFoundException cNFE) {
+					throw new NoClassDefFoundError(cNFE.getMessage());
+				}
+				
+				localMethod.setAccessible(true);
+				
+				targetClass = localClass;
+				
+				cachedMethod = localMethod;
+			}
+
+			try {
+				localMethod.invoke(arg0, arg1);
+			} catch (InvocationTargetException ex) {
+				// Rethrows what setContext itself threw.
+				throw ex.getCause();
+			} catch (IllegalAccessException ex) {
+				throw ex.getCause();
+			}
+		} catch (Throwable ex) {
+			throw rethrow(ex);
+		}
+	}
+	
+    // Throws the given throwable without it having to be declared.
+    static private <T extends Throwable> RuntimeException rethrow(Throwable cause) throws T {
+        throw (T) cause;
+    }
+}

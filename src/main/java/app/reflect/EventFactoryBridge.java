@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import support.lang.FunctionDelegateComparator;
+
+/**
+ * Builds an h2jsu2 through its constructor that takes another h2jsu2, caching the Constructor
+ * after the first lookup.
+ */
+public class EventFactoryBridge {
+
+    private static Class targetClass;
+
+    private static Constructor targetConstructor;
+
+    public static h2jsu2 createEvent(Object arg0) throws InstantiationException, NoSuchMethodException {
+        try {
+            Constructor currConstructor = targetConstructor;
+            if (currConstructor == null) {
+                try {
+                    Class<h2jsu2> currClass =  targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    Class[] defConstructorParameterTypes = new Class[1];
+                    defConstructorParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2" );
+                    // getDeclaredConstructor also finds non-public constructors, hence
+                    // setAccessible; an absent one throws NoSuchMethodException.
+                    currConstructor = currClass.getDeclaredConstructor(defConstructorParameterTypes);
+                    currConstructor.setAccessible(true);
+                    targetConstructor = currConstructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // arg0 must be an h2jsu2 or null, or newInstance rejects it with
+                // IllegalArgumentException.
+                return (h2jsu2)currConstructor.newInstance(arg0);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so the constructor's own exception reaches the caller.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T)t;
+    }
+}

@@ -1,0 +1,60 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class EventPlayerGetter {
+
+    /**
+     * Returns getEventPlayer of a vromD5 receiver, typed as yAVYA0. EventPlayerInvoker calls play
+     * on that same type.
+     */
+    public static yAVYA0 getEventPlayer(Object receiverObject) {
+        try {
+            yAVYA0 result = null;
+            Object[] args = null;
+            Class targetClass = EventPlayerGetter.targetClass;
+            Method targetMethod = EventPlayerGetter.targetMethod;
+            if (targetMethod == null) {
+                try {
+                    Class[] parameterTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0");
+                    targetMethod = ReflectUtil.findMethod((EventPlayerGetter.targetClass = FunctionDelegateComparator
+                            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5")), "getEventPlayer", parameterTypes,
+                            returnType);
+                    targetMethod.setAccessible(true);
+                    EventPlayerGetter.targetMethod = targetMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // Method.invoke accepts a null argument array for a method with no parameters. A
+                // null result is returned as null.
+                result = (yAVYA0) targetMethod.invoke(receiverObject, args);
+            } catch (InvocationTargetException e) {
+                // Unwraps so the caller sees the exception thrown by getEventPlayer itself.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+            return result;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.hYkxS4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Builds an hYkxS4 through its (String, Throwable) constructor by reflection.
+ */
+public class ExceptionCreator {
+
+    public static hYkxS4 createException(Object argObject1, Object argObject2) {
+        try {
+            hYkxS4 result;
+            Constructor targetConstructor = ExceptionCreator.targetConstructor;
+            if (targetConstructor == null) {
+                try {
+                    // getDeclaredConstructor finds constructors declared on hYkxS4 itself,
+                    // whatever their visibility. setAccessible below opens non-public ones.
+                    targetConstructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.hYkxS4"))
+                            .getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable"));
+                    targetConstructor.setAccessible(true);
+                    ExceptionCreator.targetConstructor = targetConstructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                result = (hYkxS4) targetConstructor.newInstance(argObject1, argObject2);
+            } catch (InvocationTargetException e) {
+                // Unwraps exceptions thrown inside the constructor. A wrong argument type instead
+                // makes newInstance throw IllegalArgumentException directly.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+            return result;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static Class targetClass;
+
+    private static Constructor targetConstructor;
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.classes.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+
+public class ExceptionFactory {
+	private static Class targetClass;
+	private static Method targetMethod;
+	
+	/**
+	 * Builds the exception through the static createMqttException(Throwable) and returns it. It
+	 * does not throw it.
+	 */
+	public static iACh06 createMqttException(Object cause) {
+		try {
+			Class clazz = targetClass;
+			Method method = targetMethod;
+			if (method == null) {
+				try {
+					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.b0gCV0");
+					method = ReflectUtil.findMethod(clazz, "createMqttException", new Class[] {FunctionDelegateComparator.classForName("java.lang.Throwable")}, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06"));
+					method.setAccessible(true);
+					targetMethod = method;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				// invoke ignores the Class receiver only because createMqttException is static.
+				// cause must be a Throwable or null.
+				return (iACh06) method.invoke(targetClass, cause);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable t) {
+			throw rethrow(t);
+		}
+	}
+	
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+		throw (T) t;
+	}
+}

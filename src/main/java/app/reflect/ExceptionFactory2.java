@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+
+/**
+ * Creates iACh06 instances through a constructor taking an int and a Throwable, resolved by name
+ * on first use and kept in a static field.
+ */
+public class ExceptionFactory2 {
+   private static Constructor cachedMethod;
+   private static Class       cachedClass;
+
+   public static iACh06 create(final int reasonCode, final Object cause) {
+      try {
+         Constructor localMethod=cachedMethod;
+         if(localMethod == null) {
+            try {
+               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+               // The second parameter is declared as Throwable, so cause must be a Throwable or
+               // null; anything else makes newInstance throw IllegalArgumentException.
+               localMethod=cachedClass.getDeclaredConstructor(int.class, FunctionDelegateComparator.classForName("java.lang.Throwable"));
+
+               localMethod.setAccessible(true);
+               cachedMethod=localMethod;
+            }
+            catch(final ClassNotFoundException e) {
+               // A class that cannot be found is reported as an unchecked linkage error, so
+               // callers need no checked handler.
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            return (iACh06)localMethod.newInstance(reasonCode, cause);
+         }
+         catch(final InvocationTargetException e) {
+            // Unwraps so the caller sees the constructor's own exception rather than the
+            // reflection wrapper.
+            throw sneakyThrow(e.getCause());
+         }
+         catch(final IllegalAccessException e) {
+            throw sneakyThrow(e.getCause());
+         }
+      }
+      catch(final Throwable t) {
+         // Every other failure is rethrown unchanged, without wrapping.
+         throw sneakyThrow(t);
+      }
+   }
+
+   // Rethrows any throwable without declaring it.
+   private static <T extends Throwable>RuntimeException sneakyThrow(Throwable tr) throws T{throw(T)tr;}
+}

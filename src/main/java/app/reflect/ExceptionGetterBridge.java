@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+
+public class ExceptionGetterBridge {
+   private static Class targetClass;
+   private static Method cachedMethod;
+
+   /**
+    * Returns getException of self, using a Method looked up with return type iACh06 so that the
+    * cast matches it.
+    */
+   public static iACh06 getException(Object self) {
+      try {
+         Class targetClass = ExceptionGetterBridge.targetClass;
+         Method method = cachedMethod;
+
+         if (method == null) {
+            try {
+               Class[] paramTypes = new Class[0];
+               Class returnType =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+               // The target class differs from the return type, and both must load or the call
+               // fails with NoClassDefFoundError.
+               targetClass = ExceptionGetterBridge.targetClass =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+               method = ReflectUtil.findMethod(targetClass, "getException", paramTypes, returnType);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // A null result passes through the cast unchanged.
+            return (iACh06)method.invoke(self);
+         } catch (InvocationTargetException | IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

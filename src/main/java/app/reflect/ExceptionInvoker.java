@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+import vendor.messaging.client.mqtt.core.PendingException;
+
+/**
+ * Calls getException on the target and returns the result as a PendingException. The Method is
+ * looked up once and cached.
+ */
+public class ExceptionInvoker {
+
+    /** Class to find a method for */
+    private static Class targetClass;
+
+    /** Method to invoke */
+    private static Method targetMethod;
+
+    /**
+     * @throws Throwable
+     * if the underlying method throws an exception.
+     */
+    public static PendingException invokeGetException(final java.lang.Object target) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+            if ( method == null ) {
+                try {
+                    Class[] parameterTypes = new Class[] { };
+                    // The return type must load for the lookup to run. If it is missing, the
+                    // lookup stops and the cache stays null.
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    method = ReflectUtil.findMethod ( clazz, "getException", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch ( ClassNotFoundException e ) {
+                    throw new NoClassDefFoundError ( e.getMessage() );
+                }
+            }
+            try {
+                // The exception object is returned as a value. Only an exception thrown while
+                // calling getException is rethrown, unwrapped from InvocationTargetException.
+                return (PendingException) method.invoke ( target, new Object[]{} );
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch ( IllegalAccessException e ) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without having to declare it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.lang.FunctionDelegateComparator;
+
+public class ExcludedProtocolsGetter {
+	private static Class targetClass;
+	private static Method targetMethod;
+	public static String excludedProtocols (Object obj) throws Throwable{
+		Class cl = targetClass;
+		Method m = targetMethod;
+		if(m == null){
+			try{
+				Class[]paramTypes = new Class[]{};
+				Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+				
+				cl = targetClass = 
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+				m = ReflectUtil.findMethod(cl, "getExcludedProtocols", paramTypes, returnType);
+				
+				m.setAccessible(true);
+				targetMethod = m;
+			} catch(ClassNotFoundException cnfe){
+				// A missing target class surfaces as an unchecked error, not as a checked
+				// exception.
+				throw new NoClassDefFoundError(cnfe.getMessage());
+			}
+		}
+		try{
+			
+			return (String)( m.invoke(obj) );
+		} catch(InvocationTargetException ite){
+			throw(ite.getCause());
+		} catch(IllegalAccessException iae){
+			throw(iae.getCause());
+		}
+		
+	}
+
+}

@@ -1,0 +1,75 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Calls filePathAsURL(String) reflectively and returns its URL; the Method is resolved once and
+ * cached.
+ */
+public class FilePathUrlBridge
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static URL filePathAsUrl(Object targetObject, Object filePathObject)
+    {
+        try
+        {
+            Class targetClass = FilePathUrlBridge.targetClass;
+            Method method = FilePathUrlBridge.method;
+            if(method == null)
+            {
+                try
+                {
+                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
+                    Class returnType = ClassLookup.classForName("java.net.URL");
+                    method = MethodLookup.findMethod(
+                            FilePathUrlBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            "filePathAsURL",
+                            parameterTypes,
+                            returnType);
+                    method.setAccessible(true);
+                    FilePathUrlBridge.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    // Turns the checked lookup failure into the unchecked error a class missing at
+                    // link time raises.
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                // A null result from the target passes through as a null URL.
+                return (URL)method.invoke(targetObject, filePathObject);
+            }
+            catch(InvocationTargetException itex)
+            {
+                // Unwraps to the target's own exception.
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            // Whatever was thrown reaches the caller unwrapped and undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.reflect;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Reads the files directory path through a parameterless method that returns String.
+ */
+public class FilesDirectoryInvoker {
+    private static Method cachedMethod = null;
+    private static Class cachedClass = null;
+
+    public static String getFilesDirectoryPath(Object instance) throws java.lang.Throwable {
+        Class tmpClass = cachedClass;
+        Method tmpMethod = cachedMethod;
+        // Resolved lazily. A lookup failure leaves the cache empty, so each later call repeats the
+        // lookup.
+        if (tmpMethod == null) {
+            try {
+                tmpMethod = ReflectUtil.findMethod(
+                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1"),
+                    "getFilesDirectoryPath",
+                    new Class[]{
+                    },
+                    FunctionDelegateComparator.classForName("java.lang.String")
+                );
+                tmpMethod.setAccessible(true);
+                cachedMethod = tmpMethod;
+            } catch (ClassNotFoundException ex) {
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+        try {
+            return (String)tmpMethod.invoke(instance, new Object[]{
+            });
+        } catch (java.lang.reflect.InvocationTargetException ex) {
+            // Unwraps the exception so the target's own exception reaches the caller.
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lookup.FunctionDelegateComparator;
+
+public class FilterChainFactory {
+
+    private static Constructor targetConstructor;
+
+    private static Class targetClass;
+
+    /**
+     * Creates a qvn6Y0 through its declared no-argument constructor, which is cached after the
+     * first call.
+     */
+    public static qvn6Y0 createFilterChain() {
+        try {
+            Constructor constructor = targetConstructor;
+            if (constructor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0");
+
+                    constructor = targetClass.getDeclaredConstructor();
+                    // This is needed when the constructor is not public; without it newInstance
+                    // throws IllegalAccessException.
+                    constructor.setAccessible(true);
+
+                    targetConstructor = constructor;
+
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return (qvn6Y0) constructor.newInstance();
+            } catch(InvocationTargetException e) {
+                // Unwrap so callers see the constructor's own exception.
+                throw e.getCause();
+            } catch(IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

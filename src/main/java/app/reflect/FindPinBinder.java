@@ -1,0 +1,60 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.FragmentNewLockFindPinRefreshedBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+/**
+ * Calls the static FragmentNewLockFindPinRefreshedBinding.bind(View) through reflection.
+ */
+public class FindPinBinder {
+    /**
+     * Cached after the first successful lookup. The fields are unsynchronized, so concurrent first
+     * calls may repeat it.
+     */
+    private static Class bindingClass;
+    private static Method accessor;
+
+    /**
+     * This method declares Throwable, so the unwrapped cause reaches callers directly and no
+     * rethrow helper is needed.
+     */
+    public static FragmentNewLockFindPinRefreshedBinding
+            bind(Object view) throws Throwable {
+        Class bindingClass = FindPinBinder.bindingClass;
+        Method accessor = FindPinBinder.accessor;
+        if (accessor == null) {
+            try {
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockFindPinRefreshedBinding");
+                accessor = ReflectUtil.findMethod(FindPinBinder.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockFindPinRefreshedBinding"),
+                    "bind",
+                    parameterTypes,
+                    returnType);
+                accessor.setAccessible(true);
+                // Written only after setAccessible succeeds, so a failed lookup leaves the cache
+                // null for a retry.
+                FindPinBinder.accessor = accessor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            // A null view is forwarded as-is, since invoke accepts null for a reference parameter.
+            Object[] args = {view};
+            // bind is static, so invoke ignores the receiver.
+            return (FragmentNewLockFindPinRefreshedBinding) accessor.invoke(
+                FindPinBinder.bindingClass, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class FireActionEventBridge {
+   private static Class targetClass;
+   private static Method cachedMethod;
+
+   /**
+    * Passes param0, which must be an xg35j1 or null, to fireActionEvent on self.
+    */
+   public static void fireActionEvent(Object self, Object param0) {
+      try {
+         Class targetClass = FireActionEventBridge.targetClass;
+         Method method = cachedMethod;
+
+         if (method == null) {
+            try {
+               // Loading happens inside the try, so a missing class becomes NoClassDefFoundError,
+               // the cache stays empty and the next call retries.
+               Class[] paramTypes = new Class[]{
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")
+               };
+               Class returnType = Void.TYPE;
+               targetClass = FireActionEventBridge.targetClass =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+               method = ReflectUtil.findMethod(targetClass, "fireActionEvent", paramTypes, returnType);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            method.invoke(self, param0);
+         } catch (InvocationTargetException | IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         // rethrow's T is inferred as RuntimeException, so checked exceptions leave this method
+         // without being declared.
+         throw rethrow(thrown);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

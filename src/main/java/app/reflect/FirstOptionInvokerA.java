@@ -1,0 +1,59 @@
+package app.reflect;
+
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls the no-argument "getFirstOption" on self through a Method looked up by name and cached
+ * after the first lookup.
+ */
+public class FirstOptionInvokerA {
+    private static java.lang.Class targetClass;
+    private static java.lang.reflect.Method targetMethod;
+
+    public static java.lang.String getFirstOption(final java.lang.Object self) {
+        try {
+            final java.lang.Class clazz = targetClass;
+            java.lang.reflect.Method method = targetMethod;
+
+            // The lookup runs only while nothing is cached. Concurrent first calls may each run
+            // it, and the last store wins.
+            if (method == null) {
+                try {
+                    // An empty parameter list matches only the zero-argument overload.
+                    final java.lang.Class[] paramTypes = new java.lang.Class[]{};
+                    final java.lang.Class returnType =
+                        app.loader.FunctionDelegateComparator.classForName(
+                            "java.lang.String");
+                    method = ReflectUtil.findMethod(targetClass
+                        = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.v9c8q8"),
+                        "getFirstOption",
+                        paramTypes, returnType);
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+
+                // Access checks are turned off before caching, so later calls reuse an accessible
+                // Method.
+                method.setAccessible(true);
+                targetMethod = method;
+            }
+
+            try {
+                return (java.lang.String) method.invoke(self);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause();
+            } catch (java.lang.IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (java.lang.Throwable e) {
+            // Every throwable leaves this method unwrapped and undeclared, including checked ones.
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    // Throws the given throwable without declaring it as checked.
+    private static <T extends java.lang.Throwable> java.lang.RuntimeException rethrowUnchecked(
+            final java.lang.Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

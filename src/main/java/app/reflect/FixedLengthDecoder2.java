@@ -1,0 +1,51 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.decodeFixedLength(long) reflectively; the lookup is cached.
+public class FixedLengthDecoder2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static w4F6j4 decodeFixedLength(Object instance, long length) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+        // First call resolves and caches the method; a lookup that throws is retried on the next
+        // call.
+        if (method == null) {
+            try {
+                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                targetClass = clazz;
+                method = ReflectUtil.findMethod(clazz, "decodeFixedLength", new Class[] {long.class}, FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                method.setAccessible(true);
+                targetMethod = method;
+            } catch (ClassNotFoundException e) {
+                // Unchecked, so it passes through the outer catch and rethrow unchanged.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // length is boxed to Long for invoke, which unboxes it for the long parameter; a null
+            // result is returned as null.
+            return (w4F6j4) method.invoke(instance, length);
+        } catch (InvocationTargetException ex) {
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+
+        } catch(Throwable t) { throw rethrow(t); }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

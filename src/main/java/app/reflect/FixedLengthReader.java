@@ -1,0 +1,60 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls decodeFixedLength(long) on a vFAHY1 instance by reflection; the Method is resolved once
+ * and cached.
+ */
+public class FixedLengthReader {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static snr6y9 readFixedLength(Object instance, long lengthByte) {
+        try {
+            Class localClass = targetClass;
+            Method localMethod = targetMethod;
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {long.class};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.vFAHY1");
+                    localMethod = ReflectUtil.findMethod(targetClass, "decodeFixedLength", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    // Stored only after setAccessible succeeds, so a failed lookup leaves the
+                    // cache empty and is retried.
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                // lengthByte is boxed to Long here and unboxed by invoke to match the long
+                // parameter.
+                return (snr6y9) localMethod.invoke(instance, lengthByte);
+            }
+            catch (InvocationTargetException e){
+                // Propagates the target's exception itself rather than the reflection wrapper.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,45 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class FloatConverter {
+
+   private static Class loadedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls i7dJn2.convert(float) on builder. Float.TYPE picks the float overload by exact
+    * parameter type.
+    */
+   public static jP2yq3 convertFloat(Object builder, float value) throws Throwable {
+      Class klass = loadedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class primitiveTypeFloat = Float.TYPE;
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeFloat }, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         // value is boxed to Float and unboxed by invoke. The float overload was fixed at lookup,
+         // so value is never passed on as a double.
+         return (jP2yq3) method.invoke(builder, value);
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class FloatConverter2 {
+	private static Class targetClass;
+	private static Method cachedMethod;
+	/**
+	 * Calls a8pC83.convert(float) on builder. float.class must match exactly, so this never binds
+	 * to the double overload. The value is boxed for invoke.
+	 */
+	public static jP2yq3 convertFloat(Object builder, float value) throws Throwable {
+		final Class targetClass = FloatConverter2.targetClass;
+		Method method = cachedMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class[] {
+						float.class,
+				};
+				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+				FloatConverter2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				{
+					method = ReflectUtil.findMethod(FloatConverter2.targetClass, "convert", parameterTypes, returnType);
+					(method).setAccessible(true);
+					cachedMethod = method;
+				}
+			} catch (ClassNotFoundException e) {
+				// A missing class surfaces as an Error rather than a checked exception.
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			return (jP2yq3)method.invoke(builder, value);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+}

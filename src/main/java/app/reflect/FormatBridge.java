@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.pjejc7;
+
+public class FormatBridge {
+    private static Class targetClass;
+    private static Method getFormatMethod;
+
+    /**
+     * scripter is passed as Object, so its type is checked only by invoke. A mismatch raises
+     * IllegalArgumentException, which is not caught.
+     */
+    public static pjejc7 getFormat(Object typedJsxMap, Object scripter) throws Throwable {
+        Class targetClass_ = targetClass;
+        Method method_ = getFormatMethod;
+        if (method_ == null) {
+            try {
+                Class[] params;
+
+                // The parameter type is loaded by name. A missing class ends in
+                // NoClassDefFoundError and nothing is cached.
+                params = new Class[] { FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5") };
+
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.pjejc7");
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "getFormat", params, returnType);
+                method_.setAccessible(true);
+                getFormatMethod = method_;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            Object args[] = { scripter };
+            return (pjejc7) method_.invoke(typedJsxMap, args);
+        } catch (InvocationTargetException e) {
+            // The target's exception is rethrown unwrapped.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

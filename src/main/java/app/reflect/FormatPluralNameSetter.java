@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Calls setPluralName(String) on an sJCzU0 rather than on z7Vic0 as UnitPluralNameSetter does; the
+ * method is cached after the first lookup.
+ */
+public class FormatPluralNameSetter {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static z7Vic0 setPluralName(Object obj, Object value) throws Throwable {
+        Class<?>[] clsArr;
+        Class cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "setPluralName", clsArr, returnType);
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // value must be a String or null; anything else makes invoke throw
+            // IllegalArgumentException.
+            return (z7Vic0) method.invoke(obj, value);
+        } catch (InvocationTargetException e) {
+            // Unwrapped so callers see setPluralName's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

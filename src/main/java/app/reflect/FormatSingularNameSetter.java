@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Calls setSingularName(String) declared on sJCzU0, not on z7Vic0 as in UnitSingularNameSetter;
+ * the result is a z7Vic0.
+ */
+public class FormatSingularNameSetter {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Declares Throwable instead of sneaky-throwing, so callers must handle checked exceptions.
+     */
+    public static z7Vic0 setSingularName(Object obj, Object value) throws Throwable {
+        Class<?>[] clsArr;
+        Class cls = targetClass;
+        Method method = targetMethod;
+        // Lookup and caching happen on first use only.
+        if (method == null) {
+            try {
+                clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "setSingularName", clsArr, returnType);
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // A non-String value makes invoke throw IllegalArgumentException; null obj throws
+            // NullPointerException.
+            return (z7Vic0) method.invoke(obj, value);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Reflective call to setFuturePrefix(String) on an sJCzU0, returning z7Vic0; looked up once, then
+ * reused from targetMethod.
+ */
+public class FuturePrefixSetter2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static z7Vic0 setFuturePrefix(Object obj, Object value) throws Throwable {
+        Class<?>[] clsArr;
+        Class cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "setFuturePrefix", clsArr, returnType);
+                // Made accessible before caching, so reuse needs no further setup.
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // Null obj gives NullPointerException; a non-String value gives
+            // IllegalArgumentException.
+            return (z7Vic0) method.invoke(obj, value);
+        } catch (InvocationTargetException e) {
+            // Unwrapped to the target's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

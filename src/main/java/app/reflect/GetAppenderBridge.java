@@ -1,0 +1,60 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.o5uhE5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class GetAppenderBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+    
+    /**
+     * Calls getAppender(String) on a zmGee0 target through reflection and returns the o5uhE5
+     * result. No checked exceptions are declared.
+     */
+    public static o5uhE5 getAppender(Object obj, Object arg0) {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[]{ 
+                        FunctionDelegateComparator.classForName("java.lang.String")
+                    };
+                    // The return type is resolved by name and is part of the lookup key, like the
+                    // parameter types.
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5");
+                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    cachedClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getAppender", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // A null returned by the target passes through as null. A result of any other type
+                // fails this cast.
+                return (o5uhE5)method.invoke(obj, arg0);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable t) {
+            // Checked exceptions from the target reach the caller unwrapped, even though this
+            // method declares none.
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it as checked.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T)t;
+    }
+}

@@ -1,0 +1,41 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Reflective bridge to a z7Vic0 method taking a wc3as1 and a boolean, returning a String.
+ */
+public class GrammaticalNameGetter {
+		private static Class<?> cachedClass;
+		private static Method cachedMethod;
+		public static String getGrammaticallyCorrectName(Object obj, Object arg0, boolean arg1) throws Throwable {
+			Class<?> clazz = cachedClass;
+			Method method = cachedMethod;
+			if (method == null) {
+				try {
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
+					// The looked-up name is matched exactly and is spelled differently from this
+					// wrapper's method name; renaming one does not rename the other.
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getGramaticallyCorrectName", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
+
+					method.setAccessible(true);
+					cachedMethod = method;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				} 
+			}
+			try {
+				return (String) method.invoke(obj, arg0 ,arg1);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		}
+
+}

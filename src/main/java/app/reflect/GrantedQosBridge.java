@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class GrantedQosBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Reads getGrantedQos() from target through a Method resolved once and reused on later calls.
+   */
+  public static int[] getGrantedQos(Object target) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {};
+          // "[I" is the JVM binary name of int[].
+          Class returnType = FunctionDelegateComparator.classForName("[I");
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.s945b1");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "getGrantedQos", paramTypes, returnType);
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // The array comes straight from the target; a null from it is returned as null.
+        int[] result = (int[])method.invoke(target);
+        return result;
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      // Checked exceptions escape here undeclared, since getGrantedQos has no throws clause.
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

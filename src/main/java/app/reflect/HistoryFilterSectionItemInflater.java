@@ -1,0 +1,47 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassResolver;
+import runtime.methods.MethodResolver;
+
+/**
+ * Gives reflective access to the static inflate(LayoutInflater, ViewGroup, boolean) of
+ * HistoryFilterSectionItemBinding, resolved on the first call.
+ */
+public class HistoryFilterSectionItemInflater {
+	private static Class targetClass;
+	private static Method inflateMethod;
+	
+	public static HistoryFilterSectionItemBinding inflate(Object layoutInflater, Object parent, boolean attachToParent) throws Throwable {
+		Class targetClass = HistoryFilterSectionItemInflater.targetClass;
+		Method inflateMethod = HistoryFilterSectionItemInflater.inflateMethod;
+		if (inflateMethod == null) {
+			try {
+				final Class[] parameterTypes = { ClassResolver.classForName("android.view.LayoutInflater"), ClassResolver.classForName("android.view.ViewGroup"), boolean.class };
+				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
+				HistoryFilterSectionItemInflater.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
+				// The name, parameter types and return type all go to the lookup, and all must
+				// match the binding class.
+				inflateMethod = MethodResolver.findMethod(HistoryFilterSectionItemInflater.targetClass, "inflate", parameterTypes, returnType);
+				inflateMethod.setAccessible(true);
+				// Stored only after setAccessible succeeds, so a failed lookup is retried on the
+				// next call.
+				HistoryFilterSectionItemInflater.inflateMethod = inflateMethod;
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			// The Class receiver is ignored for a static method.
+			return (HistoryFilterSectionItemBinding)inflateMethod.invoke(HistoryFilterSectionItemInflater.targetClass, new Object[] { layoutInflater, parent, attachToParent });
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/** Builds a wc3as1 from the supplied number of hours. */
+public class HoursPeriodBuilder {
+    private static Class<?> targetClass = null;
+    private static Method cachedMethod = null;
+    /**
+     * Declares Throwable. The exception from buildByHours is rethrown unwrapped.
+     */
+    public static wc3as1 buildByHours(double hours) throws Throwable {
+        Method method = cachedMethod;
+        if (method == null) {
+            try {
+                Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                method = ReflectUtil.findMethod(targetClass, "buildByHours", new Class[]{double.class}, returnType);
+                method.setAccessible(true);
+                cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+                // Only a missing class becomes an Error. Other lookup failures propagate
+                // unchanged.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // The receiver is ignored for a static method. hours is boxed to Double, and invoke
+            // unboxes it.
+            return (wc3as1) method.invoke(targetClass, hours);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

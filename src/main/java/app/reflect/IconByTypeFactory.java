@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+
+import runtime.classes.ClassResolver;
+
+/**
+ * Creates cJIXs8 instances through its int constructor. The constructor is resolved on the first
+ * call and cached in targetConstructor.
+ */
+public class IconByTypeFactory {
+  private static Class targetClass;
+
+  private static Constructor targetConstructor;
+
+  public static cJIXs8 createIconByType(int type) throws InstantiationException,
+      NoSuchMethodException {
+    try {
+      Constructor _targetConstructor = targetConstructor;
+      if (_targetConstructor == null) {
+        try {
+          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          _targetConstructor = targetClass.getDeclaredConstructor(int.class);
+          _targetConstructor.setAccessible(true);
+          // If any step above throws, targetConstructor stays null and the next call tries the
+          // lookup again.
+          targetConstructor = _targetConstructor;
+        } catch(ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // type is boxed to Integer and unboxed again by newInstance to match the int parameter.
+        return (cJIXs8) _targetConstructor.newInstance(type);
+      } catch(InvocationTargetException e) {
+        throw e.getCause();
+      } catch(IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch(Throwable _throwable) {
+      throw rethrow(_throwable);
+    }
+  }
+
+  // Throws the given throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+    throw (T)t;
+  }
+}

@@ -1,0 +1,66 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
+
+import app.lang.FunctionDelegateComparator;
+
+public class IconHolderTextBridge
+{
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    /**
+     * Builds a gGxCH4 from any CharSequence, since newInstance accepts subtypes of the declared
+     * parameter. The throws clause is not exhaustive, because rethrow lets any cause escape.
+     */
+    public static gGxCH4 createIconHolderFromText(Object text) throws InstantiationException, NoSuchMethodException
+    {
+        try
+        {
+            Constructor constructor = targetConstructor;
+            if (constructor == null)
+            {
+                try
+                {
+                    Class<?> clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4");
+                    targetClass = clazz;
+                    // The constructor must declare exactly CharSequence. A String or other subtype
+                    // here would not match.
+                    constructor = clazz.getDeclaredConstructor(new Class[] { FunctionDelegateComparator.classForName("java.lang.CharSequence") });
+                    constructor.setAccessible(true);
+                    targetConstructor = constructor;
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try
+            {
+                return (gGxCH4) constructor.newInstance(text);
+            }
+            catch (InvocationTargetException e)
+            {
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable undeclared)
+        {
+            // Checked causes escape as they are, without being declared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any Throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Bridge to q8ypa2.iconId(int), called on the given instance.
+ */
+public class IconIdBridge {
+
+    private static Class<?> targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Instance call: target must be a q8ypa2. iconResId is boxed to Integer for invoke, which
+     * unboxes it to int.
+     */
+    public static q8ypa2 getIconId(Object target, int iconResId) {
+        try {
+            Class<?> cls = targetClass;
+            Method method = targetMethod;
+            // Later calls reuse the cached Method. A failed lookup is retried on the next call.
+            if (method == null) {
+                try {
+                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    method = ReflectUtil.findMethod(cls, "iconId",
+                        new Class[]{int.class},
+                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                // Returns whatever iconId returns. A null result passes the cast.
+                return (q8ypa2) method.invoke(target, new Object[]{iconResId});
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable th) {
+            // Any Throwable, checked or not, leaves unchanged, though the method declares none.
+            throw rethrow(th);
+        }
+    }
+
+    /** Throws the given throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class IconPlacerBridge
+{
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * There is no rethrow wrapper here; throws Throwable makes callers handle any cause. text and
+     * spannableStringBuilder must both be SpannableStringBuilder instances, and styleDefs a
+     * HashMap.
+     */
+    public static dvAPl2 invokePlaceFontIcon(Object text, Object spannableStringBuilder, Object styleDefs) throws Throwable
+    {
+        Class<?> clazz = targetClass;
+        Method method = targetMethod;
+        if (method == null)
+        {
+            try
+            {
+                Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.text.SpannableStringBuilder"), FunctionDelegateComparator.classForName("android.text.SpannableStringBuilder"), FunctionDelegateComparator.classForName("java.util.HashMap") };
+                Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2");
+                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                targetClass = clazz;
+                // EditableIconBridge looks up the same name on the same class. The parameter list
+                // picks this overload, and each bridge caches its own Method.
+                method = ReflectUtil.findMethod(clazz, "placeFontIcon", parameterTypes,
+                        returnType);
+                method.setAccessible(true);
+                targetMethod = method;
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try
+        {
+            return (dvAPl2) method.invoke(clazz, text, spannableStringBuilder, styleDefs);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw e.getCause();
+        }
+        catch (IllegalAccessException e)
+        {
+            throw e.getCause();
+        }
+    }
+}

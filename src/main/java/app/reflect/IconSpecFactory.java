@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Creates a q8ypa2 through its (Context, TypedArray) constructor.
+ */
+public class IconSpecFactory {
+
+    private static Class<?> targetClass;
+    /**
+     * Caches a constructor rather than a method. targetClass is set first, so a failed
+     * getDeclaredConstructor leaves targetConstructor null and is retried.
+     */
+    private static Constructor<?> targetConstructor;
+
+    public static q8ypa2 create(Object context, Object attrs) {
+        try {
+            Constructor<?> ctor = targetConstructor;
+            if (ctor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    // getDeclaredConstructor also finds non-public constructors. setAccessible
+                    // below makes them callable.
+                    ctor = targetClass.getDeclaredConstructor(
+                        FunctionDelegateComparator.classForName("android.content.Context"),
+                        FunctionDelegateComparator.classForName("android.content.res.TypedArray"));
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                return (q8ypa2) ctor.newInstance(context, attrs);
+            } catch (InvocationTargetException ex) {
+                // Exceptions thrown by the q8ypa2 constructor itself arrive wrapped and are
+                // rethrown as they are.
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /** Throws the given throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

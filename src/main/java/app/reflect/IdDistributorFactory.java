@@ -1,0 +1,41 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class IdDistributorFactory {
+    private static Class targetClass = null;
+    private static Method cachedMethod = null;
+
+    public static tCGeU6 invokeWithIdDistributor(Object target, Object idDistributor) throws Throwable {
+        Method localMethod = cachedMethod;
+        if (localMethod == null) {
+            try {
+                // The parameter type is lwfu97, so idDistributor must be one or null, or invoke
+                // throws IllegalArgumentException.
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.lwfu97")};
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                // The method is declared on cuGia1 but returns tCGeU6, a different class.
+                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                localMethod = ReflectUtil.findMethod(targetClass, "withIdDistributor", parameterTypes, returnType);
+                localMethod.setAccessible(true);
+                cachedMethod = localMethod;
+            } catch (ClassNotFoundException e) {
+                // A missing parameter, return or declaring class surfaces as NoClassDefFoundError.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) localMethod.invoke(target, new Object[]{idDistributor});
+        } catch(InvocationTargetException e) {
+            throw e.getCause();
+        } catch(IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.lwfu97;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class IdDistributorGetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Returns what getIdDistributor() gives for target, null included; the method is found on
+    * tCGeU6 once and cached.
+    */
+   public static  lwfu97 getIdDistributor(Object target) throws Throwable {
+      Class<?> owner = cachedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class<?>[] paramTypes = new Class[0];
+            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.lwfu97");
+            // cachedClass is written inside this call, so it holds tCGeU6 even when the method
+            // lookup fails.
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"), "getIdDistributor", paramTypes, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         return (lwfu97)method.invoke(target);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

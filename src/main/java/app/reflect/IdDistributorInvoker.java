@@ -1,0 +1,47 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls withUseIdDistributor(boolean) on the target class through reflection; the method is looked up once and cached.
+public class IdDistributorInvoker {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Passes useIdDistributor to withUseIdDistributor on instance and returns its tCGeU6 result.
+     */
+    public static tCGeU6 withIdDistributor(Object instance, boolean useIdDistributor) throws Throwable {
+        Class targetClass = IdDistributorInvoker.targetClass;
+        Method targetMethod = IdDistributorInvoker.targetMethod;
+        if(targetMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[]{boolean.class};
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetClass = IdDistributorInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetMethod = ReflectUtil.findMethod(targetClass, "withUseIdDistributor", parameterTypes, returnType);
+                targetMethod.setAccessible(true);
+                // Cached only after setAccessible succeeds; concurrent first calls may each repeat
+                // the lookup and overwrite the cache with an equal method.
+                IdDistributorInvoker.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) targetMethod.invoke(instance, useIdDistributor);
+        } catch (InvocationTargetException e) {
+            // Exceptions thrown by withUseIdDistributor reach the caller unwrapped.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class InUseBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Calls isInUse() on target through a Method resolved once and kept in static fields.
+   */
+  public static boolean isInUse(Object target) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {};
+          Class returnType = Boolean.TYPE;
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "isInUse", paramTypes, returnType);
+          // Access checks are lifted before caching, so every later invoke reaches non-public
+          // members too.
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // The boxed Boolean from invoke is unboxed to the primitive return value.
+        boolean result = ((Boolean)method.invoke(target)).booleanValue();
+        return result;
+      } catch (InvocationTargetException e) {
+        // Unwrapped so callers see isInUse's own exception.
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,73 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Calls processInclude(eCgcJ0, URL) reflectively; the Method is looked up on first use and then
+ * reused.
+ */
+public class IncludeBridge
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static void processInclude(Object targetObject, Object ec, Object urlObject)
+    {
+        try
+        {
+            Class targetClass = IncludeBridge.targetClass;
+            Method method = IncludeBridge.method;
+            if(method == null)
+            {
+                try
+                {
+                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), ClassLookup.classForName("java.net.URL")};
+                    method = MethodLookup.findMethod(
+                            IncludeBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            "processInclude",
+                            parameterTypes,
+                            void.class);
+                    // Allows the call even when processInclude is not public.
+                    method.setAccessible(true);
+                    // Cached only after setAccessible succeeds, so a failure leaves the cache
+                    // empty and the next call retries.
+                    IncludeBridge.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                method.invoke(targetObject, ec, urlObject);
+                return;
+            }
+            catch(InvocationTargetException itex)
+            {
+                // Exceptions thrown by processInclude reach the caller as themselves, unwrapped.
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls the no-argument decodeInfinitiveLength on a vFAHY1 instance by reflection, caching the
+ * Method after the first lookup.
+ */
+public class InfiniteLengthReader {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static snr6y9 readInfiniteLength(Object instance) {
+        try {
+            // This local shadows the static field, which is why the field is written by its
+            // qualified name below.
+            Class targetClass = InfiniteLengthReader.targetClass;
+            Method localMethod = targetMethod;
+            // Not synchronized: concurrent first calls may each resolve and store the Method.
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+                    InfiniteLengthReader.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.vFAHY1");
+                    localMethod = ReflectUtil.findMethod(InfiniteLengthReader.targetClass, "decodeInfinitiveLength", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                return (snr6y9) localMethod.invoke(instance);
+            }
+            catch (InvocationTargetException e){
+                // Unwraps so the target's exception propagates unchanged.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.util.FunctionDelegateComparator;
+
+public class InfinitiveLengthDecoder {
+
+	private static Class cachedClass;
+	private static Method cachedMethod;
+
+	/**
+	 * Reflectively calls the no-argument decodeInfinitiveLength on paramObject. The Method is
+	 * resolved once and cached in the static fields.
+	 */
+	public static pCqVw7 decodeInfinitiveLength(Object paramObject) {
+		try {
+			Class clazz = cachedClass;
+			Method method = cachedMethod;
+			if (method == null) {
+				try {
+					Class[] args = new Class[] {};
+					// The lookup also requires the return type to match pCqVw7.
+					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ebA4u4");
+					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
+					method.setAccessible(true);
+					cachedMethod = method;
+				} catch (ClassNotFoundException e) {
+					// A missing class surfaces as an unchecked NoClassDefFoundError, as it would
+					// at link time.
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				return (pCqVw7) method.invoke(paramObject, new Object[] {});
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable e) {
+			throw rethrowUnchecked(e);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

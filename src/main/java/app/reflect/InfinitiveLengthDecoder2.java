@@ -1,0 +1,51 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.decodeInfinitiveLength() reflectively; the lookup is cached.
+public class InfinitiveLengthDecoder2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static w4F6j4 decodeInfinitiveLength(Object instance) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+        // Lookup only while targetMethod is null; the result is kept for later calls.
+        if (method == null) {
+            try {
+                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                targetClass = clazz;
+                // The return type is resolved by name, the same class the result is cast to.
+                method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", new Class[] {}, FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                method.setAccessible(true);
+                targetMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // A null result passes the cast and is returned as null.
+            return (w4F6j4) method.invoke(instance);
+        } catch (InvocationTargetException ex) {
+            // Unwrapped so decodeInfinitiveLength's own exception reaches the caller unchanged
+            // through the outer catch.
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+
+        } catch(Throwable t) { throw rethrow(t); }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

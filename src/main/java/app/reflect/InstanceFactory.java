@@ -1,0 +1,50 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+public class InstanceFactory {
+    private static Constructor<?> ctor;
+    private static Class<?> c;
+
+    /**
+     * Creates a new instance through the no-argument constructor, which is cached in ctor after
+     * the first success.
+     */
+    public static tMrdG7 create() {
+        try {
+            Constructor<?> localConstructor = ctor;
+            if (localConstructor == null) {
+                try {
+                    c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7");
+                    // Looked up directly rather than through ReflectUtil. A missing constructor
+                    // raises NoSuchMethodException, which rethrow passes on unchecked.
+                    localConstructor = c.getDeclaredConstructor(new Class<?>[0]);
+                    localConstructor.setAccessible(true);
+                    ctor = localConstructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (tMrdG7)localConstructor.newInstance(new Object[0]);
+            } catch (InvocationTargetException e) {
+                // An exception thrown by the constructor surfaces as itself.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Throws any throwable unchecked; T is inferred as RuntimeException at the call site.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,61 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Creates vAyuh0 instances through the class's no-argument constructor. The constructor is looked
+ * up once and cached.
+ */
+public class InstanceFactory2 {
+
+    private static Class targetClass;
+
+    private static Constructor targetConstructor;
+
+    public static vAyuh0 createInstance() {
+        try {
+            Class clazz = null;
+            Constructor constructor = null;
+
+            clazz    = targetClass;
+            constructor    = targetConstructor;
+
+            if (constructor == null) {
+                try {
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    // Only a declared no-argument constructor qualifies. If there is none,
+                    // NoSuchMethodException escapes through rethrow.
+                    constructor = clazz.getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    targetConstructor = constructor;
+                } catch (ClassNotFoundException ce) {
+                    throw new NoClassDefFoundError(ce.getMessage());
+                }
+            }
+
+            try {
+                // Each call builds a new instance. If the class is abstract,
+                // InstantiationException is raised and rethrown unchanged.
+                return (vAyuh0) constructor.newInstance();
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            // Checked throwables leave undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without it having to be declared.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import support.classes.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0;
+
+public class InstanceFactory4 {
+	private static Class targetClass;
+	private static Constructor targetConstructor;
+	
+	public static bgFbt0 createInstance() {
+		try {
+			Constructor constructor = targetConstructor;
+			if (constructor == null) {
+				try {
+					targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+					// Only the no-argument constructor is used. setAccessible lets it be called
+					// even when it is not public.
+					constructor = targetClass.getDeclaredConstructor();
+					constructor.setAccessible(true);
+					targetConstructor = constructor;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				// Each call builds a new instance. Only the Constructor is cached, never the
+				// object.
+				return (bgFbt0) constructor.newInstance();
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable t) {
+			throw rethrow(t);
+		}
+	}
+	
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+		throw (T) t;
+	}
+}

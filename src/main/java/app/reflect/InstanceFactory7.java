@@ -1,0 +1,51 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates luedd2 through its no-argument constructor, which need not be public.
+ */
+public class InstanceFactory7 {
+	private static Class targetClass;
+	private static Constructor targetConstructor;
+
+	public static luedd2 createInstance() {
+		try {
+			Constructor constructor = targetConstructor;
+
+			if (constructor == null) {
+				try {
+					// If there is no no-argument constructor, NoSuchMethodException reaches the
+					// caller unchanged through the outer catch.
+					constructor = (targetClass = FunctionDelegateComparator
+							.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2")).getDeclaredConstructor();
+					constructor.setAccessible(true);
+					targetConstructor = constructor;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+
+			try {
+				// Each call builds a fresh instance; only the Constructor is cached.
+				return (luedd2) constructor.newInstance();
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable thrown) {
+			throw rethrowUnchecked(thrown);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

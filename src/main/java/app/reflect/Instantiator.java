@@ -1,0 +1,45 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+public class Instantiator {
+
+	private static Class targetClass;
+
+	private static Constructor targetConstructor;
+
+	/**
+	 * Creates an instance through the no-argument constructor, which may be non-public;
+	 * setAccessible lifts the access check.
+	 */
+	public static f5h0i9 createInstance() throws Throwable {
+		Constructor constructor=targetConstructor;
+		if(constructor==null) {
+			try {
+				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9");
+				// Other lookup failures, such as NoSuchMethodException, propagate through the
+				// throws Throwable clause.
+				constructor=clazz.getDeclaredConstructor();
+				constructor.setAccessible(true);
+				targetConstructor=constructor;
+			}
+			catch(ClassNotFoundException cnfe) {
+				throw new NoClassDefFoundError(cnfe.getMessage());
+			}
+		}
+		try {
+			return (f5h0i9)constructor.newInstance();
+		}
+		catch(InvocationTargetException ite) {
+			throw ite.getCause();
+		}
+		catch(IllegalAccessException iae) {
+			throw iae.getCause();
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xNC228;
+
+/**
+ * Reflects xNC228 creation with an int argument: resolves
+ * the (int) constructor and returns a new instance.
+ */
+public class IntXNC228Factory
+{
+    /** Resolved target class for reuse. */
+    private static Class targetClass;
+
+    /** Cached reflected constructor instance. */
+    private static Constructor cachedConstructor;
+
+
+    /**
+     * Reflectively resolves and caches xNC228 constructor accepting int.
+     * @param id The int supplied to the constructor.
+     * @return The new xNC228 instance.
+     */
+    public static xNC228 createWithInt(final int id)
+    {
+        // Nothing checked is declared, yet NoSuchMethodException, InstantiationException and the
+        // rest all escape unchanged through rethrow.
+        try
+        {
+            Constructor constructor = cachedConstructor;
+            // Resolve and cache constructor using explicit argument types
+            if (constructor == null)
+            {
+                try
+                {
+                    targetClass =
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xNC228");
+                    // This is the primitive int.class, so an xNC228(Integer) constructor would not
+                    // be found.
+                    constructor = targetClass.getDeclaredConstructor(
+                        int.class
+                    );
+                    // Needed for a non-public constructor; otherwise newInstance throws
+                    // IllegalAccessException.
+                    constructor.setAccessible(true);
+                    // Cached only once resolution succeeds, so a failure is retried.
+                    cachedConstructor = constructor;
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try
+            {
+                // id is boxed here and unboxed by newInstance for the int parameter.
+                Object result = constructor.newInstance(id);
+                return (xNC228)result;
+            }
+            catch (InvocationTargetException e)
+            {
+                // Unwraps to the exception the xNC228 constructor threw.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflective call to the no-argument clear() on tCGeU6, returning its result cast to tCGeU6.
+ */
+public class InternalClearer {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 clearInternal(Object owner) throws NoSuchMethodException {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    Class[] paramTypes = new Class[0];
+                    // The lookup receives the return type together with the name and the empty
+                    // parameter list.
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "clear", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // owner must be a tCGeU6 instance; otherwise invoke throws
+                // IllegalArgumentException.
+                return (tCGeU6) targetFunction.invoke(owner);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so the caller sees the exception raised inside clear.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Checked exceptions pass through unchanged without being declared.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Calls addInternal(int, List) on a tCGeU6 through reflection, caching the Method after the first
+ * lookup.
+ */
+public class InternalInsertAt {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 insertAt(Object owner, int index, Object argAny) throws NoSuchMethodException {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    // Must match the target signature exactly. argAny therefore has to be a List
+                    // or null.
+                    Class[] paramTypes = {
+                        int.class,
+                        FunctionDelegateComparator.classForName("java.util.List")
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "addInternal", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // index is boxed for invoke and unboxed for the int parameter. A mismatched owner
+                // or argument makes invoke throw IllegalArgumentException.
+                return (tCGeU6) targetFunction.invoke(owner, index, argAny);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Any throwable, checked ones included, leaves unchanged despite the narrower throws
+            // clause.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Calls the add(int, Object[]) overload on tCGeU6 through reflection.
+ */
+public class InternalInsertAtArray {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 insertAtArray(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    Class[] paramTypes = {
+                        Integer.TYPE,
+                        FunctionDelegateComparator.classForName("[Ljava.lang.Object;")
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "add", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // argAny must be an Object[] or null. A String[] also qualifies because arrays are
+                // covariant; an int[] does not. It is passed as one argument, not spread.
+                return (tCGeU6) targetFunction.invoke(owner, argInt, argAny);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Any throwable escapes unchanged.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

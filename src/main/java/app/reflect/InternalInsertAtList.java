@@ -1,0 +1,60 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Calls add(int, List) on tCGeU6. It takes the same parameters as InternalInsertAt but targets add
+ * instead of addInternal.
+ */
+public class InternalInsertAtList {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 insertAtList(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    // The List parameter type separates this overload from add(int, Object[]) in
+                    // InternalInsertAtArray.
+                    Class[] paramTypes = {
+                        Integer.TYPE,
+                        FunctionDelegateComparator.classForName("java.util.List")
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "add", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // argAny must be a List or null; otherwise invoke throws IllegalArgumentException.
+                return (tCGeU6) targetFunction.invoke(owner, argInt, argAny);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Checked exceptions escape unchanged without being declared.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

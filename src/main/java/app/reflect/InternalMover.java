@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflective call to move(int, int) on tCGeU6, with the Method cached in static fields.
+ */
+public class InternalMover {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    /**
+     * This method has no catch-all. Checked exceptions surface through the declared throws
+     * Throwable, so callers must handle them.
+     */
+    public static tCGeU6 move(Object owner, int argInt1, int argInt2) throws Throwable {
+        Class target = targetClass;
+        Method targetFunction = targetMethod;
+        if (targetFunction == null) {
+            try {
+                Class[] paramTypes = {
+                    Integer.TYPE,
+                    Integer.TYPE
+                };
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetFunction = ReflectUtil.findMethod(
+                    targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                    "move", paramTypes, returnType);
+                targetFunction.setAccessible(true);
+                targetMethod = targetFunction;
+            } catch (ClassNotFoundException e) {
+                // A missing class becomes an unchecked linkage error.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) targetFunction.invoke(owner, argInt1, argInt2);
+        } catch (InvocationTargetException e) {
+            // Unwrapped so the exception raised inside move reaches the caller directly.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

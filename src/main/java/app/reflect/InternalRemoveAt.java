@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflective call to remove(int) on tCGeU6, resolved once and then reused.
+ */
+public class InternalRemoveAt {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 removeAt(Object owner, int argInt) {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    // Integer.TYPE selects the primitive int overload; a method taking Integer
+                    // would not match.
+                    Class[] paramTypes = {
+                        Integer.TYPE
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "remove", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // argInt is boxed for invoke and unboxed for the int parameter.
+                return (tCGeU6) targetFunction.invoke(owner, argInt);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so the caller sees the exception thrown by remove itself.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Any throwable, checked or not, propagates unchanged without being declared.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

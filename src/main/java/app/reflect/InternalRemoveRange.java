@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflective call to removeRange(int, int) on tCGeU6; the two ints are passed in the order given.
+ */
+public class InternalRemoveRange {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 removeRange(Object owner, int argInt1, int argInt2) throws NoSuchMethodException {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    Class[] paramTypes = {
+                        Integer.TYPE,
+                        Integer.TYPE
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "removeRange", paramTypes, returnType);
+                    // setAccessible lets the call proceed even when removeRange is not public.
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // Both ints are boxed for invoke and unboxed for the primitive parameters.
+                return (tCGeU6) targetFunction.invoke(owner, argInt1, argInt2);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so the caller sees exactly what removeRange threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Checked exceptions pass through unchanged despite the narrower throws clause.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

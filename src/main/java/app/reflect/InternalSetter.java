@@ -1,0 +1,61 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflective call to the three-argument setInternal(List, boolean, epS259) on tCGeU6.
+ */
+public class InternalSetter {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static tCGeU6 setInternal(Object owner, Object argAny1, boolean argBoolean, Object argAny2) {
+        try {
+            Class target = targetClass;
+            Method targetFunction = targetMethod;
+            if (targetFunction == null) {
+                try {
+                    // invoke passes arguments by position. argAny1 must be a List and argAny2 an
+                    // epS259 instance, or null.
+                    Class[] paramTypes = {
+                        FunctionDelegateComparator.classForName("java.util.List"),
+                        Boolean.TYPE,
+                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.epS259")
+                    };
+                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    targetFunction = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        "setInternal", paramTypes, returnType);
+                    targetFunction.setAccessible(true);
+                    targetMethod = targetFunction;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // argBoolean is boxed for invoke and unboxed again for the boolean parameter. A
+                // mismatched argument makes invoke throw IllegalArgumentException.
+                return (tCGeU6) targetFunction.invoke(owner, argAny1, argBoolean, argAny2);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            // Checked exceptions leave unchanged even though none are declared.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

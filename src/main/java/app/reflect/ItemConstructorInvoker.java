@@ -1,0 +1,40 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Creates tCGeU6 through its constructor that takes one x5HJV8, cached after the first lookup.
+ */
+public class ItemConstructorInvoker {
+    private static Class targetClass;
+
+    private static Constructor targetConstructor;
+
+    public static tCGeU6 newInstanceWith(Object arg) throws Throwable {
+        Constructor target = targetConstructor;
+        if (target == null) {
+            try {
+                // Only a constructor declaring exactly x5HJV8 as its parameter matches.
+                target = (targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6")).getDeclaredConstructor(FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.x5HJV8"));
+                target.setAccessible(true);
+                targetConstructor = target;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // arg must be an x5HJV8 instance or null, else IllegalArgumentException. Checked
+            // exceptions pass on through throws Throwable.
+            return (tCGeU6) target.newInstance(arg);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1;
+
+import app.runtime.FunctionDelegateComparator;
+
+public class ItemIdFactoryCreator {
+   private static Class<?> cachedClass;
+   private static Constructor<?> cachedConstructor;
+
+   /**
+    * Returns a new cuGia1 on each call; failures, including InstantiationException, propagate as
+    * the declared Throwable.
+    */
+   public static  cuGia1 newItemIdFactory() throws Throwable {
+      Constructor<?> constructor = cachedConstructor;
+      if (constructor == null) {
+         try {
+            constructor = (cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1")).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            cachedConstructor = constructor;
+         } catch (ClassNotFoundException e) {
+            // Turns the checked lookup failure into an unchecked Error, keeping the message.
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         return (cuGia1)constructor.newInstance();
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

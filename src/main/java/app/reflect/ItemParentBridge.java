@@ -1,0 +1,71 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.kT21k1.xgbr18;
+
+import app.reflect2.ReflectUtil;
+import app.compare.FunctionDelegateComparator;
+
+/**
+ * Java bridge for invoking Item's getParent method.
+ */
+public class ItemParentBridge {
+
+    /**
+     * Shared cache, filled by the first successful lookup.
+     */
+    private static Class<?> cachedClass;
+    private static Method cachedMethod;
+
+    private static RuntimeException raise(Throwable t) {
+        return sneakyThrow(t);
+    }
+
+    /**
+     * The erased cast rethrows t itself, so checked exceptions escape undeclared.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /**
+     * Invoke Item's getParent method.
+     *
+     * @param item  The Item instance
+     * @return The parent instance
+     */
+    public static xgbr18 invokeGetParent(Object item) {
+        try {
+            Class<?> clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    // Return type xgbr18 differs from the declaring class vGuhI8.
+                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
+                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    method = ReflectUtil.findMethod(clazz, "getParent", new Class<?>[] {}, retType);
+                    method.setAccessible(true);
+                    cachedClass = clazz;
+                    // Written only after setAccessible succeeds, so a failure leaves the cache
+                    // empty for a retry.
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // A null parent from the target is returned as null.
+                return (xgbr18) method.invoke(item);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            throw raise(t);
+        }
+    }
+}

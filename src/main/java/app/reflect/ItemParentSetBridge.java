@@ -1,0 +1,73 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8;
+
+import app.reflect2.ReflectUtil;
+import app.compare.FunctionDelegateComparator;
+
+/**
+ * Java bridge for invoking Item's withParent method.
+ */
+public class ItemParentSetBridge {
+
+    /**
+     * Shared cache, filled by the first successful lookup.
+     */
+    private static Class<?> cachedClass;
+    private static Method cachedMethod;
+
+    private static RuntimeException raise(Throwable t) {
+        return sneakyThrow(t);
+    }
+
+    /**
+     * The erased cast rethrows t itself, so checked exceptions escape undeclared.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /**
+     * Invoke Item's withParent method.
+     *
+     * @param item      The Item instance
+     * @param parent    The parent instance
+     * @return Item instance
+     */
+    public static vGuhI8 invokeWithParent(Object item, Object parent) throws NoSuchMethodException {
+        // Every failure leaves through raise, unwrapped, whatever the throws clause lists.
+        try {
+            Class<?> clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    // Parameter type is xgbr18, the type ItemParentBridge returns as parent.
+                    Class<?> argType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
+                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    method = ReflectUtil.findMethod(clazz, "withParent", new Class<?>[] { argType }, retType);
+                    method.setAccessible(true);
+                    cachedClass = clazz;
+                    // Written only after a full lookup, so a failure leaves the cache empty for a
+                    // retry.
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (vGuhI8) method.invoke(item, parent);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            throw raise(t);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Returns the vromD5 from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
+ * Method cached after the first lookup.
+ */
+public class JoranInterpreterBridge
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static vromD5 getJoranInterpreter(Object targetObject)
+    {
+        try
+        {
+            Class targetClass = JoranInterpreterBridge.targetClass;
+            Method method = JoranInterpreterBridge.method;
+            if(method == null)
+            {
+                try
+                {
+                    Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                    method = MethodLookup.findMethod(
+                            JoranInterpreterBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+                            "getJoranInterpreter",
+                            new Class[0],
+                            returnType);
+                    method.setAccessible(true);
+                    JoranInterpreterBridge.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                // targetObject must be an eCgcJ0; null or another type makes invoke throw.
+                return (vromD5)method.invoke(targetObject);
+            }
+            catch(InvocationTargetException itex)
+            {
+                // The target's own exception replaces the reflective wrapper.
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            // rethrow never returns; the throw only marks this path as ending.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class JsseProviderBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Calls getJSSEProvider(String) on target; argument is passed through unchanged and must be a
+   * String or null at run time.
+   */
+  public static String getJsseProvider(Object target, Object argument) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
+          Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "getJSSEProvider", paramTypes, returnType);
+          method.setAccessible(true);
+          // Cached only after setAccessible succeeds, so a failed lookup is retried on the next
+          // call.
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        String result = (String)method.invoke(target, argument);
+        return result;
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      // Throwables leave unchanged and undeclared.
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.ClassLookup;
+
+public class KeepAliveIntervalSetter {
+   private static Method cachedMethod;
+   private static Class cachedClass;
+
+   /**
+    * Calls setKeepAliveInterval(int) on subject and passes the value unchecked. A subject of
+    * another class makes Method.invoke throw IllegalArgumentException.
+    */
+   public static void setKeepAliveInterval(Object subject, int keepAliveInterval) {
+      try {
+         Method method = cachedMethod;
+         if(method == null) {
+            try {
+               cachedClass = ClassLookup.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               method = ReflectUtil.findMethod(cachedClass, "setKeepAliveInterval", new Class[]{Integer.TYPE}, Void.TYPE);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch(ClassNotFoundException exc) {
+               throw new NoClassDefFoundError(exc.getMessage());
+            }
+         }
+         try {
+            // Boxed to Integer here; Method.invoke unboxes it for the int parameter.
+            method.invoke(subject, keepAliveInterval);
+         } catch (InvocationTargetException exc) {
+            // Unwrapped so callers see the setter's own exception.
+            throw exc.getCause();
+         } catch (IllegalAccessException exc) {
+            throw exc.getCause();
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls cNnaV4.getKey by reflection; the resolved Method is kept in a static field and reused.
+ */
+public class KeyGetterBridge {
+    // Bridge for cNnaV4.getKey()
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static String getKey(Object instance) {
+        Class clazz = targetClass;
+        try {
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // String is resolved through classForName, like the target class, before the
+                    // lookup.
+                    Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    targetClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getKey", new Class<?>[0], str);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    // Rethrown as an Error, so a missing class is unchecked and the outer catch
+                    // does not wrap it.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return (String) method.invoke(instance);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class KeyValidBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * key is typed Object but the resolved parameter is String; invoke rejects anything else with
+   * IllegalArgumentException.
+   */
+  public static boolean keyValid(Object target, Object key) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
+          Class returnType = Boolean.TYPE;
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "keyValid", paramTypes, returnType);
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // A single Object argument is wrapped into the varargs array, so key reaches keyValid as
+        // its one parameter.
+        boolean result = ((Boolean)method.invoke(target, key)).booleanValue();
+        return result;
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      // Exceptions thrown by keyValid reach the caller unwrapped and undeclared.
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

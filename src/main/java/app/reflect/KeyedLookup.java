@@ -1,0 +1,57 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import shim.classes.ClassLookup;
+import shim.methods.MethodLookup;
+
+/**
+ * Calls get on the named map class with one key and returns the typed result. The lookup runs
+ * once.
+ */
+public class KeyedLookup {
+   private static Class targetClass;
+   private static Method targetMethod;
+   
+   public static jP2yq3 getKeyed(Object map, Object key) {
+      try {
+         Class cachedClass = targetClass;
+         Method method = targetMethod;
+         
+         if (targetMethod == null) {
+            try {
+               // The key and the result are the same class here, so get takes and returns the same
+               // type.
+               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
+               Class returnType = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               method = MethodLookup.findMethod(targetClass, "get", paramTypes, returnType);
+               method.setAccessible(true);
+               targetMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+         
+         try {
+            // A null result from get passes through as null. Exceptions from get are unwrapped
+            // before reaching the caller.
+            return (jP2yq3) method.invoke(map, key);
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Lets a checked exception pass through without being declared.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class LevelAccessor
+{
+	private static Class targetClass;
+	private static Method cachedMethod;
+	
+	public static iDWMG4 getLevel(Object arg1)
+		throws Throwable
+	{
+		Class clazz = targetClass;
+		Method method = cachedMethod;
+		if (method == null)
+		{
+			try
+			{
+				Class[] params = new Class[0];
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+				// The receiver type is kOU7L5, shared with ValueAccessor, but the cached Method is
+				// kept here separately.
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yDfQg3.kOU7L5");
+				method = ReflectUtil.findMethod(clazz, "getLevel", params, returnTyp);
+				method.setAccessible(true);
+				cachedMethod = method;
+			}
+			catch(java.lang.ClassNotFoundException ex)
+			{
+				throw new java.lang.NoClassDefFoundError(ex.getMessage());
+			}
+		}
+		try
+		{
+			// The returned value is cast to iDWMG4. Null passes the cast unchanged.
+			return (iDWMG4) method.invoke(arg1);
+		}
+		catch(java.lang.reflect.InvocationTargetException ex)
+		{
+			// Callers get the target's own exception, not InvocationTargetException.
+			throw ex.getCause();
+		}
+		catch(IllegalAccessException ex)
+		{
+			throw ex.getCause();
+		}
+	}
+}

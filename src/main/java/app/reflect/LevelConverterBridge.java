@@ -1,0 +1,48 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lookup.FunctionDelegateComparator;
+
+public class LevelConverterBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    /**
+     * Calls the static toLevel(int, iDWMG4) and returns its result typed as iDWMG4. Exceptions
+     * from the target propagate through the declared throws Throwable.
+     */
+    public static iDWMG4 invokeToLevel(int value, Object slot) throws Throwable {
+        Class cls = LevelConverterBridge.cachedClass;
+        Method m = LevelConverterBridge.cachedMethod;
+        if (m == null) {
+            try {
+                Class[] paramTypes = {Integer.TYPE, FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")};
+                Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                // Here the declaring class, the second parameter type and the return type are the
+                // same class.
+                LevelConverterBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                m = ReflectUtil.findMethod(LevelConverterBridge.cachedClass, "toLevel", paramTypes, returnType);
+                m.setAccessible(true);
+                LevelConverterBridge.cachedMethod = m;
+            } catch (ClassNotFoundException ex) {
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+        try {
+            // Static method: the receiver is ignored.
+            Object arg = LevelConverterBridge.cachedClass;
+            // value is boxed to Integer for the int parameter, and slot fills the second
+            // parameter.
+            return (iDWMG4) m.invoke(arg, new Object[]{Integer.valueOf(value), slot});
+        } catch (InvocationTargetException ex2) {
+            throw ex2.getCause();
+        } catch (IllegalAccessException ex3) {
+            throw ex3.getCause();
+        }
+    }
+}

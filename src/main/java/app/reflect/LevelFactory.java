@@ -1,0 +1,54 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls lltU89.valueOf(String) reflectively and caches the Method after the first lookup.
+ */
+public class LevelFactory {
+  private static Class clazz;
+  private static Method method;
+
+  /**
+   * text must be a String or null; any other type makes invoke throw IllegalArgumentException.
+   */
+  public static lltU89 parseLevel(Object text) {
+    try {
+      Class clazz = LevelFactory.clazz;
+      Method method = LevelFactory.method;
+      if (method == null) {
+        try {
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+          Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89");
+          method = ReflectUtil.findMethod(LevelFactory.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89"), "valueOf", parameterTypes, returnType);
+          method.setAccessible(true);
+          LevelFactory.method = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // Method.invoke ignores the receiver only for a static method, so passing the Class relies
+        // on valueOf being static.
+        return (lltU89) method.invoke(LevelFactory.clazz, text);
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable undeclared$) {
+      throw rethrow$(undeclared$);
+    }
+  }
+
+  // Throws any throwable without it having to be declared.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.classes.FunctionDelegateComparator;
+
+public class LevelGetter2 {
+
+	private static Method cachedMethod;
+	private static Class cachedClass;
+	
+	@SuppressWarnings("unchecked")
+	public static iDWMG4 getLevel(Object target) {
+		try {
+			Class _class = cachedClass;
+			Method _method = cachedMethod;
+			if (_method == null) {
+				try {
+					// The expected return type is passed with the name and the empty parameter
+					// list, and resolving it loads that class first.
+					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
+							 "ch.nfTz20.cqRdj9.nN17D9.xY7DO2"),
+						"getLevel",
+						new Class[]{},
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")
+					);
+					_method.setAccessible(true);
+					cachedMethod = _method;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+			    // The cast matches that return type, and a null level passes through unchanged.
+			    return (iDWMG4) _method.invoke(target);
+			} catch (InvocationTargetException e) {
+			    throw e.getCause();
+			} catch (IllegalAccessException e) {
+			    throw e.getCause();
+			}
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable, checked or not, without declaring it.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

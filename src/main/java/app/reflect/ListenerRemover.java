@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls removeMessageListener reflectively on the target with one String argument.
+ */
+public class ListenerRemover {
+    private static Method cachedMethod;
+    private static Class cachedClass;
+    public static void removeListener(Object target, Object location) {
+        try {
+            Class cachedClass;
+            Method cachedMethod;
+            Class[] args;
+            Class ret;
+            cachedClass = ListenerRemover.cachedClass;
+            cachedMethod = ListenerRemover.cachedMethod;
+            // Look the method up once and cache it
+            if (cachedMethod == null) {
+                try{
+                    // The parameter type is String, so location must be a String or null.
+                    args = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                    ret  = void.class;
+                    cachedClass = ListenerRemover.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    cachedMethod = ReflectUtil.findMethod(cachedClass, "removeMessageListener", args, ret);
+                    cachedMethod.setAccessible(true);
+                    // Cached only once the lookup and setAccessible succeed; failures leave it
+                    // null for a retry.
+                    ListenerRemover.cachedMethod = cachedMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                cachedMethod.invoke(target, location);
+                return;
+            } catch (InvocationTargetException e) {
+                // Unwraps the exception removeMessageListener threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            // Checked throwables pass through undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any throwable without it having to be declared
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

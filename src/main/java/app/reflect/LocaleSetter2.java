@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0;
+
+/**
+ * Calls setLocale(Locale) on an sJCzU0 by reflection and returns the sJCzU0 it gives back; the
+ * method is cached after its first lookup.
+ */
+public class LocaleSetter2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static sJCzU0 setLocale(Object obj, Object value) throws NoSuchMethodException {
+        try {
+            Class<?>[] clsArr;
+            Class cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // The parameter type here is Locale, unlike the String setters.
+                    clsArr = new Class[]{FunctionDelegateComparator.classForName("java.util.Locale")};
+                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                    targetClass = classForName;
+                    Method findMethod = ReflectUtil.findMethod(classForName, "setLocale", clsArr, returnType);
+                    findMethod.setAccessible(true);
+                    targetMethod = findMethod;
+                    method = findMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // value must be a Locale or null, otherwise invoke throws
+                // IllegalArgumentException.
+                return (sJCzU0) method.invoke(obj, value);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so the caller sees what setLocale itself threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import com.telmetia.leopard.api.lock.service.LockCommandApiService;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * 通过构造函数创建 {@link LockCommandApiService} 实例的"反射工厂"类。
+ */
+public class LockCommandServiceFactory {
+
+    private static Class clazz;
+    private static Constructor constructor;
+
+    /**
+     * Builds a new LockCommandApiService on every call through its no-argument constructor, public
+     * or not.
+     */
+    public static LockCommandApiService create() {
+        try {
+            Constructor constructor2 = constructor;
+            if (constructor2 == null) {
+                try {
+                    constructor2 = (clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.api.lock.service.LockCommandApiService"))
+                            .getDeclaredConstructor(new Class[0]);
+                    constructor2.setAccessible(true);
+                    // Cached after setAccessible, so later calls reuse it.
+                    constructor = constructor2;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (LockCommandApiService) constructor2.newInstance(new Object[0]);
+            } catch (InvocationTargetException e2) {
+                throw e2.getCause();
+            } catch (IllegalAccessException e3) {
+                throw e3.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // 不声明受检异常，原样抛出任意异常
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

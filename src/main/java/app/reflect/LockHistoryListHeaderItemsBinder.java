@@ -1,0 +1,53 @@
+package app.reflect;
+
+import com.telmetia.leopard.databinding.LockHistoryListHeaderItemsBinding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Caches the reflective lookup of the static bind(View). Both fields stay null until it succeeds.
+ */
+public class LockHistoryListHeaderItemsBinder {
+    private static Class bindingClass = null;
+    private static Method bindMethod = null;
+
+    // Calls LockHistoryListHeaderItemsBinding.bind(View) through a cached reflective lookup.
+    public static LockHistoryListHeaderItemsBinding bindLockHistoryListHeaderItems(Object view) throws Throwable {
+        Class dataBindingClass;
+        Class cachedClass = bindingClass;
+        Method localBindMethod = bindMethod;
+        // Only a null cached method triggers the lookup. A failed lookup leaves it null, so the
+        // next call retries.
+        if (localBindMethod == null) {
+            Class[] paramsTypes = new Class[1];
+            try {
+                paramsTypes[0] = FunctionDelegateComparator.classForName("android.view.View");
+                Class methodReturnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockHistoryListHeaderItemsBinding");
+                dataBindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockHistoryListHeaderItemsBinding");
+                bindingClass = dataBindingClass;
+                localBindMethod = ReflectUtil.findMethod(bindingClass, "bind", paramsTypes, methodReturnType);
+                // Made accessible before caching, so the cached method is always ready to invoke.
+                localBindMethod.setAccessible(true);
+                bindMethod = localBindMethod;
+            } catch (ClassNotFoundException e) {
+                NoClassDefFoundError reflectionError = new NoClassDefFoundError(e.getMessage());
+                throw reflectionError;
+            }
+        }
+        try {
+            Object[] args = new Object[1];
+            args[0] = view;
+            dataBindingClass = bindingClass;
+            // bind is static, so the Class receiver is ignored.
+            return (LockHistoryListHeaderItemsBinding) localBindMethod.invoke(dataBindingClass, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

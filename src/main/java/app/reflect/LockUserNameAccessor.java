@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class LockUserNameAccessor {
+	
+	private static Class targetClass;
+	private static Method targetMethod;
+
+	/**
+	 * Calls getName on obj, which must be a LockUser instance; a null obj makes invoke throw
+	 * NullPointerException.
+	 */
+	public static String getName(Object obj) {
+		try {
+			Class clazz = targetClass;
+			Method method = targetMethod;
+
+			if (method == null) {
+				try {
+					Class[] paramTypes = new Class[0];
+					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+
+					targetClass = clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.invite.LockUser");
+					method = ReflectUtil.findMethod(clazz, "getName", paramTypes, returnType);
+					method.setAccessible(true);
+					targetMethod = method;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+
+			try {
+				Object[] args = new Object[0];
+				return (String)method.invoke(obj, args);
+			} catch (InvocationTargetException e) {
+				// Unwraps so callers see the getter's own exception.
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
+		}
+	}
+
+	// Rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		// The cast is erased, so the original throwable is thrown unchanged though undeclared.
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,64 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Reflective bridge to processLockDataResponse on LogCborParser. It returns a jP2yq3.
+ */
+public class LogDataParserBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  public static jP2yq3 invokeProcessLockDataResponse(byte[] response) {
+    try {
+      Class<?> targetClass = LogDataParserBridge.targetClass;
+      Method method = LogDataParserBridge.targetMethod;
+      if (method == null) {
+        try {
+          Class[] types = new Class[1];
+          // "[B" is the binary class name for byte[].
+          types[0] = FunctionDelegateComparator.classForName("[B");
+          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+          targetClass =
+              LogDataParserBridge.targetClass =
+              FunctionDelegateComparator.classForName(
+                  "com.telmetia.leopard.cbor_commands.LogCborParser");
+          method =
+              ReflectUtil.findMethod(targetClass, "processLockDataResponse",
+                  types, returnType);
+          method.setAccessible(true);
+          LogDataParserBridge.targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        jP2yq3 result =
+            (jP2yq3) method.invoke(targetClass, new Object[] {
+                response
+            });
+        return result;
+      } catch (InvocationTargetException e) {
+        // Callers see the parser's exception rather than InvocationTargetException.
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable $ex) {
+      // A checked exception leaves this method without a throws clause.
+      throw rethrow($ex);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown)
+      throws T {
+    throw (T) thrown;
+  }
+}

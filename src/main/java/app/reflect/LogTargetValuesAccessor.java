@@ -1,0 +1,63 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls the no-argument values() of ijKlt8 reflectively and returns the array it yields.
+ */
+public class LogTargetValuesAccessor {
+	private static Method targetMethod;
+	private static Class targetClass;
+
+	public static ijKlt8[] values() throws Throwable
+	{
+		Class klass = targetClass;
+		Method method = targetMethod;
+		// Resolve and cache the target method on first use
+		if (method == null)
+		{
+			try
+			{
+				Class[] paramTypes = {};
+				// The descriptor form "[L...;" names the array-of-ijKlt8 class, which matches the
+				// declared return type.
+				Class retType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				method = ReflectUtil.findMethod(klass, "values", paramTypes, retType);
+				method.setAccessible(true);
+				targetMethod = method;
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try
+		{
+			Object[] params = {};
+			// klass is passed as the receiver, and Method.invoke ignores it when the target is
+			// static. targetClass is assigned before targetMethod, so klass is set whenever the
+			// cache is hit.
+			Object ret = method.invoke(klass, params);
+			return (ijKlt8[])ret;
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
+			
+		}
+		catch (IllegalAccessException e)
+		{
+			throw e.getCause();
+			
+		}
+
+	}
+
+}

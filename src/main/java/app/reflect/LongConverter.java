@@ -1,0 +1,45 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class LongConverter {
+
+   private static Class loadedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls i7dJn2.convert(long) on builder. Long.TYPE selects the long overload, and an int
+    * argument is widened to long at the call site.
+    */
+   public static jP2yq3 convertLong(Object builder, long value) throws Throwable {
+      Class klass = loadedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class primitiveTypeLong = Long.TYPE;
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            // This is the same class as the other converters, but each one caches only its own
+            // overload.
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeLong }, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         return (jP2yq3) method.invoke(builder, value);
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import ch.common.framework.engine.util.LongValue;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Creates an instance through a constructor taking a long, found on the first call and cached.
+ */
+public class LongValueFactory {
+
+    private static Class targetClass;
+
+    private static Constructor targetConstructor;
+
+    public static LongValue newLongValue(long value){
+        try {
+            Constructor sv__TargetConstructor = targetConstructor;
+            if (sv__TargetConstructor == null){
+                try{
+                    sv__TargetConstructor =
+                            (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89")).getDeclaredConstructor(long.class);
+                    sv__TargetConstructor.setAccessible(true);
+                    targetConstructor = sv__TargetConstructor;
+                }catch (ClassNotFoundException sv__Ex){ throw new NoClassDefFoundError(sv__Ex.getMessage());}
+            }
+            try {
+                // value is boxed to Long and unboxed again for the long parameter. The class must
+                // implement LongValue, or the cast fails.
+                return (LongValue) sv__TargetConstructor.newInstance(value);
+            }catch (InvocationTargetException sv__InvEx){ throw sv__InvEx.getCause();
+            }catch (IllegalAccessException sv__AcEx){ throw sv__AcEx.getCause();
+            }
+        }catch (Throwable sv__Throwable) {
+            // Rethrows the constructor's own exception unwrapped.
+            throw sneakyThrow(sv__Throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable sv__Throwable)throws T {
+        throw (T)sv__Throwable; // javac will not check compatibility of 
+                                // thrown exception and 'throws' clause in 
+                                // methods signature
+
+
+    }
+
+}

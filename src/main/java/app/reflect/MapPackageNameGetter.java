@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class MapPackageNameGetter {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Calls the instance method getPackageName on target. It looks up the same class as
+     * MapFingerprintGetter but keeps a separate cached Method.
+     */
+    public static String getMapPackageName(Object target) {
+        try {
+            Class c = targetClass;
+            Method m = targetMethod;
+            if (m == null) {
+                try {
+                    Class[] mParameterTypes = {
+                    };
+                    Class mReturnType = FunctionDelegateComparator.classForName("java.lang.String");
+                    targetClass = c = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.helper.map_helper.MapApiRequestHelper");
+                    m = ReflectUtil.findMethod(c, "getPackageName", mParameterTypes, mReturnType);
+                    m.setAccessible(true);
+                    // Set last, so the lookup repeats until it fully succeeds.
+                    targetMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // target must be an instance of that class. A null target makes invoke throw
+                // NullPointerException.
+                return (String)m.invoke(target);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable e) throws T {
+        throw (T)e;
+    }
+}

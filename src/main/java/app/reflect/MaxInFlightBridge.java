@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Reads qetLr4.getMaxInFlight the same way as the in-flight count bridge, but keeps its own cached
+ * Method.
+ */
+public class MaxInFlightBridge {
+    // Bridge for qetLr4.getMaxInFlight()
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static int getMaxInFlight(Object instance) {
+        Class clazz = targetClass;
+        try {
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    // Set before the method lookup, so it may hold the class even when that lookup
+                    // fails.
+                    targetClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getMaxInFlight", new Class<?>[0], Integer.TYPE);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return ((Integer) method.invoke(instance)).intValue();
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            // The throwable leaves as it is, checked or not, without being wrapped.
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+
+public class MessageBridge2 {
+  public static nkpUv1 getMessage(Object arg1){
+    try {
+      Class clz = targetClass;
+      Method m = targetMethod;
+      // Resolve the target method once and cache it
+      if (m == null) {
+        try {
+          Class[] paramTypes = {};
+          // getMessage is looked up on cxtzh7, so arg1 must be a cxtzh7 instance; the result type
+          // is nkpUv1.
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"), "getMessage", paramTypes, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
+          m.setAccessible(true);
+          targetMethod = m;
+        } catch (ClassNotFoundException x) {
+          // x.getMessage() here is the exception's own text, not the bridged getMessage.
+          throw new NoClassDefFoundError(x.getMessage());
+        }
+      }
+      try {
+        // A null result passes the cast as null.
+        return (nkpUv1)m.invoke(arg1);
+      } catch (InvocationTargetException x) {
+        throw x.getCause();
+      } catch (IllegalAccessException x) {
+        throw x.getCause();
+      }
+    } catch (Throwable t) {
+      throw rethrow(t);
+    }
+  }
+
+  // Throws the given throwable without declaring it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T) t; }
+
+  private static Method targetMethod;
+
+  private static Class targetClass;
+}

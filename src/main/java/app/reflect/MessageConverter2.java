@@ -1,0 +1,46 @@
+package app.reflect;
+
+/**
+ * Forwards to convert on the given receiver. The target class differs from RawMessageConverter's,
+ * although the name and parameter types match.
+ */
+@SuppressWarnings("all")
+public class MessageConverter2 {
+  private static java.lang.reflect.Method targetMethod;
+  private static java.lang.Class<?> targetClass;
+  public static String convert(Object object, Object o) throws java.lang.NoSuchMethodException {
+    try {
+      java.lang.Class targetClass = MessageConverter2.targetClass;
+      java.lang.reflect.Method targetMethod = MessageConverter2.targetMethod;
+      // First call only. Concurrent first calls may each resolve, and the last store wins.
+      if ( targetMethod == null ) {
+        try {
+          Class<?>[] parameterTypes = new Class<?>[] {
+            app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
+          };
+          Class<?> returnType = app.runtime.FunctionDelegateComparator.classForName("java.lang.String");
+          targetMethod = app.reflect2.ReflectUtil.findMethod(MessageConverter2.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "convert", parameterTypes, returnType);
+          targetMethod.setAccessible(true);
+          MessageConverter2.targetMethod = targetMethod;
+        } catch (java.lang.ClassNotFoundException cause) {
+          // Keeps only the message, not the original exception as cause.
+          throw new NoClassDefFoundError(cause.getMessage());
+        }
+      }
+      try {
+        return (String)targetMethod.invoke(object, o);
+      } catch (java.lang.reflect.InvocationTargetException cause) {
+        throw cause.getCause();
+      } catch (java.lang.IllegalAccessException cause) {
+        throw cause.getCause();
+      }
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  // Throws any throwable unchecked by erasing its type.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T)thrown;
+  }
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+/**
+ * Calls the no-argument get() on a qetLr4 instance and returns its cNnaV4 result. The Method is
+ * cached after the first call.
+ */
+public class MessageFetchBridge {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static cNnaV4 fetchMessage(Object arg1) throws NoSuchMethodException {
+      try {
+         Class declaringClass = targetClass;
+         Method resolved = targetMethod;
+         if(resolved == null) {
+            try {
+               Class[] parameterTypes = new Class[0];
+               Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               resolved = ReflectUtil.findMethod(declaringClass, "get", parameterTypes, returnType);
+               resolved.setAccessible(true);
+               targetMethod = resolved;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // When get() returns null, invoke returns null and the cast passes it through.
+            cNnaV4 message = (cNnaV4)resolved.invoke(arg1, new Object[0]);
+            return message;
+         } catch (InvocationTargetException e) {
+            // Unwrapped so the caller sees the exception thrown inside get().
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Throws the given throwable unchecked, so callers need not declare it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

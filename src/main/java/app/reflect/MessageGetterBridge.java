@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+/**
+ * Calls y9fNH3.getMessage by reflection and returns the result as cNnaV4.
+ */
+public class MessageGetterBridge {
+    // Bridge for y9fNH3.getMessage()
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static cNnaV4 getMessage(Object instance) {
+        Class clazz = targetClass;
+        try {
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // The return type is loaded by name as well and passed to findMethod.
+                    Class<?> messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
+                    targetClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getMessage", new Class<?>[0], messageClass);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // A null result passes the cast and is returned as null.
+                return (cNnaV4) method.invoke(instance);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown; the return type only lets
+        // callers write throw.
+        throw (T) thrown;
+    }
+}

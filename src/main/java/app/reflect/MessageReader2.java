@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+
+/**
+ * Calls getMessage reflectively on the target, caching the lookup in static fields.
+ */
+public class MessageReader2 {
+    private static Method cachedMethod;
+    private static Class cachedClass;
+    public static nkpUv1 readMessage(Object target) {
+        try {
+            Class cachedClass;
+            Method cachedMethod;
+            Class[] args;
+            Class ret;
+            cachedClass = MessageReader2.cachedClass;
+            cachedMethod = MessageReader2.cachedMethod;
+            // Look the method up once and cache it
+            if (cachedMethod == null) {
+                try{
+                    args = new Class[]{};
+                    ret  = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    cachedClass = MessageReader2.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                    cachedMethod = ReflectUtil.findMethod(cachedClass, "getMessage", args, ret);
+                    cachedMethod.setAccessible(true);
+                    // Stored only after setAccessible succeeds, so a failed lookup leaves the
+                    // cache null and the next call retries.
+                    MessageReader2.cachedMethod = cachedMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                return (lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1) cachedMethod.invoke(target);
+            } catch (InvocationTargetException e) {
+                // Unwraps the reflective wrapper so callers see what getMessage itself threw.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            // Rethrows unchanged; rethrow never returns, and its return type only lets this
+            // compile as a throw.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any throwable without it having to be declared
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

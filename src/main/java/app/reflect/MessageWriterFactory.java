@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0;
+
+/**
+ * Builds cZTlK0 instances through its declared (qetLr4, OutputStream) constructor, which is
+ * resolved once and cached.
+ */
+public class MessageWriterFactory {
+   private static Class targetClass;
+   private static Constructor targetConstructor;
+
+   public static cZTlK0 newMessageWriter(Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
+      try {
+         Constructor resolved = targetConstructor;
+         if(resolved == null) {
+            try {
+               Class declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0");
+               targetClass = declaringClass;
+               // Parameter types must match the declaration exactly, and arg1 and arg2 are passed
+               // in this same order.
+               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4"), FunctionDelegateComparator.classForName("java.io.OutputStream"));
+               resolved.setAccessible(true);
+               targetConstructor = resolved;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            cZTlK0 writer = (cZTlK0)resolved.newInstance(new Object[]{arg1, arg2});
+            return writer;
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         // Exceptions from the constructor escape unchecked here, even ones beyond the two
+         // declared in the signature.
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Throws the given throwable unchecked, so callers need not declare it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,59 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class MinuteDurationFactory {
+	private static Class targetClass;
+	private static Method targetMethod;
+
+	/**
+	 * Builds a wc3as1 through the static buildByMinutes(double); buildMinutes(1.5) passes 1.5
+	 * through unchanged.
+	 */
+	public static wc3as1 buildMinutes(double minutes) {
+		try {
+			Class ownerClassValue = targetClass;
+			Method methodValue = targetMethod;
+
+			if (methodValue == null) {
+				try {
+					Class[] parameterTypes = { Double.TYPE };
+					Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
+							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1"), "buildByMinutes", parameterTypes,
+							returnType);
+					methodValue.setAccessible(true);
+					targetMethod = methodValue;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+
+			try {
+				// The double is boxed here and unboxed again by invoke to match the double
+				// parameter.
+				Object[] arguments = { minutes };
+				// invoke ignores the receiver for a static method, so targetClass only fills that
+				// slot.
+				return (wc3as1) methodValue.invoke(targetClass, arguments);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable thrown) {
+			throw rethrowUnchecked(thrown);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,41 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7;
+
+import app.loader.FunctionDelegateComparator;
+
+public class ModelConfigFactory {
+    private static Class targetClass = null;
+    private static Constructor cachedConstructor = null;
+
+    /**
+     * Creates n4tiy7 via its no-argument declared constructor, and each call returns a new
+     * instance.
+     */
+    public static n4tiy7 createModelConfig() throws Throwable {
+        // Concurrent first calls may each look up the constructor. Either result is equivalent
+        // once cached.
+        Constructor localConstructor = cachedConstructor;
+        if (localConstructor == null) {
+            try {
+                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                localConstructor = targetClass.getDeclaredConstructor();
+                localConstructor.setAccessible(true);
+                cachedConstructor = localConstructor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (n4tiy7) localConstructor.newInstance(new Object[0]);
+        } catch(InvocationTargetException e) {
+            // Exceptions from the constructor body reach the caller unwrapped.
+            throw e.getCause();
+        } catch(IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

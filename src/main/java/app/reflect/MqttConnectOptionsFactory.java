@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37;
+
+public class MqttConnectOptionsFactory {
+    private static Class<?> targetClass;
+    private static Constructor<?> targetConstructor;
+
+    /**
+     * Returns a fresh zQ2A37 on each call through its no-argument constructor, non-public ones
+     * included because of setAccessible.
+     */
+    public static zQ2A37 createConnectOptions() {
+        try {
+            Constructor<?> ctor = targetConstructor;
+            // resolved once, then cached
+            if (ctor == null) {
+                try {
+                    // An empty parameter array selects only the no-argument constructor;
+                    // getDeclaredConstructor ignores inherited ones.
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37")).getDeclaredConstructor(new Class<?>[]{});
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // Exceptions from the constructor body arrive unwrapped from
+                // InvocationTargetException.
+                return (zQ2A37) ctor.newInstance(new Object[]{});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

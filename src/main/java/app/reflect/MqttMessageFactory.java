@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08;
+
+public class MqttMessageFactory {
+    private static Class<?> targetClass;
+    private static Constructor<?> targetConstructor;
+
+    /**
+     * Builds lsyu08 from an nkpUv1; ParcelWrapperFactory builds the same class from a Parcel, and
+     * each keeps its own cached constructor.
+     */
+    public static lsyu08 createMqttMessageWrapper(Object message) {
+        try {
+            Constructor<?> ctor = targetConstructor;
+            // resolved once, then cached
+            if (ctor == null) {
+                try {
+                    // Both classes are resolved through classForName, so a missing nkpUv1 fails
+                    // the lookup just like a missing lsyu08.
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08")).getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (lsyu08) ctor.newInstance(message);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

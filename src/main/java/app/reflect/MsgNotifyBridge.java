@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Invokes notifyReceivedMsg(cNnaV4) on a qetLr4 receiver through reflection. The lookup happens
+ * once and is cached in static fields.
+ */
+public class MsgNotifyBridge {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static void invokeNotifyReceivedMsg(Object recv, Object msg) {
+      try {
+         Class declaringClass = targetClass;
+         Method resolved = targetMethod;
+         if(resolved == null) {
+            try {
+               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               resolved = ReflectUtil.findMethod(declaringClass, "notifyReceivedMsg", new Class[]{messageClass}, void.class);
+               resolved.setAccessible(true);
+               targetMethod = resolved;
+            } catch (ClassNotFoundException e) {
+               // Turns a missing class into an unchecked NoClassDefFoundError that keeps the
+               // original message.
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            resolved.invoke(recv, new Object[]{msg});
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         // Every throwable leaves unchecked through rethrow, including a NullPointerException from
+         // a null recv.
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Throws the given throwable unchecked, so callers need not declare it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

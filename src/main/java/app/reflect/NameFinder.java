@@ -1,0 +1,62 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls ijKlt8.findByName(String) reflectively, with ijKlt8 as both the owning class and the
+ * return type.
+ */
+public class NameFinder {
+	private static Method targetMethod;
+	private static Class targetClass;
+
+	public static ijKlt8 findByName(Object param0) throws Throwable 
+	{
+		Class klass = targetClass;
+		Method method = targetMethod;
+		// Resolve and cache the target method on first use
+		if (method == null)
+		{
+			try
+			{
+				Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
+				Class retType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				method = ReflectUtil.findMethod(klass, "findByName", paramTypes, retType);
+				method.setAccessible(true);
+				targetMethod = method;
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try
+		{
+			Object[] params = {param0};
+			// klass is the receiver, which Method.invoke ignores when findByName is static. It is
+			// always set here because targetClass is assigned before targetMethod.
+			Object ret = method.invoke(klass, params);
+			// A null result from findByName passes through the cast unchanged.
+			return (ijKlt8)ret;
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
+			
+		}
+		catch (IllegalAccessException e)
+		{
+			throw e.getCause();
+			
+		}
+
+	}
+
+}

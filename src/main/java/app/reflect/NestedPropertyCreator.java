@@ -1,0 +1,55 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+public class NestedPropertyCreator {
+    private static Class cachedClass;
+    private static Constructor cachedConstructor;
+
+    /**
+     * Builds an lnx0z9 from arg0, arg1 and arg2. They must match the p0Fal3, vLJ5A0 and String
+     * constructor parameters, in that order.
+     */
+    public static lnx0z9 createNestedProperty(Object arg0, Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
+        try {
+            Constructor localCtor = cachedConstructor;
+            if(localCtor == null) {
+                try {
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9"));
+                    Class[] argTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"),
+                                                   FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0"),
+                                                   FunctionDelegateComparator.classForName("java.lang.String")};
+                    // getDeclaredConstructor also finds non-public constructors, and setAccessible
+                    // then allows calling them. If no constructor matches, NoSuchMethodException
+                    // is thrown.
+                    Constructor ctor = cls.getDeclaredConstructor(argTypes);
+                    ctor.setAccessible(true);
+                    // Cached last, so a failed lookup leaves the cache null and is retried.
+                    localCtor = (cachedConstructor = ctor);
+                } catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (lnx0z9) localCtor.newInstance(arg0, arg1, arg2);
+            } catch(InvocationTargetException e) {
+                // Exceptions thrown inside the constructor arrive wrapped and are unwrapped here.
+                throw e.getCause();
+            } catch(IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch(Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any throwable without it having to be declared.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

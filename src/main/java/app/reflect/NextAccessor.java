@@ -1,0 +1,49 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class NextAccessor {
+  private static Class cachedClass;
+  private static Method cachedMethod;
+
+  /**
+   * This declares Throwable, so checked exceptions from getNext reach the caller directly and no
+   * rethrow helper is needed.
+   */
+  public static nPCRd7 invokeGetNext(Object target)
+    throws Throwable
+  {
+    Class cachedClass_ = cachedClass;
+    Method cachedMethod_ = cachedMethod;
+    if (cachedMethod_ == null) {
+      try {
+        Class<?>[] paramTypes = new Class<?>[0];
+        // The declaring class is also the return type, so getNext is resolved on the class it
+        // returns.
+        Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+        cachedClass_ = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+        cachedClass = cachedClass_;
+        cachedMethod_ = ReflectUtil.findMethod(cachedClass_, "getNext", paramTypes, returnType);
+        cachedMethod_.setAccessible(true);
+        cachedMethod = cachedMethod_;
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }
+    try {
+      return (nPCRd7) cachedMethod_.invoke(target);
+
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    } catch (IllegalAccessException e) {
+      throw e.getCause();
+    }
+  }
+
+}

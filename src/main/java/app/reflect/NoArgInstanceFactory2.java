@@ -1,0 +1,48 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Creates rpvoJ4 instances through the declared no-argument constructor, which is cached after the
+ * first lookup.
+ */
+public class NoArgInstanceFactory2 {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static rpvoJ4 createInstance()
+    throws Throwable {
+        Constructor constructor = targetConstructor;
+        if (constructor == null) {
+            try {
+                Class declaringClass = targetClass = 
+                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                // getDeclaredConstructor also finds non-public constructors, and setAccessible
+                // below allows calling them.
+                constructor = declaringClass.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                targetConstructor = constructor;
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            Object[] initargs = new Object[]{};
+            return (rpvoJ4)constructor.newInstance(initargs);
+        }
+        catch (InvocationTargetException e) {
+            // Exceptions thrown by the constructor reach the caller unwrapped.
+            throw e.getCause();
+        }
+        catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassLookup;
+import runtime.methods.MethodLookup;
+
+/**
+ * Calls readNullable with a Parcel and one further argument of the looked-up parameter type,
+ * caching the Method after the first call.
+ */
+public class NullableParcelReader {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static Object readNullable(Object parcel, Object adapter) {
+        try {
+            Class cls = targetClass;
+            Method m = targetMethod;
+            if (m == null) {
+                try {
+                    Class cls2 = ClassLookup.classForName("android.os.Parcel");
+                    Class cls3 = ClassLookup.classForName("iA2zW0.hNWiP9");
+                    Class[] clsArr = {cls2, cls3};
+                    Class cls4 = ClassLookup.classForName("java.lang.Object");
+                    Class cls5 = ClassLookup.classForName("iA2zW0.gdNQf4.gqIl70");
+                    // targetClass is set before the lookup, so a failed lookup leaves only
+                    // targetMethod null and the next call retries.
+                    targetClass = cls5;
+                    Method declaredMethod = MethodLookup.findMethod(cls5, "readNullable", clsArr, cls4);
+                    declaredMethod.setAccessible(true);
+                    targetMethod = declaredMethod;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            Method m2 = targetMethod;
+            try {
+                Object[] args = {parcel, adapter};
+                // Returned uncast as Object, so any cast is up to the caller. A null result comes
+                // back as is.
+                return m2.invoke(targetClass, args);
+            } catch (InvocationTargetException ex2) {
+                throw ex2.getCause();
+            } catch (IllegalAccessException ex3) {
+                throw ex3.getCause();
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows any throwable without declaring it as a checked exception.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8;
+
+public class ObjectArgFactory {
+   private static Class cachedClass;
+   private static Constructor cachedConstructor;
+
+   /**
+    * Builds an instance through its one-argument constructor. argument must be an instance of the
+    * parameter class loaded below, or null, otherwise newInstance throws IllegalArgumentException.
+    */
+   public static twCbH8 createInstance(Object argument) {
+      try {
+         Constructor constructor = cachedConstructor;
+         if(constructor == null) {
+            try {
+               Class instanceClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+               cachedClass = instanceClass;
+               // If this class is missing, cachedClass is already set but the constructor is not,
+               // so the next call retries the whole lookup.
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fygvk2")};
+               constructor = instanceClass.getDeclaredConstructor(paramTypes);
+               constructor.setAccessible(true);
+               cachedConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            twCbH8 instance = (twCbH8)constructor.newInstance(new Object[]{argument});
+            return instance;
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sVsDl4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Builds instances through the two-argument constructor taking a Class and a String, resolved once
+ * and cached.
+ */
+public class ObjectFactory {
+    private static Class objectFactoryClass;
+    private static Constructor objectFactoryConstructor;
+
+    public static sVsDl4 newObject(Object objectClass,
+                                   Object className)
+            throws Throwable {
+        Constructor c = objectFactoryConstructor;
+        if (c == null) {
+            try {
+                Class klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sVsDl4");
+                Class t0 = FunctionDelegateComparator.classForName("java.lang.Class");
+                Class t1 = FunctionDelegateComparator.classForName("java.lang.String");
+                // Parameter order is Class then String, so objectClass must be a Class and
+                // className a String.
+                c = klass.getDeclaredConstructor(t0, t1);
+                c.setAccessible(true);
+                objectFactoryClass = klass;
+                objectFactoryConstructor = c;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // A mismatched argument type makes newInstance throw IllegalArgumentException.
+            return (sVsDl4) c.newInstance(objectClass, className);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

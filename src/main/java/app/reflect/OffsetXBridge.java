@@ -1,0 +1,61 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Looks up offsetXId once and calls it reflectively with an int id on the given instance.
+ */
+public class OffsetXBridge {
+
+    private static Method offsetXMethod;
+
+    private static Class offsetXClass;
+
+    public static q8ypa2 invokeOffsetX(Object instance, int id) {
+        try {
+            Class reflectClass = offsetXClass;
+
+            Method reflectMethod = offsetXMethod;
+
+            // This null check is the only initialization guard, so concurrent first calls may each
+            // look the method up.
+            if(reflectMethod == null) {
+                try {
+                    Class[] reflectCallParams = new Class[] {
+                            Integer.TYPE
+                    };
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectClass = offsetXClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectMethod = ReflectUtil.findMethod(reflectClass, "offsetXId", reflectCallParams, reflectReturnType);
+                    reflectMethod.setAccessible(true);
+                    offsetXMethod = reflectMethod;
+                } catch(ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                // A null return is passed on unchanged, since the cast accepts it.
+                return (q8ypa2) reflectMethod.invoke(instance, id);
+            } catch(InvocationTargetException invocationTargetException) {
+                throw invocationTargetException.getCause();
+            } catch(IllegalAccessException illegalAccessException) {
+                throw illegalAccessException.getCause();
+            }
+        } catch(Throwable thrown) {
+            // Rethrows whatever was caught, checked or not, without wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Reflective bridge to offsetYId, using the same lazy lookup and unchecked rethrow as the contour
+ * and offset bridges.
+ */
+public class OffsetYBridge {
+
+    private static Method offsetYMethod;
+
+    private static Class offsetYClass;
+
+    public static q8ypa2 invokeOffsetY(Object instance, int id) {
+        try {
+            Class reflectClass = offsetYClass;
+
+            Method reflectMethod = offsetYMethod;
+
+            if(reflectMethod == null) {
+                try {
+                    Class[] reflectCallParams = new Class[] {
+                            Integer.TYPE
+                    };
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    reflectClass = offsetYClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    // Looked up with one int parameter and the same class as return type.
+                    reflectMethod = ReflectUtil.findMethod(reflectClass, "offsetYId", reflectCallParams, reflectReturnType);
+                    reflectMethod.setAccessible(true);
+                    offsetYMethod = reflectMethod;
+                } catch(ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                return (q8ypa2) reflectMethod.invoke(instance, id);
+            } catch(InvocationTargetException invocationTargetException) {
+                // Unwraps the reflection wrapper so the original exception type reaches the
+                // caller.
+                throw invocationTargetException.getCause();
+            } catch(IllegalAccessException illegalAccessException) {
+                throw illegalAccessException.getCause();
+            }
+        } catch(Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Erasure makes this cast a no-op. The declared RuntimeException is never returned.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Creates yAVYA0 instances through the constructor taking a single vromD5, which is cached in a
+ * static field after first use.
+ */
+public class OneArgInstanceFactory {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static yAVYA0 newOneArgInstance(Object instance) {
+        try {
+            Constructor constructor = targetConstructor;
+            if (constructor == null) {
+                try {
+                    Class declaringClass = targetClass = 
+                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0");
+                    // getDeclaredConstructor also returns non-public constructors, which is why
+                    // setAccessible follows.
+                    constructor = declaringClass.getDeclaredConstructor(
+                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5")
+                    );
+                    constructor.setAccessible(true);
+                    targetConstructor = constructor;
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                Object[] initargs = new Object[]{instance};
+                // An instance not of type vromD5 makes newInstance throw IllegalArgumentException,
+                // which is rethrown unchanged.
+                return (yAVYA0)constructor.newInstance(initargs);
+            }
+            catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable t) {
+            // Every throwable, checked ones included, leaves this method unwrapped.
+            throw (RuntimeException)sneakyThrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t)
+    throws T {
+        throw (T)t;
+    }
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import iA2zW0.gdNQf4.uvfov0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+public class OneArgInstanceFactory2 {
+	
+	private static Class targetClass;
+	private static Constructor targetConstructor;
+	
+	/**
+	 * Builds a new instance through the one-argument constructor on each call; p must be of the
+	 * constructor's parameter type or null.
+	 */
+	public static uvfov0 create(Object p) {
+		try {
+			Class clazz = targetClass;
+			Constructor constructor = targetConstructor;
+
+			if (constructor == null) {
+				try {
+					targetClass = clazz = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.uvfov0");
+					
+					// Resolved after the class is stored, so a failure here still leaves the
+					// constructor null and the next call retries.
+					Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("iA2zW0.hNWiP9")};
+					constructor = clazz.getDeclaredConstructor(paramTypes);
+					constructor.setAccessible(true);
+					targetConstructor = constructor;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+
+			try {
+				Object[] args = new Object[]{p};
+				return (uvfov0)constructor.newInstance(args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
+		}
+	}
+
+	// Rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,71 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Calls the no-argument isOptional reflectively and returns its boolean, caching the Method after
+ * the first lookup.
+ */
+public class OptionalCheckBridge
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static boolean isOptional(Object targetObject)
+    {
+        try
+        {
+            Class targetClass = OptionalCheckBridge.targetClass;
+            Method method = OptionalCheckBridge.method;
+            if(method == null)
+            {
+                try
+                {
+                    // No parameter types: the target takes no arguments.
+                    method = MethodLookup.findMethod(
+                            OptionalCheckBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            "isOptional",
+                            new Class[0],
+                            boolean.class);
+                    method.setAccessible(true);
+                    OptionalCheckBridge.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                // The boxed Boolean from invoke is unboxed; a primitive boolean return is never
+                // null.
+                return (Boolean)method.invoke(targetObject);
+            }
+            catch(InvocationTargetException itex)
+            {
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            // Rethrown unwrapped and undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

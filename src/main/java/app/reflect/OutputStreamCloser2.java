@@ -1,0 +1,61 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+/**
+ * Calls the no-argument closeOutputStream() by reflection, caching the Method in a static field.
+ */
+public class OutputStreamCloser2 {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static void closeOutputStream(Object instance) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+
+            if (method == null) {
+                try {
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.osX2j6");
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+
+                Class params[] = new Class[0];
+                Class returnType = Void.TYPE;
+                method = ReflectUtil.findMethod(clazz, "closeOutputStream", params, returnType);
+                // Allows the call even when the method is not public.
+                method.setAccessible(true);
+
+                targetClass = clazz;
+                targetMethod = method;
+            }
+
+            Throwable exception = null;
+            try {
+                method.invoke(instance);
+                return;
+            } catch (InvocationTargetException ex) {
+                // Unwrapped so callers see the target's own exception.
+                exception = ex.getCause();
+            } catch (IllegalAccessException ex) {
+                exception = ex.getCause();
+            }
+            throw exception;
+        } catch (Throwable undeclared) {
+            // Rethrown unchanged, checked or not, without a throws clause.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class PackagingCalculatorAccessor
+{
+	private static Class targetClass;
+	private static Method cachedMethod;
+	
+	public static cdpmA8 getPackagingDataCalculator(Object arg1)
+		throws Throwable
+	{
+		Class clazz = targetClass;
+		Method method = cachedMethod;
+		if (method == null)
+		{
+			try
+			{
+				Class[] params = new Class[0];
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+				// The receiver arg1 must be a wXSy45 instance.
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+				method = ReflectUtil.findMethod(clazz, "getPackagingDataCalculator", params, returnTyp);
+				method.setAccessible(true);
+				cachedMethod = method;
+			}
+			catch(java.lang.ClassNotFoundException ex)
+			{
+				throw new java.lang.NoClassDefFoundError(ex.getMessage());
+			}
+		}
+		try
+		{
+			// A ClassCastException here means the target returned something other than a cdpmA8.
+			return (cdpmA8) method.invoke(arg1);
+		}
+		catch(java.lang.reflect.InvocationTargetException ex)
+		{
+			// Rethrows what getPackagingDataCalculator itself threw.
+			throw ex.getCause();
+		}
+		catch(IllegalAccessException ex)
+		{
+			throw ex.getCause();
+		}
+	}
+}

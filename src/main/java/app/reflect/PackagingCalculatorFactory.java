@@ -1,0 +1,50 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8;
+
+import java.lang.reflect.Constructor;
+
+import app.loader.FunctionDelegateComparator;
+
+public class PackagingCalculatorFactory
+{
+	private static Class targetClass;
+	private static Constructor cachedConstructor;
+	
+	public static cdpmA8 createPackagingDataCalculator()
+		throws Throwable
+	{
+		Constructor constructor = cachedConstructor;
+		if (constructor == null)
+		{
+			try
+			{
+				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+				Class[] params = new Class[0];
+				// Finds the no-argument constructor even if it is non-public.
+				// NoSuchMethodException propagates if none exists.
+				constructor = clazz.getDeclaredConstructor(params);
+				constructor.setAccessible(true);
+				cachedConstructor = constructor;
+			}
+			catch(java.lang.ClassNotFoundException ex)
+			{
+				throw new java.lang.NoClassDefFoundError(ex.getMessage());
+			}
+		}
+		try
+		{
+			Object[] args = new Object[0];
+			// Each call builds a new instance. Only the Constructor is cached.
+			return (cdpmA8) constructor.newInstance(args);
+		}
+		catch(java.lang.reflect.InvocationTargetException ex)
+		{
+			throw ex.getCause();
+		}
+		catch(IllegalAccessException ex)
+		{
+			throw ex.getCause();
+		}
+	}
+}

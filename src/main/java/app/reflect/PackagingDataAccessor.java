@@ -1,0 +1,52 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class PackagingDataAccessor
+{
+	private static Class targetClass;
+	private static Method cachedMethod;
+	
+	public static bgo286 getClassPackagingData(Object arg1)
+		throws Throwable
+	{
+		Class clazz = targetClass;
+		Method method = cachedMethod;
+		if (method == null)
+		{
+			try
+			{
+				Class[] params = new Class[0];
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+				// The declaring class is also the receiver type, so arg1 must be an instance of it
+				// or invoke throws IllegalArgumentException.
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+				method = ReflectUtil.findMethod(clazz, "getClassPackagingData", params, returnTyp);
+				method.setAccessible(true);
+				cachedMethod = method;
+			}
+			catch(java.lang.ClassNotFoundException ex)
+			{
+				throw new java.lang.NoClassDefFoundError(ex.getMessage());
+			}
+		}
+		try
+		{
+			// For an instance target, a null arg1 makes invoke throw NullPointerException.
+			return (bgo286) method.invoke(arg1);
+		}
+		catch(java.lang.reflect.InvocationTargetException ex)
+		{
+			throw ex.getCause();
+		}
+		catch(IllegalAccessException ex)
+		{
+			throw ex.getCause();
+		}
+	}
+}

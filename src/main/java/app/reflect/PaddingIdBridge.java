@@ -1,0 +1,61 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Bridge to q8ypa2.paddingId(int), called on the given instance.
+ */
+public class PaddingIdBridge {
+
+    private static Class<?> targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Instance call on target, which must be a q8ypa2. A null target makes invoke throw
+     * NullPointerException.
+     */
+    public static q8ypa2 getPaddingId(Object target, int paddingArrayResId) {
+        try {
+            Class<?> cls = targetClass;
+            Method method = targetMethod;
+            // The cache is filled only when the lookup succeeds, so a failed lookup repeats on the
+            // next call.
+            if (method == null) {
+                try {
+                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    method = ReflectUtil.findMethod(cls, "paddingId",
+                        new Class[]{int.class},
+                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                // paddingArrayResId is boxed to Integer for invoke, which unboxes it for the int
+                // parameter.
+                return (q8ypa2) method.invoke(target, new Object[]{paddingArrayResId});
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable th) {
+            // Checked exceptions from the lookup or from paddingId escape without a throws clause
+            // and without wrapping.
+            throw rethrow(th);
+        }
+    }
+
+    /** Throws the given throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

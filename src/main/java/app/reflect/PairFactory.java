@@ -1,0 +1,41 @@
+package app.reflect;
+
+import de.melrirex.tuple.zQAp72;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class PairFactory {
+    private static Class targetClass;
+    private static Method cachedMethod;
+    
+    /**
+     * Calls the two-argument from(Object, Object) lookup and casts its result to zQAp72.
+     */
+    public static zQAp72 fromPair(Object object, Object object2) throws Throwable {
+        Class cachedClass = targetClass;
+        Method method = cachedMethod;
+        if (method == null) {
+            try {
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "from", new Class[]{FunctionDelegateComparator.classForName("java.lang.Object"), FunctionDelegateComparator.classForName("java.lang.Object")}, FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.zQAp72"));
+                method.setAccessible(true);
+                cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // targetClass is assigned in the same expression as the lookup, so it is non-null
+            // whenever cachedMethod is. invoke ignores it as a receiver only if the target method
+            // is static.
+            return (zQAp72) method.invoke(targetClass, new Object[]{object, object2});
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+public class PairedInstanceFactory {
+
+   private static Class loadedClass;
+   private static Constructor cachedConstructor;
+
+   /**
+    * Creates an aNzLg0 through its (bmR6Y8, pCqVw7) constructor. owner and value go in that order
+    * and must fit those types, or newInstance throws IllegalArgumentException.
+    */
+   public static aNzLg0 newPairedInstance(Object owner, Object value) throws Throwable {
+      Class klass;
+      Constructor constructor = cachedConstructor;
+      if (constructor == null) {
+         try {
+            // If any name fails to resolve, nothing is cached and the next call tries the lookup
+            // again.
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0");
+            Class param0Type = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.bmR6Y8");
+            Class param1Type = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
+            constructor = klass.getDeclaredConstructor(param0Type, param1Type);
+            constructor.setAccessible(true);
+            cachedConstructor = constructor;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         return (aNzLg0) constructor.newInstance(owner, value);
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

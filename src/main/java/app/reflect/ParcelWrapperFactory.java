@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08;
+
+public class ParcelWrapperFactory {
+    private static Class<?> targetClass;
+    private static Constructor<?> targetConstructor;
+
+    /**
+     * Builds lsyu08 from an android.os.Parcel; MqttMessageFactory uses a different constructor of
+     * the same class and caches it separately.
+     */
+    public static lsyu08 createFromParcel(Object parcel) {
+        try {
+            Constructor<?> ctor = targetConstructor;
+            // resolved once, then cached
+            if (ctor == null) {
+                try {
+                    // Parcel is resolved by name too, so where android.os.Parcel is absent the
+                    // lookup ends in NoClassDefFoundError.
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08")).getDeclaredConstructor(FunctionDelegateComparator.classForName("android.os.Parcel"));
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // parcel is typed Object; an argument of another type fails with
+                // IllegalArgumentException.
+                return (lsyu08) ctor.newInstance(parcel);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

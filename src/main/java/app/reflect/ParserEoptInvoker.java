@@ -1,0 +1,50 @@
+package app.reflect;
+
+import runtime.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls the no-argument Eopt on an ii0X23 and returns its oSQDt1 result. It shares the target
+ * class with ParserEInvoker and ParserTInvoker but caches its own Method.
+ */
+public class ParserEoptInvoker {
+    private static java.lang.Class targetClass;
+    private static java.lang.reflect.Method cachedMethod;
+
+    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1 invokeEopt(final java.lang.Object target) {
+        try {
+            java.lang.Class resolvedClass = targetClass;
+            java.lang.reflect.Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    java.lang.Class[] paramTypes = new java.lang.Class[]{};
+                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                            "Eopt", paramTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException cnfe) {
+                    throw new NoClassDefFoundError(cnfe.getMessage());
+                }
+            }
+            java.lang.Object[] invokeArgs = new java.lang.Object[]{};
+            try {
+                // A null result is returned as null, since the cast does not reject it.
+                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1) method.invoke(target, invokeArgs);
+            } catch (java.lang.reflect.InvocationTargetException ite) {
+                // Unwraps the exception so Eopt's exceptions reach the caller exactly as they were
+                // thrown.
+                throw ite.getCause();
+            } catch (java.lang.IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (java.lang.Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends java.lang.Throwable> RuntimeException sneakyThrow(java.lang.Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

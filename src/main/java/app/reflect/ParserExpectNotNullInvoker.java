@@ -1,0 +1,53 @@
+package app.reflect;
+
+import runtime.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls expectNotNull(cxtzh7, String) on an ii0X23 instance. The method is found by name,
+ * parameter types and void return.
+ */
+public class ParserExpectNotNullInvoker {
+    private static java.lang.Class targetClass;
+    private static java.lang.reflect.Method cachedMethod;
+
+    public static void invokeExpectNotNull(final java.lang.Object target, final java.lang.Object token, final java.lang.Object message) {
+        try {
+            java.lang.Class resolvedClass = targetClass;
+            java.lang.reflect.Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.cxtzh7"), FunctionDelegateComparator.classForName("java.lang.String")};
+                    java.lang.Class<Void> returnType = void.class;
+                    // targetClass is assigned here as a side effect before the lookup, so it stays
+                    // set even when findMethod fails.
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                            "expectNotNull", paramTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException cnfe) {
+                    throw new NoClassDefFoundError(cnfe.getMessage());
+                }
+            }
+            java.lang.Object[] invokeArgs = new java.lang.Object[]{token, message};
+            try {
+                // target must be an ii0X23. A null target raises NullPointerException from invoke
+                // unless the method is static, and that exception is rethrown unchanged.
+                method.invoke(target, invokeArgs);
+                return;
+            } catch (java.lang.reflect.InvocationTargetException ite) {
+                // Whatever expectNotNull throws reaches the caller directly, not wrapped.
+                throw ite.getCause();
+            } catch (java.lang.IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (java.lang.Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends java.lang.Throwable> RuntimeException sneakyThrow(java.lang.Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

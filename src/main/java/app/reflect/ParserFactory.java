@@ -1,0 +1,61 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.lookup.FunctionDelegateComparator;
+
+/**
+ * Creates {@linkplain ii0X23} instances from a List via reflection.
+ */
+public class ParserFactory {
+
+    private static Class targetClass = null;
+    private static Constructor cachedConstructor = null;
+
+    /**
+     * Creates a parser from object, which must be a List or null. Any other type makes newInstance
+     * throw IllegalArgumentException.
+     */
+    public static ii0X23 newParser(Object object) {
+        try {
+            Constructor constructor = cachedConstructor;
+            // The List constructor is resolved once and kept in the static cache.
+            if (constructor == null) {
+                try {
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.List") };
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23")).getDeclaredConstructor(parameterTypes);
+                constructor.setAccessible(true);
+                cachedConstructor = constructor;
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                
+            }
+            try {
+                Object[] parameters = new Object[] { object };
+                return (ii0X23) constructor.newInstance(parameters);
+            }
+            catch (InvocationTargetException e) {
+                // Rethrows the exception thrown by the parser constructor.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+        
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

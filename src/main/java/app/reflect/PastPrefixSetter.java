@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Reflective bridge to setPastPrefix on z7Vic0, taking a String.
+ */
+public class PastPrefixSetter {
+		private static Class<?> cachedClass;
+		private static Method cachedMethod;
+		/**
+		 * Checked exceptions from the lookup or the call pass through rethrow undeclared; only
+		 * NoSuchMethodException appears in the signature.
+		 */
+		public static z7Vic0 setPastPrefix(Object obj, Object arg0) throws NoSuchMethodException {
+			try {
+				Class<?> clazz = cachedClass;
+				Method method = cachedMethod;
+				if (method == null) {
+					try {
+						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
+						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+						// The result type is z7Vic0, the looked-up class itself, so the returned
+						// object is cast to z7Vic0.
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setPastPrefix", new Class<?>[]{ paramClazz0 }, result);
+
+						method.setAccessible(true);
+						cachedMethod = method;
+					} catch (ClassNotFoundException e) {
+						throw new NoClassDefFoundError(e.getMessage());
+					} 
+				}
+				try {
+					return (z7Vic0) method.invoke(obj, arg0);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				} catch (IllegalAccessException e) {
+					throw e.getCause();
+				}
+			} catch (Throwable undeclared) {
+				throw rethrow(undeclared);
+			}
+		}
+
+		// Throws the given throwable without the compiler requiring it to be declared.
+		private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+			throw (T) thrown;
+		}
+
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Calls setPastPrefix(String) on an sJCzU0 and returns the z7Vic0 result; the method is cached
+ * after its first lookup.
+ */
+public class PastPrefixSetter2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static z7Vic0 setPastPrefix(Object obj, Object value) throws Throwable {
+        Class<?>[] clsArr;
+        Class cls = targetClass;
+        Method method = targetMethod;
+        // Only the first call pays for the lookup.
+        if (method == null) {
+            try {
+                clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "setPastPrefix", clsArr, returnType);
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // Null obj throws NullPointerException; a non-String value throws
+            // IllegalArgumentException.
+            return (z7Vic0) method.invoke(obj, value);
+        } catch (InvocationTargetException e) {
+            // The target's own exception is rethrown.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Reflectively calls setPastSingularName(String) on receiver and returns its result.
+ */
+public class PastSingularNameInvoker {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static z7Vic0 setPastSingularName(Object receiver, Object stringarg) throws Throwable {
+        // Look up the target method on first use and cache it.
+        Class cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                Class[] argClasses = { FunctionDelegateComparator.classForName("java.lang.String") };
+                Class resultClass = FunctionDelegateComparator
+                        .classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                cls = targetClass = FunctionDelegateComparator
+                        .classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                method = ReflectUtil.findMethod(cls, "setPastSingularName", argClasses,
+                        resultClass);
+                method.setAccessible(true);
+                // The cache is written only after lookup and setAccessible succeed, so a failed
+                // lookup leaves it null and the next call retries.
+                targetMethod = method;
+            } catch (ClassNotFoundException ex) {
+                throw new NoClassDefFoundError(ex.getMessage());
+            }
+        }
+
+        try {
+            return (z7Vic0) method.invoke(receiver, stringarg);
+        } catch (InvocationTargetException ite) {
+            // Rethrows the target's own exception, not the reflection wrapper.
+            throw ite.getCause();
+        } catch (IllegalAccessException iae) {
+            throw iae.getCause();
+        }
+    }
+}

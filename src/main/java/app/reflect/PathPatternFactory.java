@@ -1,0 +1,39 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+public class PathPatternFactory {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    /**
+     * Builds an mU0AM4 through its declared constructor taking a List. setAccessible lets a
+     * non-public constructor be used. The Constructor is cached after the first lookup.
+     */
+    public static mU0AM4 newPathPattern(Object obj) throws Throwable {
+        Constructor constructor = targetConstructor;
+        if (constructor == null) {
+            try {
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4")).getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.util.List")});
+                constructor.setAccessible(true);
+                targetConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // obj is passed as the single constructor argument. A value that is not a List makes
+            // newInstance throw IllegalArgumentException.
+            return (mU0AM4) constructor.newInstance(obj);
+        } catch (InvocationTargetException e2) {
+            throw e2.getCause();
+        } catch (IllegalAccessException e3) {
+            throw e3.getCause();
+        }
+    }
+}

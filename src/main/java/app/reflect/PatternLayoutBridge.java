@@ -1,0 +1,49 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.lang.FunctionDelegateComparator;
+
+/**
+ * Calls makeNewToPatternLayout(String) on arg0 by reflection and returns its result as sNPRZ9.
+ */
+public class PatternLayoutBridge {
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    /**
+     * Declares Throwable, so failures from the invoked method propagate without wrapping.
+     */
+    public static sNPRZ9 createPatternLayout(Object arg0, Object arg1) throws Throwable {
+        Class currClass = targetClass;
+        Method currMethod = targetMethod;
+        // Only the first successful call pays for the lookup; later calls reuse the cached Method.
+        if (currMethod == null) {
+            try {
+                Class[] defMethodParameterTypes = new Class[1];
+                defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.String" );
+                Class defMethodReturnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                currMethod = ReflectUtil.findMethod(currClass, "makeNewToPatternLayout", defMethodParameterTypes, defMethodReturnType);
+                currMethod.setAccessible(true);
+                targetMethod = currMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (sNPRZ9)currMethod.invoke(arg0, arg1);
+        } catch (InvocationTargetException e) {
+            // Unwrapped so the caller sees the target's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+
+/**
+ * Calls setPattern(String) on an sJCzU0; the lookup expects a z7Vic0 return type, and the method
+ * is cached after the first call.
+ */
+public class PatternSetter3 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Declares Throwable, so every failure, including the target's own exceptions, is checked for
+     * callers.
+     */
+    public static z7Vic0 setPattern(Object obj, Object value) throws Throwable {
+        Class<?>[] clsArr;
+        Class cls = targetClass;
+        Method method = targetMethod;
+        if (method == null) {
+            try {
+                clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                targetClass = classForName;
+                Method findMethod = ReflectUtil.findMethod(classForName, "setPattern", clsArr, returnType);
+                findMethod.setAccessible(true);
+                targetMethod = findMethod;
+                method = findMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // value must be a String or null.
+            return (z7Vic0) method.invoke(obj, value);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class PeriodicityTypeComputer {
+
+	private static Class targetClass;
+
+	private static Method targetMethod;
+
+	/**
+	 * Runs computePeriodicityType on the given instance and returns its result unchanged, null
+	 * included.
+	 */
+	public static dWS0Q5 computePeriodicityType(Object object) {
+		try {
+			// Resolution happens once; concurrent first calls may each look up the method, and the
+			// last store wins.
+			Method method=targetMethod;
+			if(method==null) {
+				try {
+					Class paramClasses[]={};
+					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+					method=ReflectUtil.findMethod(clazz,"computePeriodicityType",paramClasses,returnType);
+					method.setAccessible(true);
+					targetMethod=method;
+				}
+				catch(ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			try {
+				return (dWS0Q5)method.invoke(object);
+			}
+			catch(InvocationTargetException ite) {
+				throw ite.getCause();
+			}
+			catch(IllegalAccessException iae) {
+				throw iae.getCause();
+			}
+		}
+		catch(Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// Throws any throwable, checked or not, without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+		throw (T)throwable;
+	}
+}

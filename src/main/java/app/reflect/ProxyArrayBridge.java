@@ -1,0 +1,49 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class ProxyArrayBridge {
+
+    private static Class targetClass = null;
+    private static Method targetMethod = null;
+
+    /**
+     * Calls the no-argument getStackTraceElementProxyArray on target, resolved on wXSy45, and
+     * returns the array.
+     */
+    public static uhvDH2[] getStackTraceElementProxyArray(Object target) throws Throwable {
+        Class targetClass = ProxyArrayBridge.targetClass;
+        Method targetMethod = ProxyArrayBridge.targetMethod;
+        if (targetMethod == null) {
+            try {
+                Class[] parameterTypes = new Class[0];
+                // The return type is given as an array class name, matching the uhvDH2[] cast
+                // below.
+                Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                targetClass = ProxyArrayBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+                targetMethod = ReflectUtil.findMethod(targetClass,
+                        "getStackTraceElementProxyArray",
+                        parameterTypes,
+                        returnType);
+                targetMethod.setAccessible(true);
+                ProxyArrayBridge.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (uhvDH2[])targetMethod.invoke(target);
+        } catch (InvocationTargetException e) {
+            // Unwrap so the target's exception surfaces directly.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

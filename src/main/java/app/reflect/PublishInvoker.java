@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+import vendor.messaging.client.mqtt.core.TokenHandle;
+
+/**
+ * Calls publish on the target and returns the result as a TokenHandle. The Method is resolved once
+ * and cached.
+ */
+public class PublishInvoker {
+
+    /** Class to find a method for */
+    private static Class targetClass;
+
+    /** Method to invoke */
+    private static Method targetMethod;
+
+    /**
+     * @throws Throwable
+     * if the underlying method throws an exception.
+     */
+    public static TokenHandle invokePublish(final java.lang.Object target, final java.lang.Object message) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+            if ( method == null ) {
+                try {
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1") };
+                    // The return type takes part in the lookup, so a change to publish's declared
+                    // return type must be mirrored here.
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+                    method = ReflectUtil.findMethod ( clazz, "publish", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch ( ClassNotFoundException e ) {
+                    throw new NoClassDefFoundError ( e.getMessage() );
+                }
+            }
+            try {
+                // A null target throws NullPointerException. A returned object that is not a
+                // TokenHandle throws ClassCastException. Both leave through rethrow.
+                return (TokenHandle) method.invoke ( target, new Object[]{message} );
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch ( IllegalAccessException e ) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without having to declare it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.classes.ClassFinder;
+
+/**
+ * Builds a new instance on every call through the no-argument constructor, which is looked up once
+ * and cached.
+ */
+public class ReflectiveInstanceFactory {
+    private static Constructor constructor;
+
+    private static Class instanceClass;
+
+    public static k3Eag8 createInstance() throws Throwable {
+        Constructor loadedConstructor = constructor;
+        if (loadedConstructor == null) {
+            try {
+                instanceClass = ClassFinder.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8");
+                loadedConstructor = instanceClass.getDeclaredConstructor();
+                // Allows a non-public constructor to be called.
+                loadedConstructor.setAccessible(true);
+                constructor = loadedConstructor;
+            } catch (ClassNotFoundException classEx) {
+                throw new NoClassDefFoundError(classEx.getMessage());
+            }
+        }
+        try {
+            return (k3Eag8)loadedConstructor.newInstance();
+        } catch (InvocationTargetException itEx) {
+            // Unwrapped so callers see what the constructor threw.
+            throw itEx.getCause();
+        } catch (IllegalAccessException iaEx) {
+            throw iaEx.getCause();
+        }
+    }
+}

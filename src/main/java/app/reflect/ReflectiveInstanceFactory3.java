@@ -1,0 +1,46 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import support.classes.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439;
+
+public class ReflectiveInstanceFactory3 {
+	private static Class targetClass;
+	private static Constructor targetConstructor;
+	
+	public static gzh439 createInstance() {
+		try {
+			// The cached Constructor is reused, but each call still creates a new gzh439 through
+			// the no-argument constructor.
+			Constructor constructor = targetConstructor;
+			if (constructor == null) {
+				try {
+					targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+					constructor = targetClass.getDeclaredConstructor();
+					constructor.setAccessible(true);
+					targetConstructor = constructor;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				return (gzh439) constructor.newInstance();
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable t) {
+			// NoSuchMethodException and the constructor's own exceptions all leave here unchanged,
+			// unwrapped from InvocationTargetException where needed.
+			throw rethrow(t);
+		}
+	}
+	
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+		throw (T) t;
+	}
+}

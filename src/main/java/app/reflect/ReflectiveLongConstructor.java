@@ -1,0 +1,50 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Builds a wc3as1 through its declared one-long constructor, looked up once and kept in static
+ * fields.
+ */
+public class ReflectiveLongConstructor {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static wc3as1 createWithLong(long value) {
+        try {
+            Constructor constructor = targetConstructor;
+            if (constructor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                    constructor = targetClass.getDeclaredConstructor(Long.TYPE);
+                    constructor.setAccessible(true);
+                    targetConstructor = constructor;
+                } catch (ClassNotFoundException e) {
+                    // Unchecked, so a missing class needs no throws clause.
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // The long is boxed here, and newInstance unboxes it for the long parameter.
+                return (wc3as1) constructor.newInstance(new Object[]{value});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable leaves unchanged.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.r38kh2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Builds an r38kh2 through its declared two-long constructor, found once and cached.
+ */
+public class ReflectiveLongPairConstructor {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static r38kh2 createWithLongPair(long uSID, long timeNS) {
+        try {
+            Constructor ctor = targetConstructor;
+            if (ctor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.r38kh2");
+                    // Both parameters are long, so swapping uSID and timeNS would compile and run
+                    // without any error.
+                    ctor = targetClass.getDeclaredConstructor(Long.TYPE, Long.TYPE);
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (r38kh2) ctor.newInstance(new Object[]{uSID, timeNS});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so any throwable, checked or not, escapes unchanged.
+        throw (T) thrown;
+    }
+}

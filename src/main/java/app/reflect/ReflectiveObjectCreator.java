@@ -1,0 +1,52 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+public class ReflectiveObjectCreator {
+    private static Constructor cachedConstructor;
+    private static Class targetClass;
+
+    /**
+     * Creates a fybmT1 through its no-argument declared constructor, which is resolved by name on
+     * the first call and reused on later calls.
+     */
+    public static fybmT1 newObject() {
+        try {
+            Constructor constructor = cachedConstructor;
+            if (constructor == null) {
+                try {
+                    Class target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1");
+                    targetClass = target;
+                    constructor = target.getDeclaredConstructor();
+                    // Allows the constructor to run even when it is not public.
+                    constructor.setAccessible(true);
+                    cachedConstructor = constructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (fybmT1) constructor.newInstance();
+            } catch (InvocationTargetException e) {
+                // Unwraps the error so callers see the exception the constructor threw, not the
+                // reflective wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable throwable) {
+            // The throw keyword only satisfies the compiler, because sneakyThrow never returns.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable unchecked, so callers need not declare it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.llAhp7;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.lang.FunctionDelegateComparator;
+
+public class RequestFactory {
+
+	static private Class targetClass;
+	static private Constructor cachedConstructor;
+	
+	/**
+	 * Returns a new instance on every call; only the constructor lookup is cached.
+	 */
+	static public llAhp7 createRequest() {
+		try {
+			Constructor localConstructor;
+			
+			localConstructor = cachedConstructor;
+			
+			// If the lookup throws, the cache stays null, so the next call tries again.
+			if (localConstructor == null) {
+				try {
+					targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.llAhp7");
+				} catch (ClassNotFoundException cNFE) {
+					throw new NoClassDefFoundError(cNFE.getMessage());
+				}
+				
+				localConstructor = targetClass.getDeclaredConstructor();
+				
+				localConstructor.setAccessible(true);
+				
+				cachedConstructor = localConstructor;
+			}
+
+			try {
+				return (llAhp7) localConstructor.newInstance();
+			} catch (InvocationTargetException e) {
+				// Hands on the constructor's own exception rather than the reflective wrapper.
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable ex) {
+			throw rethrow(ex);
+		}
+	}
+	
+    // Throws the given throwable without it having to be declared.
+    static private <T extends Throwable> RuntimeException rethrow(Throwable cause) throws T {
+        throw (T) cause;
+    }
+}

@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls reset() on a receiver by reflection. The Method is looked up on the first call only.
+ */
+public class ResetLifeCycleBridge {
+
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static void reset(Object receiver){
+        try {
+            Class sv__TargetClass = targetClass;
+            Method sv__TargetMethod = targetMethod;
+            if (sv__TargetMethod == null){
+                try{
+                    Class[] sv__ParamTypes = new Class[0];
+                    Class sv__ReturnType = void.class;
+                    sv__TargetMethod =
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.e38ee3"),"reset",sv__ParamTypes,sv__ReturnType);
+                    // Without this, invoke throws IllegalAccessException for a non-public target.
+                    sv__TargetMethod.setAccessible(true);
+                    targetMethod = sv__TargetMethod;
+                }catch (ClassNotFoundException sv__Ex){ throw new NoClassDefFoundError(sv__Ex.getMessage());}
+            }
+            try {
+                // The receiver must be an instance of the looked-up class. A null receiver gives
+                // NullPointerException.
+                sv__TargetMethod.invoke(receiver);
+                return;
+            }catch (InvocationTargetException sv__InvEx){ throw sv__InvEx.getCause();
+            }catch (IllegalAccessException sv__AcEx){ throw sv__AcEx.getCause();
+            }
+        }catch (Throwable sv__Throwable) {
+            // Rethrows the target's own exception unwrapped.
+            throw sneakyThrow(sv__Throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable sv__Throwable)throws T {
+        throw (T)sv__Throwable; // javac will not check compatibility of 
+                                // thrown exception and 'throws' clause in 
+                                // methods signature
+
+
+    }
+
+}

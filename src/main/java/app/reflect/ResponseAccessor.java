@@ -1,0 +1,83 @@
+package app.reflect;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+/**
+ * Returns the getResponse value of a target object as a cNnaV4. The Method is found by reflection
+ * and cached in static fields.
+ */
+public class ResponseAccessor
+{
+    static private Class
+        cachedClass;
+
+    static private Method
+        cachedMethod;
+
+    //-----------------------------------------------------
+    // ResponseAccessor.getResponse method
+    //-----------------------------------------------------
+
+    static public cNnaV4
+    getResponse(
+        Object
+            target)
+    {
+        try {
+            Class cls = cachedClass;
+            Method meth = cachedMethod;
+
+            // A null cachedMethod means no lookup has finished yet. It is set last, after
+            // setAccessible, so a cached Method never needs that step again.
+            if( meth == null ) {
+                try {
+                    final Class[] paramTypes = new Class[0];
+                    final Class<?> returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+
+                    cls = cachedClass = FunctionDelegateComparator.classForName(
+                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                    );
+
+                    meth = ReflectUtil.findMethod
+                        (
+                            cls,
+                            "getResponse",
+                            paramTypes,
+                            returnType
+                        );
+
+                    meth.setAccessible(true);
+                    cachedMethod = meth;
+                }
+                catch( ClassNotFoundException xx ) {
+                    throw new NoClassDefFoundError(xx.getMessage());
+                }
+            }
+
+            // A null from the target passes through the cast unchanged. InvocationTargetException
+            // is unwrapped so callers see the original failure.
+            try { return (cNnaV4) meth.invoke(target); }
+            catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
+            catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
+        }
+        catch( Throwable undeclared ) {
+            // Any throwable leaves through rethrow unchanged, including the NoClassDefFoundError
+            // made from a missing class.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws the given throwable without declaring it
+    static private <T extends Throwable> RuntimeException
+    rethrow(
+        Throwable
+            thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,61 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+public class RestoreMessageBridge {
+   private static Class targetClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls restoreMessage(String, jKvJs9) on self. param0 and param1 are passed in that order and
+    * must match those types or be null.
+    */
+   public static cNnaV4 restoreMessage(Object self, Object param0, Object param1) {
+      try {
+         Class targetClass = RestoreMessageBridge.targetClass;
+         Method method = cachedMethod;
+
+         if (method == null) {
+            try {
+               // Entries must follow the target's declared parameter order, String first and then
+               // jKvJs9.
+               Class[] paramTypes = new Class[]{
+                  FunctionDelegateComparator.classForName("java.lang.String"),
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.jKvJs9")
+               };
+               Class returnType = FunctionDelegateComparator.classForName(
+                  "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"
+               );
+               targetClass = RestoreMessageBridge.targetClass =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               method = ReflectUtil.findMethod(targetClass, "restoreMessage", paramTypes, returnType);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // Wrong argument types make invoke throw IllegalArgumentException, which the outer
+            // catch rethrows as is.
+            return (cNnaV4)method.invoke(self, param0, param1);
+         } catch (InvocationTargetException | IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

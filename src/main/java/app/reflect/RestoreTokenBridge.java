@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;
+
+public class RestoreTokenBridge {
+   private static Class targetClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls restoreToken on self with one cWZEc2 argument and returns the yVxTF3 result.
+    */
+   public static yVxTF3 restoreToken(Object self, Object param0) {
+      try {
+         Class targetClass = RestoreTokenBridge.targetClass;
+         Method method = cachedMethod;
+
+         if (method == null) {
+            try {
+               // All three names load inside the try, so any missing class becomes
+               // NoClassDefFoundError before the cache is written.
+               Class[] paramTypes = new Class[]{
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")
+               };
+               Class returnType =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+               targetClass = RestoreTokenBridge.targetClass =
+                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+               method = ReflectUtil.findMethod(targetClass, "restoreToken", paramTypes, returnType);
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // A null param0 is accepted for this reference parameter; a wrong type makes invoke
+            // throw IllegalArgumentException.
+            return (yVxTF3)method.invoke(self, param0);
+         } catch (InvocationTargetException | IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

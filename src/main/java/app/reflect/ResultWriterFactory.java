@@ -1,0 +1,48 @@
+package app.reflect;
+
+import co.codec.in.binary.encoder.ywnnT1;
+
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.support.FunctionDelegateComparator;
+
+public class ResultWriterFactory {
+
+  static private Class cachedClass;
+  static private java.lang.reflect.Constructor cachedConstructor;
+
+  /**
+   * Creates a ywnnT1 from a serom8 and an OutputStream. If either argument has the wrong type,
+   * newInstance throws IllegalArgumentException.
+   */
+  static public ywnnT1 createResultWriter(Object obj, Object outputStream) {
+    try {
+      java.lang.reflect.Constructor localConstructor;
+      if ((localConstructor = cachedConstructor) == null) {
+        try {
+          localConstructor = (cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.ywnnT1"))
+              .getDeclaredConstructor(FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.serom8"), FunctionDelegateComparator.classForName("java.io.OutputStream"));
+          localConstructor.setAccessible(true);
+          // The constructor is stored only after a successful lookup. On ClassNotFoundException
+          // the cache stays null and the next call tries again.
+          cachedConstructor = localConstructor;
+        } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+      }
+      try {
+        return (ywnnT1) localConstructor.newInstance(obj, outputStream);
+      } catch (InvocationTargetException invocationTargetException) {
+        // Callers receive the constructor's own exception, not InvocationTargetException.
+        throw invocationTargetException.getCause();
+      } catch (IllegalAccessException illegalAccessException) {
+        throw illegalAccessException.getCause();
+      }
+    } catch (Throwable throwable) {
+      throw rethrow(throwable);
+    }
+  }
+
+  // Throws any throwable without declaring it.
+  static private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class ScanAttributeProcessor {
+	private static Class targetClass;
+	private static Method targetMethod;
+
+	/**
+	 * Calls processScanAttrib(eCgcJ0, Attributes) on targetObject. secondArgument must be an
+	 * org.xml.sax.Attributes or null, or invoke throws IllegalArgumentException.
+	 */
+	public static void processAttributes(Object targetObject, Object firstArgument, Object secondArgument) {
+		try {
+			Class ownerClassValue = targetClass;
+			Method methodValue = targetMethod;
+
+			if (methodValue == null) {
+				try {
+					// Three classes load on the first call. If any is missing, the result is
+					// NoClassDefFoundError and nothing is cached.
+					Class[] parameterTypes = {
+							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+							FunctionDelegateComparator.classForName("org.xml.sax.Attributes") };
+					Class returnType = Void.TYPE;
+					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
+							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"), "processScanAttrib",
+							parameterTypes, returnType);
+					methodValue.setAccessible(true);
+					targetMethod = methodValue;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+
+			try {
+				methodValue.invoke(targetObject, firstArgument, secondArgument);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable thrown) {
+			throw rethrowUnchecked(thrown);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.classes.FunctionDelegateComparator;
+
+public class ScanPeriodGetter {
+
+	private static Method cachedMethod;
+	private static Class cachedClass;
+	
+	@SuppressWarnings("unchecked")
+	public static wc3as1 getScanPeriodDuration(Object target,
+			Object tag,
+			Object period) throws Throwable {
+		Class _class = cachedClass;
+		Method _method = cachedMethod;
+		if (_method == null) {
+			try {
+				// The method is matched by name, two parameter types and return type; the second
+				// parameter and the result share one class.
+				_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
+						 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"),
+					"getDurationOfScanPeriodAttribute",
+					new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
+						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1")},
+					FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1")
+				);
+				_method.setAccessible(true);
+				cachedMethod = _method;
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+		    // The cast matches the declared return type, and a null result passes through.
+		    // Exceptions from the target method arrive unwrapped.
+		    return (wc3as1) _method.invoke(target, tag, period);
+		} catch (InvocationTargetException e) {
+		    throw e.getCause();
+		} catch (IllegalAccessException e) {
+		    throw e.getCause();
+		}
+	}
+}

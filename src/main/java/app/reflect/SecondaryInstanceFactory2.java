@@ -1,0 +1,50 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.gknCr9;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Creates an instance through its no-argument declared constructor, which is resolved once and
+ * cached.
+ */
+public class SecondaryInstanceFactory2 {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static gknCr9 createInstance() {
+        try {
+            Constructor c = targetConstructor;
+            if (c == null) {
+                try {
+                    targetClass = FunctionDelegateComparator
+                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    // If no such constructor exists, NoSuchMethodException reaches the outer catch
+                    // and is rethrown unchecked.
+                    c = targetClass.getDeclaredConstructor();
+                    c.setAccessible(true);
+                    targetConstructor = c;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                return (gknCr9) c.newInstance();
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions escape here although the method declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

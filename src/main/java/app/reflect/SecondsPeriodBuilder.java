@@ -1,0 +1,43 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/** Builds a wc3as1 from the supplied number of seconds. */
+public class SecondsPeriodBuilder {
+    private static Class<?> targetClass = null;
+    private static Method cachedMethod = null;
+    /**
+     * Callers must catch Throwable. Exceptions from buildBySeconds arrive unwrapped.
+     */
+    public static wc3as1 buildBySeconds(double seconds) throws Throwable {
+        Method method = cachedMethod;
+        if (method == null) {
+            try {
+                Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                method = ReflectUtil.findMethod(targetClass, "buildBySeconds", new Class[]{double.class}, returnType);
+                method.setAccessible(true);
+                cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+                // Missing classes become NoClassDefFoundError. Any other lookup failure propagates
+                // as thrown.
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // targetClass serves only as a receiver, which a static method ignores. seconds is
+            // boxed to Double.
+            return (wc3as1) method.invoke(targetClass, seconds);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.ClassLookup;
+
+public class SecuritySettingsBackPressSetter {
+   private static Method cachedMethod;
+   private static Class cachedClass;
+
+   /**
+    * Calls setBackPressEnabled(boolean) on an ActivitySecuritySettings instance. A null instance
+    * makes Method.invoke throw NullPointerException, which passes out unchanged.
+    */
+   public static void setBackPressEnabled(Object instance, boolean backPressEnabled) {
+      try {
+         Method method = cachedMethod;
+         if(method == null) {
+            try {
+               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               method = ReflectUtil.findMethod(cachedClass, "setBackPressEnabled", new Class[]{Boolean.TYPE}, Void.TYPE);
+               method.setAccessible(true);
+               // Cached only after setAccessible succeeds, so a failed lookup is retried on the
+               // next call.
+               cachedMethod = method;
+            } catch(ClassNotFoundException exc) {
+               throw new NoClassDefFoundError(exc.getMessage());
+            }
+         }
+         try {
+            method.invoke(instance, backPressEnabled);
+         } catch (InvocationTargetException exc) {
+            // Unwrapped so callers see the setter's own exception.
+            throw exc.getCause();
+         } catch (IllegalAccessException exc) {
+            throw exc.getCause();
+         }
+      } catch (Throwable undeclared$) {
+         throw rethrow$(undeclared$);
+      }
+   }
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

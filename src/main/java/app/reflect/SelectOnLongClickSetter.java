@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class SelectOnLongClickSetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls withSelectOnLongClick(boolean) on target. Unlike some sibling setters, failures are
+    * declared as Throwable instead of passed through rethrow$.
+    */
+   public static  slYZh1 withSelectOnLongClick(Object target, boolean value) throws Throwable {
+      Class<?> owner = cachedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
+            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectOnLongClick", paramTypes, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException e) {
+            // Only a missing class is converted here; any other lookup or access failure
+            // propagates as thrown.
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         return (slYZh1)method.invoke(target, value);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

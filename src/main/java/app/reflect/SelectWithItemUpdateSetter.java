@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class SelectWithItemUpdateSetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls withSelectWithItemUpdate(boolean) on target and returns its slYZh1 result; failures
+    * reach the caller as the declared Throwable.
+    */
+   public static  slYZh1 withSelectWithItemUpdate(Object target, boolean value) throws Throwable {
+      Class<?> owner = cachedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
+            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+            // cachedClass is assigned inside this call, so it is already set even if the method
+            // lookup then fails.
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectWithItemUpdate", paramTypes, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         return (slYZh1)method.invoke(target, value);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class SelectableSetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls withSelectable(boolean) on target and returns the slYZh1 it yields, null included.
+    */
+   public static  slYZh1 withSelectable(Object target, boolean value) {
+      try {
+         Class<?> owner = cachedClass;
+         Method method = cachedMethod;
+         if (method == null) {
+            try {
+               Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
+               Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectable", paramTypes, returnType);
+               // Done before the cache write, so every later call reuses an already accessible
+               // Method.
+               method.setAccessible(true);
+               cachedMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            return (slYZh1)method.invoke(target, value);
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         // rethrow$ never returns; it throws so that checked exceptions need no throws clause.
+         throw rethrow$(undeclared);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

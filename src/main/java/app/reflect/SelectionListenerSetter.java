@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class SelectionListenerSetter {
+   private static Class<?> cachedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls withSelectionListener on target and returns its slYZh1 result; failures propagate as
+    * the declared Throwable.
+    */
+   public static  slYZh1 withSelectionListener(Object target, Object listener) throws Throwable {
+      Class<?> owner = cachedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            // The listener parameter is typed eoDhY1, so listener must be one or null; otherwise
+            // invoke throws IllegalArgumentException.
+            Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.eoDhY1")};
+            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectionListener", paramTypes, returnType);
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         return (slYZh1)method.invoke(target, listener);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

@@ -1,0 +1,63 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+/**
+ * Calls notifySentBytes(int) by reflection, caching the Method after the first successful lookup.
+ */
+public class SentBytesNotifier {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static void notifySentBytes(Object instance, int p1) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+
+            if (method == null) {
+                try {
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+
+                Class params[] = new Class[1];
+                // The target takes a primitive int, so the lookup uses int.class rather than
+                // Integer.class.
+                params[0] = int.class;
+                Class returnType = Void.TYPE;
+                method = ReflectUtil.findMethod(clazz, "notifySentBytes", params, returnType);
+                method.setAccessible(true);
+
+                targetClass = clazz;
+                targetMethod = method;
+            }
+
+            Throwable exception = null;
+            try {
+                // p1 is boxed to Integer here and invoke unboxes it back to int.
+                method.invoke(instance, p1);
+                return;
+            } catch (InvocationTargetException ex) {
+                // Unwrapped so callers see notifySentBytes's own exception.
+                exception = ex.getCause();
+            } catch (IllegalAccessException ex) {
+                exception = ex.getCause();
+            }
+            throw exception;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls notifySent(cNnaV4) on a qetLr4 receiver. arg1 is the receiver and arg2 the sent message.
+ */
+public class SentNotifyBridge {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static void invokeNotifySent(Object arg1, Object arg2) throws NoSuchMethodException {
+      try {
+         Class declaringClass = targetClass;
+         Method resolved = targetMethod;
+         if(resolved == null) {
+            try {
+               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               Class[] parameterTypes = new Class[]{messageClass};
+               Class returnType = Void.TYPE;
+               // targetClass is kept alongside the Method, but only targetMethod decides whether
+               // the lookup runs again.
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               resolved = ReflectUtil.findMethod(declaringClass, "notifySent", parameterTypes, returnType);
+               resolved.setAccessible(true);
+               targetMethod = resolved;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            resolved.invoke(arg1, new Object[]{arg2});
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         // Throwables leave unchecked, including NullPointerException for a null arg1 and
+         // IllegalArgumentException for a mistyped arg2.
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Throws the given throwable unchecked, so callers need not declare it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

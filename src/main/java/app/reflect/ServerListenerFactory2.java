@@ -1,0 +1,57 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ServerListenerFactory2 {
+
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    /**
+     * Invokes createServerListener(ServerSocket) on instance and returns the result as sgAKf7.
+     * serverSocket must be a ServerSocket or invoke rejects it.
+     */
+    public static sgAKf7 createServerListener(Object instance, Object serverSocket) throws NoSuchMethodException {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.net.ServerSocket")};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7");
+                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    // cachedClass is stored before the method lookup, so it can be set while
+                    // cachedMethod is still null.
+                    cachedClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "createServerListener", parameterTypes, returnType);
+                    // Lets invoke reach the method even when it is not public.
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (sgAKf7)method.invoke(instance, serverSocket);
+            } catch (InvocationTargetException e) {
+                // Rethrows what createServerListener itself threw, unwrapped.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+} // end ServerListenerFactory2

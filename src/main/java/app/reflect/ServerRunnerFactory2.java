@@ -1,0 +1,57 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ServerRunnerFactory2 {
+
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    /**
+     * Calls createServerRunner(sgAKf7, Executor) on instance. listener and executor are passed in
+     * that order, matching parameterTypes.
+     */
+    public static xygec0 createServerRunner(Object instance, Object listener, Object executor) throws NoSuchMethodException {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    // Both parameter classes are resolved before the owner class, so a missing one
+                    // fails before anything is cached.
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor")};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0");
+                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    cachedClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "createServerRunner", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // invoke rejects arguments not assignable to the declared types with
+                // IllegalArgumentException, which rethrow passes on.
+                return (xygec0)method.invoke(instance, listener, executor);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+} // end ServerRunnerFactory2

@@ -1,0 +1,65 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import support.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls createServerRunner(sgAKf7, Executor) on oHy5E6 by reflection. The Method is cached after
+ * the first lookup.
+ */
+public class ServerRunnerFactory3 {
+
+    private static Class cachedClass;
+
+    private static Method cachedMethod;
+
+    /**
+     * The looked-up parameter type is Executor, so any Executor instance is accepted for
+     * executorService, including an ExecutorService.
+     */
+    public static xygec0 newServerRunner(Object target, Object listener, Object executorService) throws NoSuchMethodException {
+        try {
+            Method method = cachedMethod;
+            if (method == null) {
+                try {
+                    Class[] paramTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor") };
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0");
+                    method = ReflectUtil.findMethod(
+                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        "createServerRunner",
+                        paramTypes,
+                        returnType
+                    );
+                    // The cache is written only after setAccessible succeeds, so any failure
+                    // before it leaves the cache empty.
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException classNotFoundException) {
+                    throw new NoClassDefFoundError(classNotFoundException.getMessage());
+                }
+            }
+            try {
+                return (xygec0)method.invoke(target, listener, executorService);
+            } catch (InvocationTargetException invocationTargetException) {
+                // Unwraps the exception so callers get the target's own exception instead of
+                // InvocationTargetException.
+                throw (Throwable)invocationTargetException.getCause();
+            } catch (IllegalAccessException illegalAccessException) {
+                throw (Throwable)illegalAccessException.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3;
+
+/**
+ * Creates y9fNH3 objects through its declared (cNnaV4, xg35j1) constructor, which is looked up
+ * once and cached.
+ */
+public class SessionFactory2 {
+   private static Class targetClass;
+   private static Constructor targetConstructor;
+
+   public static y9fNH3 newSession(Object arg1, Object arg2) {
+      try {
+         Constructor resolved = targetConstructor;
+         if(resolved == null) {
+            try {
+               Class declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
+               targetClass = declaringClass;
+               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1"));
+               resolved.setAccessible(true);
+               // Cached only after setAccessible succeeds, so a lookup that fails is tried again
+               // on the next call.
+               targetConstructor = resolved;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            y9fNH3 session = (y9fNH3)resolved.newInstance(new Object[]{arg1, arg2});
+            return session;
+         } catch (InvocationTargetException e) {
+            // Unwrapped so a constructor exception reaches the caller instead of
+            // InvocationTargetException.
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
+      }
+   }
+
+   // Throws the given throwable unchecked, so callers need not declare it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

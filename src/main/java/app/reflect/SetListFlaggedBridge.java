@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class SetListFlaggedBridge {
+	
+	private static Class targetClass;
+	
+	private static Method targetMethod;
+	
+	/**
+	 * Calls set(List, boolean) on a tCGeU6. Unlike SetListBridge it declares Throwable, so callers
+	 * must handle checked exceptions from the target themselves.
+	 */
+	public static tCGeU6 set(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
+		Class clazz = targetClass;
+		Method method = targetMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class [] {
+					FunctionDelegateComparator.classForName("java.util.List"),
+					boolean.class
+				};
+				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				clazz = SetListFlaggedBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				method = ReflectUtil.findMethod(clazz, "set", parameterTypes, returnType);
+				// setAccessible lets the call go through even if set is not public.
+				method.setAccessible(true);
+				SetListFlaggedBridge.targetMethod = method;
+			} catch(ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			return (tCGeU6) 
+				method.invoke(object, paramFirst, paramSecond);
+		} catch(InvocationTargetException e) {
+			throw e.getCause();
+		} catch(IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+	
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class SetNewListBridge {
+	
+	private static Class targetClass;
+	
+	private static Method targetMethod;
+
+	/**
+	 * Calls setNewList(List) and returns its tCGeU6. There is no throws clause, yet checked
+	 * exceptions from the target still reach the caller through rethrow, and callers can only
+	 * catch them as Exception or Throwable.
+	 */
+	public static kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6 setNewList(Object object, Object paramFirst)  {
+		try {
+				Class clazz = targetClass;
+				Method method = targetMethod;
+				if (method == null) {
+					try {
+						Class[] parameterTypes = new Class [] {
+							FunctionDelegateComparator.classForName("java.util.List")
+						};
+						Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+						clazz = SetNewListBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+						method = ReflectUtil.findMethod(clazz, "setNewList", parameterTypes, returnType);
+						method.setAccessible(true);
+						SetNewListBridge.targetMethod = method;
+					} catch(ClassNotFoundException e) {
+						throw new NoClassDefFoundError(e.getMessage());
+					}
+				}
+				try {
+					// The cast is fully qualified because the class is not imported here.
+					return ((kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6) method.invoke(object, paramFirst) );
+				} catch(InvocationTargetException e) {
+					throw e.getCause();
+				} catch(IllegalAccessException e) {
+					throw e.getCause();
+				}
+		} catch(java.lang.Throwable e) {
+			throw rethrow(e);
+		} 
+	}
+	
+	// Lets a checked exception escape without being declared.
+	private static <T extends java.lang.Throwable> RuntimeException rethrow(
+      Throwable t) throws T {
+      throw (T) t;
+  }
+	
+}

@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls setNewList(List) on the target class through reflection; the method is looked up once and cached.
+public class SetNewListInvoker {
+
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Calls the one-argument setNewList; the overload with a boolean is reached through
+     * SetNewListFlaggedInvoker.
+     */
+    public static tCGeU6 setNewList(Object instance, Object list) throws Throwable {
+        Class targetClass = SetNewListInvoker.targetClass;
+        Method targetMethod = SetNewListInvoker.targetMethod;
+        if(targetMethod == null) {
+            try {
+                // A single List parameter type selects setNewList(List), not setNewList(List,
+                // boolean).
+                Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List")};
+                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetClass = SetNewListInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetMethod = ReflectUtil.findMethod(targetClass, "setNewList", parameterTypes, returnType);
+                targetMethod.setAccessible(true);
+                // Stored after setAccessible, so a cached method is ready to invoke; a failed
+                // lookup is retried.
+                SetNewListInvoker.targetMethod = targetMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (tCGeU6) targetMethod.invoke(instance, list);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

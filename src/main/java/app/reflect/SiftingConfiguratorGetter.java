@@ -1,0 +1,59 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+public class SiftingConfiguratorGetter {
+
+	private static Class targetClass;
+
+	private static Method targetMethod;
+
+	/**
+	 * Calls getSiftingJoranConfigurator on object with argument as its single String parameter.
+	 */
+	public static cfRy76 getSiftingJoranConfigurator(Object object,Object argument) {
+		try {
+			Method method=targetMethod;
+			if(method==null) {
+				try {
+					Class paramClasses[]={FunctionDelegateComparator.classForName("java.lang.String")};
+					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.hOoQj2");
+					method=ReflectUtil.findMethod(clazz,"getSiftingJoranConfigurator",paramClasses,returnType);
+					method.setAccessible(true);
+					targetMethod=method;
+				}
+				catch(ClassNotFoundException cnfe) {
+					// Because targetMethod stays null after a failure, each later call retries the
+					// lookup.
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			try {
+				return (cfRy76)method.invoke(object,argument);
+			}
+			catch(InvocationTargetException ite) {
+				throw ite.getCause();
+			}
+			catch(IllegalAccessException iae) {
+				throw iae.getCause();
+			}
+		}
+		catch(Throwable throwable) {
+			// Checked exceptions leave this method undeclared, so callers can only catch them
+			// through Exception or Throwable.
+			throw rethrow(throwable);
+		}
+	}
+
+	// Throws any throwable, checked or not, without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+		throw (T)throwable;
+	}
+}

@@ -1,0 +1,66 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3;
+
+import java.lang.reflect.InvocationTargetException;
+
+import app.runtime.FunctionDelegateComparator;
+
+public class SimpleFactory {
+	private static java.lang.reflect.Constructor targetConstructor;
+
+	private static Class targetClass;
+
+	/**
+	 * Each call returns a new instance from the no-argument constructor; only the constructor
+	 * lookup is cached.
+	 */
+	public static sxzVu3 createSimple() {
+		java.lang.Class clazz = targetClass;
+		java.lang.reflect.Constructor constructor = targetConstructor;
+		try {
+			if (constructor == null) {
+				try {
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3");
+					
+					Class[] parameterTypes = new Class[0];
+					constructor = clazz.getDeclaredConstructor(parameterTypes);
+					constructor.setAccessible(true);
+					
+					// Stored last, so a failed lookup or setAccessible leaves the cache empty and
+					// the next call retries.
+					targetConstructor = constructor;
+				}
+				catch(ClassNotFoundException e) {
+					NoClassDefFoundError error = new NoClassDefFoundError(e.getMessage());
+					throw error;
+				}
+			}
+			
+			try {
+				Object[] arguments = { };
+				return (sxzVu3)constructor.newInstance(arguments);
+				
+			}
+			catch(InvocationTargetException e) {
+				// Callers see the constructor's own exception rather than the reflective wrapper.
+				Throwable cause = e.getCause();
+				throw cause;
+			}
+			catch(IllegalAccessException e) {
+				Throwable cause = e.getCause();
+				throw cause;
+			}
+		}
+		catch(Throwable e) {
+			throw rethrowUnchecked(e);
+		}
+		
+	}
+	
+	// Throws any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+	
+}

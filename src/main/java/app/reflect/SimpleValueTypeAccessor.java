@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+
+import app.reflect2.ReflectUtil;
+import runtime.support.FunctionDelegateComparator;
+
+public class SimpleValueTypeAccessor {
+
+  static private Class cachedClass;
+  static private java.lang.reflect.Method cachedMethod;
+
+  /**
+   * Reads getSimpleValueType from a yO5J20, the class IntValueAccessor reads getValue from. The
+   * two accessors cache separately.
+   */
+  static public co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4 getSimpleValueType(Object obj) {
+    try {
+      java.lang.reflect.Method localMethod;
+      if ((localMethod = cachedMethod) == null) {
+        try {
+          // The return type resolves before the owning class, and a failure in either leaves
+          // cachedMethod null so later calls retry.
+          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yO5J20");
+          localMethod = ReflectUtil.findMethod(cachedClass, "getSimpleValueType"
+                  , new Class[] {}
+                  , returnType);
+          localMethod.setAccessible(true);
+          cachedMethod = localMethod;
+        } catch (ClassNotFoundException classNotFoundException) {
+          throw new NoClassDefFoundError(classNotFoundException.getMessage());
+        }
+      }
+      try {
+        return (co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4) localMethod.invoke(obj);
+      } catch (InvocationTargetException invocationTargetException) {
+        // Passes on the method's own exception.
+        throw invocationTargetException.getCause();
+      } catch (IllegalAccessException illegalAccessException) {
+        throw illegalAccessException.getCause();
+      }
+    } catch (Throwable throwable) {
+      throw rethrow(throwable);
+    }
+  }
+
+  // Throws any throwable without declaring it.
+  static private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

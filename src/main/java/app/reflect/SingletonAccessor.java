@@ -1,0 +1,59 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Calls the static getSingleton() of the same class it returns, resolving the Method once.
+ */
+public class SingletonAccessor {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static j71FD2 getSingleton() {
+        try {
+            // Look up the static target method on first use and cache it.
+            Class cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    Class[] argClasses = new Class[0];
+                    Class resultClass = FunctionDelegateComparator
+                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                    cls = targetClass = FunctionDelegateComparator
+                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                    method = ReflectUtil.findMethod(cls, "getSingleton", argClasses, resultClass);
+                    method.setAccessible(true);
+                    // Stored last, so a lookup failure leaves the cache null and is retried next
+                    // call.
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+
+            try {
+                Object[] args = new Object[0];
+                // getSingleton is static, so invoke ignores the targetClass argument; args is
+                // empty to match no parameters.
+                return (j71FD2) method.invoke(targetClass, args);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Any Throwable, checked ones included, leaves unchanged and undeclared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

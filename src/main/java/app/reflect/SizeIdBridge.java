@@ -1,0 +1,59 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Bridge to q8ypa2.sizeId(int), called on the given instance.
+ */
+public class SizeIdBridge {
+
+    private static Class<?> targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Instance call: target is the receiver and must be a q8ypa2, or invoke throws
+     * IllegalArgumentException.
+     */
+    public static q8ypa2 getSizeId(Object target, int sizeArrayResId) {
+        try {
+            Class<?> cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // Each Id bridge looks up q8ypa2 on its own, and this one caches only sizeId.
+                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    method = ReflectUtil.findMethod(cls, "sizeId",
+                        new Class[]{int.class},
+                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                // sizeArrayResId is boxed to Integer and unboxed by invoke. A null result passes
+                // the cast.
+                return (q8ypa2) method.invoke(target, new Object[]{sizeArrayResId});
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable th) {
+            // Any Throwable leaves unchanged, though the method declares none.
+            throw rethrow(th);
+        }
+    }
+
+    /** Throws the given throwable unchanged without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.lang.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class SslAccessor {
+
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    /**
+     * Returns getSsl() of instance as iFC3m9. The method is looked up on xNC897.
+     */
+    public static iFC3m9 getSsl(Object instance) throws NoSuchMethodException {
+        try {
+            Class clazz = cachedClass;
+            Method method = cachedMethod;
+            // Only the first successful call resolves the method. Its Class and Method stay in
+            // static fields for all later calls.
+            if (method == null) {
+                try {
+                    Class[] parameterTypes = new Class[]{};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9");
+                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xNC897");
+                    cachedClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getSsl", parameterTypes, returnType);
+                    // Needed so invoke works when getSsl is not public.
+                    method.setAccessible(true);
+                    cachedMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (iFC3m9)method.invoke(instance);
+            } catch (InvocationTargetException e) {
+                // Callers receive getSsl's own exception instead of the reflective wrapper.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+} // end SslAccessor

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+public class SslProtocolBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Calls getSSLProtocol(String) on target; argument must be a String or null at run time, despite
+   * its Object type.
+   */
+  public static String getSslProtocol(Object target, Object argument) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
+          Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          targetClass = ownerClass;
+          // The reflected name is getSSLProtocol, spelled differently from this bridge's method.
+          method = ReflectUtil.findMethod(ownerClass, "getSSLProtocol", paramTypes, returnType);
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        String result = (String)method.invoke(target, argument);
+        return result;
+      } catch (InvocationTargetException e) {
+        // Callers see getSSLProtocol's own exception rather than the reflective wrapper.
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+public class StackDuplicator {
+    private static Class duplicatorClass;
+    private static Method duplicatorMethod;
+
+    /**
+     * Returns a copy of source via duplicate, which takes no arguments; the Method is resolved on
+     * first call and cached.
+     */
+    public static sHfMh4 duplicateStack(Object source) {
+        try {
+            Class klass = duplicatorClass;
+            Method m = duplicatorMethod;
+            if (m == null) {
+                try {
+                    Class[] parameterTypes = {};
+                    // Declaring class and return type are the same class, so the lookup asks for a
+                    // duplicate returning its own type.
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    m = ReflectUtil.findMethod(klass, "duplicate", parameterTypes, returnType);
+                    m.setAccessible(true);
+                    duplicatorClass = klass;
+                    duplicatorMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // The cast matches the declared return type; a null result passes through as null.
+                return (sHfMh4) m.invoke(source);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable $ex) {
+            throw sneakyThrow($ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t)
+            throws T {
+        throw (T) t;
+    }
+}

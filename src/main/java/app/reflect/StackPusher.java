@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Pushes a value through push, found by reflection on first use and cached afterwards.
+ */
+public class StackPusher {
+    private static Class pusherClass;
+    private static Method pusherMethod;
+
+    public static void pushValue(Object stack, Object value) {
+        try {
+            Class klass = pusherClass;
+            Method m = pusherMethod;
+            if (m == null) {
+                try {
+                    klass = FunctionDelegateComparator.classForName("java.lang.String");
+                    // The single parameter is String, so value must be a String or null; any other
+                    // type makes invoke throw IllegalArgumentException.
+                    Class[] parameterTypes = {klass};
+                    Class returnType = void.class;
+                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    m = ReflectUtil.findMethod(klass, "push", parameterTypes, returnType);
+                    m.setAccessible(true);
+                    pusherClass = klass;
+                    pusherMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // stack must be an instance of the declaring class or invoke throws
+                // IllegalArgumentException.
+                m.invoke(stack, value);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+            return;
+        } catch (Throwable $ex) {
+            throw sneakyThrow($ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t)
+            throws T {
+        throw (T) t;
+    }
+}

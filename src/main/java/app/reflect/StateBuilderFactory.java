@@ -1,0 +1,45 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6;
+
+import app.loader.FunctionDelegateComparator;
+
+public class StateBuilderFactory {
+    // Looked up on the first call and reused afterwards
+    private static Class target;
+    private static Constructor ctor;
+
+    /**
+     * Builds a new state builder from context through its one-argument constructor. context must
+     * be an instance of the resolved parameter class or null; otherwise newInstance throws
+     * IllegalArgumentException.
+     */
+    public static jmIPj6 newBuilder(Object context) throws Throwable {
+        Constructor ctor = StateBuilderFactory.ctor;
+        if (ctor == null) {
+            try {
+                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6");
+                StateBuilderFactory.target = target;
+                Class paramType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+                ctor = target.getDeclaredConstructor(paramType);
+                // Lets newInstance call the constructor even if it is not public.
+                ctor.setAccessible(true);
+                // Cached last, so a lookup that throws is retried on the next call.
+                StateBuilderFactory.ctor = ctor;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (jmIPj6) ctor.newInstance(context);
+        } catch (InvocationTargetException e) {
+            // Surfaces the constructor's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

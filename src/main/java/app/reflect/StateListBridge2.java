@@ -1,0 +1,47 @@
+package app.reflect;
+
+import android.graphics.drawable.StateListDrawable;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class StateListBridge2 {
+    // Looked up on the first call and reused afterwards
+    private static Class target;
+    private static Method method;
+
+    /**
+     * Calls build(Context) on stateBuilderObj, which must be an instance of the class
+     * StateBuilderFactory creates. A null receiver makes invoke throw NullPointerException.
+     */
+    public static StateListDrawable buildStateList(Object stateBuilderObj, Object context) throws Throwable {
+        Method method = StateListBridge2.method;
+        if (method == null) {
+            try {
+                Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
+                Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
+                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6");
+                StateListBridge2.target = target;
+                method = ReflectUtil.findMethod(target, "build", params, returnType);
+                method.setAccessible(true);
+                // Stored only after setAccessible. If the lookup fails, the field stays null and
+                // the lookup runs again next call.
+                StateListBridge2.method = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // A null result passes the cast unchanged.
+            return (StateListDrawable) method.invoke(stateBuilderObj, context);
+        } catch (InvocationTargetException e) {
+            // Rethrows the exception build itself raised.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls addStatus(r2ul32) on a cLZp31 instance reflectively and caches the Method after the first
+ * lookup.
+ */
+public class StatusAdder2 {
+	private static Method targetMethod;
+	private static Class targetClass;
+
+	/**
+	 * There is no outer catch here. Because the method declares Throwable, the unwrapped cause
+	 * reaches the caller unchanged.
+	 */
+	public static void addStatus(Object targetObject, Object param0) throws Throwable
+	{
+		Class klass = targetClass;
+		Method method = targetMethod;
+		// Resolve and cache the target method on first use
+		if (method == null)
+		{
+			try
+			{
+				Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")};
+				Class retType = void.class;
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31");
+				method = ReflectUtil.findMethod(klass, "addStatus", paramTypes, retType);
+				method.setAccessible(true);
+				targetMethod = method;
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try
+		{
+			// param0 is wrapped as the single argument even when it is null.
+			method.invoke(targetObject, param0);
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
+			
+		}
+		catch (IllegalAccessException e)
+		{
+			throw e.getCause();
+			
+		}
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.v1Os58;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Creates a v1Os58 through its no-argument declared constructor, reached with setAccessible even
+ * when it is not public.
+ */
+public class StatusRegistryFactory {
+	private static Constructor targetConstructor;
+	private static Class targetClass;
+
+	public static v1Os58 newStatusRegistry() 
+	{
+		try
+		{
+			Constructor cons = targetConstructor;
+			Class klass;
+			// Resolve and cache the target constructor on first use
+			if (cons == null)
+			{
+				try
+				{
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					cons = klass.getDeclaredConstructor();
+					cons.setAccessible(true);
+					// The constructor is cached only after setAccessible succeeds, so a failed
+					// lookup is retried on the next call.
+					targetConstructor = cons;
+				}
+				catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+			}
+			try
+			{
+				// Exceptions from the constructor body are unwrapped from
+				// InvocationTargetException and rethrown unchecked.
+				return (v1Os58)cons.newInstance();
+			}
+			catch (InvocationTargetException e) { throw e.getCause(); }
+			catch (IllegalAccessException e) { throw e.getCause(); }
+
+		}
+		catch (Throwable e)
+		{ throw rethrow(e); }
+	}
+
+	// Rethrows a checked throwable without declaring it
+	@SuppressWarnings("unchecked") 
+	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T) t; }
+
+}

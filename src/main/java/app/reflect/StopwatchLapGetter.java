@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls lap on a qCKNb0 instance. The lookup expects no parameters and a java.lang.Long result.
+ */
+public class StopwatchLapGetter {
+    private static Method lapMethod;
+    private static Class targetClass;
+
+    public static Long getLap(Object o) throws Throwable {
+        Class cls = targetClass;
+        Method method = lapMethod;
+        if (method == null) {
+            try {
+                method = ReflectUtil.findMethod(
+                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.llT5g0.wj2Z68.qCKNb0"),
+                        "lap",
+                        new Class<?>[] {
+
+                        },
+                        FunctionDelegateComparator.classForName("java.lang.Long"));
+                // Lets invoke reach lap even when it is not public.
+                method.setAccessible(true);
+                lapMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            // The Long is passed back unchanged, and a null result stays null.
+            Long value = (Long) method
+                    .invoke(
+                            o);
+            return value;
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

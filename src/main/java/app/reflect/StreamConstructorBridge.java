@@ -1,0 +1,50 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.cFBfh3;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+public class StreamConstructorBridge {
+
+   // Creates a cFBfh3 through its InputStream constructor via reflection; the constructor is cached.
+
+   private static Constructor targetConstructor;
+   private static Class targetClass;
+
+   public static cFBfh3 openFromStream(Object stream) {
+      try {
+         Constructor constructor = targetConstructor;
+         // Only a successful lookup fills the cache. After a ClassNotFoundException it stays null,
+         // so the next call tries again.
+         if(constructor == null) {
+            try {
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3");
+               constructor = targetClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream")});
+               constructor.setAccessible(true);
+               targetConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+               // Turned into an unchecked error, which the outer catch rethrows unchanged.
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            return (cFBfh3)constructor.newInstance(new Object[]{stream});
+         } catch (InvocationTargetException e) {
+            // Unwrapped so callers see the exception the constructor itself threw.
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable t) {
+         throw sneakyThrow(t);
+      }
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,52 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.serom8;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import shim.classes.ClassLookup;
+
+/**
+ * Builds the named encoder through its OutputStream constructor, which may be non-public. The
+ * Constructor is cached.
+ */
+public class StreamEncoderFactory {
+   private static Class targetClass;
+   private static Constructor targetConstructor;
+   
+   public static serom8 newStreamEncoder(Object outputStream) {
+      try {
+         Constructor constructor = targetConstructor;
+         
+         if (targetConstructor == null) {
+            try {
+               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.serom8");
+               // getDeclaredConstructor matches only a constructor declared on this class with
+               // exactly one OutputStream parameter.
+               constructor = targetClass.getDeclaredConstructor(ClassLookup.classForName("java.io.OutputStream"));
+               constructor.setAccessible(true);
+               targetConstructor = constructor;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+         
+         try {
+            // Exceptions thrown by the constructor are unwrapped for the caller.
+            return (serom8) constructor.newInstance(outputStream);
+         } catch (InvocationTargetException e) {
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Lets a checked exception pass through without being declared.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

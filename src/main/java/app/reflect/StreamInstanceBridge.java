@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import core.ble.gatt.vDGyd5;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class StreamInstanceBridge {
+
+   // Calls the static vDGyd5.getInstance(InputStream) through reflection.
+
+   private static Method targetMethod;
+   private static Class targetClass;
+
+   public static vDGyd5 instanceFromStream(Object stream) {
+      try {
+         Class cls = targetClass;
+         Method method = targetMethod;
+         // The cache is filled only after a successful lookup. No lock guards it, so first calls
+         // may race.
+         if(method == null) {
+            try {
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream")};
+               // The return type and the declaring class are the same, since getInstance is a
+               // factory of its own class.
+               Class returnType = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.vDGyd5");
+               targetClass = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.vDGyd5");
+               method = ReflectUtil.findMethod(targetClass, "getInstance", paramTypes, returnType);
+               method.setAccessible(true);
+               targetMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            Object[] args = new Object[]{stream};
+            // invoke ignores the targetClass receiver for a static method.
+            return (vDGyd5)method.invoke(targetClass, args);
+         } catch (InvocationTargetException e) {
+            // Unwrapped so callers see getInstance's own exception.
+            throw e.getCause();
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         }
+      } catch (Throwable t) {
+         throw sneakyThrow(t);
+      }
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

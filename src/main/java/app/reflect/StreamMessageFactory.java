@@ -1,0 +1,93 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08;
+
+/**
+ * Reflects gkqs08 creation: resolves
+ * the (qetLr4, InputStream) constructor and returns a new instance.
+ */
+public class StreamMessageFactory
+{
+    /** Resolved target class for reuse. */
+    private static Class targetClass;
+
+    /** Cached reflected constructor instance. */
+    private static Constructor cachedConstructor;
+
+
+    /**
+     * Reflectively resolves and caches gkqs08 constructor accepting
+     * (qetLr4, InputStream).
+     *
+     * @param input The InputStream supplied to the constructor.
+     * @param comms The qetLr4 instance supplied to the constructor.
+     * @return The new gkqs08 instance.
+     */
+    public static gkqs08 createFromStreams(final Object comms, final Object input)
+        throws InstantiationException, NoSuchMethodException
+    {
+        // Beyond the declared checked exceptions, any throwable escapes unchanged through rethrow.
+        try
+        {
+            Constructor constructor = cachedConstructor;
+            // Resolve and cache constructor using explicit argument types
+            if (constructor == null)
+            {
+                try
+                {
+                    targetClass =
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08");
+                    // The order is qetLr4 first and InputStream second; a constructor with them
+                    // swapped would not match.
+                    constructor = targetClass.getDeclaredConstructor(
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4"),
+                        FunctionDelegateComparator.classForName("java.io.InputStream")
+                    );
+                    // Needed for a non-public constructor; otherwise newInstance throws
+                    // IllegalAccessException.
+                    constructor.setAccessible(true);
+                    // Cached after both steps succeed, so a failed resolution is retried on the
+                    // next call.
+                    cachedConstructor = constructor;
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try
+            {
+                // comms and input follow constructor order. Each must be of its parameter type or
+                // null, else IllegalArgumentException.
+                Object result = constructor.newInstance(comms, input);
+                return (gkqs08)result;
+            }
+            catch (InvocationTargetException e)
+            {
+                // Unwraps to the exception the gkqs08 constructor threw.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4;
+
+public class StringArrayFactory {
+  private static Class cachedClass;
+  private static Constructor cachedConstructor;
+
+  /**
+   * Builds an instance from a String[]. arg must be a String[] or null, otherwise newInstance
+   * throws IllegalArgumentException.
+   */
+  public static yyshB4 createInstance(Object arg) {
+    try {
+      Constructor cachedConstructor_ = cachedConstructor;
+      Class cachedClass_ = cachedClass;
+      if (cachedConstructor_ == null) {
+        try {
+          cachedClass_ = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4");
+          cachedClass = cachedClass_;
+          Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("[Ljava.lang.String;") };
+          cachedConstructor_ = cachedClass_.getDeclaredConstructor(parameterTypes);
+          cachedConstructor_.setAccessible(true);
+          cachedConstructor = cachedConstructor_;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        } 
+      }
+      try {
+        // The explicit Object[] keeps arg as one argument. If arg were typed String[] and passed
+        // bare, it would be spread across parameters.
+        return (yyshB4) cachedConstructor_.newInstance(new Object[] { arg });
+
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

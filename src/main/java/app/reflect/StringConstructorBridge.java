@@ -1,0 +1,49 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.yXsBG4;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+public class StringConstructorBridge {
+    private static Class cachedClass;
+    private static java.lang.reflect.Constructor cachedConstructor;
+
+    public static yXsBG4 newFromString(Object str) {
+        try {
+            Constructor ctor = cachedConstructor;
+            if (ctor == null) {
+                try {
+                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yXsBG4");
+                    // Finds the one-argument String constructor even if it is not public;
+                    // setAccessible below is what allows calling it.
+                    ctor = ((Class<?>) (cachedClass = targetClass)).getDeclaredConstructor(
+                            (Class<?>) FunctionDelegateComparator.classForName("java.lang.String"));
+                    ctor.setAccessible(true);
+                    cachedConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // str must be a String or null. Any other type makes newInstance throw
+                // IllegalArgumentException, which is rethrown unchanged.
+                return (yXsBG4) ctor.newInstance(str);
+            } catch (InvocationTargetException e) {
+                // Unwraps the constructor's own exception for the caller.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Throws any throwable unchecked, so callers need not declare it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tPxbR6;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/** Creates a tPxbR6 through its String constructor. */
+public class StringConstructorFactory {
+    private static Class<?> targetClass = null;
+    private static Constructor cachedConstructor = null;
+    /**
+     * Returns a new instance on every call. Only the constructor is cached.
+     */
+    public static tPxbR6 create(Object msg) {
+        try {
+            Constructor constructor = cachedConstructor;
+            if (constructor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tPxbR6");
+                    // This also finds non-public constructors. A missing one throws
+                    // NoSuchMethodException, which is rethrown undeclared.
+                    constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
+                    // Needed when the constructor is not public. The constructor is cached only
+                    // after this succeeds.
+                    constructor.setAccessible(true);
+                    cachedConstructor = constructor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // msg must be null or a String, or newInstance throws IllegalArgumentException.
+                return (tPxbR6) constructor.newInstance(msg);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+public class StringConverter2 {
+
+   private static Class loadedClass;
+   private static Method cachedMethod;
+
+   /**
+    * Calls i7dJn2.convert(String) on builder. value is typed Object here, so a value that is
+    * neither a String nor null fails in invoke with IllegalArgumentException.
+    */
+   public static jP2yq3 convertString(Object builder, Object value) throws Throwable {
+      Class klass = loadedClass;
+      Method method = cachedMethod;
+      if (method == null) {
+         try {
+            Class param0Type = FunctionDelegateComparator.classForName("java.lang.String");
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
+            // Without this, invoke throws IllegalAccessException when convert is not accessible
+            // from here.
+            method.setAccessible(true);
+            cachedMethod = method;
+         } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+         }
+      }
+      try {
+         return (jP2yq3) method.invoke(builder, value);
+      } catch (InvocationTargetException t) {
+         throw t.getCause();
+      } catch (IllegalAccessException iae) {
+         throw iae.getCause();
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+public class StringConverter3 {
+	private static Class targetClass;
+	private static Method cachedMethod;
+	/**
+	 * Calls the String overload of a8pC83.convert. value must be a String or null. Any other type
+	 * makes invoke throw IllegalArgumentException.
+	 */
+	public static jP2yq3 convertString(Object builder, Object value) throws Throwable {
+		final Class targetClass = StringConverter3.targetClass;
+		Method method = cachedMethod;
+		if (method == null) {
+			try {
+				Class[] parameterTypes = new Class[] {
+						FunctionDelegateComparator.classForName("java.lang.String"),
+				};
+				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+				StringConverter3.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				{
+					method = ReflectUtil.findMethod(StringConverter3.targetClass, "convert", parameterTypes, returnType);
+					(method).setAccessible(true);
+					cachedMethod = method;
+				}
+			} catch (ClassNotFoundException e) {
+				// A missing class surfaces as an Error rather than a checked exception.
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+		try {
+			return (jP2yq3)method.invoke(builder, value);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		} catch (IllegalAccessException e) {
+			throw e.getCause();
+		}
+	}
+}

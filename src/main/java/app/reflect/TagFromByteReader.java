@@ -1,0 +1,59 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls ofByte(int) of w7lPD0 by reflection and returns its result; the Method is resolved once.
+ */
+public class TagFromByteReader {
+    private static Class targetClass;
+
+    private static Method targetMethod;
+
+    public static w7lPD0 fromByte(int number) {
+        try {
+            final Class localClass = targetClass;
+            Method localMethod = targetMethod;
+            // No lock: concurrent first calls may each resolve and store the Method.
+            if (localMethod == null) {
+                try {
+                    Class<?>[] parameters = new Class<?>[] {int.class};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
+                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
+                    localMethod =
+                            ReflectUtil.findMethod(targetClass, "ofByte", parameters, returnType);
+                    localMethod.setAccessible(true);
+                    targetMethod = localMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try{
+                // The Class object is passed as receiver, which invoke ignores only for a static
+                // method; number is boxed into the argument array.
+                return (w7lPD0) localMethod.invoke(TagFromByteReader.targetClass, new Object[] {number});
+            }
+            catch (InvocationTargetException e){
+                // Rethrows the exception ofByte itself threw.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e){
+                throw e.getCause();
+            }
+
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+public class TargetDirectoryCreator {
+  /** Owner class and method of the reflective createMissingTargetDirsIfNecessary call, looked up once. */
+  private static Class cachedClass = null;
+  private static Method cachedMethod = null;
+  /**
+   * Calls createMissingTargetDirsIfNecessary(File) on theObj. p0 must be a File or null, or invoke
+   * throws IllegalArgumentException.
+   */
+  public static void createMissingTargetDirsIfNecessary(Object theObj, Object p0) {
+    try {
+      Class cls = cachedClass;
+      java.lang.reflect.Method meth = cachedMethod;
+      if (meth == null) {
+        try {
+          Class[] parameterTypes = new Class[1];
+          parameterTypes[0] = FunctionDelegateComparator.classForName("java.io.File");
+          Class returnType = void.class;
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          meth = ReflectUtil.findMethod(cls, "createMissingTargetDirsIfNecessary", parameterTypes, returnType);
+          meth.setAccessible(true);
+          cachedMethod = meth;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        meth.invoke(theObj, p0);
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        // Exceptions from the target method itself reach callers unwrapped, although this method
+        // declares none.
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable undeclared) {
+      // rethrow lets checked throwables out without wrapping them.
+      throw rethrow(undeclared);
+    }
+  }
+
+  // Lets a checked throwable pass through a method that does not declare it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class TextColorBridge {
+	private static Method cachedMethod;
+	private static Class targetClass;
+
+	public static mSAUx2 invokeGetTextColor(Object instance) {
+		try {
+			Class clazz = targetClass;
+			Method m = cachedMethod;
+			if (m == null) try {
+					// The return type is resolved by name, through the same loader helper as the
+					// declaring class.
+					Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+					m = ReflectUtil.findMethod(
+					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4"),
+					"getTextColor",
+					new Class[0], returnType);
+					// The cache is only filled after setAccessible, so later calls skip both
+					// steps.
+					m.setAccessible(true);
+					cachedMethod = m;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			try {
+				return (mSAUx2)m.invoke(instance);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable undeclared) {
+			// rethrow never returns; the throw here only satisfies the compiler.
+			throw rethrow(undeclared);
+		}
+	}
+
+	// Throws a checked exception without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,52 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.classes.ClassResolver;
+import runtime.methods.MethodResolver;
+
+/**
+ * Calls style(TextView) on a jM4BK5 instance, passing the given view. The Method is cached after
+ * the first lookup.
+ */
+public class TextStyleBridge2 {
+  private static Method targetMethod;
+
+  private static Class targetClass;
+
+  public static void applyTextStyle(Object style, Object textView) {
+    try {
+      Class _targetClass = targetClass;
+      Method _targetMethod = targetMethod;
+      if (_targetMethod == null) {
+        try {
+          Class[] params = {ClassResolver.classForName("android.widget.TextView")};
+          // The expected return type is void, so invoke returns null and the result is discarded.
+          Class returnType = void.class;
+          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+          _targetMethod = MethodResolver.findMethod(targetClass,"style",params,returnType);
+          _targetMethod.setAccessible(true);
+          targetMethod = _targetMethod;
+        } catch(ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // Any exception from style, checked or not, reaches the caller undeclared through rethrow.
+        _targetMethod.invoke(style, textView);
+      } catch(InvocationTargetException e) {
+        throw e.getCause();
+      } catch(IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch(Throwable _throwable) {
+      throw rethrow(_throwable);
+    }
+  }
+
+  // Throws the given throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+    throw (T)t;
+  }
+}

@@ -1,0 +1,48 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls hashCode() on ThinCloud through reflection. The Method is found once and held statically.
+ */
+public class ThinCloudHashCode {
+  private static Class targetClass;
+  private static Method cachedMethod;
+  
+  public static int invokeHashCode(Object target) {
+    try {
+      Class currentClass = targetClass;
+      Method method = cachedMethod;
+      // The lookup repeats until one attempt succeeds, because cachedMethod is assigned last.
+      if (method == null) {
+        try {
+          targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.ThinCloud");
+          method = ReflectUtil.findMethod(targetClass, "hashCode", new Class[]{}, int.class);
+          method.setAccessible(true);
+          cachedMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      try {
+        // A null target makes Method.invoke throw NullPointerException.
+        return (Integer)method.invoke(target);
+      } catch (InvocationTargetException ex) {
+        throw ex.getCause();
+      } catch (IllegalAccessException ex) {
+        throw ex.getCause();
+      }
+    } catch (Throwable ex) {
+      throw pleaseRethrow(ex);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException pleaseRethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import runtime.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+
+public class ThrowableExceptionFactory {
+    private static Class<?> targetClass;
+    private static Constructor<?> targetConstructor;
+
+    /**
+     * Wraps cause in a new iACh06 via its Throwable constructor; a non-Throwable cause fails in
+     * newInstance with IllegalArgumentException, rethrown unchecked.
+     */
+    public static iACh06 createThrowableException(Object cause) {
+        try {
+            Constructor<?> ctor = targetConstructor;
+            // resolved once, then cached
+            if (ctor == null) {
+                try {
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06")).getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.Throwable"));
+                    ctor.setAccessible(true);
+                    targetConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // newInstance returns a fresh object each call; only the constructor is cached.
+                return (iACh06) ctor.newInstance(cause);
+            } catch (InvocationTargetException e) {
+                // Exceptions from the iACh06 constructor itself reach the caller unwrapped.
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

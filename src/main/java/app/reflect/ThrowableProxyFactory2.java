@@ -1,0 +1,56 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45;
+
+import java.lang.reflect.Constructor;
+
+import app.loader.FunctionDelegateComparator;
+
+public class ThrowableProxyFactory2
+{
+	private static Class targetClass;
+	private static Constructor cachedConstructor;
+	
+	public static wXSy45 createThrowableProxy(Object arg1, Object arg2)
+		throws Throwable
+	{
+		Constructor constructor = cachedConstructor;
+		if (constructor == null)
+		{
+			try
+			{
+				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+				Class[] params = new Class[2];
+				params[0] = FunctionDelegateComparator.classForName("java.lang.Throwable");
+				params[1] = FunctionDelegateComparator.classForName("java.util.Set");
+				// getDeclaredConstructor also finds non-public constructors. If no (Throwable,
+				// Set) constructor exists, NoSuchMethodException propagates through the throws
+				// clause.
+				constructor = clazz.getDeclaredConstructor(params);
+				constructor.setAccessible(true);
+				cachedConstructor = constructor;
+			}
+			catch(java.lang.ClassNotFoundException ex)
+			{
+				throw new java.lang.NoClassDefFoundError(ex.getMessage());
+			}
+		}
+		try
+		{
+			Object[] args = new Object[2];
+			args[0] = arg1;
+			args[1] = arg2;
+			// arg1 must be a Throwable and arg2 a Set, or null, otherwise newInstance throws
+			// IllegalArgumentException.
+			return (wXSy45) constructor.newInstance(args);
+		}
+		catch(java.lang.reflect.InvocationTargetException ex)
+		{
+			throw ex.getCause();
+		}
+		catch(IllegalAccessException ex)
+		{
+			throw ex.getCause();
+		}
+	}
+}

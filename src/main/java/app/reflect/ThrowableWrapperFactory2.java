@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.runtime.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37;
+
+/**
+ * Factory: creates a zQ2A37 through its Throwable constructor.
+ */
+public class ThrowableWrapperFactory2 {
+    private static Class targetClass;
+    private static Constructor cachedConstructor;
+
+    /**
+     * cause must be a Throwable or null. Another type makes newInstance throw
+     * IllegalArgumentException, which rethrow passes on unwrapped.
+     */
+    public static zQ2A37 create(Object cause) {
+        try {
+            Constructor ctor = cachedConstructor;
+            if (ctor == null) {
+                try {
+                    Class targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37");
+                    targetClass = targetClassLocal;
+                    // The parameter match is exact. A constructor declared with a Throwable
+                    // subclass parameter would not be found.
+                    ctor = targetClassLocal.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.Throwable"));
+                    ctor.setAccessible(true);
+                    // Written last, so an exception above leaves the cache empty and the next call
+                    // retries.
+                    cachedConstructor = ctor;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (zQ2A37) ctor.newInstance(cause);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable __exc) {
+            throw rethrow(__exc);
+        }
+    }
+
+    // Throws the given throwable without the compiler requiring it to be declared.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

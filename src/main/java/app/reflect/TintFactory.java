@@ -1,0 +1,41 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2;
+
+import app.lang.FunctionDelegateComparator;
+
+/**
+ * Builds mSAUx2 instances through the declared no-arg constructor. setAccessible lets this class
+ * call it even if it is not public.
+ */
+public class TintFactory {
+    private static Class clazz;
+    private static Constructor constructor;
+
+    public static mSAUx2 createTint() throws Throwable {
+        Constructor constructor = TintFactory.constructor;
+        if (constructor == null) {
+            try {
+                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                constructor = clazz.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                TintFactory.constructor = constructor;
+
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+
+        try {
+            // Each call yields a new instance. Only the Constructor is cached.
+            return (mSAUx2) constructor.newInstance();
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+}

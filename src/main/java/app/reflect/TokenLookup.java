@@ -1,0 +1,76 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+
+// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2#getToken(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1
+public class TokenLookup {
+
+    /**
+     * Cached lookup result with no locking. Simultaneous first calls may each resolve and store
+     * the Method.
+     */
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static xg35j1 getToken(Object target, Object arg0) {
+        try {
+            Class clazz = targetClass;
+            Method m = targetMethod;
+
+            // Fast path - already succeeded once
+            if (m != null) {
+                try {
+                    // invoke rejects a null target with NullPointerException and a mistyped arg0
+                    // with IllegalArgumentException. Both are rethrown unchanged.
+                    return (xg35j1) m.invoke(target, arg0);
+                } catch (InvocationTargetException e) {
+                    // Rethrow the cause unwrapped from the reflection wrapper
+                    throw e.getCause();
+                } catch (IllegalAccessException e) {
+                    throw e.getCause();
+                }
+            }
+
+            // Slow path - look up and cache the method
+            try {
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")};
+                // If any of these names is missing, ClassNotFoundException is raised and turned
+                // into NoClassDefFoundError below.
+                Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                m = ReflectUtil.findMethod(clazz, "getToken", parameterTypes, returnType);
+                m.setAccessible(true);
+                // Stored last, so the fast path is taken only once every lookup step has
+                // succeeded.
+                targetMethod = m;
+            } catch (ClassNotFoundException e) {
+                // Report a missing class as NoClassDefFoundError
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+
+            try {
+                return (xg35j1) m.invoke(target, arg0);
+            } catch (InvocationTargetException e) {
+                // Rethrow the cause unwrapped from the reflection wrapper
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Throws any Throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // Erasure makes the cast unchecked, so any throwable escapes as is.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+
+/**
+ * Calls qHKtJ2.getToken(String) by reflection, returns the xg35j1 it yields, and caches the Method
+ * after the first lookup.
+ */
+public class TokenLookupBridge {
+    // Bridge for qHKtJ2.getToken(String)
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * arg should be a String; anything else makes invoke throw IllegalArgumentException, which is
+     * rethrown as is.
+     */
+    public static xg35j1 getToken(Object instance, Object arg) throws NoSuchMethodException {
+        Class clazz = targetClass;
+        try {
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    // The String and xg35j1 classes are loaded before the target, so a missing
+                    // type fails before any lookup.
+                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                    targetClass = clazz;
+                    method = ReflectUtil.findMethod(clazz, "getToken", new Class<?>[]{str}, tokenClass);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return (xg35j1) method.invoke(instance, arg);
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

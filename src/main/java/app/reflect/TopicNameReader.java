@@ -1,0 +1,91 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Reflects topic retrieval: resolves cWZEc2.getTopicName()
+ * and invokes it to return the topic string.
+ */
+public class TopicNameReader
+{
+    /** Resolved target class for reuse. */
+    private static Class targetClass;
+
+    /** Cached reflected method instance. */
+    private static Method cachedMethod;
+
+
+    /**
+     * Reflectively resolves and caches cWZEc2 getTopicName method, then invokes it.
+     *
+     * @param messageProvider The instance of cWZEc2 to query.
+     * @return The topic name as a String.
+     */
+    public static String getTopicName(final Object messageProvider)
+        throws NoSuchMethodException
+    {
+        // Beyond the declared NoSuchMethodException, any throwable from lookup or call escapes
+        // unchanged through rethrow.
+        try
+        {
+            Class cls = targetClass;
+            Method method = cachedMethod;
+            // Resolve and cache method using explicit parameter and return types
+            if (method == null)
+            {
+                try
+                {
+                    Class[] parameterTypes = new Class[0];
+                    Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+                    targetClass =
+                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                    method = ReflectUtil.findMethod(targetClass, "getTopicName",
+                                                    parameterTypes, returnType);
+                    // Needed if getTopicName is not public; otherwise invoke throws
+                    // IllegalAccessException.
+                    method.setAccessible(true);
+                    // Assigned only after every lookup step succeeds, so a failure leaves the
+                    // cache null for a retry.
+                    cachedMethod = method;
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try
+            {
+                // A null messageProvider throws NullPointerException; one not of class cWZEc2
+                // throws IllegalArgumentException.
+                Object result = method.invoke(messageProvider);
+                // A null returned by getTopicName passes through the cast as null.
+                return (String)result;
+            }
+            catch (InvocationTargetException e)
+            {
+                // Callers get the exception getTopicName threw, not the reflection wrapper.
+                throw e.getCause();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw e.getCause();
+            }
+        }
+        catch (Throwable undeclared)
+        {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

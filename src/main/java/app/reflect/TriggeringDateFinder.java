@@ -1,0 +1,60 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Date;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Calls getNextTriggeringDate(Date) on an rgA1o8 instance by reflection, so instance must be an
+ * rgA1o8.
+ */
+public class TriggeringDateFinder {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static Date nextTriggeringDate(Object instance, Object date) {
+        try {
+            Class foundClass = TriggeringDateFinder.targetClass;
+            Method foundMethod = TriggeringDateFinder.targetMethod;
+            if (foundMethod == null) {
+                Class[] paramTypes;
+                Class returnType;
+                try {
+                    paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
+                    returnType = FunctionDelegateComparator.classForName("java.util.Date");
+                    // rgA1o8 is resolved once, and the Method is cached for later calls.
+                    foundClass = TriggeringDateFinder.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+                    foundMethod = ReflectUtil.findMethod(foundClass, "getNextTriggeringDate", paramTypes, returnType);
+                    foundMethod.setAccessible(true);
+                    TriggeringDateFinder.targetMethod = foundMethod;
+                }
+                catch (ClassNotFoundException exn) {
+                    throw new NoClassDefFoundError(exn.getMessage());
+                }
+            }
+            try {
+                // date must be a java.util.Date or null; whatever the target returns, including
+                // null, is passed back.
+                return (Date) foundMethod.invoke(instance, date);
+            }
+            catch (InvocationTargetException exn) {
+                // Callers see the target's own exception, not InvocationTargetException.
+                throw exn.getCause();
+            }
+            catch (IllegalAccessException exn) {
+                throw exn.getCause();
+            }
+        }
+        catch (Throwable exn) {
+            throw TriggeringDateFinder.<RuntimeException>rethrow(exn);
+        }
+    }
+    
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable exn) throws T {
+        throw (T) exn;
+    }
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+// Calls co.vIZkK9.in.fWRm01.yChC51.r3slr7.encodeTypeChunked(biezP3) reflectively; the lookup is cached.
+public class TypeChunkedEncoder2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * type must be null or a biezP3; invoke checks this at run time and throws
+     * IllegalArgumentException otherwise.
+     */
+    public static void encodeTypeChunked(Object instance, Object type) {
+        try {
+            Class clazz = targetClass;
+            Method method = targetMethod;
+        // The Method is resolved once and reused; if findMethod throws, targetMethod stays null
+        // and the lookup repeats.
+        if (method == null) {
+            try {
+                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.r3slr7");
+                targetClass = clazz;
+                method = ReflectUtil.findMethod(clazz, "encodeTypeChunked", new Class[] {FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3")}, void.class);
+                method.setAccessible(true);
+                targetMethod = method;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            method.invoke(instance, type);
+        } catch (InvocationTargetException ex) {
+            // Unwrapped so encodeTypeChunked's own exception reaches the caller.
+            throw ex.getCause();
+        } catch (IllegalAccessException ex) {
+            throw ex.getCause();
+        }
+
+        } catch(Throwable t) { throw rethrow(t); }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.reflect2.classes.FunctionDelegateComparator;
+
+import lth2S9.nvhaB0.jMblU2.dK4cG5;
+
+/**
+ * Calls getUnit() on a knmZF0 by reflection and returns its dK4cG5; the method is looked up once
+ * and cached.
+ */
+public class UnitGetter {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static dK4cG5 getUnit(Object obj) throws NoSuchMethodException {
+        try {
+            Class<?>[] clsArr;
+            Class cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    clsArr = new Class[0];
+                    // The return type is passed to the lookup together with the name and the empty
+                    // parameter list.
+                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5");
+                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.knmZF0");
+                    targetClass = classForName;
+                    Method findMethod = ReflectUtil.findMethod(classForName, "getUnit", clsArr, returnType);
+                    findMethod.setAccessible(true);
+                    targetMethod = findMethod;
+                    method = findMethod;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // Null obj throws NullPointerException; a null result is returned as is.
+                return (dK4cG5) method.invoke(obj);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.loader.FunctionDelegateComparator;
+
+/**
+ * Sets a user's email through setEmail by reflection, caching the Method after the first
+ * successful lookup.
+ */
+public class UserEmailBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    public static void setUserEmail(Object obj, Object obj2) {
+        try {
+            Class cls = targetClass;
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    method = ReflectUtil.findMethod(
+                            targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.user.User"),
+                            "setEmail", new Class[] {FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);
+                    // Set before caching, so the cached Method is always accessible.
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                // obj is the receiver, obj2 the single String argument.
+                method.invoke(obj, new Object[] {obj2});
+            } catch (InvocationTargetException e2) {
+                // Unwrapped so callers see setEmail's own exception.
+                throw e2.getCause();
+            } catch (IllegalAccessException e3) {
+                throw e3.getCause();
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

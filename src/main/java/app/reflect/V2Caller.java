@@ -1,0 +1,46 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Each caller keeps its own static cache; concurrent first calls may both run the lookup.
+ */
+public class V2Caller {
+    private static Class cachedClass = null;
+    private static Method cachedMethod = null;
+
+    public static String invokeTarget(Object target, Object arg) throws Throwable {
+        Class clazz = cachedClass;
+        Method lastMethod = cachedMethod;
+        // Resolve the target method once and cache it
+        if (lastMethod == null) {
+            try {
+                lastMethod = ReflectUtil.findMethod(
+                        (cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.h0")),
+                        "v2",
+                        new Class[] { FunctionDelegateComparator.classForName("java.lang.String") },
+                        FunctionDelegateComparator.classForName("java.lang.String")
+                );
+                lastMethod.setAccessible(true);
+                // Stored only after setAccessible; stays null if the lookup throws, so the next
+                // call retries.
+                cachedMethod = lastMethod;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            return (String) lastMethod.invoke(target, arg);
+        } catch (InvocationTargetException e) {
+            // Unwrapped so callers see the target method's own exception.
+            throw e.getCause();
+        } catch (IllegalAccessException e) {
+            throw e.getCause();
+        }
+    }
+
+}

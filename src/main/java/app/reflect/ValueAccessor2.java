@@ -1,0 +1,53 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Reflection accessor for rgYfH4.getValue()
+ */
+public class ValueAccessor2 {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Returns whatever getValue yields, null included. Any failure leaves this method as the
+     * original throwable, without being declared.
+     */
+    @SuppressWarnings("unchecked")
+    public static Object readValue(Object instance) {
+        try {
+            Class cls = targetClass;
+            Method direct = targetMethod;
+            if(direct == null) {
+                try {
+                    Class[] paramTypes = new Class[] {};
+                    Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"), "getValue", paramTypes, returnType);
+                    direct.setAccessible(true);
+                    // Cached only after setAccessible succeeds, so a failed lookup leaves the
+                    // cache null and the next call retries.
+                    targetMethod = direct;
+                } catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (Object)direct.invoke(instance);
+            } catch(InvocationTargetException | IllegalAccessException ex) {
+                // Unwraps InvocationTargetException so callers see the target's own exception.
+                sneakyThrow(ex.getCause());
+                return null; // unreachable
+            }
+        } catch(Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
+        throw (T) t;
+    }
+}

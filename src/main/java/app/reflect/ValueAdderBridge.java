@@ -1,0 +1,45 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+/**
+ * Calls add on aNzLg0, which takes a jP2yq3 and returns an aNzLg0.
+ */
+public class ValueAdderBridge {
+   private static Class targetClass;
+   private static Method targetMethod;
+
+   public static aNzLg0 add(Object target, Object argument) throws Throwable {
+      Class cachedClass = targetClass;
+      Method method = targetMethod;
+      // Resolve and cache the target method on first use
+      if(method == null) {
+         try {
+            Class parameterType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0");
+            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0"), "add", new Class[]{parameterType}, returnType);
+            method.setAccessible(true);
+            // Stored only after setAccessible succeeds, so a failure is retried on the next call.
+            targetMethod = method;
+         } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+         }
+      }
+
+      try {
+         // argument must be a jP2yq3 or null; other types make invoke throw
+         // IllegalArgumentException.
+         return (aNzLg0)method.invoke(target, argument);
+      } catch (InvocationTargetException e) {
+         throw e.getCause();
+      } catch (IllegalAccessException e) {
+         throw e.getCause();
+      }
+   }
+}

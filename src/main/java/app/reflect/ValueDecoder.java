@@ -1,0 +1,55 @@
+package app.reflect;
+
+import co.vIZkK9.in.fWRm01.bFN3p6.yyL197;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.util.FunctionDelegateComparator;
+
+public class ValueDecoder {
+
+	private static Class cachedClass;
+	private static Method cachedMethod;
+
+	/**
+	 * Reflectively calls decode(int) on paramObject, returning yyL197. The Method is resolved once
+	 * and cached in the static fields.
+	 */
+	public static yyL197 decode(Object paramObject, int paramInt) {
+		try {
+			Class clazz = cachedClass;
+			Method method = cachedMethod;
+			if (method == null) {
+				try {
+					Class[] args = new Class[] { int.class };
+					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.j2q9k4");
+					method = ReflectUtil.findMethod(clazz, "decode", args, retType);
+					method.setAccessible(true);
+					cachedMethod = method;
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+			}
+			try {
+				// paramInt is boxed for invoke, which unboxes it to match the int parameter.
+				return (yyL197) method.invoke(paramObject, new Object[] { paramInt });
+			} catch (InvocationTargetException e) {
+				// Unwraps so callers see the exception decode itself threw.
+				throw e.getCause();
+			} catch (IllegalAccessException e) {
+				throw e.getCause();
+			}
+		} catch (Throwable e) {
+			throw rethrowUnchecked(e);
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

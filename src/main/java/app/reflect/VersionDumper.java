@@ -1,0 +1,50 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.runtime.FunctionDelegateComparator;
+
+/**
+ * Calls dumpVersion() on an oluwT3 instance.
+ */
+public class VersionDumper {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * self is the receiver. Declares Throwable, so dumpVersion's exceptions reach the caller
+     * unwrapped.
+     */
+    public static void dumpVersion(Object self) throws Throwable {
+        Class targetClassLocal = targetClass;
+        Method m = targetMethod;
+        if (m == null) {
+            try {
+                String methodName = "dumpVersion";
+                Class[] paramTypes = new Class[0];
+                Class returnType = Void.TYPE;
+                java.lang.String targetClassName = "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.oluwT3";
+                targetClassLocal = FunctionDelegateComparator.classForName(targetClassName);
+                targetClass = targetClassLocal;
+                m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
+                m.setAccessible(true);
+                // Stored only after setAccessible succeeds, so a failed lookup is retried on the
+                // next call.
+                targetMethod = m;
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        try {
+            // A null args array is accepted for a no-parameter method.
+            Object[] args = null;
+            m.invoke(self, args);
+        } catch (InvocationTargetException ite) {
+            throw ite.getCause();
+        } catch (IllegalAccessException iae) {
+            throw iae.getCause();
+        }
+    }
+}

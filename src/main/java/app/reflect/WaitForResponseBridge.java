@@ -1,0 +1,58 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import support.loading.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+public class WaitForResponseBridge {
+  private static Class targetClass;
+  private static Method targetMethod;
+
+  /**
+   * Calls waitForResponse(long) on target and returns its cNnaV4 result; the owner class is the
+   * same one InUseBridge and CheckResultBridge resolve.
+   */
+  public static cNnaV4 waitForResponse(Object target, long timeout) {
+    try {
+      Class ownerClass;
+      Method method;
+      ownerClass = targetClass;
+      method = targetMethod;
+      if (targetMethod == null) {
+        try {
+          Class[] paramTypes = new Class[] {Long.TYPE};
+          Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+          targetClass = ownerClass;
+          method = ReflectUtil.findMethod(ownerClass, "waitForResponse", paramTypes, returnType);
+          method.setAccessible(true);
+          targetMethod = method;
+        } catch (ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+
+      try {
+        // timeout is boxed to Long; invoke unboxes it to match the Long.TYPE parameter.
+        cNnaV4 result = (cNnaV4)method.invoke(target, Long.valueOf(timeout));
+        return result;
+      } catch (InvocationTargetException e) {
+        throw e.getCause();
+      } catch (IllegalAccessException e) {
+        throw e.getCause();
+      }
+    } catch (Throwable error) {
+      // Checked exceptions from waitForResponse pass through without a throws clause.
+      throw rethrow$(error);
+    }
+  }
+
+  // Rethrows any throwable without declaring it.
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,73 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import runtime.reflect.MethodLookup;
+import runtime.lang.ClassLookup;
+
+/**
+ * Calls addWarn(String, Throwable) reflectively on targetObject, with the Method cached after the
+ * first lookup.
+ */
+public class WarnBridge2
+{
+
+    private static Method method;
+    private static Class targetClass;
+
+    public static void addWarn(Object targetObject, Object messageObject, Object tObject)
+    {
+        try
+        {
+            Class targetClass = WarnBridge2.targetClass;
+            Method method = WarnBridge2.method;
+            // First calls running at once may each do the lookup and overwrite the cache.
+            if(method == null)
+            {
+                try
+                {
+                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Throwable")};
+                    method = MethodLookup.findMethod(
+                            WarnBridge2.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            "addWarn",
+                            parameterTypes,
+                            void.class);
+                    method.setAccessible(true);
+                    WarnBridge2.method = method;
+                }
+                catch(ClassNotFoundException cnfex)
+                {
+                    throw new NoClassDefFoundError(cnfex.getMessage());
+                }
+            }
+            try
+            {
+                // targetObject must be an instance of the looked-up class, else invoke throws
+                // IllegalArgumentException, or NullPointerException when it is null.
+                method.invoke(targetObject, messageObject, tObject);
+                return;
+            }
+            catch(InvocationTargetException itex)
+            {
+                throw itex.getCause();
+            }
+            catch(IllegalAccessException iaex)
+            {
+                throw iaex.getCause();
+            }
+        }
+        catch(Throwable undeclared)
+        {
+            // Passed on unwrapped and undeclared.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T)thrown;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import app.util.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+
+public class WillMessageAccessor {
+    /**
+     * Returns getWillMessage() typed as nkpUv1. The lookup needs that class as the return type, so
+     * both classes must load.
+     */
+    public static nkpUv1 getWillMessage(Object x) {
+        try {
+            Class targetTmp = targetClass;
+            Method methodTmp = methodCache;
+
+            if (methodTmp == null) {
+                try {
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+                    Class classTmp = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    methodTmp = ReflectUtil.findMethod( targetTmp, "getWillMessage", new Class[0], classTmp);
+                    methodTmp.setAccessible(true);
+                    // Cached last, so a failed lookup is retried.
+                    methodCache = methodTmp;
+                }
+                catch (ClassNotFoundException ex) {
+                    // A missing target class and a missing return class both end up here.
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+
+            }
+
+            try {
+                // A null result passes through the cast as null.
+                return (nkpUv1) methodTmp.invoke(x);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            } catch (IllegalAccessException ex) {
+                throw ex.getCause();
+            }
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // 不声明受检异常，原样抛出
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static Class targetClass;
+    private static Method methodCache;
+}

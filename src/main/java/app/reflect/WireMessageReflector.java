@@ -1,0 +1,56 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.reflect2.ReflectUtil;
+import runtime.lang.FunctionDelegateComparator;
+
+import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+
+public class WireMessageReflector {
+   private static Class wireMessageClass;
+   private static Method createWireMessageMethod;
+
+   /**
+    * Calls cNnaV4.createWireMessage(InputStream), found on first use and cached afterwards.
+    */
+   public static cNnaV4 newWireMessage(Object input) {
+      try {
+         Method method = createWireMessageMethod;
+         if (method == null) {
+            try {
+               Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.io.InputStream")};
+               Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               // A missing class surfaces as NoClassDefFoundError.
+               method = ReflectUtil.findMethod(wireMessageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),
+                     "createWireMessage", parameterTypes, returnType);
+               method.setAccessible(true);
+               createWireMessageMethod = method;
+            } catch (ClassNotFoundException e) {
+               throw new NoClassDefFoundError(e.getMessage());
+            }
+         }
+
+         try {
+            // Passing the class as receiver works only for a static method, whose receiver invoke
+            // ignores. An input that is not an InputStream fails with IllegalArgumentException,
+            // rethrown unchanged.
+            return (cNnaV4)method.invoke(wireMessageClass, new Object[]{input});
+         } catch (IllegalAccessException e) {
+            throw e.getCause();
+         } catch (InvocationTargetException e) {
+            // Callers see the target's own exception.
+            throw e.getCause();
+         }
+      } catch (Throwable t) {
+         throw rethrowUnchecked(t);
+      }
+   }
+
+   // Rethrows any throwable without it having to be declared.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

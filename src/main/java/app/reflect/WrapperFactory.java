@@ -1,0 +1,58 @@
+package app.reflect;
+
+import ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.lookup.FunctionDelegateComparator;
+
+public class WrapperFactory {
+
+    private static Constructor targetConstructor;
+
+    private static Class targetClass;
+
+    /**
+     * Builds a vnCDZ0 from node through its one-argument constructor taking gknCr9. node must be
+     * an instance of that type or null.
+     */
+    public static vnCDZ0 createWrapper(Object node) throws InstantiationException, NoSuchMethodException {
+        try {
+            Constructor constructor = targetConstructor;
+            if (constructor == null) {
+                try {
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0");
+
+                    // The parameter class is resolved through the same lookup as the target class,
+                    // so a missing one fails the same way.
+                    constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"));
+                    constructor.setAccessible(true);
+
+                    targetConstructor = constructor;
+
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                return (vnCDZ0) constructor.newInstance(node);
+            } catch(InvocationTargetException e) {
+                throw e.getCause();
+            } catch(IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable throwable) {
+            // Any failure, including an InstantiationException for an abstract class, propagates
+            // as thrown. The throws clause is not the full list.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

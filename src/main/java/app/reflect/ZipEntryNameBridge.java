@@ -1,0 +1,55 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loading.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+public class ZipEntryNameBridge {
+    private static Class targetClass;
+    private static Method targetMethod;
+
+    /**
+     * Calls {@code transformFileNamePattern2ZipEntry(String)} on {@code self} through reflection.
+     * The method is looked up once and cached.
+     */
+    public static String transformFileNamePattern2ZipEntry(Object self, Object fileNamePatternStrObj) {
+        try {
+            // Filled only after a successful lookup, so a failed lookup is retried on the next
+            // call.
+            Method method = targetMethod;
+            if (method == null) {
+                try {
+                    // Exactly one String parameter; the return type is String as well.
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
+                    Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
+                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gmco25");
+                    method = ReflectUtil.findMethod(targetClass, "transformFileNamePattern2ZipEntry", parameterTypes, returnType);
+                    method.setAccessible(true);
+                    targetMethod = method;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+
+            try {
+                // self must be an instance of the target class. fileNamePatternStrObj must be a
+                // String or null, otherwise IllegalArgumentException passes unchanged through the
+                // outer catch.
+                return (String) method.invoke(self, fileNamePatternStrObj);
+            } catch (InvocationTargetException e) {
+                // Unwrapped so callers see the target's own exception.
+                throw sneakyThrow(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw sneakyThrow(e.getCause());
+            }
+        } catch (Throwable exception) {
+            throw sneakyThrow(exception);
+        }
+    }
+
+    /** Rethrows any throwable without declaring it; the return type only lets callers write {@code throw}. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T { throw (T) t; }
+}

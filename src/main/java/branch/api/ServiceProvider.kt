@@ -1,0 +1,9 @@
+package branch.api
+
+/**
+ * Only one provider is defined, so every value is BRANCH_IO.
+ */
+enum class ServiceProvider {
+
+    BRANCH_IO,
+}

@@ -1,0 +1,16 @@
+package branch.errors
+
+import branch.api.BranchErrorCode
+
+/**
+ * Throwable carrying the mapped errorCode, so callers can act on it.
+ */
+internal class BranchException(
+    message: String,
+    val errorCode: BranchErrorCode,
+) : Throwable(message) {
+
+    override fun toString(): String {
+        return "message:${message}, errorCode:${errorCode}"
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.common.ui;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.telmetia.leopard.analytics
+
+/** User eligibility */
+data class UserEligibility(
+    val isUserEligibleForAnalytics: Boolean = false,
+    val canTrackEventForEligibility: Boolean = false,
+)

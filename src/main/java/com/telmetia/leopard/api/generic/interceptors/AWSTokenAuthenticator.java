@@ -1,0 +1,121 @@
+package com.telmetia.leopard.api.generic.interceptors;
+
+import android.content.Context;
+
+import app.reflect.RuntimeGenericErrorFactory;
+import reflect.AccountBearerTokenReader;
+import reflect.AccountProvider;
+
+import com.telmetia.leopard.MainApp;
+import com.telmetia.leopard.api.login.ILoginAuthenticator;
+import com.telmetia.leopard.api.login.LoginAuthenticator;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import util.logging.log.Logger2;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+/**
+ *
+ * Implementation of token refresh with call backs -
+ * this class will hold the http request and wait for token refresh
+ */
+public enum AWSTokenAuthenticator implements Authenticator {
+
+    /**
+     * A single enum constant, so every client using it shares one refresh flag and latch.
+     */
+    REFRESH_TOKEN_AUTHENTICATOR;
+
+    private boolean isRefreshing = false;
+    private CountDownLatch refreshTokenLatch = new CountDownLatch(1);
+
+    /**
+     * Blocks the calling thread for up to 30 seconds. Returns false on timeout. Only a successful
+     * refresh counts the latch down.
+     */
+    private boolean refreshTokenSuccessfull() throws InstantiationException, NoSuchMethodException {
+        try {
+            return refreshTokenLatch.await(30L, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Logger2.wtf("Token refresh thread Interrupted");
+            Thread.currentThread().interrupt();
+
+            throw RuntimeGenericErrorFactory.newRuntimeGenericError(e);
+        }
+    }
+
+    @Override
+    public Request authenticate(final Route route, final Response response) throws InstantiationException, NoSuchMethodException {
+        // A request carrying ReAuth was already resent with a refreshed token. Returning null
+        // makes OkHttp stop and hand back the 401.
+        if (response.request().header("ReAuth") != null) {
+            // If there is a ReAuth header, then its is a loop? give up
+            return null;
+        }
+
+        // Attempt to refresh the token
+        if (isRefreshing) {
+            // Another request started the refresh. Wait on its latch, then resend with whatever
+            // token the account holds. No ReAuth mark is added here.
+            Logger2.d("Token refresh already in progress");
+            Logger2.d("[WAIT FOR TOKEN REFRESH]");
+
+            if (refreshTokenSuccessfull()) {
+                return response.request().newBuilder()
+                        .header("Authorization", AccountBearerTokenReader.readBearerToken(AccountProvider.getAccount()))
+                        .build();
+            } else {
+                return null;
+            }
+        } else {
+            isRefreshing = true;
+            // A fresh latch per refresh, so waiters never pass through on one already released by
+            // an earlier refresh.
+            refreshTokenLatch = new CountDownLatch(1);
+
+            Logger2.d("Token expired - Refreshing token");
+
+            final Context applicationContext = MainApp.getInstance().getApplicationContext();
+
+            // The result may arrive on another thread. This thread waits on the latch below rather
+            // than on the callback.
+            LoginAuthenticator.getInstance(applicationContext).checkUserLoggedIn(new ILoginAuthenticator.LoginAuthenticatorCallback() {
+                @Override
+                public void onLoginFailed(Exception e) {
+                    Logger2.d("TOKEN REFRESH [FAILED]");
+                    Logger2.e(e);
+
+                    // Could not refresh token
+
+                    isRefreshing = false;
+                }
+
+                @Override
+                public void onLoginSuccess() {
+                    Logger2.d("TOKEN REFRESH [SUCCESS]");
+
+                    // refreshed token
+                    isRefreshing = false;
+                    refreshTokenLatch.countDown();
+                }
+            });
+
+            if (refreshTokenSuccessfull()) {
+                return response.request().newBuilder()
+                        .header("Authorization", AccountBearerTokenReader.readBearerToken(AccountProvider.getAccount()))
+                        // Add a header so we know there is a loop
+                        .header("ReAuth", "true")
+                        .build();
+            }
+        }
+
+        // Null means OkHttp does not resend and returns the 401 response.
+        return null;
+    }
+}

@@ -1,0 +1,1 @@
+package com.telmetia.leopard.data_store.persistence

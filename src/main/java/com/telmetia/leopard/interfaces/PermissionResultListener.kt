@@ -1,0 +1,10 @@
+package com.telmetia.leopard.interfaces
+
+/**
+ * Receives the outcome of a permission request, with the permissions concerned.
+ */
+interface PermissionResultListener {
+    fun permissionGranted(permissions: Array<String>)
+
+    fun permissionDenied(permissions: Array<String>)
+}

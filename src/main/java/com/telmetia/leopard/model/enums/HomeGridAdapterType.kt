@@ -1,0 +1,5 @@
+package com.telmetia.leopard.model.enums
+
+enum class HomeGridAdapterType {
+    GRID, LIST
+}

@@ -1,0 +1,5 @@
+package com.telmetia.leopard.model.enums
+
+enum class MapFilterSelection {
+    ALL_HOMES, UNSECURE_HOMES, SECURE_HOMES , DEADLOCKED_HOMES
+}

@@ -1,0 +1,21 @@
+package com.telmetia.leopard.model.schedulelock
+
+import com.telmetia.leopard.MainApp
+import com.telmetia.leopard.R
+
+/**
+ * Sunday overrides the RecurringDay interface variables.
+ *
+ * @property _isSelected initial value for isSelected
+ */
+class Sunday(var _isSelected: Boolean) : RecurringDay {
+
+    /**
+     * The constructor value is copied once, so later changes to _isSelected do not change
+     * isSelected.
+     */
+    override var isSelected: Boolean = _isSelected
+
+    override val day: String
+        get() = MainApp.getInstance().applicationContext.getString(R.string.schedule_three_sunday)
+}

@@ -1,0 +1,8 @@
+package com.telmetia.leopard.model.usecase
+
+/**
+ * One status emitted by the dual-door linking sequence.
+ */
+data class StartDualDoorStatus(
+    val status: StepStatus
+)

@@ -1,0 +1,43 @@
+package com.telmetia.leopard.ui.activities
+
+import androidx.lifecycle.Observer
+
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * An [Observer] that forwards every change to [function].
+ * Equality and hash code follow the wrapped function.
+ *
+ * @property function the function invoked by [onChanged]
+ */
+internal class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    //region Overrides
+    override fun equals(other: Any?): Boolean {
+        var obj = other
+        // Any Observer that is also a FunctionAdapter wrapping an equal function compares equal,
+        // regardless of its class.
+        return if (obj is Observer<*> && obj is FunctionAdapter) {
+            getFunctionDelegate() == obj.getFunctionDelegate()
+        } else {
+            false
+        }
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+
+    override fun hashCode(): Int {
+        // This must stay consistent with equals, which compares the same delegate.
+        return getFunctionDelegate().hashCode()
+    }
+
+    /**
+     * Invokes [function] with the new value.
+     */
+    override fun onChanged(t: Any?) {
+        function(t)
+    }
+    //endregion
+}

@@ -1,0 +1,18 @@
+package com.telmetia.leopard.ui.fragments.access_code_virtual_key;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent for injecting EditUserFragment.
+ */
+@OriginatingElement(
+    topLevelClass = EditUserFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface EditUserFragment_GeneratedInjector {
+  void injectEditUserFragment(EditUserFragment editUserFragment);
+}

@@ -1,0 +1,19 @@
+package com.telmetia.leopard.ui.fragments.access_code_virtual_key;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent for injecting LockAccessCodeUserListFragment.
+ */
+@OriginatingElement(
+    topLevelClass = LockAccessCodeUserListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface LockAccessCodeUserListFragment_GeneratedInjector {
+  void injectLockAccessCodeUserListFragment(
+      LockAccessCodeUserListFragment lockAccessCodeUserListFragment);
+}

@@ -1,0 +1,18 @@
+package com.telmetia.leopard.ui.fragments.access_code_virtual_key;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent for injecting LockFobUserListFragment.
+ */
+@OriginatingElement(
+    topLevelClass = LockFobUserListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface LockFobUserListFragment_GeneratedInjector {
+  void injectLockFobUserListFragment(LockFobUserListFragment lockFobUserListFragment);
+}

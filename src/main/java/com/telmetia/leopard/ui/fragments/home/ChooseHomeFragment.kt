@@ -1,0 +1,151 @@
+package com.telmetia.leopard.ui.fragments.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import eventext.consumeEvent
+import eventext.getContentIfNotHandled
+import com.telmetia.leopard.R
+import com.telmetia.leopard.analytics.addLock.AddLockAnalytics
+import com.telmetia.leopard.model.chooseoption.domain.ChooseOptionFrom
+import com.telmetia.leopard.model.lock.data.SenseDevice
+import com.telmetia.leopard.ui.activities.MainActivity
+import com.telmetia.leopard.ui.adapter.ChooseOptionAdapter
+import com.telmetia.leopard.ui.fragments.listener.OnChooseOptionListener
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
+import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModel
+import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModelFactory
+import dagger.hilt.android.AndroidEntryPoint
+import applog.util.logging.Logger
+
+@AndroidEntryPoint
+class ChooseHomeFragment : BaseEntrywayFragment(), OnChooseOptionListener {
+
+    private lateinit var analytics: AddLockAnalytics
+
+    private lateinit var chooseHomeViewModel: ChooseHomeViewModel
+
+    private var mChooseOptionAdapter: ChooseOptionAdapter? = null
+
+    private var chooseOptionFrom: ChooseOptionFrom = ChooseOptionFrom.ADD_LOCK
+    private var lockToAssociate: SenseDevice? = null
+
+    private fun chooseOptionFrom(chooseOptionFrom: ChooseOptionFrom) = apply {
+        this.chooseOptionFrom = chooseOptionFrom
+    }
+    private fun withLockToAssociate(lockToAssociate: SenseDevice?) = apply {
+        this.lockToAssociate = lockToAssociate
+    }
+
+    override val chooseOptionViewModel: ChooseHomeViewModel
+        get() = chooseHomeViewModel
+
+    override fun chooseOption(position: Int) {
+        // The event is tracked before the ViewModel reacts to the tap.
+        analytics.trackAddLockAnalyticEvents(
+            titleStringId = R.string.add_lock_action,
+            buttonLabel = R.string.existing_home_label
+        )
+        chooseHomeViewModel.onHomeClicked(position)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a successful result for RC_ADD_HOME marks a home as added; cancelled or other
+        // results are ignored.
+        if (requestCode == RC_ADD_HOME && resultCode == Activity.RESULT_OK) {
+            chooseHomeViewModel.setHomeAdded(true)
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        // The ViewModel gets the first chance at back; the base handling runs only if it returns
+        // false.
+        return if (chooseHomeViewModel.onBackPressed()) true else super.onBackPressed()
+    }
+
+    /**
+     * Both lateinit fields are set only when the host is MainActivity, so this fragment needs
+     * MainActivity as its host.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (activity as? MainActivity)?.let { activity ->
+            analytics = AddLockAnalytics(this)
+            // chooseOptionFrom and lockToAssociate are read only here, when the factory runs, so
+            // they must be set before onCreate.
+            chooseHomeViewModel = ViewModelProvider(
+                this,
+                ChooseHomeViewModelFactory(
+                    activity.homeRepository,
+                    analytics,
+                    chooseOptionFrom,
+                    lockToAssociate
+                )
+            ).get(ChooseHomeViewModel::class.java)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The base view must be built first, since the list setup below uses
+        // chooseOptionRecyclerView.
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+
+        //Set up the list with a divider and the adapter.
+        chooseOptionRecyclerView?.layoutManager = LinearLayoutManager(requireActivity())
+        chooseOptionRecyclerView?.addItemDecoration(
+            DividerItemDecoration(
+                chooseOptionRecyclerView?.context,
+                DividerItemDecoration.VERTICAL
+            )
+        )
+        mChooseOptionAdapter = ChooseOptionAdapter(this)
+        chooseOptionRecyclerView?.adapter = mChooseOptionAdapter
+
+        //observe list data
+        chooseHomeViewModel.chooseOptionUIModelList.observe(viewLifecycleOwner, {
+            mChooseOptionAdapter?.submitList(it)
+        })
+
+        //observe scroll to position event
+        chooseHomeViewModel.observeScrollEvent().observe(viewLifecycleOwner, {
+            it.consumeEvent { position ->
+                try {
+                    chooseOptionRecyclerView?.scrollToPosition(position)
+                } catch (e: Exception) {
+                    Logger.e(e)
+                }
+            }
+        })
+
+        chooseHomeViewModel.observeHideMapOverlay.observe(viewLifecycleOwner, { event ->
+            event.getContentIfNotHandled()?.let {
+                (requireActivity() as MainActivity).hideMapOverlays()
+            }
+        })
+
+        return rootView
+    }
+
+    companion object {
+        private const val RC_ADD_HOME = 556
+
+        /**
+         * With no arguments, no lock is associated and the flow is ADD_LOCK.
+         */
+        @JvmStatic
+        fun newInstance(fragmentHandler: FragmentHandler, lockToAssociate: SenseDevice? = null, chooseOptionFrom: ChooseOptionFrom = ChooseOptionFrom.ADD_LOCK): ChooseHomeFragment = ChooseHomeFragment()
+                .chooseOptionFrom(chooseOptionFrom)
+                .withLockToAssociate(lockToAssociate)
+                .withFragmentHandler(fragmentHandler) as ChooseHomeFragment
+    }
+}

@@ -1,0 +1,8 @@
+package com.telmetia.leopard.ui.fragments.lock_commission;
+
+/**
+ * Entry point through which the fragment's injected fields are filled.
+ */
+public interface NewLockHandingFragment_GeneratedInjector {
+  void injectNewLockHandingFragment(NewLockHandingFragment newLockHandingFragment);
+}

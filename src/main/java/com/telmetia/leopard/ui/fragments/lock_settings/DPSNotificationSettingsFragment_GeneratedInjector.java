@@ -1,0 +1,19 @@
+package com.telmetia.leopard.ui.fragments.lock_settings;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point installed in the fragment component. Hilt uses it to inject
+ * DPSNotificationSettingsFragment.
+ */
+@OriginatingElement(
+    topLevelClass = DPSNotificationSettingsFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DPSNotificationSettingsFragment_GeneratedInjector {
+  void injectDPSNotificationSettingsFragment(DPSNotificationSettingsFragment dpsNotificationSettingsFragment);
+}

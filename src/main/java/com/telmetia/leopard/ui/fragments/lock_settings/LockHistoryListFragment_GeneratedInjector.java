@@ -1,0 +1,19 @@
+package com.telmetia.leopard.ui.fragments.lock_settings;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the fragment component. Hilt uses it to inject LockHistoryListFragment's
+ * dependencies.
+ */
+@OriginatingElement(
+    topLevelClass = LockHistoryListFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface LockHistoryListFragment_GeneratedInjector {
+  void injectLockHistoryListFragment(LockHistoryListFragment lockHistoryListFragment);
+}

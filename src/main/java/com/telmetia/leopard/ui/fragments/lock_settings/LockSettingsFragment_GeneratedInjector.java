@@ -1,0 +1,8 @@
+package com.telmetia.leopard.ui.fragments.lock_settings;
+
+/**
+ * Hilt calls this to inject fields into a LockSettingsFragment.
+ */
+public interface LockSettingsFragment_GeneratedInjector {
+  void injectLockSettingsFragment(LockSettingsFragment lockSettingsFragment);
+}

@@ -1,0 +1,8 @@
+package com.telmetia.leopard.ui.fragments.login_signup;
+
+/**
+ * Hilt entry point that injects this fragment's fields.
+ */
+public interface ForgotPasswordUpdateFragment_GeneratedInjector {
+  void injectForgotPasswordUpdateFragment(ForgotPasswordUpdateFragment forgotPasswordUpdateFragment);
+}

@@ -1,0 +1,19 @@
+package com.telmetia.leopard.ui.fragments.wfa;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point through which the fragment component injects the fields of
+ * BridgeInformationFragment.
+ */
+@OriginatingElement(
+    topLevelClass = BridgeInformationFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface BridgeInformationFragment_GeneratedInjector {
+  void injectBridgeInformationFragment(BridgeInformationFragment bridgeInformationFragment);
+}

@@ -1,0 +1,20 @@
+package com.telmetia.leopard.ui.fragments.wfa;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point through which the fragment component injects the fields of
+ * ConnectBridgeWithWifiFragment.
+ */
+@OriginatingElement(
+    topLevelClass = ConnectBridgeWithWifiFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface ConnectBridgeWithWifiFragment_GeneratedInjector {
+  void injectConnectBridgeWithWifiFragment(
+      ConnectBridgeWithWifiFragment connectBridgeWithWifiFragment);
+}

@@ -1,0 +1,18 @@
+package com.telmetia.leopard.ui.fragments.wfa;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point used by the fragment component to inject ManageBridgeFragment.
+ */
+@OriginatingElement(
+    topLevelClass = ManageBridgeFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface ManageBridgeFragment_GeneratedInjector {
+  void injectManageBridgeFragment(ManageBridgeFragment manageBridgeFragment);
+}

@@ -1,0 +1,19 @@
+package com.telmetia.leopard.ui.fragments.wfa;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point used by the fragment component to inject NewBridgeFindPinFragment's
+ * dependencies.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+    topLevelClass = NewBridgeFindPinFragment.class
+)
+public interface NewBridgeFindPinFragment_GeneratedInjector {
+  void injectNewBridgeFindPinFragment(NewBridgeFindPinFragment newBridgeFindPinFragment);
+}

@@ -1,0 +1,5 @@
+package com.telmetia.leopard.ui.fragments.works_with;
+
+public interface ThirdPartyLearnMoreFragment_GeneratedInjector {
+  void injectThirdPartyLearnMoreFragment(ThirdPartyLearnMoreFragment thirdPartyLearnMoreFragment);
+}

@@ -1,0 +1,33 @@
+package com.telmetia.leopard.utilities
+
+import android.content.Context
+
+class Text(
+    val text: String = "",
+    private val lambda: ((context: Context) -> CharSequence) = { text }
+) {
+
+    fun getText(context: Context): CharSequence {
+        return lambda(context)
+    }
+
+    /**
+     * Returns text from [lambda].
+     * If error occurred will return empty string.
+     */
+    fun getTextSafely(context: Context): CharSequence {
+        // Only Exception is caught; an Error still propagates.
+        return try {
+            lambda(context)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun from(text: String): Text {
+            return Text(text)
+        }
+    }
+}

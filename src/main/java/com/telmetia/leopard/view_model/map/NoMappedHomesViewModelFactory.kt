@@ -1,0 +1,17 @@
+package com.telmetia.leopard.view_model.map
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.reflect.NoMappedHomesViewModelFactory2
+
+class NoMappedHomesViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(NoMappedHomesViewModel::class.java)) {
+            // Creation is delegated to NoMappedHomesViewModelFactory2, and any unrelated class
+            // throws IllegalArgumentException.
+            return NoMappedHomesViewModelFactory2.newNoMappedHomesViewModel() as T
+        } else {
+            throw IllegalArgumentException("Cannot instantiate $modelClass")
+        }
+    }
+}

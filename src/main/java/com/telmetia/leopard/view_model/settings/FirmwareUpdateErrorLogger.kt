@@ -1,0 +1,15 @@
+package com.telmetia.leopard.view_model.settings
+
+import app.util.logging.Logger2
+
+/**
+ * Logs the throwable passed with a firmware update error.
+ */
+internal class FirmwareUpdateErrorLogger : (Throwable) -> Unit {
+    /**
+     * As a (Throwable) -> Unit, an instance can be passed wherever such a handler is expected.
+     */
+    override operator fun invoke(throwable: Throwable) {
+        Logger2.e(throwable)
+    }
+}

@@ -1,0 +1,47 @@
+package com.telmetia.wifimanager.pre_q;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
+
+import com.telmetia.logging.AlLog;
+
+import io.reactivex.CompletableEmitter;
+
+import org.jetbrains.annotations.NotNull;
+
+// Binds the process to the Wi-Fi network once it becomes available.
+public class WifiManagerPreQ$1 extends ConnectivityManager.NetworkCallback {
+    public final WifiManagerPreQ this$0;
+    public final ConnectivityManager val$connectivityManager;
+    public final Context val$context;
+    public final CompletableEmitter val$emitter;
+
+    public WifiManagerPreQ$1(WifiManagerPreQ wifiManagerPreQ, ConnectivityManager connectivityManager, Context context,
+            CompletableEmitter emitter) {
+        this.this$0 = wifiManagerPreQ;
+        this.val$connectivityManager = connectivityManager;
+        this.val$context = context;
+        this.val$emitter = emitter;
+    }
+
+    /**
+     * Acts on the first Wi-Fi network reported available and signals the emitter exactly once. A
+     * failed bind becomes an error.
+     */
+    @Override
+    public void onAvailable(@NotNull Network network) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (val$connectivityManager.bindProcessToNetwork(network)) {
+            AlLog.d("Bound Process to network: %s", this$0.currentWifiSSID(val$context));
+            val$emitter.onComplete();
+        } else {
+            AlLog.d("Bound Process to network [FAILED]: %s", this$0.currentWifiSSID(val$context));
+            val$emitter.onError(new Throwable("Failed to bind process to the network"));
+        }
+        // Unregistered whether binding succeeded or failed, so later networks cannot trigger it
+        // again.
+        val$connectivityManager.unregisterNetworkCallback(this);
+    }
+}

@@ -1,0 +1,35 @@
+package com.telmetia.wifimanager.pre_q;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.SupplicantState;
+
+import com.telmetia.logging.AlLog;
+
+import io.reactivex.CompletableEmitter;
+
+// Completes once the supplicant has finished connecting to the requested SSID.
+public class WifiManagerPreQ$3 extends BroadcastReceiver {
+    public final WifiManagerPreQ this$0;
+    public final String val$ssid;
+    public final CompletableEmitter val$emitter;
+
+    public WifiManagerPreQ$3(WifiManagerPreQ wifiManagerPreQ, String ssid, CompletableEmitter emitter) {
+        this.this$0 = wifiManagerPreQ;
+        this.val$ssid = ssid;
+        this.val$emitter = emitter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SupplicantState state = (SupplicantState)intent.getParcelableExtra("newState");
+        AlLog.d("Supplicant State: %s", new Object[]{state});
+        // COMPLETED alone may refer to another network, so isConnectedTo confirms the requested
+        // SSID. Any other state is only logged.
+        if (state == SupplicantState.COMPLETED && this$0.isConnectedTo(context, val$ssid)) {
+            val$emitter.onComplete();
+        }
+
+    }
+}

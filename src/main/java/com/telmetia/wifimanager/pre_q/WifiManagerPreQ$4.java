@@ -1,0 +1,34 @@
+package com.telmetia.wifimanager.pre_q;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import io.reactivex.SingleEmitter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Emits the scan results once the scan has finished.
+public class WifiManagerPreQ$4 extends BroadcastReceiver {
+    public final SingleEmitter val$emitter;
+
+    public WifiManagerPreQ$4(WifiManagerPreQ wifiManagerPreQ, SingleEmitter emitter) {
+        this.val$emitter = emitter;
+    }
+
+    @Override
+    public void onReceive(Context receiverContext, Intent intent) {
+        // "wifi" is the value of Context.WIFI_SERVICE.
+        WifiManager wifiManager = (WifiManager)receiverContext.getApplicationContext().getSystemService("wifi");
+        if (wifiManager == null) {
+            val$emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: createScanResultReceiver : [Wifi Manager] is null"));
+        } else {
+            // A null result becomes an empty list, so the Single always succeeds with a list.
+            List<ScanResult> scanResult = wifiManager.getScanResults() == null ? new ArrayList<>() : wifiManager.getScanResults();
+            val$emitter.onSuccess(scanResult);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.melrirex.either;
+
+/**
+ * Two-argument function; Either.map passes the Right value first, then the extra.
+ */
+public interface BiFunction2<A, B, C> {
+  C apply(A a, B b);
+}

@@ -1,0 +1,105 @@
+package telmetia.deeplink.android
+
+import telmetia.deeplink.android.di.AlDeeplinkKoinComponent
+import telmetia.deeplink.android.event.DeepLink
+import telmetia.deeplink.android.property.AlDeepLinkError
+import telmetia.deeplink.android.property.AlLinkCreateListener
+import telmetia.deeplink.android.property.AlLinkProperties
+import telmetia.deeplink.android.property.AlReferralInitListener
+import telmetia.deeplink.android.property.IndexMode
+import telmetia.deeplink.android.property.toBranchIoModel
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
+import io.branch.referral.util.ContentMetadata
+import org.json.JSONObject
+import org.koin.core.inject
+
+class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
+
+    /**
+     * Reassigned by every createDeepLink call, so a pending link reports to the listener of the
+     * latest call.
+     */
+    lateinit var alBranchLinkCreateListener: AlLinkCreateListener
+
+    lateinit var callback: AlReferralInitListener
+
+    override fun createDeepLink(
+        context: Context, linkProperties: AlLinkProperties, callback: AlLinkCreateListener
+    ) {
+        this.alBranchLinkCreateListener = callback
+
+        // The module declares this object as a single, so every call edits the same instance, and
+        // a null title or canonical identifier keeps the earlier value.
+        val branchUniversalObject: BranchUniversalObject by inject()
+
+        linkProperties.title?.let { branchUniversalObject.setTitle(it) }
+        linkProperties.canonicalIdentifier?.let { branchUniversalObject.setCanonicalIdentifier(it) }
+
+        // Any mode other than PUBLIC is indexed as PRIVATE.
+        when (linkProperties.indexingMode) {
+            IndexMode.PUBLIC -> {
+                branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+            }
+            else -> {
+                branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PRIVATE)
+            }
+        }
+
+        // A fresh metadata object per call, so custom entries from an earlier link are dropped
+        // rather than merged.
+        val contentMetaData = ContentMetadata()
+        linkProperties.contentData.forEach { value ->
+            contentMetaData.addCustomMetadata(
+                value.first, value.second
+            )
+        }
+
+        branchUniversalObject.contentMetadata = contentMetaData
+
+        branchUniversalObject.generateShortUrl(
+            context,
+            linkProperties.toBranchIoModel(),
+            object : Branch.BranchLinkCreateListener {
+                override fun onLinkCreate(s: String?, error: BranchError?) {
+
+                    // The URL string is passed on even when an error is present, wrapped with the
+                    // Branch message and code.
+                    if (error != null) {
+                        alBranchLinkCreateListener.onLinkCreate(
+                            s, AlDeepLinkError(error.message, error.errorCode)
+                        )
+                    } else {
+                        alBranchLinkCreateListener.onLinkCreate(s, null)
+                    }
+                }
+            }) }
+
+    override fun startSession(
+        callback: AlReferralInitListener, data: Uri?, activity: Activity
+    ) {
+        // Reassigned on each startSession, so an earlier pending init reports to the newest
+        // callback.
+        this.callback = callback
+        Branch.getInstance()
+            .initSession(object : Branch.BranchReferralInitListener {
+                override fun onInitFinished(
+                    referringParams: JSONObject?, error: BranchError?
+                ) {
+                    if (error != null) {
+                        this@AlBranchIoDeeplink.callback.onInitFinished(
+                            referringParams, AlDeepLinkError(error.message, error.errorCode)
+                        )
+                    } else {
+                        this@AlBranchIoDeeplink.callback.onInitFinished(referringParams, null)
+                    }
+
+                }
+
+            }, data, activity)
+}
+}

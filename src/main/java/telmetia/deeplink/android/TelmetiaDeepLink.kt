@@ -1,0 +1,31 @@
+package telmetia.deeplink.android
+
+import telmetia.deeplink.android.event.AlDeepLinkType
+import telmetia.deeplink.android.event.DeepLink
+import android.app.Application
+import io.branch.referral.Branch
+
+class TelmetiaDeepLink {
+    @JvmOverloads
+    fun initialize(
+        alDeepLinkType: AlDeepLinkType,
+        context: Application,
+        debug: Boolean = false,
+        disableTracking: Boolean = true
+    ): DeepLink {
+
+        return when (alDeepLinkType) {
+            AlDeepLinkType.BRANCH_IO -> {
+                AlBranchIoDeeplink().also {
+                    // Creates or fetches the Branch singleton before any session starts; tracking
+                    // is disabled unless the caller passes false.
+                    Branch.getAutoInstance(context).disableTracking(disableTracking)
+
+                    if (debug) {
+                        Branch.enableDebugMode()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package translation;
+
+public final class R {
+  private R() {
+  }
+}
