@@ -1,0 +1,269 @@
+package com.telmetia.leopard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: boots the app under Robolectric as Android would (the manifest's application
+ * class first, then its MAIN/LAUNCHER activity), prints the screen and saves a screenshot, then
+ * takes the steps it is given and prints and saves the screen after each one.
+ * <pre>
+ *   mvn -q test-compile exec:exec -Dsteps="tap:btn_next;type:username=me@example.com;back;wait:500"
+ *   mvn -q test-compile exec:exec -Dsteps=@steps.txt        (one step a line)
+ * </pre>
+ * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
+ * description, a field also by its hint), {@code type:ID=TEXT}, {@code back}, {@code wait:MS}. Screenshots go to
+ * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppLauncher.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        start(launcherIntent());
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        dir.mkdirs();
+        show(dir, 0, "start");
+        List<String> steps = steps(System.getProperty("steps", ""));
+        for (int i = 0; i < steps.size(); i++) {
+            step(steps.get(i));
+            show(dir, i + 1, steps.get(i));
+        }
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, as the home screen would start it. */
+    public static Intent launcherIntent() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest of " + pkg);
+        }
+        return main.setClassName(pkg, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    private static List<String> steps(String arg) throws Exception {
+        List<String> out = new ArrayList<>();
+        if (arg.startsWith("@")) {
+            out.addAll(Files.readAllLines(new File(arg.substring(1)).toPath()));
+        } else {
+            for (String s : arg.split(";")) {
+                out.add(s);
+            }
+        }
+        out.removeIf(s -> s.trim().isEmpty() || s.trim().startsWith("#"));
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("starting " + cls.getName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /** Runs the main looper and follows the activities that the current one starts or finishes. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Activity top = stack.peek().get();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    finishAll();
+                }
+                start(next);
+                return;
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void finishAll() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    private void step(String step) throws Exception {
+        System.out.println("== step: " + step);
+        String s = step.trim();
+        if (s.equals("back")) {
+            stack.peek().get().onBackPressed();
+        } else if (s.startsWith("wait:")) {
+            ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+        } else if (s.startsWith("tap:")) {
+            View v = find(s.substring(4));
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null || !v.performClick()) {
+                throw new IllegalStateException("nothing to tap for " + s);
+            }
+        } else if (s.startsWith("type:")) {
+            String[] kv = s.substring(5).split("=", 2);
+            View v = find(kv[0]);
+            if (!(v instanceof EditText)) {
+                throw new IllegalStateException("no text field " + kv[0]);
+            }
+            ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+        } else {
+            throw new IllegalArgumentException("unknown step " + s);
+        }
+        settle();
+    }
+
+    /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
+    private View find(String key) {
+        for (View root : roots()) {
+            View v = find(root, key, true);
+            if (v == null) {
+                v = find(root, key, false);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(idName(v)) : key.equals(text(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key, byId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(stack.peek().get().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void show(File dir, int n, String what) throws Exception {
+        Activity top = stack.peek().get();
+        System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName());
+        List<View> roots = roots();
+        for (View root : roots) {
+            dump(root, "");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+        }
+        int w = 1080, h = 1920;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+            root.draw(canvas);
+        }
+        File out = new File(dir, String.format("%02d.png", n));
+        try (FileOutputStream fo = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
+        }
+        System.out.println("screenshot: " + out);
+    }
+
+    private static String idName(View v) {
+        return v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f
+                ? v.getResources().getResourceEntryName(v.getId()) : null;
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof TextView && ((TextView) v).getHint() != null) {
+            return ((TextView) v).getHint().toString();
+        }
+        return v.getContentDescription() == null ? null : v.getContentDescription().toString();
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() == View.GONE) {
+            return;
+        }
+        String id = idName(v);
+        String t = text(v);
+        System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
+                + (t != null ? " \"" + t + "\"" : "") + (v.getVisibility() == View.INVISIBLE ? " (invisible)" : ""));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

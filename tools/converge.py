@@ -1,0 +1,46 @@
+#!/usr/bin/env python3
+"""converge.py [BASE]: find the largest part of src/main/java that compiles and write it to left-out.txt.
+Starts from BASE (default tools/left-out-split.txt: only the pieces left out), compiles with kotlinc and
+javac, adds every file that has an error to the list, and repeats until both compile. A developer's aid
+for bringing files into the build after work lands; the build itself only reads left-out.txt."""
+import os, re, subprocess, sys
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(root)
+base = sys.argv[1] if len(sys.argv) > 1 else "tools/left-out-split.txt"
+left = [l.strip() for l in open(base, encoding="utf-8") if l.strip() and not l.startswith("#")]
+tmp = "target/converge-list.txt"
+staged = os.path.join(root, "target/staged-java/")
+env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx6g -Xss8m"))
+
+
+def run(goal):
+    p = subprocess.run(["mvn", "-B", "-o", "generate-sources", goal, "-Dleft.out=" + tmp],
+                       capture_output=True, text=True, env=env)
+    bad = set()
+    for line in p.stdout.splitlines():
+        m = re.match(r"^(?:\[ERROR\] |e: )(?:file://)?" + re.escape(staged) + r"([^:\[]+\.(?:kt|java))", line)
+        if m:
+            bad.add(m.group(1))
+    if p.returncode and not bad:
+        sys.exit("build failed with no file to blame:\n" + p.stdout[-3000:])
+    return bad
+
+
+for rnd in range(1, 100):
+    os.makedirs("target", exist_ok=True)
+    open(tmp, "w").write("\n".join(left) + "\n")
+    bad = run("kotlin:compile@compile")
+    kind = "kotlin"
+    if not bad:
+        bad = run("compiler:compile@java-compile")
+        kind = "java"
+    print(f"round {rnd}: {len(bad)} {kind} files with errors", flush=True)
+    if not bad:
+        break
+    left += sorted(bad)
+head = [l for l in open("left-out.txt", encoding="utf-8") if l.startswith("#")]
+with open("left-out.txt", "w", encoding="utf-8") as f:
+    f.writelines(head)
+    f.write("\n".join(sorted(set(left))) + "\n")
+print(f"left-out.txt: {len(set(left))} entries")
