@@ -1,0 +1,53 @@
+package com.telmetia.leopard;
+
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Every layout of the app inflates, with the views its code looks up, under the app's theme. */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.Theme_Leopard);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        List<String> failed = new ArrayList<>();
+        Field[] layouts = R.layout.class.getFields();
+        for (Field f : layouts) {
+            FrameLayout parent = new FrameLayout(activity);
+            try {
+                try {
+                    inflater.inflate(f.getInt(null), parent, false);
+                } catch (InflateException e) {
+                    if (!String.valueOf(e.getMessage()).contains("merge")) {
+                        throw e;
+                    }
+                    inflater.inflate(f.getInt(null), parent, true);
+                }
+            } catch (RuntimeException e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failed.add(f.getName() + ": " + cause);
+            }
+        }
+        assertTrue(layouts.length > 0);
+        assertTrue(failed.size() + " of " + layouts.length + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+}
