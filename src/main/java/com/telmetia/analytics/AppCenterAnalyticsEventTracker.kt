@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
+import com.telmetia.leopard.R
 
 internal class AppCenterAnalyticsEventTracker(application: Application, appSecretKey: String, trackCrashes: Boolean,
                                               val context: Context = application.applicationContext) : AnalyticsEventTracker {

@@ -3,6 +3,7 @@ package com.telmetia.analytics
 import android.content.Context
 import android.util.Pair
 import androidx.annotation.StringRes
+import com.telmetia.leopard.R
 import timber.log.Timber
 
 internal class LoggingAnalyticsEventTracker private constructor(val context: Context) : AnalyticsEventTracker {
