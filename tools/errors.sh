@@ -10,7 +10,7 @@ export MAVEN_OPTS=${MAVEN_OPTS:--Xmx4g -Xss8m}
 mvn -B -o -q generate-sources -Dleft.out="$LIST" >target/errors-prep.log 2>&1 || { tail -20 target/errors-prep.log; exit 1; }
 mvn -B -o kotlin:compile@compile -Dleft.out="$LIST" >target/errors-kotlin.log 2>&1
 grep -E '^\[ERROR\] file:|^e: ' target/errors-kotlin.log | sed -E 's#^(\[ERROR\] |e: )file://##; s#'"$PWD"'/target/staged-java/#src/main/java/#' > target/errors-kotlin.txt
-mvn -B -o compiler:compile@java-compile -Dleft.out="$LIST" >target/errors-java.log 2>&1
+mvn -B -o build-helper:add-source@add-r-sources compiler:compile@java-compile -Dleft.out="$LIST" >target/errors-java.log 2>&1
 grep -E '^\[ERROR\] /' target/errors-java.log | sed -E 's#^\[ERROR\] ##; s#'"$PWD"'/target/staged-java/#src/main/java/#' > target/errors-java.txt
 for k in kotlin java; do
   echo "$k: $(wc -l < target/errors-$k.txt) errors in $(cut -d: -f1 target/errors-$k.txt | sort -u | wc -l) files (target/errors-$k.txt)"
