@@ -15,7 +15,8 @@ env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx6g -Xss8m"))
 
 
 def run(goal):
-    p = subprocess.run(["mvn", "-B", "-o", "generate-sources", goal, "-Dleft.out=" + tmp],
+    subprocess.run(["python3", "tools/stage-sources.py", "src/main/java", tmp, "target/staged-java"], check=True)
+    p = subprocess.run(["mvn", "-B", "-o", "build-helper:add-source@add-r-sources", goal, "-Dleft.out=" + tmp],
                        capture_output=True, text=True, env=env)
     bad = set()
     for line in p.stdout.splitlines():
@@ -27,6 +28,7 @@ def run(goal):
     return bad
 
 
+subprocess.run(["mvn", "-B", "-o", "-q", "generate-sources"], check=True, env=env)
 for rnd in range(1, 100):
     os.makedirs("target", exist_ok=True)
     open(tmp, "w").write("\n".join(left) + "\n")
