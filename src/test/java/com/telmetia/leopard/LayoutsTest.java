@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Every layout of the app inflates, with the views its code looks up, under the app's theme. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LayoutsTest {
 
     @Test
@@ -28,7 +31,13 @@ public class LayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failed = new ArrayList<>();
         Field[] layouts = R.layout.class.getFields();
+        int own = 0;
         for (Field f : layouts) {
+            // R.layout also names the libraries' layouts: the app's own are those of src/main/res
+            if (!new File("src/main/res/layout/" + f.getName() + ".xml").exists()) {
+                continue;
+            }
+            own++;
             FrameLayout parent = new FrameLayout(activity);
             try {
                 try {
@@ -47,7 +56,7 @@ public class LayoutsTest {
                 failed.add(f.getName() + ": " + cause);
             }
         }
-        assertTrue(layouts.length > 0);
-        assertTrue(failed.size() + " of " + layouts.length + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
+        assertTrue(own > 0);
+        assertTrue(failed.size() + " of " + own + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
     }
 }
