@@ -6,6 +6,7 @@ import android.util.Pair
 import util.BleExceptionFactory
 import app.reflect.DateStringFormatter
 import com.telmetia.leopard.MainApp
+import com.telmetia.leopard.bluetooth.DeviceService.ResponseListener
 import com.telmetia.leopard.bluetooth.operations.BleAddCredential
 import com.telmetia.leopard.bluetooth.operations.BleDeleteAllCredential
 import com.telmetia.leopard.bluetooth.operations.BleDeleteCredential

@@ -60,7 +60,7 @@ public class BleDelete extends SenseBlePeripheral {
     private void completeDeletion() throws yXsBG4 {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
-        byte[] decryptedResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDelete :: completeDeletion",
@@ -83,7 +83,7 @@ public class BleDelete extends SenseBlePeripheral {
      * Write the command to delete the lock.
      */
     private void deleteLock() throws yXsBG4 {
-        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDelete :: deleteLock",

@@ -74,7 +74,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
     private void deleteAccessCode() throws yXsBG4 {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
-        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDeleteAccessCode :: deleteAccessCode",

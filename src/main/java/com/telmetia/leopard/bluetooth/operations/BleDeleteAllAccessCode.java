@@ -49,7 +49,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
     private void completeDelete() throws yXsBG4 {
         // The validated bytes are only checked for null. processLockDataResponse is given the raw
         // response.
-        byte[] decryptedResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDeleteAllAccessCode :: completeDelete",
@@ -73,7 +73,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
     private void deleteAllAccessCode() throws yXsBG4 {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
-        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDeleteAllAccessCode :: deleteAllAccessCode",

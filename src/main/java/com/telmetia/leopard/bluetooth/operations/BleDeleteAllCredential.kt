@@ -32,8 +32,8 @@ class BleDeleteAllCredential(
      * Every success or failure report clears the callback, so a null callback marks the run as
      * finished.
      */
-    override val isOperationComplete: Boolean
-        get() = callback == null
+    override fun isOperationComplete(): Boolean =
+        callback == null
 
     /**
      * Step order: the secure connection reply mints the token, the extended token sends the CAT,
@@ -79,8 +79,8 @@ class BleDeleteAllCredential(
                 // The code is stored in errorCode before the failure is reported.
                 val result = getRpcKeyResult(response)
                 when {
-                    result.hasRpcErrorCode() -> {
-                        errorCode = result.rpcErrorCode
+                    hasRpcErrorCode(result) -> {
+                        errorCode = getRpcErrorCode(result)
                         val errorMessage = appContext.getString(R.string.authorization_failed)
                         errorOut(errorMessage)
                         return
@@ -109,8 +109,8 @@ class BleDeleteAllCredential(
                 Logger2.d("BleDeleteAllCredential :: decryptedResponse: " + BytesToStringConverter.bytesToString(response!!))
                 val result = getRpcKeyResult(response)
                 when {
-                    result.hasRpcErrorCode() -> {
-                        errorCode = result.rpcErrorCode
+                    hasRpcErrorCode(result) -> {
+                        errorCode = getRpcErrorCode(result)
                         val errorMessage = appContext.getString(R.string.authorization_failed)
                         errorOut(errorMessage)
                         return

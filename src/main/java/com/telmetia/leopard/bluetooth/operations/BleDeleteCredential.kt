@@ -30,8 +30,8 @@ class BleDeleteCredential(
 
     private val appContext: Context = MainApp.instance.applicationContext
 
-    override val isOperationComplete: Boolean
-        get() = callback == null
+    override fun isOperationComplete(): Boolean =
+        callback == null
 
     override fun onCharacteristicChanged() {
         when (currentOp) {
@@ -93,8 +93,8 @@ class BleDeleteCredential(
                 when {
                     // An RPC error code in the authorization reply ends the run before any delete
                     // command is queued. The code is kept in errorCode.
-                    result.hasRpcErrorCode() -> {
-                        errorCode = result.rpcErrorCode
+                    hasRpcErrorCode(result) -> {
+                        errorCode = getRpcErrorCode(result)
                         val errorMessage = appContext.getString(R.string.authorization_failed)
                         errorOut(errorMessage)
                         return

@@ -53,8 +53,8 @@ class BleDualDoorPairing(
 
     private val mContext: Context = MainApp.instance.applicationContext
 
-    override val isOperationComplete: Boolean
-        get() = callback == null
+    override fun isOperationComplete(): Boolean =
+        callback == null
 
     public override fun onCharacteristicChanged() {
         when (currentOp) {
@@ -128,8 +128,8 @@ class BleDualDoorPairing(
             Logger2.d("start dual door pairing or config update:: Authorization: response: " + BytesToStringConverter.bytesToString(this.response!!))
             val result = getRpcKeyResult(response)
             when {
-                result.hasRpcErrorCode() -> {
-                    errorCode = result.rpcErrorCode
+                hasRpcErrorCode(result) -> {
+                    errorCode = getRpcErrorCode(result)
                     val errorMessage = mContext.getString(R.string.authorization_failed)
                     errorOut(errorMessage)
                     return
