@@ -123,7 +123,7 @@ class NextGenDeviceBleService private constructor(
     override fun addCredential(context: Context, userId: String?, credential: Credential, listener: ResponseListener?) {
         // Every locally built command publishes the start event first, then ends through
         // publishSuccess or publishFailure from either the callback or the catch.
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleAddCredential.Callback {
             override fun onCredentialAdded(senseData: SenseData, credential: Credential) {
                 // Names and cache entries are only recorded for credentials with a non-empty uuid.
@@ -177,7 +177,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun deadlock(context: Context?, userId: String?, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleLockUnlock.Callback {
             override fun onLockUnlock(state: SenseDeviceAttributes.LockState, batteryState: SenseDeviceAttributes.BatteryState, alarmSelection: SenseDeviceAttributes.AlarmState, batteryLevel: Int, updated: Long, doorState: SenseDeviceAttributes.DoorState) {
                 // The updated timestamp is epoch milliseconds. Existing attributes are reused, or
@@ -197,7 +197,7 @@ class NextGenDeviceBleService private constructor(
                 // Before the failure is published, the lock state is set to UNKNOWN on the
                 // device's lock attributes.
                 senseDevice!!.let {
-                    getLockAttributes(it)
+                    it.getLockAttributes()
                         .lockState(SenseDeviceAttributes.LockState.UNKNOWN)
                     publishFailure(it, listener, exception)
                 }
@@ -227,7 +227,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun deleteAllCredentials(context: Context, userId: String, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDeleteAllCredential.Callback {
             override fun onCredentialDeleteFailed(e: BleException) {
                 // The listener receives a new generic BleException, not the one reported by the
@@ -261,7 +261,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun deleteCredential(context: Context, userId: String, credential: Credential, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDeleteCredential.Callback {
             override fun credentialDeleteFailed(e: BleException) {
                 // As with delete-all, the original exception is replaced with a generic one.
@@ -339,7 +339,7 @@ class NextGenDeviceBleService private constructor(
      * Errors are reported against the current senseDevice.
      */
     override fun readCredentials(context: Context, userId: String, fetchFromDevice: Boolean, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         readCredentialsRx(context, fetchFromDevice)
             .doOnSuccess {
                 MainApp.getSettingsInstance().replaceAllCredentialNames(it.second)
@@ -376,7 +376,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun sendDualDoorClientSetup(context: Context, userId: String?, macAddress: String, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairingSetup.Callback {
             override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData) {
                 publishSuccess(senseDevice, listener, dualDoorLockPairingData)
@@ -405,7 +405,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun sendDualDoorServerSetup(context: Context?, userId: String?, dualDoorLockPairingData: DualDoorLockPairingData?, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairingSetup.Callback {
             override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData) {
                 publishSuccess(senseDevice, listener, dualDoorLockPairingData)
@@ -438,7 +438,7 @@ class NextGenDeviceBleService private constructor(
      * the start event has been published.
      */
     override fun startDualDoorPairing(context: Context?, userId: String?, dualDoorLockPairingData: DualDoorLockPairingData?, dualDoorConfig: DualDoorConfig?, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairing.Callback {
             override fun onSuccess(senseData: SenseData) {
                 publishSuccess(senseDevice, listener)
@@ -470,7 +470,7 @@ class NextGenDeviceBleService private constructor(
      * context must be non-null; the unpairing is addressed by macAddress.
      */
     override fun startDualDoorUnPairing(context: Context?, userId: String?, macAddress: String, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorUnpairing.Callback {
             override fun onSuccess(senseData: SenseData) {
                 publishSuccess(senseDevice, listener)
@@ -503,7 +503,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun updateCredential(context: Context, userId: String?, credential: Credential, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleAddCredential.Callback {
             override fun onCredentialAdded(senseData: SenseData, credential: Credential) {
                 if (!TextUtils.isEmpty(credential.uuid)) {
@@ -536,7 +536,7 @@ class NextGenDeviceBleService private constructor(
     }
 
     override fun updateDualDoorConfig(context: Context?, userId: String?, dualDoorConfig: DualDoorConfig?, listener: ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairing.Callback {
             override fun onSuccess(senseData: SenseData) {
                 publishSuccess(senseDevice, listener)

@@ -159,7 +159,7 @@ object CredentialCborCommandFactory {
             credentialMap.put(6L, credential.startDate!!.toEpochSecond(ZoneOffset.UTC))
             credentialMap.put(7L, credential.endDate!!.toEpochSecond(ZoneOffset.UTC))
         }
-        credentialMap.put(16L, credential.credentialType)
+        credentialMap.put(16L, credential.credentialType.toLong())
         // Maps are closed innermost first so the builder nesting matches.
         credentialMap.end()
         paramsMap.end()

@@ -35,7 +35,7 @@ class CredentialCacheManager private constructor() {
         // Append only when the device already holds a non-empty list. A missing or empty entry is
         // rebuilt from this one credential. On the append path credentialLength is not used.
         if (credentialCache.containsKey(deviceId) &&
-            !credentialCache[deviceId]?.cachedCredentials.isNullOrEmpty()
+            !credentialCache[deviceId]?.getCachedCredentials().isNullOrEmpty()
         ) {
             credentialCache[deviceId] = credentialCache[deviceId]?.addNewCredential(newCredential)!!
         } else {
@@ -56,7 +56,7 @@ class CredentialCacheManager private constructor() {
         if (TextUtils.isEmpty(deviceId) || credentials == null) {
             return
         }
-        credentialCache[deviceId] = CachedCredential.with(credentials, credentialLength)
+        credentialCache[deviceId] = CachedCredential.with(credentials.filterNotNull(), credentialLength)
     }
 
     /**
@@ -108,20 +108,20 @@ class CredentialCacheManager private constructor() {
     /**
      * Fetches Cached User Credentials List from in-memory cache for @param deviceId
      */
-    fun getCredentialsForDevice(deviceId: String): Maybe<Pair<Int?, List<Credential>?>?> {
+    fun getCredentialsForDevice(deviceId: String): Maybe<Pair<Int, List<Credential>>> {
         if (TextUtils.isEmpty(deviceId)) {
             return Maybe.empty()
         }
         val cachedCredential = credentialCache[deviceId]
         // A stale entry counts as absent but stays in the map. Callers get an empty Maybe, not an
         // error.
-        return if (cachedCredential == null || cachedCredential.isStale) {
+        return if (cachedCredential == null || cachedCredential.isStale()) {
             Maybe.empty()
         } else {
             Maybe.just(
                 Pair.create(
                     cachedCredential.credentialLength(),
-                    cachedCredential.cachedCredentials
+                    cachedCredential.getCachedCredentials()
                 )
             )
         }

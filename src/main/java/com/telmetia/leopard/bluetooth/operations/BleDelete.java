@@ -83,7 +83,7 @@ public class BleDelete extends SenseBlePeripheral {
      * Write the command to delete the lock.
      */
     private void deleteLock() throws yXsBG4 {
-        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
+        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDelete :: deleteLock",

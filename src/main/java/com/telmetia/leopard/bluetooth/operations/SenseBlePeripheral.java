@@ -114,7 +114,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 	/** The characteristic that carries requests and, by indication, replies. */
 	protected static final String DATA_CHARACTERISTIC = "RxData";
 	/** A reply that has not come after this long fails the operation. */
-	private static final long DEFAULT_WRITE_TIMEOUT_MS = 10_000L;
+	private static final int DEFAULT_WRITE_TIMEOUT_MS = 10_000;
 
 	// Request layout.
 	private static final long KEY_SERVICE = 1L;
@@ -504,7 +504,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 	}
 
 	/** Sends the staged request, packet by packet, and waits up to the given time for the reply. */
-	protected void writeData(long replyTimeoutMs) {
+	protected void writeData(int replyTimeoutMs) {
 		try {
 			do {
 				if (!senseData.setupDataWrite()) {
