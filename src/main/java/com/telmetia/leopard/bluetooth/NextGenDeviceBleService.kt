@@ -229,7 +229,7 @@ class NextGenDeviceBleService private constructor(
     override fun deleteAllCredentials(context: Context, userId: String, listener: ResponseListener?) {
         publishCommandEventStart<SenseEvent>()
         val callback = object : BleDeleteAllCredential.Callback {
-            override fun onCredentialDeleteFailed(e: BleException) {
+            override fun onCredentialDeleteFailed(e: BleException?) {
                 // The listener receives a new generic BleException, not the one reported by the
                 // operation.
                 publishFailure(senseDevice, listener, BleExceptionFactory.newBleException("Failed to delete credential"))
@@ -263,7 +263,7 @@ class NextGenDeviceBleService private constructor(
     override fun deleteCredential(context: Context, userId: String, credential: Credential, listener: ResponseListener?) {
         publishCommandEventStart<SenseEvent>()
         val callback = object : BleDeleteCredential.Callback {
-            override fun credentialDeleteFailed(e: BleException) {
+            override fun credentialDeleteFailed(e: BleException?) {
                 // As with delete-all, the original exception is replaced with a generic one.
                 publishFailure(senseDevice, listener, BleExceptionFactory.newBleException("Failed to delete credential"))
             }
@@ -351,7 +351,7 @@ class NextGenDeviceBleService private constructor(
             })
     }
 
-    override fun readLogs(context: Context?, userId: String?, numberOfLogsToRead: Int, fetchAccessCodeFromDevice: Boolean, listener: ResponseListener?) {
+    override fun readLogs(context: Context, userId: String?, numberOfLogsToRead: Int, fetchAccessCodeFromDevice: Boolean, listener: ResponseListener) {
         denaliBleDeviceService.readLogs(context, userId, numberOfLogsToRead, fetchAccessCodeFromDevice, listener)
     }
 
@@ -378,11 +378,11 @@ class NextGenDeviceBleService private constructor(
     override fun sendDualDoorClientSetup(context: Context, userId: String?, macAddress: String, listener: ResponseListener?) {
         publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairingSetup.Callback {
-            override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData) {
+            override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData?) {
                 publishSuccess(senseDevice, listener, dualDoorLockPairingData)
             }
 
-            override fun onFailed(e: BleException) {
+            override fun onFailed(e: BleException?) {
                 publishFailure(senseDevice, listener, e)
             }
         }
@@ -407,11 +407,11 @@ class NextGenDeviceBleService private constructor(
     override fun sendDualDoorServerSetup(context: Context?, userId: String?, dualDoorLockPairingData: DualDoorLockPairingData?, listener: ResponseListener?) {
         publishCommandEventStart<SenseEvent>()
         val callback = object : BleDualDoorPairingSetup.Callback {
-            override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData) {
+            override fun onSuccess(senseData: SenseData, dualDoorLockPairingData: DualDoorLockPairingData?) {
                 publishSuccess(senseDevice, listener, dualDoorLockPairingData)
             }
 
-            override fun onFailed(e: BleException) {
+            override fun onFailed(e: BleException?) {
                 publishFailure(senseDevice, listener, e)
             }
         }
@@ -444,7 +444,7 @@ class NextGenDeviceBleService private constructor(
                 publishSuccess(senseDevice, listener)
             }
 
-            override fun onFailed(e: BleException) {
+            override fun onFailed(e: BleException?) {
                 publishFailure(senseDevice, listener, e)
             }
         }
@@ -542,7 +542,7 @@ class NextGenDeviceBleService private constructor(
                 publishSuccess(senseDevice, listener)
             }
 
-            override fun onFailed(e: BleException) {
+            override fun onFailed(e: BleException?) {
                 publishFailure(senseDevice, listener, e)
             }
         }

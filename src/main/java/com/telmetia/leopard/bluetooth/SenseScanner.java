@@ -393,7 +393,7 @@ public class SenseScanner extends BaseScanner {
      */
     protected boolean isThreeFiftyEightAdvertisement(byte[] scanRecord) {
         // Compares the first 20 characters of the converted record with a fixed prefix.
-        return "02010612ff4c00062d01".equals(BytesToStringConverter.bytesToString(scanRecord).substring(0, 20));
+        return "02010612ff4c00062d01".equalsIgnoreCase(BytesToStringConverter.bytesToString(scanRecord).substring(0, 20));
     }
 
     /**

@@ -97,7 +97,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 		CHECK_LOG,
 		READ_LOG,
 		CONFIGURE_WIFI,
-		SEND_PAYLOAD,
+		SEND_PAYLOAD0,
 		START_WIFI_SCAN,
 		CHECK_SCAN_IN_PROGRESS,
 		READ_WIFI_NETWORK,
