@@ -131,6 +131,9 @@ public abstract class BleConnectionState {
 		attemptsLeft--;
 		everConnected = false;
 		bleState = State.CONNECTING;
+		if (gatt != null) {
+			gatt.close();
+		}
 		BluetoothGatt opened = device == null ? null
 				: device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
 		if (opened == null) {
