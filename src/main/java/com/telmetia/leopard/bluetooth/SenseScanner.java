@@ -397,6 +397,24 @@ public class SenseScanner extends BaseScanner {
     }
 
     /**
+     * Checks to see if the record carries a HomeKit accessory advertisement (Apple's manufacturer
+     * data, company 0x004C, type 0x06) other than the 358's.
+     */
+    private boolean isSenseFourTwentyFiveDevice(byte[] scanRecord) {
+        if (scanRecord == null || (scanRecord.length >= 10 && isThreeFiftyEightAdvertisement(scanRecord))) {
+            return false;
+        }
+        // The record is a run of AD structures: a length byte, then a type byte and its data.
+        for (int i = 0; i + 4 < scanRecord.length && scanRecord[i] != 0; i += (scanRecord[i] & 0xFF) + 1) {
+            if ((scanRecord[i] & 0xFF) >= 4 && scanRecord[i + 1] == (byte) 0xFF
+                    && scanRecord[i + 2] == 0x4C && scanRecord[i + 3] == 0x00 && scanRecord[i + 4] == 0x06) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Callback to the found {@link BluetoothDevice} for logic
      *
      * @param device -- the {@link BluetoothDevice}
