@@ -26,7 +26,7 @@ class BleDeleteAllCredential(
     private var callback: Callback?
 ) : SenseBlePeripheral(device, context) {
 
-    private val appContext: Context = MainApp.instance.applicationContext
+    private val appContext: Context = MainApp.getInstance().applicationContext
 
     /**
      * Every success or failure report clears the callback, so a null callback marks the run as

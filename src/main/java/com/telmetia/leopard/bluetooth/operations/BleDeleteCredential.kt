@@ -28,7 +28,7 @@ class BleDeleteCredential(
     private var callback: Callback?
     ) : SenseBlePeripheral(device, context) {
 
-    private val appContext: Context = MainApp.instance.applicationContext
+    private val appContext: Context = MainApp.getInstance().applicationContext
 
     override fun isOperationComplete(): Boolean =
         callback == null

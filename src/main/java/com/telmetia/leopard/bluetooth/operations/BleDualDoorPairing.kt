@@ -51,7 +51,7 @@ class BleDualDoorPairing(
     var callback: Callback? = callback
         private set
 
-    private val mContext: Context = MainApp.instance.applicationContext
+    private val mContext: Context = MainApp.getInstance().applicationContext
 
     override fun isOperationComplete(): Boolean =
         callback == null
