@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import java.util.Stack;
 
-import app.support.codec.StringDecoder;
+import text.decoder.StringDecoder;
 import app.support.util.SettingsStore;
 import app.support.util.UrlUtils;
 import app.toast.ToastCompat;

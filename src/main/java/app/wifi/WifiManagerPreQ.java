@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.wifi.api.WifiConnector;
-import app.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * WifiConnector built on WifiManager's WifiConfiguration APIs (addNetwork, enableNetwork,

@@ -39,7 +39,7 @@ import java.util.Set;
 import app.bootstrap.AppContext;
 import app.bootstrap.NativeBridge;
 import app.bootstrap.ToastManager;
-import app.strings.StringDecoder;
+import text.decoder.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -34,7 +34,7 @@ import java.util.Locale
 import app.analytics.EventType
 import app.analytics.config.AmplitudeAnalyticsConfig
 import app.analytics.config.appcenter.AppCenterConfiguration
-import app.analytics.logging.Logger2
+import app.logging.core.Logger2
 import okhttp3.Interceptor
 
 /**

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nonnull;
 
-import core.common.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Device service for encode-family BLE locks. Access code, commission and settings commands first

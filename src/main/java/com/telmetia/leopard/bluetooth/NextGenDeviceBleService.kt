@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.SenseDeviceService
 import com.telmetia.leopard.utilities.cache_manager.settings_cache.DeviceSettingsCacheManager
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockAttributes
 import sdk.core.error.ble.BleException
-import sdk.core.log.Logger
+import app.logging.core.Logger
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Helper class to perform the scanning functionality hiding all the details.

@@ -91,7 +91,7 @@ import javax.annotation.Nonnull;
 
 import core.ble.BleConnectionState;
 import core.ble.peripheral.error.BleException;
-import core.ble.log.Logger2;
+import app.logging.core.Logger2;
 
 import org.threeten.bp.Instant;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.telmetia.leopard.model.lock.data.SenseDevice;
 
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Utility class for sending responses for command execution

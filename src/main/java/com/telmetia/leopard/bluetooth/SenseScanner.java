@@ -34,7 +34,7 @@ import java.util.List;
 import sdk.core.ble.device.DeviceType;
 import sdk.core.ble.scan.BaseScanner;
 import sdk.core.ble.scan.Advertisement;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Scans for a specified device and calls the listener when it has been found. This class extends {@link BaseScanner}.

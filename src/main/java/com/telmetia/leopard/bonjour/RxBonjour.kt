@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Predicate
 
-import common.util.log.Logger
+import app.logging.core.Logger
 
 /**
  * Singleton, so the lock and the stored listener are shared by every discovery; only the most

@@ -18,7 +18,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.lib.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Utility to parse CBOR data related to Access Code response

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import shared.lib.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Utility to parse CBOR data related to log response

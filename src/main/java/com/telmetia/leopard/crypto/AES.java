@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import common.logging.impl.Logger2;
+import app.logging.core.Logger2;
 
 public final class AES {
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.core.debug.Logger;
+import app.logging.core.Logger;
 
 import org.reactivestreams.Publisher;
 

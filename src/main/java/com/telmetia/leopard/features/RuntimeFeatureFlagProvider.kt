@@ -1,7 +1,7 @@
 package com.telmetia.leopard.features
 
 import java.util.concurrent.CopyOnWriteArrayList
-import core.shared.logging.Logger
+import app.logging.core.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.compare.FunctionDelegateComparator

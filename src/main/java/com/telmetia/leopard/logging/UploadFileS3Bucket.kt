@@ -2,7 +2,7 @@ package com.telmetia.leopard.logging
 
 import android.app.Activity
 import android.widget.Toast
-import app.common.util.Logger
+import app.logging.core.Logger
 import app.common.util.transfer.listener.TransferConfig
 import app.transfer.listener.TransferListener2
 import com.telmetia.leopard.BuildConfig

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.model
 
-import app.common.util.Logger
+import app.logging.core.Logger
 import app.reflect.ListEmptyIfNullCaller
 import io.reactivex.Observable
 import org.threeten.bp.Duration

@@ -35,7 +35,7 @@ import java.util.UUID
 import javax.annotation.Nonnull
 import javax.annotation.Nullable
 
-import app.util.log.Logger
+import app.logging.core.Logger
 
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset

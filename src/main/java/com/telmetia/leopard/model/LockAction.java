@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import core.common.errors.ble.BleException;
-import core.common.logging.Logger;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;

@@ -91,7 +91,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Nonnull;
 
 import core.common.ble.errors.BleException;
-import core.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 import sdk.remote.api.command.errors.PendingException;
 

@@ -34,7 +34,7 @@ import java.net.SocketTimeoutException
 import java.net.URI
 import java.net.UnknownHostException
 
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 
 import org.threeten.bp.Duration
 

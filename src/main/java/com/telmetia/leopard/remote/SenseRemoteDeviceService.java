@@ -71,7 +71,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Nonnull;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import org.threeten.bp.Instant;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Lifecycle observer whose only handler clears the fallback session each time its owner reaches

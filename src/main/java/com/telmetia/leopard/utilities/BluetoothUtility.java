@@ -32,7 +32,7 @@ import io.reactivex.subjects.Subject;
 import java.util.concurrent.TimeUnit;
 
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Static helpers that turn Bluetooth on or off, report its state and publish state changes.

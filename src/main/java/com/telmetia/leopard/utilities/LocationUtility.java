@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-import logger.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * This class is used as a convenience to the calling class.  Enabling the linking

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import logger.core.log.Logger2;
+import app.logging.core.Logger2;
 
 public final class NetworkUtility {
 

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.CompletableFuture;
 
-import logger.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * NotificationUtility Class

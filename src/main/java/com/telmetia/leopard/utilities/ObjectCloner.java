@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 
-import logger.core.log.Logger2;
+import app.logging.core.Logger2;
 
 public class ObjectCloner {
   private ObjectCloner() {

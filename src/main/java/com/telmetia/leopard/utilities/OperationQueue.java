@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import support.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Maintains a queue of all {@link Operation}s and only performs one at a time.

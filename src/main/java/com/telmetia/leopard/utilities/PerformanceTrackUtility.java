@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 public class PerformanceTrackUtility {
     // Singleton instance of this class

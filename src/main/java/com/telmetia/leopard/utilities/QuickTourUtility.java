@@ -11,7 +11,7 @@ import com.telmetia.leopard.ui.fragments.dialogs.QuickTourDialogFragment;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.ui.fragments.settings.HelpCenterFragment;
 
-import support.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 public final class QuickTourUtility {
 

@@ -8,7 +8,7 @@ import com.telmetia.leopard.event_bus.EventBus;
 import com.telmetia.leopard.event_bus.events.base.SenseEvent;
 import com.telmetia.leopard.model.lock.data.SenseDevice;
 
-import support.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 public abstract class SenseDeviceService {
 

@@ -21,7 +21,7 @@ import com.telmetia.leopard.R;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import app.util.log.Logger;
+import app.logging.core.Logger;
 
 import static com.telmetia.leopard.utilities.UsefulConstants.SINGLE_SPACE;
 

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.UUID;
 
-import app.util.log.Logger;
+import app.logging.core.Logger;
 
 /**
  * Converts UUIDs to and from 16-byte arrays. The byte order affects each 8-byte half, and the most

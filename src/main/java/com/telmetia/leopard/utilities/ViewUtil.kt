@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
-import core.util.log.Logger2
+import app.logging.core.Logger2
 
 @Suppress("unused")
 object ViewUtil {

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.api.generic;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 public interface ApiCallback<T> {
     void onSuccess(T response);

@@ -13,7 +13,7 @@ import java.io.InvalidObjectException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;

@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

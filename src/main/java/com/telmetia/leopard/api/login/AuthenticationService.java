@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
-import applog.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Process-wide singleton that wraps one RxCognitoUserPool and builds a fresh RxCognitoUser wrapper

@@ -24,7 +24,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsExcept
 
 import java.util.HashMap;
 
-import applog.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Converts exceptions thrown by Cognito calls into AuthException, with a code from AuthErrorCodes

@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.base.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.HttpException;
 

@@ -26,7 +26,7 @@ import com.telmetia.leopard.enums.RemoteCommandType
 import com.telmetia.leopard.model.Credential
 import core.ble.BleConnectionState
 import sdk.core.ble.error.BleException
-import sdk.core.logging.Logger2
+import app.logging.core.Logger2
 import java.io.ByteArrayOutputStream
 
 /**

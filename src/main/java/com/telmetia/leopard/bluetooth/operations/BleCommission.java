@@ -48,7 +48,7 @@ import java.util.List;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Commissioning runs as a state machine. Each response arrives in onCharacteristicChanged and goes

@@ -33,7 +33,7 @@ import java.text.ParseException;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Sends Wi-Fi credentials over an authorized session. Once the CAT is authorized, payload0 is sent

@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Runs the lock delete as a reply-driven sequence: SECURE_CONNECTION_REQUEST, EXTEND_SAT,

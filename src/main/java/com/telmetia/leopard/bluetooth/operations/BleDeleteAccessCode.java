@@ -17,7 +17,7 @@ import com.telmetia.leopard.model.accesscode.AccessCode;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Same handshake as the lock delete. Here success is reported as soon as the delete reply parses,

@@ -16,7 +16,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Same handshake as the single-code delete, but the command takes no input. The delete reply is

@@ -14,7 +14,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import core.ble.BleConnectionState
 import sdk.core.ble.error.BleException
-import sdk.core.log.Logger2
+import app.logging.core.Logger2
 
 /**
  * Deletes every credential on the lock through a chain of notification-driven steps. The callback

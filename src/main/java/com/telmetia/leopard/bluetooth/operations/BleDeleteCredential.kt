@@ -15,7 +15,7 @@ import com.telmetia.leopard.model.Credential
 
 import core.ble.BleConnectionState
 import sdk.core.ble.error.BleException
-import sdk.core.log.Logger2
+import app.logging.core.Logger2
 
 /**
  * Deletes a single credential. It uses the same step chain as the delete-all flow, with this

@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 
 import core.ble.BleConnectionState
 import sdk.core.ble.error.BleException
-import sdk.core.log.Logger2
+import app.logging.core.Logger2
 
 import java.io.ByteArrayOutputStream
 

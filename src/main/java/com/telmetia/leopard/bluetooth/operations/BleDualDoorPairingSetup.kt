@@ -29,7 +29,7 @@ import java.text.ParseException
 
 import sense.sdk.ble.error.BleException
 import core.ble.BleConnectionState
-import sense.sdk.logging.Logger2
+import app.logging.core.Logger2
 
 /**
  * Sets up dual door pairing with a lock over BLE.

@@ -26,7 +26,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import sdk.core.ble.connection.BleConnection
 import sdk.core.ble.exception.BleException
-import sdk.core.logging.Logger
+import app.logging.core.Logger
 
 import java.io.ByteArrayOutputStream
 

@@ -12,7 +12,7 @@ import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
 
 import sdk.core.ble.connection.BleConnection
 import sdk.core.ble.exception.BleException
-import sdk.core.logging.Logger
+import app.logging.core.Logger
 
 /**
  * Reads the lock's operating mode after authorization and reports it once through mCallback.

@@ -33,7 +33,7 @@ import java.net.URI;
 import core.ble.BleConnectionState;
 import core.sdk.ble.peripheral.gatt.GattLookup;
 import core.sdk.ble.error.BleException;
-import core.sdk.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Operation to write a firmware file to the lock specified by the supplied {@link BluetoothDevice}

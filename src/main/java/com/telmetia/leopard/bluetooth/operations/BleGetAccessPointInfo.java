@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import core.sdk.ble.error.BleException;
-import core.sdk.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Operation to secure the peripheral connection between the mobile device and the lock specified by

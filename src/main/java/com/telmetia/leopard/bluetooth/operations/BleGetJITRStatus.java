@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import sdk.core.ble.error.BleException;
 import sdk.core.ble.state.BleStates;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;

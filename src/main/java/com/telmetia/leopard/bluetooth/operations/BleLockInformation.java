@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 import sdk.core.ble.error.BleException;
 import core.ble.BleConnectionState;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Reads a fixed series of lock properties over an authorized BLE session, one request per

@@ -23,7 +23,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt
 
 import sdk.core.ble.error.BleException;
 import core.ble.BleConnectionState;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Reads lock state and reports it in one onLockState call. For roles that do not match the role

@@ -16,7 +16,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import core.sdk.ble.error.BleException;
 import core.ble.BleConnectionState;
-import core.sdk.log.Logger2;
+import app.logging.core.Logger2;
 
 import app.reflect.CborMessageFlagBridge;
 

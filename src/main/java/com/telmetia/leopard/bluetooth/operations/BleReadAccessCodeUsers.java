@@ -24,7 +24,7 @@ import java.util.List;
 
 import core.sdk.ble.error.BleException;
 import core.ble.BleConnectionState;
-import core.sdk.log.Logger2;
+import app.logging.core.Logger2;
 
 import app.reflect.BigIntegerValueAccessor;
 import app.reflect.BytesToStringConverter;

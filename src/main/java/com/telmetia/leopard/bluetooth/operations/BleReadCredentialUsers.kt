@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.Credential
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import lib.core.ble.error.BleException
 import core.ble.BleConnectionState
-import lib.core.log.Logger2
+import app.logging.core.Logger2
 import java.io.ByteArrayOutputStream
 import java.text.ParseException
 

@@ -42,7 +42,7 @@ import java.util.Set;
 
 import core.ble.BleConnectionState;
 import core.sdk.ble.error.BleException;
-import core.sdk.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Runs the log read over the secure BLE session. Each notification from the lock advances

@@ -37,7 +37,7 @@ import java.util.List;
 
 import core.ble.BleConnectionState;
 import core.sdk.ble.error.BleException;
-import core.sdk.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Reads from the lock the wifi networks it found near it.

@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Sends an access code to the lock after the shared secure-session handshake. When requested, the

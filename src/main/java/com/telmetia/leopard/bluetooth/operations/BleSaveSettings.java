@@ -15,7 +15,7 @@ import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Each setter records a target and updates attributes at once. After authorization, one pending

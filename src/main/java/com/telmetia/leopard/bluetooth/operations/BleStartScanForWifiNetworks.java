@@ -32,7 +32,7 @@ import java.text.ParseException;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Asks the lock to start a Wi-Fi scan after the shared handshake. Success means only that the scan

@@ -13,7 +13,7 @@ import com.telmetia.leopard.utilities.date_time.NTPTimeClient;
 
 import core.ble.BleConnectionState;
 import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Sets the lock clock after the shared handshake. The reported time is the value that was sent.

@@ -9,7 +9,7 @@ import android.content.Context;
 import sdk.core.ble.operations.lookup.GattLookup;
 import sdk.core.ble.operations.BleOperation;
 import sdk.core.ble.errors.SdkException;
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * This BleOperation implementation allows for connecting and waking up a device.

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Date;
 
-import core.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * One display entry from a lock log message table: event, drawable name, tint and message text.

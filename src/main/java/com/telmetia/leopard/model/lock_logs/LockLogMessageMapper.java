@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import core.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Turns raw lock logs into display logs. It attaches a LockLogMessage per event and replaces

@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Loads the two message tables from raw JSON resources. Each is cached in a static map after its

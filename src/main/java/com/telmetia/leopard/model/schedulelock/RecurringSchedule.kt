@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.schedulelock
 import com.telmetia.leopard.model.accesscode.AccessCode
 import com.telmetia.leopard.rx.RxOptional
 import java.util.Arrays
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 import org.threeten.bp.DayOfWeek
 
 data class RecurringSchedule(

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import common.logging.util.Logger2
+import app.logging.core.Logger2
 
 /**
  * Runs the dual-door linking steps in order and reports each step's progress as a stream of

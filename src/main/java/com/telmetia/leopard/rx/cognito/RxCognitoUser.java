@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
-import app.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Utilities for working with the {@link com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser}

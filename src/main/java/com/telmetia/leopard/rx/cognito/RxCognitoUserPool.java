@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import app.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Utilities for working with the {@link CognitoUserPool}

@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import app.bootstrap.StringDecoder
+import text.decoder.StringDecoder
 import app.lifecycle.hooks.ActivityHooks
 import app.reflect.FragmentTransitionFactory
 

@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
-import app.bootstrap.StringDecoder
+import text.decoder.StringDecoder
 import app.lifecycle.hooks.ActivityHooks
 import helpers.DeniedCountChecker
 import app.reflect.IntentLongExtractor

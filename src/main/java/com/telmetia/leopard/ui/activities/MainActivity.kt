@@ -129,10 +129,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import logging.core.util.Logger
+import app.logging.core.Logger
 import org.threeten.bp.Instant
 import app.bootstrap.ToastManager
-import runtime.text.StringDecoder
+import text.decoder.StringDecoder
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(),

@@ -40,7 +40,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import shield.strings.StringDecoder
+import text.decoder.StringDecoder
 
 /**
  * This is for finding out the suggested addresses only.

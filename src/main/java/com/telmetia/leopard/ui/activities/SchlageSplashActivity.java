@@ -41,10 +41,10 @@ import java.net.HttpURLConnection;
 
 import javax.inject.Inject;
 
-import common.logging.core.Logger2;
+import app.logging.core.Logger2;
 
 import app.bootstrap.ToastManager;
-import app.text.StringDecoder;
+import text.decoder.StringDecoder;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.json.JSONException;

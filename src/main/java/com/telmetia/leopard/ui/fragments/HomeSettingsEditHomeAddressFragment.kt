@@ -21,7 +21,7 @@ import com.telmetia.leopard.utilities.AddressFormatter
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.logging.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class HomeSettingsEditHomeAddressFragment : Hilt_HomeSettingsEditHomeAddressFragment(),

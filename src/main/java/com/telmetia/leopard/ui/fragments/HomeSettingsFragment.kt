@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-import common.util.logging.Logger2
+import app.logging.core.Logger2
 
 @AndroidEntryPoint
 class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,

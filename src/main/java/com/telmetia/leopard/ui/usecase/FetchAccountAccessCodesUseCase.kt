@@ -8,7 +8,7 @@ import com.telmetia.leopard.utilities.RxOperationQueue
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import core.util.logging.Logger
+import app.logging.core.Logger
 
 class FetchAccountAccessCodesUseCase {
 

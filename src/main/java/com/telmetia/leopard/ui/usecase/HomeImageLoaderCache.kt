@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 
 /**
  * Callers must assign homeRepository before the first loadHomeImage call, or the lateinit access

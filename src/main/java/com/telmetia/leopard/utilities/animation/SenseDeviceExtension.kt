@@ -25,7 +25,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.isSchlageSeleneEntL
 import com.telmetia.leopard.utilities.sense_device_utilities.getDeviceId
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 
-import logging.tools.core.Logger2
+import app.logging.core.Logger2
 
 /**
  * Entryway for a lock with no association: badge taken from the device, animation stopped.

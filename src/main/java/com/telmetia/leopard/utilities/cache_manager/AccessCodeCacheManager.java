@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.util.log.Logger;
+import app.logging.core.Logger;
 
 /**
  * Per-device cache of access codes, keyed by device id. A single shared instance is kept.

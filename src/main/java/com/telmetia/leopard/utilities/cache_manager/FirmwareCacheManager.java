@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.tools.output.Logger2;
+import app.logging.core.Logger2;
 
 import static com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType.DENALI;
 import static com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType.DENALI_MCKINLEY;

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.tools.output.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * SensePeripheralCacheManager: A singleton class to manage the cache of {@linkplain SenseBlePeripheral}

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.telmetia.leopard.R
-import app.util.logging.Logger
+import app.logging.core.Logger
 
 class PreferenceWithBadge : Preference {
 

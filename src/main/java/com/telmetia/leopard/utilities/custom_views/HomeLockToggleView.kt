@@ -22,7 +22,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 import com.telmetia.leopard.R
 import extensions.dpToPx
 import kotlin.math.min

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.telmetia.leopard.ui.adapter.CardViewPagerAdapter
 
-import logging.core.log.Logger
+import app.logging.core.Logger
 
 /**
  *

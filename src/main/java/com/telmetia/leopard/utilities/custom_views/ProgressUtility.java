@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.telmetia.leopard.R;
 
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Holds at most one progress dialog process-wide in a static field.

@@ -19,7 +19,7 @@ import com.telmetia.leopard.utilities.BluetoothUtility;
 import com.google.android.material.snackbar.Snackbar;
 
 import sdk.core.ble.exceptions.BleException;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Keeps only the latest Snackbar in a static field, so dismiss affects the most recent one alone.

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.utilities.date_time
 
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 import java.lang.reflect.InvocationTargetException
 import kotlin.jvm.JvmStatic
 

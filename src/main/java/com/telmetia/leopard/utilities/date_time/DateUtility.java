@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import logging.core.output.Logger2;
+import app.logging.core.Logger2;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;

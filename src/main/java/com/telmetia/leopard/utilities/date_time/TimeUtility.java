@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.output.Logger2;
+import app.logging.core.Logger2;
 
 import formatting.time.relative.ProjectBridge;
 

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import util.logging.core.Logger
+import app.logging.core.Logger
 
 fun delayWithHandler(delay: Long, runnable: () -> Unit) {
     // Runs on the main thread after delay milliseconds. The Handler is not kept, so the post

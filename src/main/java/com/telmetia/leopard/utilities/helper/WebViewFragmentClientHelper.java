@@ -12,7 +12,7 @@ import app.reflect.WebViewHelperFactory;
 
 import io.reactivex.functions.Function;
 
-import core.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Shows the progress bar while a page loads and reveals the WebView once one finishes; back is

@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 
-import util.logging.logger.Logger2
+import app.logging.core.Logger2
 
 /**
  *  Group of functions that helps utilizes images and bitmaps

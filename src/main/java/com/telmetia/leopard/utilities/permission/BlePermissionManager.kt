@@ -14,7 +14,7 @@ import com.telmetia.leopard.model.generic.ShowActionRequiredParams
 import com.telmetia.leopard.utilities.Settings
 import com.telmetia.leopard.utilities.Text
 
-import util.logging.logger.Logger2
+import app.logging.core.Logger2
 
 /**
  * Handles BLUETOOTH_CONNECT and BLUETOOTH_SCAN under request code 2. The listener is only ever

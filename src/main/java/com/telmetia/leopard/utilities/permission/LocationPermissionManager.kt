@@ -11,7 +11,7 @@ import app.reflect.IsBelowOsVersionBridge
 import com.telmetia.leopard.R
 import com.telmetia.leopard.interfaces.PermissionResultListener
 
-import util.logging.logger.Logger2
+import app.logging.core.Logger2
 
 /**
  * Handles ACCESS_FINE_LOCATION under request code 200.

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.utilities.sense_device_utilities
 
-import lib.logging.core.Logger2
+import app.logging.core.Logger2
 import java.util.Locale
 
 /**

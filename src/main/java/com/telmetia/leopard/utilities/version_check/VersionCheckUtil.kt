@@ -6,7 +6,7 @@ import android.os.Build
 import app.reflect.SystemVersionCheck
 import app.reflect.VersionCheckCodeReader
 import com.telmetia.leopard.MainApp
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 import kotlin.jvm.JvmStatic
 
 object VersionCheckUtil {

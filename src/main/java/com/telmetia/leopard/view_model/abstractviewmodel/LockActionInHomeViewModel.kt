@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.permission.LocationPermissionManager
 import com.telmetia.leopard.utilities.sense_device_utilities.lockState
 import com.telmetia.leopard.utilities.sense_device_utilities.deviceId
 
-import core.util.log.Logger
+import app.logging.core.Logger
 
 abstract class LockActionInHomeViewModel constructor(
     blePermissionManager: BlePermissionManager,

@@ -21,7 +21,7 @@ import com.telmetia.leopard.utilities.permission.LocationPermissionManager
 import com.telmetia.leopard.utilities.sense_device_utilities.lockState
 import com.telmetia.leopard.utilities.sense_device_utilities.deviceId
 
-import logging.core.output.Logger
+import app.logging.core.Logger
 
 /**
  * Runs lock, unlock, deadlock and status actions for unassociated and guest entryways, and sends

@@ -49,7 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import platform.core.log.Logger
+import app.logging.core.Logger
 
 abstract class LockActionViewModel(protected val blePermissionManager: BlePermissionManager,
                                    protected val locationPermissionManager: LocationPermissionManager,

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.function.Predicate
 
-import logging.core.output.Logger2
+import app.logging.core.Logger2
 
 import org.threeten.bp.LocalDateTime
 

@@ -20,7 +20,7 @@ import app.reflect.ThursdayFactory
 import app.reflect.TuesdayFactory
 import app.reflect.WednesdayFactory
 
-import app.log.util.Logger
+import app.logging.core.Logger
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.event_bus.events.Event

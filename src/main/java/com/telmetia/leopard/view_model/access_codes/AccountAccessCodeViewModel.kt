@@ -20,7 +20,7 @@ import com.telmetia.leopard.utilities.custom_views.SnackBarUtility
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
-import app.logging.log.Logger
+import app.logging.core.Logger
 
 /**
  * Lists access codes across the account's remote locks, merging a code that several locks share

@@ -78,7 +78,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.security.SecureRandom
 
-import diagnostics.core.log.Logger
+import app.logging.core.Logger
 
 import app.deeplink.branch.callback.link.LinkPropertiesData
 import app.deeplink.branch.callback.link.LinkCreateListener

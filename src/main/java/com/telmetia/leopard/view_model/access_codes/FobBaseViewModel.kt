@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.function.Predicate
 
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 
 import org.threeten.bp.LocalDateTime
 

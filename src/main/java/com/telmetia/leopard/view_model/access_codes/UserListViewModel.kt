@@ -24,7 +24,7 @@ import de.melrirex.either.Either
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.logging.log.Logger2
+import app.logging.core.Logger2
 
 /**
  * Drives the user list for one lock. A null mLock makes fetching and navigation only log and

@@ -24,7 +24,7 @@ import com.telmetia.leopard.ui.fragments.home.ChooseEntrywayFragment
 import com.telmetia.leopard.ui.fragments.lock_commission.AddLockFlowLockNameFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Text
-import logging.core.log.Logger2
+import app.logging.core.Logger2
 
 /**
  * Lists homes for the add-lock or associate-lock flow and tracks which one is selected. The

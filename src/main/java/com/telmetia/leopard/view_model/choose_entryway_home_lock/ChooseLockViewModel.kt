@@ -45,7 +45,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import logging.core.log.Logger2
+import app.logging.core.Logger2
 
 class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                           private val selectedHome: HomeDomainModel,

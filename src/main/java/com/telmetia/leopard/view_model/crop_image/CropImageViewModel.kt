@@ -13,7 +13,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.logging.core.AppLogger
+import lib.app.logger.AppLogger
 
 class CropImageViewModel(
     private var uri: Uri?,

@@ -21,7 +21,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import logging.core.log.Logger
+import app.logging.core.Logger
 
 /**
  * View model class for link linked locks fragment

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.common.logging.Logger
+import app.logging.core.Logger
 
 import app.reflect.DualDoorBitMaskBridge
 import app.reflect.SenseDeviceRefreshInvoker

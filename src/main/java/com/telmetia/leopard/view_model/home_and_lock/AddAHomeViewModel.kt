@@ -50,7 +50,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
 import io.reactivex.Single
 
-import core.logging.log.Logger2
+import app.logging.core.Logger2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -27,7 +27,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import logging.tools.debug.Logger
+import app.logging.core.Logger
 
 import kotlin.Pair
 import kotlin.Unit

@@ -61,7 +61,7 @@ import io.reactivex.Observable
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import logging.util.core.Logger
+import app.logging.core.Logger
 
 import compare.util.FunctionDelegateComparator
 

@@ -104,7 +104,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import util.logging.core.Logger2
+import app.logging.core.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException

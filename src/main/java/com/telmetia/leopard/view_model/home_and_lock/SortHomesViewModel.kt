@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import account.AccountProvider
 import app.reflect.EmailGetter
-import app.util.log.Logger2
+import app.logging.core.Logger2
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.homeview.DefaultHomeViewAnalytics
 import com.telmetia.leopard.api.address.model.Response

@@ -46,7 +46,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import common.logging.log.Logger
+import app.logging.core.Logger
 import util.compare.FunctionDelegateComparator
 
 class COHLockKebabMenuViewModel(

@@ -11,7 +11,7 @@ import com.telmetia.leopard.model.generic.ShowActionRequiredParams
 import com.telmetia.leopard.model.map.ui.MappedHomeBodyUIModel
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
-import lib.logging.core.Logger
+import app.logging.core.Logger
 
 /**
  * Lists only the homes whose ids are in duplicateHomeIds, so an empty set always yields an empty

@@ -80,7 +80,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 
 import kotlin.Pair
 

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.view_model.settings
 
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 
 /**
  * Logs the throwable passed with a firmware update error.

@@ -21,7 +21,7 @@ import com.telmetia.leopard.ui.fragments.settings.HowToInstallFragment
 import com.telmetia.leopard.ui.fragments.webviews.WebViewFragment
 import com.telmetia.leopard.utilities.LocationUtility
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
-import logging.internal.util.Logger
+import app.logging.core.Logger
 import java.io.IOException
 
 /**

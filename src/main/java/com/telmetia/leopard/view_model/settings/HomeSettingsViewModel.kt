@@ -38,7 +38,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.util.logging.Logger
+import app.logging.core.Logger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

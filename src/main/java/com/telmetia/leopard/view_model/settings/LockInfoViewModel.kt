@@ -43,7 +43,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.isEncodeFamilyLock
 import com.telmetia.leopard.utilities.sense_device_utilities.isSenseLock
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.core.log.Logger
+import app.logging.core.Logger
 import kotlin.Pair
 import java.util.Locale
 

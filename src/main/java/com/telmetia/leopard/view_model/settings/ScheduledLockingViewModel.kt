@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.util.logging.Logger2
+import app.logging.core.Logger2
 
 import app.reflect.ScheduleParamInvoker
 import app.reflect.SundayFactory

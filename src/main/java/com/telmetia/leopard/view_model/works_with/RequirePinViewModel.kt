@@ -21,7 +21,7 @@ import com.google.common.base.Strings
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
-import logging.internal.core.Logger2
+import app.logging.core.Logger2
 import app.reflect.Google2faPinSetter
 import app.reflect.SchlageAccountPinReader
 import app.reflect.SchlageAccountProvider

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 import app.reflect.ConnectionStateBridge
-import logging.app.core.Logger
+import app.logging.core.Logger
 import java.lang.ref.WeakReference
 
 /**

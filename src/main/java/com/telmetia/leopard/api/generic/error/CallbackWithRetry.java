@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.telmetia.leopard.api.generic.ApiCallback;
 
-import util.logging.log.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.Call;
 import retrofit2.Callback;

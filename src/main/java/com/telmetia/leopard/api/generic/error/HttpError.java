@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.net.HttpURLConnection;
 
-import util.logging.log.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;

@@ -13,7 +13,7 @@ import com.telmetia.leopard.api.login.LoginAuthenticator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import util.logging.log.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import applog.internal.logger.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.ResponseBody;
 

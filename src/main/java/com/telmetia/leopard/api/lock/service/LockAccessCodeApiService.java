@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import applog.internal.logger.Logger2;
+import app.logging.core.Logger2;
 
 public class LockAccessCodeApiService {
 

@@ -7,7 +7,7 @@ import com.telmetia.leopard.model.CredentialRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import sdk.core.logging.Logger2
+import app.logging.core.Logger2
 
 class LockFobApiService {
 

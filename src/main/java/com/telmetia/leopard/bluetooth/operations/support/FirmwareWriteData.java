@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 import sdk.core.ble.operations.data.ChunkedWriteData;
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Utility class used for handling the write char lists for firmware.

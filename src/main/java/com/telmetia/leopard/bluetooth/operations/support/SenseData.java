@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 import sdk.core.ble.operations.data.ChunkedWriteData;
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Used for creating packages to write to the character

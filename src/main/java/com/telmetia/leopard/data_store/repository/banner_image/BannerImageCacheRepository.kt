@@ -9,7 +9,7 @@ import com.telmetia.leopard.utilities.media_utilities.getBannerImageFilePathWith
 import com.telmetia.leopard.utilities.media_utilities.getFileNameFromUrl
 import com.telmetia.leopard.utilities.media_utilities.getImageFile
 import com.telmetia.leopard.utilities.media_utilities.getStoredImageFilesNames
-import common.core.logging.Logger
+import app.logging.core.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import common.compare.FunctionDelegateComparator

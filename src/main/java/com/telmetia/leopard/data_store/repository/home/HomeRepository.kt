@@ -57,7 +57,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 
 import shared.compare.idsMatch
 

@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
-import common.util.log.Logger;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 

@@ -32,7 +32,7 @@ import com.telmetia.leopard.utilities.custom_views.CustomSnackBarUtilityKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import common.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Shared base for screens: routes back presses to the visible fragment first, looks up the sense

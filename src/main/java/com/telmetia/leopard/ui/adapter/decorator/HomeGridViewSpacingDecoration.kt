@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmetia.leopard.R
 import com.telmetia.leopard.ui.adapter.HomesGridAdapter
 
-import app.util.log.Logger
+import app.logging.core.Logger
 
 class HomeGridViewSpacingDecoration(private val spanCount: Int) : RecyclerView.ItemDecoration() {
     private fun isColumnLeftMost(column: Int): Boolean {

@@ -24,7 +24,7 @@ import com.telmetia.leopard.utilities.custom_views.EntrywayLockToggleView
 import com.telmetia.leopard.utilities.custom_views.PressAndHoldView
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockState
 import com.telmetia.leopard.utilities.sense_device_utilities.isSeleneLock
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 import extensions.applyConstraintSet
 
 /**

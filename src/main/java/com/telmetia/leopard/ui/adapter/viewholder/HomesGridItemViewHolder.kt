@@ -18,7 +18,7 @@ import com.telmetia.leopard.utilities.custom_views.HomeLockToggleView
 import com.telmetia.leopard.utilities.listener.OnViewRecycledListener
 import com.telmetia.leopard.view_model.FlingDismissTouchListener
 import com.google.android.material.card.MaterialCardView
-import app.util.logging.Logger
+import app.logging.core.Logger
 
 /**
  * Binds one home card in the grid. Taps on the card and the delete icon are reported by binding

@@ -15,7 +15,7 @@ import com.telmetia.leopard.utilities.custom_views.HomeLockToggleView
 import com.telmetia.leopard.utilities.listener.OnViewRecycledListener
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.functions.Consumer
-import app.util.logging.Logger
+import app.logging.core.Logger
 
 /**
  * Binds one home row in the list. The card tap is reported by position. Image loads are registered

@@ -55,7 +55,7 @@ import app.reflect.InputLayoutErrorSetter
 import app.reflect.PermissionCheckBridge
 import app.reflect.ShareSmsBridge
 import app.reflect.SystemVersionCheck
-import logging.core.util.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnClickListener {

@@ -25,7 +25,7 @@ import app.reflect.SchlageAccountProvider
 import app.reflect.ValidationUtilFactory
 import app.reflect.VpnCheckBridge
 
-import app.util.log.Logger2
+import app.logging.core.Logger2
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.virtual_key.VirtualKeyAnalytics

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.tracking.screen.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class AppViewLayoutDialogFragment : Hilt_AppViewLayoutDialogFragment() {

@@ -32,7 +32,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 
 @AndroidEntryPoint
 class QuickTourDialogFragment : Hilt_QuickTourDialogFragment(), QuickTourView {

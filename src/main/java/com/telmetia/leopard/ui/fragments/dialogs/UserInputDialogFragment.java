@@ -26,7 +26,7 @@ import com.telmetia.leopard.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**

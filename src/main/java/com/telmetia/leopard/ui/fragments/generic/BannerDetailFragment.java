@@ -45,7 +45,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import io.reactivex.Completable;
 
-import logging.util.log.Logger;
+import app.logging.core.Logger;
 
 /**
  * Base screen with a banner image, title, message and up to two action buttons. Subclasses fill

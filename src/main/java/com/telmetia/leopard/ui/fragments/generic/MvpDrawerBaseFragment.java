@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 
 import app.reflect.MvpDrawerBaseFragmentPresenterInvoker;
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 

@@ -22,7 +22,7 @@ import com.telmetia.leopard.utilities.GlobalState
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseEntrywayViewModel
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseEntrywayViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
-import app.util.log.Logger2
+import app.logging.core.Logger2
 
 @AndroidEntryPoint
 class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {

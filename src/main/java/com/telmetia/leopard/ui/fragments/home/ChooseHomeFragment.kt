@@ -22,7 +22,7 @@ import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModel
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
-import applog.util.logging.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class ChooseHomeFragment : BaseEntrywayFragment(), OnChooseOptionListener {

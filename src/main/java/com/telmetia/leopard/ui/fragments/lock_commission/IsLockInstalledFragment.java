@@ -18,7 +18,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import io.reactivex.functions.Function;
 
-import applog.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Is lock installed fragment.

@@ -42,7 +42,7 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.ExecutionException;
 
-import applog.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * The type Qr code scan fragment.

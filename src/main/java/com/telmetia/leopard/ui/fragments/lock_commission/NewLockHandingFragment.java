@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import javax.inject.Inject;
 
 import sdk.core.ble.exceptions.BleException;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Commissioning step that sets the lock's handing. It sends either a single unlock or a lock

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import sdk.core.ble.devices.DeviceType;
 import sdk.core.ble.exceptions.BleException;
 import sdk.core.ble.scanner.BaseScanner;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Scans for SWORDFISH-type devices. The first non-commissioned device found while the step is

@@ -57,7 +57,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import sdk.core.ble.errors.BleException;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Screen that commissions a lock over BLE, adds it to the web service, caches it and then moves on

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import sdk.ble.core.exceptions.BleException;
 import sdk.ble.core.scanner.BaseScanner;
-import sdk.ble.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Scans for a non-commissioned lock and, once one is found, continues to pairing

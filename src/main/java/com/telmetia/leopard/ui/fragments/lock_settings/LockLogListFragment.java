@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Objects;
 
 import core.sdk.exceptions.ble.BleException;
-import core.sdk.logging.Logger2;
+import app.logging.core.Logger2;
 
 public class LockLogListFragment extends Hilt_LockLogListFragment implements LockLogRecyclerViewAdapter.ClickListener,
         SwipeRefreshLayout.OnRefreshListener {

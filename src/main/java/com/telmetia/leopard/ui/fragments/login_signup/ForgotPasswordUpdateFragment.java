@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Fragment for updating the new password.

@@ -16,7 +16,7 @@ import com.telmetia.leopard.rx.RxOptional;
 
 import java.util.function.Consumer;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Stateless wrapper over the support FragmentManager of a given activity. Every push uses the

@@ -78,7 +78,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 
 import util.compare.FunctionDelegateComparator
 

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import lib.logging.core.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Wizard step asking whether the user has a Wi-Fi adapter. Button 1 looks up existing bridges and

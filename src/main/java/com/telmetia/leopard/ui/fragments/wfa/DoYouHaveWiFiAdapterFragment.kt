@@ -19,7 +19,7 @@ import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.extension.navigateBackToOriginAfterCommission
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util.log.Logger
+import app.logging.core.Logger
 
 /**
  * Wizard step asking whether a Wi-Fi adapter exists. "Yes" loads the existing adapters; the link

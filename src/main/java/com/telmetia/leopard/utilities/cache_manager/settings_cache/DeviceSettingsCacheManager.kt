@@ -4,7 +4,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.rx.RxOptional
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockAttributes
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockTime
-import app.util.logging.Logger
+import app.logging.core.Logger
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 

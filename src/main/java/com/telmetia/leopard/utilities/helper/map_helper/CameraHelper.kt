@@ -16,7 +16,7 @@ import com.telmetia.leopard.ui.fragments.map.MapFragment
 import com.telmetia.leopard.utilities.GlobalState
 import com.google.android.gms.maps.model.LatLng
 
-import logging.util.logger.Logger2
+import app.logging.core.Logger2
 
 class CameraHelper(private val homeFilterHelper: HomeFilterHelper) {
 

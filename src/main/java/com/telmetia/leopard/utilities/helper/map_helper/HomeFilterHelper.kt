@@ -5,7 +5,7 @@ import android.view.View
 import com.telmetia.leopard.model.enums.MapFilterSelection
 import com.telmetia.leopard.model.home.domain.HomeDomainModel
 
-import logging.util.logger.Logger2
+import app.logging.core.Logger2
 
 class HomeFilterHelper {
 

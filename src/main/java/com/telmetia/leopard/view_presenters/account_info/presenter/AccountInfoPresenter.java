@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.HttpException;
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Base for all presenters. The view is held weakly so a destroyed view can be collected. view() is

@@ -25,7 +25,7 @@ import com.telmetia.leopard.view_presenters.main.view.LockDeepLinkView;
 
 import java.util.List;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Presenter that primarily handles logic regarding deep linking. This presenter will decide

@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import lib.core.ble.errors.BleException;
-import lib.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 import util.compare.FunctionDelegateComparator;
 

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.HttpException;
 

@@ -22,7 +22,7 @@ import com.telmetia.leopard.view_presenters.main.view.ThirdPartyView;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import logging.util.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Presenter for a third-party "learn more" page. Its state round-trips through a Bundle via

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import app.logging.util.Logger;
+import app.logging.core.Logger;
 
 /**
  * Presenter for manually linking locks to a Wi-Fi adapter. When showFinishOption is set, every

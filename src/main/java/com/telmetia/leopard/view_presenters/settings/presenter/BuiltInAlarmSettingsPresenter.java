@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSettingsView> {
 

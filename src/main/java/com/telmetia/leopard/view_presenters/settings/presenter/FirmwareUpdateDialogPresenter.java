@@ -35,7 +35,7 @@ import com.telmetia.leopard.view_presenters.settings.view.FirmwareUpdateDialogVi
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.logging.Logger;
+import app.logging.core.Logger;
 
 public class FirmwareUpdateDialogPresenter extends BasePresenter<FirmwareUpdateDialogView> {
 

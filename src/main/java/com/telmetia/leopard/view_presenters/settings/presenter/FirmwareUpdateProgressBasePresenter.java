@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import sdk.core.ble.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Bridge update: ping the bridge, upload its firmware, poll until done, then show completion with

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.common.ble.exceptions.BleException;
-import core.common.logging.Logger2;
+import app.logging.core.Logger2;
 
 public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> implements ScanLockListener {
 

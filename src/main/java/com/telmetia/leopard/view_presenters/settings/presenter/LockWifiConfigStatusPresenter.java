@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import sdk.core.ble.exceptions.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.HttpException;
 

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.logging.util.Logger;
+import app.logging.core.Logger;
 
 /**
  * This presenter reads and updates the user's push notification settings from the backend

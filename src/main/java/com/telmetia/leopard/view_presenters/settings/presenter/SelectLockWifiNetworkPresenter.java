@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import sdk.core.ble.exception.BleException;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifiNetworkView> implements SelectLockWifiNetworkAdapter
         .OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, ScanLockListener {

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import lib.core.log.Logger2;
+import app.logging.core.Logger2;
 
 import retrofit2.HttpException;
 

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 import org.apache.commons.lang3.StringUtils;
 

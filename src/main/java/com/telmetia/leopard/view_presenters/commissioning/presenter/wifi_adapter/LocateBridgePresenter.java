@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Finds bridge access points nearby, joins the one the user picks, and then pushes the list of

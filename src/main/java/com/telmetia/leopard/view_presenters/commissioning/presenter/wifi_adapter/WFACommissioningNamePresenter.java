@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import logging.core.output.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Naming step of commissioning. After the rename, the flow continues to auto-linking when linkable

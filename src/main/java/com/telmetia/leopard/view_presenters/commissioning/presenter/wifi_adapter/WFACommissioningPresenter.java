@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Handles commissioning of a WiFi Adapter after selection of a network and entry of network password.

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.logging.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * A commissioning presenter implementation that assumes a WiFi Adapter is previously commissioned

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Base for presenters that link locks to a WebBridge. Subclasses choose how each failure is shown

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 public class WifiAdapterNetworksPresenter extends BasePresenter<WifiAdapterNetworksView> {
     private static final int WIFI_RECONNECTION_ATTEMPT_DELAY = 10;

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.NoSuchElementException;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Presenter for the WiFi adapter settings screen. It holds the WebBridge being shown and handles
