@@ -9,7 +9,7 @@ import app.reflect.SerialNumberReader;
 
 import java.util.Arrays;
 
-import com.sdk.core.device.DeviceType;
+import sdk.core.ble.device.DeviceType;
 
 public abstract class BaseDevice implements Parcelable {
 

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.wifi.api.WifiConnector;
+import com.telmetia.wifimanager.generic.TelmetiaWifiManager;
 import app.logging.core.Logger2;
 
 /**
  * WifiConnector built on WifiManager's WifiConfiguration APIs (addNetwork, enableNetwork,
  * removeNetwork), which Android deprecated from API 29.
  */
-public class WifiManagerPreQ implements WifiConnector {
+public class WifiManagerPreQ implements TelmetiaWifiManager {
 
     private BroadcastReceiver createDisconnectReceiver(CompletableEmitter emitter) {
         return new BroadcastReceiver() {

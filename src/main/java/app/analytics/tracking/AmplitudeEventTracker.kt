@@ -9,7 +9,7 @@ import com.amplitude.android.Amplitude
 import app.analytics.config.AmplitudeAnalyticsConfig
 import app.analytics.config.AmplitudeConfig
 import app.analytics.config.AnalyticsConfig
-import app.analytics.config.AnalyticsInitializer
+import app.analytics.config.AnalyticsClientFactory
 
 /**
  * Wrapper for Amplitude analytics.
@@ -49,7 +49,7 @@ class AmplitudeEventTracker private constructor(private val config : AmplitudeAn
 
     // Runs at construction. The config must also be an AmplitudeConfig, or this cast throws
     // ClassCastException.
-    private var analytics = AnalyticsInitializer.initializeAmplitudeAnalytics(config as AmplitudeConfig)
+    private var analytics = AnalyticsClientFactory.initializeAmplitudeAnalytics(config as AmplitudeConfig)
 
     /**
      * Directly replaces the analytics instance

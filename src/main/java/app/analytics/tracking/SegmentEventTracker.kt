@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting
 import app.segment.analytics.sdk.core.SegmentAnalytics
 
 import app.analytics.config.AnalyticsConfig
-import app.analytics.config.AnalyticsInitializer
+import app.analytics.config.AnalyticsClientFactory
 import app.analytics.config.SegmentAnalyticsConfig
 import app.analytics.config.SegmentConfig
 
@@ -49,7 +49,7 @@ class SegmentEventTracker private constructor(private val config : SegmentAnalyt
     // construction.
     init
     {
-        analytics = AnalyticsInitializer.initializeSegmentAnalytics(config as SegmentConfig)
+        analytics = AnalyticsClientFactory.initializeSegmentAnalytics(config as SegmentConfig)
     }
 
     companion object

@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import bridge.AccountSetter;
 import app.reflect.ApplicationLifecycleManagerFactory;
 import app.reflect.ApplicationProvider;
-import bridge.CurrentAccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.DeviceMakeAndModelReader;
 import app.reflect.EncryptedSettingsInitializer;
 import app.reflect.FeatureTogglesProvider;
@@ -360,12 +360,12 @@ public class MainApp extends Hilt_MainApp {
         // Requires EncryptedSettingsInitializer to have run; initializeAppInstances calls it just
         // before this.
         Account accountInfo = EncryptedSettings.getAccountInfo();
-        AccountSetter.setAccount(CurrentAccountProvider.getCurrentAccount(),
+        AccountSetter.setAccount(AccountProvider.getAccount(),
             accountInfo.getBearerToken(),
             accountInfo.getIdToken(),
             accountInfo.getName(),
             accountInfo.getEmail());
-        Google2faPinSetter.setGoogle2faPin(CurrentAccountProvider.getCurrentAccount(), accountInfo.getGoogle2faPin());
+        Google2faPinSetter.setGoogle2faPin(AccountProvider.getAccount(), accountInfo.getGoogle2faPin());
     }
 
     public static void setInstance(MainApp instance) {

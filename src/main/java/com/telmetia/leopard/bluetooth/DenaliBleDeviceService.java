@@ -7,8 +7,8 @@ import android.util.Pair;
 import app.reflect.AccessCodeCacheAccess;
 import app.reflect.AccessCodeCacheDeleter;
 import app.reflect.AccessCodeQuery;
-import helpers.AccountNameReader;
-import helpers.AccountProvider;
+import app.reflect.SchlageAccountNameReader;
+import app.reflect.AccountProvider;
 import app.reflect.DenaliBleBeginEvent;
 import app.reflect.DenaliBleEndEvent;
 import app.reflect.EmptyListProvider;
@@ -50,7 +50,7 @@ import com.telmetia.leopard.utilities.SenseDeviceService;
 import com.telmetia.leopard.utilities.cache_manager.settings_cache.DeviceSettingsCacheManager;
 import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt;
 
-import core.common.ble.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -258,7 +258,7 @@ public class DenaliBleDeviceService extends SenseDeviceService implements Device
         }
 
         List<LockUser> decodedUsers = SenseDeviceLockUsers.getLockUsers(senseDeviceWithoutNames);
-        String accountName = AccountNameReader.readAccountName(AccountProvider.getCurrentAccount());
+        String accountName = SchlageAccountNameReader.readAccountName(AccountProvider.getAccount());
 
         // Prior to updating the device, we will try to apply a friendly name to the user that matches the device.
         if (senseDeviceWithoutNames.isOwner()) {

@@ -3,7 +3,7 @@ package com.telmetia.leopard.bluetooth
 import android.content.Context
 import android.text.TextUtils
 import android.util.Pair
-import util.BleExceptionFactory
+import bridge.BleExceptionFactory
 import app.reflect.DateStringFormatter
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.bluetooth.operations.BleAddCredential
@@ -29,7 +29,7 @@ import com.telmetia.leopard.utilities.CredentialCacheManager
 import com.telmetia.leopard.utilities.SenseDeviceService
 import com.telmetia.leopard.utilities.cache_manager.settings_cache.DeviceSettingsCacheManager
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockAttributes
-import sdk.core.error.ble.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger
 import io.reactivex.Maybe
 import io.reactivex.Single

@@ -23,7 +23,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
 
 import io.reactivex.Completable;

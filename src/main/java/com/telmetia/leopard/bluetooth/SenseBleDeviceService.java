@@ -7,10 +7,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import bridge.AccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.ListEmptyIfNullCaller;
 import app.reflect.EmptyListProvider;
-import bridge.AccountNameReader;
+import app.reflect.SchlageAccountNameReader;
 import app.reflect.LockUserOwnerCheck;
 import app.reflect.LockUserAdminCheck;
 import bridge.BleExceptionFactory;
@@ -90,7 +90,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Nonnull;
 
 import core.ble.BleConnectionState;
-import core.ble.peripheral.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 import org.threeten.bp.Instant;
@@ -1630,7 +1630,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
     private SenseDevice updateAcountNameUser(SenseDevice updatedSenseDevice) {
         if (Objects.equals(getSenseDevice().deviceId().or("").get(), updatedSenseDevice.deviceId().or("").get())) {
             final List<LockUser> lockUsers = SenseDeviceLockUsers.getLockUsers(updatedSenseDevice);
-            String accountName = AccountNameReader.readAccountName(AccountProvider.getAccount());
+            String accountName = SchlageAccountNameReader.readAccountName(AccountProvider.getAccount());
             if (updatedSenseDevice.isOwner()) {
                 lockUsers.stream()
                         .filter(LockUserOwnerCheck::isLockUserOwner)

@@ -32,8 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import sdk.core.ble.device.DeviceType;
-import sdk.core.ble.scan.BaseScanner;
-import sdk.core.ble.scan.Advertisement;
+import sdk.core.ble.scanner.BaseScanner;
+import core.scan.Advertisement;
 import app.logging.core.Logger2;
 
 /**

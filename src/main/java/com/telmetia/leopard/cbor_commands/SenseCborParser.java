@@ -19,7 +19,7 @@ import com.telmetia.leopard.exceptions.ExceptionHandlerUtility;
 
 import java.io.ByteArrayInputStream;
 
-import shared.lib.core.exception.BleException;
+import com.telmetia.core.exception.BleException;
 
 /**
  * Utility to parse CBOR data related to sense response

@@ -17,7 +17,7 @@ import app.reflect.SortLocksBinder;
 
 import com.telmetia.leopard.R;
 
-import app.ui.widget.LinkedLocksListView;
+import ui.widget.list.LinkedLocksListView;
 
 /**
  * Binding for fragment_sort_locks: the lock list, its drag message and the empty-state views. All

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.generic.ShowErrorParams
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.utilities.custom_views.SnackBarExceptionParams
 import com.google.android.material.snackbar.Snackbar
-import core.shared.ble.errors.BleException
+import com.telmetia.core.exception.BleException
 import io.reactivex.exceptions.CompositeException
 import app.reflect.HttpErrorGenericMessage
 

@@ -47,7 +47,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 
-import core.common.errors.ble.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger;
 
 import org.threeten.bp.Duration;

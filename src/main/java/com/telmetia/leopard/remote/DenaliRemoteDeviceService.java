@@ -90,7 +90,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Nonnull;
 
-import core.common.ble.errors.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 import sdk.remote.api.command.errors.PendingException;

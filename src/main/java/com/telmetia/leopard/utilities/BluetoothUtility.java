@@ -31,7 +31,7 @@ import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

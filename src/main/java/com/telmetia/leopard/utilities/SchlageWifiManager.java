@@ -8,7 +8,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 import app.wifi.WifiManagerPreQ;
-import support.common.network.wifi.WifiConnector;
+import com.telmetia.wifimanager.generic.TelmetiaWifiManager;
 import support.common.network.wifi.WifiConnectorProvider;
 
 public class SchlageWifiManager {
@@ -40,7 +40,7 @@ public class SchlageWifiManager {
      *
      * @return Instance of WifiManager.
      */
-    static public WifiConnector wifiManager() {
+    static public TelmetiaWifiManager wifiManager() {
         return WifiConnectorProvider.wifiManager();
     }
 

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

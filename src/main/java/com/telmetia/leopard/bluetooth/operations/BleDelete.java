@@ -25,7 +25,7 @@ import com.telmetia.leopard.R;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -16,7 +16,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 import com.telmetia.leopard.model.accesscode.AccessCode;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

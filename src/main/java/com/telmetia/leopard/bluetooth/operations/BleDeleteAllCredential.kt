@@ -13,7 +13,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import core.ble.BleConnectionState
-import sdk.core.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger2
 
 /**

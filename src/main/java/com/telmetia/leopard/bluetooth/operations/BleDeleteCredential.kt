@@ -14,7 +14,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData
 import com.telmetia.leopard.model.Credential
 
 import core.ble.BleConnectionState
-import sdk.core.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger2
 
 /**

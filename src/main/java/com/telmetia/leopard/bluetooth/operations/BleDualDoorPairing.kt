@@ -26,7 +26,7 @@ import com.telmetia.leopard.model.dual_door.DualDoorConfig
 import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 
 import core.ble.BleConnectionState
-import sdk.core.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger2
 
 import java.io.ByteArrayOutputStream

@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 import java.io.ByteArrayOutputStream
 import java.text.ParseException
 
-import sense.sdk.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import core.ble.BleConnectionState
 import app.logging.core.Logger2
 

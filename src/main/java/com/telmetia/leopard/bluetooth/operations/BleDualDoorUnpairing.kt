@@ -25,7 +25,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import sdk.core.ble.connection.BleConnection
-import sdk.core.ble.exception.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger
 
 import java.io.ByteArrayOutputStream

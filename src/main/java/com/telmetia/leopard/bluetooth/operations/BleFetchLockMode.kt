@@ -11,7 +11,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
 
 import sdk.core.ble.connection.BleConnection
-import sdk.core.ble.exception.BleException
+import com.telmetia.core.exception.BleException
 import app.logging.core.Logger
 
 /**

@@ -31,8 +31,8 @@ import java.io.InputStream;
 import java.net.URI;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.peripheral.gatt.GattLookup;
-import core.sdk.ble.error.BleException;
+import sdk.core.ble.operations.lookup.GattLookup;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

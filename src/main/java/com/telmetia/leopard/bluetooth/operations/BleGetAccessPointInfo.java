@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -28,7 +28,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.state.BleStates;
 import app.logging.core.Logger2;
 

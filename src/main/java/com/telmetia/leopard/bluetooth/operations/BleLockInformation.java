@@ -18,7 +18,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import java.lang.reflect.Field;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
 import app.logging.core.Logger2;
 

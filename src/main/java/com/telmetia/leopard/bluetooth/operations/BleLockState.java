@@ -21,7 +21,7 @@ import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
 import app.logging.core.Logger2;
 

@@ -14,7 +14,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 
-import core.sdk.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
 import app.logging.core.Logger2;
 

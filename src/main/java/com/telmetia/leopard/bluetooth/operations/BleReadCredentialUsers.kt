@@ -25,7 +25,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.cbor_commands.CredentialCborParser
 import com.telmetia.leopard.model.Credential
 import com.telmetia.leopard.model.lock.data.SenseDevice
-import lib.core.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import core.ble.BleConnectionState
 import app.logging.core.Logger2
 import java.io.ByteArrayOutputStream

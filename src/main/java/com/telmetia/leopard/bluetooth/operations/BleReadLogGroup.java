@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Set;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -31,7 +31,7 @@ import com.telmetia.leopard.model.accesscode.AccessCode;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

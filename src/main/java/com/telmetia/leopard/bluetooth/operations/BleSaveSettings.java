@@ -14,7 +14,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

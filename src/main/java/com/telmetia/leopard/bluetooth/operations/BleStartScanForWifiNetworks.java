@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

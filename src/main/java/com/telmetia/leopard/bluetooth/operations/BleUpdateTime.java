@@ -12,7 +12,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.date_time.NTPTimeClient;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.reflect.PlaceAutocompleteFactoryCreator
 import app.reflect.SoftKeyboardShower
-import helpers.consumeEvent
+import extensions.consumeEvent
 
 import app.bootstrap.ToastManager
 

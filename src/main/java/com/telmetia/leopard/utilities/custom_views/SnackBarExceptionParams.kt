@@ -1,6 +1,6 @@
 package com.telmetia.leopard.utilities.custom_views
 
-import sdk.ble.core.exceptions.BleException
+import com.telmetia.core.exception.BleException
 
 /**
  * Pairs a BLE error with the length to use when showing it in a snackbar.

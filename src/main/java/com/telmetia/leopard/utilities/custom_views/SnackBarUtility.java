@@ -18,7 +18,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.BluetoothUtility;
 import com.google.android.material.snackbar.Snackbar;
 
-import sdk.core.ble.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -44,7 +44,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.getLockState
 import com.telmetia.leopard.utilities.sense_device_utilities.isJackalopeFamilyBLELock
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import com.telmetia.leopard.view_model.home_and_lock.HomeGridViewModel
-import platform.core.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap

@@ -31,7 +31,7 @@ import com.telmetia.leopard.utilities.custom_views.SnackBarExceptionParams
 import com.telmetia.leopard.utilities.permission.PermissionManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import ble.core.common.exceptions.BleException
+import com.telmetia.core.exception.BleException
 
 import java.util.Date
 

@@ -3,7 +3,7 @@ package com.telmetia.leopard.view_model.home_and_lock
 import android.content.DialogInterface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import account.AccountProvider
+import app.reflect.AccountProvider
 import app.reflect.EmailGetter
 import app.logging.core.Logger2
 import com.telmetia.leopard.R

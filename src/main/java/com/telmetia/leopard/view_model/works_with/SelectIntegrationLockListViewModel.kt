@@ -38,7 +38,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.getDeviceId
 import com.telmetia.leopard.utilities.sense_device_utilities.isWaltonLock
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
-import core.ble.client.exceptions.BleException
+import com.telmetia.core.exception.BleException
 
 import java.util.concurrent.TimeoutException
 

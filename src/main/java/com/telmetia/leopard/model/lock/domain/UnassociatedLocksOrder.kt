@@ -1,6 +1,6 @@
 package com.telmetia.leopard.model.lock.domain
 
-import account.AccountProvider
+import app.reflect.AccountProvider
 import app.reflect.EmailGetter
 
 data class UnassociatedLocksOrder(

@@ -1,5 +1,6 @@
 package com.telmetia.leopard.ui.fragments.dialogs
 
+import extensions.consumeEvent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

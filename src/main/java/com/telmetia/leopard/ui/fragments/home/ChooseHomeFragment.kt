@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import eventext.consumeEvent
+import extensions.consumeEvent
 import eventext.getContentIfNotHandled
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.addLock.AddLockAnalytics

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
-import sdk.core.ble.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.ble.devices.DeviceType;
-import sdk.core.ble.exceptions.BleException;
+import sdk.core.ble.device.DeviceType;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
 import app.logging.core.Logger2;
 

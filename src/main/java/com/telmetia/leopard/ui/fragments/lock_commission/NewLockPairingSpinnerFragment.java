@@ -56,7 +56,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import sdk.core.ble.errors.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 /**

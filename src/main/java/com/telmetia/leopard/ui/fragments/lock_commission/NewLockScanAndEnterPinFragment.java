@@ -61,8 +61,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import sdk.ble.core.exceptions.BleException;
-import sdk.ble.core.scanner.BaseScanner;
+import com.telmetia.core.exception.BleException;
+import sdk.core.ble.scanner.BaseScanner;
 import app.logging.core.Logger2;
 
 /**

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
-import core.sdk.exceptions.ble.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 public class LockLogListFragment extends Hilt_LockLogListFragment implements LockLogRecyclerViewAdapter.ClickListener,

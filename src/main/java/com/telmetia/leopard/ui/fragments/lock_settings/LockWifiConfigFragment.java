@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import core.exception.BleException;
+import com.telmetia.core.exception.BleException;
 
 /**
  * Screen for entering a lock's Wi-Fi network name and password. The presenter drives the flow,

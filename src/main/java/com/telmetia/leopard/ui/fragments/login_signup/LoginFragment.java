@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.reflect.AccessCodeCacheAccess;
 import app.reflect.AccessCodeCacheInvoker;
-import app.reflect.AccountNameReader;
+import app.reflect.SchlageAccountNameReader;
 import app.reflect.AccountProvider;
 import app.reflect.AccountUserSetter;
 import app.reflect.AuthErrorCodeGetter;
@@ -112,7 +112,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
             return;
         }
 
-        loginSteps(email, AccountNameReader.readAccountName(AccountProvider.getAccount()), password);
+        loginSteps(email, SchlageAccountNameReader.readAccountName(AccountProvider.getAccount()), password);
 
 
     }

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 
 import retrofit2.HttpException;
 

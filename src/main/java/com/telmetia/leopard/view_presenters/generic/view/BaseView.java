@@ -33,7 +33,7 @@ import com.telmetia.leopard.utilities.custom_views.SnackBarUtility;
 
 import io.reactivex.Single;
 
-import sdk.ble.core.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 
 import org.threeten.bp.LocalDateTime;
 

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lib.core.ble.errors.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 import util.compare.FunctionDelegateComparator;

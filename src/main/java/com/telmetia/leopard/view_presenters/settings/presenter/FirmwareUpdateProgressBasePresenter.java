@@ -17,7 +17,7 @@ import com.telmetia.leopard.view_presenters.settings.view.FirmwareUpdateProgress
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import sdk.core.ble.exception.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
 import app.logging.core.Logger;
 

@@ -41,7 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.common.ble.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> implements ScanLockListener {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.ble.exceptions.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 import retrofit2.HttpException;

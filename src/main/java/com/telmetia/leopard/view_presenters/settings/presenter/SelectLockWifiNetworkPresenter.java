@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-import sdk.core.ble.exception.BleException;
+import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
 public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifiNetworkView> implements SelectLockWifiNetworkAdapter

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.reflect.ClearCacheForBridge;
 import app.reflect.CborMessageBridge;
 import app.reflect.AccessCodeCacheAccess;
-import app.reflect.CurrentAccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.EmailGetter;
 import app.reflect.EmptyListProvider;
 import app.reflect.HttpErrorGenericMessage;
@@ -43,7 +43,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import com.telmetia.leopard.view_presenters.sort_locks.view.SortLocksView;
 
-import lib.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -131,7 +131,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
         // The saved order is read once, before the home data arrives.
         List<UnassociatedLocksOrder> orderedLocks =
             MainApp.getSettingsInstance().getUnassociatedLockOrdersByUserEmail(
-                EmailGetter.getEmail(CurrentAccountProvider.getCurrentAccount()));
+                EmailGetter.getEmail(AccountProvider.getAccount()));
         mHomeRepository.getHomes().subscribe(homeListData -> view().ifPresent(sortLocksView -> {
                 sortLocksView.setTitle(getTitleString(homeListData));
                 List<EntrywayDomainModel> unassociatedLocks = homeListData.getUnassociatedEntryways();
@@ -152,7 +152,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
     public SortDeviceAdapter getAdapter() {
         return new SortDeviceAdapter(
             MainApp.getSettingsInstance().getUnassociatedLockOrdersByUserEmail(
-                EmailGetter.getEmail(CurrentAccountProvider.getCurrentAccount())));
+                EmailGetter.getEmail(AccountProvider.getAccount())));
     }
 
     public void sendAnalytics(int oldPosition, int newPosition) {
@@ -181,7 +181,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
         List<UnassociatedLocksOrder> filteredList = MainApp.getSettingsInstance().getUnassociatedLockOrders().stream()
             .filter(lockOrder -> lockOrder.getEmail() != null &&
                     !lockOrder.getEmail().equalsIgnoreCase(
-                            EmailGetter.getEmail(CurrentAccountProvider.getCurrentAccount())))
+                            EmailGetter.getEmail(AccountProvider.getAccount())))
             .collect(Collectors.toList());
         view().ifPresent(view -> {
             List<UnassociatedLocksOrder> list = new ArrayList<>();
@@ -205,7 +205,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
                 .subscribe(bridge -> {
                     List<LockUser> users = bridge.users().or(EmptyListProvider.createEmptyList()).get();
                     if(!IsNullOrEmptyBridge.isNullOrEmpty(users)
-                            && UserIdBridge.readUserId(CurrentAccountProvider.getCurrentAccount()).equals(LockUserIdGetter.getLockUserId(users.get(0)))) {
+                            && UserIdBridge.readUserId(AccountProvider.getAccount()).equals(LockUserIdGetter.getLockUserId(users.get(0)))) {
                         CloudApiService.unlinkLockWithBridge(lock.relatedDeviceIds().get(0), lock)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
