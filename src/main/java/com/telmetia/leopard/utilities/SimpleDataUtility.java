@@ -2,10 +2,10 @@ package com.telmetia.leopard.utilities;
 
 import app.reflect.BigIntegerReader;
 import app.reflect.BigIntegerValueAccessor;
-import reflectbridge.BytesAccessor;
+import app.reflect.ByteStringAccessor;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
-import reflectbridge.LongValueFactory;
+import app.reflect.LongValueFactory2;
 import app.reflect.MajorTypeGetter;
 import app.reflect.StringAccessor;
 
@@ -28,21 +28,21 @@ import kPdqT3.oeptl9.nVS4U9.pBfQh0;
  */
 public final class SimpleDataUtility {
     private static final UnsignedInteger LOCK_STATUS =
-            LongValueFactory.createLong(0L);
+            LongValueFactory2.createLong(0L);
     private static final UnsignedInteger BATTERY_STATE =
-            LongValueFactory.createLong(12L);
+            LongValueFactory2.createLong(12L);
     private static final UnsignedInteger ALARM_ENABLED =
-            LongValueFactory.createLong(14L);
+            LongValueFactory2.createLong(14L);
     private static final UnsignedInteger BATTERY_LEVEL =
-            LongValueFactory.createLong(21L);
+            LongValueFactory2.createLong(21L);
     private static final UnsignedInteger DOOR_STATE =
-            LongValueFactory.createLong(25L);
+            LongValueFactory2.createLong(25L);
     private static final UnsignedInteger PAIR_STATE =
-            LongValueFactory.createLong(128L);
+            LongValueFactory2.createLong(128L);
     private static final UnsignedInteger PAIRED_MAC_ADD =
-            LongValueFactory.createLong(129L);
+            LongValueFactory2.createLong(129L);
     private static final UnsignedInteger DUAL_DOOR_CONFIG =
-            LongValueFactory.createLong(130L);
+            LongValueFactory2.createLong(130L);
 
     private SimpleDataUtility() {
     }
@@ -189,7 +189,7 @@ public final class SimpleDataUtility {
         if (item == null) {
             return null;
         }
-        final byte[] bytes = BytesAccessor.getBytes(item);
+        final byte[] bytes = ByteStringAccessor.getBytes(item);
         // Each byte takes two hex digits, with a colon between bytes, so 3n-1 characters. max()
         // keeps the capacity at 0 for an empty array.
         final StringBuilder sb = new StringBuilder(Math.max(0, bytes.length * 3 - 1));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.reflect.BigIntegerValueAccessor;
-import reflect.BytesAccessor;
+import app.reflect.ByteStringAccessor;
 import app.reflect.FormatAccessCodeHexBridge;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
@@ -336,7 +336,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	{
 		// ACCESS_CODE_HEADER_TYPE (0) is the key number for the UUID bytes, which are read
 		// big-endian.
-		final byte[] uuidBytes = BytesAccessor.getBytes((mb1pp6) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_HEADER_TYPE)));
+		final byte[] uuidBytes = ByteStringAccessor.getBytes((mb1pp6) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_HEADER_TYPE)));
 		accessCode.mUuid = UuidStringConverter.uuidToString(uuidBytes, ByteOrder.BIG_ENDIAN);
 	}
 	
@@ -718,7 +718,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		public static Schedule parseScheduleData(@Nullable final mb1pp6 dataItem, final int timeZoneOffsets)
 		{
 			final Schedule schedule = new Schedule();
-			final byte[]   data     = BytesAccessor.getBytes(dataItem);
+			final byte[]   data     = ByteStringAccessor.getBytes(dataItem);
 			
 			if(data.length == 5)
 			{

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.reflect.EventConsumer
 import app.reflect.FragmentTransitionFactory
 import app.reflect.FragmentTransitionInvoker
-import helpers.readParcelableFromBundle
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion as readParcelableFromBundle
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.home_settings.HomeSettingsAnalytics

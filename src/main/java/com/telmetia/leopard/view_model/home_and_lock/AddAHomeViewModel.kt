@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.reflect.AccountProvider
 import support.createEvent
-import support.getFormattedAddress
+import com.telmetia.leopard.model.home.domain.getFullFormattedAddress as getFormattedAddress
 import support.notifyNewHomeCreatedOrUpdated
 import support.setNewlyCreatedHomeId
 

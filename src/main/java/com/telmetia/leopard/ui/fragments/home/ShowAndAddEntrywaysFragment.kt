@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import extensions.consumeEvent
-import extensions.readParcelableFromBundle
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion as readParcelableFromBundle
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.edit_entryway.EditEntrywayAnalytics
 import com.telmetia.leopard.model.home.ui.HomeCardUIModel

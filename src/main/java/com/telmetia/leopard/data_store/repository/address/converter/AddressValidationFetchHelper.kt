@@ -1,6 +1,6 @@
 package com.telmetia.leopard.data_store.repository.address.converter
 
-import formatting.getFormattedAddress
+import com.telmetia.leopard.model.home.domain.getFullFormattedAddress as getFormattedAddress
 import com.telmetia.leopard.api.address.model.Response
 import com.telmetia.leopard.api.address.model.Status
 import com.telmetia.leopard.api.address.services.AddressValidationService

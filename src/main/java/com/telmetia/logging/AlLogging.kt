@@ -1,0 +1,6 @@
+package com.telmetia.logging
+
+import com.app.logging.DefaultProperties
+
+/** The older name of [DefaultProperties]. */
+typealias AlLogging = DefaultProperties
