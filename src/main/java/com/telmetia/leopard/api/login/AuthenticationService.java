@@ -10,6 +10,7 @@ import app.reflect.CognitoPoolRegionProvider;
 import app.reflect.RegionCreator;
 
 import com.telmetia.leopard.BuildConfig;
+import com.telmetia.leopard.config.ApplicationIdentifierContainer;
 import com.telmetia.leopard.config.Cognito;
 import com.telmetia.leopard.crypto.config.AppConfigDecryptor;
 import com.telmetia.leopard.rx.cognito.RxCognitoUser;
@@ -68,7 +69,7 @@ public class AuthenticationService {
 
         // The pool id and region come from the environment's Cognito config. The client id and
         // secret come from the decryptor for the environment name.
-        String appIdentifier = BuildConfig.CONFIG.getEnvironment().getApplicationIdentifierContainer();
+        ApplicationIdentifierContainer appIdentifier = BuildConfig.CONFIG.getEnvironment().getApplicationIdentifierContainer();
         Cognito cognito = CognitoConfigProvider.getCognito(appIdentifier);
         AppConfigDecryptor configDecryptor = new AppConfigDecryptor(BuildConfig.CONFIG.getEnvironment().getEnvironmentName());
 
