@@ -1,6 +1,6 @@
 package com.telmetia.leopard
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 
 /** JNI bridge for native string retrieval operations */
 class h0 {
@@ -18,7 +18,7 @@ class h0 {
             } catch (e: UnsatisfiedLinkError) {
                 // The failure is logged and swallowed. Construction still succeeds, but every
                 // external call then throws UnsatisfiedLinkError.
-                pBfQh0.e(e)
+                AlLog.e(e)
                 // Handle library loading failure gracefully
             }
         }

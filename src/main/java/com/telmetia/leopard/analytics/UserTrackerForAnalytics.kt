@@ -10,7 +10,7 @@ import com.telmetia.leopard.model.firebaseremoteconfig.Criteria
 import com.telmetia.leopard.utilities.RemoteConfigUtility
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 import java.util.Calendar
 import java.util.Date
 
@@ -118,7 +118,7 @@ class UserTrackerForAnalytics(private val context: Context) {
         if (isLockConditionMet(criteria.locksCount).not()) return false
 
         if (criteriaMatched >= criteria.threshold) {
-            pBfQh0.d("UserTrackerForAnalytics: User Matched Criterias :"+criteriaMatched + "/" +criteria.threshold)
+            AlLog.d("UserTrackerForAnalytics: User Matched Criterias :"+criteriaMatched + "/" +criteria.threshold)
             return true
         }
 
@@ -180,7 +180,7 @@ class UserTrackerForAnalytics(private val context: Context) {
      * Resets all tracking data for a new month period
      */
     private fun resetForNewMonth() {
-        pBfQh0.d("UserTrackerForAnalytics: Resetting User to track new month")
+        AlLog.d("UserTrackerForAnalytics: Resetting User to track new month")
         sharedPreferences
             .edit()
             .putBoolean(userEligibleForMonthKey, false)
@@ -225,7 +225,7 @@ class UserTrackerForAnalytics(private val context: Context) {
     private fun savePerformedActions(performedActions: HashMap<String, Int>) {
         val json = Gson().toJson(performedActions)
         sharedPreferences.edit().putString(performedActionsKey, json).apply()
-        pBfQh0.d("UserTrackerForAnalytics: Saved User Actions : $json")
+        AlLog.d("UserTrackerForAnalytics: Saved User Actions : $json")
     }
 
     /**
@@ -254,7 +254,7 @@ class UserTrackerForAnalytics(private val context: Context) {
         // Without config the result is the default false/false.
         if (config == null) return eligibility
         this.locksCount = locksCount
-        pBfQh0.d("UserTrackerForAnalytics: Checking for User's Criteria with locksCount: " +locksCount)
+        AlLog.d("UserTrackerForAnalytics: Checking for User's Criteria with locksCount: " +locksCount)
         val today: Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         // can initialize analytics
         if (config!!.canInitialiseAnalytics == false || today >= config!!.analyticsTurnOffDate) {

@@ -9,7 +9,7 @@ import com.telmetia.leopard.model.Credential
 import com.telmetia.leopard.model.accesscode.AccessCode
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import java.text.ParseException
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 import kotlin.jvm.JvmStatic
 import app.reflect.BigIntegerValueAccessor
 import app.reflect.KeyedLookup
@@ -36,7 +36,7 @@ object CredentialCborParser : SenseCborParser() {
                 BigIntegerValueAccessor.getValue(baseErrorCode).toInt()
             } else 0
         } catch (credentialCborParserException: ClassCastException) {
-            pBfQh0.e(credentialCborParserException)
+            AlLog.e(credentialCborParserException)
             ExceptionHandlerUtility.logException(credentialCborParserException,
                     READ_CREDENTIAL_BLE, "getAccessCodeLength", null)
             throw ParseException(INVALID_CRED_CBOR_DATA, -1)
@@ -56,7 +56,7 @@ object CredentialCborParser : SenseCborParser() {
             }
             return isMoreDataAvailable
         } catch (credentialCborParserException: ClassCastException) {
-            pBfQh0.e(credentialCborParserException)
+            AlLog.e(credentialCborParserException)
             ExceptionHandlerUtility.logException(credentialCborParserException,
                     READ_CREDENTIAL_BLE, "isMoreCredentialUsersAvailableToBeRead", null)
             throw ParseException(INVALID_CRED_CBOR_DATA, -1)
@@ -75,12 +75,12 @@ object CredentialCborParser : SenseCborParser() {
                 Credential.parseCredentialData((dataMap as Map?)!!, credentialLength, timeZone)
             } else null
         } catch (credentialCborParserException: ClassCastException) {
-            pBfQh0.e(credentialCborParserException)
+            AlLog.e(credentialCborParserException)
             ExceptionHandlerUtility.logException(credentialCborParserException,
                     READ_CREDENTIAL_BLE, "parse", null)
             throw ParseException(INVALID_CRED_CBOR_DATA, -1)
         } catch (invalidCodeException: Credential.InvalidAccessCodeLengthException) {
-            pBfQh0.e(invalidCodeException)
+            AlLog.e(invalidCodeException)
             ExceptionHandlerUtility.logException(invalidCodeException,
                     READ_CREDENTIAL_BLE, "parse", null)
             throw invalidCodeException

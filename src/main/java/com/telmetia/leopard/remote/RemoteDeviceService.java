@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.annotation.Nonnull;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -153,7 +153,7 @@ public abstract class RemoteDeviceService extends SenseDeviceService implements 
     return AccessCodeAddSender.sendAddCommand(
         getAccessCodeCommandService(), getSenseDevice().deviceId().or("").get(), addAccessCodeCommand)
         .map(response -> accessCode.setUuid(response.getUuid()))
-        .doOnSuccess(accessCodeResponse -> pBfQh0.v(
+        .doOnSuccess(accessCodeResponse -> AlLog.v(
             "access code id: " + accessCodeResponse.getUuid()))
         .subscribeOn(Schedulers.io());
   }
@@ -198,7 +198,7 @@ public abstract class RemoteDeviceService extends SenseDeviceService implements 
 
       // Errors that are not remote errors are logged and passed on unchanged, with no fallback.
       if (!(throwable instanceof RemoteCommandException)) {
-        pBfQh0.w("Expected RemoteCommandException - aborting handling and returning original error");
+        AlLog.w("Expected RemoteCommandException - aborting handling and returning original error");
         // This error is not from Remote, so just log it and Handle the error.
         ExceptionHandlerUtility.logException(null, remoteCommand.getName() + "(Rx)", "sendCommand", getSenseDevice());
         return Single.error(throwable);

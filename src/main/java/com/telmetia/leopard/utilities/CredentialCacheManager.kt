@@ -6,7 +6,7 @@ import com.telmetia.leopard.model.CachedCredential
 import com.telmetia.leopard.model.Credential
 import io.reactivex.Maybe
 import java.util.concurrent.ConcurrentHashMap
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 import kotlin.jvm.JvmStatic
 
 /**
@@ -86,7 +86,7 @@ class CredentialCacheManager private constructor() {
             // Unknown devices are only logged. No entry is created for them.
             credentialCache[deviceId] = credentialCache[deviceId]?.deleteAllCredentials()!!
         } else {
-            pBfQh0.d("Cache not found for device : $deviceId")
+            AlLog.d("Cache not found for device : $deviceId")
         }
     }
 
@@ -101,7 +101,7 @@ class CredentialCacheManager private constructor() {
             // Unknown devices are only logged, so deleting from them does nothing.
             credentialCache[deviceId] = credentialCache[deviceId]?.deleteCredential(credential)!!
         } else {
-            pBfQh0.d("Cache not found for device : $deviceId, credential : " + credential.name)
+            AlLog.d("Cache not found for device : $deviceId, credential : " + credential.name)
         }
     }
 
@@ -140,7 +140,7 @@ class CredentialCacheManager private constructor() {
                 updatedCredential
             )!!
         } else {
-            pBfQh0.d("Cache not found for device : $deviceId, credential : " + updatedCredential.name)
+            AlLog.d("Cache not found for device : $deviceId, credential : " + updatedCredential.name)
         }
     }
 

@@ -2,7 +2,7 @@ package com.telmetia.leopard.utilities
 
 import android.content.Intent
 import android.net.Uri
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 import kotlin.jvm.JvmStatic
 
 /**
@@ -29,7 +29,7 @@ object DeepLinkUtility {
             deepLink.scheme == null ||
             !deepLink.scheme.equals(scheme))
             return false
-        pBfQh0.d("ExampleAppDeepLink:%s", deepLink)
+        AlLog.d("ExampleAppDeepLink:%s", deepLink)
         // fine if authority is not provided or the link has none, otherwise
         // make sure it is the authority that matches
         return authority.isEmpty() || deepLink.authority == null ||

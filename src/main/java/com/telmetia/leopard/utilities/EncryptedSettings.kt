@@ -7,7 +7,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import com.telmetia.leopard.model.user.Account
 import com.telmetia.leopard.model.user.SchlageAccount
-import kPdqT3.oeptl9.nVS4U9.pBfQh0
+import com.telmetia.logging.AlLog
 import kotlin.jvm.JvmStatic
 
 /**
@@ -44,7 +44,7 @@ object EncryptedSettings {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (ex: Exception) {
-            pBfQh0.e(ex)
+            AlLog.e(ex)
         }
     }
 

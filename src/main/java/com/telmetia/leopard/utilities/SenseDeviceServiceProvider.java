@@ -19,7 +19,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import io.reactivex.Single;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 /**
  * Provides the proper {@link DeviceService} instance for the seed device.
@@ -66,7 +66,7 @@ public class SenseDeviceServiceProvider {
                         "Can't provide valid ble command service with null seed"));
             } else {
                 SenseDevice seed = getSeedDevice();
-                pBfQh0.w("Providing BLE command service for [%s]",
+                AlLog.w("Providing BLE command service for [%s]",
                         SenseDeviceUtilityKt.getLockName(seed, "SENSE"));
                 // Order matters: a lock that is both Selene-compatible and a WiFi lock gets the
                 // next-gen BLE service, not the Denali one.
@@ -103,7 +103,7 @@ public class SenseDeviceServiceProvider {
 
             } else {
                 SenseDevice seed = getSeedDevice();
-                pBfQh0.w("Providing REMOTE command service for [%s]",
+                AlLog.w("Providing REMOTE command service for [%s]",
                         SenseDeviceUtilityKt.getLockName(seed, "SENSE"));
                 // A Selene-family WiFi lock takes priority over the WiFi-mode test. Every other
                 // device falls through to the Sense remote service.
@@ -136,7 +136,7 @@ public class SenseDeviceServiceProvider {
         try {
             // With no network, the answer is always BLE, whatever the device type.
             if (!NetworkUtility.isNetworkAvailable(context)) {
-                pBfQh0.d("No network access - defaulting to BLE devices");
+                AlLog.d("No network access - defaulting to BLE devices");
                 // The offline-mode analytics event is sent only for owners. BLE is returned either
                 // way.
                 if (seedDevice.isOwner()) { /* We are only interested of owner in offline mode */
@@ -163,7 +163,7 @@ public class SenseDeviceServiceProvider {
             // Any exception while deciding, such as from the network check, analytics or the
             // fallback session, falls back to BLE. Errors raised later by the returned Single are
             // not caught here.
-            pBfQh0.e(e);
+            AlLog.e(e);
             return getBleDeviceService();
         }
     }
@@ -191,7 +191,7 @@ public class SenseDeviceServiceProvider {
                 }
             } catch (Exception e) {
                 // Any failure while deciding is treated as a fallback to BLE.
-                pBfQh0.e(e);
+                AlLog.e(e);
                 return true;
             }
         }

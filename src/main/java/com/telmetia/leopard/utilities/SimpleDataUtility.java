@@ -19,7 +19,7 @@ import co.nstant.in.cbor.model.NegativeInteger;
 
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 /**
  * Reads fields from a CBOR device-update map keyed by unsigned integers. A missing key yields
@@ -53,7 +53,7 @@ public final class SimpleDataUtility {
      */
     public static int asSignedIntValue(final DataItem item) {
         if (item == null) {
-            pBfQh0.w("Found null data item; returning 0");
+            AlLog.w("Found null data item; returning 0");
             return 0;
         }
         // intValue keeps only the low 32 bits, so values outside the int range wrap.
@@ -66,7 +66,7 @@ public final class SimpleDataUtility {
      */
     public static String asStringValue(final DataItem item) {
         if (item == null) {
-            pBfQh0.w("Found null data item; returning empty string");
+            AlLog.w("Found null data item; returning empty string");
             return "";
         }
         return StringAccessor.getString(UnicodeString.class.cast(item));
@@ -77,7 +77,7 @@ public final class SimpleDataUtility {
      */
     public static int asUnsignedIntValue(final DataItem item) {
         if (item == null) {
-            pBfQh0.w("Found null data item; returning 0");
+            AlLog.w("Found null data item; returning 0");
             return 0;
         }
         return BigIntegerValueAccessor.getValue(UnsignedInteger.class.cast(item)).intValue();
@@ -88,7 +88,7 @@ public final class SimpleDataUtility {
             return SenseDeviceAttributes.AlarmState.fromValue(BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, ALARM_ENABLED)).intValue());
         }
-        pBfQh0.d("No alarm enabled data");
+        AlLog.d("No alarm enabled data");
         return SenseDeviceAttributes.AlarmState.INVALID;
     }
 
@@ -101,7 +101,7 @@ public final class SimpleDataUtility {
             return BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, BATTERY_LEVEL)).intValue();
         }
-        pBfQh0.d("No battery level data");
+        AlLog.d("No battery level data");
         return null;
     }
 
@@ -110,7 +110,7 @@ public final class SimpleDataUtility {
             return SenseDeviceAttributes.BatteryState.fromValue(BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, BATTERY_STATE)).intValue());
         }
-        pBfQh0.d("No battery state data");
+        AlLog.d("No battery state data");
         return SenseDeviceAttributes.BatteryState.UNKNOWN;
     }
 
@@ -119,7 +119,7 @@ public final class SimpleDataUtility {
             return SenseDeviceAttributes.DoorState.fromValue(BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, DOOR_STATE)).intValue());
         }
-        pBfQh0.d("No DPS state data");
+        AlLog.d("No DPS state data");
         return SenseDeviceAttributes.DoorState.UNKNOWN;
     }
 
@@ -137,7 +137,7 @@ public final class SimpleDataUtility {
                 return BigIntegerValueAccessor.getValue((UnsignedInteger) dataItem).intValue();
             }
         } else {
-            pBfQh0.d("No dual door config data");
+            AlLog.d("No dual door config data");
         }
         return null;
     }
@@ -147,7 +147,7 @@ public final class SimpleDataUtility {
             return SenseDeviceAttributes.LockState.fromValue(BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, LOCK_STATUS)).intValue());
         }
-        pBfQh0.d("No lock status data");
+        AlLog.d("No lock status data");
         return SenseDeviceAttributes.LockState.INVALID;
     }
 
@@ -158,7 +158,7 @@ public final class SimpleDataUtility {
         if (KeysCollector.getKeys(deviceUpdatePayload).contains(PAIRED_MAC_ADD)) {
             return toHexString((ByteString) KeyedLookup.get(deviceUpdatePayload, PAIRED_MAC_ADD));
         }
-        pBfQh0.d("No paired mac address");
+        AlLog.d("No paired mac address");
         return null;
     }
 
@@ -167,7 +167,7 @@ public final class SimpleDataUtility {
             return BigIntegerValueAccessor.getValue(
                     (UnsignedInteger) KeyedLookup.get(deviceUpdatePayload, PAIR_STATE)).intValue();
         }
-        pBfQh0.d("No paired state info");
+        AlLog.d("No paired state info");
         return null;
     }
 
@@ -176,7 +176,7 @@ public final class SimpleDataUtility {
      */
     public static boolean isSignedIntValue(final DataItem item) {
         if (item == null) {
-            pBfQh0.w("Found null data item; returning false");
+            AlLog.w("Found null data item; returning false");
             return false;
         }
         return MajorTypeGetter.getMajorType(item) == MajorType.NEGATIVE_INTEGER;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import kotlin.Pair;
 
@@ -100,7 +100,7 @@ public final class SyncManager {
         return DeviceApiService.getLocksRx()
                 .flatMap(SyncManager::cacheLocks)
                 .flatMap(SyncManager::removeUnMirroredLocks)
-                .doOnError(throwable -> pBfQh0.e(throwable))
+                .doOnError(throwable -> AlLog.e(throwable))
                 .onErrorResumeNext(Single.just(new ArrayList<>()))
                 .flatMap(remoteLocksFlatten ->
                         Single.just(MainApp.getSettingsInstance().getAllCachedLocks()));
@@ -113,7 +113,7 @@ public final class SyncManager {
     private static SenseDevice mergeWithCachedLock(final SenseDevice lock, final List<SenseDevice> currentCache) {
         final int index = currentCache.indexOf(lock);
         if (index == -1) {
-            pBfQh0.w("Lock [%s] does not exist in cache", SenseDeviceUtilityKt.getLockName(lock,
+            AlLog.w("Lock [%s] does not exist in cache", SenseDeviceUtilityKt.getLockName(lock,
                     "SENSE"));
             return lock;
         }
@@ -127,7 +127,7 @@ public final class SyncManager {
 
         //keep the cached lock if the cloud data is older than the cached data
         if (fromCloud.isBefore(local.lastPersisted())) {
-            pBfQh0.d("Time from cloud is before cached time");
+            AlLog.d("Time from cloud is before cached time");
             return local;
         }
 
@@ -170,7 +170,7 @@ public final class SyncManager {
         remoteDeviceAttrs.mainFirmwareVersion()
                 .ifNotPresent(() -> remoteDeviceAttrs.mainFirmwareVersion(
                         localDeviceAttrs.mainFirmwareVersion().or("").get()));
-        pBfQh0.w("Lock [%s - %s] merged with cache", SenseDeviceUtilityKt.getLockName(lock, "SENSE"),
+        AlLog.w("Lock [%s - %s] merged with cache", SenseDeviceUtilityKt.getLockName(lock, "SENSE"),
                 SenseDeviceUtilityKt.getDeviceId(lock));
         return lock;
     }
@@ -198,7 +198,7 @@ public final class SyncManager {
                     // Deleted devices still appear in the emitted list, which is why
                     // fetchAndSyncLocksWithCache rereads the cache afterwards.
                     if (!remoteList.contains(senseDevice)) {
-                        pBfQh0.w("Deleting [%s] from cache",
+                        AlLog.w("Deleting [%s] from cache",
                                 SenseDeviceUtilityKt.getLockName(senseDevice,
                                         "SENSE"));
                         MainApp.getSettingsInstance().deleteLock(senseDevice);

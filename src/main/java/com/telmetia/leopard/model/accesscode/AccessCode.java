@@ -46,7 +46,7 @@ import java.util.UUID;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import l26Ji7.xvC782.ikyvg9;
 
@@ -261,7 +261,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 							break;
 						
 						default:
-							pBfQh0.i("invalid key");
+							AlLog.i("invalid key");
 					}
 				}
 				else

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -54,7 +54,7 @@ public class CachedAccessCode {
     Observable.fromIterable(ListEmptyIfNullCaller.emptyIfNull(accessCodes))
         .doOnNext(accessCode -> this.cachedAccessCodes.put(accessCode.getUuid(), accessCode))
         .doOnComplete(() -> updateAccessCodeLength(accessCodeLength))
-        .subscribe(accessCode -> pBfQh0.d("Access code cached"), error -> pBfQh0.e(error));
+        .subscribe(accessCode -> AlLog.d("Access code cached"), error -> AlLog.e(error));
     return this;
   }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8;
 import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5;
@@ -248,7 +248,7 @@ public class RxMqtt {
         mqttClient.setCallback(new fpaeO5() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
-                pBfQh0.d("MQTT [CONNECTED] [CLIENT ID: %s] %s:", clientId(), serverURI);
+                AlLog.d("MQTT [CONNECTED] [CLIENT ID: %s] %s:", clientId(), serverURI);
                 if (mqttEventSubject != null && mqttEventSubject.hasSubscribers()) {
                     mqttEventSubject.onNext(new Open());
                 }
@@ -256,13 +256,13 @@ public class RxMqtt {
 
             @Override
             public void connectionLost(Throwable cause) {
-                pBfQh0.e("MQTT [DISCONNECTED]");
+                AlLog.e("MQTT [DISCONNECTED]");
                 mqttConnectionLostException(cause);
             }
 
             @Override
             public void messageArrived(String topic, nkpUv1 mqttMessage) {
-                pBfQh0.d("MQTT [TOPIC]: %s \n[MESSAGE]: %s", topic, ToStringReader.toStringOf(mqttMessage));
+                AlLog.d("MQTT [TOPIC]: %s \n[MESSAGE]: %s", topic, ToStringReader.toStringOf(mqttMessage));
                 if (mqttEventSubject != null && mqttEventSubject.hasSubscribers()) {
                     // Retained and duplicate messages are not emitted, but their payload is still
                     // cleared.
@@ -283,7 +283,7 @@ public class RxMqtt {
                 } catch (iACh06 ch) {
                     text = "[Unknown Message]";
                 }
-                pBfQh0.d("MQTT MESSAGE [DELIVERED] MESSAGE: %s", text);
+                AlLog.d("MQTT MESSAGE [DELIVERED] MESSAGE: %s", text);
                 if (mqttEventSubject != null && mqttEventSubject.hasSubscribers()) {
                     // nothing required to happen here.
                 }
@@ -304,7 +304,7 @@ public class RxMqtt {
                 mqttEventSubject.onComplete();
                 setClient(null);
             } else {
-                pBfQh0.e(Log.getStackTraceString(cause));
+                AlLog.e(Log.getStackTraceString(cause));
                 mqttEventSubject.onError(cause);
                 setClient(null);
             }
@@ -347,8 +347,8 @@ public class RxMqtt {
                     // On failure the client is torn down first. tryOnError avoids an
                     // undeliverable-error crash if the subscriber has already gone.
                     cleanupMqttClient();
-                    pBfQh0.d("MQTT [CONNECTED FAILED]");
-                    pBfQh0.e(exception);
+                    AlLog.d("MQTT [CONNECTED FAILED]");
+                    AlLog.e(exception);
                     e.tryOnError(exception);
                 }
             }));
@@ -413,13 +413,13 @@ public class RxMqtt {
         return new eWxZn5() {
             @Override
             public void onSuccess(blBel8 asyncActionToken) {
-                pBfQh0.d("MQTT [SUBSCRIBED] [%s]", description);
+                AlLog.d("MQTT [SUBSCRIBED] [%s]", description);
             }
 
             @Override
             public void onFailure(blBel8 asyncActionToken, Throwable exception) {
-                pBfQh0.e("MQTT [SUBSCRIBE FAILED] [%s]", description);
-                pBfQh0.e(exception);
+                AlLog.e("MQTT [SUBSCRIBE FAILED] [%s]", description);
+                AlLog.e(exception);
             }
         };
     }
@@ -462,7 +462,7 @@ public class RxMqtt {
                             @Override
                             public void onSuccess(blBel8 asyncActionToken) {
                                 cleanupMqttClient();
-                                pBfQh0.d("MQTT [DISCONNECTED]");
+                                AlLog.d("MQTT [DISCONNECTED]");
                                 emitter.onSuccess(new Closed());
                             }
 

@@ -6,7 +6,7 @@ import com.telmetia.leopard.api.generic.SenseRetrofitBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 /**
  * A simple implementation that detects if the received string looks like JSON and logs it with
@@ -29,16 +29,16 @@ public class WebSocketLoggingInterceptor implements WebSocketInterceptor {
         if ((data.startsWith("{") && data.endsWith("}")) ||
                 data.startsWith("[") && data.endsWith("]")) {
             JsonElement payload = JsonParser.parseString(data);
-            pBfQh0.d("START MQTT [MESSAGE]\n");
-            pBfQh0.d(SenseRetrofitBuilder.getGson().toJson(payload));
-            pBfQh0.d("END MQTT [MESSAGE]\n");
+            AlLog.d("START MQTT [MESSAGE]\n");
+            AlLog.d(SenseRetrofitBuilder.getGson().toJson(payload));
+            AlLog.d("END MQTT [MESSAGE]\n");
         } else {
             // Reached for empty data and for anything that does not look like a JSON object or
             // array; such data is still returned unchanged.
             if (TextUtils.isEmpty(data)) {
-                pBfQh0.e("[EMPTY JSON] received in MQTT");
+                AlLog.e("[EMPTY JSON] received in MQTT");
             } else {
-                pBfQh0.e("[INVALID JSON] received in MQTT:\n%s", data);
+                AlLog.e("[INVALID JSON] received in MQTT:\n%s", data);
             }
         }
         return data;

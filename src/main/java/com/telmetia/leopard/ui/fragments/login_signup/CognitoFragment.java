@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 import retrofit2.HttpException;
 
@@ -98,23 +98,23 @@ public abstract class CognitoFragment extends BaseFragment {
                             // A 404 means no backend user exists yet. One is created with the
                             // friendly name stored in Cognito.
                             if (error instanceof HttpException && ((HttpException)error).code() == 404) {
-                                pBfQh0.w("getCurrentUserRx() -> 404 -> create user");
+                                AlLog.w("getCurrentUserRx() -> 404 -> create user");
                                 return getAuthService()
                                         .getDetails(email)
                                         .flatMap(userDetails -> {
-                                            pBfQh0.w("getDetails() -> extract friendly name -> create user");
+                                            AlLog.w("getDetails() -> extract friendly name -> create user");
                                             final String friendlyName = userDetails.getAttributes().getAttributes().get(NAME);
                                             // Retried at most once, and only for HTTP errors other
                                             // than 400. A 400 or a non-HTTP error goes straight to
                                             // the subscriber.
                                             return UserApiService.addUserRx(email, friendlyName)
-                                                    .doOnSuccess(user1 -> pBfQh0.i("addUserRx -> New user created")).toObservable()
+                                                    .doOnSuccess(user1 -> AlLog.i("addUserRx -> New user created")).toObservable()
                                                     .retry(1, e -> (e instanceof HttpException && ((HttpException) e).code() != HttpURLConnection.HTTP_BAD_REQUEST));
                                         });
                             }
                             // Every other error from the user fetch reaches the subscriber
                             // unchanged.
-                            pBfQh0.w("getCurrentUserRx() -> %s -> emit error", error.getMessage());
+                            AlLog.w("getCurrentUserRx() -> %s -> emit error", error.getMessage());
                             return Observable.error(error);
                         }));
     }
@@ -137,7 +137,7 @@ public abstract class CognitoFragment extends BaseFragment {
 
         // These are separate ifs, not else-ifs. Challenge and authentication continuations resume
         // their task and then fall through to the plain return at the end.
-        pBfQh0.w("\nHandling [%s] on thread [%s]", continuation.getClass().getSimpleName(), Thread.currentThread().getName());
+        AlLog.w("\nHandling [%s] on thread [%s]", continuation.getClass().getSimpleName(), Thread.currentThread().getName());
 
         // ----------------------------------------------------------------------------------------
         // If the continuation is a ChallengeContinuation
@@ -162,7 +162,7 @@ public abstract class CognitoFragment extends BaseFragment {
             final AuthenticationDetails details = new AuthenticationDetails(email.toLowerCase(), password, null);
             ((AuthenticationContinuation)continuation).setAuthenticationDetails(details);
 
-            pBfQh0.w("Set AuthenticationContinuation details -> [%s]", email.toLowerCase());
+            AlLog.w("Set AuthenticationContinuation details -> [%s]", email.toLowerCase());
 
             ((AuthenticationContinuation)continuation).continueTask();
         }
@@ -183,7 +183,7 @@ public abstract class CognitoFragment extends BaseFragment {
                     .doOnNext(userDetails -> {
 
                         final String friendlyName = userDetails.getAttributes().getAttributes().get(NAME);
-                        pBfQh0.w("Set SessionContinuation details -> [%s, %s]", friendlyName, email.toLowerCase());
+                        AlLog.w("Set SessionContinuation details -> [%s, %s]", friendlyName, email.toLowerCase());
 
                         // An empty name falls back to the friendly name stored in Cognito.
                         SessionContinuationInvoker.setSessionDetails(((SessionContinuation) continuation), name.isEmpty() ? friendlyName : name, email.toLowerCase());
@@ -302,13 +302,13 @@ public abstract class CognitoFragment extends BaseFragment {
         codeObservable = Observable.create(emitter -> codeDialog.setListener(new ConfirmEmailDialog.CompletionListener() {
             @Override
             public void onCancel() {
-                pBfQh0.w("\nEmail confirmation canceled...");
+                AlLog.w("\nEmail confirmation canceled...");
                 emitter.onComplete();
             }
 
             @Override
             public void onFinish(final String confirmationCode) {
-                pBfQh0.w("\nConfirmation finished, emitting code: [%s]", confirmationCode);
+                AlLog.w("\nConfirmation finished, emitting code: [%s]", confirmationCode);
                 // With no network the code is not emitted and the dialog's listener stays set, so
                 // the user can submit again.
                 if (!NetworkUtility.isNetworkAvailable(getContext())) {
@@ -329,7 +329,7 @@ public abstract class CognitoFragment extends BaseFragment {
     protected Observable<String> showConfirmationDialog(final String destinationType, final String destinationValue) {
         // Progress is dismissed before the dialog appears and set again once a code is entered.
         ProgressUtility.dismissProgress();
-        pBfQh0.w("\nShowing confirmation dialog...");
+        AlLog.w("\nShowing confirmation dialog...");
         codeDialog.setDestination(destinationValue);
         codeDialog.show(getParentFragmentManager(), "ConfirmEmailDialog");
         // The code can come from the dialog or from a verification event, and either way it is

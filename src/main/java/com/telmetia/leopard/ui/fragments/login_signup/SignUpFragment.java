@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 /**
  * Sign-up screen. Each field is checked when it loses focus, and the whole form is checked again
@@ -212,7 +212,7 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
         // Verify if has error
         if (isFormError) {
             // Form has error let's get out from here
-            pBfQh0.w("Invalid form values found");
+            AlLog.w("Invalid form values found");
             // Returns before the network check, so an invalid form never reaches the connectivity
             // prompt.
             return;

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
-import kPdqT3.oeptl9.nVS4U9.pBfQh0;
+import com.telmetia.logging.AlLog;
 
 /**
  * Continues the authentication process and stores the account built from the user session.
@@ -86,7 +86,7 @@ public class SessionContinuation
 
     @Override
     public void continueTask() {
-        pBfQh0.w("Continuing session tasks...");
+        AlLog.w("Continuing session tasks...");
 
         // The email is checked first so that a missing email throws before the account is changed.
         final String email = Objects.requireNonNull(this.email);
@@ -105,7 +105,7 @@ public class SessionContinuation
         // Stores the account held by AccountProvider after the setter above has filled it.
         MainApp.getSettingsInstance().setSchlageAccount(AccountProvider.getAccount());
         // Only name and email reach the log; both tokens are logged as "[REDACTED]".
-        pBfQh0.w("Created [ACME] account -> \n\t\t%s,%s\n\t\t%s\n\t\t%s", name, email, "[REDACTED]", "[REDACTED]");
+        AlLog.w("Created [ACME] account -> \n\t\t%s,%s\n\t\t%s\n\t\t%s", name, email, "[REDACTED]", "[REDACTED]");
     }
 
 }
