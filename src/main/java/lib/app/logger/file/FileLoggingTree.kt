@@ -22,7 +22,10 @@ class FileLoggingTree(
     private val filter: ((priority: Int, tag: String?) -> Boolean)?,
 ) : Timber.Tree() {
 
-    private val executor = if (config.logOnBackgroundThread) Executors.newSingleThreadExecutor() else null
+    /** A daemon thread, so that logging never keeps the process alive. */
+    private val executor = if (!config.logOnBackgroundThread) null else Executors.newSingleThreadExecutor { task ->
+        Thread(task, "file-logging").apply { isDaemon = true }
+    }
 
     override fun isLoggable(tag: String?, priority: Int): Boolean =
         (debug || priority > Log.VERBOSE) && (filter?.invoke(priority, tag) ?: true)
