@@ -29,7 +29,7 @@ import com.telmetia.wifimanager.generic.TelmetiaWifiManager;
 import app.logging.core.Logger2;
 
 /**
- * WifiConnector built on WifiManager's WifiConfiguration APIs (addNetwork, enableNetwork,
+ * TelmetiaWifiManager built on WifiManager's WifiConfiguration APIs (addNetwork, enableNetwork,
  * removeNetwork), which Android deprecated from API 29.
  */
 public class WifiManagerPreQ implements TelmetiaWifiManager {
