@@ -7,7 +7,7 @@ import reflect.ByteArrayAccessor
 import app.reflect.BigIntegerValueAccessor
 import app.reflect.KeyedLookup
 import app.reflect.KeysCollector
-import reflect.LongValueFactory
+import app.reflect.LongValueFactory2 as LongValueFactory
 import app.reflect.ObjectStringifier
 import app.reflect.ParcelableReader
 import app.reflect.StringConstructorBridge
@@ -35,7 +35,7 @@ import java.util.UUID
 import javax.annotation.Nonnull
 import javax.annotation.Nullable
 
-import app.util.log.Logger
+import app.logging.core.Logger
 
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset

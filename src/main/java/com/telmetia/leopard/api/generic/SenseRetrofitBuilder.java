@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.reflect.ApplicationProvider;
 import app.reflect.FeatureTogglesProvider;
 import app.reflect.FileLoggingReader;
-import reflect.AccountProvider;
+import app.reflect.AccountProvider;
 import reflect.BearerTokenReader;
 import reflect.IdTokenReader;
 import app.reflect.SenseTypeAdapterFactoryCreator;
@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

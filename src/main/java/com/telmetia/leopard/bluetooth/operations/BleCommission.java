@@ -47,8 +47,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Commissioning runs as a state machine. Each response arrives in onCharacteristicChanged and goes

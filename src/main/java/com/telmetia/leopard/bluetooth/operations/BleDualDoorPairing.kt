@@ -26,8 +26,8 @@ import com.telmetia.leopard.model.dual_door.DualDoorConfig
 import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 
 import core.ble.BleConnectionState
-import sdk.core.ble.error.BleException
-import sdk.core.log.Logger2
+import com.telmetia.core.exception.BleException
+import app.logging.core.Logger2
 
 import java.io.ByteArrayOutputStream
 

@@ -27,9 +27,9 @@ import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 import java.io.ByteArrayOutputStream
 import java.text.ParseException
 
-import sense.sdk.ble.error.BleException
+import com.telmetia.core.exception.BleException
 import core.ble.BleConnectionState
-import sense.sdk.logging.Logger2
+import app.logging.core.Logger2
 
 /**
  * Sets up dual door pairing with a lock over BLE.

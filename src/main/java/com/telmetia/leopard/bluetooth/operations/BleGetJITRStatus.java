@@ -28,9 +28,9 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.state.BleStates;
-import sdk.core.logging.Logger2;
+import app.logging.core.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;

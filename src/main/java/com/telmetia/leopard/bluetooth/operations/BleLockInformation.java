@@ -18,9 +18,9 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import java.lang.reflect.Field;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Reads a fixed series of lock properties over an authorized BLE session, one request per

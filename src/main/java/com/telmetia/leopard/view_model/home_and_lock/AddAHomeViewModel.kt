@@ -8,9 +8,9 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import support.AccountProvider
+import app.reflect.AccountProvider
 import support.createEvent
-import support.getFormattedAddress
+import com.telmetia.leopard.model.home.domain.getFullFormattedAddress as getFormattedAddress
 import support.notifyNewHomeCreatedOrUpdated
 import support.setNewlyCreatedHomeId
 
@@ -50,7 +50,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
 import io.reactivex.Single
 
-import core.logging.log.Logger2
+import app.logging.core.Logger2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,6 @@
 package com.telmetia.leopard.ui.fragments.dialogs
 
+import extensions.consumeEvent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.tracking.screen.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class AppViewLayoutDialogFragment : Hilt_AppViewLayoutDialogFragment() {
