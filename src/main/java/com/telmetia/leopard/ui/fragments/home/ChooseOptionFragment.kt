@@ -30,8 +30,7 @@ abstract class ChooseOptionFragment : Hilt_ChooseOptionFragment(), View.OnClickL
     /**
      * The base class's viewModel is whatever view model each subclass supplies.
      */
-    override val viewModel: ChooseOptionViewModel
-        get() = chooseOptionViewModel
+    override fun getViewModel(): ChooseOptionViewModel = chooseOptionViewModel
 
 
     /**

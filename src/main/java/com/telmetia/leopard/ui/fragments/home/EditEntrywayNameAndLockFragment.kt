@@ -43,7 +43,7 @@ class EditEntrywayNameAndLockFragment: Hilt_EditEntrywayNameAndLockFragment() {
      */
     private var shouldShowDeleteEntryway: Boolean = true
 
-    override val viewModel: BaseViewModel get() = editEntrywayNameAndLockViewModel
+    override fun getViewModel(): BaseViewModel = editEntrywayNameAndLockViewModel
 
     companion object {
         /**

@@ -52,7 +52,7 @@ class AddLockFlowLockNameFragment : Hilt_AddLockFlowLockNameFragment() {
     /**
      * Calling this before onCreate throws, since the field is lateinit.
      */
-    override fun getPermissionRequestViewModel(): AddLockFlowLockNameViewModel = addLockFlowLockNameViewModel
+    override val permissionRequestViewModel: AddLockFlowLockNameViewModel get() = addLockFlowLockNameViewModel
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

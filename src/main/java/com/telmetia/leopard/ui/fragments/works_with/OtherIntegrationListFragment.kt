@@ -33,8 +33,7 @@ class OtherIntegrationListFragment: Hilt_OtherIntegrationListFragment(), MatterO
      * Backed by a lateinit field, so reading this before onCreateView assigns it throws
      * UninitializedPropertyAccessException.
      */
-    override val viewModel: BaseViewModel
-        get() = otherIntegrationListViewModel
+    override fun getViewModel(): BaseViewModel = otherIntegrationListViewModel
 
 
     override fun onCreateView(

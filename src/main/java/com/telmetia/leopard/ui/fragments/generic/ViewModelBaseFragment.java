@@ -1,0 +1,173 @@
+package com.telmetia.leopard.ui.fragments.generic;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+
+import com.telmetia.leopard.event_bus.events.Event;
+import com.telmetia.leopard.model.generic.ConfirmationSnackBarParams;
+import com.telmetia.leopard.model.generic.PopFragmentResultParams;
+import com.telmetia.leopard.model.generic.PopToFragmentParams;
+import com.telmetia.leopard.model.generic.PushFragmentForResultParams;
+import com.telmetia.leopard.model.generic.PushFragmentParams;
+import com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment;
+import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.map.MapFragment;
+import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel;
+import com.telmetia.leopard.view_presenters.generic.view.BaseView;
+
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+
+/**
+ * Base for the fragments driven by a BaseViewModel: it hands the fragment's lifecycle on to the
+ * view model and turns the view model's one-shot events into progress, dialog, snackbar, banner,
+ * title and navigation changes, like ViewModelBasePreferenceFragment does for preference screens.
+ * A subclass whose view model is replaced after onViewCreated calls observeBaseLiveData() again.
+ */
+public abstract class ViewModelBaseFragment extends BaseFragment implements BaseView {
+
+    public abstract BaseViewModel getViewModel();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getViewModel().onCreate();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        observeBaseLiveData();
+        getViewModel().onViewCreated();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getViewModel().onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getViewModel().onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getViewModel().onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getViewModel().onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getViewModel().onDestroy();
+    }
+
+    /** Observes each event for as long as the view lives; an event is handled once. */
+    private <T> void observeEvent(LiveData<Event<T>> events, Consumer<T> action) {
+        events.observe(getViewLifecycleOwner(), event -> event.consumeEventIfNotHandled(content -> {
+            action.accept(content);
+            return Unit.INSTANCE;
+        }));
+    }
+
+    protected void observeBaseLiveData() {
+        BaseViewModel viewModel = getViewModel();
+        observeEvent(viewModel.listenShowProgressEvent(), show -> showProgress());
+        observeEvent(viewModel.listenShowProgressWithStringResEvent(), this::showProgress);
+        observeEvent(viewModel.listenDismissProgressEvent(), dismiss -> dismissProgress());
+        observeEvent(viewModel.listenHideKeyboardEvent(), hide -> hideSoftKeyboard());
+        observeEvent(viewModel.listenSetHasOptionsMenuEvent(), this::setHasOptionsMenu);
+        observeEvent(viewModel.observeEnableOptionItemsEvent(), enable -> {
+            if (enable) {
+                enableOptionItems();
+            } else {
+                disableOptionItems();
+            }
+        });
+        observeEvent(viewModel.listenSetTitleEvent(), text -> setTitle(text.getText(requireActivity()).toString()));
+        observeEvent(viewModel.listenShowActionRequiredEvent(), this::showActionRequired);
+        observeEvent(viewModel.listenShowActionRequiredWithParamsEvent(), this::showActionRequiredWithParams);
+        observeEvent(viewModel.listenShowErrorEvent(), this::showError);
+        observeEvent(viewModel.listenToSnackBarEvent(), params -> showSnackBar(params.getMessage(), params.getDuration()));
+        observeEvent(viewModel.listenToConfirmationSnackBarEvent(), this::showConfirmationSnackBar);
+        observeEvent(viewModel.listenDismissSnackBarEvent(), dismiss -> dismissSnackBar());
+        observeEvent(viewModel.listenSnackBarExceptionEvent(), params -> snackBarException(params.getBleException(), params.getLength()));
+        observeEvent(viewModel.listenToShowNoInternetBannerEvent(), show -> showNoInternetBanner());
+        observeEvent(viewModel.listenToShowAppBarBannerEvent(), this::showAppBarBannerWithAnimation);
+        observeEvent(viewModel.observeSetPermissionManagerEvent(), manager -> permissionManager = manager);
+        // The result comes back through onActivityResult with request code 3, as on the
+        // preference screens.
+        observeEvent(viewModel.observeEnableBluetoothActivityEvent(),
+                enable -> startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3));
+        observeEvent(viewModel.listenPopFragmentEvent(), pop -> popFragment());
+        observeEvent(viewModel.observePopToRootEvent(), pop -> popToRootFragment());
+        observeEvent(viewModel.observePopToFragmentEvent(), this::popToFragment);
+        observeEvent(viewModel.observePopFragmentWithResultEvent(), this::popWithResult);
+        observeEvent(viewModel.observePushFragmentEvent(), this::push);
+        observeEvent(viewModel.observePopAndPushFragmentEvent(), params -> {
+            popFragment();
+            push(params);
+        });
+        observeEvent(viewModel.observePushFragmentForResultEvent(), this::pushForResult);
+        observeEvent(viewModel.observeNavigateToOriginEvent(), navigate -> navigateToOrigin());
+    }
+
+    private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
+        if (params.getActionButtonText() != null) {
+            snackBarConfirmation(params.getMessage(), params.getActionButtonText(), params.getDuration(),
+                    params.getClickListener());
+        } else {
+            snackBarConfirmation(params.getMessage(), params.getClickListener());
+        }
+    }
+
+    private void push(PushFragmentParams params) {
+        pushFragment(params.getFragment(), params.getFragmentTransition());
+    }
+
+    private void pushForResult(PushFragmentForResultParams params) {
+        pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
+    }
+
+    private void popWithResult(PopFragmentResultParams params) {
+        popFragmentWithResult(this, params.getRequestCode(), params.getResultStatus(), params.getBundle(),
+                params.getKey());
+    }
+
+    private void popToFragment(PopToFragmentParams params) {
+        if (params.getPopToRootIfNotPresent() && !containsFragment(params.getFragment())) {
+            popToRootFragment();
+        } else {
+            popTo(params.getFragment(), params.getPopStrategy());
+        }
+    }
+
+    /** Pops back to the screen the flow started from: the map, the home view or the homes grid. */
+    private void navigateToOrigin() {
+        Class<? extends Fragment> origin;
+        if (fragmentHandler().containsFragment(requireActivity(), MapFragment.class)) {
+            origin = MapFragment.class;
+        } else if (fragmentHandler().containsFragment(requireActivity(), DefaultHomeViewFragment.class)) {
+            origin = DefaultHomeViewFragment.class;
+        } else {
+            origin = HomesGridFragment.class;
+        }
+        fragmentHandler().popTo(requireActivity(), origin, FragmentHandler.POP_STRATEGY.EXCLUSIVE);
+    }
+}
