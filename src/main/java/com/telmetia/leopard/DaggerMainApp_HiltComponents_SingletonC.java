@@ -1129,7 +1129,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private LoginFragment injectLoginFragment2(LoginFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            LoginFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            LoginFragmentInjector.injectLoginFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1155,7 +1155,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private HomesGridFragment injectHomesGridFragment2(HomesGridFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            HomesGridFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            HomesGridFragmentInjector.injectHomesGridFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1193,7 +1193,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private DefaultHomeViewFragment injectDefaultHomeViewFragment2(
                 DefaultHomeViewFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            DefaultHomeViewFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            DefaultHomeViewFragmentInjector.injectDefaultHomeViewFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1268,7 +1268,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private SortHomesFragment injectSortHomesFragment2(SortHomesFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            SortHomesFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            SortHomesFragmentSettingsInjector.injectSortHomesFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1293,7 +1293,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private WelcomeFragment injectWelcomeFragment2(WelcomeFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            WelcomeFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            WelcomeFragmentSettingsInjector.injectWelcomeFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1302,7 +1302,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            SignUpFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            SignUpFragmentSettingsInjector.injectSignUpFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1316,7 +1316,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private EulaFragment injectEulaFragment2(EulaFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            EulaFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            EulaFragmentInjector.injectEulaFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1332,7 +1332,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private ForgotPasswordEnterUsernameFragment injectForgotPasswordEnterUsernameFragment2(
                 ForgotPasswordEnterUsernameFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            ForgotPasswordEnterUsernameFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            ForgotPasswordEnterUsernameFragmentInjector.injectForgotPasswordEnterUsernameFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1373,7 +1373,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private FirmwareUpdateDialogFragment injectFirmwareUpdateDialogFragment2(
                 FirmwareUpdateDialogFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            FirmwareUpdateDialogFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            FirmwareUpdateDialogFragmentInjector.injectFirmwareUpdateDialogFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1434,7 +1434,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private LockWifiConfigFragment injectLockWifiConfigFragment2(
                 LockWifiConfigFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            LockWifiConfigFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            LockWifiConfigFragmentInjector.injectLockWifiConfigFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1512,7 +1512,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private SelectIntegrationLockListFragment injectSelectIntegrationLockListFragment2(
                 SelectIntegrationLockListFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            SelectIntegrationLockListFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            SelectIntegrationLockListFragmentInjector.injectSelectIntegrationLockListFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1545,7 +1545,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private NewLockPairingSpinnerFragment injectNewLockPairingSpinnerFragment2(
                 NewLockPairingSpinnerFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            NewLockPairingSpinnerFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            NewLockPairingSpinnerFragmentInjector.injectNewLockPairingSpinnerFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1555,7 +1555,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private NewLockCommissioningSuccessFragment injectNewLockCommissioningSuccessFragment2(
                 NewLockCommissioningSuccessFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            NewLockCommissioningSuccessFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            NewLockCommissioningSuccessFragmentInjector.injectNewLockCommissioningSuccessFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1595,7 +1595,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private NewLockHandingFragment injectNewLockHandingFragment2(
                 NewLockHandingFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            NewLockHandingFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            NewLockHandingFragmentInjector.injectNewLockHandingFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1643,7 +1643,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private ThirdPartyLearnMoreFragment injectThirdPartyLearnMoreFragment2(
                 ThirdPartyLearnMoreFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            ThirdPartyLearnMoreSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            ThirdPartyLearnMoreSettingsInjector.injectThirdPartyLearnMoreSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1659,7 +1659,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
         private ConnectToMatterFragment injectConnectToMatterFragment2(
                 ConnectToMatterFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            ConnectToMatterFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            ConnectToMatterFragmentInjector.injectConnectToMatterFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1668,7 +1668,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          * BaseFragmentSettingsInjector.
          */
         private RequirePinFragment injectRequirePinFragment2(RequirePinFragment instance) {
-            RequirePinFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            RequirePinFragmentInjector.injectRequirePinFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 
@@ -1694,7 +1694,7 @@ public final class DaggerMainApp_HiltComponents_SingletonC {
          */
         private MapFragment injectMapFragment2(MapFragment instance) {
             BaseFragmentSettingsInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
-            MapFragmentInjector.injectSettings(instance, singletonCImpl.provideSettingsProvider.get());
+            MapFragmentInjector.injectMapFragmentSettings(instance, singletonCImpl.provideSettingsProvider.get());
             return instance;
         }
 

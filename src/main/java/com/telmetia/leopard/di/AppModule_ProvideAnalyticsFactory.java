@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.reflect.AnalyticsFactoryCreator;
 import app.reflect.AnalyticsFactoryGetter;
-import app.reflect.AnalyticsProvider;
-import reflect.ProvideAnalyticsCaller;
 
 import com.telmetia.leopard.analytics.SchlageHomeAnalytics;
 
@@ -25,22 +23,22 @@ public final class AppModule_ProvideAnalyticsFactory implements Factory {
     }
 
     public static AppModule_ProvideAnalyticsFactory create(Provider<Context> provider) throws Throwable {
-        return AnalyticsFactoryCreator.createAnalyticsFactory(provider);
+        return AnalyticsFactoryCreator.newProvideAnalyticsFactory(provider);
     }
 
     /**
      * If the module returns null, checkNotNullFromProvides throws NullPointerException, so callers
      * never receive a null analytics object.
      */
-    public static SchlageHomeAnalytics provideAnalytics(Context context) throws Throwable {
-        return Preconditions.checkNotNullFromProvides(AnalyticsProvider.invokeProvideAnalytics(AppModule.INSTANCE, context));
+    public static SchlageHomeAnalytics provideAnalytics(Context context) {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAnalytics(context));
     }
 
     /**
      * Asks the provider for a context on every call and keeps no analytics instance of its own.
      */
     public SchlageHomeAnalytics getAnalytics() {
-        return ProvideAnalyticsCaller.callProvideAnalytics(this.contextProvider.get());
+        return provideAnalytics(this.contextProvider.get());
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class AppModule_ProvideEventBusFactory implements Factory<EventBus>
      * initialization makes that one-time step thread-safe.
      */
     private static final class InstanceHolder {
-        static final AppModule_ProvideEventBusFactory INSTANCE = EventBusFactoryCreator.createEventBusFactory();
+        static final AppModule_ProvideEventBusFactory INSTANCE = EventBusFactoryCreator.newProvideEventBusFactory();
 
         private InstanceHolder() {
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.reflect.HistoryRepositoryFactoryCreator;
 import app.reflect.HistoryRepositoryFactoryGetter;
-import app.reflect.HistoryRepositoryProvider;
-import reflect.ProvideHistoryRepositoryCaller;
 
 import com.telmetia.leopard.data_store.repository.history.HistoryRepository;
 
@@ -25,15 +23,15 @@ public final class AppModule_ProvideHistoryRepositoryFactory implements Factory 
     }
 
     public static AppModule_ProvideHistoryRepositoryFactory create(Provider<Context> provider) throws Throwable {
-        return HistoryRepositoryFactoryCreator.createHistoryRepositoryFactory(provider);
+        return HistoryRepositoryFactoryCreator.newProvideHistoryRepositoryFactory(provider);
     }
 
     /**
      * Throws NullPointerException rather than returning null when the module supplies no
      * repository.
      */
-    public static HistoryRepository provideHistoryRepository(Context context) throws Throwable {
-        return Preconditions.checkNotNullFromProvides(HistoryRepositoryProvider.invokeProvideHistoryRepository(AppModule.INSTANCE, context));
+    public static HistoryRepository provideHistoryRepository(Context context) {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideHistoryRepository(context));
     }
 
     /**
@@ -41,7 +39,7 @@ public final class AppModule_ProvideHistoryRepositoryFactory implements Factory 
      * repository.
      */
     public HistoryRepository getHistoryRepository() {
-        return ProvideHistoryRepositoryCaller.callProvideHistoryRepository(this.contextProvider.get());
+        return provideHistoryRepository(this.contextProvider.get());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AppModule_ProvideSettingsFactory implements Factory<Settings>
     }
 
     public static AppModule_ProvideSettingsFactory create(Provider<Context> provider) throws Throwable {
-        return SettingsFactoryCreator.createSettingsFactory(provider);
+        return SettingsFactoryCreator.newProvideSettingsFactory(provider);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.telmetia.leopard.ui.activities;
 
 import app.reflect.SchlageSplashActivitySettingsInjector;
 import app.reflect.SchlageSplashActivityEventBusInjector;
-import reflect.SchlageSplashActivityInjectorFactory;
 
 import com.telmetia.leopard.event_bus.EventBus;
 import com.telmetia.leopard.utilities.Settings;
@@ -27,9 +26,7 @@ public final class SchlageSplashActivity_MembersInjector implements MembersInjec
 
   public static MembersInjector<SchlageSplashActivity> create(
       Provider<Settings> settingsProvider, Provider<EventBus> eventBusProvider) throws Throwable {
-    // Creation is delegated to the factory rather than the private constructor, which is why this
-    // method declares Throwable.
-    return SchlageSplashActivityInjectorFactory.newSplashActivityMembersInjector(settingsProvider, eventBusProvider);}
+    return new SchlageSplashActivity_MembersInjector(settingsProvider, eventBusProvider);}
 
   @Override
   public void injectMembers(SchlageSplashActivity instance) {

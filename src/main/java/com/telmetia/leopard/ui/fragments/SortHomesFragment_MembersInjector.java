@@ -1,5 +1,6 @@
 package com.telmetia.leopard.ui.fragments;
 
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment_MembersInjector;
 import com.telmetia.leopard.utilities.Settings;
 
 import dagger.MembersInjector;

@@ -1,7 +1,6 @@
 package com.telmetia.leopard.ui.fragments.generic;
 
 import app.reflect.BaseFragmentMembersInjectorFactory;
-import reflect.BaseFragmentSettingsSetter;
 
 import com.telmetia.leopard.utilities.Settings;
 
@@ -20,12 +19,12 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
   }
 
   public static MembersInjector<BaseFragment> create(Provider<Settings> settingsProvider) throws Throwable {
-    return BaseFragmentMembersInjectorFactory.create(settingsProvider);
+    return BaseFragmentMembersInjectorFactory.createMembersInjector(settingsProvider);
   }
 
   @Override
   public void injectMembers(BaseFragment instance) {
-    BaseFragmentSettingsSetter.setSettings(instance, settingsProvider.get());
+    injectSettings(instance, settingsProvider.get());
   }
 
   // Assigns the package-private field directly, with no provider involved.

@@ -42,7 +42,7 @@ public final class DefaultHomeViewFragment_MembersInjector implements MembersInj
     // Each call asks both providers for a value again, so repeated injection may hand out
     // different Settings instances.
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    DefaultHomeViewFragmentInjector.injectSettings(instance, fragmentSettingsProvider.get());
+    DefaultHomeViewFragmentInjector.injectDefaultHomeViewFragmentSettings(instance, fragmentSettingsProvider.get());
   }
 
   /**

@@ -42,7 +42,7 @@ public final class HomesGridFragment_MembersInjector implements MembersInjector 
     // Each call asks both providers for a value again, so repeated injection may hand out
     // different Settings instances.
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    HomesGridFragmentInjector.injectSettings(instance, fragmentSettingsProvider.get());
+    HomesGridFragmentInjector.injectHomesGridFragmentSettings(instance, fragmentSettingsProvider.get());
   }
 
   /**

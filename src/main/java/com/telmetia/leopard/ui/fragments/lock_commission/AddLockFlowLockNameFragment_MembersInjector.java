@@ -34,7 +34,7 @@ public final class AddLockFlowLockNameFragment_MembersInjector implements Member
   public void injectMembers(Object instance) {
     // This is the raw overload. An instance that is not an AddLockFlowLockNameFragment fails the
     // cast with ClassCastException.
-    AddLockFlowLockNameMembersInjection.injectMembers(this, (AddLockFlowLockNameFragment) instance);
+    AddLockFlowLockNameMembersInjection.injectAddLockFlowLockNameMembers(this, (AddLockFlowLockNameFragment) instance);
   }
 
   public static MembersInjector<AddLockFlowLockNameFragment> create(

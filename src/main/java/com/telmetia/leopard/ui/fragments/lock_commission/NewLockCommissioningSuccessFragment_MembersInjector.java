@@ -26,7 +26,7 @@ public final class NewLockCommissioningSuccessFragment_MembersInjector implement
 
   public static MembersInjector<NewLockCommissioningSuccessFragment> create(Provider<Settings> settingsProvider,
       Provider<Settings> settingsProvider2) throws Throwable {
-    return NewLockSuccessInjectorFactory.create(settingsProvider, settingsProvider2);
+    return NewLockSuccessInjectorFactory.newMembersInjector(settingsProvider, settingsProvider2);
   }
 
   /**
@@ -39,11 +39,11 @@ public final class NewLockCommissioningSuccessFragment_MembersInjector implement
   public void injectMembers(NewLockCommissioningSuccessFragment instance) {
     // The base-class field is set first, then the subclass field, each from its own provider.
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    NewLockCommissioningSuccessFragmentInjector.injectSettings(instance, settingsProvider2.get());
+    NewLockCommissioningSuccessFragmentInjector.injectNewLockCommissioningSuccessFragmentSettings(instance, settingsProvider2.get());
   }
 
   @Override
   public void injectMembers(Object instance) {
-    NewLockSuccessInjectorBridge.injectMembers(this, (NewLockCommissioningSuccessFragment) instance);
+    NewLockSuccessInjectorBridge.invokeInjectMembers(this, (NewLockCommissioningSuccessFragment) instance);
   }
 }

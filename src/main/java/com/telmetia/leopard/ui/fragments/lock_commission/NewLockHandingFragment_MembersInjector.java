@@ -41,7 +41,7 @@ public final class NewLockHandingFragment_MembersInjector implements MembersInje
    */
   public void injectMembers(NewLockHandingFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    NewLockHandingFragmentInjector.injectSettings(instance, settingsProvider2.get());
+    NewLockHandingFragmentInjector.injectNewLockHandingFragmentSettings(instance, settingsProvider2.get());
   }
 
   /**

@@ -26,7 +26,7 @@ public final class NewLockPairingSpinnerFragment_MembersInjector implements Memb
 
   public static MembersInjector<NewLockPairingSpinnerFragment> create(
       Provider<Settings> settingsProvider, Provider<Settings> settingsProvider2) throws Throwable {
-    return LockPairingSpinnerInjectorFactory.create(settingsProvider, settingsProvider2);
+    return LockPairingSpinnerInjectorFactory.createInjector(settingsProvider, settingsProvider2);
   }
 
   /**
@@ -34,7 +34,7 @@ public final class NewLockPairingSpinnerFragment_MembersInjector implements Memb
    */
   public void injectMembers(NewLockPairingSpinnerFragment newLockPairingSpinnerFragment) {
     BaseFragmentSettingsInjector.injectSettings(newLockPairingSpinnerFragment, settingsProvider.get());
-    NewLockPairingSpinnerFragmentInjector.injectSettings(newLockPairingSpinnerFragment, settingsProvider2.get());
+    NewLockPairingSpinnerFragmentInjector.injectNewLockPairingSpinnerFragmentSettings(newLockPairingSpinnerFragment, settingsProvider2.get());
   }
 
   @Override

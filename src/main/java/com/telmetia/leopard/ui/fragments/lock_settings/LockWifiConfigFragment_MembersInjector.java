@@ -30,7 +30,7 @@ public final class LockWifiConfigFragment_MembersInjector implements MembersInje
    */
   public void injectMembers(LockWifiConfigFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    LockWifiConfigFragmentInjector.injectSettings(instance, settingsProvider2.get());
+    LockWifiConfigFragmentInjector.injectLockWifiConfigFragmentSettings(instance, settingsProvider2.get());
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class LockWifiConfigFragment_MembersInjector implements MembersInje
 
   public static MembersInjector<LockWifiConfigFragment> create(Provider<Settings> settingsProvider,
       Provider<Settings> settingsProvider2) throws Throwable {
-    return LockWifiConfigFragmentInjectorFactory.create(settingsProvider, settingsProvider2);
+    return LockWifiConfigFragmentInjectorFactory.newMembersInjector(settingsProvider, settingsProvider2);
   }
 
   public static void injectSettings(LockWifiConfigFragment instance, Settings settings) {

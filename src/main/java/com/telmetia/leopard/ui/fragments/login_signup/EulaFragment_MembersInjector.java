@@ -47,6 +47,6 @@ public final class EulaFragment_MembersInjector implements MembersInjector {
   public void injectMembers(Object instance) {
     // The raw overload casts, so passing anything other than an EulaFragment throws
     // ClassCastException.
-    EulaMembersInjectorInvoker.invokeInjectMembers(this, (EulaFragment) instance);
+    EulaMembersInjectorInvoker.injectEulaMembers(this, (EulaFragment) instance);
   }
 }

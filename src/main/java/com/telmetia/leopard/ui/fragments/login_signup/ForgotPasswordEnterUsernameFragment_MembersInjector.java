@@ -31,19 +31,19 @@ public final class ForgotPasswordEnterUsernameFragment_MembersInjector implement
 
   public static MembersInjector<ForgotPasswordEnterUsernameFragment> create(
       Provider<Settings> settingsProvider, Provider<Settings> settingsProvider2) throws Throwable {
-    return ForgotPasswordMembersInjectorFactory.create(settingsProvider, settingsProvider2);
+    return ForgotPasswordMembersInjectorFactory.newForgotPasswordMembersInjector(settingsProvider, settingsProvider2);
   }
 
   // The base-class field is injected before this class's field.
   public void injectMembers(ForgotPasswordEnterUsernameFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    ForgotPasswordEnterUsernameFragmentInjector.injectSettings(instance, settingsProvider2.get());
+    ForgotPasswordEnterUsernameFragmentInjector.injectForgotPasswordEnterUsernameFragmentSettings(instance, settingsProvider2.get());
   }
 
   @Override
   public void injectMembers(Object instance) {
     // Untyped overload. An instance of any other type throws ClassCastException on the cast.
-    ForgotPasswordMembersInjectorInvoker.injectMembers(this, (ForgotPasswordEnterUsernameFragment) instance);
+    ForgotPasswordMembersInjectorInvoker.injectForgotPasswordMembers(this, (ForgotPasswordEnterUsernameFragment) instance);
   }
 
   public static void injectSettings(ForgotPasswordEnterUsernameFragment instance,

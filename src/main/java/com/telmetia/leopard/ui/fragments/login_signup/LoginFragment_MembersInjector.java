@@ -32,7 +32,7 @@ public final class LoginFragment_MembersInjector implements MembersInjector<Logi
   @Override
   public void injectMembers(LoginFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    LoginFragmentInjector.injectSettings(instance, settingsProvider2.get());
+    LoginFragmentInjector.injectLoginFragmentSettings(instance, settingsProvider2.get());
   }
 
   public static MembersInjector<LoginFragment> create(Provider<Settings> settingsProvider,

@@ -28,12 +28,12 @@ public final class SignUpFragment_MembersInjector implements MembersInjector<Sig
   public void injectMembers(SignUpFragment instance) {
     // The base class field is filled before the subclass field.
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    SignUpFragmentSettingsInjector.injectSettings(instance, settingsProvider2.get());
+    SignUpFragmentSettingsInjector.injectSignUpFragmentSettings(instance, settingsProvider2.get());
   }
 
   public static MembersInjector<SignUpFragment> create(Provider<Settings> settingsProvider,
       Provider<Settings> settingsProvider2) throws Throwable {
-    return SignUpFragmentMembersInjectorFactory.create(settingsProvider, settingsProvider2);
+    return SignUpFragmentMembersInjectorFactory.newSignUpFragmentMembersInjector(settingsProvider, settingsProvider2);
   }
 
   // Writes the package-visible settings field directly.

@@ -28,12 +28,12 @@ public final class WelcomeFragment_MembersInjector implements MembersInjector<We
   public void injectMembers(WelcomeFragment instance) {
     // The base class field is filled before the subclass field.
     BaseFragmentSettingsInjector.injectSettings(instance, settingsProvider.get());
-    WelcomeFragmentSettingsInjector.injectSettings(instance, settingsProvider2.get());
+    WelcomeFragmentSettingsInjector.injectWelcomeFragmentSettings(instance, settingsProvider2.get());
   }
 
   public static MembersInjector<WelcomeFragment> create(Provider<Settings> settingsProvider,
       Provider<Settings> settingsProvider2) throws Throwable {
-    return WelcomeFragmentMembersInjectorFactory.create(settingsProvider, settingsProvider2);
+    return WelcomeFragmentMembersInjectorFactory.newWelcomeFragmentMembersInjector(settingsProvider, settingsProvider2);
   }
 
   // Writes the settings field of WelcomeFragment directly.

@@ -42,6 +42,6 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
 
   @Override
   public void injectMembers(Object instance) {
-    ChangePasswordMembersInjectInvoker.injectMembers(this, (ChangePasswordFragment) instance);
+    ChangePasswordMembersInjectInvoker.injectChangePasswordMembers(this, (ChangePasswordFragment) instance);
   }
 }

@@ -27,7 +27,7 @@ public final class ConnectToMatterFragment_MembersInjector implements MembersInj
 
   public static MembersInjector<ConnectToMatterFragment> create(
       Provider<Settings> baseSettingsProvider, Provider<Settings> settingsProvider) throws Throwable {
-    return ConnectToMatterMembersInjectorConstructor.newConnectToMatterMembersInjectorConstructor(baseSettingsProvider, settingsProvider);
+    return ConnectToMatterMembersInjectorConstructor.createMembersInjector(baseSettingsProvider, settingsProvider);
   }
 
   /**
@@ -43,7 +43,7 @@ public final class ConnectToMatterFragment_MembersInjector implements MembersInj
    */
   public void injectMembers(ConnectToMatterFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, (Settings) baseSettingsProvider.get());
-    ConnectToMatterFragmentInjector.injectSettings(instance, (Settings) settingsProvider.get());
+    ConnectToMatterFragmentInjector.injectConnectToMatterFragmentSettings(instance, (Settings) settingsProvider.get());
   }
 
   @Override

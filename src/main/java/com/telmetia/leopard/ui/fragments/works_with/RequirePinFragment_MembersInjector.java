@@ -20,7 +20,7 @@ public final class RequirePinFragment_MembersInjector implements MembersInjector
   }
 
   public static MembersInjector<RequirePinFragment> create(Provider<Settings> settingsProvider) throws Throwable {
-    return RequirePinMembersInjectorConstructor.newRequirePinMembersInjectorConstructor(settingsProvider);
+    return RequirePinMembersInjectorConstructor.createMembersInjector(settingsProvider);
   }
 
   public static void injectSettings(RequirePinFragment instance, Settings settings) {
@@ -31,7 +31,7 @@ public final class RequirePinFragment_MembersInjector implements MembersInjector
   public void injectMembers(RequirePinFragment instance) {
     // A fresh get() is made on every injection. Whether it returns a shared instance depends on
     // the provider's scope.
-    RequirePinFragmentInjector.injectSettings(instance, (Settings) settingsProvider.get());
+    RequirePinFragmentInjector.injectRequirePinFragmentSettings(instance, (Settings) settingsProvider.get());
   }
 
   @Override

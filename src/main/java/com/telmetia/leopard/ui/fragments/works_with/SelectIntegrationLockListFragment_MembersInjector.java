@@ -27,7 +27,7 @@ public final class SelectIntegrationLockListFragment_MembersInjector implements 
 
   public static MembersInjector<SelectIntegrationLockListFragment> create(
       Provider<Settings> baseSettingsProvider, Provider<Settings> settingsProvider) throws Throwable {
-    return SelectLockListInjectorFactory.newSelectLockListInjectorFactory(baseSettingsProvider, settingsProvider);
+    return SelectLockListInjectorFactory.newSelectLockListInjector(baseSettingsProvider, settingsProvider);
   }
 
   public static void injectSettings(SelectIntegrationLockListFragment instance, Settings settings) {
@@ -41,7 +41,7 @@ public final class SelectIntegrationLockListFragment_MembersInjector implements 
    */
   public void injectMembers(SelectIntegrationLockListFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, (Settings) baseSettingsProvider.get());
-    SelectIntegrationLockListFragmentInjector.injectSettings(instance, (Settings) settingsProvider.get());
+    SelectIntegrationLockListFragmentInjector.injectSelectIntegrationLockListFragmentSettings(instance, (Settings) settingsProvider.get());
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ThirdPartyLearnMoreFragment_MembersInjector implements Member
 
   public static MembersInjector<ThirdPartyLearnMoreFragment> create(
       Provider<Settings> baseSettingsProvider, Provider<Settings> settingsProvider) throws Throwable {
-    return ThirdPartyLearnMoreInjectorFactory.newThirdPartyLearnMoreInjectorFactory(baseSettingsProvider, settingsProvider);
+    return ThirdPartyLearnMoreInjectorFactory.newThirdPartyLearnMoreInjector(baseSettingsProvider, settingsProvider);
   }
 
   public static void injectSettings(ThirdPartyLearnMoreFragment instance, Settings settings) {
@@ -32,7 +32,7 @@ public final class ThirdPartyLearnMoreFragment_MembersInjector implements Member
 
   public void injectMembers(ThirdPartyLearnMoreFragment instance) {
     BaseFragmentSettingsInjector.injectSettings(instance, (Settings) baseSettingsProvider.get());
-    ThirdPartyLearnMoreSettingsInjector.injectSettings(instance, (Settings) settingsProvider.get());
+    ThirdPartyLearnMoreSettingsInjector.injectThirdPartyLearnMoreSettings(instance, (Settings) settingsProvider.get());
   }
 
   @Override
