@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ActivityLauncher : SenseBaseActivity() {
+class ActivityLauncher : Hilt_ActivityLauncher() {
 
     @Inject
     lateinit var settings: Settings

@@ -31,7 +31,7 @@ import javax.inject.Inject
  * Until the skip limit is reached, the update can also be skipped. The back button is disabled.
  */
 @AndroidEntryPoint
-open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener {
+open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.OnClickListener {
 
     //region Views
     /**

@@ -32,7 +32,7 @@ import javax.inject.Inject
  */
 @SuppressWarnings("TooManyFunctions", "DEPRECATION")
 @AndroidEntryPoint
-class SortHomesFragment : BaseFragment(), HomesGridItemViewHolder.DeleteHomeIconClickListener {
+class SortHomesFragment : Hilt_SortHomesFragment(), HomesGridItemViewHolder.DeleteHomeIconClickListener {
 
     @Inject lateinit var settings: Settings
     private lateinit var analytics: DefaultHomeViewAnalytics

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @AndroidEntryPoint
-class AccountAccessCodeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, AccountAccessCodesRecyclerViewAdapter.OnItemClickListener {
+class AccountAccessCodeFragment : Hilt_AccountAccessCodeFragment(), SwipeRefreshLayout.OnRefreshListener, AccountAccessCodesRecyclerViewAdapter.OnItemClickListener {
     private lateinit var binding: FragmentAccountAccessCodesBinding
 
     private var mAccessCodeUserListAdapter: AccountAccessCodesRecyclerViewAdapter? = null

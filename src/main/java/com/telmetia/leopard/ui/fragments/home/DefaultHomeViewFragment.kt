@@ -83,7 +83,7 @@ import app.logging.core.Logger
  * @see `DefaultHomeViewModel`
  */
 @AndroidEntryPoint
-class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
+class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconListener,
   OnClickLockRefreshStatusListener, OnEntrywayInHomeBoundListener,
   OnClickHomeRefreshStatusListener, View.OnClickListener,
   OnClickEntrywayAddLockItemClickListener, OnEntrywayRefreshListener, OnEntrywayBoundListener,
