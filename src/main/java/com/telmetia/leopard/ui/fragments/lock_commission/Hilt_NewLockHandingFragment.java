@@ -5,31 +5,51 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.generic.BannerDetailFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for NewLockHandingFragment that ties it to Hilt: it holds the fragment's component, returns a
- * component-bound context, wraps the layout inflater and injects only once.
+ * Base for NewLockHandingFragment that ties it to Hilt. BannerDetailFragment already holds the component; this class returns a
+ * context bound to it, wraps the layout inflater and injects NewLockHandingFragment once.
  */
-public abstract class Hilt_NewLockHandingFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_NewLockHandingFragment extends BannerDetailFragment {
   private ContextWrapper componentContext;
 
-  private boolean disableGetContextFix;
-
-  private volatile FragmentComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
+  private boolean disableGetContextFix = false;
 
   private boolean injected = false;
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  protected void inject() {
+    // Overrides the base's inject, so only this injector runs; it fills the base's fields too.
+    if (!injected) {
+      injected = true;
+      ((NewLockHandingFragment_GeneratedInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this)
+          .generatedComponent()).injectNewLockHandingFragment(UnsafeCasts.<NewLockHandingFragment>unsafeCast(this));
+    }
+  }
 
   @Override
   public void onAttach(Activity activity) {
@@ -49,59 +69,9 @@ public abstract class Hilt_NewLockHandingFragment extends BaseFragment implement
     inject();
   }
 
-  private void initializeComponentContext() {
-    if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-    }
-  }
-
-  @Override
-  public Context getContext() {
-    // Detached: there is no base context, so null is returned unless the fix flag is disabled.
-    if (super.getContext() == null && !disableGetContextFix) {
-      return null;
-    }
-    initializeComponentContext();
-    return componentContext;
-  }
-
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return this.componentManager().generatedComponent();
-  }
-
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
-  }
-
-  @Override
-  public final FragmentComponentManager componentManager() {
-    if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
-
-  protected void inject() {
-    if (!injected) {
-      injected = true;
-      ((NewLockHandingFragment_GeneratedInjector) this.generatedComponent()).injectNewLockHandingFragment(UnsafeCasts.<NewLockHandingFragment>unsafeCast(this));
-    }
-  }
-
-  @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
