@@ -26,32 +26,22 @@ import java.util.function.Consumer;
 import kotlin.Unit;
 
 /**
- * Base for the fragments driven by a BaseViewModel: it hands the fragment's lifecycle on to the
- * view model and turns the view model's one-shot events into progress, dialog, snackbar, banner,
- * title and navigation changes, like ViewModelBasePreferenceFragment does for preference screens.
- * A subclass whose view model is replaced after onViewCreated calls observeBaseLiveData() again.
+ * Base for the fragments driven by a BaseViewModel. It hands onViewCreated, onResume, onPause and
+ * onDestroy on to the view model (subclasses create their view model in or after onCreate and call
+ * its onStart themselves), and turns the view model's one-shot events into progress, dialog,
+ * snackbar, banner, title and navigation changes, as ViewModelBasePreferenceFragment does for
+ * preference screens. A subclass whose view model is replaced after onViewCreated calls
+ * observeBaseLiveData() again.
  */
 public abstract class ViewModelBaseFragment extends BaseFragment implements BaseView {
 
     public abstract BaseViewModel getViewModel();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getViewModel().onCreate();
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observeBaseLiveData();
         getViewModel().onViewCreated();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        getViewModel().onStart();
     }
 
     @Override
@@ -64,12 +54,6 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
     public void onPause() {
         super.onPause();
         getViewModel().onPause();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        getViewModel().onStop();
     }
 
     @Override
