@@ -14,8 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for ActivityLauncher that ties it to Hilt: it holds the activity's component, injects once the
- * context is available (before onCreate) and keeps the retained SavedStateHandle holder.
+ * Base for ActivityLauncher that ties it to Hilt: it holds the activity's component, injects once
+ * the context is available (before onCreate) and keeps the retained SavedStateHandle holder.
  */
 public abstract class Hilt_ActivityLauncher extends SenseBaseActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;

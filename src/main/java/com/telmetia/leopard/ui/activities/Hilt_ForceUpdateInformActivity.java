@@ -14,8 +14,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for ForceUpdateInformActivity that ties it to Hilt: it holds the activity's component, injects once the
- * context is available (before onCreate) and keeps the retained SavedStateHandle holder.
+ * Base for ForceUpdateInformActivity that ties it to Hilt: it holds the activity's component,
+ * injects once the context is available (before onCreate) and keeps the retained SavedStateHandle
+ * holder.
  */
 public abstract class Hilt_ForceUpdateInformActivity extends SenseBaseActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for RefreshActivity that ties it to Hilt: it holds the activity's component, injects once the
- * context is available (before onCreate) and keeps the retained SavedStateHandle holder.
+ * Base for RefreshActivity that ties it to Hilt: it holds the activity's component, injects once
+ * the context is available (before onCreate) and keeps the retained SavedStateHandle holder.
  */
 public abstract class Hilt_RefreshActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;

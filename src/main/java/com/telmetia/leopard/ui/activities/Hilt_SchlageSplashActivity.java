@@ -6,8 +6,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for SchlageSplashActivity that ties it to Hilt. AppUpdatableActivity already holds the component and calls inject() once
- * the context is available; this class makes that call inject SchlageSplashActivity.
+ * Base for SchlageSplashActivity that ties it to Hilt. AppUpdatableActivity already holds the
+ * component and calls inject() once the context is available; this class makes that call inject
+ * SchlageSplashActivity.
  */
 public abstract class Hilt_SchlageSplashActivity extends AppUpdatableActivity {
   private boolean injected = false;

@@ -17,8 +17,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for AccountAccessCodeFragment that ties it to Hilt: it holds the fragment's component, returns a
- * component-bound context, wraps the layout inflater and injects only once.
+ * Base for AccountAccessCodeFragment that ties it to Hilt: it holds the fragment's component,
+ * returns a component-bound context, wraps the layout inflater and injects only once.
  */
 public abstract class Hilt_AccountAccessCodeFragment extends ViewModelBaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

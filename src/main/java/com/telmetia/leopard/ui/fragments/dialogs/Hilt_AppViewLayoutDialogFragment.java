@@ -17,8 +17,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for AppViewLayoutDialogFragment that ties it to Hilt: it holds the fragment's component, returns a
- * component-bound context, wraps the layout inflater and injects only once.
+ * Base for AppViewLayoutDialogFragment that ties it to Hilt: it holds the fragment's component,
+ * returns a component-bound context, wraps the layout inflater and injects only once.
  */
 public abstract class Hilt_AppViewLayoutDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

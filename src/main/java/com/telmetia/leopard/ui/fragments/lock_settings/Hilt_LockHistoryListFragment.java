@@ -18,8 +18,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for LockHistoryListFragment that ties it to Hilt: it holds the fragment's component, returns a
- * component-bound context, wraps the layout inflater and injects only once.
+ * Base for LockHistoryListFragment that ties it to Hilt: it holds the fragment's component,
+ * returns a component-bound context, wraps the layout inflater and injects only once.
  */
 public abstract class Hilt_LockHistoryListFragment<T extends BasePresenter> extends MvpBaseFragment<T> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

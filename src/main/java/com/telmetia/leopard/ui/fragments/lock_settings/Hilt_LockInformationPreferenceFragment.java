@@ -15,8 +15,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for LockInformationPreferenceFragment that ties it to Hilt. ViewModelBasePreferenceFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects LockInformationPreferenceFragment once.
+ * Base for LockInformationPreferenceFragment that ties it to Hilt. ViewModelBasePreferenceFragment
+ * already holds the component; this class returns a context bound to it, wraps the layout inflater
+ * and injects LockInformationPreferenceFragment once.
  */
 public abstract class Hilt_LockInformationPreferenceFragment extends ViewModelBasePreferenceFragment {
   private ContextWrapper componentContext;

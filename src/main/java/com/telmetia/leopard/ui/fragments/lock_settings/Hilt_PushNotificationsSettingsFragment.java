@@ -16,8 +16,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for PushNotificationsSettingsFragment that ties it to Hilt. MVPBasePreferenceFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects PushNotificationsSettingsFragment once.
+ * Base for PushNotificationsSettingsFragment that ties it to Hilt. MVPBasePreferenceFragment
+ * already holds the component; this class returns a context bound to it, wraps the layout inflater
+ * and injects PushNotificationsSettingsFragment once.
  */
 public abstract class Hilt_PushNotificationsSettingsFragment<T extends BasePresenter> extends MVPBasePreferenceFragment<T> {
   private ContextWrapper componentContext;

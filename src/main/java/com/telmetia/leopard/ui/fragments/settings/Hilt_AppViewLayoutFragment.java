@@ -17,8 +17,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for AppViewLayoutFragment that ties it to Hilt: it holds the fragment's component, returns a
- * component-bound context, wraps the layout inflater and injects only once.
+ * Base for AppViewLayoutFragment that ties it to Hilt: it holds the fragment's component, returns
+ * a component-bound context, wraps the layout inflater and injects only once.
  */
 public abstract class Hilt_AppViewLayoutFragment extends ViewModelBaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;

@@ -12,9 +12,12 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import io.reactivex.functions.Function;
+
 /**
- * Base for InstallInstructionsFragment that ties it to Hilt. WebViewFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects InstallInstructionsFragment once.
+ * Base for InstallInstructionsFragment that ties it to Hilt. WebViewFragment already holds the
+ * component; this class returns a context bound to it, wraps the layout inflater and injects
+ * InstallInstructionsFragment once.
  */
 public abstract class Hilt_InstallInstructionsFragment extends WebViewFragment {
   private ContextWrapper componentContext;
@@ -22,6 +25,16 @@ public abstract class Hilt_InstallInstructionsFragment extends WebViewFragment {
   private boolean disableGetContextFix = false;
 
   private boolean injected = false;
+
+  Hilt_InstallInstructionsFragment() {
+    super();
+  }
+
+  // WebViewFragment's second constructor, which InstallInstructionsFragment calls.
+  Hilt_InstallInstructionsFragment(String url, String title, Function<String, Boolean> urlHandler,
+      boolean showCloseOption) {
+    super(url, title, urlHandler, showCloseOption);
+  }
 
   private void initializeComponentContext() {
     if (componentContext == null) {

@@ -15,8 +15,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for BridgeInformationFragment that ties it to Hilt. BasePreferenceFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects BridgeInformationFragment once.
+ * Base for BridgeInformationFragment that ties it to Hilt. BasePreferenceFragment already holds
+ * the component; this class returns a context bound to it, wraps the layout inflater and injects
+ * BridgeInformationFragment once.
  */
 public abstract class Hilt_BridgeInformationFragment extends BasePreferenceFragment {
   private ContextWrapper componentContext;

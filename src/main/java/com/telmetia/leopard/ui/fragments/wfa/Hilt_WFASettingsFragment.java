@@ -16,8 +16,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for WFASettingsFragment that ties it to Hilt. MVPBasePreferenceFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects WFASettingsFragment once.
+ * Base for WFASettingsFragment that ties it to Hilt. MVPBasePreferenceFragment already holds the
+ * component; this class returns a context bound to it, wraps the layout inflater and injects
+ * WFASettingsFragment once.
  */
 public abstract class Hilt_WFASettingsFragment<T extends BasePresenter> extends MVPBasePreferenceFragment<T> {
   private ContextWrapper componentContext;

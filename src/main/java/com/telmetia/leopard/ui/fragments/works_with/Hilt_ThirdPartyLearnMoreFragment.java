@@ -15,8 +15,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for ThirdPartyLearnMoreFragment that ties it to Hilt. BannerDetailFragment already holds the component; this class returns a
- * context bound to it, wraps the layout inflater and injects ThirdPartyLearnMoreFragment once.
+ * Base for ThirdPartyLearnMoreFragment that ties it to Hilt. BannerDetailFragment already holds
+ * the component; this class returns a context bound to it, wraps the layout inflater and injects
+ * ThirdPartyLearnMoreFragment once.
  */
 public abstract class Hilt_ThirdPartyLearnMoreFragment extends BannerDetailFragment {
   private ContextWrapper componentContext;
