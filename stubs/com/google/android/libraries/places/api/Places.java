@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Places SDK (com.google.android.libraries:places), which no registry here
+ * serves. Google's Places servers can't be reached from here: the client made here answers every
+ * request with a failure (no network), which the app reports as it reports any failed lookup.
+ * Only the members the app calls.
+ */
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+import com.google.android.libraries.places.api.net.PlacesClient;
+
+public final class Places {
+    private static String apiKey;
+
+    private Places() {
+    }
+
+    public static synchronized boolean isInitialized() {
+        return apiKey != null;
+    }
+
+    public static synchronized void initializeWithNewPlacesApiEnabled(Context context, String key) {
+        apiKey = key;
+    }
+
+    public static PlacesClient createClient(Context context) {
+        if (!isInitialized()) throw new IllegalStateException("Places must be initialized first.");
+        return new PlacesClient();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Branch SDK's ContentMetadata (io.branch.sdk.android:library, not served
+ * here): the custom key/value entries of a link. Only the members the app calls.
+ */
+package io.branch.referral.util;
+
+import java.util.HashMap;
+
+public class ContentMetadata {
+    private final HashMap<String, String> customMetadata = new HashMap<>();
+
+    public ContentMetadata addCustomMetadata(String key, String value) {
+        customMetadata.put(key, value);
+        return this;
+    }
+}
