@@ -16,7 +16,7 @@ import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import io.branch.referral.util.ContentMetadata
 import org.json.JSONObject
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.telmetia.leopard.R;
 
-import ui.widget.list.LinkedLocksListView;
+import com.woxthebox.draglistview.DragListView;
 
 /**
  * Holds both the list and the empty-state views of the linked-locks layout. All eight child views
@@ -47,13 +47,13 @@ public final class FragmentLinkedLocksRefreshedBinding implements ViewBinding {
   public final TextView linkedLocksHint;
 
   @NonNull
-  public final LinkedLocksListView linkedLocksList;
+  public final DragListView linkedLocksList;
 
   private FragmentLinkedLocksRefreshedBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout emptyView, @NonNull TextView emptyViewDescriptionTextView,
       @NonNull ImageView emptyViewImageView, @NonNull Button emptyViewPairLockButton,
       @NonNull TextView emptyViewTitleTextView, @NonNull TextView linkedLocksDescriptionTextView,
-      @NonNull TextView linkedLocksHint, @NonNull LinkedLocksListView linkedLocksList) {
+      @NonNull TextView linkedLocksHint, @NonNull DragListView linkedLocksList) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.emptyViewDescriptionTextView = emptyViewDescriptionTextView;
@@ -139,10 +139,10 @@ public final class FragmentLinkedLocksRefreshedBinding implements ViewBinding {
       }
 
       id = R.id.linked_locks_list;
-      // The view under this id must be a LinkedLocksListView. findChildViewById casts unchecked,
+      // The view under this id must be a DragListView. findChildViewById casts unchecked,
       // so any other type fails with ClassCastException on this assignment rather than with the
       // missing-view error.
-      LinkedLocksListView linkedLocksList = ViewBindings.findChildViewById(rootView, id);
+      DragListView linkedLocksList = ViewBindings.findChildViewById(rootView, id);
       if (linkedLocksList == null) {
         break missingId;
       }

@@ -17,15 +17,15 @@ import app.reflect.ListRowSortRefreshedBindingInflater;
 
 import com.telmetia.leopard.R;
 
-import ui.widget.swipe.layout.SwipeItemView;
+import com.woxthebox.draglistview.swipe.ListSwipeItem;
 
 /**
- * Binding for list_row_sort_refreshed, a sortable row whose root is a SwipeItemView. Every child
+ * Binding for list_row_sort_refreshed, a sortable row whose root is a ListSwipeItem. Every child
  * listed here is required.
  */
 public final class ListRowSortRefreshedBinding implements ViewBinding {
   @NonNull
-  private final SwipeItemView rootView;
+  private final ListSwipeItem rootView;
 
   @NonNull
   public final View itemLeft;
@@ -37,7 +37,7 @@ public final class ListRowSortRefreshedBinding implements ViewBinding {
   public final ImageView sortHandle;
 
   @NonNull
-  public final SwipeItemView swipeItem;
+  public final ListSwipeItem swipeItem;
 
   @NonNull
   public final ConstraintLayout swipeItemLayout;
@@ -45,8 +45,8 @@ public final class ListRowSortRefreshedBinding implements ViewBinding {
   @NonNull
   public final TextView textDeviceTitle;
 
-  private ListRowSortRefreshedBinding(@NonNull SwipeItemView rootView, @NonNull View itemLeft,
-      @NonNull View itemRight, @NonNull ImageView sortHandle, @NonNull SwipeItemView swipeItem,
+  private ListRowSortRefreshedBinding(@NonNull ListSwipeItem rootView, @NonNull View itemLeft,
+      @NonNull View itemRight, @NonNull ImageView sortHandle, @NonNull ListSwipeItem swipeItem,
       @NonNull ConstraintLayout swipeItemLayout, @NonNull TextView textDeviceTitle) {
     this.rootView = rootView;
     this.itemLeft = itemLeft;
@@ -59,7 +59,7 @@ public final class ListRowSortRefreshedBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SwipeItemView getRoot() {
+  public ListSwipeItem getRoot() {
     return rootView;
   }
 
@@ -108,7 +108,7 @@ public final class ListRowSortRefreshedBinding implements ViewBinding {
       // swipeItem is the root itself, not a child lookup, so it needs no null check. It and
       // rootView always refer to the same object. A root of any other type fails this cast with
       // ClassCastException.
-      SwipeItemView swipeItem = (SwipeItemView) rootView;
+      ListSwipeItem swipeItem = (ListSwipeItem) rootView;
 
       id = R.id.swipe_item_layout;
       ConstraintLayout swipeItemLayout = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class ListRowSortRefreshedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListRowSortRefreshedBinding((SwipeItemView) rootView, itemLeft, itemRight,
+      return new ListRowSortRefreshedBinding((ListSwipeItem) rootView, itemLeft, itemRight,
           sortHandle, swipeItem, swipeItemLayout, textDeviceTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

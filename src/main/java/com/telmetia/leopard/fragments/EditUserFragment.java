@@ -52,7 +52,7 @@ import com.telmetia.leopard.utilities.ValidationUtil;
 import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.scravy.either.Either;
+import de.melrirex.either.Either;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;

@@ -32,7 +32,7 @@ import com.telmetia.leopard.utilities.SnackBarUtility;
 import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.snackbar.Snackbar;
 
-import de.scravy.either.Either;
+import de.melrirex.either.Either;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

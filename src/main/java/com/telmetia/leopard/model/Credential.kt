@@ -13,10 +13,10 @@ import app.reflect.ParcelableReader
 import app.reflect.StringConstructorBridge
 import app.reflect.UuidStringConverter
 
-import co.vIZkK9.`in`.fWRm01.bFN3p6.mb1pp6
-import co.vIZkK9.`in`.fWRm01.bFN3p6.snr6y9
-import co.vIZkK9.`in`.fWRm01.bFN3p6.svv908
-import co.vIZkK9.`in`.fWRm01.yXsBG4
+import co.nstant.`in`.cbor.model.ByteString
+import co.nstant.`in`.cbor.model.Map as CborMap
+import co.nstant.`in`.cbor.model.Number as CborNumber
+import co.nstant.`in`.cbor.CborException
 
 import com.telmetia.leopard.api.generic.gsonannotations.Exclude
 import com.telmetia.leopard.api.generic.jsonadaptors.BooleanIntegerElement
@@ -265,8 +265,8 @@ class Credential() : Parcelable, Comparable<Credential> {
         const val VARIABLE_LENGTH_ACCESS_CODE = -1
 
         @JvmStatic
-        @Throws(InvalidAccessCodeLengthException::class, yXsBG4::class)
-        fun parseCredentialData(credentialData: snr6y9?, accessCodeLength: Int, timezone: Int): Credential {
+        @Throws(InvalidAccessCodeLengthException::class, CborException::class)
+        fun parseCredentialData(credentialData: CborMap?, accessCodeLength: Int, timezone: Int): Credential {
             val credential = Credential()
             var tempAccessCode = 0L
             credential.accessCodeLength = accessCodeLength
@@ -276,19 +276,19 @@ class Credential() : Parcelable, Comparable<Credential> {
             }
 
             // Parser for the value stored under each known key of the credential data
-            val parsers: Map<Int, (Credential, snr6y9) -> Unit> = mapOf(
-                    0 to { c: Credential, data: snr6y9 -> parseUUId(c, data) },
-                    1 to { c: Credential, data: snr6y9 -> parseFriendlyAccessCodeName(c, data) },
-                    2 to { c: Credential, data: snr6y9 ->
+            val parsers: Map<Int, (Credential, CborMap) -> Unit> = mapOf(
+                    0 to { c: Credential, data: CborMap -> parseUUId(c, data) },
+                    1 to { c: Credential, data: CborMap -> parseFriendlyAccessCodeName(c, data) },
+                    2 to { c: Credential, data: CborMap ->
                         tempAccessCode = parseCredential(c, data, accessCodeLength)
                     },
-                    3 to { c: Credential, data: snr6y9 -> parseSchedule1(c, data, timezone) },
-                    4 to { c: Credential, data: snr6y9 -> parseSchedule2(c, data, timezone) },
-                    5 to { c: Credential, data: snr6y9 -> parseUserEnabled(c, data) },
-                    6 to { c: Credential, data: snr6y9 -> parseActivationDateValue(c, data) },
-                    7 to { c: Credential, data: snr6y9 -> parseExpirationDateValue(c, data) },
-                    8 to { c: Credential, data: snr6y9 -> parseAccessCodeLength(c, data, tempAccessCode) },
-                    16 to { c: Credential, data: snr6y9 -> parseCredentialType(c, data) }
+                    3 to { c: Credential, data: CborMap -> parseSchedule1(c, data, timezone) },
+                    4 to { c: Credential, data: CborMap -> parseSchedule2(c, data, timezone) },
+                    5 to { c: Credential, data: CborMap -> parseUserEnabled(c, data) },
+                    6 to { c: Credential, data: CborMap -> parseActivationDateValue(c, data) },
+                    7 to { c: Credential, data: CborMap -> parseExpirationDateValue(c, data) },
+                    8 to { c: Credential, data: CborMap -> parseAccessCodeLength(c, data, tempAccessCode) },
+                    16 to { c: Credential, data: CborMap -> parseCredentialType(c, data) }
             )
 
             // Each known key triggers its own parser, which looks its value up again in
@@ -300,7 +300,7 @@ class Credential() : Parcelable, Comparable<Credential> {
                     // A null key aborts the whole parse. Unknown keys are only logged and skipped.
                     throw StringConstructorBridge.newFromString("Access code parsing failed,[key was null]")
                 } else {
-                    val keyValue: Int = BigIntegerValueAccessor.getBigIntegerValue(key as svv908).toInt()
+                    val keyValue: Int = BigIntegerValueAccessor.getBigIntegerValue(key as CborNumber).toInt()
                     val parser = parsers[keyValue]
                     if (parser != null) {
                         parser(credential, credentialData)
@@ -313,15 +313,15 @@ class Credential() : Parcelable, Comparable<Credential> {
             return credential
         }
 
-        private fun parseAccessCodeLength(credential: Credential, credentialData: snr6y9, tempAccessCode: Long) {
+        private fun parseAccessCodeLength(credential: Credential, credentialData: CborMap, tempAccessCode: Long) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(8L))
-            credential.accessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(item as svv908).toInt()
+            credential.accessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt()
             updateAccessCode(credential.accessCodeLength ?: 0, tempAccessCode, credential)
         }
 
-        private fun parseActivationDateValue(credential: Credential, credentialData: snr6y9) {
+        private fun parseActivationDateValue(credential: Credential, credentialData: CborMap) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(6L))
-            val value = BigIntegerValueAccessor.getBigIntegerValue(item as svv908)
+            val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             val hexValue: String = value.toLong().toString(16)
             // A zero value means no activation date is set
             credential.startDate = if (hexValue != "0") {
@@ -332,9 +332,9 @@ class Credential() : Parcelable, Comparable<Credential> {
         }
 
         @Throws(InvalidAccessCodeLengthException::class)
-        private fun parseCredential(credential: Credential, credentialData: snr6y9, accessCodeLength: Int): Long {
+        private fun parseCredential(credential: Credential, credentialData: CborMap, accessCodeLength: Int): Long {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(2L))
-            val value = BigIntegerValueAccessor.getBigIntegerValue(item as svv908)
+            val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             // Any length below 4 throws here, including VARIABLE_LENGTH_ACCESS_CODE (-1). This
             // only happens when key 2 is present.
             if (accessCodeLength < 4) {
@@ -346,14 +346,14 @@ class Credential() : Parcelable, Comparable<Credential> {
             return value.toLong()
         }
 
-        private fun parseCredentialType(credential: Credential, credentialData: snr6y9) {
+        private fun parseCredentialType(credential: Credential, credentialData: CborMap) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(16L))
-            credential.credentialType = BigIntegerValueAccessor.getBigIntegerValue(item as svv908).toInt()
+            credential.credentialType = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt()
         }
 
-        private fun parseExpirationDateValue(credential: Credential, credentialData: snr6y9) {
+        private fun parseExpirationDateValue(credential: Credential, credentialData: CborMap) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(7L))
-            val value = BigIntegerValueAccessor.getBigIntegerValue(item as svv908)
+            val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             // The sentinel is matched on the hex form of the long. Only exactly 4294967295 means
             // "no end date". Every other value, including larger ones, is read as UTC epoch
             // seconds.
@@ -366,34 +366,34 @@ class Credential() : Parcelable, Comparable<Credential> {
             }
         }
 
-        private fun parseFriendlyAccessCodeName(credential: Credential, credentialData: snr6y9) {
+        private fun parseFriendlyAccessCodeName(credential: Credential, credentialData: CborMap) {
             credential.name = ObjectStringifier.getStringValue(
                     KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(1L))
             )
         }
 
-        private fun parseSchedule1(credential: Credential, credentialData: snr6y9, timezone: Int) {
+        private fun parseSchedule1(credential: Credential, credentialData: CborMap, timezone: Int) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(3L))
-            credential.schedule1 = AccessCode.Schedule.parseScheduleData(item as mb1pp6, timezone)
+            credential.schedule1 = AccessCode.Schedule.parseScheduleData(item as ByteString, timezone)
         }
 
-        private fun parseSchedule2(credential: Credential, credentialData: snr6y9, timezone: Int) {
+        private fun parseSchedule2(credential: Credential, credentialData: CborMap, timezone: Int) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(4L))
-            credential.schedule2 = AccessCode.Schedule.parseScheduleData(item as mb1pp6, timezone)
+            credential.schedule2 = AccessCode.Schedule.parseScheduleData(item as ByteString, timezone)
         }
 
-        private fun parseUUId(credential: Credential, credentialData: snr6y9) {
+        private fun parseUUId(credential: Credential, credentialData: CborMap) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(0L))
-            val bytes = ByteArrayAccessor.getBytes(item as mb1pp6)
+            val bytes = ByteArrayAccessor.getBytes(item as ByteString)
             // The raw bytes are read in big-endian order.
             credential.uuid = UuidStringConverter.uuidToString(bytes, ByteOrder.BIG_ENDIAN)
         }
 
-        private fun parseUserEnabled(credential: Credential, credentialData: snr6y9) {
+        private fun parseUserEnabled(credential: Credential, credentialData: CborMap) {
             val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(5L))
             // A value of exactly 1 marks the credential blocked. Any other value leaves isBlocked
             // false.
-            credential.isBlocked = BigIntegerValueAccessor.getBigIntegerValue(item as svv908).toInt() == 1
+            credential.isBlocked = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt() == 1
         }
 
         private fun updateAccessCode(length: Int, tempAccessCode: Long, credential: Credential) {

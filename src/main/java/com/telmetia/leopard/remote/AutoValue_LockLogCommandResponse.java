@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 final class AutoValue_LockLogCommandResponse extends $AutoValue_LockLogCommandResponse {
 
@@ -35,7 +35,7 @@ final class AutoValue_LockLogCommandResponse extends $AutoValue_LockLogCommandRe
       List<String> fieldNames = new ArrayList<>();
       fieldNames.add("logsAsHexStrings");
       this.gson = gson;
-      realFieldNames = uefoq2.fzeGZ8($AutoValue_LockLogCommandResponse.class, fieldNames, gson.fieldNamingStrategy());
+      realFieldNames = Util.renameFields($AutoValue_LockLogCommandResponse.class, fieldNames, gson.fieldNamingStrategy());
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.reflect.LockCommandSender;
 import app.reflect.DenaliEventEnder;
 import app.reflect.DenaliEventBeginner;
 
-import co.encoding.in.errors.EncodingException;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -706,10 +706,10 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                                  String userId,
                                  final AccessCode accessCode,
                                  final ResponseListener listener) {
-        // Same 4 to 8 digit bound as addAccessCode, but reported as an EncodingException.
+        // Same 4 to 8 digit bound as addAccessCode, but reported as an CborException.
         if (accessCode.getAccessCodeLength() < 4
                 || accessCode.getAccessCodeLength() > 8) {
-            EncodingException throwable = StringConstructorBridge.newFromString("INVALID ACCESS CODE LENGTH");
+            CborException throwable = StringConstructorBridge.newFromString("INVALID ACCESS CODE LENGTH");
             ExceptionHandlerUtility.logException(throwable, "UpdateAccessCode", "updateAccessCode",
                     getSenseDevice());
             publishFailure(getSenseDevice(), listener, throwable);

@@ -30,14 +30,14 @@ import app.reflect.SensePeripheralCacheAccess;
 import app.reflect.StreamConstructorBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.cbor.in.codec.model.DataItem;
-import co.cbor.in.codec.model.ByteStringItem;
-import co.cbor.in.codec.model.DataMap;
-import co.cbor.in.codec.model.UnsignedIntItem;
-import co.cbor.in.codec.model.SignedIntItem;
-import co.cbor.in.codec.CborBuilder;
-import co.cbor.in.codec.builder.CborMapBuilder;
-import co.cbor.in.codec.EncodingException;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnsignedInteger;
+import co.nstant.in.cbor.model.NegativeInteger;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.google.android.apps.weave.gcd.security.SpakeP224;
 
@@ -83,13 +83,13 @@ public class BleCommission extends SenseBlePeripheral {
      * bytes of commitmentkey. Calling this before commitmentkey is set throws
      * NullPointerException.
      */
-    private byte[] calculateEncryptedTimestamp(Long timestamp) throws EncodingException {
+    private byte[] calculateEncryptedTimestamp(Long timestamp) throws CborException {
         ByteArrayOutputStream baosTimeStamp = new ByteArrayOutputStream();
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosTimeStamp),
                 CborBuildBridge.build((CborBuilder) CborEndBridge.end(
                         MapPutter.put(
                                 CborAddMapBridge.addMap(CborBuilderBridge.newCborBuilder()),
-                                LongValueFactory2.createLong(0L), new UnsignedIntItem(timestamp.longValue())))));
+                                LongValueFactory2.createLong(0L), new UnsignedInteger(timestamp.longValue())))));
         return EaxBridge.encryptEax(
                 baosTimeStamp.toByteArray(),
                 Arrays.copyOfRange(commitmentkey, 0, 16)
@@ -128,16 +128,16 @@ public class BleCommission extends SenseBlePeripheral {
      * Handles the reply to startPairing. If the result is not a map, or a SpakeException is
      * thrown, nothing is written and currentOp stays PAIRING_START.
      */
-    private void computeClientSpakeCommitment() throws EncodingException {
+    private void computeClientSpakeCommitment() throws CborException {
         Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
         DataItem resultItem = getRpcKeyResult(response);
 
-        if (!(resultItem instanceof DataMap)) {
+        if (!(resultItem instanceof Map)) {
             Logger2.w("Result not instance of Map; can't compute spake commitment");
             return;
         }
 
-        DataMap resultMap = (DataMap) resultItem;
+        Map resultMap = (Map) resultItem;
         // check for error
         if (KeysCollector.getKeys(resultMap).contains(LongValueFactory2.createLong(3L))) {
             errorCode = getRpcErrorCode(resultItem);
@@ -147,23 +147,23 @@ public class BleCommission extends SenseBlePeripheral {
             return;
         }
 
-        resultMap = (DataMap) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
 
         DataItem server_spake_id = KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L));
         DataItem server_spake_pake = KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(1L));
         // intValue() keeps the low 32 bits and the mask reads them as unsigned, so the id always
         // lies in 0..4294967295. A signed -1 becomes 4294967295, and an unsigned 4294967301 (2^32
-        // + 5) becomes 5. Any item that is not an UnsignedIntItem is cast to SignedIntItem.
-        Long server_spake_id_long = server_spake_id instanceof UnsignedIntItem ?
-                BigIntegerValueAccessor.getBigIntegerValue((UnsignedIntItem) server_spake_id).intValue() & 0xFFFFFFFFL :
-                BigIntegerReader.readBigInteger((SignedIntItem) server_spake_id).intValue() & 0xFFFFFFFFL;
+        // + 5) becomes 5. Any item that is not an UnsignedInteger is cast to NegativeInteger.
+        Long server_spake_id_long = server_spake_id instanceof UnsignedInteger ?
+                BigIntegerValueAccessor.getBigIntegerValue((UnsignedInteger) server_spake_id).intValue() & 0xFFFFFFFFL :
+                BigIntegerReader.readBigInteger((NegativeInteger) server_spake_id).intValue() & 0xFFFFFFFFL;
         // The client id echoes the server id.
-        UnsignedIntItem client_spake_id = new UnsignedIntItem(server_spake_id_long.longValue());
+        UnsignedInteger client_spake_id = new UnsignedInteger(server_spake_id_long.longValue());
 
         try {
             SpakeP224 spake = SpakeP224.newClientInstance(mPin);
             // The key has to exist before the timestamp below can be encrypted with it.
-            commitmentkey = spake.computeKey(BytesGetterBridge.getBytes((ByteStringItem) server_spake_pake));
+            commitmentkey = spake.computeKey(BytesGetterBridge.getBytes((ByteString) server_spake_pake));
             byte[] clientCommitment = spake.computeCommitment();
 
             // Seconds since the epoch: 1700000000123 ms gives 1700000000.
@@ -174,7 +174,7 @@ public class BleCommission extends SenseBlePeripheral {
             // end() closes one map, so the two calls close the map at key 16 and then the outer
             // map.
             CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosSendCommit),
-                    CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                    CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                             CborPutBytesBridge.putBytes(
                                     CborPutBytesBridge.putBytes(
                                             MapPutter.put(
@@ -202,17 +202,17 @@ public class BleCommission extends SenseBlePeripheral {
      * Takes key 0 of the nested map at key 17 as the new mCat. This overwrites the token from
      * decryptTokens, and it is the value later passed to onCommission.
      */
-    private void confirmAccessControl() throws EncodingException {
+    private void confirmAccessControl() throws CborException {
         Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
         DataItem resultItem = getRpcKeyResult(response);
-        DataMap resultMap = (DataMap) resultItem;
-        resultMap = (DataMap) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
-        mCat = BytesGetterBridge.getBytes((ByteStringItem) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
+        Map resultMap = (Map) resultItem;
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
+        mCat = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
 
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         // Layout {1: 25, 2: 5, 16: {0: mCat}}, echoing the token just received.
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutBytesBridge.putBytes(
                                 CborPutMapBridge.putLongMap(
                                         CborPutLongPairBridge.putLongPair(
@@ -233,7 +233,7 @@ public class BleCommission extends SenseBlePeripheral {
      * 16-byte key as the timestamp. The first decoded CBOR item is a map with the CAT at key 0 and
      * the SAT at key 1; any further items are ignored.
      */
-    private void decryptTokens() throws EncodingException {
+    private void decryptTokens() throws CborException {
         Logger2.d("response: " + BytesToStringConverter.bytesToString(response));
         DataItem resultItem = getRpcKeyResult(response);
 
@@ -245,9 +245,9 @@ public class BleCommission extends SenseBlePeripheral {
             return;
         }
 
-        DataMap resultMap = (DataMap) resultItem;
-        resultMap = (DataMap) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
-        byte[] tokensEncrypted = BytesGetterBridge.getBytes((ByteStringItem) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
+        Map resultMap = (Map) resultItem;
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
+        byte[] tokensEncrypted = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
 
         byte[] tokensDecrypted = EaxDecryptBridge.decrypt(tokensEncrypted, Arrays.copyOfRange(commitmentkey, 0, 16));
         Logger2.d("DECRYPTED TOKENS: <redacted>");
@@ -256,13 +256,13 @@ public class BleCommission extends SenseBlePeripheral {
         ByteArrayInputStream bais = new ByteArrayInputStream(tokensDecrypted);
 
         List dataItems = ListDecodeBridge.decodeList(StreamConstructorBridge.openFromStream(bais));
-        DataMap innerDataItems = (DataMap) dataItems.get(0);
+        Map innerDataItems = (Map) dataItems.get(0);
 
         DataItem catBytes = KeyedLookup.getKeyed(innerDataItems, LongValueFactory2.createLong(0L));
         DataItem satBytes = KeyedLookup.getKeyed(innerDataItems, LongValueFactory2.createLong(1L));
 
-        mCat = BytesGetterBridge.getBytes((ByteStringItem) catBytes);
-        mSat = BytesGetterBridge.getBytes((ByteStringItem) satBytes);
+        mCat = BytesGetterBridge.getBytes((ByteString) catBytes);
+        mSat = BytesGetterBridge.getBytes((ByteString) satBytes);
 
         Logger2.d("CAT: <redacted>");
         Logger2.d("SAT: <redacted>");
@@ -272,7 +272,7 @@ public class BleCommission extends SenseBlePeripheral {
      * Layout {1: 24, 2: 4}. There is no nested map, so a single end() closes it. The incoming
      * response is only logged.
      */
-    private void requestAccessControlClaim() throws EncodingException {
+    private void requestAccessControlClaim() throws CborException {
         Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
@@ -292,10 +292,10 @@ public class BleCommission extends SenseBlePeripheral {
      * Layout {1: 5, 2: 3, 16: {0: 1, 1: 0, 2: mCat}}. mCat must already hold the token from
      * decryptTokens.
      */
-    private void sendCATPairing() throws EncodingException {
+    private void sendCATPairing() throws CborException {
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutBytesBridge.putBytes(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutLongPairBridge.putLongPair(
@@ -321,7 +321,7 @@ public class BleCommission extends SenseBlePeripheral {
      * list needs at least two entries: only the first two are sent, and a one-entry list throws
      * IndexOutOfBoundsException.
      */
-    private void sendDSTTimes() throws EncodingException {
+    private void sendDSTTimes() throws CborException {
         if (IsNullOrEmptyBridge.isNullOrEmpty(dstTimes)) {
             requestSerialNumber();
             return;
@@ -331,7 +331,7 @@ public class BleCommission extends SenseBlePeripheral {
         // Layout {1: 8, 2: 1, 16: {0: 5, 1: 18, 2: {0: 1, 1: dstTimes[0], 2: dstTimes[1]}}}. There
         // are three maps, so three end() calls.
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutBytesBridge.putBytes(
                                 CborPutBytesBridge.putBytes(
                                         CborPutLongPairBridge.putLongPair(
@@ -359,7 +359,7 @@ public class BleCommission extends SenseBlePeripheral {
         currentOp = SenseBlePeripheral.BleOperations.SET_DST_TIMES;
     }
 
-    private void setTimeZone(int offset) throws EncodingException {
+    private void setTimeZone(int offset) throws CborException {
         // Tagged SET_TIMEZONE so that its reply is routed to sendDSTTimes.
         saveLockConfigGroup(20, offset, SenseBlePeripheral.BleOperations.SET_TIMEZONE);
     }
@@ -367,10 +367,10 @@ public class BleCommission extends SenseBlePeripheral {
     /**
      * First request of the flow. Layout {1: 2, 2: 1, 16: {0: 1, 1: 0}}.
      */
-    private void startPairing() throws EncodingException {
+    private void startPairing() throws CborException {
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutLongPairBridge.putLongPair(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutMapBridge.putLongMap(
@@ -395,7 +395,7 @@ public class BleCommission extends SenseBlePeripheral {
     }
 
     @Override
-    protected void onCharacteristicChanged() throws EncodingException {
+    protected void onCharacteristicChanged() throws CborException {
         // Where a case both handles a reply and sends a request, the handler must run first. It
         // reads the reply before the next request moves currentOp on.
         switch (currentOp) {

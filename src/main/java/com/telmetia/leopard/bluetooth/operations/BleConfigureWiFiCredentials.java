@@ -18,11 +18,11 @@ import app.reflect.CborEndBridge;
 import app.reflect.CborBuildBridge;
 import app.reflect.CborEncodeBridge;
 
-import co.cbor.in.codec.model.DataItem;
-import co.cbor.in.codec.model.ByteStringItem;
-import co.cbor.in.codec.CborBuilder;
-import co.cbor.in.codec.builder.CborMapBuilder;
-import co.cbor.in.codec.EncodingException;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -63,7 +63,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
      * A null response and an RPC error code both end in errorOut. Only a reply without an error
      * reaches successOut.
      */
-    private void completeWifiConfiguration() throws EncodingException {
+    private void completeWifiConfiguration() throws CborException {
         if (response == null) {
             String message = mContext.getString(R.string.configure_wifi_failed);
             errorOut(message);
@@ -86,7 +86,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
      * response is the reply to the previous step: sendPayload, or the CAT authorization when
      * payload0 was skipped. A null or error reply stops the flow before any credentials are sent.
      */
-    private void configureWifi(String ssid, String password) throws EncodingException {
+    private void configureWifi(String ssid, String password) throws CborException {
         if (response == null) {
             Logger2.d("BleConfigureWiFiCredentials :: configureWifi: " + "Payload data send failed");
             String message = mContext.getString(R.string.lock_wifi_config_error);
@@ -108,7 +108,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         // Layout {1: 8, 2: 4, 16: {0: 6, 1: 0, 2: {0: ssid, 1: password, 2: 1}}}. There are three
         // nested maps, so three end() calls come before build.
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosSetConfig),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutLongPairBridge.putLongPair(
                                 MapPutter.put(
                                         MapPutter.put(
@@ -146,7 +146,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         }
     }
 
-    private void sendPayload() throws EncodingException {
+    private void sendPayload() throws CborException {
         // A null return means the reply failed validation. The handler passed in logs the code and
         // calls errorOut, so nothing more is sent.
         if (validateAndProcessRpcResponse(response,
@@ -160,7 +160,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         // Layout {1: 8, 2: 4, 16: {0: 6, 1: 2, 2: {0: payload0 bytes}}}.
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
-                CborBuildBridge.build((CborBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end((CborMapBuilder) CborEndBridge.end(
+                CborBuildBridge.build((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         MapPutter.put(
                                 CborPutMapBridge.putLongMap(
                                         CborPutLongPairBridge.putLongPair(
@@ -175,7 +175,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
                                                         0L, 6L),
                                                 1L, 2L),
                                         2L),
-                                LongValueFactory2.createLong(0L), new ByteStringItem(mPayLoad0)))))));
+                                LongValueFactory2.createLong(0L), new ByteString(mPayLoad0)))))));
 
         Logger2.d("BleConfigureWiFiCredentials :: " + "Payloa0 CBOR:" + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
         byte[] dataToWrite = baosCommit.toByteArray();
@@ -209,7 +209,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
     }
 
     @Override
-    protected void onCharacteristicChanged() throws EncodingException, ParseException {
+    protected void onCharacteristicChanged() throws CborException, ParseException {
         // Pairing steps have no case here. The first reply handled is the one to
         // SECURE_CONNECTION_REQUEST.
         switch (currentOp) {

@@ -15,9 +15,9 @@ import app.reflect.SenseDataBridge;
 import app.reflect.SenseDataResetBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.vIZkK9.in.fWRm01.i7dJn2;
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -57,7 +57,7 @@ public class BleDelete extends SenseBlePeripheral {
     /**
      * Complete delete operation and disconnect.
      */
-    private void completeDeletion() throws yXsBG4 {
+    private void completeDeletion() throws CborException {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
         byte[] decryptedResponse = validateAndProcessRpcResponse(
@@ -82,7 +82,7 @@ public class BleDelete extends SenseBlePeripheral {
     /**
      * Write the command to delete the lock.
      */
-    private void deleteLock() throws yXsBG4 {
+    private void deleteLock() throws CborException {
         byte[] decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
@@ -97,7 +97,7 @@ public class BleDelete extends SenseBlePeripheral {
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
         // Build the CBOR map request and encode it into the stream
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newEncoder(ba),
-                CborBuildBridge.buildList((i7dJn2) CborEndBridge.end((a8pC83) CborEndBridge.end(
+                CborBuildBridge.buildList((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutLongPairBridge.putLongPair(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutMapBridge.putLongMap(
@@ -118,7 +118,7 @@ public class BleDelete extends SenseBlePeripheral {
      * The characteristic changed. Advance to the next operation.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each case handles the reply to the step that currentOp names, then moves on to the next
         // step.
         switch (currentOp) {

@@ -8,7 +8,7 @@ import app.reflect.BytesToStringConverter;
 import app.reflect.CborMessageFlagBridge;
 import app.reflect.SenseDataBridge;
 
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -49,7 +49,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
     /**
      * Complete the delete access code operation. Succeed if response is not null.
      */
-    private void completeDelete() throws yXsBG4 {
+    private void completeDelete() throws CborException {
         // This step reads the raw response directly. It does not go through
         // validateAndProcessRpcResponse.
         if (response == null) {
@@ -71,7 +71,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
     /**
      * Write the command to delete the access code
      */
-    private void deleteAccessCode() throws yXsBG4 {
+    private void deleteAccessCode() throws CborException {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
         byte[] decryptedCatResponse = validateAndProcessRpcResponse(
@@ -95,7 +95,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
      * The characteristic changed. Advance to the next operation.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each case handles the reply to the step that currentOp names, then moves on to the next
         // step.
         switch (currentOp) {

@@ -8,7 +8,7 @@ import app.reflect.BytesToStringConverter;
 import app.reflect.CborMessageFlagBridge;
 import app.reflect.SenseDataBridge;
 
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -46,7 +46,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
     /**
      * Complete the delete access code operation. Succeed if response is not null.
      */
-    private void completeDelete() throws yXsBG4 {
+    private void completeDelete() throws CborException {
         // The validated bytes are only checked for null. processLockDataResponse is given the raw
         // response.
         byte[] decryptedResponse = validateAndProcessRpcResponse(
@@ -70,7 +70,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
     /**
      * Write the command to delete all access codes
      */
-    private void deleteAllAccessCode() throws yXsBG4 {
+    private void deleteAllAccessCode() throws CborException {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
         byte[] decryptedCatResponse = validateAndProcessRpcResponse(
@@ -93,7 +93,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
      * The characteristic changed. Advance to the next operation.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each case handles the reply to the step that currentOp names, then moves on to the next
         // step.
         switch (currentOp) {

@@ -17,7 +17,7 @@ import app.reflect.CborPutMapBridge
 import app.reflect.DualDoorBitMaskBridge
 import app.reflect.SenseDataBridge
 
-import co.vIZkK9.`in`.fWRm01.serom8
+import co.nstant.`in`.cbor.CborEncoder
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -140,7 +140,7 @@ class BleDualDoorPairing(
             val dualDoorConfigToBitMaskSensorSchedule: Int =
                     DualDoorBitMaskBridge.convertDualDoorToBitMask(dualDoorConfig)
             val out = ByteArrayOutputStream()
-            val cw = serom8(out)
+            val cw = CborEncoder(out)
 
             // The outer map holds two fixed pairs and a nested map under key 0x10. That map
             // carries the command under key 0x01 and its parameters in a map under key 0x02.

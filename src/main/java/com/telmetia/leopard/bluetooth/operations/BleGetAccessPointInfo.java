@@ -16,11 +16,11 @@ import app.reflect.LongValueFactory2;
 import app.reflect.SenseDataBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
-import co.vIZkK9.in.fWRm01.i7dJn2;
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -57,9 +57,9 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
      * A null result from validateAndProcessRpcResponse means errorOut has already run. In the
      * reply map, key 0 holds the SSID and key 10 the strength.
      */
-    private void completeGetAccessPointInfo() throws yXsBG4 {
+    private void completeGetAccessPointInfo() throws CborException {
 
-        snr6y9 dataMap;
+        Map dataMap;
         final String failureMessage = mContext.getString(R.string.read_access_point_failed);
 
         if (validateAndProcessRpcResponse(response,
@@ -67,14 +67,14 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
                 this::errorOut) == null) {
             return;
         }
-        dataMap = snr6y9.class.cast(processLockDataResponse(response));
+        dataMap = Map.class.cast(processLockDataResponse(response));
 
         if (dataMap != null) {
 
             final String ssid = SimpleDataUtility.asStringValue(
                     KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(0L)));
 
-            final jP2yq3 strengthDataItem = KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(10L));
+            final DataItem strengthDataItem = KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(10L));
 
             Integer strength;
 
@@ -112,7 +112,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
      * Runs after the CAT is authorised. The new state makes the next notification be parsed as the
      * access point reply.
      */
-    private void readAccessPointInfo() throws yXsBG4 {
+    private void readAccessPointInfo() throws CborException {
 
         final String message = mContext.getString(R.string.authorization_failed);
 
@@ -127,7 +127,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
         // Encodes a list holding the map {1: 8, 2: 4, 16: {0: 6, 1: 1}}. The nested map is opened
         // by putLongMap and closed by the first endMap.
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(byteArrayOutputStream),
-                CborBuildBridge.buildList((i7dJn2) CborEndBridge.endMap((a8pC83) CborEndBridge.endMap(
+                CborBuildBridge.buildList((CborBuilder) CborEndBridge.endMap((MapBuilder) CborEndBridge.endMap(
                         CborPutLongPairBridge.putLongPair(CborPutLongPairBridge.putLongPair(CborPutMapBridge.putLongMap(
                         CborPutLongPairBridge.putLongPair(CborPutLongPairBridge.putLongPair(CborAddMapBridge.addMap(CborBuilderBridge.newCborBuilder())
                         , 1L, 8L), 2L, 4L), 16L), 0L, 6L),
@@ -163,7 +163,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
      * REQUEST_ACCESS_POINT_PARAMS. Each reply moves currentOp on to the next step.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
 
         // Process the received response and setup the queue state for the next op.
         switch (currentOp) {

@@ -18,10 +18,10 @@ import app.reflect.LongValueFactory2;
 import app.reflect.SenseDataBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
-import co.vIZkK9.in.fWRm01.i7dJn2;
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -62,9 +62,9 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
     /**
      * Validate response, process lock data, and out with success
      *
-     * @throws yXsBG4 exception
+     * @throws CborException exception
      */
-    private void completeReadJITRStatus() throws yXsBG4 {
+    private void completeReadJITRStatus() throws CborException {
         // Failure has occurred in response validation
         if (validateAndProcessRpcResponse(response, mContext.getString(R.string.error_in_jitr), "BleGetJITRStatus :: completeReadJITRStatus",
                 error -> errorOut(error)) == null) {
@@ -75,7 +75,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
 
         // A non-null result of any other type throws ClassCastException here. A null result is
         // reported as an error below.
-        snr6y9 jitrResponse = (snr6y9) processLockDataResponse(response);
+        Map jitrResponse = (Map) processLockDataResponse(response);
 
         if (jitrResponse != null) {
             // The status is the value under key 0 of the response map. A number with no enum entry
@@ -111,9 +111,9 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
     /**
      * Write GET_JITR_STATUS message to the peripheral
      *
-     * @throws yXsBG4 exception
+     * @throws CborException exception
      */
-    private void readJITRStatus() throws yXsBG4 {
+    private void readJITRStatus() throws CborException {
         // Failure has occurred in auth
         if (validateAndProcessRpcResponse(response, mContext.getString(R.string.authorization_failed), "BleGetJITRStatus :: readJITRStatus",
                 error -> errorOut(error)) == null) {
@@ -126,7 +126,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
 
         // Request map: {1: 8, 2: 5, 16: {0: 6, 1: 4}}
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(stream),
-                CborBuildBridge.buildList((i7dJn2) CborEndBridge.endMap((a8pC83) CborEndBridge.endMap(
+                CborBuildBridge.buildList((CborBuilder) CborEndBridge.endMap((MapBuilder) CborEndBridge.endMap(
                         CborPutLongPairBridge.putLongPair(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutMapBridge.putLongMap(
@@ -180,7 +180,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
     }
 
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4, ParseException {
+    protected void onCharacteristicChanged() throws CborException, ParseException {
         // Each notification advances one step, keyed on currentOp: secure connection, SAT
         // extension, CAT authorisation, then the status read.
         switch (currentOp) {

@@ -15,9 +15,9 @@ import app.reflect.CborPutMapBridge;
 import app.reflect.SenseDataBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.vIZkK9.in.fWRm01.i7dJn2;
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -57,9 +57,9 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
     /**
      * Validate response, process lock data, and out with success
      *
-     * @throws yXsBG4 exception
+     * @throws CborException exception
      */
-    private void completeReadWifiMacAddressInfo() throws yXsBG4 {
+    private void completeReadWifiMacAddressInfo() throws CborException {
         // Failure has occurred in response validation
         if (validateAndProcessRpcResponse(response, mContext.getString(R.string.read_wifi_mac_id_failed), "BleGetLockWifiMacAddress :: completeReadWifiMacAddressInfo",
                 error -> errorOut(error)) == null) {
@@ -101,9 +101,9 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
     /**
      * Write READ_LOCK_WIFI_MAC_ADDRESS message to the peripheral
      *
-     * @throws yXsBG4 exception
+     * @throws CborException exception
      */
-    private void readLockWifiMacAddress() throws yXsBG4 {
+    private void readLockWifiMacAddress() throws CborException {
         // Failure has occurred in auth
         if (validateAndProcessRpcResponse(response, mContext.getString(R.string.authorization_failed), "BleGetLockWifiMacAddress :: readLockWifiMacAddress",
                 error -> errorOut(error)) == null) {
@@ -116,7 +116,7 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
 
         // Request map: {1: 8, 2: 6, 16: {0: 6, 1: 10}}
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(stream),
-                CborBuildBridge.buildList((i7dJn2) CborEndBridge.endMap((a8pC83) CborEndBridge.endMap(
+                CborBuildBridge.buildList((CborBuilder) CborEndBridge.endMap((MapBuilder) CborEndBridge.endMap(
                         CborPutLongPairBridge.putLongPair(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutMapBridge.putLongMap(
@@ -168,7 +168,7 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
     }
 
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each notification advances one step, keyed on currentOp: secure connection, SAT
         // extension, CAT authorisation, then the MAC read.
         switch (currentOp) {

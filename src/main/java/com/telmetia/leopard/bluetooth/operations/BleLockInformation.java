@@ -12,7 +12,7 @@ import app.reflect.LongValueFactory2;
 import co.nstant.in.cbor.CborException;
 import co.nstant.in.cbor.model.DataItem;
 import co.nstant.in.cbor.model.Map;
-import co.vIZkK9.in.fWRm01.bFN3p6.svv908;
+import co.nstant.in.cbor.model.Number;
 
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 
@@ -367,7 +367,7 @@ public class BleLockInformation extends SenseBlePeripheral {
     if (data != null) {
       lockInformation.wifiSsid = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(0L)));
       // Key 0 holds the SSID and key 2 the security type. The security type is only logged.
-      int wifiSecurityType = BigIntegerValueAccessor.getValue((svv908) KeyedLookup.get(data, LongValueFactory2.create(2L))).intValue();
+      int wifiSecurityType = BigIntegerValueAccessor.getValue((Number) KeyedLookup.get(data, LongValueFactory2.create(2L))).intValue();
       Logger2.i("wifiSsid: " + lockInformation.wifiSsid + " wifiSecurityType: " + wifiSecurityType);
     }
   }

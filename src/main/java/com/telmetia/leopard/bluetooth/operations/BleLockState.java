@@ -12,7 +12,7 @@ import bridge.RoleBridge;
 import co.nstant.in.cbor.CborException;
 import co.nstant.in.cbor.model.DataItem;
 import co.nstant.in.cbor.model.Map;
-import co.vIZkK9.in.fWRm01.bFN3p6.svv908;
+import co.nstant.in.cbor.model.Number;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -126,7 +126,7 @@ public class BleLockState extends SenseBlePeripheral {
     data = processLockDataResponse(response);
     if (data != null) {
       // Assumes the payload is an integer CBOR item.
-      accessCodeLength = BigIntegerValueAccessor.getValue((svv908) data).intValue();
+      accessCodeLength = BigIntegerValueAccessor.getValue((Number) data).intValue();
     }
   }
 

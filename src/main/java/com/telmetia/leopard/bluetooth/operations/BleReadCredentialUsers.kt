@@ -15,11 +15,11 @@ import app.reflect.CborPutLongPairBridge
 import app.reflect.CborPutMapBridge
 import app.reflect.ErrorMessageBridge
 import app.reflect.SenseDataBridge
-import co.vIZkK9.`in`.fWRm01.i7dJn2
-import co.vIZkK9.`in`.fWRm01.yXsBG4
-import co.vIZkK9.`in`.fWRm01.bFN3p6.jP2yq3
-import co.vIZkK9.`in`.fWRm01.lROKe6.a8pC83
-import co.vIZkK9.`in`.fWRm01.serom8
+import co.nstant.`in`.cbor.CborBuilder
+import co.nstant.`in`.cbor.CborException
+import co.nstant.`in`.cbor.model.DataItem
+import co.nstant.`in`.cbor.builder.MapBuilder
+import co.nstant.`in`.cbor.CborEncoder
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
 import com.telmetia.leopard.cbor_commands.CredentialCborParser
@@ -109,7 +109,7 @@ class BleReadCredentialUsers(
             if (bleState == BleConnectionState.State.PROCESSING) {
                 writeData()
             }
-        } catch (bg: yXsBG4) {
+        } catch (bg: CborException) {
             // Catches CBOR errors from any step above, not only from the credential read.
             operationFailed(BleException(ErrorMessageBridge.getMessage(bg) ?: "CBOR error"))
         }
@@ -136,7 +136,7 @@ class BleReadCredentialUsers(
             return
         }
         Logger2.d("BleReadCredentialUsers :: requestTimeZone: request" + BytesToStringConverter.bytesToString(response))
-        val result: jP2yq3 = getRpcKeyResult(response)
+        val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
             val errorMess =
@@ -154,7 +154,7 @@ class BleReadCredentialUsers(
             return
         }
         Logger2.d("BleReadCredentialUsers :: processTimeZone: response: " + BytesToStringConverter.bytesToString(response))
-        val result: jP2yq3 = getRpcKeyResult(response)
+        val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
             val errorMess = mContext.getString(R.string.read_access_failed)
@@ -178,7 +178,7 @@ class BleReadCredentialUsers(
         }
         // The response carries credential data, so only its size is logged.
         Logger2.d("BleReadCredentialUsers :: onCredentialUserRead: response: " + response.size + " bytes")
-        val result: jP2yq3 = getRpcKeyResult(response)
+        val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
             val errorMess =
@@ -217,7 +217,7 @@ class BleReadCredentialUsers(
         val request = ByteArrayOutputStream()
         // Build the request map and encode it into the stream.
         CborEncodeBridge.encode(
-            serom8(request),
+            CborEncoder(request),
             CborBuildBridge.build(
                 CborEndBridge.end(
                     CborEndBridge.end(
@@ -237,8 +237,8 @@ class BleReadCredentialUsers(
                             ),
                             1L, 11L
                         )
-                    ) as a8pC83
-                ) as i7dJn2
+                    ) as MapBuilder
+                ) as CborBuilder
             )
         )
         Logger2.d("BleReadCredentialUsers :: onCredentialUserRead: request: " + BytesToStringConverter.bytesToString(request.toByteArray()))

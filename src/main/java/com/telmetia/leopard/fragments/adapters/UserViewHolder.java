@@ -9,7 +9,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.invites.model.Invite;
 import com.telmetia.leopard.api.lock.model.LockUser;
 
-import de.scravy.either.Either;
+import de.melrirex.either.Either;
 
 /**
  * One row of the users list. mUser is a lock user (left) or an invite (right) and is replaced on

@@ -14,7 +14,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.invites.model.Invite;
 import com.telmetia.leopard.api.lock.model.LockUser;
 
-import de.scravy.either.Either;
+import de.melrirex.either.Either;
 
 import java.util.ArrayList;
 import java.util.List;

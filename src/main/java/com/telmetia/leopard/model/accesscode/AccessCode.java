@@ -13,11 +13,11 @@ import app.reflect.ParcelableReader;
 import app.reflect.StringConstructorBridge;
 import app.reflect.UuidStringConverter;
 
-import co.vIZkK9.in.fWRm01.yXsBG4;
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
-import co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6;
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
-import co.vIZkK9.in.fWRm01.bFN3p6.svv908;
+import co.nstant.in.cbor.CborException;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.Number;
 
 import com.telmetia.leopard.api.generic.gsonannotations.Exclude;
 import com.telmetia.leopard.api.generic.jsonadaptors.BooleanIntegerElement;
@@ -48,7 +48,7 @@ import javax.annotation.Nullable;
 
 import kPdqT3.oeptl9.nVS4U9.pBfQh0;
 
-import l26Ji7.xvC782.ikyvg9;
+import org.apache.commons.lang3.StringUtils;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneOffset;
@@ -185,11 +185,11 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	 * lock reports.
 	 */
 	private static long parseAccessCode(final AccessCode accessCode,
-                                       final snr6y9 dataMap,
+                                       final Map dataMap,
                                        final int codeLength,
                                        final @Nullable SenseDevice.DeviceType deviceType) throws InvalidAccessCodeLengthException
     {
-        svv908     access = (svv908) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(2L));
+        Number     access = (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(2L));
         BigInteger accessCodeBigInteger = BigIntegerValueAccessor.getBigIntegerValue(access);
 
         if(codeLength >= ACCESS_CODE_LENGTH_MIN)
@@ -215,7 +215,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	 * and key 8 can replace it. A null dataMap yields an otherwise empty code. A null key aborts
 	 * the parse, while an unknown key is only logged and skipped.
 	 */
-	public static AccessCode parseAccessCodeData(final snr6y9 dataMap, final int maxAccessCodeLength, final int timeZoneOffsets, final @Nullable SenseDevice.DeviceType deviceType) throws InvalidAccessCodeLengthException, yXsBG4
+	public static AccessCode parseAccessCodeData(final Map dataMap, final int maxAccessCodeLength, final int timeZoneOffsets, final @Nullable SenseDevice.DeviceType deviceType) throws InvalidAccessCodeLengthException, CborException
 	{
 		final AccessCode accessCode = new AccessCode();
 		accessCode.setAccessCodeLength(maxAccessCodeLength);
@@ -225,11 +225,11 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		long accessCodeBigInteger = 0L;
 		if(dataMap != null)
 		{
-			for(jP2yq3 item : (Collection<jP2yq3>) KeysCollector.getKeys(dataMap))
+			for(DataItem item : (Collection<DataItem>) KeysCollector.getKeys(dataMap))
 			{
 				if(item != null)
 				{
-					svv908 key = (svv908) item;
+					Number key = (Number) item;
 					switch(BigIntegerValueAccessor.getBigIntegerValue(key).intValue())
 					{
 						case 0:
@@ -277,18 +277,18 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	/**
 	 * ACCESS_CODE_LENGTH_MAX (8) is the key number here, not a length bound.
 	 */
-	private static void parseAccessCodeLength(final AccessCode accessCode, final snr6y9 dataMap, final long accessCodeBigInteger)
+	private static void parseAccessCodeLength(final AccessCode accessCode, final Map dataMap, final long accessCodeBigInteger)
 	{
-		final svv908 accessCodeLength  =       (svv908) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_LENGTH_MAX));
+		final Number accessCodeLength  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_LENGTH_MAX));
 		             accessCode.mAccessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(accessCodeLength).intValue();
 
 		// set access code if length is greater than 4
 		updateAccessCode(accessCode.mAccessCodeLength,accessCodeBigInteger,accessCode);
 	}
 	
-	private static void parseActivationDateValue(final AccessCode accessCode, final snr6y9 dataMap)
+	private static void parseActivationDateValue(final AccessCode accessCode, final Map dataMap)
 	{
-		final svv908 startDateObject  =       (svv908) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(6));
+		final Number startDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(6));
 		             BigInteger startDate =       BigIntegerValueAccessor.getBigIntegerValue(startDateObject);
 		             // Only the value 0 gives hex "0", so a start of 0 means no activation date.
 		             if (!Long.toHexString(startDate.longValue()).equals("0")) {
@@ -298,9 +298,9 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
                      }
 	}
 	
-	private static void parseExpirationDateValue(final AccessCode accessCode, final snr6y9 dataMap)
+	private static void parseExpirationDateValue(final AccessCode accessCode, final Map dataMap)
 	{
-		final svv908 endDateObject  =       (svv908) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(7));
+		final Number endDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(7));
 		             BigInteger endDate =       BigIntegerValueAccessor.getBigIntegerValue(endDateObject);
 		             // Only exactly 0xFFFFFFFF (4294967295) counts as no expiry. The comparison is
 		             // on the hex text of the long, so -1 does not match.
@@ -313,36 +313,36 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		             }
 	}
 	
-	private static void parseFriendlyAccessCodeName(final AccessCode accessCode, final snr6y9 dataMap)
+	private static void parseFriendlyAccessCodeName(final AccessCode accessCode, final Map dataMap)
 	{
 		// ACCESS_CODE_BODY_TYPE (1) is the key number for the friendly name.
 		final Object name            = KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong((byte) ACCESS_CODE_BODY_TYPE));
 		             accessCode.mName = name.toString();
 	}
 	
-	private static void parseSchedule1(final AccessCode accessCode, final snr6y9 dataMap, final int timeZoneOffsets)
+	private static void parseSchedule1(final AccessCode accessCode, final Map dataMap, final int timeZoneOffsets)
 	{
-		final mb1pp6 dataItem = (mb1pp6) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(3));
+		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(3));
 		accessCode.mSchedule1 = Schedule.parseScheduleData(dataItem, timeZoneOffsets);
 	}
 	
-	private static void parseSchedule2(final AccessCode accessCode, final snr6y9 dataMap, final int timeZoneOffsets)
+	private static void parseSchedule2(final AccessCode accessCode, final Map dataMap, final int timeZoneOffsets)
 	{
-		final mb1pp6 dataItem = (mb1pp6) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(4));
+		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(4));
 		accessCode.mSchedule2 = Schedule.parseScheduleData(dataItem, timeZoneOffsets);
 	}
 	
-	private static void parseUUId(final AccessCode accessCode, final snr6y9 dataMap)
+	private static void parseUUId(final AccessCode accessCode, final Map dataMap)
 	{
 		// ACCESS_CODE_HEADER_TYPE (0) is the key number for the UUID bytes, which are read
 		// big-endian.
-		final byte[] uuidBytes = BytesAccessor.getBytes((mb1pp6) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_HEADER_TYPE)));
+		final byte[] uuidBytes = BytesAccessor.getBytes((ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_HEADER_TYPE)));
 		accessCode.mUuid = UuidStringConverter.uuidToString(uuidBytes, ByteOrder.BIG_ENDIAN);
 	}
 	
-	private static void parseUserEnabled(final AccessCode accessCode, final snr6y9 dataMap)
+	private static void parseUserEnabled(final AccessCode accessCode, final Map dataMap)
 	{
-		final svv908 accessCodeAccessStatus = (svv908) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(5));
+		final Number accessCodeAccessStatus = (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(5));
 		// The lock reports 1 for a disabled code, so 1 means blocked and any other value means not
 		// blocked.
 		accessCode.mIsBlocked = BigIntegerValueAccessor.getBigIntegerValue(accessCodeAccessStatus).intValue() == 1;
@@ -381,7 +381,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		
 		if(thisIsBlocked.equals(thatIsBlocked))
 		{
-			return ikyvg9.kmQu33(mName, accessCode.mName);
+			return StringUtils.compare(mName, accessCode.mName);
 		}
 		else
 		{
@@ -715,7 +715,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		 * Returns null for 5-byte data with all-zero times or a zero day mask, meaning no
 		 * schedule. Data of any other length gives a schedule left at its -1 defaults.
 		 */
-		public static Schedule parseScheduleData(@Nullable final mb1pp6 dataItem, final int timeZoneOffsets)
+		public static Schedule parseScheduleData(@Nullable final ByteString dataItem, final int timeZoneOffsets)
 		{
 			final Schedule schedule = new Schedule();
 			final byte[]   data     = BytesAccessor.getBytes(dataItem);

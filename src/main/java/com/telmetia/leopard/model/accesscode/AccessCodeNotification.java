@@ -7,7 +7,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.utilities.Strings;
 import com.google.gson.annotations.SerializedName;
 
-import iA2zW0.PaperParcel;
+import paperparcel.PaperParcel;
 
 /**
  * Notification data model

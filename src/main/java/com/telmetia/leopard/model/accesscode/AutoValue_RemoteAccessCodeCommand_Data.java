@@ -12,7 +12,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
+import com.ryanharter.auto.value.gson.internal.Util;
 
  /**
   * Only forwards the eleven values to the superclass. The order must match the superclass
@@ -84,7 +84,7 @@ import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
       fieldNames.add("accessCodeName");
       fieldNames.add("accessCodeId");
       this.realFieldNames =
-          uefoq2.fzeGZ8(
+          Util.renameFields(
               $AutoValue_RemoteAccessCodeCommand_Data.class,
               fieldNames,
               gson.fieldNamingStrategy());

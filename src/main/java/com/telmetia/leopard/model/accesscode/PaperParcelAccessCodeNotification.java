@@ -9,8 +9,8 @@ import app.reflect.NullableParcelWriter;
 
 import com.telmetia.leopard.model.lock.data.SenseDevice;
 
-import iA2zW0.gdNQf4.lgEUz7;
-import iA2zW0.hNWiP9;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.TypeAdapter;
 
 /**
  * Parcel read and write must handle the fields in the same order, because a Parcel has no field
@@ -18,7 +18,7 @@ import iA2zW0.hNWiP9;
  */
 final class PaperParcelAccessCodeNotification {
 
-  static final hNWiP9<SenseDevice.DeviceType>
+  static final TypeAdapter<SenseDevice.DeviceType>
       SENSE_DEVICE__DEVICE_TYPE_ENUM_ADAPTER =
       ClassInstanceFactory.createInstance(SenseDevice.DeviceType.class);
 
@@ -36,23 +36,23 @@ final class PaperParcelAccessCodeNotification {
           // The read order mirrors writeToParcel: notificationDefinitionId, devicetypeId,
           // deviceId, notificationId, active, filterValue, userId. Moving a step on one side only
           // makes every later field read the wrong bytes.
-          _notificationDefinitionId = lgEUz7.STRING_ADAPTER.readFromParcel(source);
+          _notificationDefinitionId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           // Wrapped as nullable because devicetypeId is null after the no-arg constructor and
           // whenever the factory is given null.
           _devicetypeId = (SenseDevice.DeviceType) NullableParcelReader
             .readNullable(source, SENSE_DEVICE__DEVICE_TYPE_ENUM_ADAPTER);
 
-          _deviceId = lgEUz7.STRING_ADAPTER.readFromParcel(source);
+          _deviceId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
-          _notificationId = lgEUz7.STRING_ADAPTER.readFromParcel(source);
+          _notificationId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           // active is stored as an int. Only 1 reads as true and any other value reads as false.
           _active = source.readInt() == 1;
 
-          _filterValue = lgEUz7.STRING_ADAPTER.readFromParcel(source);
+          _filterValue = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
-          _userId = lgEUz7.STRING_ADAPTER.readFromParcel(source);
+          _userId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           // The no-arg constructor sets defaults such as ON_UNLOCK and "". Each field is then
           // assigned from the parcel, so the parceled values replace those defaults.
@@ -79,13 +79,13 @@ final class PaperParcelAccessCodeNotification {
    * Any field added or reordered here needs the same change in createFromParcel.
    */
   static void writeToParcel(AccessCodeNotification notification, Parcel parcel, int flags) {
-    lgEUz7.STRING_ADAPTER.writeToParcel(notification.notificationDefinitionId, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(notification.notificationDefinitionId, parcel, flags);
     NullableParcelWriter.writeNullable(notification.devicetypeId, parcel, flags, SENSE_DEVICE__DEVICE_TYPE_ENUM_ADAPTER);
-    lgEUz7.STRING_ADAPTER.writeToParcel(notification.deviceId, parcel, flags);
-    lgEUz7.STRING_ADAPTER.writeToParcel(notification.notificationId, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(notification.deviceId, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(notification.notificationId, parcel, flags);
     // Written as 1 for true and 0 for false, which matches the == 1 check on read.
     parcel.writeInt(notification.active ? 1 : 0);
-    lgEUz7.STRING_ADAPTER.writeToParcel(notification.filterValue, parcel, flags);
-    lgEUz7.STRING_ADAPTER.writeToParcel(notification.userId, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(notification.filterValue, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(notification.userId, parcel, flags);
   }
 }

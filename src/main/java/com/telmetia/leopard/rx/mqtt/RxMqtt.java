@@ -31,20 +31,20 @@ import java.util.stream.IntStream;
 
 import kPdqT3.oeptl9.nVS4U9.pBfQh0;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fpaeO5;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.i6HZm0;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kO0B60;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3;
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
-import lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.byewn9;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 
 import okio.ByteString;
 
 /**
- * Wraps the {@link byewn9} client and adds reactive functionality to it.
+ * Wraps the {@link MqttAndroidClient} client and adds reactive functionality to it.
  */
 public class RxMqtt {
 
@@ -54,7 +54,7 @@ public class RxMqtt {
      */
     private PublishProcessor<Event> mqttEventSubject;
 
-    private byewn9 mqttClient;
+    private MqttAndroidClient mqttClient;
 
     private List<WebSocketConverter.Factory> converterFactories;
     private List<WebSocketInterceptor> receiveInterceptors;
@@ -213,7 +213,7 @@ public class RxMqtt {
      * completes and drops the processor and disposes the disposables. With a client it only stores
      * it and turns tracing off.
      */
-    private void setClient(final byewn9 client) {
+    private void setClient(final MqttAndroidClient client) {
         if (client == null) {
             if (mqttClient != null) {
                 mqttClient.unregisterResources();
@@ -245,7 +245,7 @@ public class RxMqtt {
         mqttEventSubject = PublishProcessor.create();
         // Needs a client, so connect must have run first, otherwise this throws
         // NullPointerException.
-        mqttClient.setCallback(new fpaeO5() {
+        mqttClient.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
                 pBfQh0.d("MQTT [CONNECTED] [CLIENT ID: %s] %s:", clientId(), serverURI);
@@ -261,7 +261,7 @@ public class RxMqtt {
             }
 
             @Override
-            public void messageArrived(String topic, nkpUv1 mqttMessage) {
+            public void messageArrived(String topic, MqttMessage mqttMessage) {
                 pBfQh0.d("MQTT [TOPIC]: %s \n[MESSAGE]: %s", topic, ToStringReader.toStringOf(mqttMessage));
                 if (mqttEventSubject != null && mqttEventSubject.hasSubscribers()) {
                     // Retained and duplicate messages are not emitted, but their payload is still
@@ -276,11 +276,11 @@ public class RxMqtt {
             }
 
             @Override
-            public void deliveryComplete(kO0B60 token) {
+            public void deliveryComplete(IMqttDeliveryToken token) {
                 String text;
                 try {
                     text = ToStringReader.toStringOf(token.getMessage());
-                } catch (iACh06 ch) {
+                } catch (MqttException ch) {
                     text = "[Unknown Message]";
                 }
                 pBfQh0.d("MQTT MESSAGE [DELIVERED] MESSAGE: %s", text);
@@ -325,7 +325,7 @@ public class RxMqtt {
             // Each new connect attempt builds a fresh client with its own application context and
             // the URL from the builder.
             this.mqttClient = mqttAndroidClient(context, clientId, EmptyInstanceFactory.createInstance());
-            nU1RS3 options = ConnectOptionsFactory.create();
+            MqttConnectOptions options = ConnectOptionsFactory.create();
             MqttVersionSetter.setMqttVersion(options, 3);
             AutomaticReconnectSetter.setAutomaticReconnect(options, reconnect);
             // With a clean session the broker keeps no subscriptions between connections, so
@@ -336,14 +336,14 @@ public class RxMqtt {
             setClient(mqttClient);
             // Nothing connects until the Single is subscribed. The callbacks use the mqttClient
             // field, not a local copy.
-            return Single.create(e -> mqttClient.connect(options, clientId, new eWxZn5() {
+            return Single.create(e -> mqttClient.connect(options, clientId, new IMqttActionListener() {
                 @Override
-                public void onSuccess(blBel8 asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     e.onSuccess(new Open());
                 }
 
                 @Override
-                public void onFailure(blBel8 asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     // On failure the client is torn down first. tryOnError avoids an
                     // undeliverable-error crash if the subscriber has already gone.
                     cleanupMqttClient();
@@ -355,9 +355,9 @@ public class RxMqtt {
         }
     }
 
-    public byewn9 mqttAndroidClient(Context context, String clientId, i6HZm0 persistence) {
+    public MqttAndroidClient mqttAndroidClient(Context context, String clientId, MqttClientPersistence persistence) {
         // Uses the application context so the client does not hold on to the caller's context.
-        return new byewn9(context.getApplicationContext(), wssUrl, clientId, persistence);
+        return new MqttAndroidClient(context.getApplicationContext(), wssUrl, clientId, persistence);
     }
 
     public Observable<Event> subscribe(String topic) {
@@ -365,7 +365,7 @@ public class RxMqtt {
             // Every subscription uses QoS 0. Only a synchronous throw becomes an error on the
             // stream; a later subscribe failure is only logged by the listener.
             mqttClient.subscribe(topic, 0, clientId, createSubscribeListener("TOPIC:" + topic));
-        } catch (iACh06 ch) {
+        } catch (MqttException ch) {
             return Observable.error(ch);
         }
         // Open and Closed events pass through. Messages pass only if their topic equals the
@@ -389,7 +389,7 @@ public class RxMqtt {
             int[] qosArray = IntStream.range(0, size).map(i -> 0).toArray();
             mqttClient.subscribe(topicArray, qosArray, clientId,
                     createSubscribeListener("TOPICS:" + joinTopics(topics)));
-        } catch (iACh06 ch) {
+        } catch (MqttException ch) {
             return Observable.error(ch);
         }
         // Unlike the single-topic version, only messages pass, but from any topic.
@@ -409,15 +409,15 @@ public class RxMqtt {
         return topicsList.toString();
     }
 
-    private eWxZn5 createSubscribeListener(final String description) {
-        return new eWxZn5() {
+    private IMqttActionListener createSubscribeListener(final String description) {
+        return new IMqttActionListener() {
             @Override
-            public void onSuccess(blBel8 asyncActionToken) {
+            public void onSuccess(IMqttToken asyncActionToken) {
                 pBfQh0.d("MQTT [SUBSCRIBED] [%s]", description);
             }
 
             @Override
-            public void onFailure(blBel8 asyncActionToken, Throwable exception) {
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 pBfQh0.e("MQTT [SUBSCRIBE FAILED] [%s]", description);
                 pBfQh0.e(exception);
             }
@@ -443,7 +443,7 @@ public class RxMqtt {
         for (final String topic : topics) {
             try {
                 mqttClient.subscribe(topic, 0, clientId, createSubscribeListener("TOPIC:" + topic));
-            } catch (iACh06 ch) {
+            } catch (MqttException ch) {
                 return Observable.error(ch);
             }
         }
@@ -458,16 +458,16 @@ public class RxMqtt {
     public Single<Closed> disconnect(final String _clientId) {
         return mqttClient == null ? Single.error(new Throwable("MQTT Client is null")) :
                 Single.create(
-                        emitter -> mqttClient.disconnect(_clientId, new eWxZn5() {
+                        emitter -> mqttClient.disconnect(_clientId, new IMqttActionListener() {
                             @Override
-                            public void onSuccess(blBel8 asyncActionToken) {
+                            public void onSuccess(IMqttToken asyncActionToken) {
                                 cleanupMqttClient();
                                 pBfQh0.d("MQTT [DISCONNECTED]");
                                 emitter.onSuccess(new Closed());
                             }
 
                             @Override
-                            public void onFailure(blBel8 asyncActionToken, Throwable exception) {
+                            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                                 cleanupMqttClient();
                                 emitter.onSuccess(new Closed());
                             }

@@ -10,12 +10,12 @@ import com.telmetia.leopard.model.lock.domain.UnassociatedLocksOrder;
 
 import java.util.List;
 
-import sortable.list.adapter.SortableItemAdapter;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * A drag-to-reorder list of unassociated locks, showing each lock's name.
  */
-public class SortDeviceAdapter extends SortableItemAdapter<UnassociatedLocksOrder, SortDeviceAdapter.ListDeviceViewHolder> {
+public class SortDeviceAdapter extends DragItemAdapter<UnassociatedLocksOrder, SortDeviceAdapter.ListDeviceViewHolder> {
 
     public SortDeviceAdapter(List<UnassociatedLocksOrder> unassociatedLocksOrders) {
         setItemList(unassociatedLocksOrders);

@@ -13,12 +13,12 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import java.util.List;
 
-import sortable.list.adapter.SortableItemAdapter;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * A drag-to-reorder list of Sense devices. It can optionally report taps on a device name.
  */
-public class SortWFAAdapter extends SortableItemAdapter<SenseDevice, SortWFAAdapter.ListDeviceViewHolder> {
+public class SortWFAAdapter extends DragItemAdapter<SenseDevice, SortWFAAdapter.ListDeviceViewHolder> {
     boolean enableClickListenerForLock;
     private OnLockItemClick mOnLockItemClickListener;
 

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.reflect.DefaultNameCreator
 import app.reflect.FragmentTransitionFactory
 import app.reflect.SystemVersionCheck
@@ -277,7 +277,7 @@ class AddLockFlowLockNameViewModel(
      * Each call returns a new mapped LiveData resolved with the application context. A null hint
      * gives "".
      */
-    fun getLockNameFieldHintString(): LiveData<String> = Transformations.map(_lockNameFieldHint) { hint ->
+    fun getLockNameFieldHintString(): LiveData<String> = _lockNameFieldHint.map { hint ->
         hint?.getTextSafely(appContext)?.toString() ?: ""
     }
     fun getSkipButtonVisibility(): LiveData<Int> = _skipButtonVisibility
@@ -285,7 +285,7 @@ class AddLockFlowLockNameViewModel(
     /**
      * Like the hint mapping, a null Text gives "".
      */
-    fun getTitleTextString(): LiveData<String> = Transformations.map(_titleText) { text ->
+    fun getTitleTextString(): LiveData<String> = _titleText.map { text ->
         text?.getTextSafely(appContext)?.toString() ?: ""
     }
     fun isContinueButtonEnabled(): LiveData<Boolean> = _isContinueButtonEnabled

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.auto.value.gson.adapter.internal.FieldNaming;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 abstract class $AutoValue_LockUnlockResponseData extends $$AutoValue_LockUnlockResponseData {
 
@@ -54,7 +54,7 @@ public static final class GsonTypeAdapter extends TypeAdapter<LockUnlockResponse
     fieldNames.add("updatedTime");
     // The renamed keys are resolved once, here. read and write look up "updatedTime" in this map,
     // so that name must stay in fieldNames.
-    this.realFieldNames = FieldNaming.renameFields($$AutoValue_LockUnlockResponseData.class,
+    this.realFieldNames = Util.renameFields($$AutoValue_LockUnlockResponseData.class,
         fieldNames,gson.fieldNamingStrategy());
   }
 

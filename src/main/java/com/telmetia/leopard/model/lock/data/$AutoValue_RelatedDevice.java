@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.auto.value.gson.adapter.internal.FieldNaming;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 abstract class $AutoValue_RelatedDevice extends $$AutoValue_RelatedDevice {
 
@@ -39,7 +39,7 @@ public static final class GsonTypeAdapter extends TypeAdapter<RelatedDevice> {
     this.gson = gson;
     List<String> fieldNames = new ArrayList<String>();
     fieldNames.add("deviceId");
-    this.realFieldNames = FieldNaming.renameFields($$AutoValue_RelatedDevice.class,
+    this.realFieldNames = Util.renameFields($$AutoValue_RelatedDevice.class,
         fieldNames,gson.fieldNamingStrategy());
   }
 

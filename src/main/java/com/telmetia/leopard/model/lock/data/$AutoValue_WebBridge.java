@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 /**
  * Adds a Gson TypeAdapter for WebBridge. Construction passes straight through to
@@ -46,7 +46,7 @@ abstract class $AutoValue_WebBridge extends $$AutoValue_WebBridge {
 
         public GsonTypeAdapter(Gson gson) {
             // The raw member names, listed in constructor parameter order, go with this Gson's
-            // field naming strategy to uefoq2.fzeGZ8. The result is kept in realFieldNames.
+            // field naming strategy to Util.renameFields. The result is kept in realFieldNames.
             List<String> fieldNames = new ArrayList<>();
             fieldNames.add("rawDeviceId");
             fieldNames.add("rawDeviceTypeId");
@@ -61,7 +61,7 @@ abstract class $AutoValue_WebBridge extends $$AutoValue_WebBridge {
             fieldNames.add("rawCreated");
             fieldNames.add("rawUpdated");
             this.gson = gson;
-            this.realFieldNames = uefoq2.fzeGZ8($$AutoValue_WebBridge.class, fieldNames, gson.fieldNamingStrategy());
+            this.realFieldNames = Util.renameFields($$AutoValue_WebBridge.class, fieldNames, gson.fieldNamingStrategy());
         }
 
         @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 /**
  * Adds Gson support on top of the generated value class; the concrete subclass below adds
@@ -49,7 +49,7 @@ abstract class $AutoValue_WebBridgeAttributeGroup extends $$AutoValue_WebBridgeA
       fieldNames.add("rawMainFirmwareVersion");
       fieldNames.add("rawBleFirmwareVersion");
       this.gson = gson;
-      this.realFieldNames = uefoq2.fzeGZ8($$AutoValue_WebBridgeAttributeGroup.class, fieldNames, this.gson.fieldNamingStrategy());
+      this.realFieldNames = Util.renameFields($$AutoValue_WebBridgeAttributeGroup.class, fieldNames, this.gson.fieldNamingStrategy());
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import kPdqT3.rgx5g6.y3kk48.jsa0E0.yNaTU1.gdNQf4.uefoq2;
+import com.ryanharter.auto.value.gson.internal.Util;
 
 /**
  * Concrete value class for RemoteCommand.Data with its Gson adapter. Every field may be null.
@@ -88,7 +88,7 @@ final class AutoValue_RemoteCommand_Data extends $AutoValue_RemoteCommand_Data {
       fieldNames.add("numberOfRecords");
       fieldNames.add("startEpoch");
       this.gson = gson;
-      this.realFieldNames = uefoq2.fzeGZ8($AutoValue_RemoteCommand_Data.class, fieldNames, this.gson.fieldNamingStrategy());
+      this.realFieldNames = Util.renameFields($AutoValue_RemoteCommand_Data.class, fieldNames, this.gson.fieldNamingStrategy());
     }
 
     @Override

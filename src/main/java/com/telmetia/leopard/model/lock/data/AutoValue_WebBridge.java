@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.telmetia.leopard.model.invite.LockUser;
 
-import iA2zW0.PaperParcel;
+import paperparcel.PaperParcel;
 
 import java.util.List;
 

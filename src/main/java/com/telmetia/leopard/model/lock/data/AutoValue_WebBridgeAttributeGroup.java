@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.lock.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import iA2zW0.PaperParcel;
+import paperparcel.PaperParcel;
 
 /**
  * Concrete attribute group; adds parceling to the Gson support of its superclass.

@@ -11,9 +11,9 @@ import app.reflect.NullSafeCloner;
 
 import com.telmetia.leopard.model.invite.LockUser;
 
-import paperparcel.adapter.StaticAdapters;
-import paperparcel.adapter.ParcelableAdapter;
-import paperparcel.adapter.ListAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.ListAdapter;
 import paperparcel.TypeAdapter;
 
 import java.util.List;

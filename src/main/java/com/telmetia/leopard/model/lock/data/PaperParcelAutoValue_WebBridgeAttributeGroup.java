@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.lock.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.adapter.StaticAdapters;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Parcels AutoValue_WebBridgeAttributeGroup as three strings: manufacturer name, main firmware

@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.lock.data;
 import app.reflect.AccessCodeCborBridge;
 import app.reflect.BytesToStringConverter;
 
-import co.codec.in.encoding.EncodingException;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.api.generic.SenseRetrofitBuilder;
 import com.telmetia.leopard.enums.RemoteCommandType;
@@ -236,7 +236,7 @@ public class RemoteCommand {
       SenseDevice device,
       @Nonnull String userId,
       AccessCode accessCode)
-      throws EncodingException {
+      throws CborException {
     // The anonymous class is only there to get the enclosing method's name, so a null userId fails
     // with "[null] userId found for addAccessCode".
     requireNonNull(userId, new Object() {}.getClass().getEnclosingMethod().getName());
@@ -291,7 +291,7 @@ public class RemoteCommand {
       SenseDevice device,
       @Nonnull String userId,
       AccessCode accessCode)
-      throws EncodingException {
+      throws CborException {
     SenseDeviceAttributes sd = device.attributes().or(new SenseDeviceAttributes()).get();
     byte[] cborEncodedCommand =
         AccessCodeCborBridge.cborCommandForAccessCode(accessCode, RemoteCommandType.DELETE_ACCESS_CODE);
@@ -409,7 +409,7 @@ public class RemoteCommand {
       SenseDevice device,
       @Nonnull String userId,
       AccessCode accessCode)
-      throws EncodingException {
+      throws CborException {
     SenseDeviceAttributes sd = device.attributes().or(new SenseDeviceAttributes()).get();
     byte[] cborEncodedCommand =
         AccessCodeCborBridge.cborCommandForAccessCode(accessCode, RemoteCommandType.UPDATE_ACCESS_CODE);

@@ -24,10 +24,10 @@ import com.telmetia.leopard.view_presenters.sort_locks.view.SortLocksView;
 import java.util.List;
 import java.util.Objects;
 
-import kPdqT3.bKVK52.vcDcL7.rXHEi8;
-import kPdqT3.bKVK52.vcDcL7.rjo0a0.f0T8j8;
-import kPdqT3.bKVK52.vcDcL7.rjo0a0.s90GH9;
-import kPdqT3.bKVK52.vcDcL7.zptyM4;
+import com.woxthebox.draglistview.DragListView;
+import com.woxthebox.draglistview.swipe.ListSwipeItem;
+import com.woxthebox.draglistview.swipe.ListSwipeHelper;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * A fragment for sorting locks
@@ -66,8 +66,8 @@ public class SortLocksFragment extends Hilt_SortLocksFragment<SortLocksPresenter
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends zptyM4.bI7PC4> zptyM4<UnassociatedLocksOrder, T> getDragListAdapter() {
-        return (zptyM4<UnassociatedLocksOrder, T>) binding.sortLocksList.getAdapter();
+    public <T extends DragItemAdapter.ViewHolder> DragItemAdapter<UnassociatedLocksOrder, T> getDragListAdapter() {
+        return (DragItemAdapter<UnassociatedLocksOrder, T>) binding.sortLocksList.getAdapter();
     }
 
     @Override
@@ -204,11 +204,11 @@ public class SortLocksFragment extends Hilt_SortLocksFragment<SortLocksPresenter
     public void setupDragListView() {
         binding.lockSortDragMessage.setText(getStringSafely(R.string.manage_unassigned_locks_sort_hint));
 
-        binding.sortLocksList.setSwipeListener(new s90GH9.mls9s5() {
+        binding.sortLocksList.setSwipeListener(new ListSwipeHelper.OnSwipeListener() {
             @Override
-            public void onItemSwipeEnded(f0T8j8 item, f0T8j8.kHyPs5 swipedDirection) {
+            public void onItemSwipeEnded(ListSwipeItem item, ListSwipeItem.SwipeDirection swipedDirection) {
                 // A left or right swipe removes the item and deletes its lock
-                if (swipedDirection == f0T8j8.kHyPs5.LEFT || swipedDirection == f0T8j8.kHyPs5.RIGHT) {
+                if (swipedDirection == ListSwipeItem.SwipeDirection.LEFT || swipedDirection == ListSwipeItem.SwipeDirection.RIGHT) {
                     // The row's tag must be its UnassociatedLocksOrder, otherwise this cast
                     // throws.
                     final UnassociatedLocksOrder itemData = (UnassociatedLocksOrder) item.getTag();
@@ -223,14 +223,14 @@ public class SortLocksFragment extends Hilt_SortLocksFragment<SortLocksPresenter
             }
 
             @Override
-            public void onItemSwiping(f0T8j8 item, float swipedDirection) {
+            public void onItemSwiping(ListSwipeItem item, float swipedDirection) {
             }
 
             @Override
-            public void onItemSwipeStarted(f0T8j8 item) {
+            public void onItemSwipeStarted(ListSwipeItem item) {
             }
         });
-        binding.sortLocksList.setDragListListener(new rXHEi8.zknXr0() {
+        binding.sortLocksList.setDragListListener(new DragListView.DragListListener() {
             @Override
             public void onItemDragEnded(int fromPosition, int toPosition) {
                 // Drag end carries only the start and end positions of that one drag.

@@ -28,8 +28,8 @@ import com.telmetia.leopard.view_presenters.manage_wifi_adapter.view.LinkedLocks
 
 import java.util.List;
 
-import lib.widget.draglist.swipe.SwipeHelper;
-import lib.widget.draglist.swipe.SwipeItem;
+import com.woxthebox.draglistview.swipe.ListSwipeHelper;
+import com.woxthebox.draglistview.swipe.ListSwipeItem;
 
 /**
  * Lists the locks linked to one Wi-Fi adapter. Swiping a row unlinks it, the menu adds a link, and
@@ -50,11 +50,11 @@ public class LinkedLocksFragment extends Hilt_LinkedLocksFragment<LinkedLocksPre
     }
 
     private void setupDragListView() {
-        binding.linkedLocksList.setSwipeListener(new SwipeHelper.SwipeListener() {
+        binding.linkedLocksList.setSwipeListener(new ListSwipeHelper.OnSwipeListenerAdapter() {
             @Override
-            public void onItemSwipeEnded(SwipeItem item, SwipeItem.Direction swipeDirection) {
+            public void onItemSwipeEnded(ListSwipeItem item, ListSwipeItem.SwipeDirection swipeDirection) {
                 // Only horizontal swipes unlink; any other direction leaves the row in place.
-                if (swipeDirection == SwipeItem.Direction.LEFT || swipeDirection == SwipeItem.Direction.RIGHT) {
+                if (swipeDirection == ListSwipeItem.SwipeDirection.LEFT || swipeDirection == ListSwipeItem.SwipeDirection.RIGHT) {
                     SenseDevice senseDevice = (SenseDevice) item.getTag();
                     // Each row's tag must be a SenseDevice. The row is removed before the
                     // presenter is told, so the list changes at once whatever the unlink result.

@@ -6,7 +6,7 @@ import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 
 import java.util.List;
 
-import draglist.view.adapter.DragListAdapter;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * View contract for the sort-locks screen; the drag list holds UnassociatedLocksOrder items, and
@@ -35,5 +35,5 @@ public interface SortLocksView extends BaseView {
 
     boolean hasDeleteRetry();
 
-    <T extends DragListAdapter.ItemViewHolder> DragListAdapter<UnassociatedLocksOrder, T> getDragListAdapter();
+    <T extends DragItemAdapter.ViewHolder> DragItemAdapter<UnassociatedLocksOrder, T> getDragListAdapter();
 }

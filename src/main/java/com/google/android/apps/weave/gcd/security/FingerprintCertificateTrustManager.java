@@ -3,7 +3,7 @@ package com.google.android.apps.weave.gcd.security;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.apps.weave.apis.guava.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

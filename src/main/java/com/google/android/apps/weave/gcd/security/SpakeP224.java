@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.apps.weave.apis.guava.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
