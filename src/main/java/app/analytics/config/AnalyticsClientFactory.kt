@@ -3,8 +3,8 @@ package app.analytics.config
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 
-import app.segment.core.SegmentAnalytics
-import app.segment.android.SegmentAnalyticsFactory
+import com.segment.analytics.kotlin.core.Analytics as SegmentAnalytics
+import com.segment.analytics.kotlin.android.Analytics
 
 object AnalyticsClientFactory {
 
@@ -21,7 +21,7 @@ object AnalyticsClientFactory {
     }
 
     fun initializeSegmentAnalytics(config: SegmentConfig): SegmentAnalytics {
-        return SegmentAnalyticsFactory.create(
+        return Analytics(
             config.appSecretKey,
             config.application.applicationContext
         ) {

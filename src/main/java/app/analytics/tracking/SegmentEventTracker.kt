@@ -4,7 +4,7 @@ import android.util.Pair
 
 import androidx.annotation.VisibleForTesting
 
-import app.segment.analytics.sdk.core.SegmentAnalytics
+import com.segment.analytics.kotlin.core.Analytics as SegmentAnalytics
 
 import app.analytics.config.AnalyticsConfig
 import app.analytics.config.AnalyticsInitializer

@@ -10,9 +10,9 @@ import app.reflect.OneArgInstanceFactory2;
 
 import com.telmetia.leopard.model.schedulelock.ScheduleParam;
 
-import parcels.ParcelAdapter;
-import parcels.adapters.CommonAdapters;
-import parcels.adapters.ParcelableClassAdapter;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.ParcelableAdapter;
 
 import java.util.List;
 
@@ -22,25 +22,25 @@ import java.util.List;
  * the same adapters.
  */
 final class PaperParcelSenseDeviceAttributes {
-  static final ParcelAdapter<SenseDeviceAttributes.AlarmState> SENSE_DEVICE_ATTRIBUTES__ALARM_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.AlarmState>createInstance(SenseDeviceAttributes.AlarmState.class);
+  static final TypeAdapter<SenseDeviceAttributes.AlarmState> SENSE_DEVICE_ATTRIBUTES__ALARM_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.AlarmState>createInstance(SenseDeviceAttributes.AlarmState.class);
 
-  static final ParcelAdapter<ScheduleParam> SCHEDULE_PARAM_PARCELABLE_ADAPTER = new ParcelableClassAdapter<>(null);
+  static final TypeAdapter<ScheduleParam> SCHEDULE_PARAM_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
   /**
    * Wraps the element adapter declared above. Static fields are set top to bottom, so moving this
    * line above that one would give the factory a null adapter.
    */
-  static final ParcelAdapter<List<ScheduleParam>> SCHEDULE_PARAM_LIST_ADAPTER = OneArgInstanceFactory2.<ParcelAdapter<ScheduleParam>, List<ScheduleParam>>create(SCHEDULE_PARAM_PARCELABLE_ADAPTER);
+  static final TypeAdapter<List<ScheduleParam>> SCHEDULE_PARAM_LIST_ADAPTER = OneArgInstanceFactory2.<TypeAdapter<ScheduleParam>, List<ScheduleParam>>create(SCHEDULE_PARAM_PARCELABLE_ADAPTER);
 
-  static final ParcelAdapter<SenseDeviceAttributes.LockState> SENSE_DEVICE_ATTRIBUTES__LOCK_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.LockState>createInstance(SenseDeviceAttributes.LockState.class);
+  static final TypeAdapter<SenseDeviceAttributes.LockState> SENSE_DEVICE_ATTRIBUTES__LOCK_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.LockState>createInstance(SenseDeviceAttributes.LockState.class);
 
-  static final ParcelAdapter<SenseDeviceAttributes.DoorState> SENSE_DEVICE_ATTRIBUTES__DOOR_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.DoorState>createInstance(SenseDeviceAttributes.DoorState.class);
+  static final TypeAdapter<SenseDeviceAttributes.DoorState> SENSE_DEVICE_ATTRIBUTES__DOOR_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.DoorState>createInstance(SenseDeviceAttributes.DoorState.class);
 
-  static final ParcelAdapter<SenseDeviceAttributes.BatteryState> SENSE_DEVICE_ATTRIBUTES__BATTERY_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.BatteryState>createInstance(SenseDeviceAttributes.BatteryState.class);
+  static final TypeAdapter<SenseDeviceAttributes.BatteryState> SENSE_DEVICE_ATTRIBUTES__BATTERY_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.BatteryState>createInstance(SenseDeviceAttributes.BatteryState.class);
 
-  static final ParcelAdapter<SupportedFeatures> SUPPORTED_FEATURES_PARCELABLE_ADAPTER = new ParcelableClassAdapter<>(null);
+  static final TypeAdapter<SupportedFeatures> SUPPORTED_FEATURES_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
-  static final ParcelAdapter<SenseDeviceAttributes.LockMode> SENSE_DEVICE_ATTRIBUTES__LOCK_MODE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.LockMode>createInstance(SenseDeviceAttributes.LockMode.class);
+  static final TypeAdapter<SenseDeviceAttributes.LockMode> SENSE_DEVICE_ATTRIBUTES__LOCK_MODE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.LockMode>createInstance(SenseDeviceAttributes.LockMode.class);
 
   /**
    * Rebuilds an instance by reading fields in the order writeToParcel wrote them. Adding, removing
@@ -52,46 +52,46 @@ final class PaperParcelSenseDeviceAttributes {
       SenseDeviceAttributes value = new SenseDeviceAttributes();
       // Strings go straight through the string adapter with no nullable wrapper, so any null
       // handling is that adapter's own.
-      value.macAddress = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.deviceUid = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.cat = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.sat = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.macAddress = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.deviceUid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.cat = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.sat = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       // Boxed numbers, enums and the schedule list use the nullable reader so a null field
       // survives the round trip. Each one must pair with writeNullable on the write side.
-      value.timezone = (Double) NullableParcelReader.readNullable(parcel, CommonAdapters.DOUBLE_ADAPTER);
-      value.pairedLockMacAddress = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.pairedLockStatus = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.dualDoorConfig = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.wifiSsid = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.wifiMacAddress = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.location = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.accessCodeLength = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.autoLockTime = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
+      value.timezone = (Double) NullableParcelReader.readNullable(parcel, StaticAdapters.DOUBLE_ADAPTER);
+      value.pairedLockMacAddress = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.pairedLockStatus = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.dualDoorConfig = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.wifiSsid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.wifiMacAddress = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.location = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.accessCodeLength = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.autoLockTime = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       value.mAlarmState = (SenseDeviceAttributes.AlarmState) NullableParcelReader.readNullable(parcel, SENSE_DEVICE_ATTRIBUTES__ALARM_STATE_ENUM_ADAPTER);
-      value.alarmSensitivity = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.actAlarmBuzzerEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.beeperEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.batteryLevel = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.maxUserCodes = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.mainFirmwareVersion = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.alarmSensitivity = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.actAlarmBuzzerEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.beeperEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.batteryLevel = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.maxUserCodes = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.mainFirmwareVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       value.scheduleParams = (List<ScheduleParam>) NullableParcelReader.readNullable(parcel, SCHEDULE_PARAM_LIST_ADAPTER);
-      value.maxSchedule = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.bleFirmwareVersion = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.wifiFirmwareVersion = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.keypadFirmwareVersion = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.manufacturerName = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.lastTalkedTime = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.serialNumber = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      value.modelName = CommonAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.maxSchedule = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.bleFirmwareVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.wifiFirmwareVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.keypadFirmwareVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.manufacturerName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.lastTalkedTime = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.serialNumber = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      value.modelName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       value.lockState = (SenseDeviceAttributes.LockState) NullableParcelReader.readNullable(parcel, SENSE_DEVICE_ATTRIBUTES__LOCK_STATE_ENUM_ADAPTER);
       value.doorState = (SenseDeviceAttributes.DoorState) NullableParcelReader.readNullable(parcel, SENSE_DEVICE_ATTRIBUTES__DOOR_STATE_ENUM_ADAPTER);
       value.batteryState = (SenseDeviceAttributes.BatteryState) NullableParcelReader.readNullable(parcel, SENSE_DEVICE_ATTRIBUTES__BATTERY_STATE_ENUM_ADAPTER);
-      value.lockLeaveEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
+      value.lockLeaveEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       // Read without the nullable wrapper, matching the unwrapped write of supportedFeatures.
       value.supportedFeatures = SUPPORTED_FEATURES_PARCELABLE_ADAPTER.readFromParcel(parcel);
       value.opMode = (SenseDeviceAttributes.LockMode) NullableParcelReader.readNullable(parcel, SENSE_DEVICE_ATTRIBUTES__LOCK_MODE_ENUM_ADAPTER);
-      value.time = (Long) NullableParcelReader.readNullable(parcel, CommonAdapters.LONG_ADAPTER);
-      value.reachable = (Boolean) NullableParcelReader.readNullable(parcel, CommonAdapters.BOOLEAN_ADAPTER);
+      value.time = (Long) NullableParcelReader.readNullable(parcel, StaticAdapters.LONG_ADAPTER);
+      value.reachable = (Boolean) NullableParcelReader.readNullable(parcel, StaticAdapters.BOOLEAN_ADAPTER);
       return value;
     }
 
@@ -112,46 +112,46 @@ final class PaperParcelSenseDeviceAttributes {
    * step.
    */
   static void writeToParcel(SenseDeviceAttributes value, Parcel parcel, int flags) {
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.macAddress, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.deviceUid, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.cat, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.sat, parcel, flags);
-    NullableParcelWriter.writeNullable(value.timezone, parcel, flags, CommonAdapters.DOUBLE_ADAPTER);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.pairedLockMacAddress, parcel, flags);
-    NullableParcelWriter.writeNullable(value.pairedLockStatus, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.dualDoorConfig, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.wifiSsid, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.wifiMacAddress, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.location, parcel, flags);
-    NullableParcelWriter.writeNullable(value.accessCodeLength, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.autoLockTime, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.macAddress, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.deviceUid, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.cat, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.sat, parcel, flags);
+    NullableParcelWriter.writeNullable(value.timezone, parcel, flags, StaticAdapters.DOUBLE_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.pairedLockMacAddress, parcel, flags);
+    NullableParcelWriter.writeNullable(value.pairedLockStatus, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.dualDoorConfig, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.wifiSsid, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.wifiMacAddress, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.location, parcel, flags);
+    NullableParcelWriter.writeNullable(value.accessCodeLength, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.autoLockTime, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
     NullableParcelWriter.writeNullable(value.mAlarmState, parcel, flags, SENSE_DEVICE_ATTRIBUTES__ALARM_STATE_ENUM_ADAPTER);
-    NullableParcelWriter.writeNullable(value.alarmSensitivity, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.actAlarmBuzzerEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.beeperEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.batteryLevel, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.maxUserCodes, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.mainFirmwareVersion, parcel, flags);
+    NullableParcelWriter.writeNullable(value.alarmSensitivity, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.actAlarmBuzzerEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.beeperEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.batteryLevel, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.maxUserCodes, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.mainFirmwareVersion, parcel, flags);
     NullableParcelWriter.writeNullable(value.scheduleParams, parcel, flags, SCHEDULE_PARAM_LIST_ADAPTER);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.maxSchedule, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.bleFirmwareVersion, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.wifiFirmwareVersion, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.keypadFirmwareVersion, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.manufacturerName, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.lastTalkedTime, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.serialNumber, parcel, flags);
-    CommonAdapters.STRING_ADAPTER.writeToParcel(value.modelName, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.maxSchedule, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.bleFirmwareVersion, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.wifiFirmwareVersion, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.keypadFirmwareVersion, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.manufacturerName, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.lastTalkedTime, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.serialNumber, parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.modelName, parcel, flags);
     NullableParcelWriter.writeNullable(value.lockState, parcel, flags, SENSE_DEVICE_ATTRIBUTES__LOCK_STATE_ENUM_ADAPTER);
     NullableParcelWriter.writeNullable(value.doorState, parcel, flags, SENSE_DEVICE_ATTRIBUTES__DOOR_STATE_ENUM_ADAPTER);
     NullableParcelWriter.writeNullable(value.batteryState, parcel, flags, SENSE_DEVICE_ATTRIBUTES__BATTERY_STATE_ENUM_ADAPTER);
-    NullableParcelWriter.writeNullable(value.lockLeaveEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.lockLeaveEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
     // Not wrapped in writeNullable, unlike the boxed and enum fields around it. Changing that here
     // needs the same change where supportedFeatures is read.
     SUPPORTED_FEATURES_PARCELABLE_ADAPTER.writeToParcel(value.supportedFeatures, parcel, flags);
     NullableParcelWriter.writeNullable(value.opMode, parcel, flags, SENSE_DEVICE_ATTRIBUTES__LOCK_MODE_ENUM_ADAPTER);
     // time and reachable come last, so a new field added after them must also be read after them
     // at the end of createFromParcel.
-    NullableParcelWriter.writeNullable(value.time, parcel, flags, CommonAdapters.LONG_ADAPTER);
-    NullableParcelWriter.writeNullable(value.reachable, parcel, flags, CommonAdapters.BOOLEAN_ADAPTER);
+    NullableParcelWriter.writeNullable(value.time, parcel, flags, StaticAdapters.LONG_ADAPTER);
+    NullableParcelWriter.writeNullable(value.reachable, parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
   }
 }

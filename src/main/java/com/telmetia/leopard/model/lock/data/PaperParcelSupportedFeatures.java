@@ -7,7 +7,7 @@ import app.reflect.NullableParcelReader;
 import app.reflect.NullableParcelWriter;
 import app.reflect.SupportedFeaturesFactory;
 
-import parcels.adapters.CommonAdapters;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Parcel layout for SupportedFeatures is three nullable Integers, read in the same order they are
@@ -20,9 +20,9 @@ final class PaperParcelSupportedFeatures {
       // The instance comes from SupportedFeaturesFactory instead of a constructor. All three
       // fields are then overwritten from the parcel.
       SupportedFeatures value = SupportedFeaturesFactory.create();
-      value.vlacEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.activityAlarmEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
-      value.isScheduledLockingEnabled = (Integer) NullableParcelReader.readNullable(parcel, CommonAdapters.INTEGER_ADAPTER);
+      value.vlacEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.activityAlarmEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      value.isScheduledLockingEnabled = (Integer) NullableParcelReader.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       return value;
     }
 
@@ -39,8 +39,8 @@ final class PaperParcelSupportedFeatures {
    * Order must match createFromParcel, and each value may be null.
    */
   static void writeToParcel(SupportedFeatures value, Parcel parcel, int flags) {
-    NullableParcelWriter.writeNullable(value.vlacEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.activityAlarmEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
-    NullableParcelWriter.writeNullable(value.isScheduledLockingEnabled, parcel, flags, CommonAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.vlacEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.activityAlarmEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    NullableParcelWriter.writeNullable(value.isScheduledLockingEnabled, parcel, flags, StaticAdapters.INTEGER_ADAPTER);
   }
 }
