@@ -51,7 +51,7 @@ public class SortDeviceAdapter extends DragItemAdapter<UnassociatedLocksOrder, S
         return mItemList.get(position).getLockId().hashCode();
     }
 
-    protected static final class ListDeviceViewHolder extends SortableViewHolder {
+    protected static final class ListDeviceViewHolder extends DragItemAdapter.ViewHolder {
         public final TextView name;
 
 

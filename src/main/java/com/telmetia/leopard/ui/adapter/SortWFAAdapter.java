@@ -67,7 +67,7 @@ public class SortWFAAdapter extends DragItemAdapter<SenseDevice, SortWFAAdapter.
         mOnLockItemClickListener = onLockItemClick;
     }
 
-    protected static final class ListDeviceViewHolder extends SortableViewHolder {
+    protected static final class ListDeviceViewHolder extends DragItemAdapter.ViewHolder {
         public final TextView name;
 
         private ListDeviceViewHolder(View itemView) {
