@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.telmetia.leopard.ui.compose.screens.entryway_screens
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package com.telmetia.leopard.ui.compose.screens.entryway_screens
 
 import androidx.compose.runtime.MutableState
@@ -14,7 +15,7 @@ class ConstraintLayoutRemeasureAction(
         }
         with(constraintSet) {
             // Forces the constraint set to be rebuilt on the next measure.
-            isKnownDirty = true
+            knownDirty = true
         }
     }
 }
