@@ -10,12 +10,12 @@ import com.telmetia.leopard.model.lock.domain.UnassociatedLocksOrder;
 
 import java.util.List;
 
-import sortable.list.adapter.SortableItemAdapter;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * A drag-to-reorder list of unassociated locks, showing each lock's name.
  */
-public class SortDeviceAdapter extends SortableItemAdapter<UnassociatedLocksOrder, SortDeviceAdapter.ListDeviceViewHolder> {
+public class SortDeviceAdapter extends DragItemAdapter<UnassociatedLocksOrder, SortDeviceAdapter.ListDeviceViewHolder> {
 
     public SortDeviceAdapter(List<UnassociatedLocksOrder> unassociatedLocksOrders) {
         setItemList(unassociatedLocksOrders);
@@ -51,7 +51,7 @@ public class SortDeviceAdapter extends SortableItemAdapter<UnassociatedLocksOrde
         return mItemList.get(position).getLockId().hashCode();
     }
 
-    protected static final class ListDeviceViewHolder extends SortableViewHolder {
+    protected static final class ListDeviceViewHolder extends DragItemAdapter.ViewHolder {
         public final TextView name;
 
 
