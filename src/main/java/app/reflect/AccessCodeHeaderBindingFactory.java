@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.AccessCodeHeaderListItemsBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an AccessCodeHeaderListItemsBinding through its declared constructor taking

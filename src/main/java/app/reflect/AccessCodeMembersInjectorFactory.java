@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.access_code_virtual_key.AddOrEditAccess
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the members injector through its two-Provider constructor by reflection and caches the

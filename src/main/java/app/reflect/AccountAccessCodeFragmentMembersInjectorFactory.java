@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.access_code_virtual_key.AccountAccessCo
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AccountAccessCodeFragmentMembersInjectorFactory {
     private static Class targetClass;

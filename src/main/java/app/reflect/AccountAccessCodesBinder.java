@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Finds the static bind(View) of the binding class by name on first use and keeps the class and

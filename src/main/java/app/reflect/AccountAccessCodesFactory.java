@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentAccountAccessCodesBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds FragmentAccountAccessCodesBinding through its declared three-argument constructor, which

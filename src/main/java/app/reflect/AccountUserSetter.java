@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls setUser(User) by reflection, caching the Method after the first lookup.
@@ -20,13 +20,13 @@ public class AccountUserSetter {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("com.telmetia.leopard.model.user.User");
+                    Class cls2 = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.user.User");
                     Class[] clsArr = {cls2};
                     // Void.TYPE matches a method declared void.
                     Class cls3 = Void.TYPE;
-                    Class cls4 = ClassLookup.classForName("com.telmetia.leopard.model.user.SchlageAccount");
+                    Class cls4 = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.user.SchlageAccount");
                     targetClass = cls4;
-                    Method declaredMethod = MethodLookup.findMethod(cls4, "setUser", clsArr, cls3);
+                    Method declaredMethod = ReflectUtil.findMethod(cls4, "setUser", clsArr, cls3);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

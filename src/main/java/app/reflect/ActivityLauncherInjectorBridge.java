@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class ActivityLauncherInjectorBridge {
    private static Method cachedMethod;
@@ -20,10 +20,10 @@ public class ActivityLauncherInjectorBridge {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher_MembersInjector");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher_MembersInjector");
                // The parameter class is also looked up by name, so its absence also becomes
                // NoClassDefFoundError.
-               method = ReflectUtil.findMethod(cachedClass, "injectMembers", new Class[]{ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher")}, Void.TYPE);
+               method = ReflectUtil.findMethod(cachedClass, "injectMembers", new Class[]{FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher")}, Void.TYPE);
                method.setAccessible(true);
                cachedMethod = method;
             } catch(ClassNotFoundException exc) {

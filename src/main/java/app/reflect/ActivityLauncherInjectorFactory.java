@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.activities.ActivityLauncher_MembersInjector;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class ActivityLauncherInjectorFactory {
    private static Constructor cachedConstructor;
@@ -19,8 +19,8 @@ public class ActivityLauncherInjectorFactory {
       Constructor constructor = cachedConstructor;
       if(constructor == null) {
          try {
-            cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher_MembersInjector");
-            constructor = cachedClass.getDeclaredConstructor(ClassLookup.classForName("dagger.internal.Provider"));
+            cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivityLauncher_MembersInjector");
+            constructor = cachedClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("dagger.internal.Provider"));
             constructor.setAccessible(true);
             // Cached only after setAccessible succeeds, so a failed lookup is retried on the next
             // call.

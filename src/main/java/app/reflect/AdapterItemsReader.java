@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflective bridge to getAdapterItems() on tCGeU6. The resolved Method is kept in static fields

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Returns the root ScrollView of a FragmentAddAccessCodeUserRefreshedBinding receiver. The method

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.analytics.tracking.oun1j2;
 
 import app.reflect2.ReflectUtil;
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Invokes addEventTracker reflectively. target must be an instance of the class the method is

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls addWarn(String) reflectively on an eCgcJ0 instance and caches the resolved Method in a

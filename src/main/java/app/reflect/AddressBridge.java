@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.mail.internet.InternetAddress;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getAddress(String) on a class loaded by name. The Method is resolved on first use and

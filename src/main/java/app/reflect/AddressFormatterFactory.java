@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.AddressFormatter;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * {@code

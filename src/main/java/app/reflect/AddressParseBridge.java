@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls parseAddress(Object) on a class loaded by name. The Method is cached after the first

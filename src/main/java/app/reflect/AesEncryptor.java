@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls encryptAES256(byte[], byte[]) and returns the byte[] result. The Method is looked up once
@@ -21,15 +21,15 @@ public class AesEncryptor {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("[B");
-                    Class cls3 = ClassLookup.classForName("[B");
+                    Class cls2 = FunctionDelegateComparator.classForName("[B");
+                    Class cls3 = FunctionDelegateComparator.classForName("[B");
                     // Both parameters are byte[], so passing data and key in the wrong order would
                     // not be detected.
                     Class[] clsArr = {cls2, cls3};
-                    Class cls4 = ClassLookup.classForName("[B");
-                    Class cls5 = ClassLookup.classForName("com.telmetia.leopard.crypto.AES");
+                    Class cls4 = FunctionDelegateComparator.classForName("[B");
+                    Class cls5 = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.AES");
                     targetClass = cls5;
-                    Method declaredMethod = MethodLookup.findMethod(cls5, "encryptAES256", clsArr, cls4);
+                    Method declaredMethod = ReflectUtil.findMethod(cls5, "encryptAES256", clsArr, cls4);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.crypto.Cipher;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AesSigningCipherLoader {
     private static Class targetClass;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AllowDeselectionSetter {
    private static Class<?> cachedClass;

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -22,8 +22,8 @@ public class AnimationUtilityCanceller {
             Method method = cancelAnimationMethod;
             if (method == null) {
                 try {
-                    animationUtilityClass = ClassResolver.classForName("com.telmetia.leopard.utilities.animation.AnimationUtility");
-                    Class viewClass = ClassResolver.classForName("android.view.View");
+                    animationUtilityClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.animation.AnimationUtility");
+                    Class viewClass = FunctionDelegateComparator.classForName("android.view.View");
 
                     method = ReflectUtil.findMethod(animationUtilityClass, "cancelAnimation",
                         new Class[]{viewClass}, void.class);

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentAppViewLayoutBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates FragmentAppViewLayoutBinding directly through its declared constructor, which need not

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.app_view_layout.AppViewLayoutViewModelFac
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the view-model factory through a reflective constructor handle. The lookup by name runs

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.dialogs.AppViewLayoutDialogFragment_Mem
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a members injector through its declared constructor, which takes a single

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.AppViewLayoutSelectionHelper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an app view layout selection helper through its no-arg declared constructor, using

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls append on a class loaded by name. The Method lookup is cached in static fields on first

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the void appendIfNotNull(StringBuilder, String) on an instance through reflection.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.mGwgO9;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates mGwgO9 through its no-argument constructor, which may be non-public; the Constructor is

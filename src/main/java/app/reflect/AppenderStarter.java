@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflectively calls start() on a ckwJ86 instance. This wrapper has no rethrow helper: failures

@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.ApplicationLifecycleManager;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ApplicationLifecycleManagerFactory {
 

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls checkAttributes(Attributes) reflectively and returns its boolean; the Method is looked up
@@ -28,9 +28,9 @@ public class AttributeCheckBridge
                 {
                     // If any named class cannot be loaded, the ClassNotFoundException is turned
                     // into NoClassDefFoundError below.
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("org.xml.sax.Attributes")};
-                    method = MethodLookup.findMethod(
-                            AttributeCheckBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("org.xml.sax.Attributes")};
+                    method = ReflectUtil.findMethod(
+                            AttributeCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "checkAttributes",
                             parameterTypes,
                             boolean.class);

@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls attributeToURL(String) reflectively and returns the URL it yields; the Method is looked up
@@ -27,12 +27,12 @@ public class AttributeUrlBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
-                    Class returnType = ClassLookup.classForName("java.net.URL");
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                    Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     // The looked-up class is stored before the lookup runs, so it stays set even
                     // if findMethod throws.
-                    method = MethodLookup.findMethod(
-                            AttributeUrlBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    method = ReflectUtil.findMethod(
+                            AttributeUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "attributeToURL",
                             parameterTypes,
                             returnType);

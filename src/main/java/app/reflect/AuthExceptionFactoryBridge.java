@@ -5,7 +5,7 @@ import com.telmetia.leopard.api.login.AuthException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Constructs the exception through its (int, String) constructor by reflection, caching the

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class Base64Lookup {
 
@@ -21,7 +21,7 @@ public class Base64Lookup {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.gAjLc3")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.gAjLc3")),
 						"base64Val",
 						new Class[] {
 							int.class

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.generic.BaseFragment_MembersInjector;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a members injector through its declared one-argument constructor taking a

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.generic.BasePreferenceFragment_MembersI
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import static runtime.lang.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 public class BasePreferenceFragmentInjectorFactory {
     private static Class targetClass;

@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.yRYN18;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class BasicFactory {
 	private static java.lang.reflect.Constructor targetConstructor;

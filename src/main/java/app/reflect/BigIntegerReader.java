@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Reads a BigInteger through getValue on the named class. The Method is looked up once and cached.
@@ -24,9 +24,9 @@ public class BigIntegerReader {
                Class[] paramTypes = new Class[0];
                // BigInteger is loaded by name like the owner class, so the lookup also matches on
                // return type.
-               Class returnType = ClassLookup.classForName("java.math.BigInteger");
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2");
-               method = MethodLookup.findMethod(targetClass, "getValue", paramTypes, returnType);
+               Class returnType = FunctionDelegateComparator.classForName("java.math.BigInteger");
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2");
+               method = ReflectUtil.findMethod(targetClass, "getValue", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls encodeTypeAndLength(type, BigInteger) on its own encoder class. The first call resolves
@@ -22,10 +22,10 @@ public class BigTypeLengthEncoder {
          if (targetMethod == null) {
             try {
                // Both parameter classes must load, or the call fails with NoClassDefFoundError.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"), ClassLookup.classForName("java.math.BigInteger")};
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"), FunctionDelegateComparator.classForName("java.math.BigInteger")};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.g3bIy6");
-               method = MethodLookup.findMethod(targetClass, "encodeTypeAndLength", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.g3bIy6");
+               method = ReflectUtil.findMethod(targetClass, "encodeTypeAndLength", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances from an android.graphics.Bitmap through a constructor resolved once and
@@ -22,8 +22,8 @@ public class BitmapIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
-          _targetConstructor = targetClass.getDeclaredConstructor(ClassResolver.classForName("android.graphics.Bitmap"));
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.Bitmap"));
           // Needed so non-public constructors can be called. It runs only once because the handle
           // is cached afterwards.
           _targetConstructor.setAccessible(true);

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances of the class named below through its (String, String) constructor, cached after

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
 
 import app.reflect2.ReflectUtil;
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls checkBluetoothExceptions(Context, boolean) on the same class as BleSupportChecker. The

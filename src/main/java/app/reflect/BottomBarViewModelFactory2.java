@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.bottom_navigation_bar.BottomBarViewModel;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a bottom bar view model through its no-arg declared constructor by reflection, so a

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.wfa.BridgeInformationFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a BridgeInformationFragment through its declared no-argument constructor, reusing the

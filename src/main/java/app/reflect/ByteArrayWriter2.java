@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls write(byte[]) on the named encoder class. It is resolved on the first call and then
@@ -22,10 +22,10 @@ public class ByteArrayWriter2 {
          if (targetMethod == null) {
             try {
                // "[B" is the JVM name for byte[], so this selects the byte-array parameter.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("[B")};
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("[B")};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
-               method = MethodLookup.findMethod(targetClass, "write", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
+               method = ReflectUtil.findMethod(targetClass, "write", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.cache_manager.SensePeripheralCacheManager;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates SensePeripheralCacheManager instances through its no-argument constructor, which is

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads isIncludeCallerData from the target. This bridge has no rethrow wrapper, so failures

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.wfa.ChangeBridgeNetworkFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a ChangeBridgeNetworkFragment through its declared no-argument constructor, reusing the

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.settings.ChangePasswordFragment_Members
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the members injector through a cached constructor that takes two providers.

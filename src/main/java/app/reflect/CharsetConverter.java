@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Forwards to convertToCharset(hl03M9, String) and returns the Charset it produces.

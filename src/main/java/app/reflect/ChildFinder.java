@@ -5,8 +5,8 @@ import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getChildByName on the named node class. The Method is cached after the first lookup.
@@ -25,10 +25,10 @@ public class ChildFinder {
       
       if (targetMethod == null) {
          try {
-            Class[] paramTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
-            Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-            targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-            method = MethodLookup.findMethod(targetClass, "getChildByName", paramTypes, returnType);
+            Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+            Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            method = ReflectUtil.findMethod(targetClass, "getChildByName", paramTypes, returnType);
             method.setAccessible(true);
             targetMethod = method;
          } catch (ClassNotFoundException e) {

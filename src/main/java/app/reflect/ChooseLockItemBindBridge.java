@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.ChooseLockItemBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Reflective caller of the binding class's static bind(View). The Method is cached in a static
@@ -22,10 +22,10 @@ public class ChooseLockItemBindBridge {
         Method loadedMethod = bindMethod;
         if (loadedMethod == null) {
             try {
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.ChooseLockItemBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.ChooseLockItemBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ChooseLockItemBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ChooseLockItemBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "bind", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 bindMethod = loadedMethod;
             } catch(ClassNotFoundException classEx) {

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls bind(ChooseLockUIModel, int) on a ChooseLockViewHolder through reflection, caching the
@@ -21,13 +21,13 @@ public class ChooseLockViewHolderBinder {
                     // The second parameter type is the primitive int.class, not Integer.class,
                     // matching bind's int parameter.
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.lock.ui.ChooseLockUIModel"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.lock.ui.ChooseLockUIModel"),
                         int.class
                     };
                     Class returnType = void.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.viewholder.ChooseLockViewHolder");
-                    method = MethodResolver.findMethod(clazz, "bind", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.viewholder.ChooseLockViewHolder");
+                    method = ReflectUtil.findMethod(clazz, "bind", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

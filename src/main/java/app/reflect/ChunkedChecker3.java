@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls isChunked on the same map class KeysCollector uses. The Method is resolved once and kept.
@@ -20,12 +20,12 @@ public class ChunkedChecker3 {
          
          if (targetMethod == null) {
             try {
-               Class ownerClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
                Class[] paramTypes = new Class[0];
                // Boolean.TYPE targets a method that returns primitive boolean.
                Class<Boolean> returnType = Boolean.TYPE;
                targetClass = ownerClass;
-               method = MethodLookup.findMethod(ownerClass, "isChunked", paramTypes, returnType);
+               method = ReflectUtil.findMethod(ownerClass, "isChunked", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls encodeTypeChunked on the named encoder class with one type argument. The lookup happens on
@@ -23,10 +23,10 @@ public class ChunkedTypeEncoder {
             try {
                // The parameter class loads before the owner class. A failure on either ends as
                // NoClassDefFoundError.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3")};
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3")};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
-               method = MethodLookup.findMethod(targetClass, "encodeTypeChunked", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
+               method = ReflectUtil.findMethod(targetClass, "encodeTypeChunked", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import iA2zW0.gdNQf4.aTlM41;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates instances through a constructor taking one Class parameter, found on first use and
@@ -23,10 +23,10 @@ public class ClassInstanceFactory {
             // constructor lookup is retried on the next call.
             if (ctor == null) {
                 try {
-                    Class cls = ClassLookup.classForName("iA2zW0.gdNQf4.aTlM41");
+                    Class cls = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.aTlM41");
                     targetClass = cls;
                     Class cls2 = targetClass;
-                    Class cls3 = ClassLookup.classForName("java.lang.Class");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.Class");
                     // A missing constructor throws NoSuchMethodException, which the outer catch
                     // rethrows unchanged.
                     Constructor declaredConstructor = cls2.getDeclaredConstructor(new Class[]{cls3});

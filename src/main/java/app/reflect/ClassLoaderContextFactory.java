@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.ok1qk6;
 
 import java.lang.reflect.Constructor;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an instance through its constructor that takes a ClassLoader.

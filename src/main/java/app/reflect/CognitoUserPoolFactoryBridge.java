@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.CognitoUserPoolFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the factory through its no-argument constructor by reflection, caching the Constructor

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentCohAddLockBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds FragmentCohAddLockBinding through its declared ConstraintLayout constructor, resolved

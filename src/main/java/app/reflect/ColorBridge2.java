@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls color(Context) on an mSAUx2 and returns its int result. The Method is resolved once and
@@ -21,10 +21,10 @@ public class ColorBridge2 {
       Method _targetMethod = targetMethod;
       if (_targetMethod == null) {
         try {
-          Class[] params = {ClassResolver.classForName("android.content.Context")};
+          Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = int.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
-          _targetMethod = MethodResolver.findMethod(targetClass,"color",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"color",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

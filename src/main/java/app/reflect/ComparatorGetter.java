@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Comparator;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getComparator on a target by reflection; the lookup runs until the Method is cached in a

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kbHhv4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates kbHhv4 through its declared no-argument constructor. setAccessible lets that constructor

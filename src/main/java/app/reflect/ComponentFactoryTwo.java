@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates f2RGB1 via its declared no-argument constructor. The accessible Constructor is cached

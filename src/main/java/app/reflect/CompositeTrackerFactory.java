@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.analytics.tracking.lnaOD3;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Same lazy constructor lookup as the other factories. Here every checked exception is declared

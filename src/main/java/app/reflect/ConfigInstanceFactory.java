@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.analytics.config.rkitR2;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances through the no-argument constructor of the class named below. The constructor

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.ConfigureLockListItemBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of the binding class through a cached reflective Method.
@@ -24,10 +24,10 @@ public class ConfigureLockListItemBindBridge {
         // the next call tries again.
         if (loadedMethod == null) {
             try {
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "bind", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 bindMethod = loadedMethod;
             } catch(ClassNotFoundException classEx) {

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getRoot() on a binding instance by reflection and returns the root as a RelativeLayout.
@@ -27,9 +27,9 @@ public class ConfigureLockListItemRootBridge {
             if (loadedMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[] {};
-                    Class returnType = ClassFinder.classForName("android.widget.RelativeLayout");
-                    bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
-                    loadedMethod = MethodFinder.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
+                    bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
+                    loadedMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
                     loadedMethod.setAccessible(true);
                     rootMethod = loadedMethod;
                 } catch(ClassNotFoundException classEx) {

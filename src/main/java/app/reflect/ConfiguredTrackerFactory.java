@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.analytics.tracking.pWMky0;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances through a two-argument constructor whose second parameter is Kotlin's

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3;
 
@@ -20,7 +20,7 @@ public class ConnectOptionsFactory {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               cachedClass = ClassLookup.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
                constructor = cachedClass.getDeclaredConstructor();
                constructor.setAccessible(true);
                cachedConstructor = constructor;

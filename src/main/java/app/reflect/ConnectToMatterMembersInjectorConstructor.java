@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.ConnectToMatterFragment_Memb
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a ConnectToMatterFragment_MembersInjector from two Dagger providers through its declared

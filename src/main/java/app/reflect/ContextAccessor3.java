@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class ContextAccessor3 {

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates j71FD2 instances through the declared no-argument constructor. The constructor is

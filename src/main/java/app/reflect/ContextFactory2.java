@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ContextFactory2 {
 

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.qsRTD2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ContextFactoryBridge {
     private static Class targetClass;

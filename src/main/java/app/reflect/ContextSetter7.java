@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static app.reflect2.ReflectUtil.findMethod;
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Calls setContext by reflection on the given receiver, resolving the Method by name on the first

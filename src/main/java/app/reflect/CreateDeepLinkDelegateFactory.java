@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_presenters.generic.CreateDeepLinkDelegate;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the deep-link delegate by reflection through its single Context constructor. The

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Date;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class DateNormalizer {
 

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Bridges to getDateString(Date, String), which returns a String. The Method is found on first use
@@ -23,13 +23,13 @@ public class DateStringFormatter2 {
             // but targetMethod null, and the next call retries.
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("java.util.Date");
-                    Class cls3 = ClassLookup.classForName("java.lang.String");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.util.Date");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.String");
                     Class[] clsArr = {cls2, cls3};
-                    Class cls4 = ClassLookup.classForName("java.lang.String");
-                    Class cls5 = ClassLookup.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls5 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
                     targetClass = cls5;
-                    Method declaredMethod = MethodLookup.findMethod(cls5, "getDateString", clsArr, cls4);
+                    Method declaredMethod = ReflectUtil.findMethod(cls5, "getDateString", clsArr, cls4);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getDateString(Date, String, TimeZone) through reflection, with the looked-up Method cached
@@ -19,14 +19,14 @@ public class DateStringInvoker {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("java.util.Date"),
-                        ClassResolver.classForName("java.lang.String"),
-                        ClassResolver.classForName("java.util.TimeZone")
+                        FunctionDelegateComparator.classForName("java.util.Date"),
+                        FunctionDelegateComparator.classForName("java.lang.String"),
+                        FunctionDelegateComparator.classForName("java.util.TimeZone")
                     };
-                    Class returnType = ClassResolver.classForName("java.lang.String");
+                    Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
-                    method = MethodResolver.findMethod(clazz, "getDateString", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
+                    method = ReflectUtil.findMethod(clazz, "getDateString", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

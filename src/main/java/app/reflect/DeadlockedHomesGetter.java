@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 // Reflective call of HomeFilterHelper.getDeadlockedHomes(); the method is looked up once and cached.

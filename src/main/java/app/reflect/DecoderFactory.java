@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.Decoder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class DecoderFactory {
     private static Class targetClass = null;

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Set;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**

@@ -5,7 +5,7 @@ import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class DefaultConverterFactory {
 

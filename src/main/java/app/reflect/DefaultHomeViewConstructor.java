@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentDefaultHomeViewBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds FragmentDefaultHomeViewBinding through its declared three-argument constructor, resolved

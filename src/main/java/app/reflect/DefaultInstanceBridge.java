@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an ldCzd7 through its declared no-argument constructor, which is looked up once and

@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0;
 
 import java.lang.reflect.Constructor;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an instance through its no-argument constructor, which may be non-public.

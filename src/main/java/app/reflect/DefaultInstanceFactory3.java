@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.ugxZh1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Factory: creates a ugxZh1 through its declared no-arg constructor.

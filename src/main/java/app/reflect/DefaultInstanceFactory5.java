@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an l8GqW6 through its no-argument declared constructor, cached after the first lookup.

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Date;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls DateUtility.getDateDefaultLocal(String, String) by reflection and returns its Date.

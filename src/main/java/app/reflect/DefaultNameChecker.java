@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Bridges to checkIfShouldShowLockName, which takes three Strings and returns boolean. The Method
@@ -23,15 +23,15 @@ public class DefaultNameChecker {
             // and the next call retries.
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("java.lang.String");
-                    Class cls3 = ClassLookup.classForName("java.lang.String");
-                    Class cls4 = ClassLookup.classForName("java.lang.String");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.String");
                     Class[] clsArr = {cls2, cls3, cls4};
                     // Boolean.TYPE matches a primitive boolean return.
                     Class cls5 = Boolean.TYPE;
-                    Class cls6 = ClassLookup.classForName("com.telmetia.leopard.utilities.DefaultNameUtil");
+                    Class cls6 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.DefaultNameUtil");
                     targetClass = cls6;
-                    Method declaredMethod = MethodLookup.findMethod(cls6, "checkIfShouldShowLockName", clsArr, cls5);
+                    Method declaredMethod = ReflectUtil.findMethod(cls6, "checkIfShouldShowLockName", clsArr, cls5);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

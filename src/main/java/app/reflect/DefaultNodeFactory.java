@@ -1,6 +1,6 @@
 package app.reflect;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates swKS02 through its no-argument constructor. getDeclaredConstructor also finds a

@@ -5,7 +5,7 @@ import io.reactivex.Completable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 // Reflective call of DeleteWebDeviceUseCase.invoke(SenseDevice); the method is looked up once and cached.

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reaches newLinkedBlockingDeque on a yRYN18 receiver by reflection, caching the resolved Method

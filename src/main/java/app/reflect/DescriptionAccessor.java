@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getDescription() on thizz by reflection and returns its gGxCH4 result, resolving the

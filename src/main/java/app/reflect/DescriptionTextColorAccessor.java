@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getDescriptionTextColor() on thizz by reflection; the resolved Method is cached in static

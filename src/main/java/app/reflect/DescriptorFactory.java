@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a kln5R7 through its declared one-String constructor, which is found and made accessible

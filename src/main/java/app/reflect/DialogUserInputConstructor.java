@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentDialogUserInputBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds FragmentDialogUserInputBinding through its declared four-argument constructor, looked up

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.DialogWithImageBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of the binding class through reflection. The Method is resolved once
@@ -22,10 +22,10 @@ public class DialogWithImageBindBridge {
         Method loadedMethod = bindMethod;
         if (loadedMethod == null) {
             try {
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.DialogWithImageBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.DialogWithImageBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "bind", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 // Cached after setAccessible, so the stored method is always ready to invoke. A
                 // failed lookup caches nothing.

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.DialogWithImageFingerBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of the binding class by reflection. The Method is resolved once and
@@ -23,10 +23,10 @@ public class DialogWithImageFingerBindBridge {
         Method loadedMethod = bindMethod;
         if (loadedMethod == null) {
             try {
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.DialogWithImageFingerBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "bind", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 // Stored last, after setAccessible, so any failure above leaves the cache null and
                 // the lookup repeats on the next call.

@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls s3huy0.fromDp(int) through reflection and keeps the resolved Method for later calls.
@@ -25,9 +25,9 @@ public class DimenFromDpBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
-        Class returnType = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        _targetMethod = MethodResolver.findMethod(targetClass,"fromDp",params,returnType);
+        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        _targetMethod = ReflectUtil.findMethod(targetClass,"fromDp",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;
       } catch(ClassNotFoundException e) {

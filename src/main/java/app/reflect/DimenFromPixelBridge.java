@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls s3huy0.fromPixel(int) through reflection and keeps the resolved Method in targetMethod.
@@ -22,11 +22,11 @@ public class DimenFromPixelBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
-        Class returnType = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
         // The class and the expected return type are the same s3huy0, so the lookup expects a
         // factory returning its own class.
-        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        _targetMethod = MethodResolver.findMethod(targetClass,"fromPixel",params,returnType);
+        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        _targetMethod = ReflectUtil.findMethod(targetClass,"fromPixel",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;
       } catch(ClassNotFoundException e) {

@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls s3huy0.fromResource(int) through reflection, resolving the Method only on the first
@@ -27,9 +27,9 @@ public class DimenFromResourceBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
-        Class returnType = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        _targetMethod = MethodResolver.findMethod(targetClass,"fromResource",params,returnType);
+        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        _targetMethod = ReflectUtil.findMethod(targetClass,"fromResource",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;
       } catch(ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls asPixel(Context) on an s3huy0 and returns its int result. The resolved Method is cached.
@@ -20,12 +20,12 @@ public class DimenPixelsBridge {
       Method _targetMethod = targetMethod;
       if (_targetMethod == null) {
         try {
-          Class[] params = {ClassResolver.classForName("android.content.Context")};
+          Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = int.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
           // The lookup uses the exact Context type, but any Context subclass is still accepted
           // when invoking.
-          _targetMethod = MethodResolver.findMethod(targetClass,"asPixel",params,returnType);
+          _targetMethod = ReflectUtil.findMethod(targetClass,"asPixel",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.usecase.DisassociateLockByLockId;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import static runtime.lang.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 public class DisassociateLockFactory {
     private static Class targetClass;

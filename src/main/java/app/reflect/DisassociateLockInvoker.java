@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
 
-import static runtime.lang.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 public class DisassociateLockInvoker {
     private static Class targetClass;

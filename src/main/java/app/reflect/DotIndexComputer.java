@@ -15,12 +15,12 @@ public class DotIndexComputer {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.String"),
-            app.runtime.FunctionDelegateComparator.classForName("[I")
+            app.loader.FunctionDelegateComparator.classForName("java.lang.String"),
+            app.loader.FunctionDelegateComparator.classForName("[I")
           };
           Class<?> returnType = Integer.TYPE;
           // The class is stored too because it is passed as the receiver below.
-          targetMethod = app.reflect2.ReflectUtil.findMethod(DotIndexComputer.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeDotIndexes", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(DotIndexComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeDotIndexes", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           DotIndexComputer.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

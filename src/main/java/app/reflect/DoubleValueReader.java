@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getValue on the named class by reflection. The Method is looked up on the first call only,
@@ -23,11 +23,11 @@ public class DoubleValueReader {
          // instead of a checked exception.
          if (targetMethod == null) {
             try {
-               Class ownerClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
                Class[] paramTypes = new Class[0];
                Class<Double> returnType = Double.TYPE;
                targetClass = ownerClass;
-               method = MethodLookup.findMethod(ownerClass, "getValue", paramTypes, returnType);
+               method = ReflectUtil.findMethod(ownerClass, "getValue", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls xRdhS1.convertDpToPixel(float, Context) through a Method resolved on first use and cached.
@@ -21,10 +21,10 @@ public class DpConverterBridge2 {
       // If resolution throws, targetMethod stays null, so every later call retries the lookup.
       if (_targetMethod == null) {
         try {
-          Class[] params = {float.class,ClassResolver.classForName("android.content.Context")};
+          Class[] params = {float.class,FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = float.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
-          _targetMethod = MethodResolver.findMethod(targetClass,"convertDpToPixel",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"convertDpToPixel",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

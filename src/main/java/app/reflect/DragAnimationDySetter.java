@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class DragAnimationDySetter {
 
@@ -19,7 +19,7 @@ public class DragAnimationDySetter {
 				// The looked-up name is setAnimationDY with a capital Y; the lookup needs that
 				// exact spelling.
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
 						"setAnimationDY",
 						new Class[] {
 							float.class

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class DragEndAnimator {
 
@@ -23,10 +23,10 @@ public class DragEndAnimator {
 				// If android.view.View cannot be resolved, the lookup fails with
 				// NoClassDefFoundError.
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
 						"onEndDragAnimation",
 						new Class[] {
-							ClassResolver.classForName("android.view.View")
+							FunctionDelegateComparator.classForName("android.view.View")
 						},
 						void.class
 				);

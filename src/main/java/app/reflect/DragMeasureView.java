@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class DragMeasureView {
 
@@ -21,11 +21,11 @@ public class DragMeasureView {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
 						"onMeasureDragView",
 						new Class[] {
-							ClassResolver.classForName("android.view.View"),
-							ClassResolver.classForName("android.view.View")
+							FunctionDelegateComparator.classForName("android.view.View"),
+							FunctionDelegateComparator.classForName("android.view.View")
 						},
 						void.class
 				);

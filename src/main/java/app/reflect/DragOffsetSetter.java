@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class DragOffsetSetter {
 
@@ -22,7 +22,7 @@ public class DragOffsetSetter {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
 						"setOffset",
 						new Class[] {
 							float.class,

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances from an android.graphics.drawable.Drawable through a constructor
@@ -22,10 +22,10 @@ public class DrawableIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
           // The parameter type is also loaded by name, so a missing Drawable class surfaces as
           // NoClassDefFoundError too.
-          _targetConstructor = targetClass.getDeclaredConstructor(ClassResolver.classForName("android.graphics.drawable.Drawable"));
+          _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));
           _targetConstructor.setAccessible(true);
           targetConstructor = _targetConstructor;
         } catch(ClassNotFoundException e) {

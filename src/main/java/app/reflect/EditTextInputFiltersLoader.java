@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.EditTextInputFilters;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EditTextInputFiltersLoader {
     private static Class targetClass;

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedList;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Bridge to the static ke6oC5.findIconsFromEditable(Editable, HashMap).

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1.add(Object) reflectively; the lookup is cached.
 public class ElementAdder {

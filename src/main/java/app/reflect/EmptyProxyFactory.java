@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a v2V9X9 through its declared no-argument constructor, which may be non-public.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.EncryptedSettings;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EncryptedSettingsLoader {
     private static Class targetClass;

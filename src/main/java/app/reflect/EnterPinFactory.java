@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentNewLockEnterPinRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the FragmentNewLockEnterPinRefreshedBinding constructor

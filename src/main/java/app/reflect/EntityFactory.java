@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.wANGg3;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EntityFactory {
 

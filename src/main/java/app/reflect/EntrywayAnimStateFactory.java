@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.entrypoint.domain.EntrywayAnimState;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an EntrywayAnimState through its no-argument constructor, which may be non-public. The
@@ -21,7 +21,7 @@ public class EntrywayAnimStateFactory {
             Constructor ctor = targetConstructor;
             if (ctor == null) {
                 try {
-                    Class cls = ClassLookup.classForName("com.telmetia.leopard.model.entrypoint.domain.EntrywayAnimState");
+                    Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.domain.EntrywayAnimState");
                     targetClass = cls;
                     // An empty parameter array selects the no-argument constructor. A
                     // NoSuchMethodException leaves through the outer catch.

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls hashCode on EntrywayAnimState by reflection, looking up the Method only once.
@@ -24,9 +24,9 @@ public class EntrywayAnimStateHasher {
                     // The return type is primitive int, matched by Integer.TYPE rather than
                     // Integer.
                     Class cls2 = Integer.TYPE;
-                    Class cls3 = ClassLookup.classForName("com.telmetia.leopard.model.entrypoint.domain.EntrywayAnimState");
+                    Class cls3 = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.domain.EntrywayAnimState");
                     targetClass = cls3;
-                    Method declaredMethod = MethodLookup.findMethod(cls3, "hashCode", clsArr, cls2);
+                    Method declaredMethod = ReflectUtil.findMethod(cls3, "hashCode", clsArr, cls2);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

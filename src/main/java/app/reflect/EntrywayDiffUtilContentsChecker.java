@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls areContentsTheSame(EntrywayAdapterData, EntrywayAdapterData) on an EntrywayDiffUtil
@@ -21,13 +21,13 @@ public class EntrywayDiffUtilContentsChecker {
                     // Both parameter slots name EntrywayAdapterData; each is loaded by name, so a
                     // missing class fails the first call with NoClassDefFoundError.
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData"),
-                        ClassResolver.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData")
                     };
                     Class returnType = boolean.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
-                    method = MethodResolver.findMethod(clazz, "areContentsTheSame", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
+                    method = ReflectUtil.findMethod(clazz, "areContentsTheSame", classes, returnType);
                     method.setAccessible(true);
                     // Written last, so a failed lookup leaves the cache empty and is retried.
                     cachedMethod = method;

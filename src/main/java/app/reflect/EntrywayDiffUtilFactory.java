@@ -1,6 +1,6 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates EntrywayDiffUtil instances through its no-argument constructor, looked up once by
@@ -16,7 +16,7 @@ public class EntrywayDiffUtilFactory {
             java.lang.reflect.Constructor ctor = cachedConstructor;
             if(ctor == null) {
                 try {
-                    Class clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
+                    Class clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
                     // Matches only a no-arg constructor; if none exists, NoSuchMethodException
                     // propagates through rethrow unchanged.
                     ctor = clazz.getDeclaredConstructor();

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls areItemsTheSame(EntrywayAdapterData, EntrywayAdapterData) on an EntrywayDiffUtil through
@@ -22,13 +22,13 @@ public class EntrywayDiffUtilItemChecker {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData"),
-                        ClassResolver.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.entrypoint.ui.EntrywayAdapterData")
                     };
                     Class returnType = boolean.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
-                    method = MethodResolver.findMethod(clazz, "areItemsTheSame", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.diffutil.EntrywayDiffUtil");
+                    method = ReflectUtil.findMethod(clazz, "areItemsTheSame", classes, returnType);
                     // Lets invoke reach a non-public areItemsTheSame.
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.EntrywaySingleRowBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of the binding class through a reflective Method kept in a static
@@ -23,10 +23,10 @@ public class EntrywaySingleRowBindBridge {
         // Only a fully prepared method is cached, so a failed lookup is retried on the next call.
         if (loadedMethod == null) {
             try {
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.View")};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "bind", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.View")};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "bind", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 bindMethod = loadedMethod;
             } catch(ClassNotFoundException classEx) {

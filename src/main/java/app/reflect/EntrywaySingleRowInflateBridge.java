@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.EntrywaySingleRowBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class by reflection
@@ -25,10 +25,10 @@ public class EntrywaySingleRowInflateBridge {
             try {
                 // The order must match inflate's own parameters. boolean.class, not Boolean.class,
                 // names the primitive.
-                Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.LayoutInflater"),ClassFinder.classForName("android.view.ViewGroup"),boolean.class};
-                Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
-                bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
-                loadedMethod = MethodFinder.findMethod(bindingClass, "inflate", parameterTypes, returnType);
+                Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.LayoutInflater"),FunctionDelegateComparator.classForName("android.view.ViewGroup"),boolean.class};
+                Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
+                bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.EntrywaySingleRowBinding");
+                loadedMethod = ReflectUtil.findMethod(bindingClass, "inflate", parameterTypes, returnType);
                 loadedMethod.setAccessible(true);
                 inflateMethod = loadedMethod;
             } catch(ClassNotFoundException classEx) {

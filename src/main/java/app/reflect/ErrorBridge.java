@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls addError(String, Throwable) reflectively; the Method is resolved once, made accessible and
@@ -26,9 +26,9 @@ public class ErrorBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Throwable")};
-                    method = MethodLookup.findMethod(
-                            ErrorBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
+                    method = ReflectUtil.findMethod(
+                            ErrorBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "addError",
                             parameterTypes,
                             void.class);

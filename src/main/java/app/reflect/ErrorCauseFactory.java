@@ -1,6 +1,6 @@
 package app.reflect;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Targets the same class as ErrorMessageFactory but uses the (String, Throwable) constructor. Each

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ErrorCollectorCreator {
 	private static Class targetClass;

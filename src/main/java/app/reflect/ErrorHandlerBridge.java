@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls handleError(String, Exception) reflectively on targetObject; the Method is looked up once
@@ -28,9 +28,9 @@ public class ErrorHandlerBridge
                 {
                     // exObject must be an Exception or null; any other Throwable makes invoke
                     // throw IllegalArgumentException.
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Exception")};
-                    method = MethodLookup.findMethod(
-                            ErrorHandlerBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Exception")};
+                    method = ReflectUtil.findMethod(
+                            ErrorHandlerBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "handleError",
                             parameterTypes,
                             void.class);

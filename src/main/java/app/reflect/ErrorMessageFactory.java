@@ -1,6 +1,6 @@
 package app.reflect;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds c0ulP1 instances through its one-String constructor, which is resolved by class name at

@@ -15,10 +15,10 @@ public class ErrorReporter {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.String")
+            app.loader.FunctionDelegateComparator.classForName("java.lang.String")
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(ErrorReporter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(ErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           // Cached only after setAccessible succeeds, so a failed lookup is retried on the next
           // call.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls addError(String, Throwable) on theObj reflectively. p0 and p1 must fit those types, or

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.logging.core.ThrowableLogEntryImpl;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an lbPZ28 through its four-argument declared constructor and returns it as

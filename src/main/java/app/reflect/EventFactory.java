@@ -5,7 +5,7 @@ import com.telmetia.leopard.event_bus.events.Event;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EventFactory {
 

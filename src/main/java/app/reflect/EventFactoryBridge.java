@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an h2jsu2 through its constructor that takes another h2jsu2, caching the Constructor

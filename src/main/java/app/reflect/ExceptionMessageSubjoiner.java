@@ -17,11 +17,11 @@ public class ExceptionMessageSubjoiner {
     if ( targetMethod == null ) {
       try {
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-          app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(ExceptionMessageSubjoiner.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinExceptionMessage", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(ExceptionMessageSubjoiner.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinExceptionMessage", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         // Stored only after setAccessible, so later calls skip both the lookup and the access
         // setup.

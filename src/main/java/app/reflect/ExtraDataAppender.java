@@ -18,11 +18,11 @@ public class ExtraDataAppender {
     if ( targetMethod == null ) {
       try {
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-          app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2")
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2")
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(ExtraDataAppender.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "extraData", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(ExtraDataAppender.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "extraData", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         ExtraDataAppender.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

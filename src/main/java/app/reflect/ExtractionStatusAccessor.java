@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls successfulExtraction(Throwable) on lXkRF7, passing the class as receiver. Method.invoke

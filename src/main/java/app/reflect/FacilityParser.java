@@ -15,11 +15,11 @@ public class FacilityParser {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.String")
+            app.loader.FunctionDelegateComparator.classForName("java.lang.String")
           };
           Class<?> returnType = Integer.TYPE;
           // The method name is matched exactly, including case.
-          targetMethod = app.reflect2.ReflectUtil.findMethod(FacilityParser.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51"), "facilityStringToint", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(FacilityParser.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51"), "facilityStringToint", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           FacilityParser.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

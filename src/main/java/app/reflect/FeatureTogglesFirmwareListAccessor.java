@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -23,10 +23,10 @@ public class FeatureTogglesFirmwareListAccessor {
             Method method = firmwareListMethod;
             if (method == null) {
                 try {
-                    togglesClass = ClassResolver.classForName("com.telmetia.leopard.config.FeatureToggles");
+                    togglesClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.FeatureToggles");
                     // The lookup is done with the boxed Boolean return type, not the primitive
                     // boolean.
-                    Class booleanClass = ClassResolver.classForName("java.lang.Boolean");
+                    Class booleanClass = FunctionDelegateComparator.classForName("java.lang.Boolean");
 
                     method = ReflectUtil.findMethod(togglesClass, "getFirmwareList",
                         new Class[]{}, booleanClass);

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.FetchLinkedDeviceUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates FetchLinkedDeviceUseCase through its declared no-arg constructor, made accessible even
@@ -22,7 +22,7 @@ public class FetchLinkedDeviceUseCaseFactory {
             Constructor constructor = useCaseConstructor;
             if (constructor == null) {
                 try {
-                    useCaseClass = ClassResolver.classForName("com.telmetia.leopard.model.usecase.FetchLinkedDeviceUseCase");
+                    useCaseClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.usecase.FetchLinkedDeviceUseCase");
                     constructor = useCaseClass.getDeclaredConstructor();
                     constructor.setAccessible(true);
                     useCaseConstructor = constructor;

@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls filePathAsURL(String) reflectively and returns its URL; the Method is resolved once and
@@ -27,10 +27,10 @@ public class FilePathUrlBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
-                    Class returnType = ClassLookup.classForName("java.net.URL");
-                    method = MethodLookup.findMethod(
-                            FilePathUrlBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                    Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
+                    method = ReflectUtil.findMethod(
+                            FilePathUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "filePathAsURL",
                             parameterTypes,
                             returnType);

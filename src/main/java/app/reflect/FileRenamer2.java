@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class FileRenamer2 {
   /** Owner class and method of the reflective renameByCopying call, looked up once. */

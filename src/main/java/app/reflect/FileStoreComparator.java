@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class FileStoreComparator {
   /** Owner class and method of the reflective areOnSameFileStore call, looked up once. */

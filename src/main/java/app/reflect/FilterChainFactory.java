@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class FilterChainFactory {
 

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getFilterChainDecision on an instance through reflection. The Method is resolved on the

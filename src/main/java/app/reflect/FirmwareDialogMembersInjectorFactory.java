@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragm
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the members injector through its two-Provider constructor. Unlike the sibling wrappers,
@@ -21,11 +21,11 @@ public class FirmwareDialogMembersInjectorFactory {
         Constructor constructor = membersInjectorConstructor;
         if (constructor == null) {
             try {
-                membersInjectorClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment_MembersInjector");
+                membersInjectorClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment_MembersInjector");
                 // The Provider class is resolved once per constructor parameter. Both arguments
                 // must be instances of it, or newInstance throws IllegalArgumentException.
-                constructor = membersInjectorClass.getDeclaredConstructor(ClassResolver.classForName("dagger.internal.Provider"),
-                    ClassResolver.classForName("dagger.internal.Provider"));
+                constructor = membersInjectorClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("dagger.internal.Provider"),
+                    FunctionDelegateComparator.classForName("dagger.internal.Provider"));
                 constructor.setAccessible(true);
                 membersInjectorConstructor = constructor;
             } catch (ClassNotFoundException e) {

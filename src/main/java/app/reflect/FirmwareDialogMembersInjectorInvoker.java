@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -23,11 +23,11 @@ public class FirmwareDialogMembersInjectorInvoker {
             Method method = injectMembersMethod;
             if (method == null) {
                 try {
-                    membersInjectorClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment_MembersInjector");
+                    membersInjectorClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment_MembersInjector");
                     // The parameter type is resolved inline, so a missing fragment class also
                     // surfaces as NoClassDefFoundError.
                     method = ReflectUtil.findMethod(membersInjectorClass, "injectMembers",
-                        new Class[]{ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment")},
+                        new Class[]{FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment")},
                         void.class);
                     method.setAccessible(true);
                     injectMembersMethod = method;

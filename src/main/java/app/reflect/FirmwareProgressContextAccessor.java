@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -25,8 +25,8 @@ public class FirmwareProgressContextAccessor {
             Method method = requireContextMethod;
             if (method == null) {
                 try {
-                    fragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
-                    Class contextClass = ClassResolver.classForName("android.content.Context");
+                    fragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
+                    Class contextClass = FunctionDelegateComparator.classForName("android.content.Context");
 
                     // The empty parameter array means requireContext is matched with no arguments
                     // and a Context return.

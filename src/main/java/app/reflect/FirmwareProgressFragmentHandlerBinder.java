@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -25,9 +25,9 @@ public class FirmwareProgressFragmentHandlerBinder {
             Method method = withHandlerMethod;
             if (method == null) {
                 try {
-                    fragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
-                    Class handlerClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentHandler");
-                    Class returnType = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment");
+                    fragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
+                    Class handlerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentHandler");
+                    Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment");
 
                     // All three types are resolved before the lookup, so a missing one fails
                     // before anything is cached.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -19,8 +19,8 @@ public class FirmwareProgressPresenterSetter {
             Method method = setPresenterMethod;
             if (method == null) {
                 try {
-                    fragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
-                    Class presenterClass = ClassResolver.classForName("com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter");
+                    fragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
+                    Class presenterClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter");
                     // Looked up with one BasePresenter parameter and a void return. presenter must
                     // be assignable to that type, or invoke throws IllegalArgumentException.
                     method = ReflectUtil.findMethod(fragmentClass, "setPresenter",

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFra
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Factory to create FirmwareUpdateProgressFragment through its declared no-arg constructor.
@@ -25,7 +25,7 @@ public class FirmwareUpdateProgressFragmentFactory {
             Constructor constructor = fragmentConstructor;
             if (constructor == null) {
                 try {
-                    fragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
+                    fragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateProgressFragment");
                     constructor = fragmentClass.getDeclaredConstructor();
                     constructor.setAccessible(true);
                     fragmentConstructor = constructor;

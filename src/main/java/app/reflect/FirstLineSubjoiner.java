@@ -16,13 +16,13 @@ public class FirstLineSubjoiner {
         // The order must match the declared parameters, and the arguments passed below follow the
         // same order.
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.String"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.String"),
           Integer.TYPE,
-          app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
+          app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(FirstLineSubjoiner.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinFirstLine", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(FirstLineSubjoiner.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinFirstLine", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         FirstLineSubjoiner.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class FirstOptionGetter2 {
 
@@ -22,11 +22,11 @@ public class FirstOptionGetter2 {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.nloOG7")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.nloOG7")),
 						"getFirstOption",
 						new Class[] {
 						},
-						ClassResolver.classForName("java.lang.String")
+						FunctionDelegateComparator.classForName("java.lang.String")
 				);
         method.setAccessible(true);
 				targetMethod = method;

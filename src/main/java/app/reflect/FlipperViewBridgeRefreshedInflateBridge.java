@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.FlipperViewBridgeRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassFinder;
-import runtime.methods.MethodFinder;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class by reflection,
@@ -28,10 +28,10 @@ public class FlipperViewBridgeRefreshedInflateBridge {
             Method loadedMethod = inflateMethod;
             if (loadedMethod == null) {
                 try {
-                    Class[] parameterTypes = new Class[] {ClassFinder.classForName("android.view.LayoutInflater"),ClassFinder.classForName("android.view.ViewGroup"),boolean.class};
-                    Class returnType = ClassFinder.classForName("com.telmetia.leopard.databinding.FlipperViewBridgeRefreshedBinding");
-                    bindingClass = ClassFinder.classForName("com.telmetia.leopard.databinding.FlipperViewBridgeRefreshedBinding");
-                    loadedMethod = MethodFinder.findMethod(bindingClass, "inflate", parameterTypes, returnType);
+                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("android.view.LayoutInflater"),FunctionDelegateComparator.classForName("android.view.ViewGroup"),boolean.class};
+                    Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FlipperViewBridgeRefreshedBinding");
+                    bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FlipperViewBridgeRefreshedBinding");
+                    loadedMethod = ReflectUtil.findMethod(bindingClass, "inflate", parameterTypes, returnType);
                     loadedMethod.setAccessible(true);
                     inflateMethod = loadedMethod;
                 } catch(ClassNotFoundException classEx) {

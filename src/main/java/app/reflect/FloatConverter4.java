@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls fromFloat(float) and returns its int result. The Method is found once and cached.
@@ -20,11 +20,11 @@ public class FloatConverter4 {
 
          if (targetMethod == null) {
             try {
-               Class ownerClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.nzvWs7");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.nzvWs7");
                Class[] paramTypes = new Class[]{Float.TYPE};
                Class<Integer> returnType = Integer.TYPE;
                targetClass = ownerClass;
-               method = MethodLookup.findMethod(ownerClass, "fromFloat", paramTypes, returnType);
+               method = ReflectUtil.findMethod(ownerClass, "fromFloat", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

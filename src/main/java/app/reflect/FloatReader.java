@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Reads a float through getValue on the named class. The Method is looked up once and cached.
@@ -20,12 +20,12 @@ public class FloatReader {
          
          if (targetMethod == null) {
             try {
-               Class ownerClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
                Class[] paramTypes = new Class[0];
                // Float.TYPE requires getValue to return primitive float.
                Class<Float> returnType = Float.TYPE;
                targetClass = ownerClass;
-               method = MethodLookup.findMethod(ownerClass, "getValue", paramTypes, returnType);
+               method = ReflectUtil.findMethod(ownerClass, "getValue", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls encode on the named encoder class with one value of the class FloatReader reads. The
@@ -22,10 +22,10 @@ public class FloatValueEncoder {
          if (targetMethod == null) {
             try {
                // The parameter class loads first. A missing class ends as NoClassDefFoundError.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5")};
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5")};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.ibKpR8");
-               method = MethodLookup.findMethod(targetClass, "encode", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.ibKpR8");
+               method = ReflectUtil.findMethod(targetClass, "encode", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

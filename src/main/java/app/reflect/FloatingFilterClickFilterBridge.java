@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kotlin.Unit;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Triggers onClickFilterButton on a FloatingFilterZoomOutOverlay and returns its Unit result.

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kotlin.Unit;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Triggers onClickZoomOutButton on a FloatingFilterZoomOutOverlay; the Method is found once and

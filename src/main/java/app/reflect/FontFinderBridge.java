@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.eLGRT9.oLQPb3.xygcM2;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Bridge to the static voAA29.findFont(Context, String).

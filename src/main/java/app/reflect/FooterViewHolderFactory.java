@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.adapter.history.FooterViewHolder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates FooterViewHolder through its declared constructor that takes a

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.activities.ForceUpdateInformActivity_MembersInjec
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflection wrapper for the ForceUpdateInformActivity_MembersInjector constructor

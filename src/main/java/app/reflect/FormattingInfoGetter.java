@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class FormattingInfoGetter {
   /** Owner class and method of the reflective getFormattingInfo call, looked up once. */

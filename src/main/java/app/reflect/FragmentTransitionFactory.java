@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class FragmentTransitionFactory {
    private static Method cachedMethod;
@@ -20,10 +20,10 @@ public class FragmentTransitionFactory {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
                // The same class serves as both the owner and the expected return type for
                // findMethod.
-               Class returnType = ClassLookup.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
+               Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
                method = ReflectUtil.findMethod(cachedClass, "sliding", new Class[0], returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of FragmentWorksWithRefreshedBinding through reflection. The Method
@@ -21,10 +21,10 @@ public class FragmentWorksWithBinder {
 		Method bindMethod = FragmentWorksWithBinder.bindMethod;
 		if (bindMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.View") };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-				FragmentWorksWithBinder.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-				bindMethod = MethodResolver.findMethod(FragmentWorksWithBinder.targetClass, "bind", parameterTypes, returnType);
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.View") };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
+				FragmentWorksWithBinder.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
+				bindMethod = ReflectUtil.findMethod(FragmentWorksWithBinder.targetClass, "bind", parameterTypes, returnType);
 				bindMethod.setAccessible(true);
 				FragmentWorksWithBinder.bindMethod = bindMethod;
 			} catch (ClassNotFoundException e) {

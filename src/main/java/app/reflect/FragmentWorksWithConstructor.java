@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a FragmentWorksWithRefreshedBinding through reflection from an already inflated root view
@@ -24,8 +24,8 @@ public class FragmentWorksWithConstructor {
 				// The declared parameters are LinearLayout, then RecyclerView, so rootView must be
 				// a LinearLayout.
 				constructor = FragmentWorksWithConstructor.targetClass
-						.getDeclaredConstructor(ClassResolver.classForName("android.widget.LinearLayout"),
-								ClassResolver.classForName("androidx.recyclerview.widget.RecyclerView"));
+						.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.widget.LinearLayout"),
+								FunctionDelegateComparator.classForName("androidx.recyclerview.widget.RecyclerView"));
 				constructor.setAccessible(true);
 				FragmentWorksWithConstructor.constructor = constructor;
 			} catch (ClassNotFoundException e) {

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of
@@ -22,10 +22,10 @@ public class FragmentWorksWithInflater {
 			Method inflateMethod = FragmentWorksWithInflater.inflateMethod;
 			if (inflateMethod == null) {
 				try {
-					final Class[] parameterTypes = { ClassResolver.classForName("android.view.LayoutInflater"), ClassResolver.classForName("android.view.ViewGroup"), boolean.class };
-					final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-					FragmentWorksWithInflater.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-					inflateMethod = MethodResolver.findMethod(FragmentWorksWithInflater.targetClass, "inflate", parameterTypes, returnType);
+					final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.LayoutInflater"), FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class };
+					final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
+					FragmentWorksWithInflater.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
+					inflateMethod = ReflectUtil.findMethod(FragmentWorksWithInflater.targetClass, "inflate", parameterTypes, returnType);
 					inflateMethod.setAccessible(true);
 					// Cached only after setAccessible succeeds. A failed lookup leaves the field
 					// null and is retried next time.

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Reads getRoot() from a FragmentWorksWithRefreshedBinding instance through reflection, resolving
@@ -25,10 +25,10 @@ public class FragmentWorksWithRootGetter {
 					final Class[] parameterTypes = new Class[0];
 					// The expected return type is LinearLayout, the same type the result is cast
 					// to below.
-					final Class returnType = ClassResolver.classForName("android.widget.LinearLayout");
+					final Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
 					FragmentWorksWithRootGetter.targetClass = ClassResolver
 							.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-					getRootMethod = MethodResolver.findMethod(FragmentWorksWithRootGetter.targetClass, "getRoot",
+					getRootMethod = ReflectUtil.findMethod(FragmentWorksWithRootGetter.targetClass, "getRoot",
 							parameterTypes, returnType);
 					getRootMethod.setAccessible(true);
 					FragmentWorksWithRootGetter.getRootMethod = getRootMethod;

@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Returns getFrameworkPackages() of a gknCr9 as a raw List. Element types are not checked here.

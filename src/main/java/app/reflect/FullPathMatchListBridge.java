@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls fullPathMatch(sHfMh4) on an ervz08 target and returns a List. It shares the method name

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.factory.FwLocation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class FwLocationFactory {
 

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import core.ble.gatt.vDGyd5;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances through a no-argument constructor. The result is the target type

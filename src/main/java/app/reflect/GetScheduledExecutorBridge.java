@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledExecutorService;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getScheduledExecutorService() on a receiver by reflection. The Method is resolved on the

@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.GlobalState;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class GlobalStateLoader {
     private static Class targetClass;

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getGrantedQos on a target object by reflection and returns its int[] result. The Method is

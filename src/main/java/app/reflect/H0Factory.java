@@ -5,7 +5,7 @@ import com.telmetia.leopard.h0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
 * Reflection utility class to create instances of h0

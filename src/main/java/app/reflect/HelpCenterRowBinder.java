@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of HelpCenterListRowRefreshedBinding through reflection. It is
@@ -21,10 +21,10 @@ public class HelpCenterRowBinder {
 		Method bindMethod = HelpCenterRowBinder.bindMethod;
 		if (bindMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.View") };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
-				HelpCenterRowBinder.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
-				bindMethod = MethodResolver.findMethod(HelpCenterRowBinder.targetClass, "bind", parameterTypes, returnType);
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.View") };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
+				HelpCenterRowBinder.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
+				bindMethod = ReflectUtil.findMethod(HelpCenterRowBinder.targetClass, "bind", parameterTypes, returnType);
 				bindMethod.setAccessible(true);
 				HelpCenterRowBinder.bindMethod = bindMethod;
 			} catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class HelpCenterRowConstructor {
 	private static Class targetClass;
@@ -15,10 +15,10 @@ public class HelpCenterRowConstructor {
 		Constructor constructor = HelpCenterRowConstructor.constructor;
 		if (constructor == null) {
 			try {
-				HelpCenterRowConstructor.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
+				HelpCenterRowConstructor.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
 				// The parameter types and their order must match the declared constructor exactly:
 				// ConstraintLayout, ImageView, ConstraintLayout, TextView.
-				constructor = HelpCenterRowConstructor.targetClass.getDeclaredConstructor(ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"), ClassResolver.classForName("android.widget.ImageView"), ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"), ClassResolver.classForName("android.widget.TextView"));
+				constructor = HelpCenterRowConstructor.targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"), FunctionDelegateComparator.classForName("android.widget.ImageView"), FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"), FunctionDelegateComparator.classForName("android.widget.TextView"));
 				constructor.setAccessible(true);
 				HelpCenterRowConstructor.constructor = constructor;
 			} catch (ClassNotFoundException e) {

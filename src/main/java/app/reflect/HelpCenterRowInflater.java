@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Gives reflective access to the static inflate(LayoutInflater, ViewGroup, boolean) of
@@ -21,12 +21,12 @@ public class HelpCenterRowInflater {
 		Method inflateMethod = HelpCenterRowInflater.inflateMethod;
 		if (inflateMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.LayoutInflater"), ClassResolver.classForName("android.view.ViewGroup"), boolean.class };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
-				HelpCenterRowInflater.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.LayoutInflater"), FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
+				HelpCenterRowInflater.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HelpCenterListRowRefreshedBinding");
 				// The name, parameter types and return type all go to the lookup, and all must
 				// match the binding class.
-				inflateMethod = MethodResolver.findMethod(HelpCenterRowInflater.targetClass, "inflate", parameterTypes, returnType);
+				inflateMethod = ReflectUtil.findMethod(HelpCenterRowInflater.targetClass, "inflate", parameterTypes, returnType);
 				inflateMethod.setAccessible(true);
 				// Cached only after setAccessible succeeds. A failure leaves the field null, so
 				// the next call retries.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.settings.HelpCenterViewModelFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the help-center factory through its no-argument constructor, which is cached after the

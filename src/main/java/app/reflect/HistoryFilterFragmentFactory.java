@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates HistoryFilterFragment through its declared no-arg constructor, which setAccessible makes
@@ -25,7 +25,7 @@ public class HistoryFilterFragmentFactory {
             Constructor constructor = filterFragmentConstructor;
             if (constructor == null) {
                 try {
-                    filterFragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
+                    filterFragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
                     constructor = filterFragmentClass.getDeclaredConstructor();
                     constructor.setAccessible(true);
                     filterFragmentConstructor = constructor;

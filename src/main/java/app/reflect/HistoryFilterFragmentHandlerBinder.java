@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -23,9 +23,9 @@ public class HistoryFilterFragmentHandlerBinder {
                 try {
                     // All three classes must resolve before anything is cached. If one fails, the
                     // field stays null and the next call retries.
-                    filterFragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
-                    Class handlerClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentHandler");
-                    Class returnType = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment");
+                    filterFragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
+                    Class handlerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentHandler");
+                    Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.generic.BaseFragment");
 
                     method = ReflectUtil.findMethod(filterFragmentClass, "withFragmentHandler",
                         new Class[]{handlerClass}, returnType);

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -23,7 +23,7 @@ public class HistoryFilterOptionsMenuSetter {
             Method method = setOptionsMenuMethod;
             if (method == null) {
                 try {
-                    filterFragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
+                    filterFragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
 
                     // The lookup uses boolean.class, not Boolean.class, because the parameter is
                     // the primitive type.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -22,8 +22,8 @@ public class HistoryFilterPresenterSetter {
             Method method = setPresenterMethod;
             if (method == null) {
                 try {
-                    filterFragmentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
-                    Class presenterClass = ClassResolver.classForName("com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter");
+                    filterFragmentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.HistoryFilterFragment");
+                    Class presenterClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter");
 
                     method = ReflectUtil.findMethod(filterFragmentClass, "setPresenter",
                         new Class[]{presenterClass}, void.class);

@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.HistoryFilterSectionBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of HistoryFilterSectionBinding through reflection. It is resolved
@@ -21,10 +21,10 @@ public class HistoryFilterSectionBinder {
 		Method bindMethod = HistoryFilterSectionBinder.bindMethod;
 		if (bindMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.View") };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
-				HistoryFilterSectionBinder.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
-				bindMethod = MethodResolver.findMethod(HistoryFilterSectionBinder.targetClass, "bind", parameterTypes, returnType);
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.View") };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
+				HistoryFilterSectionBinder.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
+				bindMethod = ReflectUtil.findMethod(HistoryFilterSectionBinder.targetClass, "bind", parameterTypes, returnType);
 				bindMethod.setAccessible(true);
 				HistoryFilterSectionBinder.bindMethod = bindMethod;
 			} catch (ClassNotFoundException e) {

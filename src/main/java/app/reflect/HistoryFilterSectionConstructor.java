@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.HistoryFilterSectionBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class HistoryFilterSectionConstructor {
 	private static Class targetClass;
@@ -15,11 +15,11 @@ public class HistoryFilterSectionConstructor {
 		Constructor constructor = HistoryFilterSectionConstructor.constructor;
 		if (constructor == null) {
 			try {
-				HistoryFilterSectionConstructor.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
+				HistoryFilterSectionConstructor.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
 				// The declared order is root ConstraintLayout, ShapeableImageView,
 				// AppCompatTextView, then a second ConstraintLayout. create takes its arguments in
 				// this same order.
-				constructor = HistoryFilterSectionConstructor.targetClass.getDeclaredConstructor(ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"), ClassResolver.classForName("com.google.android.material.imageview.ShapeableImageView"), ClassResolver.classForName("androidx.appcompat.widget.AppCompatTextView"), ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"));
+				constructor = HistoryFilterSectionConstructor.targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"), FunctionDelegateComparator.classForName("com.google.android.material.imageview.ShapeableImageView"), FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatTextView"), FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"));
 				constructor.setAccessible(true);
 				HistoryFilterSectionConstructor.constructor = constructor;
 			} catch (ClassNotFoundException e) {

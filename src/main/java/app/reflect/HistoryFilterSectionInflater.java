@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.HistoryFilterSectionBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Gives reflective access to the static inflate(LayoutInflater, ViewGroup, boolean) of
@@ -22,14 +22,14 @@ public class HistoryFilterSectionInflater {
 		Method inflateMethod = HistoryFilterSectionInflater.inflateMethod;
 		if (inflateMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.LayoutInflater"),
-						ClassResolver.classForName("android.view.ViewGroup"), boolean.class };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+						FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
 				HistoryFilterSectionInflater.targetClass = ClassResolver
 						.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
 				// The name, parameter types and return type all go to the lookup, and all must
 				// match the binding class.
-				inflateMethod = MethodResolver.findMethod(HistoryFilterSectionInflater.targetClass, "inflate", parameterTypes, returnType);
+				inflateMethod = ReflectUtil.findMethod(HistoryFilterSectionInflater.targetClass, "inflate", parameterTypes, returnType);
 				inflateMethod.setAccessible(true);
 				// Stored only after setAccessible succeeds, so a failed lookup is retried on the
 				// next call.

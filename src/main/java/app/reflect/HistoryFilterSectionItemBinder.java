@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of HistoryFilterSectionItemBinding through reflection. It is
@@ -21,10 +21,10 @@ public class HistoryFilterSectionItemBinder {
 		Method bindMethod = HistoryFilterSectionItemBinder.bindMethod;
 		if (bindMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.View") };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
-				HistoryFilterSectionItemBinder.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
-				bindMethod = MethodResolver.findMethod(HistoryFilterSectionItemBinder.targetClass, "bind", parameterTypes, returnType);
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.View") };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
+				HistoryFilterSectionItemBinder.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionItemBinding");
+				bindMethod = ReflectUtil.findMethod(HistoryFilterSectionItemBinder.targetClass, "bind", parameterTypes, returnType);
 				bindMethod.setAccessible(true);
 				HistoryFilterSectionItemBinder.bindMethod = bindMethod;
 			} catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.HistoryFilterSectionRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a HistoryFilterSectionRefreshedBinding through reflection from views that already exist.
@@ -20,10 +20,10 @@ public class HistoryFilterSectionRefreshedConstructor
         Constructor constructor = HistoryFilterSectionRefreshedConstructor.constructor;
         if (constructor == null) {
             try {
-                HistoryFilterSectionRefreshedConstructor.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionRefreshedBinding");
+                HistoryFilterSectionRefreshedConstructor.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionRefreshedBinding");
                 // The order must match the declared constructor: root ConstraintLayout,
                 // ShapeableImageView, AppCompatTextView, then a second ConstraintLayout.
-                constructor = HistoryFilterSectionRefreshedConstructor.targetClass.getDeclaredConstructor(ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"), ClassResolver.classForName("com.google.android.material.imageview.ShapeableImageView"), ClassResolver.classForName("androidx.appcompat.widget.AppCompatTextView"), ClassResolver.classForName("androidx.constraintlayout.widget.ConstraintLayout"));
+                constructor = HistoryFilterSectionRefreshedConstructor.targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"), FunctionDelegateComparator.classForName("com.google.android.material.imageview.ShapeableImageView"), FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatTextView"), FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"));
                 constructor.setAccessible(true);
                 // Cached only after setAccessible succeeds, so a failed lookup is retried on the
                 // next call.

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls HistoryUtility.getHistoryListByKey(int) reflectively. The Method is cached after the first

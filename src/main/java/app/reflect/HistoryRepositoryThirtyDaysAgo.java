@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Date;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the no-argument thirtyDaysAgo() on a HistoryRepositoryImpl by reflection and caches the

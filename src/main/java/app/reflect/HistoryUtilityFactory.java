@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.adapter.history.HistoryUtility;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates HistoryUtility through its declared (Map, int) constructor.

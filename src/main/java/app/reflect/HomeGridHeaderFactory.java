@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.home.ui.HomeGridHeaderUIModel;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import shared.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates HomeGridHeaderUIModel through its no-argument constructor, which is found reflectively

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.settings.HomeSettingsEditHomeNameViewMode
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class HomeSettingsEditHomeNameFactoryInstantiator {
     private static Class targetClass;

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances through its int constructor. The constructor is resolved on the first
@@ -22,7 +22,7 @@ public class IconByTypeFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
           _targetConstructor = targetClass.getDeclaredConstructor(int.class);
           _targetConstructor.setAccessible(true);
           // If any step above throws, targetConstructor stays null and the next call tries the

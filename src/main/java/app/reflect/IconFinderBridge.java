@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.eLGRT9.sPThq9.eNKGM4;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Bridge to the static ke6oC5.findIcons(Spanned, HashMap).

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class IconHolderBridge
 {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a q8ypa2 through its (Context, TypedArray) constructor.

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the two-parameter applyToOrSetInvisible declared on cJIXs8 and caches the resolved Method.
@@ -22,10 +22,10 @@ public class IconViewBridge {
         try {
           // Both parameter classes are loaded by name, and either one missing becomes
           // NoClassDefFoundError.
-          Class[] params = {ClassResolver.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),ClassResolver.classForName("android.widget.ImageView")};
+          Class[] params = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),FunctionDelegateComparator.classForName("android.widget.ImageView")};
           Class returnType = void.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
-          _targetMethod = MethodResolver.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the three-parameter applyToOrSetInvisible overload that also takes a String, and caches
@@ -23,10 +23,10 @@ public class IconViewWithTextBridge {
         try {
           // The extra String parameter is what separates this lookup from the two-parameter one in
           // IconViewBridge.
-          Class[] params = {ClassResolver.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),ClassResolver.classForName("android.widget.ImageView"),ClassResolver.classForName("java.lang.String")};
+          Class[] params = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),FunctionDelegateComparator.classForName("android.widget.ImageView"),FunctionDelegateComparator.classForName("java.lang.String")};
           Class returnType = void.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
-          _targetMethod = MethodResolver.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
           _targetMethod.setAccessible(true);
           // Each bridge class keeps its own cached Method, so this resolution is not shared with
           // IconViewBridge.

@@ -14,11 +14,11 @@ public class IgnoredCountPrinter {
     if ( targetMethod == null ) {
       try {
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
           Integer.TYPE
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(IgnoredCountPrinter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "printIgnoredCount", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(IgnoredCountPrinter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "printIgnoredCount", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         IgnoredCountPrinter.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

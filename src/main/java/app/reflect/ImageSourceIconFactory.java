@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances from a ktxzg2 through a constructor resolved once and cached.
@@ -21,10 +21,10 @@ public class ImageSourceIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
           // getDeclaredConstructor also finds non-public constructors, and setAccessible below
           // lets them be called.
-          _targetConstructor = targetClass.getDeclaredConstructor(ClassResolver.classForName("kPdqT3.bFqKV9.eLGRT9.oLQPb3.ktxzg2"));
+          _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.oLQPb3.ktxzg2"));
           _targetConstructor.setAccessible(true);
           targetConstructor = _targetConstructor;
         } catch(ClassNotFoundException e) {

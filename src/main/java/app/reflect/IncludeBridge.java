@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls processInclude(eCgcJ0, URL) reflectively; the Method is looked up on first use and then
@@ -26,9 +26,9 @@ public class IncludeBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), ClassLookup.classForName("java.net.URL")};
-                    method = MethodLookup.findMethod(
-                            IncludeBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), FunctionDelegateComparator.classForName("java.net.URL")};
+                    method = ReflectUtil.findMethod(
+                            IncludeBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "processInclude",
                             parameterTypes,
                             void.class);

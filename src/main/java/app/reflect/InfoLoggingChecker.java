@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class InfoLoggingChecker {
 	private static Class targetClass;

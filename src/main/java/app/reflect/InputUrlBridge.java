@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getInputURL with an eCgcJ0 and SAX Attributes reflectively and returns its URL; the Method
@@ -27,10 +27,10 @@ public class InputUrlBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), ClassLookup.classForName("org.xml.sax.Attributes")};
-                    Class returnType = ClassLookup.classForName("java.net.URL");
-                    method = MethodLookup.findMethod(
-                            InputUrlBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), FunctionDelegateComparator.classForName("org.xml.sax.Attributes")};
+                    Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
+                    method = ReflectUtil.findMethod(
+                            InputUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "getInputURL",
                             parameterTypes,
                             returnType);

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.webviews.InstallInstructionsFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an InstallInstructionsFragment through its four-argument constructor.

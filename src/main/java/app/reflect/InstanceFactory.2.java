@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.gmaSp4.qsvgP7;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class InstanceFactory {
   private static Class targetClass;

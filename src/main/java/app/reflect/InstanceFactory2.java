@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates vAyuh0 instances through the class's no-argument constructor. The constructor is looked

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class Instantiator {
 

@@ -5,7 +5,7 @@ import ch.shaded.logging.engine.support.Appender2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an instance through a cached declared constructor that takes one int.

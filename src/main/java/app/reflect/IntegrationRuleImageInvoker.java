@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls image(SenseDevice) on an IntegrationRule through reflection, resolving the method once and
@@ -21,12 +21,12 @@ public class IntegrationRuleImageInvoker {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.lock.data.SenseDevice")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.lock.data.SenseDevice")
                     };
                     Class returnType = int.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.utilities.IntegrationRule");
-                    method = MethodResolver.findMethod(clazz, "image", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.IntegrationRule");
+                    method = ReflectUtil.findMethod(clazz, "image", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Date;
 
 import app.reflect2.ReflectUtil;
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads getExpirationDate from an Invite by reflection, resolving the method on the first call.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.home_and_lock.InvitedDeviceExistException
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import shared.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates InvitedDeviceExistException through its String constructor, which is found once and

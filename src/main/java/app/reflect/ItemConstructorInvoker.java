@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates tCGeU6 through its constructor that takes one x5HJV8, cached after the first lookup.

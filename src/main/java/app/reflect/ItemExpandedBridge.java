@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8;
 
 import app.reflect2.ReflectUtil;
-import app.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Java bridge for invoking Item's withIsExpanded method.

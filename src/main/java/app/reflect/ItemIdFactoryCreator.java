@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ItemIdFactoryCreator {
    private static Class<?> cachedClass;

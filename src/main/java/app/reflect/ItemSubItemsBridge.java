@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Java bridge for invoking Item's getSubItems method.

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls getAdapterItems() on the target class through reflection; the method is looked up once and cached.
 public class ItemsGetterInvoker {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 
 import app.reflect2.ReflectUtil;
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls iterator() on value reflectively and returns the result as a raw Iterator.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.IvParameterSpecFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class IvParameterSpecFactoryProvider {
     private static Class targetClass = null;

@@ -5,8 +5,8 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Returns the vromD5 from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
@@ -28,9 +28,9 @@ public class JoranInterpreterBridge
             {
                 try
                 {
-                    Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
-                    method = MethodLookup.findMethod(
-                            JoranInterpreterBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                    method = ReflectUtil.findMethod(
+                            JoranInterpreterBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
                             "getJoranInterpreter",
                             new Class[0],
                             returnType);

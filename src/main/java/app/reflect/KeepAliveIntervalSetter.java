@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class KeepAliveIntervalSetter {
    private static Method cachedMethod;
@@ -19,7 +19,7 @@ public class KeepAliveIntervalSetter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
                method = ReflectUtil.findMethod(cachedClass, "setKeepAliveInterval", new Class[]{Integer.TYPE}, Void.TYPE);
                method.setAccessible(true);
                cachedMethod = method;

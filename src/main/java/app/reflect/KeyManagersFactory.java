@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import javax.net.ssl.KeyManager;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class KeyManagersFactory {

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import reflection.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**

@@ -5,8 +5,8 @@ import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls get on the named map class with one key and returns the typed result. The lookup runs
@@ -25,10 +25,10 @@ public class KeyedLookup {
             try {
                // The key and the result are the same class here, so get takes and returns the same
                // type.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-               Class returnType = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
-               method = MethodLookup.findMethod(targetClass, "get", paramTypes, returnType);
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
+               Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               method = ReflectUtil.findMethod(targetClass, "get", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

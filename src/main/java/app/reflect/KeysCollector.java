@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getKeys on the named map class by reflection and returns its Collection. The lookup is
@@ -22,12 +22,12 @@ public class KeysCollector {
          
          if (targetMethod == null) {
             try {
-               Class ownerClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
                Class[] paramTypes = new Class[0];
                // The return type is passed to the lookup along with the name and parameter types.
-               Class returnType = ClassLookup.classForName("java.util.Collection");
+               Class returnType = FunctionDelegateComparator.classForName("java.util.Collection");
                targetClass = ownerClass;
-               method = MethodLookup.findMethod(ownerClass, "getKeys", paramTypes, returnType);
+               method = ReflectUtil.findMethod(ownerClass, "getKeys", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.GetLatestFirmwareForAssociatedDeviceUs
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflective factory for GetLatestFirmwareForAssociatedDeviceUseCase. The class is looked up by

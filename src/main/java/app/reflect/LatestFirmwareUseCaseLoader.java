@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.GetLatestFirmwareUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a GetLatestFirmwareUseCase through its declared no-argument constructor. The constructor

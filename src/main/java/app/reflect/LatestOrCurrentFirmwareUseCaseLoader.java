@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.GetLatestOrCurrentFirmwareUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a GetLatestOrCurrentFirmwareUseCase reflectively via its declared no-argument

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutDialogEditTextBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the binding through its (LinearLayoutCompat, EditText) constructor, found once and

@@ -15,13 +15,13 @@ public class LengthArrayComputer {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.String"),
-            app.runtime.FunctionDelegateComparator.classForName("[I"),
-            app.runtime.FunctionDelegateComparator.classForName("[I"),
+            app.loader.FunctionDelegateComparator.classForName("java.lang.String"),
+            app.loader.FunctionDelegateComparator.classForName("[I"),
+            app.loader.FunctionDelegateComparator.classForName("[I"),
             Integer.TYPE
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(LengthArrayComputer.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeLengthArray", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(LengthArrayComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeLengthArray", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           LengthArrayComputer.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.getLength(int) reflectively; the lookup is cached.
 public class LengthReader {

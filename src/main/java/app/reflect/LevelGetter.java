@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class LevelGetter {
   /** Owner class and method of the reflective getEffectiveLevel call, looked up once. */

@@ -5,7 +5,7 @@ import ch.common.framework.engine.LifeCycleManager;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an instance through a no-argument constructor that is found on the first call and

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.ListDividerRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up the ListDividerRefreshedBinding constructor by reflection,

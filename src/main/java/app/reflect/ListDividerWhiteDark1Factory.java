@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.ListDividerWhiteDark1Binding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up the ListDividerWhiteDark1Binding constructor by reflection,

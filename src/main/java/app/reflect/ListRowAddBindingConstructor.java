@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.ListRowAddBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the binding through its two-argument declared constructor, resolved once and cached.

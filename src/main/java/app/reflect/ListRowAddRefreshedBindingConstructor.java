@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.ListRowAddRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the binding through its declared four-argument constructor, found once by parameter types

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.ListRowLinkedLocksMainPageRefreshedBindi
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the binding from its four-argument declared constructor, found once by parameter types

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 import org.xml.sax.Locator;
 
@@ -28,9 +28,9 @@ public class LocatorBridge
             {
                 try
                 {
-                    Class returnType = ClassLookup.classForName("org.xml.sax.Locator");
-                    method = MethodLookup.findMethod(
-                            LocatorBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5"),
+                    Class returnType = FunctionDelegateComparator.classForName("org.xml.sax.Locator");
+                    method = ReflectUtil.findMethod(
+                            LocatorBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5"),
                             "getLocator",
                             new Class[0],
                             returnType);

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls updateLockConnectionDetails on the looked-up class by reflection, resolving the Method
@@ -23,12 +23,12 @@ public class LockConnectionUpdater {
             // so the next call tries again.
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("com.telmetia.leopard.model.lock.data.SenseDevice");
+                    Class cls2 = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.lock.data.SenseDevice");
                     Class[] clsArr = {cls2};
                     Class cls3 = Void.TYPE;
-                    Class cls4 = ClassLookup.classForName("com.telmetia.leopard.utilities.animation.SenseDeviceExtensionKt");
+                    Class cls4 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.animation.SenseDeviceExtensionKt");
                     targetClass = cls4;
-                    Method declaredMethod = MethodLookup.findMethod(cls4, "updateLockConnectionDetails", clsArr, cls3);
+                    Method declaredMethod = ReflectUtil.findMethod(cls4, "updateLockConnectionDetails", clsArr, cls3);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

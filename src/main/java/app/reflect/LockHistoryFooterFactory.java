@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LockHistoryFooterRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Caches the (ConstraintLayout, TextView) constructor once a lookup succeeds.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -23,7 +23,7 @@ public class LockSettingsComponentInitializer {
                     // The method is looked up on Hilt_LockSettingsFragment, so fragment must be
                     // that class or a subclass. Anything else makes invoke throw
                     // IllegalArgumentException.
-                    componentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.Hilt_LockSettingsFragment");
+                    componentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.Hilt_LockSettingsFragment");
                     method = ReflectUtil.findMethod(componentClass, "initializeComponentContext",
                         new Class[]{}, void.class);
                     method.setAccessible(true);

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -27,7 +27,7 @@ public class LockSettingsFragmentInjector {
             Method method = injectMethod;
             if (method == null) {
                 try {
-                    componentClass = ClassResolver.classForName("com.telmetia.leopard.ui.fragments.lock_settings.Hilt_LockSettingsFragment");
+                    componentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.lock_settings.Hilt_LockSettingsFragment");
                     method = ReflectUtil.findMethod(componentClass, "inject",
                         new Class[]{}, void.class);
                     method.setAccessible(true);

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.history.LockUserFilterRow;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates LockUserFilterRow through its declared constructor taking an AccessCode.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.history.LockUserFilterSection;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates LockUserFilterSection through its no-argument declared constructor, which is resolved

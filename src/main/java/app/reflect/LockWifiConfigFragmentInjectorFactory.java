@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_settings.LockWifiConfigFragment_Me
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Constructs LockWifiConfigFragment_MembersInjector from two dagger.internal.Provider arguments.

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static app.reflect2.ReflectUtil.findMethod;
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Calls getRoot on a binding instance by reflection. The lookup expects a ScrollView return type.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_settings.LockWifiConfigStatusFragm
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a LockWifiConfigStatusFragment through its declared no-argument constructor, cached

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentLocklogListBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Builds a FragmentLocklogListBinding through its declared constructor by reflection, caching the

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class LogParseBridge {
     private static Class targetClass;

@@ -5,7 +5,7 @@ import ch.common.framework.engine.util.LongValue;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an instance through a constructor taking a long, found on the first call and cached.

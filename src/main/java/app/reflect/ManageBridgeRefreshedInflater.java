@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentManageBridgeRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**

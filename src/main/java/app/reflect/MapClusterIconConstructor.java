@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.MapClusterIconBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import core.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the binding directly through its declared (ConstraintLayout, TextView) constructor, which

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class MapConverter {
     private static Class targetClass;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.adapter.diffutil.MapDuplicateAddressHomeListAdapt
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds MapDuplicateAddressHomeListAdapterDiffUtil instances through its declared no-argument

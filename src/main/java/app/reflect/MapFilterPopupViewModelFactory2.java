@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.map.MapFilterPopupViewModel;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Reflective call of the no-argument MapFilterPopupViewModel constructor; the constructor is looked up once and cached.
 public class MapFilterPopupViewModelFactory2 {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.MapShowListHomeHeaderBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import core.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the binding through its declared (ConstraintLayout, TextView) constructor and caches it

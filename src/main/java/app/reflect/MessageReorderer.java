@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls reOrder on the target reflectively and returns the Vector it gives back.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentEnterMfaCodeBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Creates a FragmentEnterMfaCodeBinding through its (LinearLayout, EditText, TextView) constructor by reflection.
 public class MfaCodeBindingConstructorBridge {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 // Reflective call of FragmentTransition.modalInNoneOut(); the method is looked up once and cached.

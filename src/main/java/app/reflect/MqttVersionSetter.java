@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class MqttVersionSetter {
    private static Method cachedMethod;
@@ -19,7 +19,7 @@ public class MqttVersionSetter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
                method = ReflectUtil.findMethod(cachedClass, "setMqttVersion", new Class[]{Integer.TYPE}, Void.TYPE);
                method.setAccessible(true);
                // Cached only after the lookup fully succeeds, so a failed first call is retried on

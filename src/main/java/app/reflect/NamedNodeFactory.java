@@ -1,6 +1,6 @@
 package app.reflect;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds rgYfH4 through its String constructor. rgYfH4 is the type that ParserSetChildNodeInvoker

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.wfa.NewBridgePlugInBridgeFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a NewBridgePlugInBridgeFragment through its declared no-argument constructor, which need

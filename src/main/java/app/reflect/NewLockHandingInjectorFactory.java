@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.lock_commission.NewLockHandingFragment_
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class NewLockHandingInjectorFactory {
     private static Constructor cachedConstructor;

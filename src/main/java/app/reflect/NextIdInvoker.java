@@ -1,6 +1,6 @@
 package app.reflect;
 
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

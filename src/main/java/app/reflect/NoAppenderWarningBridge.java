@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Invokes noAppenderDefinedWarning reflectively, looking up the Method once and caching it.
@@ -25,9 +25,9 @@ public class NoAppenderWarningBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2")};
-                    method = MethodLookup.findMethod(
-                            NoAppenderWarningBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2")};
+                    method = ReflectUtil.findMethod(
+                            NoAppenderWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
                             "noAppenderDefinedWarning",
                             parameterTypes,
                             void.class);

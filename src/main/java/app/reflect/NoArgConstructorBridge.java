@@ -5,7 +5,7 @@ import ch.shaded.logging.engine.appenders.FilterChain;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an instance through a cached no-argument declared constructor.

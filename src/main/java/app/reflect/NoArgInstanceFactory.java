@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class NoArgInstanceFactory {
 

@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.y5sZU8;
 
 import java.lang.reflect.Constructor;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class NoArgInstantiator {
   /** Class and no-argument constructor used for reflective creation, looked up once. */

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.NoInternetConnectionBannerBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import core.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the binding through its declared (View, TextView) constructor, cached after the first

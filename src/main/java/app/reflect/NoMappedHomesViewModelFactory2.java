@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.map.NoMappedHomesViewModel;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflection call to constructor 'NoMappedHomesViewModel()'.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.e0Zsh9;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflection factory for creating e0Zsh9 instances through its no-argument constructor.

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls readNullable with a Parcel and one further argument of the looked-up parameter type,
@@ -21,15 +21,15 @@ public class NullableParcelReader {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("android.os.Parcel");
-                    Class cls3 = ClassLookup.classForName("iA2zW0.hNWiP9");
+                    Class cls2 = FunctionDelegateComparator.classForName("android.os.Parcel");
+                    Class cls3 = FunctionDelegateComparator.classForName("iA2zW0.hNWiP9");
                     Class[] clsArr = {cls2, cls3};
-                    Class cls4 = ClassLookup.classForName("java.lang.Object");
-                    Class cls5 = ClassLookup.classForName("iA2zW0.gdNQf4.gqIl70");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.Object");
+                    Class cls5 = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.gqIl70");
                     // targetClass is set before the lookup, so a failed lookup leaves only
                     // targetMethod null and the next call retries.
                     targetClass = cls5;
-                    Method declaredMethod = MethodLookup.findMethod(cls5, "readNullable", clsArr, cls4);
+                    Method declaredMethod = ReflectUtil.findMethod(cls5, "readNullable", clsArr, cls4);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

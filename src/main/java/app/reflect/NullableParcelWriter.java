@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls writeNullable with a value, a Parcel, int flags and one more argument, resolving the
@@ -21,16 +21,16 @@ public class NullableParcelWriter {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("java.lang.Object");
-                    Class cls3 = ClassLookup.classForName("android.os.Parcel");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.lang.Object");
+                    Class cls3 = FunctionDelegateComparator.classForName("android.os.Parcel");
                     // Integer.TYPE matches a primitive int parameter, not Integer.
                     Class cls4 = Integer.TYPE;
-                    Class cls5 = ClassLookup.classForName("iA2zW0.hNWiP9");
+                    Class cls5 = FunctionDelegateComparator.classForName("iA2zW0.hNWiP9");
                     Class[] clsArr = {cls2, cls3, cls4, cls5};
                     Class cls6 = Void.TYPE;
-                    Class cls7 = ClassLookup.classForName("iA2zW0.gdNQf4.gqIl70");
+                    Class cls7 = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.gqIl70");
                     targetClass = cls7;
-                    Method declaredMethod = MethodLookup.findMethod(cls7, "writeNullable", clsArr, cls6);
+                    Method declaredMethod = ReflectUtil.findMethod(cls7, "writeNullable", clsArr, cls6);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

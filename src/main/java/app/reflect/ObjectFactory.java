@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sVsDl4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances through the two-argument constructor taking a Class and a String, resolved once

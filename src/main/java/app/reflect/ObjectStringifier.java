@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls a no-argument toString on the looked-up class by reflection, caching the Method after the
@@ -24,10 +24,10 @@ public class ObjectStringifier {
                     // An empty parameter list, so the lookup matches only the no-argument
                     // overload.
                     Class[] clsArr = new Class[0];
-                    Class cls2 = ClassLookup.classForName("java.lang.String");
-                    Class cls3 = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls3 = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
                     targetClass = cls3;
-                    Method declaredMethod = MethodLookup.findMethod(cls3, "toString", clsArr, cls2);
+                    Method declaredMethod = ReflectUtil.findMethod(cls3, "toString", clsArr, cls2);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates yAVYA0 instances through the constructor taking a single vromD5, which is cached in a

@@ -5,7 +5,7 @@ import iA2zW0.gdNQf4.uvfov0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class OneArgInstanceFactory2 {
 	

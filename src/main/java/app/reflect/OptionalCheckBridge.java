@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the no-argument isOptional reflectively and returns its boolean, caching the Method after
@@ -27,8 +27,8 @@ public class OptionalCheckBridge
                 try
                 {
                     // No parameter types: the target takes no arguments.
-                    method = MethodLookup.findMethod(
-                            OptionalCheckBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    method = ReflectUtil.findMethod(
+                            OptionalCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "isOptional",
                             new Class[0],
                             boolean.class);

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Invokes optionalWarning(String, Exception) reflectively with a Method looked up once and cached.
@@ -26,9 +26,9 @@ public class OptionalWarningBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Exception")};
-                    method = MethodLookup.findMethod(
-                            OptionalWarningBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Exception")};
+                    method = ReflectUtil.findMethod(
+                            OptionalWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "optionalWarning",
                             parameterTypes,
                             void.class);

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class OutstandingTokensBridge {
    private static Class targetClass;

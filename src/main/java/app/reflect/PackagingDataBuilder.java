@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls build(ylNaJ9) on ljMRG3, whose declaring class and return type are both ljMRG3.

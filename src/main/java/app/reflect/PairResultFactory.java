@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.analytics.PropertyEventImpl;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a gn6SN0 through its declared four-argument constructor; the last parameter is an array

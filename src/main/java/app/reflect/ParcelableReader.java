@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls readParcelableByVersion(Parcel, ClassLoader, Class) and returns its Parcelable. The Method
@@ -23,16 +23,16 @@ public class ParcelableReader {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("android.os.Parcel");
-                    Class cls3 = ClassLookup.classForName("java.lang.ClassLoader");
+                    Class cls2 = FunctionDelegateComparator.classForName("android.os.Parcel");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.ClassLoader");
                     // The third parameter is typed Class, so parcelableClass must be a Class
                     // object or null, or invoke rejects it.
-                    Class cls4 = ClassLookup.classForName("java.lang.Class");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.Class");
                     Class[] clsArr = {cls2, cls3, cls4};
-                    Class cls5 = ClassLookup.classForName("android.os.Parcelable");
-                    Class cls6 = ClassLookup.classForName("com.telmetia.leopard.utilities.extension.BundleExtensionKt");
+                    Class cls5 = FunctionDelegateComparator.classForName("android.os.Parcelable");
+                    Class cls6 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.extension.BundleExtensionKt");
                     targetClass = cls6;
-                    Method declaredMethod = MethodLookup.findMethod(cls6, "readParcelableByVersion", clsArr, cls5);
+                    Method declaredMethod = ReflectUtil.findMethod(cls6, "readParcelableByVersion", clsArr, cls5);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates {@linkplain ii0X23} instances from a List via reflection.

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class PathPusher {
 

@@ -16,10 +16,10 @@ public class PatternConverter {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
+            app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
           };
-          Class<?> returnType = app.runtime.FunctionDelegateComparator.classForName("java.lang.String");
-          targetMethod = app.reflect2.ReflectUtil.findMethod(PatternConverter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y4QP95"), "convert", parameterTypes, returnType);
+          Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
+          targetMethod = app.reflect2.ReflectUtil.findMethod(PatternConverter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y4QP95"), "convert", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           PatternConverter.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

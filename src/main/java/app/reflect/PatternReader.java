@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class PatternReader {
    private static Method cachedMethod;
@@ -19,9 +19,9 @@ public class PatternReader {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+               cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
                // Passed to findMethod as the expected return type.
-               Class returnType = ClassLookup.classForName("java.lang.String");
+               Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                method = ReflectUtil.findMethod(cachedClass, "getPattern", new Class[0], returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Returns the AtomicBoolean obtained from a PermissionManager through

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /** Creates a PermissionRequestCode through its declared no-argument constructor. */
 public class PermissionRequestCodeAccessor {

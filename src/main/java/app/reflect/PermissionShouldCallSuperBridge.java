@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
 
-import static runtime.lang.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 public class PermissionShouldCallSuperBridge {
     private static Class targetClass;

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls setPostCompileProcessor on the given object through reflection; the target and parameter
@@ -19,12 +19,12 @@ public class PostCompileProcessorSetter {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nNmUM8")
+                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nNmUM8")
                     };
                     Class returnType = void.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
-                    method = MethodResolver.findMethod(clazz, "setPostCompileProcessor", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    method = ReflectUtil.findMethod(clazz, "setPostCompileProcessor", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls areContentsTheSame(Prediction, Prediction) on a PredictionDiffUtil instance through
@@ -23,13 +23,13 @@ public class PredictionDiffUtilContentsChecker {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.autocomplete.Prediction"),
-                        ClassResolver.classForName("com.telmetia.leopard.model.autocomplete.Prediction")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.autocomplete.Prediction"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.autocomplete.Prediction")
                     };
                     Class returnType = boolean.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
-                    method = MethodResolver.findMethod(clazz, "areContentsTheSame", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
+                    method = ReflectUtil.findMethod(clazz, "areContentsTheSame", classes, returnType);
                     // Lets invoke reach the method even if it is not public.
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates PredictionDiffUtil instances through its no-argument constructor, found once by
@@ -16,7 +16,7 @@ public class PredictionDiffUtilFactory {
             java.lang.reflect.Constructor ctor = cachedConstructor;
             if(ctor == null) {
                 try {
-                    Class clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
+                    Class clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
                     // With no arguments this finds only a no-arg constructor, private ones
                     // included; without one it throws NoSuchMethodException, rethrown unchanged
                     // below.

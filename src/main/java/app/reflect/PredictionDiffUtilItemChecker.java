@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls areItemsTheSame(Prediction, Prediction) on a PredictionDiffUtil instance through
@@ -23,13 +23,13 @@ public class PredictionDiffUtilItemChecker {
                     // Both parameter slots name the same Prediction class, matching the two-item
                     // signature.
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.model.autocomplete.Prediction"),
-                        ClassResolver.classForName("com.telmetia.leopard.model.autocomplete.Prediction")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.autocomplete.Prediction"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.autocomplete.Prediction")
                     };
                     Class returnType = boolean.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
-                    method = MethodResolver.findMethod(clazz, "areItemsTheSame", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.PredictionDiffUtil");
+                    method = ReflectUtil.findMethod(clazz, "areItemsTheSame", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPredictionItemBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PredictionItemBindReflector {
@@ -26,10 +26,10 @@ public class PredictionItemBindReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.View")
+            FunctionDelegateComparator.classForName("android.view.View")
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"), "bind", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"), "bind", parameterTypes, cls);
         method.setAccessible(true);
         // Set after setAccessible, so a lookup that fails is retried on the next call.
         cachedMethod = method;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPredictionItemBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 
 public class PredictionItemCtorReflector {
   private static Class bindingClass;
@@ -25,12 +25,12 @@ public class PredictionItemCtorReflector {
     if (ctor == null) {
       try {
         // Resolve class and constructor
-        ctor = (bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"))
+        ctor = (bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"))
             .getDeclaredConstructor(
-                Functions.classForName("androidx.appcompat.widget.LinearLayoutCompat"),
-                Functions.classForName("androidx.appcompat.widget.LinearLayoutCompat"),
-                Functions.classForName("android.widget.TextView"),
-                Functions.classForName("android.widget.TextView"));
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.LinearLayoutCompat"),
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.LinearLayoutCompat"),
+                FunctionDelegateComparator.classForName("android.widget.TextView"),
+                FunctionDelegateComparator.classForName("android.widget.TextView"));
         ctor.setAccessible(true);
         // Written last, so a lookup that throws leaves the cache empty for a retry.
         cachedConstructor = ctor;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPredictionItemBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PredictionItemInflateReflector {
@@ -27,11 +27,11 @@ public class PredictionItemInflateReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.LayoutInflater"),
-            Functions.classForName("android.view.ViewGroup"), boolean.class
+            FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+            FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"), "inflate", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPredictionItemBinding"), "inflate", parameterTypes, cls);
         method.setAccessible(true);
         cachedMethod = method;
       }

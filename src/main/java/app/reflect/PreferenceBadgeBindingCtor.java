@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceWithBadgeRefreshedBindin
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds LayoutPreferenceWithBadgeRefreshedBinding through its declared four-view constructor,

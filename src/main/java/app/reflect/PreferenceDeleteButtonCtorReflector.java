@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 
 public class PreferenceDeleteButtonCtorReflector {
   private static Class bindingClass;
@@ -24,10 +24,10 @@ public class PreferenceDeleteButtonCtorReflector {
     if (ctor == null) {
       try {
         // Resolve class and constructor
-        ctor = (bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"))
+        ctor = (bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"))
             .getDeclaredConstructor(
-                Functions.classForName("android.widget.Button"),
-                Functions.classForName("android.widget.Button"));
+                FunctionDelegateComparator.classForName("android.widget.Button"),
+                FunctionDelegateComparator.classForName("android.widget.Button"));
         ctor.setAccessible(true);
         // Cached only once resolution fully succeeds; if it throws, the next call resolves again.
         cachedConstructor = ctor;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceDeleteButtonInflateReflector {
@@ -27,11 +27,11 @@ public class PreferenceDeleteButtonInflateReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.LayoutInflater"),
-            Functions.classForName("android.view.ViewGroup"), boolean.class
+            FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+            FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "inflate", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "inflate", parameterTypes, cls);
         method.setAccessible(true);
         // Assigned only after setAccessible, so an exception during lookup leaves the cache null
         // and the lookup repeats next time.

@@ -5,7 +5,7 @@ import android.widget.Button;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceDeleteButtonRootReflector {
@@ -28,8 +28,8 @@ public class PreferenceDeleteButtonRootReflector {
           // Resolve class
           final Class<?>[] parameterTypes = new Class[] {
           };
-          final Class cls = Functions.classForName("android.widget.Button");
-          method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "getRoot", parameterTypes, cls);
+          final Class cls = FunctionDelegateComparator.classForName("android.widget.Button");
+          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "getRoot", parameterTypes, cls);
           method.setAccessible(true);
           cachedMethod = method;
         }

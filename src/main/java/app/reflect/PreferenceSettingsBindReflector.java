@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceSettingsBindReflector {
@@ -26,10 +26,10 @@ public class PreferenceSettingsBindReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.View")
+            FunctionDelegateComparator.classForName("android.view.View")
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"), "bind", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"), "bind", parameterTypes, cls);
         method.setAccessible(true);
         // Set only after a complete lookup, so a thrown error leaves the field null for a retry.
         cachedMethod = method;

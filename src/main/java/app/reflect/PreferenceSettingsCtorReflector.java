@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 
 public class PreferenceSettingsCtorReflector {
   private static Class bindingClass;
@@ -25,12 +25,12 @@ public class PreferenceSettingsCtorReflector {
     if (ctor == null) {
       try {
         // Resolve class and constructor
-        ctor = (bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"))
+        ctor = (bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"))
             .getDeclaredConstructor(
-                Functions.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
-                Functions.classForName("androidx.appcompat.widget.AppCompatImageView"),
-                Functions.classForName("androidx.appcompat.widget.AppCompatTextView"),
-                Functions.classForName("androidx.appcompat.widget.AppCompatTextView"));
+                FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatImageView"),
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatTextView"),
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatTextView"));
         ctor.setAccessible(true);
         // Written last, so a failed resolution leaves the cache empty and is retried.
         cachedConstructor = ctor;

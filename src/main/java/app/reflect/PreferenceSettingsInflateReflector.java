@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceSettingsInflateReflector {
@@ -27,11 +27,11 @@ public class PreferenceSettingsInflateReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.LayoutInflater"),
-            Functions.classForName("android.view.ViewGroup"), boolean.class
+            FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+            FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"), "inflate", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSettingsBinding"), "inflate", parameterTypes, cls);
         method.setAccessible(true);
         // Cached only after setAccessible succeeds, so lookup errors lead to a retry on the next
         // call.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceSwitchViewBindReflector {
@@ -26,10 +26,10 @@ public class PreferenceSwitchViewBindReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.View")
+            FunctionDelegateComparator.classForName("android.view.View")
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"), "bind", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"), "bind", parameterTypes, cls);
         method.setAccessible(true);
         // Set last, so a failed lookup leaves the cache null and is retried.
         cachedMethod = method;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 
 public class PreferenceSwitchViewCtorReflector {
   private static Class bindingClass;
@@ -25,11 +25,11 @@ public class PreferenceSwitchViewCtorReflector {
     if (ctor == null) {
       try {
         // Resolve class and constructor
-        ctor = (bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"))
+        ctor = (bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"))
             .getDeclaredConstructor(
-                Functions.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
-                Functions.classForName("com.google.android.material.switchmaterial.SwitchMaterial"),
-                Functions.classForName("androidx.appcompat.widget.AppCompatTextView"));
+                FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
+                FunctionDelegateComparator.classForName("com.google.android.material.switchmaterial.SwitchMaterial"),
+                FunctionDelegateComparator.classForName("androidx.appcompat.widget.AppCompatTextView"));
         ctor.setAccessible(true);
         // Written after setAccessible, so a failed resolution stays uncached and is retried.
         cachedConstructor = ctor;

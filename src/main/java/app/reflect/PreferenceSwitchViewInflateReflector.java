@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceSwitchViewInflateReflector {
@@ -27,11 +27,11 @@ public class PreferenceSwitchViewInflateReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.LayoutInflater"),
-            Functions.classForName("android.view.ViewGroup"), boolean.class
+            FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+            FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"), "inflate", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceSwitchViewBinding"), "inflate", parameterTypes, cls);
         method.setAccessible(true);
         // Cached only once lookup and setAccessible both succeed; otherwise the next call resolves
         // again.

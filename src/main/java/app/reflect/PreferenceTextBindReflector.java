@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceTextBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceTextBindReflector {
@@ -26,10 +26,10 @@ public class PreferenceTextBindReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.View")
+            FunctionDelegateComparator.classForName("android.view.View")
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"), "bind", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"), "bind", parameterTypes, cls);
         method.setAccessible(true);
         // Stored only after setAccessible succeeds, so failures lead to a fresh lookup next time.
         cachedMethod = method;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceTextBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 
 public class PreferenceTextCtorReflector {
   private static Class bindingClass;
@@ -24,10 +24,10 @@ public class PreferenceTextCtorReflector {
     if (ctor == null) {
       try {
         // Resolve class and constructor
-        ctor = (bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"))
+        ctor = (bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"))
             .getDeclaredConstructor(
-                Functions.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
-                Functions.classForName("android.widget.TextView"));
+                FunctionDelegateComparator.classForName("androidx.constraintlayout.widget.ConstraintLayout"),
+                FunctionDelegateComparator.classForName("android.widget.TextView"));
         ctor.setAccessible(true);
         // Assigned after setAccessible, so a failed lookup is repeated on the next call.
         cachedConstructor = ctor;

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutPreferenceTextBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.Functions;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class PreferenceTextInflateReflector {
@@ -27,11 +27,11 @@ public class PreferenceTextInflateReflector {
       try {
         // Resolve class
         final Class<?>[] parameterTypes = new Class[] {
-            Functions.classForName("android.view.LayoutInflater"),
-            Functions.classForName("android.view.ViewGroup"), boolean.class
+            FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
+            FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class
         };
-        final Class cls = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding");
-        method = ReflectUtil.findMethod(bindingClass = Functions.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"), "inflate", parameterTypes, cls);
+        final Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding");
+        method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceTextBinding"), "inflate", parameterTypes, cls);
         method.setAccessible(true);
         // Cached last, so any exception during the lookup leaves cachedMethod null and the next
         // call tries again.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.prS1c5;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class PrimaryInstanceFactory {
 

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutProgressBarBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds LayoutProgressBarBinding through its declared constructor, with the lookup cached in

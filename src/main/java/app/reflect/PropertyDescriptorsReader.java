@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
 import java.lang.reflect.InvocationTargetException;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class PropertyDescriptorsReader {
 	private static java.lang.reflect.Method targetMethod;

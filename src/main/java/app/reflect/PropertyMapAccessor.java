@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads getPropertyMap() from a pZW4s1 as a raw Map. Keys and values are not type-checked.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.jOcLI1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates jOcLI1 through its no-argument declared constructor, which is looked up once and cached.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.caw4A6.fHCTT2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ProxyInstantiator {
     private static Class targetClass;

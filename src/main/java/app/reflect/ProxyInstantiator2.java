@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.cb0e58;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ProxyInstantiator2 {
    private static Class targetClass;

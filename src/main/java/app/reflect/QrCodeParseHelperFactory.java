@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.helper.QrCodeParseHelper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Builds a QrCodeParseHelper through its (String) constructor, which is found once by reflection

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getCount() on a QuickTourPagerAdapter through reflection, resolving and caching the Method
@@ -23,8 +23,8 @@ public class QuickTourPagerAdapterCounter {
                     };
                     Class returnType = int.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
-                    method = MethodResolver.findMethod(clazz, "getCount", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
+                    method = ReflectUtil.findMethod(clazz, "getCount", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

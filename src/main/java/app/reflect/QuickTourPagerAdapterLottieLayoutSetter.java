@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls setLottieViewLayoutParams(LottieAnimationView, QuickTourPage) on a QuickTourPagerAdapter
@@ -22,13 +22,13 @@ public class QuickTourPagerAdapterLottieLayoutSetter {
                     // or QuickTourPage class surfaces as NoClassDefFoundError on the first call,
                     // not at load time.
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.airbnb.lottie.LottieAnimationView"),
-                        ClassResolver.classForName("com.telmetia.leopard.model.QuickTourPage")
+                        FunctionDelegateComparator.classForName("com.airbnb.lottie.LottieAnimationView"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.model.QuickTourPage")
                     };
                     Class returnType = void.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
-                    method = MethodResolver.findMethod(clazz, "setLottieViewLayoutParams", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
+                    method = ReflectUtil.findMethod(clazz, "setLottieViewLayoutParams", classes, returnType);
                     method.setAccessible(true);
                     // Stored last, so any failure above leaves the cache empty and the next call
                     // retries.

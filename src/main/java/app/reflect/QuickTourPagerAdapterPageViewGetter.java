@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getPageView(int) on a QuickTourPagerAdapter through reflection and returns the resulting
@@ -25,10 +25,10 @@ public class QuickTourPagerAdapterPageViewGetter {
                 Class[] classes = new Class[] {
                     int.class
                 };
-                Class returnType = ClassResolver.classForName("android.view.View");
+                Class returnType = FunctionDelegateComparator.classForName("android.view.View");
 
-                clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
-                method = MethodResolver.findMethod(clazz, "getPageView", classes, returnType);
+                clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
+                method = ReflectUtil.findMethod(clazz, "getPageView", classes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch(ClassNotFoundException e) {

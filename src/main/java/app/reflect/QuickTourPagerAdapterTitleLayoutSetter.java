@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls setTitleLayoutParams(TextView) on a QuickTourPagerAdapter through reflection, with the
@@ -19,12 +19,12 @@ public class QuickTourPagerAdapterTitleLayoutSetter {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("android.widget.TextView")
+                        FunctionDelegateComparator.classForName("android.widget.TextView")
                     };
                     Class returnType = void.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
-                    method = MethodResolver.findMethod(clazz, "setTitleLayoutParams", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.QuickTourPagerAdapter");
+                    method = ReflectUtil.findMethod(clazz, "setTitleLayoutParams", classes, returnType);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so later calls skip both the
                     // lookup and the access change.

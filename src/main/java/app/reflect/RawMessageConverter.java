@@ -17,10 +17,10 @@ public class RawMessageConverter {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
+            app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
           };
-          Class<?> returnType = app.runtime.FunctionDelegateComparator.classForName("java.lang.String");
-          targetMethod = app.reflect2.ReflectUtil.findMethod(RawMessageConverter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.uzRyG5"), "convert", parameterTypes, returnType);
+          Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
+          targetMethod = app.reflect2.ReflectUtil.findMethod(RawMessageConverter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.uzRyG5"), "convert", parameterTypes, returnType);
           // Made accessible before caching, so later calls reuse it without repeating this step.
           targetMethod.setAccessible(true);
           RawMessageConverter.targetMethod = targetMethod;

@@ -15,13 +15,13 @@ public class RecursiveAppender {
     if ( targetMethod == null ) {
       try {
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.String"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.String"),
           Integer.TYPE,
-          app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
+          app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(RecursiveAppender.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "recursiveAppend", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(RecursiveAppender.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "recursiveAppend", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         RecursiveAppender.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.s2fuP1.bhYL53;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ReflectiveFactory {
 

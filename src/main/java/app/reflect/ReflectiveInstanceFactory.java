@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassFinder;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a new instance on every call through the no-argument constructor, which is looked up once
@@ -20,7 +20,7 @@ public class ReflectiveInstanceFactory {
         Constructor loadedConstructor = constructor;
         if (loadedConstructor == null) {
             try {
-                instanceClass = ClassFinder.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8");
+                instanceClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8");
                 loadedConstructor = instanceClass.getDeclaredConstructor();
                 // Allows a non-public constructor to be called.
                 loadedConstructor.setAccessible(true);

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a wc3as1 through its declared one-long constructor, looked up once and kept in static

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.r38kh2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an r38kh2 through its declared two-long constructor, found once and cached.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.wjzHh4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a wjzHh4 through its declared no-argument constructor, found once and cached.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ReflectiveObjectCreator {
     private static Constructor cachedConstructor;

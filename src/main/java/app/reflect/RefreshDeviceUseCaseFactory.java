@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.RefreshDeviceUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates RefreshDeviceUseCase through its declared no-arg constructor. Each call returns a new
@@ -24,7 +24,7 @@ public class RefreshDeviceUseCaseFactory {
             Constructor constructor = useCaseConstructor;
             if (constructor == null) {
                 try {
-                    useCaseClass = ClassResolver.classForName("com.telmetia.leopard.model.usecase.RefreshDeviceUseCase");
+                    useCaseClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.usecase.RefreshDeviceUseCase");
                     // Requires a no-arg constructor. Otherwise NoSuchMethodException escapes
                     // through rethrow.
                     constructor = useCaseClass.getDeclaredConstructor();

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.RegisterDeviceSettingsUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.classload.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates RegisterDeviceSettingsUseCase through its declared no-arg constructor. Only the lookup
@@ -21,7 +21,7 @@ public class RegisterDeviceSettingsUseCaseFactory {
             Constructor constructor = useCaseConstructor;
             if (constructor == null) {
                 try {
-                    useCaseClass = ClassResolver.classForName("com.telmetia.leopard.model.usecase.RegisterDeviceSettingsUseCase");
+                    useCaseClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.usecase.RegisterDeviceSettingsUseCase");
                     // getDeclaredConstructor also finds non-public constructors, and setAccessible
                     // below makes them callable.
                     constructor = useCaseClass.getDeclaredConstructor();

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.RequirePinFragment_MembersIn
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a RequirePinFragment_MembersInjector from one Dagger provider through its declared

@@ -4,7 +4,7 @@ import co.codec.in.binary.encoder.ywnnT1;
 
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.support.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ResultWriterFactory {
 

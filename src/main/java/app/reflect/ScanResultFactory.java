@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.ScanResult;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ScanResultFactory {
     private static Constructor cachedConstructor;

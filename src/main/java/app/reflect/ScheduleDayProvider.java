@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.syjHe2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Replaces: new syjHe2()

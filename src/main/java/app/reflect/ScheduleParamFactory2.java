@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.schedulelock.ScheduleParam;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import reflection.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a ScheduleParam through its declared no-argument constructor, which setAccessible makes

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.schedulelock.ScheduleUpdateList;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ScheduleUpdateListFactory {
     private static Class targetClass;

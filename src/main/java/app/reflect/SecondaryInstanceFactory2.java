@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.nN17D9.gknCr9;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an instance through its no-argument declared constructor, which is resolved once and

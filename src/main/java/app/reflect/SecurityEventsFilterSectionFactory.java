@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.history.SecurityEventsFilterSection;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates SecurityEventsFilterSection through its no-argument declared constructor. The

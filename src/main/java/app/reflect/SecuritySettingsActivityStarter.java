@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class SecuritySettingsActivityStarter {
    private static Method cachedMethod;
@@ -19,8 +19,8 @@ public class SecuritySettingsActivityStarter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
-               method = ReflectUtil.findMethod(cachedClass, "startActivity", new Class[]{ClassLookup.classForName("android.content.Intent")}, Void.TYPE);
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               method = ReflectUtil.findMethod(cachedClass, "startActivity", new Class[]{FunctionDelegateComparator.classForName("android.content.Intent")}, Void.TYPE);
                method.setAccessible(true);
                cachedMethod = method;
             } catch(ClassNotFoundException exc) {

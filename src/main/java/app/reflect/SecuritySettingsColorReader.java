@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class SecuritySettingsColorReader {
    private static Method cachedMethod;
@@ -18,7 +18,7 @@ public class SecuritySettingsColorReader {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
                // Integer.TYPE is passed as the expected return type, matching a primitive int
                // result.
                method = ReflectUtil.findMethod(cachedClass, "getColor", new Class[]{Integer.TYPE}, Integer.TYPE);

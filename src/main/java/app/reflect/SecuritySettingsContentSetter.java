@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class SecuritySettingsContentSetter {
    private static Method cachedMethod;
@@ -19,7 +19,7 @@ public class SecuritySettingsContentSetter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
                method = ReflectUtil.findMethod(cachedClass, "setContentView", new Class[]{Integer.TYPE}, Void.TYPE);
                method.setAccessible(true);
                // Cached only after setAccessible succeeds, so a failed lookup is retried on the

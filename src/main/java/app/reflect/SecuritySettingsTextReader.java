@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class SecuritySettingsTextReader {
    private static Method cachedMethod;
@@ -19,9 +19,9 @@ public class SecuritySettingsTextReader {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
                // Passed to findMethod as the expected return type.
-               Class returnType = ClassLookup.classForName("java.lang.String");
+               Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                method = ReflectUtil.findMethod(cachedClass, "getString", new Class[]{Integer.TYPE}, returnType);
                method.setAccessible(true);
                cachedMethod = method;

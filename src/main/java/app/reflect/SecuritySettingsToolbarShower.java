@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class SecuritySettingsToolbarShower {
    private static Method cachedMethod;
@@ -19,7 +19,7 @@ public class SecuritySettingsToolbarShower {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.activities.ActivitySecuritySettings");
                method = ReflectUtil.findMethod(cachedClass, "showSenseToolbar", new Class[0], Void.TYPE);
                method.setAccessible(true);
                cachedMethod = method;

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.uise99.sPThq9.kSkdb4;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SelectExtensionCreator {
    private static Class<?> cachedClass;

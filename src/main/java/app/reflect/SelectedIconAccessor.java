@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
 import app.reflect2.ReflectUtil;
-import runtime.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getSelectedIcon() on thizz by reflection and returns its cJIXs8 result, caching the Method

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Set;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SelectedItemsGetter {
    private static Class<?> cachedClass;

@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static getResourceBySelfClassLoader(String) reflectively and returns its URL; the
@@ -27,10 +27,10 @@ public class SelfResourceUrlBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
-                    Class returnType = ClassLookup.classForName("java.net.URL");
-                    method = MethodLookup.findMethod(
-                            SelfResourceUrlBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+                    Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
+                    method = ReflectUtil.findMethod(
+                            SelfResourceUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6"),
                             "getResourceBySelfClassLoader",
                             parameterTypes,
                             returnType);

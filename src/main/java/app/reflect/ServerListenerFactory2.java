@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class ServerListenerFactory2 {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.mail.Session;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls buildSessionFromProperties on a class loaded by name. This bridge's own method name

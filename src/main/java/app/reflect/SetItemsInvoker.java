@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls set(List) on the target class through reflection; the method is looked up once and cached.
 public class SetItemsInvoker {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.settings.SettingsViewModel;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import reflection.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a SettingsViewModel through its declared no-argument constructor, made accessible and

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.settings.SettingsViewModelFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the settings factory through its no-argument constructor, looked up by name once and

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls hashSha256String(String), which returns byte[]. The Method is resolved on first use and
@@ -21,13 +21,13 @@ public class Sha256Hasher {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("java.lang.String");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.lang.String");
                     Class[] clsArr = {cls2};
                     // "[B" is the JVM name for byte[], matching the return type.
-                    Class cls3 = ClassLookup.classForName("[B");
-                    Class cls4 = ClassLookup.classForName("com.telmetia.leopard.crypto.Hash");
+                    Class cls3 = FunctionDelegateComparator.classForName("[B");
+                    Class cls4 = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.Hash");
                     targetClass = cls4;
-                    Method declaredMethod = MethodLookup.findMethod(cls4, "hashSha256String", clsArr, cls3);
+                    Method declaredMethod = ReflectUtil.findMethod(cls4, "hashSha256String", clsArr, cls3);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

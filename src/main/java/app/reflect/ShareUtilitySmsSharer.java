@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /** Calls ShareUtility.shareSMSText(Activity, String, String, String) through reflection. */
 public class ShareUtilitySmsSharer {

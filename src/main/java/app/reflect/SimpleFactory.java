@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SimpleFactory {
 	private static java.lang.reflect.Constructor targetConstructor;

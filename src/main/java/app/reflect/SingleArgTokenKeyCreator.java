@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an mU0AM4 through its declared one-String constructor, found reflectively once.

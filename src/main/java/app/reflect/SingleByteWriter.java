@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls write(int) on a different writer class than IntWriter3 does. The lookup runs on the first
@@ -24,8 +24,8 @@ public class SingleByteWriter {
                // Integer.TYPE selects the primitive int parameter.
                Class[] paramTypes = new Class[]{Integer.TYPE};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.ibKpR8");
-               method = MethodLookup.findMethod(targetClass, "write", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.ibKpR8");
+               method = ReflectUtil.findMethod(targetClass, "write", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

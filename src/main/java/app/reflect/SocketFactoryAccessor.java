@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import javax.net.ServerSocketFactory;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class SocketFactoryAccessor {

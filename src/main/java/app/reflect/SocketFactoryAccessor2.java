@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.net.SocketFactory;
 
 import app.reflect2.ReflectUtil;
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SocketFactoryAccessor2 {
 	private static Class targetClass;

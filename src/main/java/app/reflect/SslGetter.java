@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
 import java.lang.reflect.InvocationTargetException;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SslGetter {
 	private static java.lang.reflect.Method targetMethod;

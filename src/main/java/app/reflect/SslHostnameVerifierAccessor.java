@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.net.ssl.HostnameVerifier;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SslHostnameVerifierAccessor {
     /**

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import javax.net.ssl.SSLParameters;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class SslParametersGetter {

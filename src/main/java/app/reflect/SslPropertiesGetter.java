@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Properties;
 
 import app.reflect2.ReflectUtil;
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SslPropertiesGetter {
 	private static Class targetClass;

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.oFRi48;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an oFRi48 through its constructor taking SSLServerSocket. getDeclaredConstructor finds it

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.reflect2.ReflectUtil;
-import support.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SslSocketFactoryCreator {
 	private static Class targetClass;

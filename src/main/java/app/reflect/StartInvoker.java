@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls a no-argument, void start method on an instance of the class named below. The Method is
@@ -22,8 +22,8 @@ public class StartInvoker {
 				try {
 					final Class[] parameterTypes = new Class[0];
 					final Class<Void> returnType = void.class;
-					StartInvoker.targetClass = ClassResolver.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
-					startMethod = MethodResolver.findMethod(StartInvoker.targetClass, "start", parameterTypes, returnType);
+					StartInvoker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+					startMethod = ReflectUtil.findMethod(StartInvoker.targetClass, "start", parameterTypes, returnType);
 					startMethod.setAccessible(true);
 					StartInvoker.startMethod = startMethod;
 				} catch (ClassNotFoundException e) {

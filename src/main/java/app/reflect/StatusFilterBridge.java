@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StatusFilterBridge {
     private static Class cachedClass;

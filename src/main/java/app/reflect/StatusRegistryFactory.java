@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.v1Os58;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a v1Os58 through its no-argument declared constructor, reached with setAccessible even

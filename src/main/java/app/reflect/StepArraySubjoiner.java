@@ -14,12 +14,12 @@ public class StepArraySubjoiner {
     if ( targetMethod == null ) {
       try {
         Class<?>[] parameterTypes = new Class<?>[] {
-          app.runtime.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
+          app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
           Integer.TYPE,
-          app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
+          app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
         };
         Class<?> returnType = Void.TYPE;
-        targetMethod = app.reflect2.ReflectUtil.findMethod(StepArraySubjoiner.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinSTEPArray", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(StepArraySubjoiner.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0"), "subjoinSTEPArray", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         StepArraySubjoiner.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

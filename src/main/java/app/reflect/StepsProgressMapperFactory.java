@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.StepsProgressUIModelMapper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import shared.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds StepsProgressUIModelMapper through its no-argument constructor, which is looked up once

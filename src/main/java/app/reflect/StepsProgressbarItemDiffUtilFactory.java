@@ -1,6 +1,6 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates StepsProgressbarItemDiffUtil instances through its no-argument constructor, resolved
@@ -16,7 +16,7 @@ public class StepsProgressbarItemDiffUtilFactory {
             java.lang.reflect.Constructor ctor = cachedConstructor;
             if(ctor == null) {
                 try {
-                    Class clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.StepsProgressbarItemDiffUtil");
+                    Class clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.StepsProgressbarItemDiffUtil");
                     ctor = clazz.getDeclaredConstructor();
                     // Makes a non-public constructor callable; the constructor is cached only
                     // afterwards.

@@ -1,7 +1,7 @@
 package app.reflect;
 
-import support.classes.ClassResolver;
-import support.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls areItemsTheSame(StepsProgressUIModel, StepsProgressUIModel) on a
@@ -20,13 +20,13 @@ public class StepsProgressbarItemItemChecker {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        ClassResolver.classForName("com.telmetia.leopard.utilities.StepsProgressUIModel"),
-                        ClassResolver.classForName("com.telmetia.leopard.utilities.StepsProgressUIModel")
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.StepsProgressUIModel"),
+                        FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.StepsProgressUIModel")
                     };
                     Class returnType = boolean.class;
 
-                    clazz = cachedClass = ClassResolver.classForName("com.telmetia.leopard.ui.adapter.StepsProgressbarItemDiffUtil");
-                    method = MethodResolver.findMethod(clazz, "areItemsTheSame", classes, returnType);
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.adapter.StepsProgressbarItemDiffUtil");
+                    method = ReflectUtil.findMethod(clazz, "areItemsTheSame", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch(ClassNotFoundException e) {

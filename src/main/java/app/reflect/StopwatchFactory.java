@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.llT5g0.wj2Z68.qCKNb0;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a new qCKNb0 through its declared no-argument constructor. The constructor is looked up

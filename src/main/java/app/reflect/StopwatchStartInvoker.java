@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.llT5g0.wj2Z68.qCKNb0;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls start on a qCKNb0 instance and returns the qCKNb0 it yields. This start is a separate

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.resolve.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 public class StoreRemover {
 
@@ -22,10 +22,10 @@ public class StoreRemover {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = ClassResolver.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.fz7PF4")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.fz7PF4")),
 						"remove",
 						new Class[] {
-							ClassResolver.classForName("java.lang.String")
+							FunctionDelegateComparator.classForName("java.lang.String")
 						},
 						boolean.class
 				);

@@ -5,7 +5,7 @@ import co.vIZkK9.in.fWRm01.serom8;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import shim.classes.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the named encoder through its OutputStream constructor, which may be non-public. The
@@ -21,10 +21,10 @@ public class StreamEncoderFactory {
          
          if (targetConstructor == null) {
             try {
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.serom8");
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.serom8");
                // getDeclaredConstructor matches only a constructor declared on this class with
                // exactly one OutputStream parameter.
-               constructor = targetClass.getDeclaredConstructor(ClassLookup.classForName("java.io.OutputStream"));
+               constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.io.OutputStream"));
                constructor.setAccessible(true);
                targetConstructor = constructor;
             } catch (ClassNotFoundException e) {

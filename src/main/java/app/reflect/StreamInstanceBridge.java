@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import core.ble.gatt.vDGyd5;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StreamInstanceBridge {
 

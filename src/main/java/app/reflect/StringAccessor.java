@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 
 import app.reflect2.ReflectUtil;
-import runtime.support.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StringAccessor {
 

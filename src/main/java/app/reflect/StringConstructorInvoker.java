@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 import vendor.messaging.client.mqtt.core.internal.ClientAware;
 

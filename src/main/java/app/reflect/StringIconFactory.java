@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances through the constructor that takes a String, resolved once and cached.
@@ -21,9 +21,9 @@ public class StringIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
           // The String parameter type selects this constructor among the cJIXs8 constructors.
-          _targetConstructor = targetClass.getDeclaredConstructor(ClassResolver.classForName("java.lang.String"));
+          _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
           _targetConstructor.setAccessible(true);
           targetConstructor = _targetConstructor;
         } catch(ClassNotFoundException e) {

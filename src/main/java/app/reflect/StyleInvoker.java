@@ -1,6 +1,6 @@
 package app.reflect;
 
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 import android.text.Spanned;
 

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates {@linkplain vLJ5A0} instances from a String and an int via reflection.

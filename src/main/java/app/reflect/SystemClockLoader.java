@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.SystemClock;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances through the no-arg constructor, which is resolved by name once and then kept in

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Properties;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getSystemProperties on woUGX2 by reflection, caching the resolved Method.

@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.azObF4;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds an azObF4 through its (String, Object) constructor. getDeclaredConstructor with

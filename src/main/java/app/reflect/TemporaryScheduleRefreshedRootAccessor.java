@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentTemporaryScheduleRefreshedBinding.getRoot() on a binding through reflection. */

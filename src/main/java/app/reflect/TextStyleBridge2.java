@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls style(TextView) on a jM4BK5 instance, passing the given view. The Method is cached after
@@ -21,11 +21,11 @@ public class TextStyleBridge2 {
       Method _targetMethod = targetMethod;
       if (_targetMethod == null) {
         try {
-          Class[] params = {ClassResolver.classForName("android.widget.TextView")};
+          Class[] params = {FunctionDelegateComparator.classForName("android.widget.TextView")};
           // The expected return type is void, so invoke returns null and the result is discarded.
           Class returnType = void.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
-          _targetMethod = MethodResolver.findMethod(targetClass,"style",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"style",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

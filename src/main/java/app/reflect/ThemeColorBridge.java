@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls xRdhS1.getThemeColorFromAttrOrRes(Context, int, int) through a Method resolved on first
@@ -21,10 +21,10 @@ public class ThemeColorBridge {
       Method _targetMethod = targetMethod;
       if (_targetMethod == null) {
         try {
-          Class[] params = {ClassResolver.classForName("android.content.Context"),int.class,int.class};
+          Class[] params = {FunctionDelegateComparator.classForName("android.content.Context"),int.class,int.class};
           Class returnType = int.class;
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
-          _targetMethod = MethodResolver.findMethod(targetClass,"getThemeColorFromAttrOrRes",params,returnType);
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"getThemeColorFromAttrOrRes",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {

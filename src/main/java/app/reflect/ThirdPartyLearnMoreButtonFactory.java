@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.ThirdPartyLearnMoreButton1BehaviorFacto
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates ThirdPartyLearnMoreButton1BehaviorFactory through its no-argument declared constructor,

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.ThirdPartyLearnMoreFragment_
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a {@code ThirdPartyLearnMoreFragment_MembersInjector} from two providers reflectively.

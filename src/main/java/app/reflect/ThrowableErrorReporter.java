@@ -16,11 +16,11 @@ public class ThrowableErrorReporter {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.String"),
-            app.runtime.FunctionDelegateComparator.classForName("java.lang.Throwable")
+            app.loader.FunctionDelegateComparator.classForName("java.lang.String"),
+            app.loader.FunctionDelegateComparator.classForName("java.lang.Throwable")
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(ThrowableErrorReporter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(ThrowableErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           ThrowableErrorReporter.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

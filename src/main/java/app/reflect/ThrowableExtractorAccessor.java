@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls extractThrowable(Object[]) on lXkRF7 and returns its Throwable. The class object passed as

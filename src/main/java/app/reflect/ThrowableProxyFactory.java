@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a wXSy45 through its declared one-argument Throwable constructor, which may be

@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.iRb4v2;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ThrowableWrapperFactory {
 	private static java.lang.reflect.Constructor targetConstructor;

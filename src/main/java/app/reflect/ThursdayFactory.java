@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.schedulelock.Thursday;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Replaces: new Thursday(boolean)

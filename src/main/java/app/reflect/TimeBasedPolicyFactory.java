@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gmco25;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates gmco25 through its no-argument constructor reflectively; setAccessible allows a

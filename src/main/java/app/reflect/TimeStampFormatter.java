@@ -18,8 +18,8 @@ public class TimeStampFormatter {
         Class<?>[] parameterTypes = new Class<?>[] {
           Long.TYPE
         };
-        Class<?> returnType = app.runtime.FunctionDelegateComparator.classForName("java.lang.String");
-        targetMethod = app.reflect2.ReflectUtil.findMethod(TimeStampFormatter.targetClass = app.runtime.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "computeTimeStampString", parameterTypes, returnType);
+        Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
+        targetMethod = app.reflect2.ReflectUtil.findMethod(TimeStampFormatter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "computeTimeStampString", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         TimeStampFormatter.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

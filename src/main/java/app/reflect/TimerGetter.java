@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.llT5g0.wj2Z68.qCKNb0;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getTimer(Object) on the class loaded as T and returns its qCKNb0 result. The Method is

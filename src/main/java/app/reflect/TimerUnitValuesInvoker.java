@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kPdqT3.llT5g0.wj2Z68.wq7Fa2;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Returns the array produced by the static values method of wq7Fa2. The Method is resolved once,

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds mSAUx2 instances through the declared no-arg constructor. setAccessible lets this class

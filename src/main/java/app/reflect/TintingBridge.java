@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls withIconTintingEnabled(boolean) on an lWWry1 instance and caches the resolved Method.
@@ -24,9 +24,9 @@ public class TintingBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {boolean.class};
-        Class returnType = ClassResolver.classForName("java.lang.Object");
-        targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.lWWry1");
-        _targetMethod = MethodResolver.findMethod(targetClass,"withIconTintingEnabled",params,returnType);
+        Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
+        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.lWWry1");
+        _targetMethod = ReflectUtil.findMethod(targetClass,"withIconTintingEnabled",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;
       } catch(ClassNotFoundException e) {

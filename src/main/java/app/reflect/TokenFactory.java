@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.support.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class TokenFactory {
 

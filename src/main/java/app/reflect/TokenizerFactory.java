@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates {@linkplain tI0GT8} instances from a String via reflection.

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.firmware.BleFirmwareTransferData;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds BleFirmwareTransferData through its (int, int) constructor reflectively, caching the

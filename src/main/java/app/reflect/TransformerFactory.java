@@ -5,7 +5,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates {@linkplain ik3zl1} instances through its declared constructor via reflection.

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls hashCode on the looked-up class by reflection. The lookup runs once and is cached.
@@ -23,9 +23,9 @@ public class TransitionHashCoder {
                     Class[] clsArr = new Class[0];
                     // Integer.TYPE matches a primitive int return, not Integer.
                     Class cls2 = Integer.TYPE;
-                    Class cls3 = ClassLookup.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
+                    Class cls3 = FunctionDelegateComparator.classForName("com.telmetia.leopard.ui.fragments.manager.FragmentTransition");
                     targetClass = cls3;
-                    Method declaredMethod = MethodLookup.findMethod(cls3, "hashCode", clsArr, cls2);
+                    Method declaredMethod = ReflectUtil.findMethod(cls3, "hashCode", clsArr, cls2);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Java bridge for invoking tree view's toggleExpandable method.

@@ -4,7 +4,7 @@ import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;
 
 import java.lang.reflect.Constructor;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class TwoArgInstantiator {
   /** Class and (String, int) constructor used for reflective creation, looked up once. */

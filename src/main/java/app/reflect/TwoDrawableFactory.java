@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9;
 
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Constructs af0Yz9 from two Drawables and two ints. This factory declares no throws clause, so

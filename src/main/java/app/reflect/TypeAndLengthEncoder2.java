@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls co.vIZkK9.in.fWRm01.yChC51.r3slr7.encodeTypeAndLength(biezP3, long) reflectively; the lookup is cached.
 public class TypeAndLengthEncoder2 {

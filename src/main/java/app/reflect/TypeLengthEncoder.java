@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls encodeTypeAndLength(type, long) on the named encoder class. The Method is cached in a
@@ -23,10 +23,10 @@ public class TypeLengthEncoder {
             try {
                // Long.TYPE picks the primitive long parameter. BigTypeLengthEncoder covers the
                // BigInteger variant on another class.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"), Long.TYPE};
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"), Long.TYPE};
                Class<Void> returnType = Void.TYPE;
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
-               method = MethodLookup.findMethod(targetClass, "encodeTypeAndLength", paramTypes, returnType);
+               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.bc7E94");
+               method = ReflectUtil.findMethod(targetClass, "encodeTypeAndLength", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {

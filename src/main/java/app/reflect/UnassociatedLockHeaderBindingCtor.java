@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutUnassociatedLockHeaderBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds LayoutUnassociatedLockHeaderBinding through its declared four-view constructor, cached

@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.UnassociatedLockOrder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class UnassociatedLockOrderFactory {
     private static Class targetClass = null;

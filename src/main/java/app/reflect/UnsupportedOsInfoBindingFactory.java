@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentUnsupportedOsInfoBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /** Creates a FragmentUnsupportedOsInfoBinding through its declared constructor, caching the constructor. */
 public class UnsupportedOsInfoBindingFactory {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.usecase.UpdateGooglePinUseCase;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates an UpdateGooglePinUseCase through its declared no-argument constructor, which is

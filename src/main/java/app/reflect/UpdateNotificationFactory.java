@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.notification.UpdateNotification;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates UpdateNotification through its declared constructor taking one primitive boolean.

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
 
-import runtime.classes.ClassResolver;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates cJIXs8 instances from an android.net.Uri using a cached constructor.
@@ -25,8 +25,8 @@ public class UriIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = ClassResolver.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
-          _targetConstructor = targetClass.getDeclaredConstructor(ClassResolver.classForName("android.net.Uri"));
+          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.net.Uri"));
           _targetConstructor.setAccessible(true);
           // Stored only after every step succeeds, so a failed resolution leaves null and a later
           // call retries.

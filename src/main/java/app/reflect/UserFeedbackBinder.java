@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentUserFeedbackBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentUserFeedbackBinding.bind(View) through reflection, caching the looked-up method. */

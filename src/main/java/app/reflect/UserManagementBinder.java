@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentUserManagementRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentUserManagementRefreshedBinding.bind(View) through reflection, caching the looked-up method. */

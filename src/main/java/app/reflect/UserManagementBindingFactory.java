@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentUserManagementRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /** Creates a FragmentUserManagementRefreshedBinding through its declared constructor, caching the constructor. */
 public class UserManagementBindingFactory {

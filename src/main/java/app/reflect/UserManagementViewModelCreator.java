@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.access_codes.UserManagementViewModelFacto
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the user-management view model factory from a SenseDevice by reflection and caches the

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 
 import app.reflect2.ReflectUtil;
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class UuidAccessor {
     private static Class targetClass = null;

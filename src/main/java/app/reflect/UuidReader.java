@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 
 import app.reflect2.ReflectUtil;
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getUUID(String) on an instance of the class GattHandlerFactory builds. Its cached Method

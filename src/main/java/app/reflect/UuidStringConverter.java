@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Bridges to asString(byte[], ByteOrder), which returns a String. It is resolved once and cached
@@ -22,13 +22,13 @@ public class UuidStringConverter {
             if (m == null) {
                 try {
                     // "[B" is the JVM name for byte[], so this parameter type is a byte array.
-                    Class cls2 = ClassLookup.classForName("[B");
-                    Class cls3 = ClassLookup.classForName("java.nio.ByteOrder");
+                    Class cls2 = FunctionDelegateComparator.classForName("[B");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.nio.ByteOrder");
                     Class[] clsArr = {cls2, cls3};
-                    Class cls4 = ClassLookup.classForName("java.lang.String");
-                    Class cls5 = ClassLookup.classForName("com.telmetia.leopard.utilities.UUIDUtil");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls5 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.UUIDUtil");
                     targetClass = cls5;
-                    Method declaredMethod = MethodLookup.findMethod(cls5, "asString", clsArr, cls4);
+                    Method declaredMethod = ReflectUtil.findMethod(cls5, "asString", clsArr, cls4);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

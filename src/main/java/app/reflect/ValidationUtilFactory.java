@@ -5,7 +5,7 @@ import com.telmetia.leopard.utilities.ValidationUtilWithContext;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates the validation helper through its Context constructor by reflection and caches the

@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassLookup;
-import runtime.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls compare(String, String), which returns int. The Method is resolved on first use and
@@ -21,14 +21,14 @@ public class VersionComparator {
             Method m = targetMethod;
             if (m == null) {
                 try {
-                    Class cls2 = ClassLookup.classForName("java.lang.String");
-                    Class cls3 = ClassLookup.classForName("java.lang.String");
+                    Class cls2 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.String");
                     Class[] clsArr = {cls2, cls3};
                     // Integer.TYPE matches a primitive int return.
                     Class cls4 = Integer.TYPE;
-                    Class cls5 = ClassLookup.classForName("com.telmetia.leopard.utilities.version_check.VersionUtility");
+                    Class cls5 = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.version_check.VersionUtility");
                     targetClass = cls5;
-                    Method declaredMethod = MethodLookup.findMethod(cls5, "compare", clsArr, cls4);
+                    Method declaredMethod = ReflectUtil.findMethod(cls5, "compare", clsArr, cls4);
                     declaredMethod.setAccessible(true);
                     targetMethod = declaredMethod;
                 } catch (ClassNotFoundException ex) {

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.history.VirtualKeyFilterSection;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates VirtualKeyFilterSection through its no-argument declared constructor, cached after the

@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.history.VirtualKeyLockUser;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates VirtualKeyLockUser from a LockUser through its declared one-argument constructor.

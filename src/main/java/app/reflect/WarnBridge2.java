@@ -3,8 +3,8 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls addWarn(String, Throwable) reflectively on targetObject, with the Method cached after the
@@ -27,9 +27,9 @@ public class WarnBridge2
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{ClassLookup.classForName("java.lang.String"), ClassLookup.classForName("java.lang.Throwable")};
-                    method = MethodLookup.findMethod(
-                            WarnBridge2.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
+                    method = ReflectUtil.findMethod(
+                            WarnBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
                             "addWarn",
                             parameterTypes,
                             void.class);

@@ -5,7 +5,7 @@ import com.telmetia.leopard.rx.mqtt.WebSocketConverterFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loader.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 public class WebSocketConverterFactoryCreator {
    private static Constructor cachedConstructor;
@@ -20,10 +20,10 @@ public class WebSocketConverterFactoryCreator {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               cachedClass = ClassLookup.classForName("com.telmetia.leopard.rx.mqtt.WebSocketConverterFactory");
+               cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.rx.mqtt.WebSocketConverterFactory");
                // Both classes are looked up by name, so if either is missing the result is
                // NoClassDefFoundError.
-               constructor = cachedClass.getDeclaredConstructor(ClassLookup.classForName("com.google.gson.Gson"));
+               constructor = cachedClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("com.google.gson.Gson"));
                constructor.setAccessible(true);
                cachedConstructor = constructor;
             } catch(ClassNotFoundException exc) {

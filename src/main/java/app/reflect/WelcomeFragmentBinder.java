@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static bind(View) of FragmentWelcomeRefreshedBinding through reflection. The Method is
@@ -21,10 +21,10 @@ public class WelcomeFragmentBinder {
 		Method bindMethod = WelcomeFragmentBinder.bindMethod;
 		if (bindMethod == null) {
 			try {
-				final Class[] parameterTypes = { ClassResolver.classForName("android.view.View") };
-				final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
-				WelcomeFragmentBinder.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
-				bindMethod = MethodResolver.findMethod(WelcomeFragmentBinder.targetClass, "bind", parameterTypes, returnType);
+				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.View") };
+				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
+				WelcomeFragmentBinder.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
+				bindMethod = ReflectUtil.findMethod(WelcomeFragmentBinder.targetClass, "bind", parameterTypes, returnType);
 				bindMethod.setAccessible(true);
 				WelcomeFragmentBinder.bindMethod = bindMethod;
 			} catch (ClassNotFoundException e) {

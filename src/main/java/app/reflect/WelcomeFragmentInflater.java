@@ -5,8 +5,8 @@ import com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.classes.ClassResolver;
-import runtime.methods.MethodResolver;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of FragmentWelcomeRefreshedBinding
@@ -22,10 +22,10 @@ public class WelcomeFragmentInflater {
 			Method inflateMethod = WelcomeFragmentInflater.inflateMethod;
 			if (inflateMethod == null) {
 				try {
-					final Class[] parameterTypes = { ClassResolver.classForName("android.view.LayoutInflater"), ClassResolver.classForName("android.view.ViewGroup"), boolean.class };
-					final Class returnType = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
-					WelcomeFragmentInflater.targetClass = ClassResolver.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
-					inflateMethod = MethodResolver.findMethod(WelcomeFragmentInflater.targetClass, "inflate", parameterTypes, returnType);
+					final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.LayoutInflater"), FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class };
+					final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
+					WelcomeFragmentInflater.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentWelcomeRefreshedBinding");
+					inflateMethod = ReflectUtil.findMethod(WelcomeFragmentInflater.targetClass, "inflate", parameterTypes, returnType);
 					inflateMethod.setAccessible(true);
 					// The cache is stored only after setAccessible succeeds. A failed lookup
 					// leaves it null, so the next call tries again.

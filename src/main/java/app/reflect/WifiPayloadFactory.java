@@ -5,7 +5,7 @@ import com.telmetia.leopard.model.bridge.WifiPayload;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a WifiPayload through its two-String constructor, found on first use and cached.
@@ -20,11 +20,11 @@ public class WifiPayloadFactory {
             Constructor ctor = targetConstructor;
             if (ctor == null) {
                 try {
-                    Class cls = ClassLookup.classForName("com.telmetia.leopard.model.bridge.WifiPayload");
+                    Class cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.bridge.WifiPayload");
                     targetClass = cls;
                     Class cls2 = targetClass;
-                    Class cls3 = ClassLookup.classForName("java.lang.String");
-                    Class cls4 = ClassLookup.classForName("java.lang.String");
+                    Class cls3 = FunctionDelegateComparator.classForName("java.lang.String");
+                    Class cls4 = FunctionDelegateComparator.classForName("java.lang.String");
                     // Both parameters are String, so ssid and password must be Strings or null.
                     // Any other type makes newInstance throw.
                     Constructor declaredConstructor = cls2.getDeclaredConstructor(new Class[]{cls3, cls4});

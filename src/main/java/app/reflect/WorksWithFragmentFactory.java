@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.WorksWithFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * {@code

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.WorksWithFragment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import reflection.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**

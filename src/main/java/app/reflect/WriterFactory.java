@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.logging.sinks.ConsoleSink;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Instantiates bKh8N7 through its no-argument declared constructor and returns it as ConsoleSink.

@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import core.shared.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class RuntimeFeatureFlagProvider(val features: List<Feature>) :
     FeatureFlagProvider {

@@ -13,7 +13,7 @@ import app.reflect.HistoryDatabaseHelperFactory
 import app.reflect.WritableDatabaseBridge
 import java.text.DateFormat
 import java.util.Date
-import support.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 /**
  * Reads and writes history_events, and every query here orders rows by event_time.

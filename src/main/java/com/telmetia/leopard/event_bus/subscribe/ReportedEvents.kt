@@ -8,7 +8,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 
 import io.reactivex.disposables.Disposable
 
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 /**
  * Provides a way to observe when a device state has been reported

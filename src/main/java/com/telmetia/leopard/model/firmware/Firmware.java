@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 @SuppressWarnings({"PMD.UnnecessaryConstructor", "PMD.ShortVariable", "PMD.AccessorMethodGeneration", "PMD.CyclomaticComplexity", "PMD.UselessOverridingMethod", "checkstyle:HiddenField"})
 public class Firmware implements Comparable<Firmware>, Serializable {

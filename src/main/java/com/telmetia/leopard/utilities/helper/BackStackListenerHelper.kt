@@ -9,7 +9,7 @@ import app.reflect.TitleIconSetter
 import com.telmetia.leopard.R
 import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 
-import support.functions.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 object BackStackListenerHelper {
     fun createListener(

@@ -6,7 +6,7 @@ import com.telmetia.leopard.features.RuntimeFeatureFlagProvider
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType
 import com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType.*
-import shared.comparison.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 fun SenseDevice.isDenaliFamilyBLELock(): Boolean {
     return deviceType().isDenaliFamilyBLELock()

@@ -13,7 +13,7 @@ import com.telmetia.leopard.utilities.ScheduleTextBuilder
 import com.telmetia.leopard.utilities.Settings
 import com.telmetia.leopard.utilities.ShareTextBuilder
 
-import helpers.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 /**
  * Builds the edit view model when an access code is present, otherwise the add view model.

@@ -28,7 +28,7 @@ import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.utilities.sense_device_utilities.isSenseLock
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import common.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 import retrofit2.HttpException
 import java.net.HttpURLConnection
 

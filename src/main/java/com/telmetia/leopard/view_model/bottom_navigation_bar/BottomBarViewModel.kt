@@ -18,7 +18,7 @@ import com.telmetia.leopard.ui.fragments.map.NoMappedHomesFragment
 import com.telmetia.leopard.ui.fragments.settings.HelpCenterFragment
 import com.telmetia.leopard.ui.fragments.settings.SettingsFragment
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class BottomBarViewModel :BaseViewModel() {
 

@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import logging.util.core.Logger
 
-import compare.util.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class DefaultHomeViewModel constructor(
     private var home: HomeDomainModel,

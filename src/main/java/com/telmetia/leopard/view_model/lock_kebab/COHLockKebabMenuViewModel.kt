@@ -47,7 +47,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import common.logging.log.Logger
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class COHLockKebabMenuViewModel(
         private val lock: SenseDevice?,

@@ -14,7 +14,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import de.melrirex.either.Either
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import util.comparison.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class UserListUserCaseImpl : UserListUseCase {
     override fun getBundle(items: List<Either<LockUser, Invite>>, mLock: SenseDevice, user: Either<LockUser, Invite>?): Bundle {

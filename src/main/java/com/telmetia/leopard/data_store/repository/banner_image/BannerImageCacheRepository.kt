@@ -12,7 +12,7 @@ import com.telmetia.leopard.utilities.media_utilities.getStoredImageFilesNames
 import common.core.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 import java.io.FileOutputStream
 
 class BannerImageCacheRepository(

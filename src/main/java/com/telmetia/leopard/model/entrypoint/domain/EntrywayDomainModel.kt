@@ -11,7 +11,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 
 import java.util.ArrayList
 
-import support.internal.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 data class EntrywayDomainModel(
     var id: String? = null,

@@ -80,7 +80,7 @@ import javax.inject.Inject
 
 import common.logging.core.Logger2
 
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 @AndroidEntryPoint
 class MapFragment :

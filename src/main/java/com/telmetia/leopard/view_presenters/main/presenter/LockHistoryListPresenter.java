@@ -63,7 +63,7 @@ import java.util.Objects;
 import lib.core.ble.errors.BleException;
 import lib.core.logging.Logger2;
 
-import util.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView> implements SwipeRefreshLayout.OnRefreshListener, ReportedEvents.EventResponse {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import util.ordering.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class WorksWithPresenter extends BasePresenter<WorksWithView> {
 
