@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.xAOUh5;
+import org.ocpsoft.prettytime.units.Millennium;
 
 public class AOFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class AOFactory {
     /**
      * Every call returns a fresh instance; the lookup runs once.
      */
-    public static xAOUh5 createAO() throws Throwable {
+    public static Millennium createAO() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class AOFactory {
             Object args[] = {};
             // The cast depends on the class loaded by name being the same class imported at the
             // top.
-            return (xAOUh5) constructor_.newInstance(args);
+            return (Millennium) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Callers see the constructor's exception unwrapped.
             throw e.getCause();

@@ -6,11 +6,11 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 
 /**
  * Reflects callback retrieval: looks up xg35j1.getActionCallback()
- * and invokes it on the given object to return its eWxZn5 callback.
+ * and invokes it on the given object to return its IMqttActionListener callback.
  */
 public class ActionCallbackReflector
 {
@@ -24,10 +24,10 @@ public class ActionCallbackReflector
     /**
      * Reflectively resolves and caches the xg35j1 getActionCallback method, then invokes it.
      *
-     * @return The eWxZn5 callback returned by the call.
+     * @return The IMqttActionListener callback returned by the call.
      * @param holder The xg35j1 instance owning the callback.
      */
-    public static eWxZn5 fetchActionCallback(final Object holder)
+    public static IMqttActionListener fetchActionCallback(final Object holder)
     {
         // Anything thrown inside, checked or not, leaves through rethrow unchanged, so callers see
         // the original exception even though none is declared.
@@ -65,7 +65,7 @@ public class ActionCallbackReflector
                 // A null holder makes invoke throw NullPointerException, and a holder of another
                 // class makes it throw IllegalArgumentException.
                 Object result = method.invoke(holder);
-                return (eWxZn5)result;
+                return (IMqttActionListener)result;
             }
             catch (InvocationTargetException e)
             {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.kZv3i4;
+import ch.qos.logback.core.joran.action.NOPAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ActionFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public kZv3i4 createAction() {
+	static public NOPAction createAction() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class ActionFactory {
 			}
 
 			try {
-				return (kZv3i4) localConstructor.newInstance();
+				return (NOPAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.bFN3p6.u9GFP7.kJKMq2;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -17,7 +17,7 @@ public class ActiveProfileBridge {
      * Returns getActiveProfile() of accountHeader. No checked exceptions are declared, but
      * failures pass through rethrow unchanged, so callers can still receive checked ones.
      */
-    public static kJKMq2 getActiveProfile(Object accountHeader) {
+    public static IProfile getActiveProfile(Object accountHeader) {
         try {
             Method method = ActiveProfileBridge.method;
             if (method == null) {
@@ -38,7 +38,7 @@ public class ActiveProfileBridge {
             try {
                 // A null profile passes through the cast. A value of another type throws
                 // ClassCastException, which rethrow passes on.
-                return (kJKMq2) method.invoke(accountHeader);
+                return (IProfile) method.invoke(accountHeader);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
  * Calls checkForActivity on qetLr4 through reflection; the Method is resolved once and then reused
@@ -16,7 +16,7 @@ public class ActivityCheckBridge {
    private static Method cachedMethod;
    private static Class  cachedClass;
 
-   public static xg35j1 checkForActivity(final Object receiver, final Object connectBG) throws NoSuchMethodException {
+   public static MqttToken checkForActivity(final Object receiver, final Object connectBG) throws NoSuchMethodException {
       try {
          final Object receiver2=receiver;
          Class localClass=cachedClass;
@@ -31,7 +31,7 @@ public class ActivityCheckBridge {
                final Class returnType=FunctionDelegateComparator.classForName(
                      "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
                cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
-               // The lookup is by name, one eWxZn5 parameter and the xg35j1 return type.
+               // The lookup is by name, one eWxZn5 parameter and the MqttToken return type.
                localMethod=ReflectUtil.findMethod(cachedClass, "checkForActivity", parameterTypes, returnType);
 
                // Allows the call even when the target method is not public.
@@ -46,7 +46,7 @@ public class ActivityCheckBridge {
          try {
             // receiver must be a qetLr4 instance and connectBG an eWxZn5 or null; a mismatch
             // raises IllegalArgumentException, rethrown by the outer catch.
-            return (xg35j1)localMethod.invoke(receiver2, connectBG);
+            return (MqttToken)localMethod.invoke(receiver2, connectBG);
          }
          catch(final InvocationTargetException e) {
             // Unwraps so the caller sees the target's own exception.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class AddArrayBridge {
 	 * Calls add(int, Object[]) on a cuGia1. objects must be an Object[] or null; it goes to invoke
 	 * as one argument, not spread into its varargs.
 	 */
-	public static tCGeU6 add(Object object, int i, Object objects) throws Throwable {
+	public static ModelAdapter add(Object object, int i, Object objects) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -37,7 +37,7 @@ public class AddArrayBridge {
 			}
 		}
 		try {
-			return (tCGeU6) method.invoke(object, i, objects);
+			return (ModelAdapter) method.invoke(object, i, objects);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();
 		} catch(IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -14,7 +14,7 @@ public class AddItemsInvoker {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static tCGeU6 addItems(Object instance, Object items) throws Throwable {
+    public static ModelAdapter addItems(Object instance, Object items) throws Throwable {
         Class targetClass = AddItemsInvoker.targetClass;
         Method targetMethod = AddItemsInvoker.targetMethod;
         if(targetMethod == null) {
@@ -36,7 +36,7 @@ public class AddItemsInvoker {
         try {
             // items is declared Object, so invoke receives it as one argument rather than
             // spreading an array into several.
-            return (tCGeU6) targetMethod.invoke(instance, items);
+            return (ModelAdapter) targetMethod.invoke(instance, items);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class AddListBridge {
 	 * Calls add(int, List) on a cuGia1. It has the same name as AddArrayBridge's target and is
 	 * told apart only by the List second parameter.
 	 */
-	public static tCGeU6 add(Object object, int i, Object list) throws Throwable {
+	public static ModelAdapter add(Object object, int i, Object list) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -39,7 +39,7 @@ public class AddListBridge {
 		try {
 			// list must be a List or null, since invoke rejects other types with
 			// IllegalArgumentException.
-			return (tCGeU6) method.invoke(object, i, list);
+			return (ModelAdapter) method.invoke(object, i, list);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();
 		} catch(IllegalAccessException e) {

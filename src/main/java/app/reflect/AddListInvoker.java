@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class AddListInvoker {
     private static Method targetMethod;
 
     /**
-     * Returns what add(List) returns, cast to tCGeU6; exceptions thrown by add reach the caller
+     * Returns what add(List) returns, cast to ModelAdapter; exceptions thrown by add reach the caller
      * unwrapped.
      */
-    public static tCGeU6 addList(Object instance, Object list) throws Throwable {
+    public static ModelAdapter addList(Object instance, Object list) throws Throwable {
         Class targetClass = AddListInvoker.targetClass;
         Method targetMethod = AddListInvoker.targetMethod;
         if(targetMethod == null) {
@@ -37,7 +37,7 @@ public class AddListInvoker {
             }
         }
         try {
-            return (tCGeU6) targetMethod.invoke(instance, list);
+            return (ModelAdapter) targetMethod.invoke(instance, list);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

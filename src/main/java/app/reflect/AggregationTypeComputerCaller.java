@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+import ch.qos.logback.core.util.AggregationType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls computeAggregationType(String) on a target instance and returns the vLJ5A0 result.
+ * Calls computeAggregationType(String) on a target instance and returns the AggregationType result.
  */
 public class AggregationTypeComputerCaller {
 
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static vLJ5A0 computeAggregationType(Object target, Object arg1) {
+  public static AggregationType computeAggregationType(Object target, Object arg1) {
     try {
       Class tc = targetClass;
       Method tm = targetMethod;
@@ -36,7 +36,7 @@ public class AggregationTypeComputerCaller {
       }
       try {
         // arg1 must be a String or null. A null return value casts to null and is returned as is.
-        return (vLJ5A0) tm.invoke(target, arg1);
+        return (AggregationType) tm.invoke(target, arg1);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

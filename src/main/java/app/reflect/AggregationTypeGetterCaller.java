@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+import ch.qos.logback.core.util.AggregationType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getAggregationType() from a target instance and returns its vLJ5A0 result.
+ * Reads getAggregationType() from a target instance and returns its AggregationType result.
  */
 public class AggregationTypeGetterCaller {
 
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static vLJ5A0 getAggregationType(Object target) throws NoSuchMethodException {
+  public static AggregationType getAggregationType(Object target) throws NoSuchMethodException {
     try {
       Class tc = targetClass;
       Method tm = targetMethod;
@@ -36,7 +36,7 @@ public class AggregationTypeGetterCaller {
       try {
         // Exceptions thrown by getAggregationType reach the caller unwrapped, through getCause and
         // rethrow.
-        return (vLJ5A0) tm.invoke(target);
+        return (AggregationType) tm.invoke(target);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

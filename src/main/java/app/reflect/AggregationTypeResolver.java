@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+import ch.qos.logback.core.util.AggregationType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,9 +15,9 @@ public class AggregationTypeResolver {
 
     /**
      * Resolves computeRawAggregationType, which takes one Method argument, and returns its result
-     * typed as vLJ5A0.
+     * typed as AggregationType.
      */
-    public static vLJ5A0 computeRawAggregationType(final Object object, final Object method) {
+    public static AggregationType computeRawAggregationType(final Object object, final Object method) {
         try {
             Class clazz = targetClass;
             Method method2 = cachedMethod;
@@ -39,7 +39,7 @@ public class AggregationTypeResolver {
             }
             try {
                 // A null result from the target is returned as null.
-                return (vLJ5A0) method2.invoke(object, method);
+                return (AggregationType) method2.invoke(object, method);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

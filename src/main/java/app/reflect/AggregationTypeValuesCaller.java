@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+import ch.qos.logback.core.util.AggregationType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,9 +14,9 @@ public class AggregationTypeValuesCaller {
   private static Method targetMethod;
 
   /**
-   * Returns the result of the static no-argument values() of the named class, cast to vLJ5A0[].
+   * Returns the result of the static no-argument values() of the named class, cast to AggregationType[].
    */
-  public static vLJ5A0[] allValues() {
+  public static AggregationType[] allValues() {
     try {
       Class tc = targetClass;
       Method tm = targetMethod;
@@ -35,7 +35,7 @@ public class AggregationTypeValuesCaller {
       }
       try {
         // values is static, so invoke ignores the receiver. tc only fills that slot.
-        return (vLJ5A0[]) tm.invoke(tc);
+        return (AggregationType[]) tm.invoke(tc);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

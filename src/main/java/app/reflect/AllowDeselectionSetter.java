@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -13,10 +13,10 @@ public class AllowDeselectionSetter {
    private static Method cachedMethod;
 
    /**
-    * Calls withAllowDeselection(boolean) on target and returns its slYZh1 result as given, null
+    * Calls withAllowDeselection(boolean) on target and returns its SelectExtension result as given, null
     * included.
     */
-   public static  slYZh1 withAllowDeselection(Object target, boolean value) {
+   public static  SelectExtension withAllowDeselection(Object target, boolean value) {
       try {
          Class<?> owner = cachedClass;
          Method method = cachedMethod;
@@ -35,7 +35,7 @@ public class AllowDeselectionSetter {
          }
 
          try {
-            return (slYZh1)method.invoke(target, value);
+            return (SelectExtension)method.invoke(target, value);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

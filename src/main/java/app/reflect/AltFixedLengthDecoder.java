@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6;
+import co.nstant.in.cbor.model.ByteString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,9 +15,9 @@ public class AltFixedLengthDecoder {
 
 	/**
 	 * Same as FixedLengthDecoder.decodeFixedLength, but resolved against a different class and
-	 * returning mb1pp6.
+	 * returning ByteString.
 	 */
-	public static mb1pp6 decodeFixedLength(Object paramObject, long paramLong) {
+	public static ByteString decodeFixedLength(Object paramObject, long paramLong) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class AltFixedLengthDecoder {
 			}
 			try {
 				// paramLong is boxed here, and invoke unboxes it to fit the long parameter.
-				return (mb1pp6) method.invoke(paramObject, new Object[] { paramLong });
+				return (ByteString) method.invoke(paramObject, new Object[] { paramLong });
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+import ch.qos.logback.core.pattern.FormatInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class AltFormatInfoAccessor {
      * Targets aO9BM0, not rgYfH4, and keeps its own cache. The Method is resolved on the first
      * call and reused after that.
      */
-    public static vAyuh0 readAltFormatInfo(Object instance) {
+    public static FormatInfo readAltFormatInfo(Object instance) {
         try {
             Class cls = targetClass;
             Method direct = targetMethod;
@@ -36,7 +36,7 @@ public class AltFormatInfoAccessor {
                 }
             }
             try {
-                return (vAyuh0)direct.invoke(instance);
+                return (FormatInfo)direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 // Surfaces getFormatInfo's own exception instead of the reflective wrapper.
                 sneakyThrow(ex.getCause());

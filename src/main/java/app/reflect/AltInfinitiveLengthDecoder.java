@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6;
+import co.nstant.in.cbor.model.ByteString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,14 +17,14 @@ public class AltInfinitiveLengthDecoder {
 	 * Reflectively calls decodeInfinitiveLength() on paramObject, resolved against a different
 	 * class and return type than InfinitiveLengthDecoder.
 	 */
-	public static mb1pp6 decodeInfinitiveLength(Object paramObject) {
+	public static ByteString decodeInfinitiveLength(Object paramObject) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
 					Class[] args = new Class[] {};
-					// The lookup requires the return type to be mb1pp6, matching the cast below.
+					// The lookup requires the return type to be ByteString, matching the cast below.
 					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
 					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
 					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
@@ -36,7 +36,7 @@ public class AltInfinitiveLengthDecoder {
 				}
 			}
 			try {
-				return (mb1pp6) method.invoke(paramObject, new Object[] {});
+				return (ByteString) method.invoke(paramObject, new Object[] {});
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9;
+import ch.qos.logback.core.helpers.NOPAppender;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class AppenderFactory {
    * Value is the object the method is called on. componentId must be a String at runtime, or
    * invoke throws IllegalArgumentException.
    */
-  public static f5h0i9 createNopAppender(
+  public static NOPAppender createNopAppender(
       Object Value,
       Object componentId
   ) throws Throwable {
@@ -44,7 +44,7 @@ public class AppenderFactory {
       }
     }
     try {
-      return (f5h0i9) meth.invoke(Value, componentId);
+      return (NOPAppender) meth.invoke(Value, componentId);
     } catch (InvocationTargetException e) {
       // The caller gets the exception thrown inside buildNOPAppender itself.
       throw e.getCause();

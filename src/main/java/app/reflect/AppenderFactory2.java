@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.mGwgO9;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates mGwgO9 through its no-argument constructor, which may be non-public; the Constructor is
+ * Creates SizeAndTimeBasedFNATP through its no-argument constructor, which may be non-public; the Constructor is
  * cached after the first lookup.
  */
 public class AppenderFactory2 {
   private static Class clazz;
   private static Constructor constructor;
 
-  public static mGwgO9 createInstance() {
+  public static SizeAndTimeBasedFNATP createInstance() {
     try {
       Constructor constructor = AppenderFactory2.constructor;
       if (constructor == null) {
@@ -32,7 +32,7 @@ public class AppenderFactory2 {
       }
       try {
         // Each call runs the constructor anew; only the lookup is cached.
-        return (mGwgO9) constructor.newInstance();
+        return (SizeAndTimeBasedFNATP) constructor.newInstance();
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.o5uhE5;
+import ch.qos.logback.core.Appender;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class AppenderGetter {
 	 * Returns the result of getAppender on object, cast to the type named below; a null result
 	 * passes through.
 	 */
-	public static o5uhE5 getAppender(Object object) {
+	public static Appender getAppender(Object object) {
 		try {
 			Method method=targetMethod;
 			if(method==null) {
@@ -38,7 +38,7 @@ public class AppenderGetter {
 			try {
 				// A result of another type fails this cast with ClassCastException, which is
 				// rethrown unchanged.
-				return (o5uhE5)method.invoke(object);
+				return (Appender)method.invoke(object);
 			}
 			catch(InvocationTargetException ite) {
 				throw ite.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.wc3as1;
+import org.ocpsoft.prettytime.Duration;
 
 public class ApproximateDurationBridge {
     private static Class targetClass;
@@ -16,7 +16,7 @@ public class ApproximateDurationBridge {
      * A null toDate is passed on as null. A non-Date object makes invoke throw
      * IllegalArgumentException, which is not caught here.
      */
-    public static wc3as1 approximateDuration(Object typedJsxMap, Object toDate) throws Throwable {
+    public static Duration approximateDuration(Object typedJsxMap, Object toDate) throws Throwable {
         Class targetClass_ = targetClass;
         Method method_ = approximateMethod;
         // The Method is found once and cached; a failed class load leaves it null for a retry.
@@ -37,7 +37,7 @@ public class ApproximateDurationBridge {
 
         try {
             Object args[] = { toDate };
-            return (wc3as1) method_.invoke(typedJsxMap, args);
+            return (Duration) method_.invoke(typedJsxMap, args);
         } catch (InvocationTargetException e) {
             // Unwrapped so the target's exception surfaces directly.
             throw e.getCause();

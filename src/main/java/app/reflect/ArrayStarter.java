@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+import co.nstant.in.cbor.builder.ByteStringBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,9 +13,9 @@ public class ArrayStarter {
 	private static Method cachedMethod;
 	/**
 	 * Calls a8pC83.startArray on builder with item, which must be a jP2yq3. The result is cast to
-	 * aNzLg0, the return type used in the lookup.
+	 * ByteStringBuilder, the return type used in the lookup.
 	 */
-	public static aNzLg0 startArray(Object builder, Object item) throws Throwable {
+	public static ByteStringBuilder startArray(Object builder, Object item) throws Throwable {
 		final Class targetClass = ArrayStarter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -36,7 +36,7 @@ public class ArrayStarter {
 			}
 		}
 		try {
-			return (aNzLg0)method.invoke(builder, item);
+			return (ByteStringBuilder)method.invoke(builder, item);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

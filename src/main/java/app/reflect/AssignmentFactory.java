@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.qA5I13;
+import org.ocpsoft.prettytime.units.Day;
 
 public class AssignmentFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class AssignmentFactory {
     /**
      * Each call builds a new instance through the cached no-argument constructor.
      */
-    public static qA5I13 createAssignment() throws Throwable {
+    public static Day createAssignment() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -35,7 +35,7 @@ public class AssignmentFactory {
 
         try {
             Object args[] = {};
-            return (qA5I13) constructor_.newInstance(args);
+            return (Day) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Unwrapping lets callers see the constructor's own exception instead of the
             // reflection wrapper.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.aQisc2;
+import ch.qos.logback.core.net.AutoFlushingObjectWriter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class AutoFlushWriterBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static aQisc2 newAutoFlushingWriter(Object receiver, Object out) {
+    public static AutoFlushingObjectWriter newAutoFlushingWriter(Object receiver, Object out) {
         try {
             Class cachedClass = targetClass;
             Method method = targetMethod;
@@ -36,7 +36,7 @@ public class AutoFlushWriterBridge {
                 }
             }
             try {
-                return (aQisc2) method.invoke(receiver, out);
+                return (AutoFlushingObjectWriter) method.invoke(receiver, out);
             } catch (InvocationTargetException e) {
                 // Unwrapped so callers see the target's own exception, not the reflection wrapper.
                 throw e.getCause();

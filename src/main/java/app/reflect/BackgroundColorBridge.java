@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -14,7 +14,7 @@ public class BackgroundColorBridge {
 
     private static Class backgroundColorClass;
 
-    public static q8ypa2 invokeBackgroundColor(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeBackgroundColor(Object instance, int id) {
         try {
             Class reflectClass = backgroundColorClass;
 
@@ -40,7 +40,7 @@ public class BackgroundColorBridge {
             try {
                 // id is boxed to Integer here and unboxed by Method.invoke to match the int
                 // parameter.
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 // Rethrows the target's own exception instead of InvocationTargetException.
                 throw invocationTargetException.getCause();

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class BackgroundContourColorBridge {
 
     private static Class backgroundContourColorClass;
 
-    public static q8ypa2 invokeBackgroundContourColor(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeBackgroundContourColor(Object instance, int id) {
         try {
             Class reflectClass = backgroundContourColorClass;
 
@@ -43,7 +43,7 @@ public class BackgroundContourColorBridge {
                 }
             }
             try {
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 // Callers get the exception thrown inside backgroundContourColorId itself.
                 throw invocationTargetException.getCause();

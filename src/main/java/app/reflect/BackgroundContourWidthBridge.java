@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class BackgroundContourWidthBridge {
 
     private static Class backgroundContourWidthClass;
 
-    public static q8ypa2 invokeBackgroundContourWidth(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeBackgroundContourWidth(Object instance, int id) {
         try {
             Class reflectClass = backgroundContourWidthClass;
 
@@ -43,7 +43,7 @@ public class BackgroundContourWidthBridge {
             }
             try {
                 // The result is cast to that same class, and a null result passes the cast.
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 throw invocationTargetException.getCause();
             } catch(IllegalAccessException illegalAccessException) {

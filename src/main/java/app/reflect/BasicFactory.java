@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.yRYN18;
+import ch.qos.logback.core.net.QueueFactory;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,7 +15,7 @@ public class BasicFactory {
 	 * Every call builds a fresh instance with the no-argument constructor; only the constructor is
 	 * cached, never the object.
 	 */
-	public static yRYN18 createBasic() {
+	public static QueueFactory createBasic() {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Constructor constructor = targetConstructor;
 		try {
@@ -39,7 +39,7 @@ public class BasicFactory {
 			
 			try {
 				Object[] arguments = { };
-				return (yRYN18)constructor.newInstance(arguments);
+				return (QueueFactory)constructor.newInstance(arguments);
 				
 			}
 			catch(InvocationTargetException e) {

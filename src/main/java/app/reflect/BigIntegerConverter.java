@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class BigIntegerConverter {
     * Calls i7dJn2.convert(BigInteger) on builder. value must be a BigInteger or null, or invoke
     * throws IllegalArgumentException.
     */
-   public static jP2yq3 convertBigInteger(Object builder, Object value) throws Throwable {
+   public static DataItem convertBigInteger(Object builder, Object value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -35,7 +35,7 @@ public class BigIntegerConverter {
       try {
          // builder is the receiver; a null builder makes invoke throw NullPointerException, which
          // is not caught here.
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

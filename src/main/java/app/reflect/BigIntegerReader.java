@@ -25,7 +25,7 @@ public class BigIntegerReader {
                // BigInteger is loaded by name like the owner class, so the lookup also matches on
                // return type.
                Class returnType = FunctionDelegateComparator.classForName("java.math.BigInteger");
-               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.NegativeInteger");
                method = ReflectUtil.findMethod(targetClass, "getValue", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;

@@ -22,7 +22,7 @@ public class BigIntegerValueAccessor {
           // Both names resolve before caching, so a missing class of either kind leaves
           // cachedMethod null and a later call retries.
           Class returnType = FunctionDelegateComparator.classForName("java.math.BigInteger");
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.svv908");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnsignedInteger");
           localMethod = ReflectUtil.findMethod(cachedClass, "getValue"
                   , new Class[] {}
                   , returnType);

@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances from an android.graphics.Bitmap through a constructor resolved once and
+ * Creates ImageHolder instances from an android.graphics.Bitmap through a constructor resolved once and
  * cached.
  */
 public class BitmapIconFactory {
@@ -16,7 +16,7 @@ public class BitmapIconFactory {
 
   private static Constructor targetConstructor;
 
-  public static cJIXs8 createIconFromBitmap(Object bitmap) throws InstantiationException,
+  public static ImageHolder createIconFromBitmap(Object bitmap) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
@@ -35,7 +35,7 @@ public class BitmapIconFactory {
       try {
         // A null bitmap is passed through to the constructor. Only a non-Bitmap argument fails
         // here, with IllegalArgumentException.
-        return (cJIXs8) _targetConstructor.newInstance(bitmap);
+        return (ImageHolder) _targetConstructor.newInstance(bitmap);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class BooleanConverter {
     * Calls i7dJn2.convert(boolean) on builder. Boolean.TYPE picks the primitive overload by exact
     * parameter type.
     */
-   public static jP2yq3 convertBoolean(Object builder, boolean value) throws Throwable {
+   public static DataItem convertBoolean(Object builder, boolean value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class BooleanConverter {
       }
       try {
          // value is boxed to Boolean and unboxed by invoke for the boolean parameter.
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          // The target's own exception reaches the caller unwrapped.
          throw t.getCause();

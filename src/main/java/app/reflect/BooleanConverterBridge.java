@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class BooleanConverterBridge {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static jP2yq3 convert(Object target, boolean value) throws Throwable {
+   public static DataItem convert(Object target, boolean value) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       // Resolve and cache the target method on first use
@@ -32,7 +32,7 @@ public class BooleanConverterBridge {
 
       try {
          // The boxed value is unboxed by invoke to match the boolean parameter.
-         return (jP2yq3)method.invoke(target, new Object[]{Boolean.valueOf(value)});
+         return (DataItem)method.invoke(target, new Object[]{Boolean.valueOf(value)});
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

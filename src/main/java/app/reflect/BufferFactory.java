@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.hBC1C6;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
 /**
- * Creates hBC1C6 instances through its declared int constructor. Unlike the other bridges,
+ * Creates MqttSecurityException instances through its declared int constructor. Unlike the other bridges,
  * failures propagate through the declared Throwable rather than rethrow.
  */
 public class BufferFactory {
    private static Class targetClass;
    private static Constructor targetConstructor;
 
-   public static hBC1C6 newBuffer(int arg1) throws Throwable {
+   public static MqttSecurityException newBuffer(int arg1) throws Throwable {
       Constructor resolved = targetConstructor;
       if(resolved == null) {
          try {
@@ -31,7 +31,7 @@ public class BufferFactory {
 
       try {
          // The int is boxed to an Integer, and invoke unboxes it to match the int parameter.
-         hBC1C6 instance = (hBC1C6)resolved.newInstance(new Object[]{Integer.valueOf(arg1)});
+         MqttSecurityException instance = (MqttSecurityException)resolved.newInstance(new Object[]{Integer.valueOf(arg1)});
          return instance;
       } catch (InvocationTargetException e) {
          throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class ByteArrayConverter {
    /**
     * Calls i7dJn2.convert(byte[]) on builder. "[B" is the JVM binary name of byte[].
     */
-   public static jP2yq3 convertBytes(Object builder, byte[] bytes) throws Throwable {
+   public static DataItem convertBytes(Object builder, byte[] bytes) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class ByteArrayConverter {
       try {
          // Wrapping keeps the whole array as the single argument; a null bytes becomes one null
          // argument.
-         return (jP2yq3) method.invoke(builder, new Object[]{bytes});
+         return (DataItem) method.invoke(builder, new Object[]{bytes});
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
 public class ByteArrayConverter3 {
 	private static Class targetClass;
 	private static Method cachedMethod;
-	public static jP2yq3 convertBytes(Object builder, byte[] value) throws Throwable {
+	public static DataItem convertBytes(Object builder, byte[] value) throws Throwable {
 		final Class targetClass = ByteArrayConverter3.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -32,7 +32,7 @@ public class ByteArrayConverter3 {
 		}
 		try {
 			// The array is wrapped so it reaches convert as one argument and is not spread.
-			return (jP2yq3)method.invoke(builder, new Object[] { value });
+			return (DataItem)method.invoke(builder, new Object[] { value });
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class ByteArrayMessageFactory {
    private static Class cachedClass;
@@ -15,7 +15,7 @@ public class ByteArrayMessageFactory {
     * Wraps payload in a new instance through its byte[] constructor. A null payload is handed to
     * the constructor as null.
     */
-   public static nkpUv1 createInstance(byte[] payload) {
+   public static MqttMessage createInstance(byte[] payload) {
       try {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
@@ -34,7 +34,7 @@ public class ByteArrayMessageFactory {
 
          try {
             // The explicit Object[] keeps payload as the single constructor argument.
-            nkpUv1 instance = (nkpUv1)constructor.newInstance(new Object[]{payload});
+            MqttMessage instance = (MqttMessage)constructor.newInstance(new Object[]{payload});
             return instance;
          } catch (InvocationTargetException e) {
             // Callers see the constructor's own exception.

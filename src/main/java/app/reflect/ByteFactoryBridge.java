@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.biezP3;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class ByteFactoryBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static biezP3 ofByte(int tag) {
+    public static MajorType ofByte(int tag) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
@@ -20,7 +20,7 @@ public class ByteFactoryBridge {
                 try {
                     // The lookup matches the primitive int parameter, not Integer.
                     Class<?>[] params = {int.class};
-                    Class<biezP3> ret = (Class<biezP3>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3");
+                    Class<MajorType> ret = (Class<MajorType>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"),
                             "ofByte",
@@ -37,7 +37,7 @@ public class ByteFactoryBridge {
                 Object[] args = {tag};
                 // Passes the Class object as receiver. invoke ignores the receiver only for a
                 // static method, so ofByte must be static here.
-                return (biezP3) method.invoke(cachedClass, args);
+                return (MajorType) method.invoke(cachedClass, args);
             } catch (InvocationTargetException e) {
                 // The factory's own exception reaches the caller unwrapped.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.cx5n85;
+import co.nstant.in.cbor.model.AdditionalInformation;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class ByteValueFactory {
 	private static Method cachedMethod;
 
 	/**
-	 * Reflectively calls ofByte(int) on the cx5n85 class itself, which is both the declaring class
+	 * Reflectively calls ofByte(int) on the AdditionalInformation class itself, which is both the declaring class
 	 * and the return type.
 	 */
-	public static cx5n85 ofByte(int paramInt) {
+	public static AdditionalInformation ofByte(int paramInt) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
@@ -36,7 +36,7 @@ public class ByteValueFactory {
 			try {
 				// Passes the class object as receiver. Method.invoke ignores the receiver only
 				// when the target method is static.
-				return (cx5n85) method.invoke(clazz, new Object[] { paramInt });
+				return (AdditionalInformation) method.invoke(clazz, new Object[] { paramInt });
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41;
+import ch.qos.logback.core.pattern.parser.FormattingNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,12 +9,12 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes the no-argument method C declared by ii0X23, which returns ml7a41.
+ * Invokes the no-argument method C declared by ii0X23, which returns FormattingNode.
  */
 public class CMethodBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
-    public static ml7a41 resolveC(Object target) {
+    public static FormattingNode resolveC(Object target) {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -34,7 +34,7 @@ public class CMethodBridge {
                 }
             }
             try {
-                return (ml7a41)method.invoke(target);
+                return (FormattingNode)method.invoke(target);
             } catch (InvocationTargetException e) {
                 // Rethrows the exception C itself raised instead of the reflective wrapper.
                 throw e.getCause();

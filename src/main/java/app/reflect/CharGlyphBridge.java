@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.qXpwv4;
+import com.mikepenz.iconics.IconicsArrayBuilder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to qXpwv4.add(Character, Typeface), called on the given instance.
+ * Bridge to IconicsArrayBuilder.add(Character, Typeface), called on the given instance.
  */
 public class CharGlyphBridge {
 
@@ -17,10 +17,10 @@ public class CharGlyphBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call on target, which must be a qXpwv4. A null target makes invoke throw
+     * Instance call on target, which must be a IconicsArrayBuilder. A null target makes invoke throw
      * NullPointerException.
      */
-    public static qXpwv4 add(Object target, Object ch, Object typeface) throws Throwable {
+    public static IconicsArrayBuilder add(Object target, Object ch, Object typeface) throws Throwable {
         Class<?> cls = targetClass;
         Method method = targetMethod;
         if (method == null) {
@@ -43,7 +43,7 @@ public class CharGlyphBridge {
         try {
             // ch must be a Character; a char argument is boxed at the call. Other types make
             // invoke throw IllegalArgumentException.
-            return (qXpwv4) method.invoke(target, new Object[]{ch, typeface});
+            return (IconicsArrayBuilder) method.invoke(target, new Object[]{ch, typeface});
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {

@@ -5,7 +5,7 @@ import static app.loader.FunctionDelegateComparator.classForName;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.t95PP8;
+import com.mikepenz.fastadapter.IIdentifyable;
 
 import app.reflect2.ReflectUtil;
 
@@ -20,7 +20,7 @@ public class CheckIdInvoker {
     /**
      * 通过反射调用目标类的方法
      */
-    public static t95PP8 invokeCheckId(
+    public static IIdentifyable invokeCheckId(
             Object handleTarget,
             Object item
     ) throws NoSuchMethodException {
@@ -33,7 +33,7 @@ public class CheckIdInvoker {
                 try {
                     // 方法签名的参数列表
                     Class<?>[] parameterTypes = new Class<?>[]{
-                            // 参数1 t95PP8
+                            // 参数1 IIdentifyable
                             classForName("kPdqT3.bFqKV9.uise99.t95PP8"),
                     };
                     // 返回值类型
@@ -52,7 +52,7 @@ public class CheckIdInvoker {
                 Object invokeResult = _cachedMethod.invoke(handleTarget, item);
                 // A null result passes through the cast as null; a result of another type fails
                 // here with ClassCastException.
-                return (t95PP8) invokeResult;
+                return (IIdentifyable) invokeResult;
             } catch (InvocationTargetException e) {
                 // Surfaces checkId's own exception rather than the reflective wrapper.
                 throw e.getCause();

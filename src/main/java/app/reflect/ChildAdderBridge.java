@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+import co.nstant.in.cbor.model.Array;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls fGLsp6.add(jP2yq3) and returns the resulting pCqVw7, caching the Method after the first
+ * Calls fGLsp6.add(jP2yq3) and returns the resulting Array, caching the Method after the first
  * lookup.
  */
 public class ChildAdderBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static pCqVw7 add(Object receiver, Object arg1) throws Throwable {
+    public static Array add(Object receiver, Object arg1) throws Throwable {
         Method mth = null;
         Class cls = cachedClass;
         mth = cachedMethod;
@@ -39,7 +39,7 @@ public class ChildAdderBridge {
             // arg1 must be a jP2yq3 or null. Any other type is rejected by reflection with
             // IllegalArgumentException.
             Object ret = mth.invoke(receiver, arg1);
-            return (pCqVw7) ret;
+            return (Array) ret;
         } catch (InvocationTargetException wrapper) {
             Throwable targetException = wrapper.getCause();
             throw targetException;

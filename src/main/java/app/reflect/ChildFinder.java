@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
+import ch.qos.logback.classic.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class ChildFinder {
     * Unlike the other bridges, this method declares Throwable, so callers must handle whatever
     * getChildByName throws.
     */
-   public static xY7DO2 findChild(Object node, Object name) throws Throwable {
+   public static Logger findChild(Object node, Object name) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       
@@ -38,7 +38,7 @@ public class ChildFinder {
       
       try {
          // name must be a String at run time, because invoke rejects other argument types.
-         return (xY7DO2) method.invoke(node, name);
+         return (Logger) method.invoke(node, name);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1;
+import ch.qos.logback.core.pattern.parser.Node;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class ChildNodeAccessor {
      * Resolves rgYfH4.getChildNode once and reuses the cached Method. The cache has no lock, so
      * racing first calls may each resolve it.
      */
-    public static oSQDt1 readChildNode(Object instance) {
+    public static Node readChildNode(Object instance) {
         try {
             Class cls = targetClass;
             Method direct = targetMethod;
@@ -37,7 +37,7 @@ public class ChildNodeAccessor {
                 }
             }
             try {
-                return (oSQDt1)direct.invoke(instance);
+                return (Node)direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 // Unwraps the exception so callers see getChildNode's own exception.
                 sneakyThrow(ex.getCause());

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;
+import co.nstant.in.cbor.model.SimpleValueType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ofByte(int) of yPf9r4 by reflection and returns its result; the Method is resolved once.
+ * Calls ofByte(int) of SimpleValueType by reflection and returns its result; the Method is resolved once.
  */
 public class ClassFromByteReader {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static yPf9r4 fromByte(int byteToRead) {
+    public static SimpleValueType fromByte(int byteToRead) {
         try {
             final Class localClass = targetClass;
             Method localMethod = targetMethod;
@@ -37,7 +37,7 @@ public class ClassFromByteReader {
             try{
                 // The Class object is passed as receiver, which invoke ignores only for a static
                 // method.
-                return (yPf9r4) localMethod.invoke(targetClass, new Object[] {byteToRead});
+                return (SimpleValueType) localMethod.invoke(targetClass, new Object[] {byteToRead});
             }
             catch (InvocationTargetException e){
                 // Rethrows the exception ofByte itself threw.

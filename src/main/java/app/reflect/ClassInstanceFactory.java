@@ -1,6 +1,6 @@
 package app.reflect;
 
-import iA2zW0.gdNQf4.aTlM41;
+import paperparcel.internal.EnumAdapter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,14 +16,14 @@ public class ClassInstanceFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static aTlM41 createInstance(Object clazz) {
+    public static EnumAdapter createInstance(Object clazz) {
         try {
             Constructor ctor = targetConstructor;
             // Keyed on targetConstructor alone. targetClass is written first, so a failed
             // constructor lookup is retried on the next call.
             if (ctor == null) {
                 try {
-                    Class cls = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.aTlM41");
+                    Class cls = FunctionDelegateComparator.classForName("paperparcel.internal.EnumAdapter");
                     targetClass = cls;
                     Class cls2 = targetClass;
                     Class cls3 = FunctionDelegateComparator.classForName("java.lang.Class");
@@ -40,7 +40,7 @@ public class ClassInstanceFactory {
             Constructor ctor3 = targetConstructor;
             try {
                 // Each call builds a new instance. clazz must be a Class or null.
-                return (aTlM41) ctor3.newInstance(clazz);
+                return (EnumAdapter) ctor3.newInstance(clazz);
             } catch (InvocationTargetException ex2) {
                 throw ex2.getCause();
             } catch (IllegalAccessException ex3) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.ok1qk6;
+import ch.qos.logback.core.android.SystemPropertiesProxy;
 
 import java.lang.reflect.Constructor;
 
@@ -17,7 +17,7 @@ public class ClassLoaderContextFactory {
      * parent must be a ClassLoader or null. Any other type makes newInstance throw
      * IllegalArgumentException, which is rethrown unchanged.
      */
-    public static ok1qk6 create(java.lang.Object parent) {
+    public static SystemPropertiesProxy create(java.lang.Object parent) {
         try {
             Constructor tmpConstructor = cachedConstructor;
             if (tmpConstructor == null) {
@@ -34,7 +34,7 @@ public class ClassLoaderContextFactory {
             try {
                 // The explicit array makes parent the single argument. Without it, a parent that
                 // is itself an Object[] would be spread across the varargs.
-                return (ok1qk6)tmpConstructor.newInstance(new Object[]{
+                return (SystemPropertiesProxy)tmpConstructor.newInstance(new Object[]{
                 parent
                 });
             } catch (java.lang.reflect.InvocationTargetException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;
+import co.nstant.in.cbor.model.SimpleValueType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument values() of yPf9r4 by reflection and returns the array it yields.
+ * Calls the no-argument values() of SimpleValueType by reflection and returns the array it yields.
  */
 public class ClassValuesReader {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static yPf9r4[] allValues() {
+    public static SimpleValueType[] allValues() {
         try {
             // This local shadows the static field, so the field is read and written by its
             // qualified name.
@@ -40,7 +40,7 @@ public class ClassValuesReader {
             try{
                 // The Class object is passed as receiver, which invoke ignores only for a static
                 // method.
-                return (yPf9r4[]) localMethod.invoke(ClassValuesReader.targetClass, new Object[] {});
+                return (SimpleValueType[]) localMethod.invoke(ClassValuesReader.targetClass, new Object[] {});
             }
             catch (InvocationTargetException e){
                 throw e.getCause();

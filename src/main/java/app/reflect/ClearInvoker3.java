@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -14,7 +14,7 @@ public class ClearInvoker3 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static tCGeU6 clearItems(Object instance) throws Throwable {
+    public static ModelAdapter clearItems(Object instance) throws Throwable {
         Class targetClass = ClearInvoker3.targetClass;
         Method targetMethod = ClearInvoker3.targetMethod;
         // A null cache means no earlier call finished the lookup; a failed lookup caches nothing,
@@ -33,7 +33,7 @@ public class ClearInvoker3 {
             }
         }
         try {
-            return (tCGeU6) targetMethod.invoke(instance);
+            return (ModelAdapter) targetMethod.invoke(instance);
         } catch (InvocationTargetException e) {
             // Unwraps the reflection wrapper so callers see the exception clear itself threw.
             throw e.getCause();

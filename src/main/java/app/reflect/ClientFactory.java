@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.k7uAK0;
+import ch.qos.logback.core.net.server.Client;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Creates a k7uAK0 through createClient(String, Socket) on vdLw97. The Method is looked up once
+ * Creates a Client through createClient(String, Socket) on vdLw97. The Method is looked up once
  * and cached.
  */
 public class ClientFactory {
@@ -22,7 +22,7 @@ public class ClientFactory {
      * id and socket go to invoke in the declared order, String then Socket. Swapping them makes
      * invoke throw IllegalArgumentException.
      */
-    public static k7uAK0 newClient(Object target, Object id, Object socket) {
+    public static Client newClient(Object target, Object id, Object socket) {
         try {
             Method method = cachedMethod;
             if (method == null) {
@@ -44,7 +44,7 @@ public class ClientFactory {
                 }
             }
             try {
-                return (k7uAK0)method.invoke(target, id, socket);
+                return (Client)method.invoke(target, id, socket);
             } catch (InvocationTargetException invocationTargetException) {
                 throw (Throwable)invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {

@@ -6,15 +6,15 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6;
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
 
 /**
- * Reads getClient reflectively from the target and returns it as kQj4v6.
+ * Reads getClient reflectively from the target and returns it as IMqttAsyncClient.
  */
 public class ClientReader {
     private static Method cachedMethod;
     private static Class cachedClass;
-    public static kQj4v6 readClient(Object target) {
+    public static IMqttAsyncClient readClient(Object target) {
         try {
             Class cachedClass;
             Method cachedMethod;

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -12,7 +12,7 @@ public class ColorBridge3 {
 	private static Method cachedMethod;
 	private static Class targetClass;
 
-	public static mSAUx2 invokeGetColor(Object instance) throws Throwable {
+	public static ColorHolder invokeGetColor(Object instance) throws Throwable {
 		Class clazz = targetClass;
 		Method m = cachedMethod;
 		// Racing first calls may each do the lookup; each uses its own local m.
@@ -28,7 +28,7 @@ public class ColorBridge3 {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
 		try {
-			return (mSAUx2)m.invoke(instance);
+			return (ColorHolder)m.invoke(instance);
 		} catch (InvocationTargetException e) {
 			// Callers see the target's own exception, and the method's throws Throwable lets
 			// checked ones out.

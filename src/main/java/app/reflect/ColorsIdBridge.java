@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to q8ypa2.colorsId(int), called on the given instance.
+ * Bridge to IconicsAttrsExtractor.colorsId(int), called on the given instance.
  */
 public class ColorsIdBridge {
 
@@ -17,10 +17,10 @@ public class ColorsIdBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call: target must be a q8ypa2, and a null target makes invoke throw
+     * Instance call: target must be a IconicsAttrsExtractor, and a null target makes invoke throw
      * NullPointerException.
      */
-    public static q8ypa2 getColorsId(Object target, int colorArrayResId) {
+    public static IconicsAttrsExtractor getColorsId(Object target, int colorArrayResId) {
         try {
             Class<?> cls = targetClass;
             Method method = targetMethod;
@@ -40,7 +40,7 @@ public class ColorsIdBridge {
             }
             try {
                 // colorArrayResId is boxed to Integer and unboxed by invoke for the int parameter.
-                return (q8ypa2) method.invoke(target, new Object[]{colorArrayResId});
+                return (IconicsAttrsExtractor) method.invoke(target, new Object[]{colorArrayResId});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

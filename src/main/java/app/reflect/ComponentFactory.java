@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.o5uhE5;
+import ch.qos.logback.core.Appender;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class ComponentFactory {
    * Only NoSuchMethodException is declared, yet every throwable, checked or not, leaves unchanged
    * through rethrow.
    */
-  public static o5uhE5 createComponent(
+  public static Appender createComponent(
       Object Value,
       Object componentId
   ) throws NoSuchMethodException {
@@ -43,7 +43,7 @@ public class ComponentFactory {
         }
       }
       try {
-        return (o5uhE5) meth.invoke(Value, componentId);
+        return (Appender) meth.invoke(Value, componentId);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kbHhv4;
+import ch.qos.logback.core.rolling.helper.TimeBasedArchiveRemover;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates kbHhv4 through its declared no-argument constructor. setAccessible lets that constructor
+ * Creates TimeBasedArchiveRemover through its declared no-argument constructor. setAccessible lets that constructor
  * be called even if it is not public.
  */
 public class ComponentFactoryOne {
     private static Class targetClass;
     private static Constructor cachedConstructor;
 
-    public static kbHhv4 newComponentOne() {
+    public static TimeBasedArchiveRemover newComponentOne() {
         try {
         Class CachedClass;
         // This local has the same name as the static field, so the cache is filled through the
@@ -38,7 +38,7 @@ public class ComponentFactoryOne {
         }
         try {
             Object[] initArgs = new Object[0];
-            return (kbHhv4) cachedConstructor.newInstance(initArgs);
+            return (TimeBasedArchiveRemover) cachedConstructor.newInstance(initArgs);
         } catch (InvocationTargetException invocationTarget) {
             throw invocationTarget.getCause();
         } catch (IllegalAccessException illegalAccess) {

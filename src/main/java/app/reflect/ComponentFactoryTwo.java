@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1;
+import ch.qos.logback.core.rolling.helper.RenameUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates f2RGB1 via its declared no-argument constructor. The accessible Constructor is cached
+ * Creates RenameUtil via its declared no-argument constructor. The accessible Constructor is cached
  * after the first success and reused.
  */
 public class ComponentFactoryTwo {
     private static Class targetClass;
     private static Constructor cachedConstructor;
 
-    public static f2RGB1 newComponentTwo() {
+    public static RenameUtil newComponentTwo() {
         try {
         Class CachedClass;
         // This local shares the static field's name, so the field is written through
@@ -36,7 +36,7 @@ public class ComponentFactoryTwo {
         }
         try {
             Object[] initArgs = new Object[0];
-            return (f2RGB1) cachedConstructor.newInstance(initArgs);
+            return (RenameUtil) cachedConstructor.newInstance(initArgs);
         } catch (InvocationTargetException invocationTarget) {
             // A failure thrown inside the constructor is unwrapped so callers see it directly.
             throw invocationTarget.getCause();

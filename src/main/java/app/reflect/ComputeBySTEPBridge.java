@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286;
+import ch.qos.logback.classic.spi.ClassPackagingData;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,9 +14,9 @@ public class ComputeBySTEPBridge {
     private static Method targetMethod = null;
     
     /**
-     * Calls computeBySTEP(uhvDH2, ClassLoader) on target and returns its bgo286 result.
+     * Calls computeBySTEP(uhvDH2, ClassLoader) on target and returns its ClassPackagingData result.
      */
-    public static bgo286 computeBySTEP(Object target, Object s1, Object s2) throws Throwable {
+    public static ClassPackagingData computeBySTEP(Object target, Object s1, Object s2) throws Throwable {
         Class targetClass = ComputeBySTEPBridge.targetClass;
         Method targetMethod = ComputeBySTEPBridge.targetMethod;
         if (targetMethod == null) {
@@ -40,7 +40,7 @@ public class ComputeBySTEPBridge {
             }
         }
         try {
-            return (bgo286)targetMethod.invoke(target,
+            return (ClassPackagingData)targetMethod.invoke(target,
                     s1, s2);
         } catch (InvocationTargetException e) {
             // Rethrow the exception the target method threw, not the wrapper.

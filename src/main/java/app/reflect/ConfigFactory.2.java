@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5;
+import com.mikepenz.fastadapter.expandable.ExpandableExtension;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -12,9 +12,9 @@ public class ConfigFactory {
     private static Constructor cachedConstructor = null;
 
     /**
-     * Creates zQ7WJ5 via its no-argument declared constructor, whatever its visibility.
+     * Creates ExpandableExtension via its no-argument declared constructor, whatever its visibility.
      */
-    public static zQ7WJ5 createConfig() throws Throwable {
+    public static ExpandableExtension createConfig() throws Throwable {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
@@ -28,7 +28,7 @@ public class ConfigFactory {
         }
         try {
             // An empty argument array is the same as passing no arguments.
-            return (zQ7WJ5) localConstructor.newInstance(new Object[0]);
+            return (ExpandableExtension) localConstructor.newInstance(new Object[0]);
         } catch(InvocationTargetException e) {
             // Exceptions from the constructor body reach the caller unwrapped.
             throw e.getCause();

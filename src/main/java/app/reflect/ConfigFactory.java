@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2;
+import ch.qos.logback.core.joran.spi.ConfigurationWatchList;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,7 +14,7 @@ public class ConfigFactory {
     private static Class configFactoryClass;
     private static Constructor configFactoryConstructor;
 
-    public static dkvuG2 newConfig()
+    public static ConfigurationWatchList newConfig()
             throws Throwable {
         Constructor c = configFactoryConstructor;
         if (c == null) {
@@ -31,7 +31,7 @@ public class ConfigFactory {
             }
         }
         try {
-            return (dkvuG2) c.newInstance();
+            return (ConfigurationWatchList) c.newInstance();
         } catch (InvocationTargetException e) {
             // Exceptions from the constructor body reach the caller unwrapped.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3;
+import ch.qos.logback.classic.joran.JoranConfigurator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -9,14 +9,14 @@ import app.loader.FunctionDelegateComparator;
 import lombok.SneakyThrows;
 
 /**
- * Builds kuUOS3 via its no-argument declared constructor, which need not be public.
+ * Builds JoranConfigurator via its no-argument declared constructor, which need not be public.
  */
 public class ConfiguratorFactory {
     private static Class targetClass = null;
     private static Constructor cachedConstructor = null;
 
     @SneakyThrows
-    public static kuUOS3 createConfigurator() {
+    public static JoranConfigurator createConfigurator() {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
@@ -31,7 +31,7 @@ public class ConfiguratorFactory {
             }
         }
         try {
-            return (kuUOS3) localConstructor.newInstance();
+            return (JoranConfigurator) localConstructor.newInstance();
         } catch(InvocationTargetException e) {
             // An exception from the constructor body reaches the caller unwrapped.
             throw e.getCause();

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel;
 
 public class ConnackPacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds a jb36E1 through its (byte, byte[]) constructor, looked up once and then cached.
+    * Builds a MqttPubRel through its (byte, byte[]) constructor, looked up once and then cached.
     */
-   public static jb36E1 createConnackPacket(byte value, byte[] bytes) {
+   public static MqttPubRel createConnackPacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -31,7 +31,7 @@ public class ConnackPacketFactory {
          }
 
          try {
-            return (jb36E1)constructor.newInstance(value, bytes);
+            return (MqttPubRel)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

@@ -5,22 +5,22 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 
 /**
- * Builds nU1RS3 through its declared no-argument constructor, which is looked up on the first call
+ * Builds MqttConnectOptions through its declared no-argument constructor, which is looked up on the first call
  * and cached afterwards.
  */
 public class ConnectOptionsFactory {
    private static Constructor cachedConstructor;
    private static Class cachedClass;
 
-   public static nU1RS3 create() {
+   public static MqttConnectOptions create() {
       try {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                constructor = cachedClass.getDeclaredConstructor();
                constructor.setAccessible(true);
                cachedConstructor = constructor;
@@ -31,7 +31,7 @@ public class ConnectOptionsFactory {
             }
          }
          try {
-            return (nU1RS3)constructor.newInstance();
+            return (MqttConnectOptions)constructor.newInstance();
          } catch (InvocationTargetException exc) {
             throw exc.getCause();
          } catch (IllegalAccessException exc) {

@@ -19,7 +19,7 @@ public class ConnectionTimeoutSetter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                method = ReflectUtil.findMethod(cachedClass, "setConnectionTimeout", new Class[]{Integer.TYPE}, Void.TYPE);
                method.setAccessible(true);
                // Stored only after setAccessible succeeds, so a failed lookup is retried on the

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls getContext on a yVTra2 target and returns the result as exMpT5. A null result is returned
+ * Calls getContext on a yVTra2 target and returns the result as Context. A null result is returned
  * as null.
  */
 public class ContextAccessBridge {
@@ -19,7 +19,7 @@ public class ContextAccessBridge {
      * The throws clause names only NoSuchMethodException, yet rethrow can propagate any checked
      * exception undeclared.
      */
-    public static exMpT5 getContext(Object target) throws NoSuchMethodException {
+    public static Context getContext(Object target) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class ContextAccessBridge {
                 }
             }
             try {
-                return (exMpT5) method.invoke(target); 
+                return (Context) method.invoke(target); 
             } catch (IllegalAccessException e) {
                 throw (e.getCause());
             } catch (InvocationTargetException e) {

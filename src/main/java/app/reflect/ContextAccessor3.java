@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,9 +14,9 @@ public class ContextAccessor3 {
     private static Method cachedMethod;
 
     /**
-     * Reads getContext from instance through a cached Method and returns it as exMpT5.
+     * Reads getContext from instance through a cached Method and returns it as Context.
      */
-    public static exMpT5 getContext(Object instance) throws NoSuchMethodException {
+    public static Context getContext(Object instance) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -38,7 +38,7 @@ public class ContextAccessor3 {
                 }
             }
             try {
-                return (exMpT5)method.invoke(instance);
+                return (Context)method.invoke(instance);
             } catch (InvocationTargetException e) {
                 // Callers see the target's own exception, not InvocationTargetException.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public class ContextAccessor4 {
      * The throws clause only lets callers catch NoSuchMethodException. Exceptions really leave
      * through rethrow.
      */
-    public static exMpT5 contextOf(Object target) throws NoSuchMethodException {
+    public static Context contextOf(Object target) throws NoSuchMethodException {
         try {
             Method method = cachedMethod;
             if (method == null) {
@@ -46,7 +46,7 @@ public class ContextAccessor4 {
             try {
                 // target must be an instance of the class declaring the method. Otherwise invoke
                 // throws IllegalArgumentException, which is rethrown unchanged.
-                return (exMpT5)method.invoke(target);
+                return (Context)method.invoke(target);
             } catch (InvocationTargetException invocationTargetException) {
                 throw (Throwable)invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {

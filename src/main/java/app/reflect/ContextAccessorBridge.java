@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class ContextAccessorBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static exMpT5 getContext(Object receiver) throws NoSuchMethodException {
+    public static Context getContext(Object receiver) throws NoSuchMethodException {
         try {
             Class cachedClass = targetClass;
             Method method = targetMethod;
@@ -35,9 +35,9 @@ public class ContextAccessorBridge {
                 }
             }
             try {
-                // A null from the getter is returned as null. Any other result must be an exMpT5
+                // A null from the getter is returned as null. Any other result must be an Context
                 // or the cast fails.
-                return (exMpT5) method.invoke(receiver, new Object[0]);
+                return (Context) method.invoke(receiver, new Object[0]);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

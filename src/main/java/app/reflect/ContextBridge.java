@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getContext on dOXQw2 through reflection and returns the result typed as exMpT5.
+ * Calls getContext on dOXQw2 through reflection and returns the result typed as Context.
  */
 public class ContextBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static exMpT5 getContext(Object self) {
+    public static Context getContext(Object self) {
         try {
             Class targetClass = ContextBridge.targetClass;
             Method targetMethod = ContextBridge.targetMethod;
@@ -37,9 +37,9 @@ public class ContextBridge {
             }
 
             try {
-                // Throws ClassCastException if the returned object is not an exMpT5. A null result
+                // Throws ClassCastException if the returned object is not an Context. A null result
                 // passes through.
-                return (exMpT5)targetMethod.invoke(self);
+                return (Context)targetMethod.invoke(self);
             } catch (InvocationTargetException e) {
                 // Unwraps so callers see the target's own exception.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ public class ContextBridge2 {
      * Exceptions from the lookup or from the target escape undeclared through rethrowUnchecked. A
      * null target makes invoke throw NullPointerException.
      */
-    public static exMpT5 getContext(Object target) {
+    public static Context getContext(Object target) {
 
         try {
             Class targetClass = ContextBridge2.targetClass;
@@ -46,7 +46,7 @@ public class ContextBridge2 {
                 }
             }
             try {
-                return (exMpT5) cachedMethod.invoke(target);
+                return (Context) cachedMethod.invoke(target);
 
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class ContextBridge4 {
     /**
      * Calls getContext() on the given target through reflection, caching the looked-up method.
      */
-    public static exMpT5 getContext(Object target) {
+    public static Context getContext(Object target) {
         try {
             Class clazz = targetClass;
             Method method = cachedMethod;
@@ -40,7 +40,7 @@ public class ContextBridge4 {
             }
             try {
                 // A null result passes the cast and is returned as null.
-                return (exMpT5) method.invoke(target);
+                return (Context) method.invoke(target);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

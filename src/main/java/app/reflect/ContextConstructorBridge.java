@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.luftc0;
+import com.mikepenz.iconics.context.IconicsContextWrapper;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -16,7 +16,7 @@ public class ContextConstructorBridge {
 
     private static Class instanceClass;
 
-    public static luftc0 createInstance(Object context) throws Throwable {
+    public static IconicsContextWrapper createInstance(Object context) throws Throwable {
             Class reflectClass = instanceClass;
 
             Constructor reflectConstructor = contextConstructor;
@@ -36,7 +36,7 @@ public class ContextConstructorBridge {
             try {
                 // context must be a Context or null, else newInstance throws
                 // IllegalArgumentException.
-                return (luftc0) reflectConstructor.newInstance(context);
+                return (IconicsContextWrapper) reflectConstructor.newInstance(context);
             } catch(InvocationTargetException invocationTargetException) {
                 throw invocationTargetException.getCause();
             } catch(IllegalAccessException illegalAccessException) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2;
+import ch.qos.logback.classic.util.ContextSelectorStaticBinder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates j71FD2 instances through the declared no-argument constructor. The constructor is
+ * Creates ContextSelectorStaticBinder instances through the declared no-argument constructor. The constructor is
  * resolved on the first call and cached.
  */
 public class ContextCreator {
@@ -17,7 +17,7 @@ public class ContextCreator {
 
     private static Class targetClass;
 
-    public static j71FD2 createContext() {
+    public static ContextSelectorStaticBinder createContext() {
         try {
             // The cache is read once, so the null check and the call use the same handle.
             // Concurrent first calls may each resolve and store a handle, and either one works.
@@ -37,7 +37,7 @@ public class ContextCreator {
             }
 
             try {
-                return (j71FD2) constructor.newInstance();
+                return (ContextSelectorStaticBinder) constructor.newInstance();
             } catch(InvocationTargetException e) {
                 // Unwrap so callers see the constructor's own exception, not the reflective
                 // wrapper.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4;
+import ch.qos.logback.classic.joran.ReconfigureOnChangeTask;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,7 +13,7 @@ public class ContextFactory2 {
 	private static Class cachedClass;
 	
 	@SuppressWarnings("unchecked")
-	public static rRnrI4 newContext() throws Throwable {
+	public static ReconfigureOnChangeTask newContext() throws Throwable {
 		Constructor _constructor = cachedConstructor;
 		if (_constructor == null) {
 			try {
@@ -30,7 +30,7 @@ public class ContextFactory2 {
 			}
 		}
 		try {
-		    return (rRnrI4) _constructor.newInstance();
+		    return (ReconfigureOnChangeTask) _constructor.newInstance();
 		} catch (InvocationTargetException e) {
 		    throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.qsRTD2;
+import ch.qos.logback.core.rolling.DefaultTimeBasedFileNamingAndTriggeringPolicy;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,7 +14,7 @@ public class ContextFactoryBridge {
     /**
      * Creates a new instance through the no-argument constructor, looked up once and cached.
      */
-    public static qsRTD2 createContext() {
+    public static DefaultTimeBasedFileNamingAndTriggeringPolicy createContext() {
         try {
             // Only the Constructor is cached; every call still builds a new instance.
             Constructor constructor = targetConstructor;
@@ -33,7 +33,7 @@ public class ContextFactoryBridge {
 
             try {
                 // Each call returns a fresh instance; nothing is shared between callers.
-                return (qsRTD2) constructor.newInstance();
+                return (DefaultTimeBasedFileNamingAndTriggeringPolicy) constructor.newInstance();
             } catch (InvocationTargetException e) {
                 // Unwrapped so callers see the constructor's own exception.
                 throw sneakyThrow(e.getCause());

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,18 +29,18 @@ public class ContextGetter {
    * @return instance of type ch.nfTz20.cqRdj9.gaIQN3.exMpT5
    * <p>Anything thrown by the lookup or by the invoked method is rethrown undeclared.</p>
    */
-  public static exMpT5 getContext(Object p_target) {
+  public static Context getContext(Object p_target) {
     try {
       Class<?> _class = cachedClass;
       Method _method = cachedMethod;
       if (_method == null) {
         try {
-          // exMpT5 is both imported for compile time and resolved by name here. If the two resolve
+          // Context is both imported for compile time and resolved by name here. If the two resolve
           // through different class loaders, the cast below fails with ClassCastException.
           Class<?> _returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
           _class = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.y0Kve0");
           cachedClass = _class;
-          // Only a no-argument getContext declared to return that exact exMpT5 class is requested.
+          // Only a no-argument getContext declared to return that exact Context class is requested.
           _method = ReflectUtil.findMethod(_class, "getContext", new Class<?>[0], _returnType);
           _method.setAccessible(true);
           cachedMethod = _method;
@@ -51,7 +51,7 @@ public class ContextGetter {
 
       try {
         // A null result passes the cast and is returned as null.
-        final exMpT5 _result = (exMpT5)_method.invoke(p_target);
+        final Context _result = (Context)_method.invoke(p_target);
         return _result;
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();

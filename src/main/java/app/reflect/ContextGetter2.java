@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,13 +11,13 @@ import app.loader.FunctionDelegateComparator;
 public class ContextGetter2 {
 
     /**
-     * Returns getContext of a bGKMc4 receiver, typed as exMpT5.
+     * Returns getContext of a bGKMc4 receiver, typed as Context.
      */
-    public static exMpT5 getContext(Object receiverObject) {
+    public static Context getContext(Object receiverObject) {
         try {
             // result is assigned on every path that reaches the return. The null start value is
             // never returned by itself.
-            exMpT5 result = null;
+            Context result = null;
             Object[] args = null;
             Class targetClass = ContextGetter2.targetClass;
             Method targetMethod = ContextGetter2.targetMethod;
@@ -39,7 +39,7 @@ public class ContextGetter2 {
             try {
                 // A null receiver makes invoke throw NullPointerException, which is rethrown
                 // unchanged.
-                result = (exMpT5) targetMethod.invoke(receiverObject, args);
+                result = (Context) targetMethod.invoke(receiverObject, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -16,7 +16,7 @@ public class ContextGetter3 {
 	 * Returns the target's getContext result; the method is resolved on first call and reused from
 	 * the static fields.
 	 */
-	public static exMpT5 getContext(java.lang.Object targetObject) throws NoSuchMethodException {
+	public static Context getContext(java.lang.Object targetObject) throws NoSuchMethodException {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Method method = targetMethod;
 		try {
@@ -40,7 +40,7 @@ public class ContextGetter3 {
 			
 			try {
 				Object[] arguments = { };
-				return (exMpT5)method.invoke(targetObject, arguments);
+				return (Context)method.invoke(targetObject, arguments);
 				
 			}
 			catch(InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls getContext() on a wYIx16 instance and returns the result typed as exMpT5. The
+ * Reflectively calls getContext() on a wYIx16 instance and returns the result typed as Context. The
  * Method is cached after the first lookup.
  */
 public class ContextGetter4 {
@@ -19,10 +19,10 @@ public class ContextGetter4 {
     private static Method targetMethod;
 
     /**
-     * getContext():exMpT5
+     * getContext():Context
      *
      */
-    public static exMpT5 getContext(Object o) throws NoSuchMethodException {
+    public static Context getContext(Object o) throws NoSuchMethodException {
         try {
             Class clazz = null;
             Method method = null;
@@ -33,7 +33,7 @@ public class ContextGetter4 {
             if (method == null) {
                 try {
                     Class[] paramTypes = new Class[] { };
-                    // The return type is resolved by name, so exMpT5 must be loadable before the
+                    // The return type is resolved by name, so Context must be loadable before the
                     // lookup can succeed.
                     Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
                     clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
@@ -47,7 +47,7 @@ public class ContextGetter4 {
 
             try {
                 // A null result from getContext passes through the cast and is returned as null.
-                return (exMpT5) method.invoke(o);
+                return (Context) method.invoke(o);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +14,7 @@ public class ContextGetter5 {
 
 	private static Method targetMethod;
 
-	public static exMpT5 getContext(Object object) {
+	public static Context getContext(Object object) {
 		try {
 			// The Method is resolved once and cached in a static field; later calls skip the
 			// lookup.
@@ -33,7 +33,7 @@ public class ContextGetter5 {
 				}
 			}
 			try {
-				return (exMpT5)method.invoke(object);
+				return (Context)method.invoke(object);
 			}
 			catch(InvocationTargetException ite) {
 				// Unwrapped so callers get the target's own exception instead of the reflection

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,13 +10,13 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the no-argument getContext on parentObject through reflection and returns the result typed
- * as exMpT5.
+ * as Context.
  */
 public class ContextGetter6 {
   private static Class cachedClass;
   private static Method cachedMethod;
 
-  public static exMpT5 getContext(Object parentObject) {
+  public static Context getContext(Object parentObject) {
     try {
       Class localClass = cachedClass;
       Method localMethod = cachedMethod;
@@ -34,7 +34,7 @@ public class ContextGetter6 {
       }
       try {
         // A null result from getContext comes back as null, because the cast does not reject it.
-        return (exMpT5)localMethod.invoke(parentObject, new Object[0]);
+        return (Context)localMethod.invoke(parentObject, new Object[0]);
       } catch (InvocationTargetException localInvocationTargetException) {
         throw localInvocationTargetException.getCause();
       } catch (IllegalAccessException localIllegalAccessException) {

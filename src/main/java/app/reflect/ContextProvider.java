@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,9 +13,9 @@ public class ContextProvider {
 	private static Method targetMethod;
 
 	/**
-	 * Returns getContext() of targetObject as an exMpT5; a null result passes through as null.
+	 * Returns getContext() of targetObject as an Context; a null result passes through as null.
 	 */
-	public static exMpT5 getLoggerContext(Object targetObject) {
+	public static Context getLoggerContext(Object targetObject) {
 		try {
 			Class ownerClassValue = targetClass;
 			Method methodValue = targetMethod;
@@ -39,7 +39,7 @@ public class ContextProvider {
 			try {
 				// The receiver is required here, since getContext is called on an instance, not
 				// statically.
-				return (exMpT5) methodValue.invoke(targetObject);
+				return (Context) methodValue.invoke(targetObject);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

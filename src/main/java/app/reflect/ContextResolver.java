@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,9 +12,9 @@ public class ContextResolver {
     private static Class targetClass;
     private static Method targetMethod;
     /**
-     * Calls the no-argument getContext on receiver and casts the result to exMpT5.
+     * Calls the no-argument getContext on receiver and casts the result to Context.
      */
-    public static exMpT5 getContext(Object receiver) {
+    public static Context getContext(Object receiver) {
         try {
             Class targetClazz = targetClass;
             Method targetMeth = targetMethod;
@@ -33,7 +33,7 @@ public class ContextResolver {
             }
             try {
                 // No arguments are passed, matching the empty parameter list.
-                return (exMpT5) targetMeth.invoke(receiver);
+                return (Context) targetMeth.invoke(receiver);
             } catch (InvocationTargetException invkExc) {
                 // Rethrows what getContext threw.
                 throw invkExc.getCause();

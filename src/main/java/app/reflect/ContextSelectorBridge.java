@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.orOB59.hAnyx9;
+import ch.qos.logback.classic.selector.ContextSelector;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,10 +15,10 @@ public class ContextSelectorBridge {
     private static Class targetClass;
 
     /**
-     * Calls dynamicalContextSelector(gknCr9, String) on j71FD2 and returns its hAnyx9 result.
+     * Calls dynamicalContextSelector(gknCr9, String) on j71FD2 and returns its ContextSelector result.
      * context fills the String parameter, so it must be a String or null.
      */
-    public static hAnyx9 selectDynamicalContext(Object node, Object context) throws NoSuchMethodException {
+    public static ContextSelector selectDynamicalContext(Object node, Object context) throws NoSuchMethodException {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -40,7 +40,7 @@ public class ContextSelectorBridge {
             try {
                 // targetClass works as the receiver only if the method is static, since invoke
                 // then ignores it. The array order must match the parameter order.
-                return (hAnyx9) method.invoke(targetClass, new Object[]{node,context});
+                return (ContextSelector) method.invoke(targetClass, new Object[]{node,context});
             } catch(InvocationTargetException e) {
                 // Unwrap so callers see the selector's own exception.
                 throw e.getCause();

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class ContourColorBridge {
      * The instance must be of the declaring class, or Method.invoke throws
      * IllegalArgumentException.
      */
-    public static q8ypa2 invokeContourColor(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeContourColor(Object instance, int id) {
         try {
             Class reflectClass = contourColorClass;
 
@@ -41,7 +41,7 @@ public class ContourColorBridge {
                 }
             }
             try {
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 // Unwraps the reflection wrapper so callers see the target's own exception.
                 throw invocationTargetException.getCause();

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class CornerRadiusBridge {
 
     private static Class cornerRadiusClass;
 
-    public static q8ypa2 invokeCornerRadius(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeCornerRadius(Object instance, int id) {
         try {
             Class reflectClass = cornerRadiusClass;
 
@@ -41,7 +41,7 @@ public class CornerRadiusBridge {
             try {
                 // A null or wrongly typed instance makes Method.invoke throw, and that exception
                 // is rethrown as is.
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 throw invocationTargetException.getCause();
             } catch(IllegalAccessException illegalAccessException) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+import com.mikepenz.materialdrawer.holder.DimenHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -12,7 +12,7 @@ public class CornersBridge {
 	private static Method cachedMethod;
 	private static Class targetClass;
 
-	public static s3huy0 invokeGetCorners(Object instance) throws Throwable {
+	public static DimenHolder invokeGetCorners(Object instance) throws Throwable {
 		Class clazz = targetClass;
 		Method m = cachedMethod;
 		// targetClass is set inside the argument list, before findMethod runs; the cache is filled
@@ -30,7 +30,7 @@ public class CornersBridge {
 			}
 		try {
 			// A null result passes through, because the cast does not reject it.
-			return (s3huy0)m.invoke(instance);
+			return (DimenHolder)m.invoke(instance);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -20,7 +20,7 @@ public class DataItemsBridge {
                     Class<?>[] empty = {};
                     Class<List> ret = (Class<List>) FunctionDelegateComparator.classForName("java.util.List");
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Array"),
                             "getDataItems",
                             empty,
                             ret);

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286;
+import ch.qos.logback.classic.spi.ClassPackagingData;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +16,7 @@ public class DataPointConstructorBridge {
      * Builds an instance through its (String, String, boolean) constructor, which is resolved once
      * and then cached. Exceptions thrown by the constructor surface unwrapped.
      */
-    public static bgo286 createThrowableDataPoint(Object className,
+    public static ClassPackagingData createThrowableDataPoint(Object className,
                                                   Object message,
                                                   boolean hasCause) throws Throwable {
         Constructor targetConstructor = DataPointConstructorBridge.targetConstructor;
@@ -41,7 +41,7 @@ public class DataPointConstructorBridge {
         }
 
         try {
-            return (bgo286)targetConstructor.newInstance(className, 
+            return (ClassPackagingData)targetConstructor.newInstance(className, 
                                                          message,
                                                          hasCause);
         } catch (InvocationTargetException e) {

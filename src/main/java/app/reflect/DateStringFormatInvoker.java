@@ -27,7 +27,7 @@ public class DateStringFormatInvoker {
           };
           Class<?> _returnType =
               FunctionDelegateComparator.classForName("java.lang.String");
-          Class<?> _targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4");
+          Class<?> _targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime");
           targetClass = _targetClass;
           method = ReflectUtil.findMethod(_targetClass, "format",
               _parameterTypes, _returnType);

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uoRFa8;
+import ch.qos.logback.core.rolling.helper.DateTokenConverter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class DateTokenConverterInvoker {
      * Calls getPrimaryDateTokenConverter on target and returns the converter. A null result passes
      * through the cast unchanged.
      */
-    public static uoRFa8 invokePrimaryDateTokenConverter(Object target) {
+    public static DateTokenConverter invokePrimaryDateTokenConverter(Object target) {
         try {
             Class cachedClass = targetClass;
             Method method = targetMethod;
@@ -37,7 +37,7 @@ public class DateTokenConverterInvoker {
             }
 
             try {
-                return (uoRFa8) method.invoke(target, new Object[0]);
+                return (DateTokenConverter) method.invoke(target, new Object[0]);
             } catch (InvocationTargetException e) {
                 // Unwraps the exception thrown inside getPrimaryDateTokenConverter.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-/** Builds a wc3as1 from the supplied number of days. */
+/** Builds a Duration from the supplied number of days. */
 public class DaysPeriodBuilder {
     private static Class<?> targetClass = null;
     private static Method cachedMethod = null;
     /**
      * Throws exactly what buildByDays throws, after unwrapping InvocationTargetException.
      */
-    public static wc3as1 buildByDays(double days) throws Throwable {
+    public static Duration buildByDays(double days) throws Throwable {
         Method method = cachedMethod;
         if (method == null) {
             try {
@@ -32,7 +32,7 @@ public class DaysPeriodBuilder {
         try {
             // For a static target method, invoke ignores targetClass as the receiver. days is
             // boxed to Double on the way in.
-            return (wc3as1) method.invoke(targetClass, days);
+            return (Duration) method.invoke(targetClass, days);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,18 +1,18 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.cQQ5X4;
+import ch.qos.logback.classic.db.names.SimpleDBNameResolver;
 
 import java.lang.reflect.Constructor;
 
 import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
- * Creates a cQQ5X4 through its declared no-argument constructor, reached reflectively.
+ * Creates a SimpleDBNameResolver through its declared no-argument constructor, reached reflectively.
  */
 public class DbRecordFactory {
     private static Class cachedClass = null;
     private static Constructor cachedConstructor = null;
-    public static cQQ5X4 newDbRecord() {
+    public static SimpleDBNameResolver newDbRecord() {
         try {
             if (cachedConstructor == null) {
                 try {
@@ -28,7 +28,7 @@ public class DbRecordFactory {
                 }
             }
             try {
-                return (cQQ5X4) cachedConstructor.
+                return (SimpleDBNameResolver) cachedConstructor.
                     newInstance();
             } catch (java.lang.reflect.InvocationTargetException e) {
                 // Callers see the constructor's own exception, not the InvocationTargetException

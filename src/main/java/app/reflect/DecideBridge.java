@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
+import ch.qos.logback.core.spi.FilterReply;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,10 +15,10 @@ public class DecideBridge {
 	private static Method targetMethod;
 
 	/**
-	 * Calls decide on object and returns its rsx580. The owner is dDq2V6, not the tCGeU6 most
+	 * Calls decide on object and returns its FilterReply. The owner is dDq2V6, not the tCGeU6 most
 	 * other bridges use. Checked exceptions from the target escape undeclared through rethrow.
 	 */
-	public static rsx580 decide(Object object, Object paramFirst) throws java.lang.NoSuchMethodException {
+	public static FilterReply decide(Object object, Object paramFirst) throws java.lang.NoSuchMethodException {
 	try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
@@ -39,7 +39,7 @@ public class DecideBridge {
 				}
 			}
 			try {
-				return ((rsx580) method.invoke(object, paramFirst) );
+				return ((FilterReply) method.invoke(object, paramFirst) );
 			} catch(InvocationTargetException e) {
 				throw e.getCause();
 			} catch(IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
+import ch.qos.logback.core.spi.FilterReply;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,15 +10,15 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Invokes decide on the supplied receiver by reflection. The Method comes from class cVitx5, takes
- * one lEgh21 and returns rsx580.
+ * one lEgh21 and returns FilterReply.
  */
 public class DecisionBridge2 {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static rsx580 decide(Object receiver, Object argument) throws NoSuchMethodException {
+   public static FilterReply decide(Object receiver, Object argument) throws NoSuchMethodException {
       try {
-         return (rsx580)(new DecisionBridge2()).invokeTarget(receiver, argument);
+         return (FilterReply)(new DecisionBridge2()).invokeTarget(receiver, argument);
       } catch (Throwable undeclared) {
          throw rethrow(undeclared);
       }

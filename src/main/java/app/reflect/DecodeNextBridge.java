@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,14 +12,14 @@ public class DecodeNextBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static jP2yq3 decodeNext(Object receiver) {
+    public static DataItem decodeNext(Object receiver) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
                     Class<?>[] empty = {};
-                    Class<jP2yq3> ret = (Class<jP2yq3>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
                     // cachedClass is assigned before findMethod runs, so it can be set while
                     // cachedMethod is still null. Only cachedMethod decides whether to look up
                     // again.
@@ -35,7 +35,7 @@ public class DecodeNextBridge {
                 }
             }
             try {
-                return (jP2yq3) method.invoke(receiver);
+                return (DataItem) method.invoke(receiver);
             } catch (InvocationTargetException e) {
                 // Rethrows what decodeNext itself threw, without the reflection wrapper.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5;
+import co.nstant.in.cbor.model.SinglePrecisionFloat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls decode(int) on an ay2XK5 instance by reflection, returning a zBsTl5; the Method is looked
+ * Calls decode(int) on an ay2XK5 instance by reflection, returning a SinglePrecisionFloat; the Method is looked
  * up once.
  */
 public class Decoder2 {
@@ -17,7 +17,7 @@ public class Decoder2 {
 
     private static Method targetMethod;
 
-    public static zBsTl5 decode(Object instance, int byteToRead) {
+    public static SinglePrecisionFloat decode(Object instance, int byteToRead) {
         try {
             final Class localClass = targetClass;
             Method localMethod = targetMethod;
@@ -37,7 +37,7 @@ public class Decoder2 {
             }
             try{
                 // byteToRead is boxed to Integer and unboxed by invoke for the int parameter.
-                return (zBsTl5) localMethod.invoke(instance, byteToRead);
+                return (SinglePrecisionFloat) localMethod.invoke(instance, byteToRead);
             }
             catch (InvocationTargetException e){
                 // Unwraps so decode's own exception reaches the caller.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+import co.nstant.in.cbor.model.Array;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,16 +13,16 @@ public class DefaultConverterFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Creates a pCqVw7 through its no-argument constructor, cached after the first lookup. It
+    * Creates a Array through its no-argument constructor, cached after the first lookup. It
     * declares no checked exceptions.
     */
-   public static pCqVw7 newConverterInstance() {
+   public static Array newConverterInstance() {
       try {
          Class klass;
          Constructor constructor = cachedConstructor;
          if (constructor == null) {
             try {
-               loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
+               loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Array");
                constructor = klass.getDeclaredConstructor();
                constructor.setAccessible(true);
                cachedConstructor = constructor;
@@ -31,7 +31,7 @@ public class DefaultConverterFactory {
             }
          }
          try {
-            return (pCqVw7) constructor.newInstance();
+            return (Array) constructor.newInstance();
          } catch (InvocationTargetException t) {
             // Unwraps the constructor's own exception before it is rethrown below.
             throw t.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+import co.nstant.in.cbor.model.Map;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class DefaultHolderFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Creates an snr6y9 through its no-argument constructor, cached after first use. Checked
+    * Creates an Map through its no-argument constructor, cached after first use. Checked
     * failures still escape even though none is declared.
     */
-   public static snr6y9 newHolderInstance() {
+   public static Map newHolderInstance() {
       try {
          Class klass;
          Constructor constructor = cachedConstructor;
@@ -33,7 +33,7 @@ public class DefaultHolderFactory {
             }
          }
          try {
-            return (snr6y9) constructor.newInstance();
+            return (Map) constructor.newInstance();
          } catch (InvocationTargetException t) {
             throw t.getCause();
          } catch (IllegalAccessException iae) {

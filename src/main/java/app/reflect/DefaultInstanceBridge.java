@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7;
+import ch.qos.logback.core.spi.ComponentTracker;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates an ldCzd7 through its declared no-argument constructor, which is looked up once and
+ * Creates an ComponentTracker through its declared no-argument constructor, which is looked up once and
  * cached.
  */
 public class DefaultInstanceBridge {
@@ -16,7 +16,7 @@ public class DefaultInstanceBridge {
     private static Class targetClass = null;
     private static Constructor targetConstructor = null;
 
-    public static ldCzd7 createInstance() {
+    public static ComponentTracker createInstance() {
 
         try {
 
@@ -43,7 +43,7 @@ public class DefaultInstanceBridge {
 
             try {
 
-                return (ldCzd7) targetCtor.newInstance();
+                return (ComponentTracker) targetCtor.newInstance();
 
             } catch (InvocationTargetException e) {
 

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a new p8HeD6 through its no-argument constructor on every call; only the constructor is
+ * Creates a new PatternLayoutEncoder through its no-argument constructor on every call; only the constructor is
  * cached.
  */
 public class DefaultInstanceCreator {
@@ -17,7 +17,7 @@ public class DefaultInstanceCreator {
 
   private static Constructor defaultConstructor;
 
-  public static p8HeD6 createInstance() {
+  public static PatternLayoutEncoder createInstance() {
     try {
       Object target = targetClass;
       Constructor constructor = defaultConstructor;
@@ -35,8 +35,8 @@ public class DefaultInstanceCreator {
         }
       }
       try {
-        target = (p8HeD6) constructor.newInstance(new Object[0]);
-        return ((p8HeD6) target);
+        target = (PatternLayoutEncoder) constructor.newInstance(new Object[0]);
+        return ((PatternLayoutEncoder) target);
       } catch (InvocationTargetException e) {
         // The constructor's own exception is thrown instead of the reflection wrapper.
         throw e.getCause();

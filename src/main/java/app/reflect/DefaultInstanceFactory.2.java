@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1;
+import ch.qos.logback.classic.android.LogcatAppender;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates an nSChA1 through its declared no-argument constructor, which setAccessible opens even
+ * Creates an LogcatAppender through its declared no-argument constructor, which setAccessible opens even
  * when it is not public.
  */
 public class DefaultInstanceFactory {
@@ -16,7 +16,7 @@ public class DefaultInstanceFactory {
 
   private static Constructor constructor;
 
-  public static nSChA1 create() throws Throwable {
+  public static LogcatAppender create() throws Throwable {
     Constructor constructor = DefaultInstanceFactory.constructor;
     if(constructor == null) {
       try {
@@ -32,7 +32,7 @@ public class DefaultInstanceFactory {
     try {
       // Every call returns a new instance; only the constructor is cached.
       Object result = constructor.newInstance();
-      return (nSChA1) result;
+      return (LogcatAppender) result;
     } catch ( InvocationTargetException e ) {
       throw e.getCause();
     } catch ( IllegalAccessException e ) {

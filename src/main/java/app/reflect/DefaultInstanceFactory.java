@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0;
+import ch.qos.logback.core.spi.AppenderAttachableImpl;
 
 import java.lang.reflect.Constructor;
 
@@ -13,7 +13,7 @@ public class DefaultInstanceFactory {
     private static Constructor cachedConstructor = null;
     private static Class cachedClass = null;
 
-    public static zmGee0 create() {
+    public static AppenderAttachableImpl create() {
         try {
             Constructor tmpConstructor = cachedConstructor;
             if (tmpConstructor == null) {
@@ -30,7 +30,7 @@ public class DefaultInstanceFactory {
                 }
             }
             try {
-                return (zmGee0)tmpConstructor.newInstance(new Object[]{
+                return (AppenderAttachableImpl)tmpConstructor.newInstance(new Object[]{
                 });
             } catch (java.lang.reflect.InvocationTargetException ex) {
                 // Unwraps the exception so callers see the one the constructor threw.

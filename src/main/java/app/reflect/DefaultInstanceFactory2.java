@@ -1,6 +1,6 @@
 package app.reflect;
 
-import iA2zW0.gdNQf4.cFJc53;
+import paperparcel.internal.SerializableAdapter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,14 +16,14 @@ public class DefaultInstanceFactory2 {
 	 * Returns a fresh instance from the no-argument declared constructor; only the lookup is
 	 * cached.
 	 */
-	public static cFJc53 create() {
+	public static SerializableAdapter create() {
 		try {
 			Class clazz = targetClass;
 			Constructor constructor = targetConstructor;
 
 			if (constructor == null) {
 				try {
-					targetClass = clazz = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.cFJc53");
+					targetClass = clazz = FunctionDelegateComparator.classForName("paperparcel.internal.SerializableAdapter");
 					constructor = clazz.getDeclaredConstructor();
 					// Allows a non-public constructor.
 					constructor.setAccessible(true);
@@ -35,7 +35,7 @@ public class DefaultInstanceFactory2 {
 
 			try {
 				Object[] args = new Object[0];
-				return (cFJc53)constructor.newInstance(args);
+				return (SerializableAdapter)constructor.newInstance(args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.ugxZh1;
+import ch.qos.logback.classic.joran.action.RootLoggerAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Factory: creates a ugxZh1 through its declared no-arg constructor.
+ * Factory: creates a RootLoggerAction through its declared no-arg constructor.
  */
 public class DefaultInstanceFactory3 {
     private static Class targetClass;
     private static Constructor cachedConstructor;
 
-    public static ugxZh1 create() {
+    public static RootLoggerAction create() {
         try {
             // The lookup is cached in static fields without locking, so concurrent first calls may
             // each run it. The cache is written only after setAccessible succeeds, so a failed
@@ -33,7 +33,7 @@ public class DefaultInstanceFactory3 {
                 }
             }
             try {
-                return (ugxZh1) ctor.newInstance();
+                return (RootLoggerAction) ctor.newInstance();
             } catch (InvocationTargetException ite) {
                 // Rethrows the constructor's own exception instead of the reflective wrapper.
                 throw ite.getCause();

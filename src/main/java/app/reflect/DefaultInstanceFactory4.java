@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.gv3xU1;
+import org.ocpsoft.prettytime.units.TimeUnitComparator;
 
 /**
- * Creates gv3xU1 instances through its declared no-argument constructor, cached after the first
+ * Creates TimeUnitComparator instances through its declared no-argument constructor, cached after the first
  * lookup.
  */
 public class DefaultInstanceFactory4 {
 		private static Class<?> cachedClass;
 		private static Constructor cachedConstructor;
-		public static gv3xU1 createInstance() throws Throwable {
+		public static TimeUnitComparator createInstance() throws Throwable {
 					Constructor constructor = cachedConstructor;
 					if (constructor == null) {
 						try {
@@ -29,7 +29,7 @@ public class DefaultInstanceFactory4 {
 						} 
 					}
 					try {
-						return (gv3xU1) constructor.newInstance();
+						return (TimeUnitComparator) constructor.newInstance();
 					} catch (InvocationTargetException e) {
 						throw e.getCause();
 					} catch (IllegalAccessException e) {

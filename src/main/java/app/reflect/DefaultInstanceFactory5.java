@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6;
+import ch.qos.logback.classic.joran.action.FindIncludeAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates an l8GqW6 through its no-argument declared constructor, cached after the first lookup.
+ * Creates an FindIncludeAction through its no-argument declared constructor, cached after the first lookup.
  */
 public class DefaultInstanceFactory5 {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static l8GqW6 createInstance() {
+    public static FindIncludeAction createInstance() {
         try {
             Constructor constructor;
             Class<?>[] clsArr;
@@ -40,7 +40,7 @@ public class DefaultInstanceFactory5 {
             try {
                 // The empty array is passed as the varargs array itself, so the constructor gets
                 // zero arguments.
-                return (l8GqW6) constructor.newInstance(clsArr);
+                return (FindIncludeAction) constructor.newInstance(clsArr);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.gknCr9;
+import ch.qos.logback.classic.LoggerContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class DefaultLoggerContextGetter {
    * @return instance of type ch.nfTz20.cqRdj9.nN17D9.gknCr9
    * <p>Anything thrown by the lookup or by the invoked method is rethrown undeclared.</p>
    */
-  public static gknCr9 getDefaultLoggerContext(Object target) {
+  public static LoggerContext getDefaultLoggerContext(Object target) {
     try {
       Class<?> _class = cachedClass;
       Method _method = cachedMethod;
@@ -50,7 +50,7 @@ public class DefaultLoggerContextGetter {
 
       try {
         // A null result passes the cast and is returned as null.
-        final gknCr9 _result = (gknCr9)_method.invoke(target);
+        final LoggerContext _result = (LoggerContext)_method.invoke(target);
         return _result;
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();

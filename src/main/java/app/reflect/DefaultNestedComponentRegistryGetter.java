@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4;
+import ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,11 +12,11 @@ public class DefaultNestedComponentRegistryGetter {
 
     /**
      * Returns the result of getDefaultNestedComponentRegistry on an eCgcJ0 receiver, typed as
-     * rpvoJ4.
+     * DefaultNestedComponentRegistry.
      */
-    public static rpvoJ4 getDefaultNestedComponentRegistry(Object receiverObject) {
+    public static DefaultNestedComponentRegistry getDefaultNestedComponentRegistry(Object receiverObject) {
         try {
-            rpvoJ4 result = null;
+            DefaultNestedComponentRegistry result = null;
             Object[] args = null;
             Class targetClass = DefaultNestedComponentRegistryGetter.targetClass;
             Method targetMethod = DefaultNestedComponentRegistryGetter.targetMethod;
@@ -37,7 +37,7 @@ public class DefaultNestedComponentRegistryGetter {
             }
             try {
                 // If the target returns null, the cast passes it through and null is returned.
-                result = (rpvoJ4) targetMethod.invoke(receiverObject, args);
+                result = (DefaultNestedComponentRegistry) targetMethod.invoke(receiverObject, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

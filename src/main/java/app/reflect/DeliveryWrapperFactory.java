@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel;
 
 // Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1#<init>(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5) -> void
 public class DeliveryWrapperFactory {
@@ -17,7 +17,7 @@ public class DeliveryWrapperFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static jb36E1 createDeliveryWrapper(Object arg0) {
+    public static MqttPubRel createDeliveryWrapper(Object arg0) {
         try {
             Class clazz = targetClass;
             Constructor ctor = targetConstructor;
@@ -27,7 +27,7 @@ public class DeliveryWrapperFactory {
                 try {
                     // An arg0 of the wrong type makes newInstance throw IllegalArgumentException,
                     // which the outer catch rethrows unchanged.
-                    return (jb36E1) ctor.newInstance(arg0);
+                    return (MqttPubRel) ctor.newInstance(arg0);
                 } catch (InvocationTargetException e) {
                     // Rethrow the cause unwrapped from the reflection wrapper
                     throw e.getCause();
@@ -53,7 +53,7 @@ public class DeliveryWrapperFactory {
             }
 
             try {
-                return (jb36E1) ctor.newInstance(arg0);
+                return (MqttPubRel) ctor.newInstance(arg0);
             } catch (InvocationTargetException e) {
                 // Rethrow the cause unwrapped from the reflection wrapper
                 throw e.getCause();

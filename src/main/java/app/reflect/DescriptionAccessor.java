@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getDescription() on thizz by reflection and returns its gGxCH4 result, resolving the
+ * Calls getDescription() on thizz by reflection and returns its StringHolder result, resolving the
  * Method once.
  */
 public class DescriptionAccessor {
@@ -17,7 +17,7 @@ public class DescriptionAccessor {
 
     private static Method targetMethod;
 
-    public static gGxCH4 getDescription(Object thizz) {
+    public static StringHolder getDescription(Object thizz) {
         try {
             Object returnValue;
             Class cls = targetClass;
@@ -39,8 +39,8 @@ public class DescriptionAccessor {
                 }
             }
             try {
-                returnValue = (gGxCH4) method.invoke(thizz, new Object[0]);
-                return (gGxCH4) returnValue;
+                returnValue = (StringHolder) method.invoke(thizz, new Object[0]);
+                return (StringHolder) returnValue;
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class DescriptionTextColorAccessor {
 
     private static Method targetMethod;
 
-    public static mSAUx2 getDescriptionTextColor(Object thizz) {
+    public static ColorHolder getDescriptionTextColor(Object thizz) {
         try {
             Object returnValue;
             Class cls = targetClass;
@@ -40,8 +40,8 @@ public class DescriptionTextColorAccessor {
             try {
                 // thizz must be an instance of the owner class, or invoke throws
                 // IllegalArgumentException, which passes out unchanged.
-                returnValue = (mSAUx2) method.invoke(thizz, new Object[0]);
-                return (mSAUx2) returnValue;
+                returnValue = (ColorHolder) method.invoke(thizz, new Object[0]);
+                return (ColorHolder) returnValue;
             } catch (InvocationTargetException e) {
                 // Unwraps to the target method's own exception.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
+import ch.qos.logback.core.joran.util.PropertyDescriptor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a kln5R7 through its declared one-String constructor, which is found and made accessible
+ * Builds a PropertyDescriptor through its declared one-String constructor, which is found and made accessible
  * once, then cached.
  */
 public class DescriptorFactory {
@@ -16,7 +16,7 @@ public class DescriptorFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static kln5R7 newDescriptor(Object str) throws Throwable {
+    public static PropertyDescriptor newDescriptor(Object str) throws Throwable {
         Constructor tm = targetConstructor;
         if (tm == null) {
             try {
@@ -32,7 +32,7 @@ public class DescriptorFactory {
             }
         }
         try {
-            return (kln5R7) tm.newInstance(str);
+            return (PropertyDescriptor) tm.newInstance(str);
         } catch (InvocationTargetException ex) {
             // Unwraps so callers see the constructor's own exception.
             throw ex.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
+import ch.qos.logback.core.joran.util.PropertyDescriptor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getPropertyDescriptor(String) on the binder and returns the kln5R7 it yields; the lookup
+ * Calls getPropertyDescriptor(String) on the binder and returns the PropertyDescriptor it yields; the lookup
  * is done once and cached.
  */
 public class DescriptorLookup {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static kln5R7 getPropertyDescriptor(
+    public static PropertyDescriptor getPropertyDescriptor(
             Object binder,
             Object name
     ) {
@@ -26,7 +26,7 @@ public class DescriptorLookup {
             if (tm == null) {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                    // The return type given to the lookup is kln5R7 itself, resolved by name,
+                    // The return type given to the lookup is PropertyDescriptor itself, resolved by name,
                     // matching the cast on the result.
                     Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7");
                     tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getPropertyDescriptor", parameterTypes, returnType);
@@ -38,7 +38,7 @@ public class DescriptorLookup {
             }
             try {
                 // binder is the receiver; name is passed as the only argument.
-                return (kln5R7) tm.invoke(
+                return (PropertyDescriptor) tm.invoke(
                         binder,
                         name
                 );

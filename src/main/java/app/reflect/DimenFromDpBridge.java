@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+import com.mikepenz.materialdrawer.holder.DimenHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls s3huy0.fromDp(int) through reflection and keeps the resolved Method for later calls.
+ * Calls DimenHolder.fromDp(int) through reflection and keeps the resolved Method for later calls.
  */
 public class DimenFromDpBridge {
   private static Method targetMethod;
@@ -19,7 +19,7 @@ public class DimenFromDpBridge {
   /**
    * Declares Throwable, so callers must handle the target's exceptions, including checked ones.
    */
-  public static s3huy0 dimenFromDp(int dp) throws Throwable {
+  public static DimenHolder dimenFromDp(int dp) throws Throwable {
     Class _targetClass = targetClass;
     Method _targetMethod = targetMethod;
     if (_targetMethod == null) {
@@ -37,7 +37,7 @@ public class DimenFromDpBridge {
     try {
       Object[] params = {dp};
       // targetClass stands in as the receiver, and invoke ignores it only if fromDp is static.
-      return (s3huy0) _targetMethod.invoke(targetClass, params);
+      return (DimenHolder) _targetMethod.invoke(targetClass, params);
     } catch(InvocationTargetException e) {
       throw e.getCause();
     } catch(IllegalAccessException e) {

@@ -3,27 +3,27 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+import com.mikepenz.materialdrawer.holder.DimenHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls s3huy0.fromPixel(int) through reflection and keeps the resolved Method in targetMethod.
+ * Calls DimenHolder.fromPixel(int) through reflection and keeps the resolved Method in targetMethod.
  */
 public class DimenFromPixelBridge {
   private static Method targetMethod;
 
   private static Class targetClass;
 
-  public static s3huy0 dimenFromPixel(int pixels) throws Throwable {
+  public static DimenHolder dimenFromPixel(int pixels) throws Throwable {
     Class _targetClass = targetClass;
     Method _targetMethod = targetMethod;
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
         Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        // The class and the expected return type are the same s3huy0, so the lookup expects a
+        // The class and the expected return type are the same DimenHolder, so the lookup expects a
         // factory returning its own class.
         targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
         _targetMethod = ReflectUtil.findMethod(targetClass,"fromPixel",params,returnType);
@@ -36,7 +36,7 @@ public class DimenFromPixelBridge {
     try {
       // pixels is boxed to Integer and unboxed by invoke to fit the int parameter.
       Object[] params = {pixels};
-      return (s3huy0) _targetMethod.invoke(targetClass, params);
+      return (DimenHolder) _targetMethod.invoke(targetClass, params);
     } catch(InvocationTargetException e) {
       throw e.getCause();
     } catch(IllegalAccessException e) {

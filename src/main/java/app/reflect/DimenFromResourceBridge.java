@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0;
+import com.mikepenz.materialdrawer.holder.DimenHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls s3huy0.fromResource(int) through reflection, resolving the Method only on the first
+ * Calls DimenHolder.fromResource(int) through reflection, resolving the Method only on the first
  * successful call.
  */
 public class DimenFromResourceBridge {
@@ -21,7 +21,7 @@ public class DimenFromResourceBridge {
    * Throwable is declared, so no undeclared rethrow is needed here. A missing class still surfaces
    * as NoClassDefFoundError.
    */
-  public static s3huy0 dimenFromResource(int resId) throws Throwable {
+  public static DimenHolder dimenFromResource(int resId) throws Throwable {
     Class _targetClass = targetClass;
     Method _targetMethod = targetMethod;
     if (_targetMethod == null) {
@@ -40,7 +40,7 @@ public class DimenFromResourceBridge {
       Object[] params = {resId};
       // The result is null only if fromResource itself returns null, because the cast passes null
       // through.
-      return (s3huy0) _targetMethod.invoke(targetClass, params);
+      return (DimenHolder) _targetMethod.invoke(targetClass, params);
     } catch(InvocationTargetException e) {
       throw e.getCause();
     } catch(IllegalAccessException e) {

@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.bXEGN5;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttDisconnect;
 
 public class DisconnectPacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds a bXEGN5 through its (byte, byte[]) constructor, resolved on first use and then
+    * Builds a MqttDisconnect through its (byte, byte[]) constructor, resolved on first use and then
     * reused.
     */
-   public static bXEGN5 createDisconnectPacket(byte value, byte[] bytes) {
+   public static MqttDisconnect createDisconnectPacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -32,7 +32,7 @@ public class DisconnectPacketFactory {
          }
 
          try {
-            return (bXEGN5)constructor.newInstance(value, bytes);
+            return (MqttDisconnect)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

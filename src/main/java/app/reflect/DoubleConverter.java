@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class DoubleConverter {
     * Calls i7dJn2.convert(double) on builder. Double.TYPE makes the lookup find convert(double)
     * rather than any other convert overload.
     */
-   public static jP2yq3 convertDouble(Object builder, double value) throws Throwable {
+   public static DataItem convertDouble(Object builder, double value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -35,7 +35,7 @@ public class DoubleConverter {
       try {
          // value is boxed to Double for invoke and unboxed to fit the double parameter. builder
          // must be an i7dJn2 instance.
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class DoubleConverter2 {
 	 * Calls a8pC83.convert(double) on builder. Matching double.class exactly keeps this separate
 	 * from the long, float and boolean overloads.
 	 */
-	public static jP2yq3 convertDouble(Object builder, double value) throws Throwable {
+	public static DataItem convertDouble(Object builder, double value) throws Throwable {
 		final Class targetClass = DoubleConverter2.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -36,7 +36,7 @@ public class DoubleConverter2 {
 			}
 		}
 		try {
-			return (jP2yq3)method.invoke(builder, value);
+			return (DataItem)method.invoke(builder, value);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances from an android.graphics.drawable.Drawable through a constructor
+ * Creates ImageHolder instances from an android.graphics.drawable.Drawable through a constructor
  * resolved once and cached.
  */
 public class DrawableIconFactory {
@@ -16,7 +16,7 @@ public class DrawableIconFactory {
 
   private static Constructor targetConstructor;
 
-  public static cJIXs8 createIconFromDrawable(Object drawable) throws InstantiationException,
+  public static ImageHolder createIconFromDrawable(Object drawable) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
@@ -35,7 +35,7 @@ public class DrawableIconFactory {
       try {
         // A non-Drawable argument makes newInstance throw IllegalArgumentException, which reaches
         // the caller unchanged.
-        return (cJIXs8) _targetConstructor.newInstance(drawable);
+        return (ImageHolder) _targetConstructor.newInstance(drawable);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

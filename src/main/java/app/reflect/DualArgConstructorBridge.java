@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.fGLsp6;
+import co.nstant.in.cbor.model.LanguageTaggedString;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -11,7 +11,7 @@ public class DualArgConstructorBridge {
     private static Class cachedClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static fGLsp6 newPair(Object tag, Object item) {
+    public static LanguageTaggedString newPair(Object tag, Object item) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
@@ -33,7 +33,7 @@ public class DualArgConstructorBridge {
             try {
                 // Each argument must be an instance of that parameter type or null. Otherwise
                 // newInstance throws IllegalArgumentException, which passes through unchanged.
-                return (fGLsp6) ctor.newInstance(tag, item);
+                return (LanguageTaggedString) ctor.newInstance(tag, item);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.dY5fV0;
+import co.nstant.in.cbor.model.RationalNumber;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -11,7 +11,7 @@ public class DualArgFactoryBridge {
     private static Class cachedClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static dY5fV0 newDualArg(Object tag, Object value) {
+    public static RationalNumber newDualArg(Object tag, Object value) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
@@ -33,7 +33,7 @@ public class DualArgFactoryBridge {
             try {
                 // tag and value must each be an instance of that type or null, otherwise
                 // newInstance throws IllegalArgumentException.
-                return (dY5fV0) ctor.newInstance(tag, value);
+                return (RationalNumber) ctor.newInstance(tag, value);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

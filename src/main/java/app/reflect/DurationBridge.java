@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,10 +15,10 @@ public class DurationBridge {
     private static Class cachedClass;
 
     /**
-     * wc3as1 is referenced statically here, so the cast on the result resolves it through this
+     * Duration is referenced statically here, so the cast on the result resolves it through this
      * class's own loader, not only through classForName.
      */
-    public static wc3as1 buildByMilliseconds(double number) {
+    public static Duration buildByMilliseconds(double number) {
         try {
             Class clazz = cachedClass;
             java.lang.reflect.Method m = cachedMethod;
@@ -36,7 +36,7 @@ public class DurationBridge {
             try {
                 // number is boxed to Double and unboxed to the double parameter. The receiver
                 // clazz is ignored if buildByMilliseconds is static.
-                return (wc3as1) m.invoke(clazz, number);
+                return (Duration) m.invoke(clazz, number);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

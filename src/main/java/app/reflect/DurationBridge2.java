@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.wc3as1;
+import org.ocpsoft.prettytime.Duration;
 
 public class DurationBridge2 {
     private static Class targetClass;
@@ -16,7 +16,7 @@ public class DurationBridge2 {
      * quantity is boxed into a Long for the argument array, and invoke unboxes it to fit the long
      * parameter.
      */
-    public static wc3as1 calculateDuration(Object typedJsxMap, long quantity) throws Throwable {
+    public static Duration calculateDuration(Object typedJsxMap, long quantity) throws Throwable {
         Class targetClass_ = targetClass;
         Method method_ = calculateMethod;
         if (method_ == null) {
@@ -38,7 +38,7 @@ public class DurationBridge2 {
 
         try {
             Object args[] = { quantity };
-            return (wc3as1) method_.invoke(typedJsxMap, args);
+            return (Duration) method_.invoke(typedJsxMap, args);
         } catch (InvocationTargetException e) {
             // The target's exception is rethrown unwrapped.
             throw e.getCause();

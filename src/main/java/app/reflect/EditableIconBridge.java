@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2;
+import com.mikepenz.iconics.utils.StyleContainer;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class EditableIconBridge
      * input must be an Editable. invoke boxes start and end to Integer and unboxes them back to
      * int.
      */
-    public static dvAPl2 invokePlaceEditableFontIcon(Object input, int start, int end, Object styleDefs) throws Throwable
+    public static StyleContainer invokePlaceEditableFontIcon(Object input, int start, int end, Object styleDefs) throws Throwable
     {
         Class<?> clazz = targetClass;
         Method method = targetMethod;
@@ -43,7 +43,7 @@ public class EditableIconBridge
         }
         try
         {
-            return (dvAPl2) method.invoke(clazz, input, start, end, styleDefs);
+            return (StyleContainer) method.invoke(clazz, input, start, end, styleDefs);
         }
         catch (InvocationTargetException e)
         {

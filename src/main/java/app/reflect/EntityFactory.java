@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.wANGg3;
+import ch.qos.logback.classic.db.names.TableName;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class EntityFactory {
   private static Constructor cachedConstructor;
 
   /**
-   * Constructs a wANGg3 through its declared (String, int) constructor, cached after the first
+   * Constructs a TableName through its declared (String, int) constructor, cached after the first
    * lookup.
    */
-  public static wANGg3 createEntity(
+  public static TableName createEntity(
       Object text, int number) {
     try {
       Constructor ctor = cachedConstructor;
@@ -30,7 +30,7 @@ public class EntityFactory {
       }
       // number is boxed to Integer for newInstance and unboxed again for the int parameter. text
       // must be a String or null.
-      try { return ((wANGg3)ctor.newInstance(text, number)); }
+      try { return ((TableName)ctor.newInstance(text, number)); }
       catch (InvocationTargetException ex) { throw ex.getCause(); }
       catch (IllegalAccessException ex) { throw ex.getCause(); }
     } catch (Throwable failure) { throw sneakyThrow(failure); }

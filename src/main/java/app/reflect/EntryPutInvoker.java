@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+import co.nstant.in.cbor.model.Map;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,11 +12,11 @@ public class EntryPutInvoker {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls put on map, which must be an snr6y9. That is the class declaring this put, not
+	 * Calls put on map, which must be an Map. That is the class declaring this put, not
 	 * MapPutter's a8pC83. key and value must both be jP2yq3 instances, or invoke throws
 	 * IllegalArgumentException.
 	 */
-	public static snr6y9 putEntry(Object map, Object key, Object value) {
+	public static Map putEntry(Object map, Object key, Object value) {
 		try {
 			final Class targetClass = EntryPutInvoker.targetClass;
 			Method method = cachedMethod;
@@ -39,7 +39,7 @@ public class EntryPutInvoker {
 				}
 			}
 			try {
-				return (snr6y9)method.invoke(map, key, value);
+				return (Map)method.invoke(map, key, value);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

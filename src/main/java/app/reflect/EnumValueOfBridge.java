@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+import ch.qos.logback.core.pattern.FormatInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,12 +9,12 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls vAyuh0's static valueOf(String) reflectively, looking the Method up once and caching it.
+ * Calls FormatInfo's static valueOf(String) reflectively, looking the Method up once and caching it.
  */
 public class EnumValueOfBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
-    public static vAyuh0 valueOf(Object str) {
+    public static FormatInfo valueOf(Object str) {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class EnumValueOfBridge {
             try {
                 // The method is static, so the receiver passed here is ignored. str must be a
                 // String or null, otherwise invoke throws IllegalArgumentException.
-                return (vAyuh0)method.invoke(clazz, new Object[]{str});
+                return (FormatInfo)method.invoke(clazz, new Object[]{str});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

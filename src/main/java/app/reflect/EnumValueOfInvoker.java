@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invoker: wc3as1.valueOf
+ * Invoker: Duration.valueOf
  */
 public class EnumValueOfInvoker {
 
@@ -18,16 +18,16 @@ public class EnumValueOfInvoker {
   private static Class cachedClass = null;
 
   /**
-   * Resolves the name in param0 through wc3as1.valueOf, looked up once and then cached.
+   * Resolves the name in param0 through Duration.valueOf, looked up once and then cached.
    */
-  public static wc3as1 parseEnumValue(Object param0) {
+  public static Duration parseEnumValue(Object param0) {
     try {
       Class xpClass = cachedClass;
       Method xpMethod = cachedMethod;
       if (xpMethod == null) {
         try {
           xpClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
-          // valueOf is matched by a String parameter and a return of wc3as1 itself.
+          // valueOf is matched by a String parameter and a return of Duration itself.
           xpMethod = ReflectUtil.findMethod(xpClass, "valueOf", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1"));
           xpMethod.setAccessible(true);
           cachedMethod = xpMethod;
@@ -39,7 +39,7 @@ public class EnumValueOfInvoker {
       try {
         // This is a static call, so the Class receiver is ignored. An exception that valueOf
         // throws for param0 is rethrown unwrapped, not as InvocationTargetException.
-        return (wc3as1) xpMethod.invoke(xpClass, param0);
+        return (Duration) xpMethod.invoke(xpClass, param0);
       } catch (InvocationTargetException e) {
         throw sneakyThrow(e.getCause());
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;
+import ch.qos.logback.core.rolling.helper.PeriodicityType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +14,7 @@ public class EnumValuesAccessor {
 
 	private static Method targetMethod;
 
-	public static dWS0Q5[] values() {
+	public static PeriodicityType[] values() {
 		try {
 			Method method=targetMethod;
 			if(method==null) {
@@ -36,7 +36,7 @@ public class EnumValuesAccessor {
 				Object args[]={};
 				// targetClass only fills the receiver slot; Method.invoke ignores the receiver
 				// when the resolved method is static.
-				return (dWS0Q5[])method.invoke(targetClass,args);
+				return (PeriodicityType[])method.invoke(targetClass,args);
 			}
 			catch(InvocationTargetException ite) {
 				throw ite.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.cx5n85;
+import co.nstant.in.cbor.model.AdditionalInformation;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,17 +12,17 @@ public class EnumValuesAccessor2 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Returns the result of the static values() on cx5n85. The method is looked up once and
+	 * Returns the result of the static values() on AdditionalInformation. The method is looked up once and
 	 * cached.
 	 */
-	public static cx5n85[] values() {
+	public static AdditionalInformation[] values() {
 		try {
 			final Class targetClass = EnumValuesAccessor2.targetClass;
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[0];
-					// "[L...;" is the JVM name for the cx5n85 array type that values() returns.
+					// "[L...;" is the JVM name for the AdditionalInformation array type that values() returns.
 					final Class returnType = FunctionDelegateComparator.classForName("[Lco.vIZkK9.in.fWRm01.bFN3p6.cx5n85;");
 					EnumValuesAccessor2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.cx5n85");
 					{
@@ -38,7 +38,7 @@ public class EnumValuesAccessor2 {
 				Object[] args = new Object[0];
 				// values() is static, so invoke ignores the receiver. Passing the class object has
 				// no effect.
-				return (cx5n85[])method.invoke(EnumValuesAccessor2.targetClass, args);
+				return (AdditionalInformation[])method.invoke(EnumValuesAccessor2.targetClass, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

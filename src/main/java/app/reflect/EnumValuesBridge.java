@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69;
+import ch.qos.logback.core.rolling.helper.CompressionMode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class EnumValuesBridge {
   /**
    * Reflectively calls the static {@code values()} of the enum.
    */
-  public static jXHB69[] getValues() {
+  public static CompressionMode[] getValues() {
     try {
       Class cls = cachedClass;
       Method meth = cachedMethod;
@@ -44,7 +44,7 @@ public class EnumValuesBridge {
       }
       try {
         // values() is static, so invoke ignores the receiver argument.
-        return (jXHB69[])meth.invoke(cachedClass, new Object[] {});
+        return (CompressionMode[])meth.invoke(cachedClass, new Object[] {});
       } catch (InvocationTargetException ex) {
         throw ex.getCause();
       } catch (IllegalAccessException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16;
+import ch.qos.logback.core.spi.ContextAwareBase;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
 public class ErrorCollectorCreator {
 	private static Class targetClass;
 	private static Constructor targetConstructor;
-	public static wYIx16 create(Object obj)throws Throwable{
+	public static ContextAwareBase create(Object obj)throws Throwable{
 		Constructor c = targetConstructor;
 		if(c == null){
 			try{
@@ -31,7 +31,7 @@ public class ErrorCollectorCreator {
 			}
 		}
 		try{
-			return (wYIx16)c.newInstance(obj);
+			return (ContextAwareBase)c.newInstance(obj);
 		} catch(InvocationTargetException ite) {
 			// Exceptions thrown by the constructor itself reach the caller unwrapped.
 			throw ite.getCause();

@@ -22,7 +22,7 @@ public class ErrorMessageBridge {
             if (method == null) {
                 try {
                     Class[] clsArr = new Class[0];
-                    cls = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yXsBG4");
+                    cls = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborException");
                     targetClass = cls;
                     method = ReflectUtil.findMethod(cls, "getMessage", clsArr, FunctionDelegateComparator.classForName("java.lang.String"));
                     method.setAccessible(true);

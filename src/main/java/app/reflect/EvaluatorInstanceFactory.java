@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7;
+import co.nstant.in.cbor.model.Tag;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates eZg3F7 instances through its long constructor. The constructor is resolved by name on
+ * Creates Tag instances through its long constructor. The constructor is resolved by name on
  * the first call and cached, so later calls skip the lookup.
  */
 public class EvaluatorInstanceFactory {
 	private static Class targetClass;
 	private static Constructor cachedConstructor;
-	public static eZg3F7 createInstance(long value) {
+	public static Tag createInstance(long value) {
 		try {
 			Constructor constructor = cachedConstructor;
 			if (constructor == null) {
@@ -30,7 +30,7 @@ public class EvaluatorInstanceFactory {
 				}
 			}
 			try {
-				return (eZg3F7)constructor.newInstance(value);
+				return (Tag)constructor.newInstance(value);
 			} catch (InvocationTargetException e) {
 				// Unwrapped so callers see the constructor's own exception instead of the
 				// reflection wrapper.

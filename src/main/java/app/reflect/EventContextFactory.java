@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.y5JN29;
+import ch.qos.logback.core.joran.action.DefinePropertyAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class EventContextFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public y5JN29 createEventContext() {
+	static public DefinePropertyAction createEventContext() {
 		try {
 			Constructor localConstructor;
 			
@@ -38,7 +38,7 @@ public class EventContextFactory {
 			}
 
 			try {
-				return (y5JN29) localConstructor.newInstance();
+				return (DefinePropertyAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2;
+import ch.qos.logback.core.helpers.CyclicBuffer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an h2jsu2 through its constructor that takes another h2jsu2, caching the Constructor
+ * Builds an CyclicBuffer through its constructor that takes another CyclicBuffer, caching the Constructor
  * after the first lookup.
  */
 public class EventFactoryBridge {
@@ -17,12 +17,12 @@ public class EventFactoryBridge {
 
     private static Constructor targetConstructor;
 
-    public static h2jsu2 createEvent(Object arg0) throws InstantiationException, NoSuchMethodException {
+    public static CyclicBuffer createEvent(Object arg0) throws InstantiationException, NoSuchMethodException {
         try {
             Constructor currConstructor = targetConstructor;
             if (currConstructor == null) {
                 try {
-                    Class<h2jsu2> currClass =  targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    Class<CyclicBuffer> currClass =  targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
                     Class[] defConstructorParameterTypes = new Class[1];
                     defConstructorParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2" );
                     // getDeclaredConstructor also finds non-public constructors, hence
@@ -35,9 +35,9 @@ public class EventFactoryBridge {
                 }
             }
             try {
-                // arg0 must be an h2jsu2 or null, or newInstance rejects it with
+                // arg0 must be an CyclicBuffer or null, or newInstance rejects it with
                 // IllegalArgumentException.
-                return (h2jsu2)currConstructor.newInstance(arg0);
+                return (CyclicBuffer)currConstructor.newInstance(arg0);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the constructor's own exception reaches the caller.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0;
+import ch.qos.logback.core.joran.spi.EventPlayer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,12 +11,12 @@ import app.loader.FunctionDelegateComparator;
 public class EventPlayerGetter {
 
     /**
-     * Returns getEventPlayer of a vromD5 receiver, typed as yAVYA0. EventPlayerInvoker calls play
+     * Returns getEventPlayer of a vromD5 receiver, typed as EventPlayer. EventPlayerInvoker calls play
      * on that same type.
      */
-    public static yAVYA0 getEventPlayer(Object receiverObject) {
+    public static EventPlayer getEventPlayer(Object receiverObject) {
         try {
-            yAVYA0 result = null;
+            EventPlayer result = null;
             Object[] args = null;
             Class targetClass = EventPlayerGetter.targetClass;
             Method targetMethod = EventPlayerGetter.targetMethod;
@@ -36,7 +36,7 @@ public class EventPlayerGetter {
             try {
                 // Method.invoke accepts a null argument array for a method with no parameters. A
                 // null result is returned as null.
-                result = (yAVYA0) targetMethod.invoke(receiverObject, args);
+                result = (EventPlayer) targetMethod.invoke(receiverObject, args);
             } catch (InvocationTargetException e) {
                 // Unwraps so the caller sees the exception thrown by getEventPlayer itself.
                 throw e.getCause();

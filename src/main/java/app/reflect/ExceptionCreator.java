@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.hYkxS4;
+import ch.qos.logback.core.joran.spi.JoranException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,17 +8,17 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an hYkxS4 through its (String, Throwable) constructor by reflection.
+ * Builds an JoranException through its (String, Throwable) constructor by reflection.
  */
 public class ExceptionCreator {
 
-    public static hYkxS4 createException(Object argObject1, Object argObject2) {
+    public static JoranException createException(Object argObject1, Object argObject2) {
         try {
-            hYkxS4 result;
+            JoranException result;
             Constructor targetConstructor = ExceptionCreator.targetConstructor;
             if (targetConstructor == null) {
                 try {
-                    // getDeclaredConstructor finds constructors declared on hYkxS4 itself,
+                    // getDeclaredConstructor finds constructors declared on JoranException itself,
                     // whatever their visibility. setAccessible below opens non-public ones.
                     targetConstructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.hYkxS4"))
                             .getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable"));
@@ -29,7 +29,7 @@ public class ExceptionCreator {
                 }
             }
             try {
-                result = (hYkxS4) targetConstructor.newInstance(argObject1, argObject2);
+                result = (JoranException) targetConstructor.newInstance(argObject1, argObject2);
             } catch (InvocationTargetException e) {
                 // Unwraps exceptions thrown inside the constructor. A wrong argument type instead
                 // makes newInstance throw IllegalArgumentException directly.

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class ExceptionFactory {
 	private static Class targetClass;
@@ -16,7 +16,7 @@ public class ExceptionFactory {
 	 * Builds the exception through the static createMqttException(Throwable) and returns it. It
 	 * does not throw it.
 	 */
-	public static iACh06 createMqttException(Object cause) {
+	public static MqttException createMqttException(Object cause) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
@@ -33,7 +33,7 @@ public class ExceptionFactory {
 			try {
 				// invoke ignores the Class receiver only because createMqttException is static.
 				// cause must be a Throwable or null.
-				return (iACh06) method.invoke(targetClass, cause);
+				return (MqttException) method.invoke(targetClass, cause);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

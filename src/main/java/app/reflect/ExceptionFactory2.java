@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
- * Creates iACh06 instances through a constructor taking an int and a Throwable, resolved by name
+ * Creates MqttException instances through a constructor taking an int and a Throwable, resolved by name
  * on first use and kept in a static field.
  */
 public class ExceptionFactory2 {
    private static Constructor cachedMethod;
    private static Class       cachedClass;
 
-   public static iACh06 create(final int reasonCode, final Object cause) {
+   public static MqttException create(final int reasonCode, final Object cause) {
       try {
          Constructor localMethod=cachedMethod;
          if(localMethod == null) {
@@ -36,7 +36,7 @@ public class ExceptionFactory2 {
          }
 
          try {
-            return (iACh06)localMethod.newInstance(reasonCode, cause);
+            return (MqttException)localMethod.newInstance(reasonCode, cause);
          }
          catch(final InvocationTargetException e) {
             // Unwraps so the caller sees the constructor's own exception rather than the

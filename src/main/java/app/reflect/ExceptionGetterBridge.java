@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class ExceptionGetterBridge {
    private static Class targetClass;
    private static Method cachedMethod;
 
    /**
-    * Returns getException of self, using a Method looked up with return type iACh06 so that the
+    * Returns getException of self, using a Method looked up with return type MqttException so that the
     * cast matches it.
     */
-   public static iACh06 getException(Object self) {
+   public static MqttException getException(Object self) {
       try {
          Class targetClass = ExceptionGetterBridge.targetClass;
          Method method = cachedMethod;
@@ -40,7 +40,7 @@ public class ExceptionGetterBridge {
 
          try {
             // A null result passes through the cast unchanged.
-            return (iACh06)method.invoke(self);
+            return (MqttException)method.invoke(self);
          } catch (InvocationTargetException | IllegalAccessException e) {
             throw e.getCause();
          }

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0;
+import ch.qos.logback.core.spi.FilterAttachableImpl;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,10 +14,10 @@ public class FilterChainFactory {
     private static Class targetClass;
 
     /**
-     * Creates a qvn6Y0 through its declared no-argument constructor, which is cached after the
+     * Creates a FilterAttachableImpl through its declared no-argument constructor, which is cached after the
      * first call.
      */
-    public static qvn6Y0 createFilterChain() {
+    public static FilterAttachableImpl createFilterChain() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -37,7 +37,7 @@ public class FilterChainFactory {
             }
 
             try {
-                return (qvn6Y0) constructor.newInstance();
+                return (FilterAttachableImpl) constructor.newInstance();
             } catch(InvocationTargetException e) {
                 // Unwrap so callers see the constructor's own exception.
                 throw e.getCause();

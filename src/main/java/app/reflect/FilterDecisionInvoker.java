@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
+import ch.qos.logback.core.spi.FilterReply;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +18,7 @@ public class FilterDecisionInvoker {
     private static Method cachedMethod = null;
     private static Class cachedClass = null;
 
-    public static rsx580 invokeFilterChainDecision(Object instance, Object arg0) throws java.lang.NoSuchMethodException {
+    public static FilterReply invokeFilterChainDecision(Object instance, Object arg0) throws java.lang.NoSuchMethodException {
         try {
             Class tmpClass = cachedClass;
             Method tmpMethod = cachedMethod;
@@ -40,7 +40,7 @@ public class FilterDecisionInvoker {
                 }
             }
             try {
-                return (rsx580)tmpMethod.invoke(instance, arg0);
+                return (FilterReply)tmpMethod.invoke(instance, arg0);
             } catch (java.lang.reflect.InvocationTargetException ex) {
                 // Unwraps the exception so callers see the one the target method threw, not the
                 // reflection wrapper.

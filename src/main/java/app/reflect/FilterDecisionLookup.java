@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580;
+import ch.qos.logback.core.spi.FilterReply;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,9 +16,9 @@ public class FilterDecisionLookup {
 
     /**
      * Calls getFilterChainDecision(Object) on owner, which must be an uoHl61 instance, and returns
-     * its rsx580 result. e may be any object, since the parameter type is Object.
+     * its FilterReply result. e may be any object, since the parameter type is Object.
      */
-    public static rsx580 getFilterChainDecision(Object owner, Object e) throws NoSuchMethodException {
+    public static FilterReply getFilterChainDecision(Object owner, Object e) throws NoSuchMethodException {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -39,7 +39,7 @@ public class FilterDecisionLookup {
             // The catch variables are named ec because e is already a parameter, and Java forbids
             // a catch parameter that reuses the name of a local in scope.
             try {
-                return (rsx580) method.invoke(owner, new Object[]{e});
+                return (FilterReply) method.invoke(owner, new Object[]{e});
             } catch(InvocationTargetException ec){
                 throw ec.getCause();
             } catch(IllegalAccessException ec) {

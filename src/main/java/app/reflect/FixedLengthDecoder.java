@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+import co.nstant.in.cbor.model.Array;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class FixedLengthDecoder {
 	 * Reflectively calls decodeFixedLength(long) on paramObject. The Method is resolved on the
 	 * first call and cached afterwards.
 	 */
-	public static pCqVw7 decodeFixedLength(Object paramObject, long paramLong) {
+	public static Array decodeFixedLength(Object paramObject, long paramLong) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
@@ -36,7 +36,7 @@ public class FixedLengthDecoder {
 			try {
 				// paramLong is boxed to Long here, and invoke unboxes it to match the long
 				// parameter.
-				return (pCqVw7) method.invoke(paramObject, new Object[] { paramLong });
+				return (Array) method.invoke(paramObject, new Object[] { paramLong });
 			} catch (InvocationTargetException e) {
 				// Rethrows the target's own exception rather than the reflection wrapper.
 				throw e.getCause();

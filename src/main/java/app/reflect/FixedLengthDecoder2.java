@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ public class FixedLengthDecoder2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static w4F6j4 decodeFixedLength(Object instance, long length) {
+    public static UnicodeString decodeFixedLength(Object instance, long length) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -34,7 +34,7 @@ public class FixedLengthDecoder2 {
         try {
             // length is boxed to Long for invoke, which unboxes it for the long parameter; a null
             // result is returned as null.
-            return (w4F6j4) method.invoke(instance, length);
+            return (UnicodeString) method.invoke(instance, length);
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {

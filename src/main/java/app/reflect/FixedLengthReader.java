@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+import co.nstant.in.cbor.model.Map;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class FixedLengthReader {
 
     private static Method targetMethod;
 
-    public static snr6y9 readFixedLength(Object instance, long lengthByte) {
+    public static Map readFixedLength(Object instance, long lengthByte) {
         try {
             Class localClass = targetClass;
             Method localMethod = targetMethod;
@@ -38,7 +38,7 @@ public class FixedLengthReader {
             try{
                 // lengthByte is boxed to Long here and unboxed by invoke to match the long
                 // parameter.
-                return (snr6y9) localMethod.invoke(instance, lengthByte);
+                return (Map) localMethod.invoke(instance, lengthByte);
             }
             catch (InvocationTargetException e){
                 // Propagates the target's exception itself rather than the reflection wrapper.

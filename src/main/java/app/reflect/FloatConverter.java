@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class FloatConverter {
     * Calls i7dJn2.convert(float) on builder. Float.TYPE picks the float overload by exact
     * parameter type.
     */
-   public static jP2yq3 convertFloat(Object builder, float value) throws Throwable {
+   public static DataItem convertFloat(Object builder, float value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -35,7 +35,7 @@ public class FloatConverter {
       try {
          // value is boxed to Float and unboxed by invoke. The float overload was fixed at lookup,
          // so value is never passed on as a double.
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.oLQPb3.xygcM2;
+import com.mikepenz.iconics.typeface.ITypeface;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -20,7 +20,7 @@ public class FontFinderBridge {
      * The whole body sits in one catch, so any Throwable, checked or not, leaves through rethrow
      * unchanged despite the narrower throws clause.
      */
-    public static xygcM2 findFont(Object context, Object fontName) throws NoSuchMethodException {
+    public static ITypeface findFont(Object context, Object fontName) throws NoSuchMethodException {
         try {
             Class<?> cls = targetClass;
             Method method = targetMethod;
@@ -43,7 +43,7 @@ public class FontFinderBridge {
             try {
                 // findFont is static, so the receiver argument is ignored. A null result passes
                 // the cast unchanged.
-                return (xygcM2) method.invoke(cls, new Object[]{context, fontName});
+                return (ITypeface) method.invoke(cls, new Object[]{context, fontName});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.pjejc7;
+import org.ocpsoft.prettytime.TimeFormat;
 
 public class FormatBridge {
     private static Class targetClass;
@@ -16,7 +16,7 @@ public class FormatBridge {
      * scripter is passed as Object, so its type is checked only by invoke. A mismatch raises
      * IllegalArgumentException, which is not caught.
      */
-    public static pjejc7 getFormat(Object typedJsxMap, Object scripter) throws Throwable {
+    public static TimeFormat getFormat(Object typedJsxMap, Object scripter) throws Throwable {
         Class targetClass_ = targetClass;
         Method method_ = getFormatMethod;
         if (method_ == null) {
@@ -38,7 +38,7 @@ public class FormatBridge {
 
         try {
             Object args[] = { scripter };
-            return (pjejc7) method_.invoke(typedJsxMap, args);
+            return (TimeFormat) method_.invoke(typedJsxMap, args);
         } catch (InvocationTargetException e) {
             // The target's exception is rethrown unwrapped.
             throw e.getCause();

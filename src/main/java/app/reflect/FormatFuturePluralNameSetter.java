@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setFuturePluralName(String) on an sJCzU0 by reflection and returns its z7Vic0 result; the
+ * Calls setFuturePluralName(String) on an sJCzU0 by reflection and returns its SimpleTimeFormat result; the
  * method is found once and cached.
  */
 public class FormatFuturePluralNameSetter {
@@ -19,7 +19,7 @@ public class FormatFuturePluralNameSetter {
     /**
      * Declares Throwable, so the target's checked exceptions reach callers as declared.
      */
-    public static z7Vic0 setFuturePluralName(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setFuturePluralName(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -40,7 +40,7 @@ public class FormatFuturePluralNameSetter {
         try {
             // Null obj gives NullPointerException; a non-String value gives
             // IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+import ch.qos.logback.core.pattern.FormatInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,7 +19,7 @@ public class FormatInfoAccessor {
      * Resolves the getter on the first call and caches it. No lock guards the cache, so concurrent
      * first calls may each do the lookup.
      */
-    public static vAyuh0 readFormatInfo(Object instance) {
+    public static FormatInfo readFormatInfo(Object instance) {
         try {
             Class cls = targetClass;
             Method direct = targetMethod;
@@ -37,7 +37,7 @@ public class FormatInfoAccessor {
                 }
             }
             try {
-                return (vAyuh0)direct.invoke(instance);
+                return (FormatInfo)direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 sneakyThrow(ex.getCause());
                 return null; // unreachable

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPluralName(String) on an sJCzU0 rather than on z7Vic0 as UnitPluralNameSetter does; the
+ * Calls setPluralName(String) on an sJCzU0 rather than on SimpleTimeFormat as UnitPluralNameSetter does; the
  * method is cached after the first lookup.
  */
 public class FormatPluralNameSetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setPluralName(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setPluralName(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -37,7 +37,7 @@ public class FormatPluralNameSetter {
         try {
             // value must be a String or null; anything else makes invoke throw
             // IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             // Unwrapped so callers see setPluralName's own exception.
             throw e.getCause();

@@ -6,11 +6,11 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setSingularName(String) declared on sJCzU0, not on z7Vic0 as in UnitSingularNameSetter;
- * the result is a z7Vic0.
+ * Calls setSingularName(String) declared on sJCzU0, not on SimpleTimeFormat as in UnitSingularNameSetter;
+ * the result is a SimpleTimeFormat.
  */
 public class FormatSingularNameSetter {
     private static Class targetClass;
@@ -19,7 +19,7 @@ public class FormatSingularNameSetter {
     /**
      * Declares Throwable instead of sneaky-throwing, so callers must handle checked exceptions.
      */
-    public static z7Vic0 setSingularName(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setSingularName(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -41,7 +41,7 @@ public class FormatSingularNameSetter {
         try {
             // A non-String value makes invoke throw IllegalArgumentException; null obj throws
             // NullPointerException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

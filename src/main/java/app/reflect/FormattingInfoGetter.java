@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+import ch.qos.logback.core.pattern.FormatInfo;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +14,7 @@ public class FormattingInfoGetter {
   /**
    * Returns whatever getFormattingInfo returns, including null, without checking it.
    */
-  public static vAyuh0 getFormattingInfo(Object theObj)  throws Throwable {
+  public static FormatInfo getFormattingInfo(Object theObj)  throws Throwable {
     Class cls = cachedClass;
     java.lang.reflect.Method meth = cachedMethod;
     if (meth == null) {
@@ -31,9 +31,9 @@ public class FormattingInfoGetter {
         throw new NoClassDefFoundError(e.getMessage());
       }
     }
-    vAyuh0 ret = null;
+    FormatInfo ret = null;
     try {
-      ret = (vAyuh0)meth.invoke(theObj);
+      ret = (FormatInfo)meth.invoke(theObj);
     } catch (java.lang.reflect.InvocationTargetException e) {
       throw e.getCause();
     } catch (IllegalAccessException e) {

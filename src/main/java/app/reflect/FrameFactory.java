@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.tWPir7;
+import ch.qos.logback.classic.spi.LoggingEventVO;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * <p>
- *   Reflective factory that instantiates a {@code tWPir7} through its declared no-argument
+ *   Reflective factory that instantiates a {@code LoggingEventVO} through its declared no-argument
  *   constructor, using dynamic classloading and reflection.
  * </p>
  *
@@ -18,14 +18,14 @@ import app.loader.FunctionDelegateComparator;
  *   Reflection access is explicitly enabled on the constructor before it is cached.
  * </p>
  *
- * @see tWPir7
+ * @see LoggingEventVO
  */
 public class FrameFactory {
     private static Class targetClass;
 
     private static Constructor targetConstructor;
 
-    public static tWPir7 createFrame() throws Throwable {
+    public static LoggingEventVO createFrame() throws Throwable {
         // Only the constructor is cached; resolution runs again while it is null.
         Constructor targetConstructor = FrameFactory.targetConstructor;
 
@@ -52,7 +52,7 @@ public class FrameFactory {
 
         try {
             // Every call builds a new instance; only the constructor handle is reused.
-            return (tWPir7) targetConstructor.newInstance();
+            return (LoggingEventVO) targetConstructor.newInstance();
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setFuturePrefix on z7Vic0, taking a String.
+ * Reflective bridge to setFuturePrefix on SimpleTimeFormat, taking a String.
  */
 public class FuturePrefixSetter {
 		private static Class<?> cachedClass;
@@ -18,7 +18,7 @@ public class FuturePrefixSetter {
 		 * Every Throwable escapes unwrapped by way of rethrow, even checked ones absent from the
 		 * throws clause.
 		 */
-		public static z7Vic0 setFuturePrefix(Object obj, Object arg0) throws NoSuchMethodException {
+		public static SimpleTimeFormat setFuturePrefix(Object obj, Object arg0) throws NoSuchMethodException {
 			try {
 				Class<?> clazz = cachedClass;
 				Method method = cachedMethod;
@@ -26,7 +26,7 @@ public class FuturePrefixSetter {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
 						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-						// The expected result type is z7Vic0 itself, matching the cast applied to
+						// The expected result type is SimpleTimeFormat itself, matching the cast applied to
 						// the invoke result.
 						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setFuturePrefix", new Class<?>[]{ paramClazz0 }, result);
 
@@ -37,7 +37,7 @@ public class FuturePrefixSetter {
 					} 
 				}
 				try {
-					return (z7Vic0) method.invoke(obj, arg0);
+					return (SimpleTimeFormat) method.invoke(obj, arg0);
 				} catch (InvocationTargetException e) {
 					throw e.getCause();
 				} catch (IllegalAccessException e) {

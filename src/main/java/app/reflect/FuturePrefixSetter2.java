@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective call to setFuturePrefix(String) on an sJCzU0, returning z7Vic0; looked up once, then
+ * Reflective call to setFuturePrefix(String) on an sJCzU0, returning SimpleTimeFormat; looked up once, then
  * reused from targetMethod.
  */
 public class FuturePrefixSetter2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setFuturePrefix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setFuturePrefix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -38,7 +38,7 @@ public class FuturePrefixSetter2 {
         try {
             // Null obj gives NullPointerException; a non-String value gives
             // IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             // Unwrapped to the target's own exception.
             throw e.getCause();

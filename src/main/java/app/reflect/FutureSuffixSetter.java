@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setFutureSuffix on z7Vic0, taking a String.
+ * Reflective bridge to setFutureSuffix on SimpleTimeFormat, taking a String.
  */
 public class FutureSuffixSetter {
 		private static Class<?> cachedClass;
@@ -18,7 +18,7 @@ public class FutureSuffixSetter {
 		 * Failures of any kind propagate unchanged through rethrow; the throws clause lists only
 		 * NoSuchMethodException.
 		 */
-		public static z7Vic0 setFutureSuffix(Object obj, Object arg0) throws NoSuchMethodException {
+		public static SimpleTimeFormat setFutureSuffix(Object obj, Object arg0) throws NoSuchMethodException {
 			try {
 				Class<?> clazz = cachedClass;
 				Method method = cachedMethod;
@@ -26,7 +26,7 @@ public class FutureSuffixSetter {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
 						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-						// The result type passed is z7Vic0, the same class the method is looked up
+						// The result type passed is SimpleTimeFormat, the same class the method is looked up
 						// on, so the cast on return matches it.
 						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setFutureSuffix", new Class<?>[]{ paramClazz0 }, result);
 
@@ -37,7 +37,7 @@ public class FutureSuffixSetter {
 					} 
 				}
 				try {
-					return (z7Vic0) method.invoke(obj, arg0);
+					return (SimpleTimeFormat) method.invoke(obj, arg0);
 				} catch (InvocationTargetException e) {
 					throw e.getCause();
 				} catch (IllegalAccessException e) {

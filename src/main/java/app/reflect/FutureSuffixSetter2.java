@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
  * Calls setFutureSuffix(String) on an sJCzU0 by reflection; the lookup runs once and its result
@@ -16,7 +16,7 @@ public class FutureSuffixSetter2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setFutureSuffix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setFutureSuffix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -39,7 +39,7 @@ public class FutureSuffixSetter2 {
         try {
             // value must be a String or null; other types make invoke throw
             // IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4;
+import ch.qos.logback.core.joran.action.IncludeAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class G8Factory {
      * Declares no exceptions, yet any failure, including checked ones from the constructor, still
      * reaches the caller through rethrow.
      */
-    public static g8vZM4 createG8() {
+    public static IncludeAction createG8() {
         try {
             // Reading the field once into a local gives this call a single consistent Constructor.
             Constructor constructor_ = constructor;
@@ -37,7 +37,7 @@ public class G8Factory {
 
             try {
                 Object args[] = {};
-                return (g8vZM4) constructor_.newInstance(args);
+                return (IncludeAction) constructor_.newInstance(args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.gQUQN4;
+import org.ocpsoft.prettytime.units.Second;
 
 public class GQFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class GQFactory {
     /**
      * Builds a new instance per call via the cached constructor.
      */
-    public static gQUQN4 createGQ() throws Throwable {
+    public static Second createGQ() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class GQFactory {
 
         try {
             Object args[] = {};
-            return (gQUQN4) constructor_.newInstance(args);
+            return (Second) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // The constructor's own exception is thrown, not the wrapper.
             throw e.getCause();

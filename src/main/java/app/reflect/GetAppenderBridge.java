@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.o5uhE5;
+import ch.qos.logback.core.Appender;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class GetAppenderBridge {
     private static Method cachedMethod;
     
     /**
-     * Calls getAppender(String) on a zmGee0 target through reflection and returns the o5uhE5
+     * Calls getAppender(String) on a zmGee0 target through reflection and returns the Appender
      * result. No checked exceptions are declared.
      */
-    public static o5uhE5 getAppender(Object obj, Object arg0) {
+    public static Appender getAppender(Object obj, Object arg0) {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -40,7 +40,7 @@ public class GetAppenderBridge {
             try {
                 // A null returned by the target passes through as null. A result of any other type
                 // fails this cast.
-                return (o5uhE5)method.invoke(obj, arg0);
+                return (Appender)method.invoke(obj, arg0);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,10 +15,10 @@ public class GetContextBridge {
     private static Class cachedClass;
 
     /**
-     * A null context from getContext is returned as null. The cast to exMpT5 fails with
+     * A null context from getContext is returned as null. The cast to Context fails with
      * ClassCastException if the class seen here differs from the one loaded through classForName.
      */
-    public static exMpT5 getContext(Object statusListener) {
+    public static Context getContext(Object statusListener) {
         try {
             Class clazz = cachedClass;
             // Without synchronization, two first calls may both look up and store the Method.
@@ -36,7 +36,7 @@ public class GetContextBridge {
                 }
             }
             try {
-                return (exMpT5) m.invoke(statusListener);
+                return (Context) m.invoke(statusListener);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class GetItemAdapterBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls getItemAdapter() on an mtXQE9 and returns its cuGia1, the type that AddArrayBridge and
+	 * Calls getItemAdapter() on an mtXQE9 and returns its ItemAdapter, the type that AddArrayBridge and
 	 * AddListBridge look up add on.
 	 */
-	public static cuGia1 getItemAdapter(Object object) throws Throwable {
+	public static ItemAdapter getItemAdapter(Object object) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -35,7 +35,7 @@ public class GetItemAdapterBridge {
 		}
 		try {
 			// A null result passes the cast and reaches the caller as null.
-			return (cuGia1) method.invoke(object);
+			return (ItemAdapter) method.invoke(object);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();
 		} catch(IllegalAccessException e) {

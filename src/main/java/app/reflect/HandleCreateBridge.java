@@ -5,18 +5,18 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2;
+import org.eclipse.paho.client.mqttv3.internal.CommsCallback;
 
 /**
- * Creates an ahb8J2 through its constructor that takes an hLUR46, and resolves and caches that
+ * Creates an CommsCallback through its constructor that takes an hLUR46, and resolves and caches that
  * Constructor on first use.
  */
 public class HandleCreateBridge {
-    // Bridge for the ahb8J2(hLUR46) constructor
+    // Bridge for the CommsCallback(hLUR46) constructor
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static ahb8J2 create(Object instance) {
+    public static CommsCallback create(Object instance) {
         Class clazz = targetClass;
         try {
             Constructor constructor = targetConstructor;
@@ -36,9 +36,9 @@ public class HandleCreateBridge {
             }
 
             try {
-                // InstantiationException, for example when ahb8J2 is abstract, also reaches the
+                // InstantiationException, for example when CommsCallback is abstract, also reaches the
                 // caller through rethrow.
-                return (ahb8J2) constructor.newInstance(instance);
+                return (CommsCallback) constructor.newInstance(instance);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

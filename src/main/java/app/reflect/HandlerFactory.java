@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1;
+import ch.qos.logback.core.joran.action.StatusListenerAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class HandlerFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public d5i7X1 createHandler() {
+	static public StatusListenerAction createHandler() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class HandlerFactory {
 			}
 
 			try {
-				return (d5i7X1) localConstructor.newInstance();
+				return (StatusListenerAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.fj4KT1.ayrxR6;
+import com.mikepenz.materialize.Materialize;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates ayrxR6 instances through its declared constructor that takes a vyqPS5. The Constructor
+ * Creates Materialize instances through its declared constructor that takes a vyqPS5. The Constructor
  * is cached, not the instances.
  */
 public class HolderFactory {
     private static Class clazz;
     private static Constructor constructor;
 
-    public static ayrxR6 createHolder(Object param1) throws Throwable {
+    public static Materialize createHolder(Object param1) throws Throwable {
         Constructor constructor = HolderFactory.constructor;
         if (constructor == null) {
             try {
@@ -32,7 +32,7 @@ public class HolderFactory {
         try {
             // param1 must be a vyqPS5 or null. Otherwise newInstance throws
             // IllegalArgumentException, which is not caught here.
-            return (ayrxR6) constructor.newInstance(param1);
+            return (Materialize) constructor.newInstance(param1);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

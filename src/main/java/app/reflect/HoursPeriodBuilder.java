@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-/** Builds a wc3as1 from the supplied number of hours. */
+/** Builds a Duration from the supplied number of hours. */
 public class HoursPeriodBuilder {
     private static Class<?> targetClass = null;
     private static Method cachedMethod = null;
     /**
      * Declares Throwable. The exception from buildByHours is rethrown unwrapped.
      */
-    public static wc3as1 buildByHours(double hours) throws Throwable {
+    public static Duration buildByHours(double hours) throws Throwable {
         Method method = cachedMethod;
         if (method == null) {
             try {
@@ -33,7 +33,7 @@ public class HoursPeriodBuilder {
         try {
             // The receiver is ignored for a static method. hours is boxed to Double, and invoke
             // unboxes it.
-            return (wc3as1) method.invoke(targetClass, hours);
+            return (Duration) method.invoke(targetClass, hours);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

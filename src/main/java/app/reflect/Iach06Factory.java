@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
- * 通过 iACh06 的 int 参数构造函数创建实例。
+ * 通过 MqttException 的 int 参数构造函数创建实例。
  */
 public class Iach06Factory {
 
@@ -16,10 +16,10 @@ public class Iach06Factory {
     private static Constructor constructor;
 
     /**
-     * Creates an iACh06 through its int constructor, which may be non-public; setAccessible below
+     * Creates an MqttException through its int constructor, which may be non-public; setAccessible below
      * allows that.
      */
-    public static iACh06 create(int value) {
+    public static MqttException create(int value) {
         try {
             Constructor constructor2 = constructor;
             if (constructor2 == null) {
@@ -37,7 +37,7 @@ public class Iach06Factory {
             try {
                 // value is boxed to Integer here and unboxed by reflection to match the int
                 // parameter.
-                return (iACh06) constructor2.newInstance(value);
+                return (MqttException) constructor2.newInstance(value);
             } catch (InvocationTargetException e2) {
                 throw e2.getCause();
             } catch (IllegalAccessException e3) {

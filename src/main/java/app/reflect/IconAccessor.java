@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getIcon() on thizz by reflection and returns its cJIXs8 result; the Method is cached after
+ * Calls getIcon() on thizz by reflection and returns its ImageHolder result; the Method is cached after
  * the first lookup.
  */
 public class IconAccessor {
@@ -17,7 +17,7 @@ public class IconAccessor {
 
     private static Method targetMethod;
 
-    public static cJIXs8 getIcon(Object thizz) {
+    public static ImageHolder getIcon(Object thizz) {
         try {
             Object returnValue;
             Class cls = targetClass;
@@ -39,8 +39,8 @@ public class IconAccessor {
             try {
                 // thizz must be an owner-class instance; a null receiver makes invoke throw
                 // NullPointerException.
-                returnValue = (cJIXs8) method.invoke(thizz, new Object[0]);
-                return (cJIXs8) returnValue;
+                returnValue = (ImageHolder) method.invoke(thizz, new Object[0]);
+                return (ImageHolder) returnValue;
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

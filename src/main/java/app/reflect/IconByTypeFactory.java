@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances through its int constructor. The constructor is resolved on the first
+ * Creates ImageHolder instances through its int constructor. The constructor is resolved on the first
  * call and cached in targetConstructor.
  */
 public class IconByTypeFactory {
@@ -16,7 +16,7 @@ public class IconByTypeFactory {
 
   private static Constructor targetConstructor;
 
-  public static cJIXs8 createIconByType(int type) throws InstantiationException,
+  public static ImageHolder createIconByType(int type) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
@@ -34,7 +34,7 @@ public class IconByTypeFactory {
       }
       try {
         // type is boxed to Integer and unboxed again by newInstance to match the int parameter.
-        return (cJIXs8) _targetConstructor.newInstance(type);
+        return (ImageHolder) _targetConstructor.newInstance(type);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

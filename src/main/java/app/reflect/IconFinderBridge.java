@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.sPThq9.eNKGM4;
+import com.mikepenz.iconics.utils.TextStyleContainer;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -16,12 +16,12 @@ public class IconFinderBridge {
     private static Class<?> targetClass;
     private static Method targetMethod;
 
-    public static eNKGM4 findIcons(Object spanned, Object map) throws Throwable {
+    public static TextStyleContainer findIcons(Object spanned, Object map) throws Throwable {
         Class<?> cls = targetClass;
         Method method = targetMethod;
         if (method == null) {
             try {
-                // The target class is ke6oC5, not voAA29. The returned eNKGM4 is checked only by
+                // The target class is ke6oC5, not voAA29. The returned TextStyleContainer is checked only by
                 // the cast below.
                 targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
                 method = ReflectUtil.findMethod(cls, "findIcons",
@@ -37,7 +37,7 @@ public class IconFinderBridge {
             }
         }
         try {
-            return (eNKGM4) method.invoke(cls, new Object[]{spanned, map});
+            return (TextStyleContainer) method.invoke(cls, new Object[]{spanned, map});
         } catch (InvocationTargetException ex) {
             // Checked and unchecked causes alike leave this method as they are, which is why it
             // declares Throwable.

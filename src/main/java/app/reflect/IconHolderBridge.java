@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -16,7 +16,7 @@ public class IconHolderBridge
      * The throws clause is not the full list, because rethrow lets any cause escape, checked or
      * not.
      */
-    public static gGxCH4 createIconHolder(int resource) throws InstantiationException, NoSuchMethodException
+    public static StringHolder createIconHolder(int resource) throws InstantiationException, NoSuchMethodException
     {
         try
         {
@@ -41,7 +41,7 @@ public class IconHolderBridge
             try
             {
                 // resource is boxed for newInstance, which unboxes it to int.
-                return (gGxCH4) constructor.newInstance(resource);
+                return (StringHolder) constructor.newInstance(resource);
             }
             catch (InvocationTargetException e)
             {

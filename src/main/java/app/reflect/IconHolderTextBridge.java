@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -13,10 +13,10 @@ public class IconHolderTextBridge
     private static Constructor targetConstructor;
 
     /**
-     * Builds a gGxCH4 from any CharSequence, since newInstance accepts subtypes of the declared
+     * Builds a StringHolder from any CharSequence, since newInstance accepts subtypes of the declared
      * parameter. The throws clause is not exhaustive, because rethrow lets any cause escape.
      */
-    public static gGxCH4 createIconHolderFromText(Object text) throws InstantiationException, NoSuchMethodException
+    public static StringHolder createIconHolderFromText(Object text) throws InstantiationException, NoSuchMethodException
     {
         try
         {
@@ -40,7 +40,7 @@ public class IconHolderTextBridge
             }
             try
             {
-                return (gGxCH4) constructor.newInstance(text);
+                return (StringHolder) constructor.newInstance(text);
             }
             catch (InvocationTargetException e)
             {

@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to q8ypa2.iconId(int), called on the given instance.
+ * Bridge to IconicsAttrsExtractor.iconId(int), called on the given instance.
  */
 public class IconIdBridge {
 
@@ -17,10 +17,10 @@ public class IconIdBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call: target must be a q8ypa2. iconResId is boxed to Integer for invoke, which
+     * Instance call: target must be a IconicsAttrsExtractor. iconResId is boxed to Integer for invoke, which
      * unboxes it to int.
      */
-    public static q8ypa2 getIconId(Object target, int iconResId) {
+    public static IconicsAttrsExtractor getIconId(Object target, int iconResId) {
         try {
             Class<?> cls = targetClass;
             Method method = targetMethod;
@@ -39,7 +39,7 @@ public class IconIdBridge {
             }
             try {
                 // Returns whatever iconId returns. A null result passes the cast.
-                return (q8ypa2) method.invoke(target, new Object[]{iconResId});
+                return (IconicsAttrsExtractor) method.invoke(target, new Object[]{iconResId});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

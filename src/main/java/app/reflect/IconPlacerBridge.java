@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2;
+import com.mikepenz.iconics.utils.StyleContainer;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class IconPlacerBridge
      * spannableStringBuilder must both be SpannableStringBuilder instances, and styleDefs a
      * HashMap.
      */
-    public static dvAPl2 invokePlaceFontIcon(Object text, Object spannableStringBuilder, Object styleDefs) throws Throwable
+    public static StyleContainer invokePlaceFontIcon(Object text, Object spannableStringBuilder, Object styleDefs) throws Throwable
     {
         Class<?> clazz = targetClass;
         Method method = targetMethod;
@@ -44,7 +44,7 @@ public class IconPlacerBridge
         }
         try
         {
-            return (dvAPl2) method.invoke(clazz, text, spannableStringBuilder, styleDefs);
+            return (StyleContainer) method.invoke(clazz, text, spannableStringBuilder, styleDefs);
         }
         catch (InvocationTargetException e)
         {

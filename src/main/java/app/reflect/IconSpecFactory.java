@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a q8ypa2 through its (Context, TypedArray) constructor.
+ * Creates a IconicsAttrsExtractor through its (Context, TypedArray) constructor.
  */
 public class IconSpecFactory {
 
@@ -19,7 +19,7 @@ public class IconSpecFactory {
      */
     private static Constructor<?> targetConstructor;
 
-    public static q8ypa2 create(Object context, Object attrs) {
+    public static IconicsAttrsExtractor create(Object context, Object attrs) {
         try {
             Constructor<?> ctor = targetConstructor;
             if (ctor == null) {
@@ -37,9 +37,9 @@ public class IconSpecFactory {
                 }
             }
             try {
-                return (q8ypa2) ctor.newInstance(context, attrs);
+                return (IconicsAttrsExtractor) ctor.newInstance(context, attrs);
             } catch (InvocationTargetException ex) {
-                // Exceptions thrown by the q8ypa2 constructor itself arrive wrapped and are
+                // Exceptions thrown by the IconicsAttrsExtractor constructor itself arrive wrapped and are
                 // rethrown as they are.
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.eLGRT9.sPThq9.eNKGM4;
+import com.mikepenz.iconics.utils.TextStyleContainer;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an eNKGM4 through its declared two-argument constructor. The constructor is cached after
+ * Builds an TextStyleContainer through its declared two-argument constructor. The constructor is cached after
  * the first lookup.
  */
 public class IconTextBuilderBridge
@@ -16,7 +16,7 @@ public class IconTextBuilderBridge
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static eNKGM4 createIconTextBuilder(Object text, Object list)  throws Throwable
+    public static TextStyleContainer createIconTextBuilder(Object text, Object list)  throws Throwable
     {
         Constructor constructor = targetConstructor;
         if (constructor == null)
@@ -38,7 +38,7 @@ public class IconTextBuilderBridge
         }
         try
         {
-            return (eNKGM4) constructor.newInstance(text, list);
+            return (TextStyleContainer) constructor.newInstance(text, list);
         }
         catch (InvocationTargetException e)
         {

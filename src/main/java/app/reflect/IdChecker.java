@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.t95PP8;
+import com.mikepenz.fastadapter.IIdentifyable;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -12,11 +12,11 @@ public class IdChecker {
     private static Class targetClass = null;
     private static Method cachedMethod = null;
 
-    public static t95PP8[] invokeCheckIds(Object target, Object ids) throws Throwable {
+    public static IIdentifyable[] invokeCheckIds(Object target, Object ids) throws Throwable {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                // "[L...;" is the JVM name form for an array of t95PP8, the form Class.forName
+                // "[L...;" is the JVM name form for an array of IIdentifyable, the form Class.forName
                 // expects for array types.
                 Class[] parameterTypes = {FunctionDelegateComparator.classForName("[LkPdqT3.bFqKV9.uise99.t95PP8;")};
                 Class returnType = FunctionDelegateComparator.classForName("[LkPdqT3.bFqKV9.uise99.t95PP8;");
@@ -33,7 +33,7 @@ public class IdChecker {
         try {
             // ids is wrapped as a one-element array so it is passed as the single argument rather
             // than spread as the argument list.
-            return (t95PP8[]) localMethod.invoke(target, new Object[]{ids});
+            return (IIdentifyable[]) localMethod.invoke(target, new Object[]{ids});
         } catch(InvocationTargetException e) {
             throw e.getCause();
         } catch(IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -12,7 +12,7 @@ public class IdDistributorFactory {
     private static Class targetClass = null;
     private static Method cachedMethod = null;
 
-    public static tCGeU6 invokeWithIdDistributor(Object target, Object idDistributor) throws Throwable {
+    public static ModelAdapter invokeWithIdDistributor(Object target, Object idDistributor) throws Throwable {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
@@ -20,7 +20,7 @@ public class IdDistributorFactory {
                 // throws IllegalArgumentException.
                 Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.lwfu97")};
                 Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                // The method is declared on cuGia1 but returns tCGeU6, a different class.
+                // The method is declared on cuGia1 but returns ModelAdapter, a different class.
                 targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
                 localMethod = ReflectUtil.findMethod(targetClass, "withIdDistributor", parameterTypes, returnType);
                 localMethod.setAccessible(true);
@@ -31,7 +31,7 @@ public class IdDistributorFactory {
             }
         }
         try {
-            return (tCGeU6) localMethod.invoke(target, new Object[]{idDistributor});
+            return (ModelAdapter) localMethod.invoke(target, new Object[]{idDistributor});
         } catch(InvocationTargetException e) {
             throw e.getCause();
         } catch(IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.lwfu97;
+import com.mikepenz.fastadapter.IIdDistributor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -16,7 +16,7 @@ public class IdDistributorGetter {
     * Returns what getIdDistributor() gives for target, null included; the method is found on
     * tCGeU6 once and cached.
     */
-   public static  lwfu97 getIdDistributor(Object target) throws Throwable {
+   public static  IIdDistributor getIdDistributor(Object target) throws Throwable {
       Class<?> owner = cachedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class IdDistributorGetter {
       }
 
       try {
-         return (lwfu97)method.invoke(target);
+         return (IIdDistributor)method.invoke(target);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,9 +15,9 @@ public class IdDistributorInvoker {
     private static Method targetMethod;
 
     /**
-     * Passes useIdDistributor to withUseIdDistributor on instance and returns its tCGeU6 result.
+     * Passes useIdDistributor to withUseIdDistributor on instance and returns its ModelAdapter result.
      */
-    public static tCGeU6 withIdDistributor(Object instance, boolean useIdDistributor) throws Throwable {
+    public static ModelAdapter withIdDistributor(Object instance, boolean useIdDistributor) throws Throwable {
         Class targetClass = IdDistributorInvoker.targetClass;
         Method targetMethod = IdDistributorInvoker.targetMethod;
         if(targetMethod == null) {
@@ -35,7 +35,7 @@ public class IdDistributorInvoker {
             }
         }
         try {
-            return (tCGeU6) targetMethod.invoke(instance, useIdDistributor);
+            return (ModelAdapter) targetMethod.invoke(instance, useIdDistributor);
         } catch (InvocationTargetException e) {
             // Exceptions thrown by withUseIdDistributor reach the caller unwrapped.
             throw e.getCause();

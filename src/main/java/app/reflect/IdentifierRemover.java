@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,12 +15,12 @@ public class IdentifierRemover {
     /**
      * target is passed as the receiver of removeByIdentifier(long).
      */
-    public static tCGeU6 invokeRemoveByIdentifier(Object target, long identifier) throws Throwable {
+    public static ModelAdapter invokeRemoveByIdentifier(Object target, long identifier) throws Throwable {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
                 Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                // The declaring class and the return type are the same class, tCGeU6.
+                // The declaring class and the return type are the same class, ModelAdapter.
                 targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
                 localMethod = ReflectUtil.findMethod(targetClass, "removeByIdentifier", new Class[]{long.class}, returnType);
                 localMethod.setAccessible(true);
@@ -31,7 +31,7 @@ public class IdentifierRemover {
         }
         try {
             // identifier is boxed to Long and unboxed by invoke for the long parameter.
-            return (tCGeU6) localMethod.invoke(target, new Object[]{identifier});
+            return (ModelAdapter) localMethod.invoke(target, new Object[]{identifier});
         } catch(InvocationTargetException e) {
             throw e.getCause();
         } catch(IllegalAccessException e) {

@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances from a ktxzg2 through a constructor resolved once and cached.
+ * Creates ImageHolder instances from a ktxzg2 through a constructor resolved once and cached.
  */
 public class ImageSourceIconFactory {
   private static Class targetClass;
 
   private static Constructor targetConstructor;
 
-  public static cJIXs8 createIconFromImageSource(Object imageSource) throws InstantiationException,
+  public static ImageHolder createIconFromImageSource(Object imageSource) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
@@ -34,7 +34,7 @@ public class ImageSourceIconFactory {
       try {
         // An argument that is not a ktxzg2 fails with IllegalArgumentException, which the outer
         // catch rethrows unchanged.
-        return (cJIXs8) _targetConstructor.newInstance(imageSource);
+        return (ImageHolder) _targetConstructor.newInstance(imageSource);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

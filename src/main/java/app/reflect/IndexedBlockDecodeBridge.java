@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.wGIk70;
+import co.nstant.in.cbor.model.Special;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,14 +12,14 @@ public class IndexedBlockDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static wGIk70 decodeIndexedBlock(Object receiver, int index) {
+    public static Special decodeIndexedBlock(Object receiver, int index) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
                     Class<?>[] params = {int.class};
-                    Class<wGIk70> ret = (Class<wGIk70>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.wGIk70");
+                    Class<Special> ret = (Class<Special>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.wGIk70");
                     // Looks up decode(int) on a class loaded by name. cachedClass is assigned even
                     // when the method is not found.
                     Method m = ReflectUtil.findMethod(
@@ -37,7 +37,7 @@ public class IndexedBlockDecodeBridge {
             }
             try {
                 // index is boxed to Integer here, and invoke unboxes it for the int parameter.
-                return (wGIk70) method.invoke(receiver, index);
+                return (Special) method.invoke(receiver, index);
             } catch (InvocationTargetException e) {
                 // Rethrows what decode threw.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7;
+import co.nstant.in.cbor.model.Tag;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,14 +12,14 @@ public class IndexedDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static eZg3F7 decodeIndexed(Object receiver, int index) {
+    public static Tag decodeIndexed(Object receiver, int index) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
                     Class<?>[] params = {int.class};
-                    Class<eZg3F7> ret = (Class<eZg3F7>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7");
+                    Class<Tag> ret = (Class<Tag>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7");
                     // Matches decode by name, a single int parameter and the expected return type.
                     // cachedClass is set first, even if the match fails.
                     Method m = ReflectUtil.findMethod(
@@ -36,7 +36,7 @@ public class IndexedDecodeBridge {
             }
             try {
                 // index is boxed to Integer here, and invoke unboxes it for the int parameter.
-                return (eZg3F7) method.invoke(receiver, index);
+                return (Tag) method.invoke(receiver, index);
             } catch (InvocationTargetException e) {
                 // Rethrows the decoder's own exception unwrapped.
                 throw e.getCause();

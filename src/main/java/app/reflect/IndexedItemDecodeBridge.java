@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,14 +12,14 @@ public class IndexedItemDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static w4F6j4 decodeIndexedItem(Object receiver, int index) {
+    public static UnicodeString decodeIndexedItem(Object receiver, int index) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
                     Class<?>[] params = {int.class};
-                    Class<w4F6j4> ret = (Class<w4F6j4>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
+                    Class<UnicodeString> ret = (Class<UnicodeString>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40"),
                             "decode",
@@ -35,7 +35,7 @@ public class IndexedItemDecodeBridge {
             }
             try {
                 // index is boxed here, and invoke unboxes it for the int parameter.
-                return (w4F6j4) method.invoke(receiver, index);
+                return (UnicodeString) method.invoke(receiver, index);
             } catch (InvocationTargetException e) {
                 // Rethrows decode's own exception.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2;
+import co.nstant.in.cbor.model.NegativeInteger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,14 +12,14 @@ public class IndexedRecordDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static zSI6t2 decodeIndexedRecord(Object receiver, int index) {
+    public static NegativeInteger decodeIndexedRecord(Object receiver, int index) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
                     Class<?>[] params = {int.class};
-                    Class<zSI6t2> ret = (Class<zSI6t2>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2");
+                    Class<NegativeInteger> ret = (Class<NegativeInteger>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zSI6t2");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.jLW1U0"),
                             "decode",
@@ -36,7 +36,7 @@ public class IndexedRecordDecodeBridge {
             }
             try {
                 // index travels boxed as Integer, and invoke unboxes it to the int parameter.
-                return (zSI6t2) method.invoke(receiver, index);
+                return (NegativeInteger) method.invoke(receiver, index);
             } catch (InvocationTargetException e) {
                 // Callers see the decoder's own exception, not the reflection wrapper.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.svv908;
+import co.nstant.in.cbor.model.UnsignedInteger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class IndexedSlotDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static svv908 decodeIndexedSlot(Object receiver, int index) {
+    public static UnsignedInteger decodeIndexedSlot(Object receiver, int index) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
@@ -21,7 +21,7 @@ public class IndexedSlotDecodeBridge {
                     // The primitive int class; a lookup with Integer would describe a different
                     // signature.
                     Class<?>[] params = {int.class};
-                    Class<svv908> ret = (Class<svv908>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.svv908");
+                    Class<UnsignedInteger> ret = (Class<UnsignedInteger>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.svv908");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.wCImp9"),
                             "decode",
@@ -37,7 +37,7 @@ public class IndexedSlotDecodeBridge {
             }
             try {
                 // Boxes index to Integer; invoke unboxes it to match the int parameter.
-                return (svv908) method.invoke(receiver, index);
+                return (UnsignedInteger) method.invoke(receiver, index);
             } catch (InvocationTargetException e) {
                 // An exception thrown inside decode reaches the caller unwrapped.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.snr6y9;
+import co.nstant.in.cbor.model.Map;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class InfiniteLengthReader {
 
     private static Method targetMethod;
 
-    public static snr6y9 readInfiniteLength(Object instance) {
+    public static Map readInfiniteLength(Object instance) {
         try {
             // This local shadows the static field, which is why the field is written by its
             // qualified name below.
@@ -37,7 +37,7 @@ public class InfiniteLengthReader {
                 }
             }
             try{
-                return (snr6y9) localMethod.invoke(instance);
+                return (Map) localMethod.invoke(instance);
             }
             catch (InvocationTargetException e){
                 // Unwraps so the target's exception propagates unchanged.

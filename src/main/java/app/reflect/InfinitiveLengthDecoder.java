@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+import co.nstant.in.cbor.model.Array;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,14 +17,14 @@ public class InfinitiveLengthDecoder {
 	 * Reflectively calls the no-argument decodeInfinitiveLength on paramObject. The Method is
 	 * resolved once and cached in the static fields.
 	 */
-	public static pCqVw7 decodeInfinitiveLength(Object paramObject) {
+	public static Array decodeInfinitiveLength(Object paramObject) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
 					Class[] args = new Class[] {};
-					// The lookup also requires the return type to match pCqVw7.
+					// The lookup also requires the return type to match Array.
 					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
 					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ebA4u4");
 					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
@@ -37,7 +37,7 @@ public class InfinitiveLengthDecoder {
 				}
 			}
 			try {
-				return (pCqVw7) method.invoke(paramObject, new Object[] {});
+				return (Array) method.invoke(paramObject, new Object[] {});
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4;
+import co.nstant.in.cbor.model.UnicodeString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ public class InfinitiveLengthDecoder2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static w4F6j4 decodeInfinitiveLength(Object instance) {
+    public static UnicodeString decodeInfinitiveLength(Object instance) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -32,7 +32,7 @@ public class InfinitiveLengthDecoder2 {
         }
         try {
             // A null result passes the cast and is returned as null.
-            return (w4F6j4) method.invoke(instance);
+            return (UnicodeString) method.invoke(instance);
         } catch (InvocationTargetException ex) {
             // Unwrapped so decodeInfinitiveLength's own exception reaches the caller unchanged
             // through the outer catch.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4;
+import ch.qos.logback.core.joran.spi.ElementPath;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,13 +10,13 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the no-argument initialElementPath on a bGKMc4 receiver by reflection and returns the
- * result typed as sHfMh4.
+ * result typed as ElementPath.
  */
 public class InitialElementPathGetter {
 
-    public static sHfMh4 getInitialElementPath(Object receiverObject) {
+    public static ElementPath getInitialElementPath(Object receiverObject) {
         try {
-            sHfMh4 result = null;
+            ElementPath result = null;
             Object[] args = null;
             Class targetClass = InitialElementPathGetter.targetClass;
             Method targetMethod = InitialElementPathGetter.targetMethod;
@@ -38,7 +38,7 @@ public class InitialElementPathGetter {
             }
             try {
                 // Method.invoke accepts a null argument array for a method with no parameters.
-                result = (sHfMh4) targetMethod.invoke(receiverObject, args);
+                result = (ElementPath) targetMethod.invoke(receiverObject, args);
             } catch (InvocationTargetException e) {
                 // Unwraps the exception so the caller sees the one thrown by initialElementPath
                 // itself.

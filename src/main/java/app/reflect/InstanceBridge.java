@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.s2fuP1.igP7X8;
+import ch.qos.logback.classic.html.DefaultThrowableRenderer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -11,7 +11,7 @@ public class InstanceBridge {
 	private static Constructor cachedConstructor;
 	private static Class targetClass;
 
-	public static igP7X8 createInstance() throws Throwable {
+	public static DefaultThrowableRenderer createInstance() throws Throwable {
 		Constructor m = cachedConstructor;
 		if (m == null) try {
 				// getDeclaredConstructor finds the no-argument constructor even when it is
@@ -24,7 +24,7 @@ public class InstanceBridge {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
 		try {
-			return (igP7X8)m.newInstance();
+			return (DefaultThrowableRenderer)m.newInstance();
 		} catch (InvocationTargetException e) {
 			// Callers get the constructor's own exception instead of the wrapper.
 			throw e.getCause();

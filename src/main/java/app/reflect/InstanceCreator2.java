@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.k4kxX8;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPingReq;
 
 /**
  * Creates an instance through the declared no-argument constructor, which may be non-public.
@@ -17,7 +17,7 @@ public class InstanceCreator2 {
     private static Constructor cachedConstructor;
 
     @SuppressWarnings("unchecked")
-    public static k4kxX8 createInstance() {
+    public static MqttPingReq createInstance() {
         try {
             Constructor c = cachedConstructor;
             if (c == null) {
@@ -36,7 +36,7 @@ public class InstanceCreator2 {
                 cachedConstructor = c;
             }
             try {
-                return (k4kxX8)c.newInstance();
+                return (MqttPingReq)c.newInstance();
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

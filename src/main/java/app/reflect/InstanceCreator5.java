@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9;
+import ch.qos.logback.core.encoder.LayoutWrappingEncoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates an fTrdd9 through its declared no-argument constructor, which is found once and cached.
+ * Creates an LayoutWrappingEncoder through its declared no-argument constructor, which is found once and cached.
  */
 public class InstanceCreator5 {
   private static Class cachedClass;
   private static Constructor cachedConstructor;
 
-  public static fTrdd9 createInstance() {
+  public static LayoutWrappingEncoder createInstance() {
     try {
       Class localClass = cachedClass;
       Constructor localConstructor = cachedConstructor;
@@ -31,7 +31,7 @@ public class InstanceCreator5 {
       }
 
       try {
-        return (fTrdd9)localConstructor.newInstance(new Object[0]);
+        return (LayoutWrappingEncoder)localConstructor.newInstance(new Object[0]);
       } catch (InvocationTargetException lov) {
         // Exceptions thrown by the constructor itself are rethrown unwrapped.
         throw lov.getCause();

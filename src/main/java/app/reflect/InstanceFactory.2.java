@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.gmaSp4.qsvgP7;
+import ch.qos.logback.classic.sift.SiftingJoranConfigurator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class InstanceFactory {
   private static Constructor constructor;
 
   /**
-   * Creates a new qsvgP7 through its no-argument declared constructor, cached after the first
+   * Creates a new SiftingJoranConfigurator through its no-argument declared constructor, cached after the first
    * lookup.
    */
-  public static qsvgP7 createInstance() {
+  public static SiftingJoranConfigurator createInstance() {
     try {
       Constructor current;
       current = constructor;
@@ -33,7 +33,7 @@ public class InstanceFactory {
       }
 
       try {
-        qsvgP7 result = (qsvgP7)current.newInstance(new Object[0]);
+        SiftingJoranConfigurator result = (SiftingJoranConfigurator)current.newInstance(new Object[0]);
         return result;
       } catch (InvocationTargetException e) {
         // Exceptions from the constructor body reach the caller as thrown.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7;
+import ch.qos.logback.classic.joran.action.ConfigurationAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class InstanceFactory {
      * Creates a new instance through the no-argument constructor, which is cached in ctor after
      * the first success.
      */
-    public static tMrdG7 create() {
+    public static ConfigurationAction create() {
         try {
             Constructor<?> localConstructor = ctor;
             if (localConstructor == null) {
@@ -31,7 +31,7 @@ public class InstanceFactory {
                 }
             }
             try {
-                return (tMrdG7)localConstructor.newInstance(new Object[0]);
+                return (ConfigurationAction)localConstructor.newInstance(new Object[0]);
             } catch (InvocationTargetException e) {
                 // An exception thrown by the constructor surfaces as itself.
                 throw e.getCause();

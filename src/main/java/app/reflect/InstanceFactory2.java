@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0;
+import ch.qos.logback.core.pattern.FormatInfo;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates vAyuh0 instances through the class's no-argument constructor. The constructor is looked
+ * Creates FormatInfo instances through the class's no-argument constructor. The constructor is looked
  * up once and cached.
  */
 public class InstanceFactory2 {
@@ -17,7 +17,7 @@ public class InstanceFactory2 {
 
     private static Constructor targetConstructor;
 
-    public static vAyuh0 createInstance() {
+    public static FormatInfo createInstance() {
         try {
             Class clazz = null;
             Constructor constructor = null;
@@ -41,7 +41,7 @@ public class InstanceFactory2 {
             try {
                 // Each call builds a new instance. If the class is abstract,
                 // InstantiationException is raised and rethrown unchanged.
-                return (vAyuh0) constructor.newInstance();
+                return (FormatInfo) constructor.newInstance();
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.zhfaS8.sPThq9.mAgXO9;
+import com.mikepenz.fastadapter.commons.utils.DiffCallbackImpl;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -16,7 +16,7 @@ public class InstanceFactory3 {
 
   private static Constructor targetConstructor;
 
-  public static mAgXO9 createInstance() throws Throwable {
+  public static DiffCallbackImpl createInstance() throws Throwable {
     Class clazz = targetClass;
     Constructor constructor = targetConstructor;
     if (constructor == null) {
@@ -31,7 +31,7 @@ public class InstanceFactory3 {
       }
     }
     try {
-      return (mAgXO9)constructor.newInstance();
+      return (DiffCallbackImpl)constructor.newInstance();
     }catch(InvocationTargetException e) {
       // Rethrows the constructor's own exception instead of the reflective wrapper.
       throw e.getCause();

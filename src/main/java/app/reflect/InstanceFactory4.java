@@ -5,13 +5,13 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
 public class InstanceFactory4 {
 	private static Class targetClass;
 	private static Constructor targetConstructor;
 	
-	public static bgFbt0 createInstance() {
+	public static MqttDefaultFilePersistence createInstance() {
 		try {
 			Constructor constructor = targetConstructor;
 			if (constructor == null) {
@@ -29,7 +29,7 @@ public class InstanceFactory4 {
 			try {
 				// Each call builds a new instance. Only the Constructor is cached, never the
 				// object.
-				return (bgFbt0) constructor.newInstance();
+				return (MqttDefaultFilePersistence) constructor.newInstance();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2;
+import ch.qos.logback.core.status.OnConsoleStatusListener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates luedd2 through its no-argument constructor, which need not be public.
+ * Creates OnConsoleStatusListener through its no-argument constructor, which need not be public.
  */
 public class InstanceFactory7 {
 	private static Class targetClass;
 	private static Constructor targetConstructor;
 
-	public static luedd2 createInstance() {
+	public static OnConsoleStatusListener createInstance() {
 		try {
 			Constructor constructor = targetConstructor;
 
@@ -33,7 +33,7 @@ public class InstanceFactory7 {
 
 			try {
 				// Each call builds a fresh instance; only the Constructor is cached.
-				return (luedd2) constructor.newInstance();
+				return (OnConsoleStatusListener) constructor.newInstance();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

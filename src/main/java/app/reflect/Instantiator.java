@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9;
+import ch.qos.logback.core.helpers.NOPAppender;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -17,7 +17,7 @@ public class Instantiator {
 	 * Creates an instance through the no-argument constructor, which may be non-public;
 	 * setAccessible lifts the access check.
 	 */
-	public static f5h0i9 createInstance() throws Throwable {
+	public static NOPAppender createInstance() throws Throwable {
 		Constructor constructor=targetConstructor;
 		if(constructor==null) {
 			try {
@@ -33,7 +33,7 @@ public class Instantiator {
 			}
 		}
 		try {
-			return (f5h0i9)constructor.newInstance();
+			return (NOPAppender)constructor.newInstance();
 		}
 		catch(InvocationTargetException ite) {
 			throw ite.getCause();

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xNC228;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubComp;
 
 /**
- * Reflects xNC228 creation with an int argument: resolves
+ * Reflects MqttPubComp creation with an int argument: resolves
  * the (int) constructor and returns a new instance.
  */
 public class IntXNC228Factory
@@ -21,11 +21,11 @@ public class IntXNC228Factory
 
 
     /**
-     * Reflectively resolves and caches xNC228 constructor accepting int.
+     * Reflectively resolves and caches MqttPubComp constructor accepting int.
      * @param id The int supplied to the constructor.
-     * @return The new xNC228 instance.
+     * @return The new MqttPubComp instance.
      */
-    public static xNC228 createWithInt(final int id)
+    public static MqttPubComp createWithInt(final int id)
     {
         // Nothing checked is declared, yet NoSuchMethodException, InstantiationException and the
         // rest all escape unchanged through rethrow.
@@ -39,7 +39,7 @@ public class IntXNC228Factory
                 {
                     targetClass =
                         FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xNC228");
-                    // This is the primitive int.class, so an xNC228(Integer) constructor would not
+                    // This is the primitive int.class, so an MqttPubComp(Integer) constructor would not
                     // be found.
                     constructor = targetClass.getDeclaredConstructor(
                         int.class
@@ -60,11 +60,11 @@ public class IntXNC228Factory
             {
                 // id is boxed here and unboxed by newInstance for the int parameter.
                 Object result = constructor.newInstance(id);
-                return (xNC228)result;
+                return (MqttPubComp)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps to the exception the xNC228 constructor threw.
+                // Unwraps to the exception the MqttPubComp constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.zibrg7;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubAck;
 
 /**
- * Reflects zibrg7 creation with an int argument: resolves the (int) constructor
+ * Reflects MqttPubAck creation with an int argument: resolves the (int) constructor
  * and returns a new instance.
  */
 public class IntZibrgFactory
@@ -21,12 +21,12 @@ public class IntZibrgFactory
 
 
     /**
-     * Reflectively resolves and caches zibrg7 constructor accepting int.
+     * Reflectively resolves and caches MqttPubAck constructor accepting int.
      *
      * @param id The int supplied to the constructor.
-     * @return The new zibrg7 instance.
+     * @return The new MqttPubAck instance.
      */
-    public static zibrg7 createWithInt(final int id)
+    public static MqttPubAck createWithInt(final int id)
     {
         // Nothing checked is declared, yet NoSuchMethodException, InstantiationException and the
         // rest all escape unchanged through rethrow.
@@ -40,7 +40,7 @@ public class IntZibrgFactory
                 {
                     targetClass =
                         FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.zibrg7");
-                    // This is the primitive int.class, so a zibrg7(Integer) constructor would not
+                    // This is the primitive int.class, so a MqttPubAck(Integer) constructor would not
                     // be found.
                     constructor = targetClass.getDeclaredConstructor(
                         int.class
@@ -61,11 +61,11 @@ public class IntZibrgFactory
             {
                 // id is boxed here and unboxed by newInstance for the int parameter.
                 Object result = constructor.newInstance(id);
-                return (zibrg7)result;
+                return (MqttPubAck)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps to the exception the zibrg7 constructor threw.
+                // Unwraps to the exception the MqttPubAck constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

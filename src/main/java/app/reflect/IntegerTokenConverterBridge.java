@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uLPOc7;
+import ch.qos.logback.core.rolling.helper.IntegerTokenConverter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class IntegerTokenConverterBridge {
   /**
    * Reflectively calls {@code getIntegerTokenConverter()} on the given instance.
    */
-  public static uLPOc7 getIntegerTokenConverter(Object instance) {
+  public static IntegerTokenConverter getIntegerTokenConverter(Object instance) {
     try {
       Class cls = cachedClass;
       Method meth = cachedMethod;
@@ -42,7 +42,7 @@ public class IntegerTokenConverterBridge {
         }
       }
       try {
-        return (uLPOc7)meth.invoke(instance);
+        return (IntegerTokenConverter)meth.invoke(instance);
       } catch (InvocationTargetException ex) {
         // Rethrowing the cause hands callers the target method's own exception rather than the
         // reflective wrapper.

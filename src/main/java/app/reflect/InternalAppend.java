@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to the one-argument addInternal(List) overload on tCGeU6.
+ * Reflective call to the one-argument addInternal(List) overload on ModelAdapter.
  */
 public class InternalAppend {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 append(Object owner, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter append(Object owner, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -40,7 +40,7 @@ public class InternalAppend {
             try {
                 // argAny must be a List or null; any other type makes invoke throw
                 // IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the one-argument add(Object[]) overload on tCGeU6 through reflection.
+ * Calls the one-argument add(Object[]) overload on ModelAdapter through reflection.
  */
 public class InternalAppendArray {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 appendArray(Object owner, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter appendArray(Object owner, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -39,7 +39,7 @@ public class InternalAppendArray {
                 // Because argAny is typed Object, the compiler wraps it in a one-element argument
                 // array. Typed as Object[], its elements would instead be spread as separate
                 // arguments.
-                return (tCGeU6) targetFunction.invoke(owner, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

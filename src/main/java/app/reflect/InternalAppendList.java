@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the one-argument add(List) on tCGeU6, distinct from the addInternal(List) used by
+ * Calls the one-argument add(List) on ModelAdapter, distinct from the addInternal(List) used by
  * InternalAppend.
  */
 public class InternalAppendList {
@@ -17,7 +17,7 @@ public class InternalAppendList {
 
     private static Method targetMethod;
 
-    public static tCGeU6 appendList(Object owner, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter appendList(Object owner, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -41,7 +41,7 @@ public class InternalAppendList {
             try {
                 // argAny must be a List or null; any other type makes invoke throw
                 // IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to the no-argument clear() on tCGeU6, returning its result cast to tCGeU6.
+ * Reflective call to the no-argument clear() on ModelAdapter, returning its result cast to ModelAdapter.
  */
 public class InternalClearer {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 clearInternal(Object owner) throws NoSuchMethodException {
+    public static ModelAdapter clearInternal(Object owner) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -36,9 +36,9 @@ public class InternalClearer {
                 }
             }
             try {
-                // owner must be a tCGeU6 instance; otherwise invoke throws
+                // owner must be a ModelAdapter instance; otherwise invoke throws
                 // IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner);
+                return (ModelAdapter) targetFunction.invoke(owner);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the caller sees the exception raised inside clear.
                 throw e.getCause();

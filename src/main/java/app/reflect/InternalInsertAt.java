@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addInternal(int, List) on a tCGeU6 through reflection, caching the Method after the first
+ * Calls addInternal(int, List) on a ModelAdapter through reflection, caching the Method after the first
  * lookup.
  */
 public class InternalInsertAt {
@@ -17,7 +17,7 @@ public class InternalInsertAt {
 
     private static Method targetMethod;
 
-    public static tCGeU6 insertAt(Object owner, int index, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter insertAt(Object owner, int index, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -42,7 +42,7 @@ public class InternalInsertAt {
             try {
                 // index is boxed for invoke and unboxed for the int parameter. A mismatched owner
                 // or argument makes invoke throw IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, index, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, index, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

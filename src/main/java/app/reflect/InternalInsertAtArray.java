@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the add(int, Object[]) overload on tCGeU6 through reflection.
+ * Calls the add(int, Object[]) overload on ModelAdapter through reflection.
  */
 public class InternalInsertAtArray {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 insertAtArray(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter insertAtArray(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -39,7 +39,7 @@ public class InternalInsertAtArray {
             try {
                 // argAny must be an Object[] or null. A String[] also qualifies because arrays are
                 // covariant; an int[] does not. It is passed as one argument, not spread.
-                return (tCGeU6) targetFunction.invoke(owner, argInt, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argInt, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

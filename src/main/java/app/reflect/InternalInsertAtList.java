@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls add(int, List) on tCGeU6. It takes the same parameters as InternalInsertAt but targets add
+ * Calls add(int, List) on ModelAdapter. It takes the same parameters as InternalInsertAt but targets add
  * instead of addInternal.
  */
 public class InternalInsertAtList {
@@ -17,7 +17,7 @@ public class InternalInsertAtList {
 
     private static Method targetMethod;
 
-    public static tCGeU6 insertAtList(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter insertAtList(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -41,7 +41,7 @@ public class InternalInsertAtList {
             }
             try {
                 // argAny must be a List or null; otherwise invoke throws IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, argInt, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argInt, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to move(int, int) on tCGeU6, with the Method cached in static fields.
+ * Reflective call to move(int, int) on ModelAdapter, with the Method cached in static fields.
  */
 public class InternalMover {
     private static Class targetClass;
@@ -20,7 +20,7 @@ public class InternalMover {
      * This method has no catch-all. Checked exceptions surface through the declared throws
      * Throwable, so callers must handle them.
      */
-    public static tCGeU6 move(Object owner, int argInt1, int argInt2) throws Throwable {
+    public static ModelAdapter move(Object owner, int argInt1, int argInt2) throws Throwable {
         Class target = targetClass;
         Method targetFunction = targetMethod;
         if (targetFunction == null) {
@@ -41,7 +41,7 @@ public class InternalMover {
             }
         }
         try {
-            return (tCGeU6) targetFunction.invoke(owner, argInt1, argInt2);
+            return (ModelAdapter) targetFunction.invoke(owner, argInt1, argInt2);
         } catch (InvocationTargetException e) {
             // Unwrapped so the exception raised inside move reaches the caller directly.
             throw e.getCause();

@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to remove(int) on tCGeU6, resolved once and then reused.
+ * Reflective call to remove(int) on ModelAdapter, resolved once and then reused.
  */
 public class InternalRemoveAt {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 removeAt(Object owner, int argInt) {
+    public static ModelAdapter removeAt(Object owner, int argInt) {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -39,7 +39,7 @@ public class InternalRemoveAt {
             }
             try {
                 // argInt is boxed for invoke and unboxed for the int parameter.
-                return (tCGeU6) targetFunction.invoke(owner, argInt);
+                return (ModelAdapter) targetFunction.invoke(owner, argInt);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the caller sees the exception thrown by remove itself.
                 throw e.getCause();

@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to removeRange(int, int) on tCGeU6; the two ints are passed in the order given.
+ * Reflective call to removeRange(int, int) on ModelAdapter; the two ints are passed in the order given.
  */
 public class InternalRemoveRange {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 removeRange(Object owner, int argInt1, int argInt2) throws NoSuchMethodException {
+    public static ModelAdapter removeRange(Object owner, int argInt1, int argInt2) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -39,7 +39,7 @@ public class InternalRemoveRange {
             }
             try {
                 // Both ints are boxed for invoke and unboxed for the primitive parameters.
-                return (tCGeU6) targetFunction.invoke(owner, argInt1, argInt2);
+                return (ModelAdapter) targetFunction.invoke(owner, argInt1, argInt2);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the caller sees exactly what removeRange threw.
                 throw e.getCause();

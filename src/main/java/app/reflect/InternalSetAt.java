@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the two-argument setInternal(int, sbDyw0) on tCGeU6. It shares its name with the overload
+ * Calls the two-argument setInternal(int, sbDyw0) on ModelAdapter. It shares its name with the overload
  * used by InternalSetter and is told apart only by parameter types.
  */
 public class InternalSetAt {
@@ -17,7 +17,7 @@ public class InternalSetAt {
 
     private static Method targetMethod;
 
-    public static tCGeU6 setAt(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
+    public static ModelAdapter setAt(Object owner, int argInt, Object argAny) throws NoSuchMethodException {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -41,7 +41,7 @@ public class InternalSetAt {
             try {
                 // argAny must be an sbDyw0 instance or null; anything else makes invoke throw
                 // IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, argInt, argAny);
+                return (ModelAdapter) targetFunction.invoke(owner, argInt, argAny);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,20 +3,20 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to the three-argument setInternal(List, boolean, epS259) on tCGeU6.
+ * Reflective call to the three-argument setInternal(List, boolean, epS259) on ModelAdapter.
  */
 public class InternalSetter {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static tCGeU6 setInternal(Object owner, Object argAny1, boolean argBoolean, Object argAny2) {
+    public static ModelAdapter setInternal(Object owner, Object argAny1, boolean argBoolean, Object argAny2) {
         try {
             Class target = targetClass;
             Method targetFunction = targetMethod;
@@ -42,7 +42,7 @@ public class InternalSetter {
             try {
                 // argBoolean is boxed for invoke and unboxed again for the boolean parameter. A
                 // mismatched argument makes invoke throw IllegalArgumentException.
-                return (tCGeU6) targetFunction.invoke(owner, argAny1, argBoolean, argAny2);
+                return (ModelAdapter) targetFunction.invoke(owner, argAny1, argBoolean, argAny2);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

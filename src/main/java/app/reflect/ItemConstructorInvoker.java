@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates tCGeU6 through its constructor that takes one x5HJV8, cached after the first lookup.
+ * Creates ModelAdapter through its constructor that takes one x5HJV8, cached after the first lookup.
  */
 public class ItemConstructorInvoker {
     private static Class targetClass;
 
     private static Constructor targetConstructor;
 
-    public static tCGeU6 newInstanceWith(Object arg) throws Throwable {
+    public static ModelAdapter newInstanceWith(Object arg) throws Throwable {
         Constructor target = targetConstructor;
         if (target == null) {
             try {
@@ -30,7 +30,7 @@ public class ItemConstructorInvoker {
         try {
             // arg must be an x5HJV8 instance or null, else IllegalArgumentException. Checked
             // exceptions pass on through throws Throwable.
-            return (tCGeU6) target.newInstance(arg);
+            return (ModelAdapter) target.newInstance(arg);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8;
+import com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class ItemExpandedBridge {
      * @param isExpanded  Whether this item is expanded
      * @return Item instance
      */
-    public static vGuhI8 invokeWithIsExpanded(Object item, boolean isExpanded) {
+    public static ModelAbstractExpandableItem invokeWithIsExpanded(Object item, boolean isExpanded) {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
@@ -61,7 +61,7 @@ public class ItemExpandedBridge {
             try {
                 // The result is what withIsExpanded returns; this bridge does not store it
                 // anywhere.
-                return (vGuhI8) method.invoke(item, isExpanded);
+                return (ModelAbstractExpandableItem) method.invoke(item, isExpanded);
             } catch (InvocationTargetException ite) {
                 // Surfaces withIsExpanded's own exception.
                 throw ite.getCause();

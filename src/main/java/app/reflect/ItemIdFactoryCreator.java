@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -12,10 +12,10 @@ public class ItemIdFactoryCreator {
    private static Constructor<?> cachedConstructor;
 
    /**
-    * Returns a new cuGia1 on each call; failures, including InstantiationException, propagate as
+    * Returns a new ItemAdapter on each call; failures, including InstantiationException, propagate as
     * the declared Throwable.
     */
-   public static  cuGia1 newItemIdFactory() throws Throwable {
+   public static  ItemAdapter newItemIdFactory() throws Throwable {
       Constructor<?> constructor = cachedConstructor;
       if (constructor == null) {
          try {
@@ -29,7 +29,7 @@ public class ItemIdFactoryCreator {
       }
 
       try {
-         return (cuGia1)constructor.newInstance();
+         return (ItemAdapter)constructor.newInstance();
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

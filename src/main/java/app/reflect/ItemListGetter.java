@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.xpIwY6;
+import com.mikepenz.fastadapter.IItemList;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class ItemListGetter {
 
   private static Method targetMethod;
 
-  public static xpIwY6 getItemList(Object target) throws Throwable {
+  public static IItemList getItemList(Object target) throws Throwable {
     Class clazz = targetClass;
     Method method = targetMethod;
     if (method == null) {
@@ -34,7 +34,7 @@ public class ItemListGetter {
       }
     }
     try {
-      return (xpIwY6)method.invoke(target);
+      return (IItemList)method.invoke(target);
     }catch(InvocationTargetException e) {
       // Surfaces the invoked method's own exception to callers, not the reflective wrapper.
       throw e.getCause();

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.kT21k1.xgbr18;
+import com.mikepenz.fastadapter.items.ModelAbstractItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -37,13 +37,13 @@ public class ItemParentBridge {
      * @param item  The Item instance
      * @return The parent instance
      */
-    public static xgbr18 invokeGetParent(Object item) {
+    public static ModelAbstractItem invokeGetParent(Object item) {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    // Return type xgbr18 differs from the declaring class vGuhI8.
+                    // Return type ModelAbstractItem differs from the declaring class vGuhI8.
                     Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
                     clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
                     method = ReflectUtil.findMethod(clazz, "getParent", new Class<?>[] {}, retType);
@@ -58,7 +58,7 @@ public class ItemParentBridge {
             }
             try {
                 // A null parent from the target is returned as null.
-                return (xgbr18) method.invoke(item);
+                return (ModelAbstractItem) method.invoke(item);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8;
+import com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class ItemParentSetBridge {
      * @param parent    The parent instance
      * @return Item instance
      */
-    public static vGuhI8 invokeWithParent(Object item, Object parent) throws NoSuchMethodException {
+    public static ModelAbstractExpandableItem invokeWithParent(Object item, Object parent) throws NoSuchMethodException {
         // Every failure leaves through raise, unwrapped, whatever the throws clause lists.
         try {
             Class<?> clazz = cachedClass;
@@ -60,7 +60,7 @@ public class ItemParentSetBridge {
                 }
             }
             try {
-                return (vGuhI8) method.invoke(item, parent);
+                return (ModelAbstractExpandableItem) method.invoke(item, parent);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

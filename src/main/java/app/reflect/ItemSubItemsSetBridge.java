@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8;
+import com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class ItemSubItemsSetBridge {
      * @param subItems  List of sub-items
      * @return Item instance
      */
-    public static vGuhI8 invokeWithSubItems(Object item, Object subItems) throws NoSuchMethodException {
+    public static ModelAbstractExpandableItem invokeWithSubItems(Object item, Object subItems) throws NoSuchMethodException {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
@@ -49,7 +49,7 @@ public class ItemSubItemsSetBridge {
                     Class<?> argType = FunctionDelegateComparator.classForName("java.util.List");
                     Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
                     clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
-                    // Looked up by name, one List parameter and vGuhI8 as return type.
+                    // Looked up by name, one List parameter and ModelAbstractExpandableItem as return type.
                     method = ReflectUtil.findMethod(clazz, "withSubItems", new Class<?>[] { argType }, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;
@@ -61,7 +61,7 @@ public class ItemSubItemsSetBridge {
             }
             try {
                 // Returns the withSubItems result directly; this bridge keeps no reference to it.
-                return (vGuhI8) method.invoke(item, subItems);
+                return (ModelAbstractExpandableItem) method.invoke(item, subItems);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

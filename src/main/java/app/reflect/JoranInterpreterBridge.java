@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5;
+import ch.qos.logback.core.joran.spi.Interpreter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns the vromD5 from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
+ * Returns the Interpreter from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
  * Method cached after the first lookup.
  */
 public class JoranInterpreterBridge
@@ -18,7 +18,7 @@ public class JoranInterpreterBridge
     private static Method method;
     private static Class targetClass;
 
-    public static vromD5 getJoranInterpreter(Object targetObject)
+    public static Interpreter getJoranInterpreter(Object targetObject)
     {
         try
         {
@@ -45,7 +45,7 @@ public class JoranInterpreterBridge
             try
             {
                 // targetObject must be an eCgcJ0; null or another type makes invoke throw.
-                return (vromD5)method.invoke(targetObject);
+                return (Interpreter)method.invoke(targetObject);
             }
             catch(InvocationTargetException itex)
             {

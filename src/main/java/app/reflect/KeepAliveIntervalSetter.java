@@ -19,7 +19,7 @@ public class KeepAliveIntervalSetter {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                method = ReflectUtil.findMethod(cachedClass, "setKeepAliveInterval", new Class[]{Integer.TYPE}, Void.TYPE);
                method.setAccessible(true);
                cachedMethod = method;

@@ -27,7 +27,7 @@ public class KeyEqualsBridge {
           targetClass =
               KeyEqualsBridge.targetClass =
               FunctionDelegateComparator.classForName(
-                  "co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                  "co.nstant.in.cbor.model.DataItem");
           method =
               ReflectUtil.findMethod(targetClass, "equals", types, returnType);
           method.setAccessible(true);

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.zf4yK7;
+import ch.qos.logback.core.net.ssl.KeyStoreFactoryBean;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class KeyStoreLoader {
     private static Method targetMethod;
 
     /**
-     * Calls keyStoreFromSystemProperties(String) on receiver and returns the zf4yK7 it builds.
+     * Calls keyStoreFromSystemProperties(String) on receiver and returns the KeyStoreFactoryBean it builds.
      * args must be a String or null.
      */
-    public static zf4yK7 invokeKeyStoreFromSystemProperties(Object receiver, Object args) {
+    public static KeyStoreFactoryBean invokeKeyStoreFromSystemProperties(Object receiver, Object args) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -36,9 +36,9 @@ public class KeyStoreLoader {
             }
 
             try {
-                // A null result is returned as null. Any other value must be a zf4yK7, or the cast
+                // A null result is returned as null. Any other value must be a KeyStoreFactoryBean, or the cast
                 // fails with ClassCastException.
-                return (zf4yK7) method.invoke(receiver, args);
+                return (KeyStoreFactoryBean) method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class KeyedLookup {
    private static Class targetClass;
    private static Method targetMethod;
    
-   public static jP2yq3 getKeyed(Object map, Object key) {
+   public static DataItem getKeyed(Object map, Object key) {
       try {
          Class cachedClass = targetClass;
          Method method = targetMethod;
@@ -25,9 +25,9 @@ public class KeyedLookup {
             try {
                // The key and the result are the same class here, so get takes and returns the same
                // type.
-               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-               Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem")};
+               Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
                method = ReflectUtil.findMethod(targetClass, "get", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
@@ -39,7 +39,7 @@ public class KeyedLookup {
          try {
             // A null result from get passes through as null. Exceptions from get are unwrapped
             // before reaching the caller.
-            return (jP2yq3) method.invoke(map, key);
+            return (DataItem) method.invoke(map, key);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

@@ -22,7 +22,7 @@ public class KeysCollector {
          
          if (targetMethod == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
                Class[] paramTypes = new Class[0];
                // The return type is passed to the lookup along with the name and parameter types.
                Class returnType = FunctionDelegateComparator.classForName("java.util.Collection");

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class LanguageTaggedDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static jP2yq3 decodeLanguageTagged(Object receiver, Object type) {
+    public static DataItem decodeLanguageTagged(Object receiver, Object type) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
@@ -21,7 +21,7 @@ public class LanguageTaggedDecodeBridge {
                     // Parameter and return types are the same loaded class, resolved by name each
                     // time the lookup runs.
                     Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-                    Class<jP2yq3> ret = (Class<jP2yq3>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
                             "decodeLanguageTaggedString",
@@ -38,7 +38,7 @@ public class LanguageTaggedDecodeBridge {
             try {
                 // type must be an instance of the loaded parameter type or null. Anything else
                 // makes invoke throw IllegalArgumentException.
-                return (jP2yq3) method.invoke(receiver, type);
+                return (DataItem) method.invoke(receiver, type);
             } catch (InvocationTargetException e) {
                 // Rethrows the target's exception unwrapped.
                 throw e.getCause();

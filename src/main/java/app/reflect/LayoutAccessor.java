@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.yU0Ik3;
+import ch.qos.logback.core.Layout;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class LayoutAccessor {
 	 * Calls getLayout on obj, which must be an instance of the class resolved below; a null obj
 	 * makes invoke throw NullPointerException.
 	 */
-	public static yU0Ik3 getLayout(Object obj) {
+	public static Layout getLayout(Object obj) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
@@ -39,7 +39,7 @@ public class LayoutAccessor {
 
 			try {
 				Object[] args = new Object[0];
-				return (yU0Ik3)method.invoke(obj, args);
+				return (Layout)method.invoke(obj, args);
 			} catch (InvocationTargetException e) {
 				// Callers get the getter's own exception, not the reflective wrapper.
 				throw e.getCause();

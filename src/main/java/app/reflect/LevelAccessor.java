@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.Method;
 
@@ -12,7 +12,7 @@ public class LevelAccessor
 	private static Class targetClass;
 	private static Method cachedMethod;
 	
-	public static iDWMG4 getLevel(Object arg1)
+	public static Level getLevel(Object arg1)
 		throws Throwable
 	{
 		Class clazz = targetClass;
@@ -37,8 +37,8 @@ public class LevelAccessor
 		}
 		try
 		{
-			// The returned value is cast to iDWMG4. Null passes the cast unchanged.
-			return (iDWMG4) method.invoke(arg1);
+			// The returned value is cast to Level. Null passes the cast unchanged.
+			return (Level) method.invoke(arg1);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

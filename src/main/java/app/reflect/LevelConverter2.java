@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class LevelConverter2 {
      * Calls toLevel(int) on the same class it returns. targetClass and the return type are loaded
      * from one name.
      */
-    public static iDWMG4 toLevel(final int xValue) {
+    public static Level toLevel(final int xValue) {
         try {
             Class clazz = targetClass;
             Method method = cachedMethod;
@@ -39,7 +39,7 @@ public class LevelConverter2 {
                 final Object[] arguments = { xValue };
                 // targetClass is passed as the receiver; Method.invoke ignores the receiver when
                 // toLevel is static.
-                return (iDWMG4) method.invoke(LevelConverter2.targetClass, arguments);
+                return (Level) method.invoke(LevelConverter2.targetClass, arguments);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class LevelConverterBridge {
     private static Method cachedMethod;
 
     /**
-     * Calls the static toLevel(int, iDWMG4) and returns its result typed as iDWMG4. Exceptions
+     * Calls the static toLevel(int, Level) and returns its result typed as Level. Exceptions
      * from the target propagate through the declared throws Throwable.
      */
-    public static iDWMG4 invokeToLevel(int value, Object slot) throws Throwable {
+    public static Level invokeToLevel(int value, Object slot) throws Throwable {
         Class cls = LevelConverterBridge.cachedClass;
         Method m = LevelConverterBridge.cachedMethod;
         if (m == null) {
@@ -38,7 +38,7 @@ public class LevelConverterBridge {
             Object arg = LevelConverterBridge.cachedClass;
             // value is boxed to Integer for the int parameter, and slot fills the second
             // parameter.
-            return (iDWMG4) m.invoke(arg, new Object[]{Integer.valueOf(value), slot});
+            return (Level) m.invoke(arg, new Object[]{Integer.valueOf(value), slot});
         } catch (InvocationTargetException ex2) {
             throw ex2.getCause();
         } catch (IllegalAccessException ex3) {

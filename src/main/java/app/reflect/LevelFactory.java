@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89;
+import ch.qos.logback.core.util.FileSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls lltU89.valueOf(String) reflectively and caches the Method after the first lookup.
+ * Calls FileSize.valueOf(String) reflectively and caches the Method after the first lookup.
  */
 public class LevelFactory {
   private static Class clazz;
@@ -18,7 +18,7 @@ public class LevelFactory {
   /**
    * text must be a String or null; any other type makes invoke throw IllegalArgumentException.
    */
-  public static lltU89 parseLevel(Object text) {
+  public static FileSize parseLevel(Object text) {
     try {
       Class clazz = LevelFactory.clazz;
       Method method = LevelFactory.method;
@@ -36,7 +36,7 @@ public class LevelFactory {
       try {
         // Method.invoke ignores the receiver only for a static method, so passing the Class relies
         // on valueOf being static.
-        return (lltU89) method.invoke(LevelFactory.clazz, text);
+        return (FileSize) method.invoke(LevelFactory.clazz, text);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +15,7 @@ public class LevelGetter {
    * Declares no checked exceptions. Every Throwable from the lookup or the call is rethrown
    * unchanged through rethrow.
    */
-  public static iDWMG4 getEffectiveLevel(Object theObj) {
+  public static Level getEffectiveLevel(Object theObj) {
     try {
       Class cls = cachedClass;
       java.lang.reflect.Method meth = cachedMethod;
@@ -31,9 +31,9 @@ public class LevelGetter {
           throw new NoClassDefFoundError(e.getMessage());
         }
       }
-      iDWMG4 ret = null;
+      Level ret = null;
       try {
-        ret = (iDWMG4)meth.invoke(theObj);
+        ret = (Level)meth.invoke(theObj);
       } catch (java.lang.reflect.InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +14,7 @@ public class LevelGetter2 {
 	private static Class cachedClass;
 	
 	@SuppressWarnings("unchecked")
-	public static iDWMG4 getLevel(Object target) {
+	public static Level getLevel(Object target) {
 		try {
 			Class _class = cachedClass;
 			Method _method = cachedMethod;
@@ -36,7 +36,7 @@ public class LevelGetter2 {
 			}
 			try {
 			    // The cast matches that return type, and a null level passes through unchanged.
-			    return (iDWMG4) _method.invoke(target);
+			    return (Level) _method.invoke(target);
 			} catch (InvocationTargetException e) {
 			    throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,17 +8,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls the static toLevel(String) on iDWMG4 through reflection; the method is looked up once and cached.
+// Calls the static toLevel(String) on Level through reflection; the method is looked up once and cached.
 public class LevelParser {
 
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Converts levelName through the static iDWMG4.toLevel(String); declares no checked
+     * Converts levelName through the static Level.toLevel(String); declares no checked
      * exceptions, as every throwable is rethrown unchanged.
      */
-    public static iDWMG4 parseLevel(Object levelName) {
+    public static Level parseLevel(Object levelName) {
         try {
             Class targetClass = LevelParser.targetClass;
             Method targetMethod = LevelParser.targetMethod;
@@ -39,7 +39,7 @@ public class LevelParser {
                 // invoke ignores the receiver for a static method, so targetClass is not used as
                 // one; levelName must be a String at runtime or invoke throws
                 // IllegalArgumentException.
-                return (iDWMG4) targetMethod.invoke(targetClass, levelName);
+                return (Level) targetMethod.invoke(targetClass, levelName);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iDWMG4;
+import ch.qos.logback.classic.Level;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class LevelResolver {
     private static Class<?> targetClass = null;
     private static Method cachedMethod = null;
     /**
-     * Both arguments are typed Object. They must be null or match String and iDWMG4, or invoke
+     * Both arguments are typed Object. They must be null or match String and Level, or invoke
      * throws IllegalArgumentException.
      */
-    public static iDWMG4 toLevel(Object sArg, Object levelArg) {
+    public static Level toLevel(Object sArg, Object levelArg) {
         try {
             Method method = cachedMethod;
             if (method == null) {
@@ -35,7 +35,7 @@ public class LevelResolver {
             try {
                 // targetClass is passed as the receiver. It is ignored only if toLevel is static;
                 // an instance method would reject a Class receiver.
-                return (iDWMG4) method.invoke(targetClass, sArg, levelArg);
+                return (Level) method.invoke(targetClass, sArg, levelArg);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -20,7 +20,7 @@ public class ListDecodeBridge {
                     Class<?>[] empty = {};
                     Class<List> ret = (Class<List>) FunctionDelegateComparator.classForName("java.util.List");
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                             "decode",
                             empty,
                             ret);

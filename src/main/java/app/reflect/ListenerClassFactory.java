@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.tzj1j7;
+import ch.qos.logback.core.status.StatusListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class ListenerClassFactory {
    private static Method cachedMethod;
 
    /**
-    * Calls createListenerPerClassName(exMpT5, String) on zQzkV2 and returns its tzj1j7 result. The
+    * Calls createListenerPerClassName(exMpT5, String) on zQzkV2 and returns its StatusListener result. The
     * Method is cached after the first lookup.
     */
-   public static tzj1j7 createListenerForClass(Object context, Object className) throws Throwable {
+   public static StatusListener createListenerForClass(Object context, Object className) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -38,7 +38,7 @@ public class ListenerClassFactory {
          // The Class object is passed as the receiver, which reflection ignores only for a static
          // method. Arguments must be assignable to exMpT5 and String, or invoke throws
          // IllegalArgumentException.
-         return (tzj1j7) method.invoke(klass, args);
+         return (StatusListener) method.invoke(klass, args);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

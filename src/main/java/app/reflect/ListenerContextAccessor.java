@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,9 +14,9 @@ public class ListenerContextAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns the result of getContext() on instance, resolved on xNC897, cast to exMpT5.
+     * Returns the result of getContext() on instance, resolved on xNC897, cast to Context.
      */
-    public static exMpT5 getContext(Object instance) throws NoSuchMethodException {
+    public static Context getContext(Object instance) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -36,7 +36,7 @@ public class ListenerContextAccessor {
                 }
             }
             try {
-                return (exMpT5)method.invoke(instance);
+                return (Context)method.invoke(instance);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the target's exception reaches the caller as thrown.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.c9qkx3;
+import ch.qos.logback.core.joran.action.ShutdownHookAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ListenerFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public c9qkx3 createListener() {
+	static public ShutdownHookAction createListener() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class ListenerFactory {
 			}
 
 			try {
-				return (c9qkx3) localConstructor.newInstance();
+				return (ShutdownHookAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0;
+import org.ocpsoft.prettytime.impl.ResourcesTimeFormat;
 
 /**
- * Calls setLocale(Locale) on an sJCzU0 by reflection and returns the sJCzU0 it gives back; the
+ * Calls setLocale(Locale) on an ResourcesTimeFormat by reflection and returns the ResourcesTimeFormat it gives back; the
  * method is cached after its first lookup.
  */
 public class LocaleSetter2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static sJCzU0 setLocale(Object obj, Object value) throws NoSuchMethodException {
+    public static ResourcesTimeFormat setLocale(Object obj, Object value) throws NoSuchMethodException {
         try {
             Class<?>[] clsArr;
             Class cls = targetClass;
@@ -39,7 +39,7 @@ public class LocaleSetter2 {
             try {
                 // value must be a Locale or null, otherwise invoke throws
                 // IllegalArgumentException.
-                return (sJCzU0) method.invoke(obj, value);
+                return (ResourcesTimeFormat) method.invoke(obj, value);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the caller sees what setLocale itself threw.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.i8fMM1;
+import ch.qos.logback.core.util.CachingDateFormatter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an i8fMM1 through its declared (String, Locale) constructor, caching the Constructor in a
+ * Builds an CachingDateFormatter through its declared (String, Locale) constructor, caching the Constructor in a
  * static field.
  */
 public class LocalizedMessageFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static i8fMM1 create(Object arg0, Object arg1) {
+    public static CachingDateFormatter create(Object arg0, Object arg1) {
         try {
             Constructor targetConstructor = LocalizedMessageFactory.targetConstructor;
             // Only the cached constructor decides whether lookup runs. targetClass is simply
@@ -39,7 +39,7 @@ public class LocalizedMessageFactory {
             try {
                 // Exceptions thrown inside the constructor arrive wrapped in
                 // InvocationTargetException and are unwrapped below.
-                return (i8fMM1)targetConstructor.newInstance(arg0, arg1);
+                return (CachingDateFormatter)targetConstructor.newInstance(arg0, arg1);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

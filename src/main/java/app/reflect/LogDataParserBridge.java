@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to processLockDataResponse on LogCborParser. It returns a jP2yq3.
+ * Reflective bridge to processLockDataResponse on LogCborParser. It returns a DataItem.
  */
 public class LogDataParserBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static jP2yq3 invokeProcessLockDataResponse(byte[] response) {
+  public static DataItem invokeProcessLockDataResponse(byte[] response) {
     try {
       Class<?> targetClass = LogDataParserBridge.targetClass;
       Method method = LogDataParserBridge.targetMethod;
@@ -39,8 +39,8 @@ public class LogDataParserBridge {
         }
       }
       try {
-        jP2yq3 result =
-            (jP2yq3) method.invoke(targetClass, new Object[] {
+        DataItem result =
+            (DataItem) method.invoke(targetClass, new Object[] {
                 response
             });
         return result;

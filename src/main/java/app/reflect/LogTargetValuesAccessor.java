@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;
+import ch.qos.logback.core.joran.spi.ConsoleTarget;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument values() of ijKlt8 reflectively and returns the array it yields.
+ * Calls the no-argument values() of ConsoleTarget reflectively and returns the array it yields.
  */
 public class LogTargetValuesAccessor {
 	private static Method targetMethod;
 	private static Class targetClass;
 
-	public static ijKlt8[] values() throws Throwable
+	public static ConsoleTarget[] values() throws Throwable
 	{
 		Class klass = targetClass;
 		Method method = targetMethod;
@@ -25,7 +25,7 @@ public class LogTargetValuesAccessor {
 			try
 			{
 				Class[] paramTypes = {};
-				// The descriptor form "[L...;" names the array-of-ijKlt8 class, which matches the
+				// The descriptor form "[L...;" names the array-of-ConsoleTarget class, which matches the
 				// declared return type.
 				Class retType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;");
 				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
@@ -45,7 +45,7 @@ public class LogTargetValuesAccessor {
 			// static. targetClass is assigned before targetMethod, so klass is set whenever the
 			// cache is hit.
 			Object ret = method.invoke(klass, params);
-			return (ijKlt8[])ret;
+			return (ConsoleTarget[])ret;
 		}
 		catch (InvocationTargetException e)
 		{

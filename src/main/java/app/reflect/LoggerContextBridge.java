@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls getContext reflectively on the named target class and returns the result as exMpT5. The
+ * Calls getContext reflectively on the named target class and returns the result as Context. The
  * Method is cached after the first successful lookup.
  */
 public class LoggerContextBridge
@@ -17,7 +17,7 @@ public class LoggerContextBridge
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static exMpT5 getLoggerContext(Object o) throws NoSuchMethodException {
+    public static Context getLoggerContext(Object o) throws NoSuchMethodException {
         try {
             Class clazz = LoggerContextBridge.cachedClass;
             Method method = LoggerContextBridge.cachedMethod;
@@ -30,7 +30,7 @@ public class LoggerContextBridge
                     clazz2 = new Class[0];
                     Class clazz3 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
                     clazz = (LoggerContextBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.zUoz67.wbW6V4"));
-                    // The lookup matches a no-argument getContext that returns exMpT5.
+                    // The lookup matches a no-argument getContext that returns Context.
                     method = ReflectUtil.findMethod(clazz, "getContext", clazz2, clazz3);
                     method.setAccessible(true);
                     LoggerContextBridge.cachedMethod = method;
@@ -41,9 +41,9 @@ public class LoggerContextBridge
 
             try
             {
-                // A null result passes the cast. Any other type than exMpT5 throws
+                // A null result passes the cast. Any other type than Context throws
                 // ClassCastException, which leaves through sneakyThrow.
-                return (exMpT5) method.invoke(o);
+                return (Context) method.invoke(o);
             }
             catch (InvocationTargetException e)
             {

@@ -6,13 +6,13 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.xY7DO2;
+import org.eclipse.paho.client.mqttv3.logging.Logger;
 
 public class LoggerFactory {
 	private static Class targetClass;
 	private static Method targetMethod;
 	
-	public static xY7DO2 getLogger(Object resourceName, Object loggerName) {
+	public static Logger getLogger(Object resourceName, Object loggerName) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
@@ -33,7 +33,7 @@ public class LoggerFactory {
 			try {
 				// Passing the Class object as receiver relies on getLogger being static, since
 				// invoke then ignores the receiver.
-				return (xY7DO2) method.invoke(targetClass, resourceName, loggerName);
+				return (Logger) method.invoke(targetClass, resourceName, loggerName);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.xY7DO2;
+import org.eclipse.paho.client.mqttv3.logging.Logger;
 
 /**
  * Factory: calls getLogger(String, ResourceBundle, String, String) on dIw3b1.
@@ -20,7 +20,7 @@ public class LoggerFactory2 {
      * String), or invoke throws IllegalArgumentException. Declares Throwable because the target's
      * exceptions pass through unwrapped.
      */
-    public static xY7DO2 getLogger(Object name, Object bundle, Object secondName, Object thirdName) throws Throwable {
+    public static Logger getLogger(Object name, Object bundle, Object secondName, Object thirdName) throws Throwable {
         Class targetClassLocal = targetClass;
         Method m = targetMethod;
         if (m == null) {
@@ -44,7 +44,7 @@ public class LoggerFactory2 {
             Object[] args = new Object[]{name, bundle, secondName, thirdName};
             // Method.invoke ignores the receiver only for a static method, so passing the Class
             // object relies on getLogger being static.
-            return (xY7DO2) m.invoke(targetClass, args);
+            return (Logger) m.invoke(targetClass, args);
         } catch (InvocationTargetException ite) {
             throw ite.getCause();
         } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
+import ch.qos.logback.classic.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls getLogger(Class) reflectively and returns the result as xY7DO2. The Method is resolved
+ * Calls getLogger(Class) reflectively and returns the result as Logger. The Method is resolved
  * once and cached.
  */
 public class LoggerFactoryBridge
@@ -17,7 +17,7 @@ public class LoggerFactoryBridge
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static xY7DO2 getLogger(Object target, Object name) throws NoSuchMethodException
+    public static Logger getLogger(Object target, Object name) throws NoSuchMethodException
     {
         try
         {
@@ -49,7 +49,7 @@ public class LoggerFactoryBridge
             {
                 // If name is not a Class, invoke throws IllegalArgumentException. If target is
                 // null and getLogger is an instance method, it throws NullPointerException.
-                return (xY7DO2)method.invoke(target, name);
+                return (Logger)method.invoke(target, name);
             }
             catch (InvocationTargetException e)
             {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1;
+import ch.qos.logback.core.joran.util.ConfigurationWatchListUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,11 +12,11 @@ public class LoggingContextFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Creates a dw9uv1 through its declared no-argument constructor, cached after the first call.
+     * Creates a ConfigurationWatchListUtil through its declared no-argument constructor, cached after the first call.
      * Unlike the invokers that declare throws Throwable, this method declares nothing and still
      * lets any failure through.
      */
-    public static dw9uv1 newLoggingContext() {
+    public static ConfigurationWatchListUtil newLoggingContext() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -31,7 +31,7 @@ public class LoggingContextFactory {
             try {
                 // The zero-length argument array matches the empty parameter list given to
                 // getDeclaredConstructor.
-                return (dw9uv1) constructor.newInstance(new Object[0]);
+                return (ConfigurationWatchListUtil) constructor.newInstance(new Object[0]);
             } catch (InvocationTargetException e2) {
                 throw e2.getCause();
             } catch (IllegalAccessException e3) {

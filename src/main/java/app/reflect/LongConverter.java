@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class LongConverter {
     * Calls i7dJn2.convert(long) on builder. Long.TYPE selects the long overload, and an int
     * argument is widened to long at the call site.
     */
-   public static jP2yq3 convertLong(Object builder, long value) throws Throwable {
+   public static DataItem convertLong(Object builder, long value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -35,7 +35,7 @@ public class LongConverter {
          }
       }
       try {
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class LongConverter2 {
 	 * Calls a8pC83.convert(long) on builder. The primitive long parameter type picks this overload
 	 * among the convert methods. The value is boxed for invoke and unboxed for the call.
 	 */
-	public static jP2yq3 convertLong(Object builder, long value) throws Throwable {
+	public static DataItem convertLong(Object builder, long value) throws Throwable {
 		final Class targetClass = LongConverter2.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -36,7 +36,7 @@ public class LongConverter2 {
 			}
 		}
 		try {
-			return (jP2yq3)method.invoke(builder, value);
+			return (DataItem)method.invoke(builder, value);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.estzQ9;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttReceivedMessage;
 
 public class LongIntMessageFactory {
    private static Class messageClass;
    private static Constructor messageConstructor;
 
    /**
-    * Builds an estzQ9 through its (long, int) constructor, cached after the first lookup.
+    * Builds an MqttReceivedMessage through its (long, int) constructor, cached after the first lookup.
     */
-   public static estzQ9 createLongIntMessage(long longValue, int intValue) {
+   public static MqttReceivedMessage createLongIntMessage(long longValue, int intValue) {
       try {
          Constructor constructor = messageConstructor;
          if (constructor == null) {
@@ -32,7 +32,7 @@ public class LongIntMessageFactory {
 
          try {
             // Both arguments are boxed here and unboxed by newInstance.
-            return (estzQ9)constructor.newInstance(longValue, intValue);
+            return (MqttReceivedMessage)constructor.newInstance(longValue, intValue);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
+import co.nstant.in.cbor.builder.MapBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls put on an a8pC83 instance reflectively. The resolved Method is kept in a static field.
+ * Calls put on an MapBuilder instance reflectively. The resolved Method is kept in a static field.
  */
 public class MapPutBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static a8pC83 invokeMapPut(Object instance, long key, Object value)
+  public static MapBuilder invokeMapPut(Object instance, long key, Object value)
       throws Throwable {
     Class targetClass = MapPutBridge.targetClass;
     Method method = MapPutBridge.targetMethod;
@@ -42,8 +42,8 @@ public class MapPutBridge {
     try {
       // The long key is boxed to Long here, and Method.invoke unboxes it for the primitive
       // parameter.
-      a8pC83 result =
-          (a8pC83) method.invoke(instance, new Object[] {
+      MapBuilder result =
+          (MapBuilder) method.invoke(instance, new Object[] {
               key,
               value
           });

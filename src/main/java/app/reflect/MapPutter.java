@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
+import co.nstant.in.cbor.builder.MapBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,21 +12,21 @@ public class MapPutter {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls a8pC83.put on builder. key and value are typed Object here, but the method found takes
+	 * Calls MapBuilder.put on builder. key and value are typed Object here, but the method found takes
 	 * two jP2yq3, so invoke throws IllegalArgumentException for any other argument type.
 	 */
-	public static a8pC83 put(Object builder, Object key, Object value) {
+	public static MapBuilder put(Object builder, Object key, Object value) {
 		try {
 			final Class targetClass = MapPutter.targetClass;
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] {
-							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
-							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+							FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem"),
+							FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem"),
 					};
-					final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
-					MapPutter.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+					final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+					MapPutter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 					{
 						method = ReflectUtil.findMethod(MapPutter.targetClass, "put", parameterTypes, returnType);
 						(method).setAccessible(true);
@@ -38,7 +38,7 @@ public class MapPutter {
 				}
 			}
 			try {
-				return (a8pC83)method.invoke(builder, key, value);
+				return (MapBuilder)method.invoke(builder, key, value);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MessageBridge2 {
-  public static nkpUv1 getMessage(Object arg1){
+  public static MqttMessage getMessage(Object arg1){
     try {
       Class clz = targetClass;
       Method m = targetMethod;
@@ -18,7 +18,7 @@ public class MessageBridge2 {
         try {
           Class[] paramTypes = {};
           // getMessage is looked up on cxtzh7, so arg1 must be a cxtzh7 instance; the result type
-          // is nkpUv1.
+          // is MqttMessage.
           m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"), "getMessage", paramTypes, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
           m.setAccessible(true);
           targetMethod = m;
@@ -29,7 +29,7 @@ public class MessageBridge2 {
       }
       try {
         // A null result passes the cast as null.
-        return (nkpUv1)m.invoke(arg1);
+        return (MqttMessage)m.invoke(arg1);
       } catch (InvocationTargetException x) {
         throw x.getCause();
       } catch (IllegalAccessException x) {

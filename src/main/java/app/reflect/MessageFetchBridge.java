@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
- * Calls the no-argument get() on a qetLr4 instance and returns its cNnaV4 result. The Method is
+ * Calls the no-argument get() on a qetLr4 instance and returns its MqttWireMessage result. The Method is
  * cached after the first call.
  */
 public class MessageFetchBridge {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static cNnaV4 fetchMessage(Object arg1) throws NoSuchMethodException {
+   public static MqttWireMessage fetchMessage(Object arg1) throws NoSuchMethodException {
       try {
          Class declaringClass = targetClass;
          Method resolved = targetMethod;
@@ -35,7 +35,7 @@ public class MessageFetchBridge {
 
          try {
             // When get() returns null, invoke returns null and the cast passes it through.
-            cNnaV4 message = (cNnaV4)resolved.invoke(arg1, new Object[0]);
+            MqttWireMessage message = (MqttWireMessage)resolved.invoke(arg1, new Object[0]);
             return message;
          } catch (InvocationTargetException e) {
             // Unwrapped so the caller sees the exception thrown inside get().

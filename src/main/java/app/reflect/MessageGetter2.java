@@ -6,16 +6,16 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3;
+import org.eclipse.paho.client.mqttv3.BufferedMessage;
 
 public class MessageGetter2 {
    private static Method cachedMethod;
    private static Class  cachedClass;
 
    /**
-    * Calls getMessage(int) on twCbH8 through a cached Method and returns the y9fNH3 result.
+    * Calls getMessage(int) on twCbH8 through a cached Method and returns the BufferedMessage result.
     */
-   public static y9fNH3 getMessage(final Object messageStore, final int messageId) {
+   public static BufferedMessage getMessage(final Object messageStore, final int messageId) {
       try {
          final Object messageStore2=messageStore;
          Class localClass=cachedClass;
@@ -25,7 +25,7 @@ public class MessageGetter2 {
                final Class[] parameterTypes={
                      int.class
                };
-               // The lookup requires y9fNH3 as the declared return type.
+               // The lookup requires BufferedMessage as the declared return type.
                final Class returnType=FunctionDelegateComparator.classForName(
                      "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
                cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
@@ -44,7 +44,7 @@ public class MessageGetter2 {
                   Integer.valueOf(messageId)
             };
             // A null result from the target passes through the cast and is returned as null.
-            return((y9fNH3)(localMethod.invoke(messageStore2, parameters)));
+            return((BufferedMessage)(localMethod.invoke(messageStore2, parameters)));
          }
          catch(final InvocationTargetException e) {
             // Unwraps so the caller sees the target's own exception.

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
- * Calls y9fNH3.getMessage by reflection and returns the result as cNnaV4.
+ * Calls y9fNH3.getMessage by reflection and returns the result as MqttWireMessage.
  */
 public class MessageGetterBridge {
     // Bridge for y9fNH3.getMessage()
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static cNnaV4 getMessage(Object instance) {
+    public static MqttWireMessage getMessage(Object instance) {
         Class clazz = targetClass;
         try {
             Method method = targetMethod;
@@ -36,7 +36,7 @@ public class MessageGetterBridge {
 
             try {
                 // A null result passes the cast and is returned as null.
-                return (cNnaV4) method.invoke(instance);
+                return (MqttWireMessage) method.invoke(instance);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

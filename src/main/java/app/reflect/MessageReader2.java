@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * Calls getMessage reflectively on the target, caching the lookup in static fields.
@@ -14,7 +14,7 @@ import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
 public class MessageReader2 {
     private static Method cachedMethod;
     private static Class cachedClass;
-    public static nkpUv1 readMessage(Object target) {
+    public static MqttMessage readMessage(Object target) {
         try {
             Class cachedClass;
             Method cachedMethod;

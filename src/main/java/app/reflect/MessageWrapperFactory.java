@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.iRb4v2;
+import ch.qos.logback.core.util.PropertySetterException;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,7 +15,7 @@ public class MessageWrapperFactory {
 	 * Same class as ThrowableWrapperFactory but its String constructor, with a separate cache;
 	 * target must be a String or null.
 	 */
-	public static iRb4v2 newMessageWrapper(java.lang.Object target) {
+	public static PropertySetterException newMessageWrapper(java.lang.Object target) {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Constructor constructor = targetConstructor;
 		try {
@@ -38,7 +38,7 @@ public class MessageWrapperFactory {
 			
 			try {
 				Object[] arguments = { target };
-				return (iRb4v2)constructor.newInstance(arguments);
+				return (PropertySetterException)constructor.newInstance(arguments);
 				
 			}
 			catch(InvocationTargetException e) {

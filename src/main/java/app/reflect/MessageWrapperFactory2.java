@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec;
 
 // Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5#<init>(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2) -> void
 public class MessageWrapperFactory2 {
@@ -16,7 +16,7 @@ public class MessageWrapperFactory2 {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static xeDgd5 createMessageWrapper(Object arg0) {
+    public static MqttPubRec createMessageWrapper(Object arg0) {
         try {
             Class clazz = targetClass;
             Constructor ctor = targetConstructor;
@@ -26,7 +26,7 @@ public class MessageWrapperFactory2 {
                 try {
                     // newInstance checks arg0 against the parameter type and throws
                     // IllegalArgumentException on a mismatch, which is rethrown as is.
-                    return (xeDgd5) ctor.newInstance(arg0);
+                    return (MqttPubRec) ctor.newInstance(arg0);
                 } catch (InvocationTargetException e) {
                     // Rethrow the cause unwrapped from the reflection wrapper
                     throw e.getCause();
@@ -52,7 +52,7 @@ public class MessageWrapperFactory2 {
             }
 
             try {
-                return (xeDgd5) ctor.newInstance(arg0);
+                return (MqttPubRec) ctor.newInstance(arg0);
             } catch (InvocationTargetException e) {
                 // Rethrow the cause unwrapped from the reflection wrapper
                 throw e.getCause();

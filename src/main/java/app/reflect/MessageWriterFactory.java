@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttOutputStream;
 
 /**
- * Builds cZTlK0 instances through its declared (qetLr4, OutputStream) constructor, which is
+ * Builds MqttOutputStream instances through its declared (qetLr4, OutputStream) constructor, which is
  * resolved once and cached.
  */
 public class MessageWriterFactory {
    private static Class targetClass;
    private static Constructor targetConstructor;
 
-   public static cZTlK0 newMessageWriter(Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
+   public static MqttOutputStream newMessageWriter(Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
       try {
          Constructor resolved = targetConstructor;
          if(resolved == null) {
@@ -33,7 +33,7 @@ public class MessageWriterFactory {
          }
 
          try {
-            cZTlK0 writer = (cZTlK0)resolved.newInstance(new Object[]{arg1, arg2});
+            MqttOutputStream writer = (MqttOutputStream)resolved.newInstance(new Object[]{arg1, arg2});
             return writer;
          } catch (InvocationTargetException e) {
             throw e.getCause();

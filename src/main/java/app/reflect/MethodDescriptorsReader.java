@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.z3Dg73;
+import ch.qos.logback.core.joran.util.MethodDescriptor;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -16,7 +16,7 @@ public class MethodDescriptorsReader {
 	 * targetObject is passed as the one Class argument of getMethodDescriptors, not used as the
 	 * receiver.
 	 */
-	public static z3Dg73[] readMethodDescriptors(java.lang.Object targetObject) {
+	public static MethodDescriptor[] readMethodDescriptors(java.lang.Object targetObject) {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Method method = targetMethod;
 		try {
@@ -42,7 +42,7 @@ public class MethodDescriptorsReader {
 				Object[] arguments = { targetObject };
 				// The cached class object is the receiver, which is ignored for a static method; a
 				// non-Class argument fails in invoke.
-				return (z3Dg73[])method.invoke(targetClass, arguments);
+				return (MethodDescriptor[])method.invoke(targetClass, arguments);
 				
 			}
 			catch(InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class MinuteDurationFactory {
 	private static Method targetMethod;
 
 	/**
-	 * Builds a wc3as1 through the static buildByMinutes(double); buildMinutes(1.5) passes 1.5
+	 * Builds a Duration through the static buildByMinutes(double); buildMinutes(1.5) passes 1.5
 	 * through unchanged.
 	 */
-	public static wc3as1 buildMinutes(double minutes) {
+	public static Duration buildMinutes(double minutes) {
 		try {
 			Class ownerClassValue = targetClass;
 			Method methodValue = targetMethod;
@@ -41,7 +41,7 @@ public class MinuteDurationFactory {
 				Object[] arguments = { minutes };
 				// invoke ignores the receiver for a static method, so targetClass only fills that
 				// slot.
-				return (wc3as1) methodValue.invoke(targetClass, arguments);
+				return (Duration) methodValue.invoke(targetClass, arguments);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -12,10 +12,10 @@ public class ModelConfigFactory {
     private static Constructor cachedConstructor = null;
 
     /**
-     * Creates n4tiy7 via its no-argument declared constructor, and each call returns a new
+     * Creates ProfileSettingDrawerItem via its no-argument declared constructor, and each call returns a new
      * instance.
      */
-    public static n4tiy7 createModelConfig() throws Throwable {
+    public static ProfileSettingDrawerItem createModelConfig() throws Throwable {
         // Concurrent first calls may each look up the constructor. Either result is equivalent
         // once cached.
         Constructor localConstructor = cachedConstructor;
@@ -30,7 +30,7 @@ public class ModelConfigFactory {
             }
         }
         try {
-            return (n4tiy7) localConstructor.newInstance(new Object[0]);
+            return (ProfileSettingDrawerItem) localConstructor.newInstance(new Object[0]);
         } catch(InvocationTargetException e) {
             // Exceptions from the constructor body reach the caller unwrapped.
             throw e.getCause();

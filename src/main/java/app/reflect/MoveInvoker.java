@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class MoveInvoker {
     /**
      * move1 and move2 go to move in that order; their meaning is set by the target method.
      */
-    public static tCGeU6 moveItem(Object instance, int move1, int move2) throws Throwable {
+    public static ModelAdapter moveItem(Object instance, int move1, int move2) throws Throwable {
         Class targetClass = MoveInvoker.targetClass;
         Method targetMethod = MoveInvoker.targetMethod;
         if(targetMethod == null) {
@@ -36,7 +36,7 @@ public class MoveInvoker {
         try {
             // Both ints are boxed into the invoke argument array and unboxed by reflection to
             // match move(int, int).
-            return (tCGeU6) targetMethod.invoke(instance, move1, move2);
+            return (ModelAdapter) targetMethod.invoke(instance, move1, move2);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37;
+import org.eclipse.paho.client.mqttv3.MqttPersistenceException;
 
 public class MqttConnectOptionsFactory {
     private static Class<?> targetClass;
     private static Constructor<?> targetConstructor;
 
     /**
-     * Returns a fresh zQ2A37 on each call through its no-argument constructor, non-public ones
+     * Returns a fresh MqttPersistenceException on each call through its no-argument constructor, non-public ones
      * included because of setAccessible.
      */
-    public static zQ2A37 createConnectOptions() {
+    public static MqttPersistenceException createConnectOptions() {
         try {
             Constructor<?> ctor = targetConstructor;
             // resolved once, then cached
@@ -33,7 +33,7 @@ public class MqttConnectOptionsFactory {
             try {
                 // Exceptions from the constructor body arrive unwrapped from
                 // InvocationTargetException.
-                return (zQ2A37) ctor.newInstance(new Object[]{});
+                return (MqttPersistenceException) ctor.newInstance(new Object[]{});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.hBC1C6;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
 public class MqttExceptionFactory {
     private static Class<?> targetClass;
     private static Constructor<?> targetConstructor;
 
     /**
-     * Builds a new hBC1C6 through its one-argument Throwable constructor; cause is typed Object,
+     * Builds a new MqttSecurityException through its one-argument Throwable constructor; cause is typed Object,
      * so a non-Throwable fails inside newInstance with IllegalArgumentException.
      */
-    public static hBC1C6 createMqttException(Object cause) {
+    public static MqttSecurityException createMqttException(Object cause) {
         try {
             Constructor<?> ctor = targetConstructor;
             // resolved once, then cached
@@ -31,7 +31,7 @@ public class MqttExceptionFactory {
                 }
             }
             try {
-                return (hBC1C6) ctor.newInstance(cause);
+                return (MqttSecurityException) ctor.newInstance(cause);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

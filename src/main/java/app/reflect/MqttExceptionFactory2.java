@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class MqttExceptionFactory2 {
     /**
-     * Returns the iACh06 produced by createMqttException(reasonCode), which is called by
+     * Returns the MqttException produced by createMqttException(reasonCode), which is called by
      * reflection.
      */
-    public static iACh06 createMqttException(int reasonCode) {
+    public static MqttException createMqttException(int reasonCode) {
         try {
             Class targetTmp = targetClass;
             Method methodTmp = methodCache;
@@ -34,7 +34,7 @@ public class MqttExceptionFactory2 {
             try {
                 // The Class object is passed as the receiver. Method.invoke ignores the receiver
                 // only when the method is static.
-                return (iACh06) methodTmp.invoke(targetClass, reasonCode);
+                return (MqttException) methodTmp.invoke(targetClass, reasonCode);
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

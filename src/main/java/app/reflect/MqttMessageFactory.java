@@ -5,24 +5,24 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08;
+import org.eclipse.paho.android.service.ParcelableMqttMessage;
 
 public class MqttMessageFactory {
     private static Class<?> targetClass;
     private static Constructor<?> targetConstructor;
 
     /**
-     * Builds lsyu08 from an nkpUv1; ParcelWrapperFactory builds the same class from a Parcel, and
+     * Builds ParcelableMqttMessage from an nkpUv1; ParcelWrapperFactory builds the same class from a Parcel, and
      * each keeps its own cached constructor.
      */
-    public static lsyu08 createMqttMessageWrapper(Object message) {
+    public static ParcelableMqttMessage createMqttMessageWrapper(Object message) {
         try {
             Constructor<?> ctor = targetConstructor;
             // resolved once, then cached
             if (ctor == null) {
                 try {
                     // Both classes are resolved through classForName, so a missing nkpUv1 fails
-                    // the lookup just like a missing lsyu08.
+                    // the lookup just like a missing ParcelableMqttMessage.
                     ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08")).getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
                     ctor.setAccessible(true);
                     targetConstructor = ctor;
@@ -31,7 +31,7 @@ public class MqttMessageFactory {
                 }
             }
             try {
-                return (lsyu08) ctor.newInstance(message);
+                return (ParcelableMqttMessage) ctor.newInstance(message);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

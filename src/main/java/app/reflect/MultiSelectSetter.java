@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -13,9 +13,9 @@ public class MultiSelectSetter {
    private static Method cachedMethod;
 
    /**
-    * Calls withMultiSelect(boolean) on target and returns the slYZh1 it gives back, null included.
+    * Calls withMultiSelect(boolean) on target and returns the SelectExtension it gives back, null included.
     */
-   public static  slYZh1 withMultiSelect(Object target, boolean value) {
+   public static  SelectExtension withMultiSelect(Object target, boolean value) {
       try {
          Class<?> owner = cachedClass;
          Method method = cachedMethod;
@@ -34,7 +34,7 @@ public class MultiSelectSetter {
          }
 
          try {
-            return (slYZh1)method.invoke(target, value);
+            return (SelectExtension)method.invoke(target, value);
          } catch (InvocationTargetException e) {
             // Unwrapping hands callers the called method's own exception rather than
             // InvocationTargetException.

@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4;
+import com.mikepenz.materialdrawer.holder.StringHolder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getName() on thizz by reflection and returns its gGxCH4 result; the Method is resolved
+ * Calls getName() on thizz by reflection and returns its StringHolder result; the Method is resolved
  * once and cached.
  */
 public class NameAccessor2 {
@@ -17,7 +17,7 @@ public class NameAccessor2 {
 
     private static Method targetMethod;
 
-    public static gGxCH4 getName(Object thizz) {
+    public static StringHolder getName(Object thizz) {
         try {
             Object returnValue;
             Class cls = targetClass;
@@ -38,8 +38,8 @@ public class NameAccessor2 {
             }
             try {
                 // A null result passes the casts and is returned as null.
-                returnValue = (gGxCH4) method.invoke(thizz, new Object[0]);
-                return (gGxCH4) returnValue;
+                returnValue = (StringHolder) method.invoke(thizz, new Object[0]);
+                return (StringHolder) returnValue;
             } catch (InvocationTargetException e) {
                 // Callers see the target's own exception, not the reflection wrapper.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;
+import ch.qos.logback.core.joran.spi.ConsoleTarget;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ijKlt8.findByName(String) reflectively, with ijKlt8 as both the owning class and the
+ * Calls ConsoleTarget.findByName(String) reflectively, with ConsoleTarget as both the owning class and the
  * return type.
  */
 public class NameFinder {
 	private static Method targetMethod;
 	private static Class targetClass;
 
-	public static ijKlt8 findByName(Object param0) throws Throwable 
+	public static ConsoleTarget findByName(Object param0) throws Throwable 
 	{
 		Class klass = targetClass;
 		Method method = targetMethod;
@@ -44,7 +44,7 @@ public class NameFinder {
 			// always set here because targetClass is assigned before targetMethod.
 			Object ret = method.invoke(klass, params);
 			// A null result from findByName passes through the cast unchanged.
-			return (ijKlt8)ret;
+			return (ConsoleTarget)ret;
 		}
 		catch (InvocationTargetException e)
 		{

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
+import ch.qos.logback.classic.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls xY7DO2.createChildByName(String) on a receiver and returns the new xY7DO2. The owner and
+ * Calls Logger.createChildByName(String) on a receiver and returns the new Logger. The owner and
  * the return type are the same class.
  */
 public class NamedChildBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static xY7DO2 createChild(Object receiver, Object arg1) throws Throwable {
+    public static Logger createChild(Object receiver, Object arg1) throws Throwable {
         Method mth = null;
         Class cls = cachedClass;
         mth = cachedMethod;
@@ -37,7 +37,7 @@ public class NamedChildBridge {
             // For an instance method, a null receiver throws NullPointerException from invoke.
             // arg1 must be a String or null.
             Object ret = mth.invoke(receiver, arg1);
-            return (xY7DO2) ret;
+            return (Logger) ret;
         } catch (InvocationTargetException wrapper) {
             // Unwrapped so the target's own exception, checked or not, leaves through throws
             // Throwable.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9;
+import ch.qos.logback.core.joran.action.IADataForComplexProperty;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class NestedPropertyCreator {
     private static Constructor cachedConstructor;
 
     /**
-     * Builds an lnx0z9 from arg0, arg1 and arg2. They must match the p0Fal3, vLJ5A0 and String
+     * Builds an IADataForComplexProperty from arg0, arg1 and arg2. They must match the p0Fal3, vLJ5A0 and String
      * constructor parameters, in that order.
      */
-    public static lnx0z9 createNestedProperty(Object arg0, Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
+    public static IADataForComplexProperty createNestedProperty(Object arg0, Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
         try {
             Constructor localCtor = cachedConstructor;
             if(localCtor == null) {
@@ -36,7 +36,7 @@ public class NestedPropertyCreator {
                 }
             }
             try {
-                return (lnx0z9) localCtor.newInstance(arg0, arg1, arg2);
+                return (IADataForComplexProperty) localCtor.newInstance(arg0, arg1, arg2);
             } catch(InvocationTargetException e) {
                 // Exceptions thrown inside the constructor arrive wrapped and are unwrapped here.
                 throw e.getCause();

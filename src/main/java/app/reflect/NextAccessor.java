@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7;
+import ch.qos.logback.core.pattern.Converter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class NextAccessor {
    * This declares Throwable, so checked exceptions from getNext reach the caller directly and no
    * rethrow helper is needed.
    */
-  public static nPCRd7 invokeGetNext(Object target)
+  public static Converter invokeGetNext(Object target)
     throws Throwable
   {
     Class cachedClass_ = cachedClass;
@@ -37,7 +37,7 @@ public class NextAccessor {
       }
     }
     try {
-      return (nPCRd7) cachedMethod_.invoke(target);
+      return (Converter) cachedMethod_.invoke(target);
 
     } catch (InvocationTargetException e) {
       throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.aaCIg7;
+import ch.qos.logback.classic.joran.action.ReceiverAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,8 +8,8 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflects aaCIg7 creation via the no-arg constructor: resolves
- * aaCIg7 and returns a new instance.
+ * Reflects ReceiverAction creation via the no-arg constructor: resolves
+ * ReceiverAction and returns a new instance.
  */
 public class NoArgAaCIgFactory
 {
@@ -21,11 +21,11 @@ public class NoArgAaCIgFactory
 
 
     /**
-     * Reflectively resolves and caches aaCIg7 no-arg constructor.
+     * Reflectively resolves and caches ReceiverAction no-arg constructor.
      *
-     * @return The new aaCIg7 instance.
+     * @return The new ReceiverAction instance.
      */
-    public static aaCIg7 createDefault()
+    public static ReceiverAction createDefault()
     {
         // Nothing is declared, yet NoSuchMethodException, InstantiationException and the rest
         // escape unchanged through rethrow.
@@ -57,11 +57,11 @@ public class NoArgAaCIgFactory
             try
             {
                 Object result = constructor.newInstance();
-                return (aaCIg7)result;
+                return (ReceiverAction)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps to the exception the aaCIg7 constructor threw.
+                // Unwraps to the exception the ReceiverAction constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

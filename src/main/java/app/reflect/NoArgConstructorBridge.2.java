@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.vdSEb3;
+import ch.qos.logback.core.pattern.util.AsIsEscapeUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,19 +8,19 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates vdSEb3 instances through its declared no-argument constructor, cached after the first
+ * Creates AsIsEscapeUtil instances through its declared no-argument constructor, cached after the first
  * lookup.
  */
 public class NoArgConstructorBridge {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
-    public static vdSEb3 create() {
+    public static AsIsEscapeUtil create() {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
                     cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.vdSEb3");
-                    // getDeclaredConstructor only sees constructors declared on vdSEb3 itself,
+                    // getDeclaredConstructor only sees constructors declared on AsIsEscapeUtil itself,
                     // including private ones. If none takes no arguments, NoSuchMethodException is
                     // rethrown through sneakyThrow.
                     constructor = cachedClass.getDeclaredConstructor(new Class[]{
@@ -33,7 +33,7 @@ public class NoArgConstructorBridge {
             }
             try {
                 // Every call builds a new instance; only the Constructor is reused.
-                return (vdSEb3)constructor.newInstance(new Object[]{
+                return (AsIsEscapeUtil)constructor.newInstance(new Object[]{
                 });
             } catch (InvocationTargetException e) {
                 throw e.getCause();

@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.sPThq9.jKN5F4;
+import com.mikepenz.fastadapter.utils.DefaultItemListImpl;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates jKN5F4 through its declared no-argument constructor, cached after the first lookup.
+ * Creates DefaultItemListImpl through its declared no-argument constructor, cached after the first lookup.
  */
 public class NoArgConstructorInvoker {
     private static Class targetClass;
 
     private static Constructor targetConstructor;
 
-    public static jKN5F4 newInstance() throws Throwable {
+    public static DefaultItemListImpl newInstance() throws Throwable {
         Constructor target = targetConstructor;
         if (target == null) {
             try {
@@ -29,7 +29,7 @@ public class NoArgConstructorInvoker {
             }
         }
         try {
-            return (jKN5F4) target.newInstance();
+            return (DefaultItemListImpl) target.newInstance();
         } catch (InvocationTargetException e) {
             // Unwrapped so the constructor's own exception reaches the caller.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1;
+import ch.qos.logback.classic.spi.LoggerComparator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class NoArgInstanceFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Builds an rHDrQ1 through its no-argument constructor. The constructor is looked up by name
+    * Builds an LoggerComparator through its no-argument constructor. The constructor is looked up by name
     * once and then reused from cachedConstructor.
     */
-   public static rHDrQ1 newInstance() throws Throwable {
+   public static LoggerComparator newInstance() throws Throwable {
       Class klass;
       Constructor constructor = cachedConstructor;
       if (constructor == null) {
@@ -31,7 +31,7 @@ public class NoArgInstanceFactory {
          }
       }
       try {
-         return (rHDrQ1) constructor.newInstance();
+         return (LoggerComparator) constructor.newInstance();
       } catch (InvocationTargetException t) {
          // Callers see the constructor's own exception, not the reflection wrapper.
          throw t.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4;
+import ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates rpvoJ4 instances through the declared no-argument constructor, which is cached after the
+ * Creates DefaultNestedComponentRegistry instances through the declared no-argument constructor, which is cached after the
  * first lookup.
  */
 public class NoArgInstanceFactory2 {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static rpvoJ4 createInstance()
+    public static DefaultNestedComponentRegistry createInstance()
     throws Throwable {
         Constructor constructor = targetConstructor;
         if (constructor == null) {
@@ -35,7 +35,7 @@ public class NoArgInstanceFactory2 {
 
         try {
             Object[] initargs = new Object[]{};
-            return (rpvoJ4)constructor.newInstance(initargs);
+            return (DefaultNestedComponentRegistry)constructor.newInstance(initargs);
         }
         catch (InvocationTargetException e) {
             // Exceptions thrown by the constructor reach the caller unwrapped.

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.bXEGN5;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttDisconnect;
 
 public class NoArgInstanceFactory5 {
   private static Class cachedClass;
@@ -15,7 +15,7 @@ public class NoArgInstanceFactory5 {
    * Builds a new instance through the declared no-argument constructor, which is found once and
    * cached. setAccessible allows a non-public constructor to be used.
    */
-  public static bXEGN5 createInstance(){
+  public static MqttDisconnect createInstance(){
     try {
       Constructor cachedConstructor_ = cachedConstructor;
       if (cachedConstructor_ == null) {
@@ -33,7 +33,7 @@ public class NoArgInstanceFactory5 {
 
       } 
       try {
-        return (bXEGN5) cachedConstructor_.newInstance();
+        return (MqttDisconnect) cachedConstructor_.newInstance();
 
       } catch (InvocationTargetException e) {
         throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.y5sZU8;
+import ch.qos.logback.core.pattern.util.AlmostAsIsEscapeUtil;
 
 import java.lang.reflect.Constructor;
 
@@ -10,7 +10,7 @@ public class NoArgInstantiator {
   /** Class and no-argument constructor used for reflective creation, looked up once. */
   private static Class cachedClass = null;
   private static Constructor cachedConstructor = null;
-  public static y5sZU8 create()  throws Throwable {
+  public static AlmostAsIsEscapeUtil create()  throws Throwable {
     Class cls = cachedClass;
     java.lang.reflect.Constructor cons = cachedConstructor;
     if (cons == null) {
@@ -24,9 +24,9 @@ public class NoArgInstantiator {
         throw new NoClassDefFoundError(e.getMessage());
       }
     }
-    y5sZU8 ret = null;
+    AlmostAsIsEscapeUtil ret = null;
     try {
-      ret = (y5sZU8)cons.newInstance();
+      ret = (AlmostAsIsEscapeUtil)cons.newInstance();
     } catch (java.lang.reflect.InvocationTargetException e) {
       // Exceptions thrown by the constructor itself reach the caller unwrapped.
       throw e.getCause();

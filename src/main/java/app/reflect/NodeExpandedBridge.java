@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.nbVsG1;
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class NodeExpandedBridge {
      * @param isExpanded  Whether this node is expanded
      * @return Node instance
      */
-    public static nbVsG1 invokeWithIsExpanded(Object node, boolean isExpanded) {
+    public static AbstractExpandableItem invokeWithIsExpanded(Object node, boolean isExpanded) {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
@@ -61,7 +61,7 @@ public class NodeExpandedBridge {
             try {
                 // The result is what withIsExpanded returns; this bridge does not store it
                 // anywhere.
-                return (nbVsG1) method.invoke(node, isExpanded);
+                return (AbstractExpandableItem) method.invoke(node, isExpanded);
             } catch (InvocationTargetException ite) {
                 // Surfaces withIsExpanded's own exception.
                 throw ite.getCause();

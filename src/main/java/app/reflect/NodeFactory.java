@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.e0Zsh9;
+import ch.qos.logback.core.pattern.util.RestrictedEscapeUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,17 +8,17 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection factory for creating e0Zsh9 instances through its no-argument constructor.
+ * Reflection factory for creating RestrictedEscapeUtil instances through its no-argument constructor.
  */
 public class NodeFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
     /**
-     * Each call builds a new e0Zsh9 through its no-argument constructor, which is cached after
+     * Each call builds a new RestrictedEscapeUtil through its no-argument constructor, which is cached after
      * first use.
      */
-    public static e0Zsh9 newNodeInstance() {
+    public static RestrictedEscapeUtil newNodeInstance() {
         try {
             Constructor ctor = targetConstructor;
             if(ctor == null) {
@@ -37,7 +37,7 @@ public class NodeFactory {
             try {
                 // InstantiationException, raised for an abstract class, skips the inner catch and
                 // also leaves unchanged.
-                return (e0Zsh9) ctor.newInstance();
+                return (RestrictedEscapeUtil) ctor.newInstance();
             } catch(InvocationTargetException | IllegalAccessException e) {
                 sneakyThrow(e.getCause());
                 return null;

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.nbVsG1;
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class NodeParentBridge {
      * @param parent    The parent instance
      * @return Node instance
      */
-    public static nbVsG1 invokeWithParent(Object node, Object parent) throws NoSuchMethodException {
+    public static AbstractExpandableItem invokeWithParent(Object node, Object parent) throws NoSuchMethodException {
         // Every failure leaves through raise, unwrapped, whatever the throws clause lists.
         try {
             Class<?> clazz = cachedClass;
@@ -60,7 +60,7 @@ public class NodeParentBridge {
                 }
             }
             try {
-                return (nbVsG1) method.invoke(node, parent);
+                return (AbstractExpandableItem) method.invoke(node, parent);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

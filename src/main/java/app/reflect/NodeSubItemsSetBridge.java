@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.nbVsG1;
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class NodeSubItemsSetBridge {
      * @param subItems  List of sub-items
      * @return Node instance
      */
-    public static nbVsG1 invokeWithSubItems(Object node, Object subItems) throws NoSuchMethodException {
+    public static AbstractExpandableItem invokeWithSubItems(Object node, Object subItems) throws NoSuchMethodException {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
@@ -61,7 +61,7 @@ public class NodeSubItemsSetBridge {
             try {
                 // The returned node comes straight from withSubItems; this bridge keeps no
                 // reference to it.
-                return (nbVsG1) method.invoke(node, subItems);
+                return (AbstractExpandableItem) method.invoke(node, subItems);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import iA2zW0.hNWiP9;
+import paperparcel.TypeAdapter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,19 +17,19 @@ public class NullSafeCloner {
 	 * Calls the static nullSafeClone with p, whose type must match the declared parameter or be
 	 * null, else invoke throws IllegalArgumentException.
 	 */
-	public static hNWiP9 cloneValue(Object p) {
+	public static TypeAdapter cloneValue(Object p) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
 
 			if (method == null) {
 				try {
-					Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("iA2zW0.hNWiP9")};
-					Class returnType = FunctionDelegateComparator.classForName("iA2zW0.hNWiP9");
+					Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("paperparcel.TypeAdapter")};
+					Class returnType = FunctionDelegateComparator.classForName("paperparcel.TypeAdapter");
 
 					// The class is stored before the lookup; only a found method is cached, so
 					// failures retry on the next call.
-					targetClass = clazz = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.gqIl70");
+					targetClass = clazz = FunctionDelegateComparator.classForName("paperparcel.internal.Utils");
 					method = ReflectUtil.findMethod(clazz, "nullSafeClone", paramTypes, returnType);
 					method.setAccessible(true);
 					targetMethod = method;
@@ -40,7 +40,7 @@ public class NullSafeCloner {
 
 			try {
 				Object[] args = new Object[]{p};
-				return (hNWiP9)method.invoke(clazz, args);
+				return (TypeAdapter)method.invoke(clazz, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -22,10 +22,10 @@ public class NullableParcelReader {
             if (m == null) {
                 try {
                     Class cls2 = FunctionDelegateComparator.classForName("android.os.Parcel");
-                    Class cls3 = FunctionDelegateComparator.classForName("iA2zW0.hNWiP9");
+                    Class cls3 = FunctionDelegateComparator.classForName("paperparcel.TypeAdapter");
                     Class[] clsArr = {cls2, cls3};
                     Class cls4 = FunctionDelegateComparator.classForName("java.lang.Object");
-                    Class cls5 = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.gqIl70");
+                    Class cls5 = FunctionDelegateComparator.classForName("paperparcel.internal.Utils");
                     // targetClass is set before the lookup, so a failed lookup leaves only
                     // targetMethod null and the next call retries.
                     targetClass = cls5;

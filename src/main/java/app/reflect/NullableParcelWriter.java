@@ -25,10 +25,10 @@ public class NullableParcelWriter {
                     Class cls3 = FunctionDelegateComparator.classForName("android.os.Parcel");
                     // Integer.TYPE matches a primitive int parameter, not Integer.
                     Class cls4 = Integer.TYPE;
-                    Class cls5 = FunctionDelegateComparator.classForName("iA2zW0.hNWiP9");
+                    Class cls5 = FunctionDelegateComparator.classForName("paperparcel.TypeAdapter");
                     Class[] clsArr = {cls2, cls3, cls4, cls5};
                     Class cls6 = Void.TYPE;
-                    Class cls7 = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.gqIl70");
+                    Class cls7 = FunctionDelegateComparator.classForName("paperparcel.internal.Utils");
                     targetClass = cls7;
                     Method declaredMethod = ReflectUtil.findMethod(cls7, "writeNullable", clsArr, cls6);
                     declaredMethod.setAccessible(true);

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8;
+import org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer;
 
 public class ObjectArgFactory {
    private static Class cachedClass;
@@ -15,7 +15,7 @@ public class ObjectArgFactory {
     * Builds an instance through its one-argument constructor. argument must be an instance of the
     * parameter class loaded below, or null, otherwise newInstance throws IllegalArgumentException.
     */
-   public static twCbH8 createInstance(Object argument) {
+   public static DisconnectedMessageBuffer createInstance(Object argument) {
       try {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
@@ -34,7 +34,7 @@ public class ObjectArgFactory {
          }
 
          try {
-            twCbH8 instance = (twCbH8)constructor.newInstance(new Object[]{argument});
+            DisconnectedMessageBuffer instance = (DisconnectedMessageBuffer)constructor.newInstance(new Object[]{argument});
             return instance;
          } catch (InvocationTargetException e) {
             throw e.getCause();

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xNC228;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubComp;
 
 /**
- * Reflects xNC228 creation with an object argument: resolves the (cWZEc2) constructor
+ * Reflects MqttPubComp creation with an object argument: resolves the (cWZEc2) constructor
  * and returns a new instance.
  */
 public class ObjectArgXNC228Factory
@@ -21,12 +21,12 @@ public class ObjectArgXNC228Factory
 
 
     /**
-     * Reflectively resolves and caches xNC228 constructor accepting cWZEc2.
+     * Reflectively resolves and caches MqttPubComp constructor accepting cWZEc2.
      *
      * @param rawMsg The cWZEc2 instance supplied to the constructor.
-     * @return The new xNC228 instance.
+     * @return The new MqttPubComp instance.
      */
-    public static xNC228 createFromObject(final Object rawMsg)
+    public static MqttPubComp createFromObject(final Object rawMsg)
         throws InstantiationException, NoSuchMethodException
     {
         // Beyond the declared checked exceptions, any throwable escapes unchanged through rethrow.
@@ -63,11 +63,11 @@ public class ObjectArgXNC228Factory
                 // rawMsg must be a cWZEc2 or null; otherwise newInstance throws
                 // IllegalArgumentException.
                 Object result = constructor.newInstance(rawMsg);
-                return (xNC228)result;
+                return (MqttPubComp)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps so callers see the exception the xNC228 constructor threw.
+                // Unwraps so callers see the exception the MqttPubComp constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.zibrg7;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubAck;
 
 /**
- * Reflects zibrg7 creation with an object argument: resolves
+ * Reflects MqttPubAck creation with an object argument: resolves
  * the (cWZEc2) constructor and returns a new instance.
  */
 public class ObjectArgZibrgFactory
@@ -21,12 +21,12 @@ public class ObjectArgZibrgFactory
 
 
     /**
-     * Reflectively resolves and caches zibrg7 constructor accepting cWZEc2.
+     * Reflectively resolves and caches MqttPubAck constructor accepting cWZEc2.
      *
      * @param rawMsg The cWZEc2 instance supplied to the constructor.
-     * @return The new zibrg7 instance.
+     * @return The new MqttPubAck instance.
      */
-    public static zibrg7 createFromObject(final Object rawMsg)
+    public static MqttPubAck createFromObject(final Object rawMsg)
         throws InstantiationException, NoSuchMethodException
     {
         // Beyond the declared checked exceptions, any throwable escapes unchanged through rethrow.
@@ -63,11 +63,11 @@ public class ObjectArgZibrgFactory
                 // rawMsg must be a cWZEc2 or null; otherwise newInstance throws
                 // IllegalArgumentException.
                 Object result = constructor.newInstance(rawMsg);
-                return (zibrg7)result;
+                return (MqttPubAck)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps so callers see the exception the zibrg7 constructor threw.
+                // Unwraps so callers see the exception the MqttPubAck constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

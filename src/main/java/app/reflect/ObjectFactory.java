@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sVsDl4;
+import ch.qos.logback.core.joran.spi.HostClassAndPropertyDouble;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ObjectFactory {
     private static Class objectFactoryClass;
     private static Constructor objectFactoryConstructor;
 
-    public static sVsDl4 newObject(Object objectClass,
+    public static HostClassAndPropertyDouble newObject(Object objectClass,
                                    Object className)
             throws Throwable {
         Constructor c = objectFactoryConstructor;
@@ -36,7 +36,7 @@ public class ObjectFactory {
         }
         try {
             // A mismatched argument type makes newInstance throw IllegalArgumentException.
-            return (sVsDl4) c.newInstance(objectClass, className);
+            return (HostClassAndPropertyDouble) c.newInstance(objectClass, className);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -25,7 +25,7 @@ public class ObjectStringifier {
                     // overload.
                     Class[] clsArr = new Class[0];
                     Class cls2 = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class cls3 = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class cls3 = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
                     targetClass = cls3;
                     Method declaredMethod = ReflectUtil.findMethod(cls3, "toString", clsArr, cls2);
                     declaredMethod.setAccessible(true);

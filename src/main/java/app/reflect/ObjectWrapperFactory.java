@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.g9DWA8;
+import ch.qos.logback.core.spi.ContextAwareImpl;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates {@link g9DWA8} instances through its two-argument constructor; the constructor is looked up once and cached.
+ * Creates {@link ContextAwareImpl} instances through its two-argument constructor; the constructor is looked up once and cached.
  */
 public class ObjectWrapperFactory {
 
@@ -16,11 +16,11 @@ public class ObjectWrapperFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Builds a g9DWA8 from e and obj through its two-argument constructor. Failures reach the
+     * Builds a ContextAwareImpl from e and obj through its two-argument constructor. Failures reach the
      * caller unwrapped and undeclared.
      */
     @SuppressWarnings({"JavaReflectionMemberAccess", "unchecked"})
-    public static g9DWA8 create(Object e, Object obj) {
+    public static ContextAwareImpl create(Object e, Object obj) {
         try {
             Class clazz = targetClass;
             Constructor constructor = targetConstructor;
@@ -41,7 +41,7 @@ public class ObjectWrapperFactory {
             try {
                 // e must be an instance of the first parameter type, or newInstance throws
                 // IllegalArgumentException. obj may be any object or null.
-                return ((g9DWA8) constructor.newInstance(e, obj));
+                return ((ContextAwareImpl) constructor.newInstance(e, obj));
             } catch (InvocationTargetException ite) {
                 // InvocationTargetException wraps an exception thrown by the constructor body; the
                 // caller gets that exception itself.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -17,7 +17,7 @@ public class OffsetXBridge {
 
     private static Class offsetXClass;
 
-    public static q8ypa2 invokeOffsetX(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeOffsetX(Object instance, int id) {
         try {
             Class reflectClass = offsetXClass;
 
@@ -41,7 +41,7 @@ public class OffsetXBridge {
             }
             try {
                 // A null return is passed on unchanged, since the cast accepts it.
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 throw invocationTargetException.getCause();
             } catch(IllegalAccessException illegalAccessException) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class OffsetYBridge {
 
     private static Class offsetYClass;
 
-    public static q8ypa2 invokeOffsetY(Object instance, int id) {
+    public static IconicsAttrsExtractor invokeOffsetY(Object instance, int id) {
         try {
             Class reflectClass = offsetYClass;
 
@@ -40,7 +40,7 @@ public class OffsetYBridge {
                 }
             }
             try {
-                return (q8ypa2) reflectMethod.invoke(instance, id);
+                return (IconicsAttrsExtractor) reflectMethod.invoke(instance, id);
             } catch(InvocationTargetException invocationTargetException) {
                 // Unwraps the reflection wrapper so the original exception type reaches the
                 // caller.

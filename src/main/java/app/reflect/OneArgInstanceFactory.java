@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0;
+import ch.qos.logback.core.joran.spi.EventPlayer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates yAVYA0 instances through the constructor taking a single vromD5, which is cached in a
+ * Creates EventPlayer instances through the constructor taking a single vromD5, which is cached in a
  * static field after first use.
  */
 public class OneArgInstanceFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static yAVYA0 newOneArgInstance(Object instance) {
+    public static EventPlayer newOneArgInstance(Object instance) {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -39,7 +39,7 @@ public class OneArgInstanceFactory {
                 Object[] initargs = new Object[]{instance};
                 // An instance not of type vromD5 makes newInstance throw IllegalArgumentException,
                 // which is rethrown unchanged.
-                return (yAVYA0)constructor.newInstance(initargs);
+                return (EventPlayer)constructor.newInstance(initargs);
             }
             catch (InvocationTargetException e) {
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import iA2zW0.gdNQf4.uvfov0;
+import paperparcel.internal.ListAdapter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,18 +16,18 @@ public class OneArgInstanceFactory2 {
 	 * Builds a new instance through the one-argument constructor on each call; p must be of the
 	 * constructor's parameter type or null.
 	 */
-	public static uvfov0 create(Object p) {
+	public static ListAdapter create(Object p) {
 		try {
 			Class clazz = targetClass;
 			Constructor constructor = targetConstructor;
 
 			if (constructor == null) {
 				try {
-					targetClass = clazz = FunctionDelegateComparator.classForName("iA2zW0.gdNQf4.uvfov0");
+					targetClass = clazz = FunctionDelegateComparator.classForName("paperparcel.internal.ListAdapter");
 					
 					// Resolved after the class is stored, so a failure here still leaves the
 					// constructor null and the next call retries.
-					Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("iA2zW0.hNWiP9")};
+					Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("paperparcel.TypeAdapter")};
 					constructor = clazz.getDeclaredConstructor(paramTypes);
 					constructor.setAccessible(true);
 					targetConstructor = constructor;
@@ -38,7 +38,7 @@ public class OneArgInstanceFactory2 {
 
 			try {
 				Object[] args = new Object[]{p};
-				return (uvfov0)constructor.newInstance(args);
+				return (ListAdapter)constructor.newInstance(args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9;
+import com.mikepenz.materialize.drawable.PressedEffectStateListDrawable;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Constructs af0Yz9 from one Drawable and two ints. The two-Drawable constructor is reached
+ * Constructs PressedEffectStateListDrawable from one Drawable and two ints. The two-Drawable constructor is reached
  * through TwoDrawableFactory.
  */
 public class OneDrawableFactory  {
@@ -16,14 +16,14 @@ public class OneDrawableFactory  {
     private static Constructor constructor;
 
 
-    public static af0Yz9 createDrawable(Object param1, int param2, int param3) {
+    public static PressedEffectStateListDrawable createDrawable(Object param1, int param2, int param3) {
         try {
             Constructor constructor = OneDrawableFactory.constructor;
 
             if (constructor == null) {
                 try {
                     clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9");
-                    // These parameter types pick this constructor among af0Yz9's overloads.
+                    // These parameter types pick this constructor among PressedEffectStateListDrawable's overloads.
                     constructor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), Integer.TYPE, Integer.TYPE);
                     constructor.setAccessible(true);
                     OneDrawableFactory.constructor = constructor;
@@ -35,7 +35,7 @@ public class OneDrawableFactory  {
             try {
                 // The arguments must match Drawable, int, int. A mismatch throws
                 // IllegalArgumentException, which the outer catch passes on unchanged.
-                return (af0Yz9) constructor.newInstance(param1, param2, param3);
+                return (PressedEffectStateListDrawable) constructor.newInstance(param1, param2, param3);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

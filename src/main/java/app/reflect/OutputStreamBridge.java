@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.wareF0;
+import ch.qos.logback.core.net.SyslogOutputStream;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls createOutputStream() on an object of class dTBB51 and returns a wareF0. The Method is
+ * Calls createOutputStream() on an object of class dTBB51 and returns a SyslogOutputStream. The Method is
  * cached after the first lookup.
  */
 public class OutputStreamBridge {
@@ -17,7 +17,7 @@ public class OutputStreamBridge {
     private static Class targetClass = null;
     private static Method targetMethod = null;
 
-    public static wareF0 createOutputStream(Object instance) {
+    public static SyslogOutputStream createOutputStream(Object instance) {
 
         try {
 
@@ -54,7 +54,7 @@ public class OutputStreamBridge {
                 Object result = targetMtd.invoke(instance);
 
                 // A null result from the target passes through the cast as null.
-                return (wareF0) result;
+                return (SyslogOutputStream) result;
 
             } catch (InvocationTargetException e) {
 

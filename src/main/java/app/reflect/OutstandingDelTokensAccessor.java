@@ -5,10 +5,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;
+import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
 
 /**
- * Returns the yVxTF3[] from getOutstandingDelTokens on a target object. It uses a Method cached
+ * Returns the MqttDeliveryToken[] from getOutstandingDelTokens on a target object. It uses a Method cached
  * after the first lookup.
  */
 public class OutstandingDelTokensAccessor
@@ -23,7 +23,7 @@ public class OutstandingDelTokensAccessor
     // OutstandingDelTokensAccessor.getOutstandingDelTokens method
     //-----------------------------------------------------
 
-    static public yVxTF3[]
+    static public MqttDeliveryToken[]
     getOutstandingDelTokens(
         Object
             target)
@@ -36,7 +36,7 @@ public class OutstandingDelTokensAccessor
                 try {
                     final Class[] paramTypes = new Class[0];
                     // The leading "[L" and the trailing ";" form the JVM binary name of an array
-                    // of yVxTF3.
+                    // of MqttDeliveryToken.
                     final Class<?> returnType = FunctionDelegateComparator.classForName("[Llth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;");
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
@@ -61,7 +61,7 @@ public class OutstandingDelTokensAccessor
             }
 
             // The array from the target is returned as is. A null result passes through the cast.
-            try { return (yVxTF3[]) meth.invoke(target); }
+            try { return (MqttDeliveryToken[]) meth.invoke(target); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }

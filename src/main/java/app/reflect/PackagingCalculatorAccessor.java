@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8;
+import ch.qos.logback.classic.spi.PackagingDataCalculator;
 
 import java.lang.reflect.Method;
 
@@ -12,7 +12,7 @@ public class PackagingCalculatorAccessor
 	private static Class targetClass;
 	private static Method cachedMethod;
 	
-	public static cdpmA8 getPackagingDataCalculator(Object arg1)
+	public static PackagingDataCalculator getPackagingDataCalculator(Object arg1)
 		throws Throwable
 	{
 		Class clazz = targetClass;
@@ -36,8 +36,8 @@ public class PackagingCalculatorAccessor
 		}
 		try
 		{
-			// A ClassCastException here means the target returned something other than a cdpmA8.
-			return (cdpmA8) method.invoke(arg1);
+			// A ClassCastException here means the target returned something other than a PackagingDataCalculator.
+			return (PackagingDataCalculator) method.invoke(arg1);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8;
+import ch.qos.logback.classic.spi.PackagingDataCalculator;
 
 import java.lang.reflect.Constructor;
 
@@ -11,7 +11,7 @@ public class PackagingCalculatorFactory
 	private static Class targetClass;
 	private static Constructor cachedConstructor;
 	
-	public static cdpmA8 createPackagingDataCalculator()
+	public static PackagingDataCalculator createPackagingDataCalculator()
 		throws Throwable
 	{
 		Constructor constructor = cachedConstructor;
@@ -36,7 +36,7 @@ public class PackagingCalculatorFactory
 		{
 			Object[] args = new Object[0];
 			// Each call builds a new instance. Only the Constructor is cached.
-			return (cdpmA8) constructor.newInstance(args);
+			return (PackagingDataCalculator) constructor.newInstance(args);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286;
+import ch.qos.logback.classic.spi.ClassPackagingData;
 
 import java.lang.reflect.Method;
 
@@ -12,7 +12,7 @@ public class PackagingDataAccessor
 	private static Class targetClass;
 	private static Method cachedMethod;
 	
-	public static bgo286 getClassPackagingData(Object arg1)
+	public static ClassPackagingData getClassPackagingData(Object arg1)
 		throws Throwable
 	{
 		Class clazz = targetClass;
@@ -38,7 +38,7 @@ public class PackagingDataAccessor
 		try
 		{
 			// For an instance target, a null arg1 makes invoke throw NullPointerException.
-			return (bgo286) method.invoke(arg1);
+			return (ClassPackagingData) method.invoke(arg1);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

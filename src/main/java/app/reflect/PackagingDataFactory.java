@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3;
+import ch.qos.logback.classic.spi.TurboFilterList;
 
 import java.lang.reflect.Constructor;
 
@@ -11,7 +11,7 @@ public class PackagingDataFactory
 	private static Class targetClass;
 	private static Constructor cachedConstructor;
 	
-	public static ljMRG3 createPackagingData()
+	public static TurboFilterList createPackagingData()
 		throws Throwable
 	{
 		Constructor constructor = cachedConstructor;
@@ -35,7 +35,7 @@ public class PackagingDataFactory
 		{
 			Object[] args = new Object[0];
 			// Exceptions thrown by the constructor body arrive wrapped and are unwrapped below.
-			return (ljMRG3) constructor.newInstance(args);
+			return (TurboFilterList) constructor.newInstance(args);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

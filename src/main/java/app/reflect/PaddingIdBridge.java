@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to q8ypa2.paddingId(int), called on the given instance.
+ * Bridge to IconicsAttrsExtractor.paddingId(int), called on the given instance.
  */
 public class PaddingIdBridge {
 
@@ -17,10 +17,10 @@ public class PaddingIdBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call on target, which must be a q8ypa2. A null target makes invoke throw
+     * Instance call on target, which must be a IconicsAttrsExtractor. A null target makes invoke throw
      * NullPointerException.
      */
-    public static q8ypa2 getPaddingId(Object target, int paddingArrayResId) {
+    public static IconicsAttrsExtractor getPaddingId(Object target, int paddingArrayResId) {
         try {
             Class<?> cls = targetClass;
             Method method = targetMethod;
@@ -41,7 +41,7 @@ public class PaddingIdBridge {
             try {
                 // paddingArrayResId is boxed to Integer for invoke, which unboxes it for the int
                 // parameter.
-                return (q8ypa2) method.invoke(target, new Object[]{paddingArrayResId});
+                return (IconicsAttrsExtractor) method.invoke(target, new Object[]{paddingArrayResId});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
+import co.nstant.in.cbor.builder.MapBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class PairedHolderFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Creates an a8pC83 through its (bmR6Y8, snr6y9) constructor, with owner and value in that
+    * Creates an MapBuilder through its (bmR6Y8, snr6y9) constructor, with owner and value in that
     * order. Other types make newInstance throw IllegalArgumentException.
     */
-   public static a8pC83 newPairedHolder(Object owner, Object value) throws Throwable {
+   public static MapBuilder newPairedHolder(Object owner, Object value) throws Throwable {
       Class klass;
       Constructor constructor = cachedConstructor;
       if (constructor == null) {
@@ -34,7 +34,7 @@ public class PairedHolderFactory {
          }
       }
       try {
-         return (a8pC83) constructor.newInstance(owner, value);
+         return (MapBuilder) constructor.newInstance(owner, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

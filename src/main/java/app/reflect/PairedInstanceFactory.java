@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+import co.nstant.in.cbor.builder.ByteStringBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class PairedInstanceFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Creates an aNzLg0 through its (bmR6Y8, pCqVw7) constructor. owner and value go in that order
+    * Creates an ByteStringBuilder through its (bmR6Y8, pCqVw7) constructor. owner and value go in that order
     * and must fit those types, or newInstance throws IllegalArgumentException.
     */
-   public static aNzLg0 newPairedInstance(Object owner, Object value) throws Throwable {
+   public static ByteStringBuilder newPairedInstance(Object owner, Object value) throws Throwable {
       Class klass;
       Constructor constructor = cachedConstructor;
       if (constructor == null) {
@@ -34,7 +34,7 @@ public class PairedInstanceFactory {
          }
       }
       try {
-         return (aNzLg0) constructor.newInstance(owner, value);
+         return (ByteStringBuilder) constructor.newInstance(owner, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1;
+import ch.qos.logback.core.net.ssl.SSLParametersConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class ParametersBridge
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static efXVX1 getParameters(Object o) throws NoSuchMethodException {
+    public static SSLParametersConfiguration getParameters(Object o) throws NoSuchMethodException {
         try {
             Class clazz = ParametersBridge.cachedClass;
             Method method = ParametersBridge.cachedMethod;
@@ -30,7 +30,7 @@ public class ParametersBridge
                     clazz2 = new Class[0];
                     Class clazz3 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
                     clazz = (ParametersBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9"));
-                    // The empty parameter array matches only a no-argument getParameters. efXVX1
+                    // The empty parameter array matches only a no-argument getParameters. SSLParametersConfiguration
                     // is passed as the expected return type.
                     method = ReflectUtil.findMethod(clazz, "getParameters", clazz2, clazz3);
                     method.setAccessible(true);
@@ -44,7 +44,7 @@ public class ParametersBridge
             {
                 // If getParameters is an instance method, a null o makes invoke throw
                 // NullPointerException. A null result passes the cast unchanged.
-                return (efXVX1) method.invoke(o);
+                return (SSLParametersConfiguration) method.invoke(o);
             }
             catch (InvocationTargetException e)
             {

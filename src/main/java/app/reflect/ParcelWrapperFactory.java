@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08;
+import org.eclipse.paho.android.service.ParcelableMqttMessage;
 
 public class ParcelWrapperFactory {
     private static Class<?> targetClass;
     private static Constructor<?> targetConstructor;
 
     /**
-     * Builds lsyu08 from an android.os.Parcel; MqttMessageFactory uses a different constructor of
+     * Builds ParcelableMqttMessage from an android.os.Parcel; MqttMessageFactory uses a different constructor of
      * the same class and caches it separately.
      */
-    public static lsyu08 createFromParcel(Object parcel) {
+    public static ParcelableMqttMessage createFromParcel(Object parcel) {
         try {
             Constructor<?> ctor = targetConstructor;
             // resolved once, then cached
@@ -33,7 +33,7 @@ public class ParcelWrapperFactory {
             try {
                 // parcel is typed Object; an argument of another type fails with
                 // IllegalArgumentException.
-                return (lsyu08) ctor.newInstance(parcel);
+                return (ParcelableMqttMessage) ctor.newInstance(parcel);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

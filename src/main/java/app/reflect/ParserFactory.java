@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23;
+import ch.qos.logback.core.subst.Parser;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates {@linkplain ii0X23} instances from a List via reflection.
+ * Creates {@linkplain Parser} instances from a List via reflection.
  */
 public class ParserFactory {
 
@@ -19,7 +19,7 @@ public class ParserFactory {
      * Creates a parser from object, which must be a List or null. Any other type makes newInstance
      * throw IllegalArgumentException.
      */
-    public static ii0X23 newParser(Object object) {
+    public static Parser newParser(Object object) {
         try {
             Constructor constructor = cachedConstructor;
             // The List constructor is resolved once and kept in the static cache.
@@ -37,7 +37,7 @@ public class ParserFactory {
             }
             try {
                 Object[] parameters = new Object[] { object };
-                return (ii0X23) constructor.newInstance(parameters);
+                return (Parser) constructor.newInstance(parameters);
             }
             catch (InvocationTargetException e) {
                 // Rethrows the exception thrown by the parser constructor.

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
  * Reflectively calls setPastPluralName(String) on receiver and returns its result.
@@ -15,7 +15,7 @@ public class PastPluralNameInvoker {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setPastPluralName(Object receiver, Object stringarg) throws Throwable {
+    public static SimpleTimeFormat setPastPluralName(Object receiver, Object stringarg) throws Throwable {
         // Look up the target method on first use and cache it.
         Class cls = targetClass;
         Method method = targetMethod;
@@ -38,7 +38,7 @@ public class PastPluralNameInvoker {
         }
 
         try {
-            return (z7Vic0) method.invoke(receiver, stringarg);
+            return (SimpleTimeFormat) method.invoke(receiver, stringarg);
         } catch (InvocationTargetException ite) {
             // Rethrows the target's own exception, not the reflection wrapper.
             throw ite.getCause();

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setPastPrefix on z7Vic0, taking a String.
+ * Reflective bridge to setPastPrefix on SimpleTimeFormat, taking a String.
  */
 public class PastPrefixSetter {
 		private static Class<?> cachedClass;
@@ -18,7 +18,7 @@ public class PastPrefixSetter {
 		 * Checked exceptions from the lookup or the call pass through rethrow undeclared; only
 		 * NoSuchMethodException appears in the signature.
 		 */
-		public static z7Vic0 setPastPrefix(Object obj, Object arg0) throws NoSuchMethodException {
+		public static SimpleTimeFormat setPastPrefix(Object obj, Object arg0) throws NoSuchMethodException {
 			try {
 				Class<?> clazz = cachedClass;
 				Method method = cachedMethod;
@@ -26,8 +26,8 @@ public class PastPrefixSetter {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
 						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-						// The result type is z7Vic0, the looked-up class itself, so the returned
-						// object is cast to z7Vic0.
+						// The result type is SimpleTimeFormat, the looked-up class itself, so the returned
+						// object is cast to SimpleTimeFormat.
 						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setPastPrefix", new Class<?>[]{ paramClazz0 }, result);
 
 						method.setAccessible(true);
@@ -37,7 +37,7 @@ public class PastPrefixSetter {
 					} 
 				}
 				try {
-					return (z7Vic0) method.invoke(obj, arg0);
+					return (SimpleTimeFormat) method.invoke(obj, arg0);
 				} catch (InvocationTargetException e) {
 					throw e.getCause();
 				} catch (IllegalAccessException e) {

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPastPrefix(String) on an sJCzU0 and returns the z7Vic0 result; the method is cached
+ * Calls setPastPrefix(String) on an sJCzU0 and returns the SimpleTimeFormat result; the method is cached
  * after its first lookup.
  */
 public class PastPrefixSetter2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setPastPrefix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setPastPrefix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -38,7 +38,7 @@ public class PastPrefixSetter2 {
         try {
             // Null obj throws NullPointerException; a non-String value throws
             // IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             // The target's own exception is rethrown.
             throw e.getCause();

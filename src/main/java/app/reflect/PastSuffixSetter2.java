@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setPastSuffix(String) on an sJCzU0, returning z7Vic0; the found method is
+ * Reflective bridge to setPastSuffix(String) on an sJCzU0, returning SimpleTimeFormat; the found method is
  * kept in targetMethod.
  */
 public class PastSuffixSetter2 {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setPastSuffix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setPastSuffix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -37,7 +37,7 @@ public class PastSuffixSetter2 {
         }
         try {
             // value must be a String or null, otherwise IllegalArgumentException.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             // Unwrapped to the target's own exception.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4;
+import ch.qos.logback.core.joran.spi.ElementSelector;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class PathPatternFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Builds an mU0AM4 through its declared constructor taking a List. setAccessible lets a
+     * Builds an ElementSelector through its declared constructor taking a List. setAccessible lets a
      * non-public constructor be used. The Constructor is cached after the first lookup.
      */
-    public static mU0AM4 newPathPattern(Object obj) throws Throwable {
+    public static ElementSelector newPathPattern(Object obj) throws Throwable {
         Constructor constructor = targetConstructor;
         if (constructor == null) {
             try {
@@ -29,7 +29,7 @@ public class PathPatternFactory {
         try {
             // obj is passed as the single constructor argument. A value that is not a List makes
             // newInstance throw IllegalArgumentException.
-            return (mU0AM4) constructor.newInstance(obj);
+            return (ElementSelector) constructor.newInstance(obj);
         } catch (InvocationTargetException e2) {
             throw e2.getCause();
         } catch (IllegalAccessException e3) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.k83137;
+import ch.qos.logback.core.util.DefaultInvocationGate;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class PatternConverterFactory {
      * Builds a new instance on every call through the no-argument constructor. Only the
      * Constructor is cached, never an instance.
      */
-    public static k83137 createPatternConverter() {
+    public static DefaultInvocationGate createPatternConverter() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -32,7 +32,7 @@ public class PatternConverterFactory {
             }
 
             try {
-                return (k83137) constructor.newInstance();
+                return (DefaultInvocationGate) constructor.newInstance();
             } catch (InvocationTargetException e) {
                 // Unwraps the exception thrown by the constructor body.
                 throw e.getCause();

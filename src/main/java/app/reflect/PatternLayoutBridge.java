@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9;
+import ch.qos.logback.core.pattern.PatternLayoutBase;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls makeNewToPatternLayout(String) on arg0 by reflection and returns its result as sNPRZ9.
+ * Calls makeNewToPatternLayout(String) on arg0 by reflection and returns its result as PatternLayoutBase.
  */
 public class PatternLayoutBridge {
 
@@ -20,7 +20,7 @@ public class PatternLayoutBridge {
     /**
      * Declares Throwable, so failures from the invoked method propagate without wrapping.
      */
-    public static sNPRZ9 createPatternLayout(Object arg0, Object arg1) throws Throwable {
+    public static PatternLayoutBase createPatternLayout(Object arg0, Object arg1) throws Throwable {
         Class currClass = targetClass;
         Method currMethod = targetMethod;
         // Only the first successful call pays for the lookup; later calls reuse the cached Method.
@@ -38,7 +38,7 @@ public class PatternLayoutBridge {
             }
         }
         try {
-            return (sNPRZ9)currMethod.invoke(arg0, arg1);
+            return (PatternLayoutBase)currMethod.invoke(arg0, arg1);
         } catch (InvocationTargetException e) {
             // Unwrapped so the caller sees the target's own exception.
             throw e.getCause();

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPattern(String) on an sJCzU0; the lookup expects a z7Vic0 return type, and the method
+ * Calls setPattern(String) on an sJCzU0; the lookup expects a SimpleTimeFormat return type, and the method
  * is cached after the first call.
  */
 public class PatternSetter3 {
@@ -20,7 +20,7 @@ public class PatternSetter3 {
      * Declares Throwable, so every failure, including the target's own exceptions, is checked for
      * callers.
      */
-    public static z7Vic0 setPattern(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setPattern(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -40,7 +40,7 @@ public class PatternSetter3 {
         }
         try {
             // value must be a String or null.
-            return (z7Vic0) method.invoke(obj, value);
+            return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69;
+import ch.qos.logback.core.rolling.helper.CompressionMode;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a jXHB69 through its (String, int) constructor by reflection, caching the Constructor
+ * Builds a CompressionMode through its (String, int) constructor by reflection, caching the Constructor
  * after the first call.
  */
 public class PeriodicityFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static jXHB69 create(Object datePattern, int start) {
+    public static CompressionMode create(Object datePattern, int start) {
         try {
             Constructor foundConstructor = PeriodicityFactory.targetConstructor;
             if (foundConstructor == null) {
@@ -36,7 +36,7 @@ public class PeriodicityFactory {
             try {
                 // start is boxed to Integer and unboxed by newInstance; datePattern must be a
                 // String or null.
-                return (jXHB69) foundConstructor.newInstance(datePattern, start);
+                return (CompressionMode) foundConstructor.newInstance(datePattern, start);
             }
             catch (InvocationTargetException exn) {
                 // Unwraps so the constructor's own exception reaches the caller.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;
+import ch.qos.logback.core.rolling.helper.PeriodicityType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class PeriodicityTypeComputer {
 	 * Runs computePeriodicityType on the given instance and returns its result unchanged, null
 	 * included.
 	 */
-	public static dWS0Q5 computePeriodicityType(Object object) {
+	public static PeriodicityType computePeriodicityType(Object object) {
 		try {
 			// Resolution happens once; concurrent first calls may each look up the method, and the
 			// last store wins.
@@ -37,7 +37,7 @@ public class PeriodicityTypeComputer {
 				}
 			}
 			try {
-				return (dWS0Q5)method.invoke(object);
+				return (PeriodicityType)method.invoke(object);
 			}
 			catch(InvocationTargetException ite) {
 				throw ite.getCause();

@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.qYCvw4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPingResp;
 
 public class PingPacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds a qYCvw4 via its (byte, byte[]) constructor; the constructor is resolved once, then
+    * Builds a MqttPingResp via its (byte, byte[]) constructor; the constructor is resolved once, then
     * reused.
     */
-   public static qYCvw4 createPingPacket(byte value, byte[] bytes) {
+   public static MqttPingResp createPingPacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -32,7 +32,7 @@ public class PingPacketFactory {
          }
 
          try {
-            return (qYCvw4)constructor.newInstance(value, bytes);
+            return (MqttPingResp)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

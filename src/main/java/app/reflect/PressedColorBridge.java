@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -12,7 +12,7 @@ public class PressedColorBridge {
 	private static Method cachedMethod;
 	private static Class targetClass;
 
-	public static mSAUx2 invokeGetColorPressed(Object instance) throws Throwable {
+	public static ColorHolder invokeGetColorPressed(Object instance) throws Throwable {
 		Class clazz = targetClass;
 		Method m = cachedMethod;
 		// The first call resolves and caches the method. setAccessible runs before caching, so
@@ -29,7 +29,7 @@ public class PressedColorBridge {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
 		try {
-			return (mSAUx2)m.invoke(instance);
+			return (ColorHolder)m.invoke(instance);
 		} catch (InvocationTargetException e) {
 			// Callers get the target's own exception rather than the reflection wrapper.
 			throw e.getCause();

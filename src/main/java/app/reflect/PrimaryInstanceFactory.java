@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.prS1c5;
+import ch.qos.logback.core.net.ssl.SecureRandomFactoryBean;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,16 +13,16 @@ public class PrimaryInstanceFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Creates a prS1c5 through its declared no-argument constructor, which may be non-public.
+     * Creates a SecureRandomFactoryBean through its declared no-argument constructor, which may be non-public.
      */
-    public static prS1c5 invokeNewInstance() {
+    public static SecureRandomFactoryBean invokeNewInstance() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
                     Class clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.prS1c5");
                     targetClass = clazz;
-                    // Throws NoSuchMethodException if prS1c5 has no such constructor, and the
+                    // Throws NoSuchMethodException if SecureRandomFactoryBean has no such constructor, and the
                     // outer catch rethrows it unchanged.
                     constructor = clazz.getDeclaredConstructor(new Class[]{});
                     constructor.setAccessible(true);
@@ -32,7 +32,7 @@ public class PrimaryInstanceFactory {
                 }
             }
             try {
-                return (prS1c5) constructor.newInstance(new Object[]{});
+                return (SecureRandomFactoryBean) constructor.newInstance(new Object[]{});
             } catch (InvocationTargetException ex) {
                 // Hands back whatever the constructor body threw, unwrapped.
                 throw ex.getCause();

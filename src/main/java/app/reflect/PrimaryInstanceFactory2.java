@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5;
+import ch.qos.logback.classic.joran.action.ConditionalIncludeAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class PrimaryInstanceFactory2 {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static iLWxx5 createInstance() {
+    public static ConditionalIncludeAction createInstance() {
         try {
             Constructor c = targetConstructor;
             if (c == null) {
@@ -32,7 +32,7 @@ public class PrimaryInstanceFactory2 {
                 }
             }
             try {
-                return (iLWxx5) c.newInstance();
+                return (ConditionalIncludeAction) c.newInstance();
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

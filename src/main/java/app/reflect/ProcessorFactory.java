@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.xnUex0;
+import ch.qos.logback.core.joran.action.PropertyAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ProcessorFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public xnUex0 createProcessor() {
+	static public PropertyAction createProcessor() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class ProcessorFactory {
 			}
 
 			try {
-				return (xnUex0) localConstructor.newInstance();
+				return (PropertyAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

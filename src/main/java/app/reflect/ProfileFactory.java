@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.bDf9X7;
+import com.mikepenz.materialdrawer.AccountHeader;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class ProfileFactory {
      * args must be a p4oMv7 or null. Any other type makes newInstance throw
      * IllegalArgumentException.
      */
-    public static bDf9X7 createProfile(Object args) throws Throwable {
+    public static AccountHeader createProfile(Object args) throws Throwable {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
@@ -30,9 +30,9 @@ public class ProfileFactory {
             }
         }
         try {
-            return (bDf9X7) localConstructor.newInstance(new Object[]{args});
+            return (AccountHeader) localConstructor.newInstance(new Object[]{args});
         } catch(InvocationTargetException e) {
-            // Exceptions from the bDf9X7 constructor reach the caller unwrapped.
+            // Exceptions from the AccountHeader constructor reach the caller unwrapped.
             throw e.getCause();
         } catch(IllegalAccessException e) {
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3;
+import ch.qos.logback.core.joran.util.PropertySetter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a p0Fal3 through its declared one-argument constructor that takes an Object. The
+ * Creates a PropertySetter through its declared one-argument constructor that takes an Object. The
  * constructor need not be public.
  */
 public class PropertyBinderConstructorCaller {
@@ -16,7 +16,7 @@ public class PropertyBinderConstructorCaller {
   private static Class targetClass;
   private static Constructor targetConstructor;
 
-  public static p0Fal3 createPropertyBinder(Object target) {
+  public static PropertySetter createPropertyBinder(Object target) {
     try {
       Class tc = targetClass;
       Constructor tm = targetConstructor;
@@ -33,7 +33,7 @@ public class PropertyBinderConstructorCaller {
         }
       }
       try {
-        return (p0Fal3) tm.newInstance(target);
+        return (PropertySetter) tm.newInstance(target);
       } catch (InvocationTargetException e) {
         // newInstance wraps exceptions thrown by the constructor, so callers see the cause
         // instead.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;
+import ch.qos.logback.core.joran.util.PropertyDescriptor;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -16,7 +16,7 @@ public class PropertyDescriptorsReader {
 	 * targetObject is not the receiver here; it is passed as the single Class argument of
 	 * getPropertyDescriptors.
 	 */
-	public static kln5R7[] readPropertyDescriptors(java.lang.Object targetObject) {
+	public static PropertyDescriptor[] readPropertyDescriptors(java.lang.Object targetObject) {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Method method = targetMethod;
 		try {
@@ -41,7 +41,7 @@ public class PropertyDescriptorsReader {
 				// The cached class object is passed as receiver, which reflection ignores for a
 				// static method. A targetObject that is not a Class makes invoke throw
 				// IllegalArgumentException.
-				return (kln5R7[])method.invoke(targetClass, arguments);
+				return (PropertyDescriptor[])method.invoke(targetClass, arguments);
 				
 			}
 			catch(InvocationTargetException e) {

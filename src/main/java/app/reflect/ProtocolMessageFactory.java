@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.jOcLI1;
+import ch.qos.logback.classic.joran.action.LevelAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates jOcLI1 through its no-argument declared constructor, which is looked up once and cached.
+ * Creates LevelAction through its no-argument declared constructor, which is looked up once and cached.
  */
 public class ProtocolMessageFactory {
 
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static jOcLI1 create() {
+    public static LevelAction create() {
         try {
             Class clazz = targetClass;
             Constructor constructor = targetConstructor;
@@ -39,7 +39,7 @@ public class ProtocolMessageFactory {
             try {
                 // newInstance can also throw InstantiationException for an abstract class; it is
                 // rethrown unchanged.
-                return (jOcLI1) constructor.newInstance();
+                return (LevelAction) constructor.newInstance();
             } catch (InvocationTargetException ex) {
                 // Unwrapped so callers see the constructor's own exception.
                 exception = ex.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;
+import ch.qos.logback.classic.spi.StackTraceElementProxy;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,13 +17,13 @@ public class ProxyArrayBridge {
      * Calls the no-argument getStackTraceElementProxyArray on target, resolved on wXSy45, and
      * returns the array.
      */
-    public static uhvDH2[] getStackTraceElementProxyArray(Object target) throws Throwable {
+    public static StackTraceElementProxy[] getStackTraceElementProxyArray(Object target) throws Throwable {
         Class targetClass = ProxyArrayBridge.targetClass;
         Method targetMethod = ProxyArrayBridge.targetMethod;
         if (targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[0];
-                // The return type is given as an array class name, matching the uhvDH2[] cast
+                // The return type is given as an array class name, matching the StackTraceElementProxy[] cast
                 // below.
                 Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
                 targetClass = ProxyArrayBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
@@ -38,7 +38,7 @@ public class ProxyArrayBridge {
             }
         }
         try {
-            return (uhvDH2[])targetMethod.invoke(target);
+            return (StackTraceElementProxy[])targetMethod.invoke(target);
         } catch (InvocationTargetException e) {
             // Unwrap so the target's exception surfaces directly.
             throw e.getCause();

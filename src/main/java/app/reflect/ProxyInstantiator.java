@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.caw4A6.fHCTT2;
+import ch.qos.logback.classic.pattern.ClassNameOnlyAbbreviator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class ProxyInstantiator {
     private static Constructor targetConstructor;
 
     /**
-     * Each call builds a fresh fHCTT2 through its no-argument constructor. Only the Constructor is
+     * Each call builds a fresh ClassNameOnlyAbbreviator through its no-argument constructor. Only the Constructor is
      * cached, never an instance.
      */
-    public static fHCTT2 createProxy() {
+    public static ClassNameOnlyAbbreviator createProxy() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -31,7 +31,7 @@ public class ProxyInstantiator {
                 }
             }
             try {
-                return (fHCTT2)constructor.newInstance();
+                return (ClassNameOnlyAbbreviator)constructor.newInstance();
             } catch(InvocationTargetException ite) {
                 // Unwraps an exception thrown by the constructor body itself.
                 throw ite.getCause();

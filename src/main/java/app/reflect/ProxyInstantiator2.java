@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.cb0e58;
+import ch.qos.logback.classic.joran.action.LoggerAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class ProxyInstantiator2 {
    private static Constructor cachedConstructor;
 
    /**
-    * Builds a new cb0e58 through its no-argument declared constructor, which is resolved once and
+    * Builds a new LoggerAction through its no-argument declared constructor, which is resolved once and
     * cached.
     */
-   public static cb0e58 create() {
+   public static LoggerAction create() {
       try {
          Constructor ctor = cachedConstructor;
          if (ctor == null) {
@@ -34,7 +34,7 @@ public class ProxyInstantiator2 {
 
          try {
             // An InstantiationException is not unwrapped here and reaches the caller as is.
-            return (cb0e58)ctor.newInstance();
+            return (LoggerAction)ctor.newInstance();
          } catch (InvocationTargetException | IllegalAccessException e) {
             throw e.getCause();
          }

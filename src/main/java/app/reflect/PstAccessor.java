@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ocuiO4;
+import ch.qos.logback.core.spi.PreSerializationTransformer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class PstAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns getPST() of instance as ocuiO4. The accessor is named getPst, but the name looked up
+     * Returns getPST() of instance as PreSerializationTransformer. The accessor is named getPst, but the name looked up
      * is getPST.
      */
-    public static ocuiO4 getPst(Object instance) {
+    public static PreSerializationTransformer getPst(Object instance) {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class PstAccessor {
                 }
             }
             try {
-                return (ocuiO4)method.invoke(instance);
+                return (PreSerializationTransformer)method.invoke(instance);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec;
 
 public class PubackPacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds an xeDgd5 via its (byte, byte[]) constructor, cached after the first lookup.
+    * Builds an MqttPubRec via its (byte, byte[]) constructor, cached after the first lookup.
     */
-   public static xeDgd5 createPubackPacket(byte value, byte[] bytes) {
+   public static MqttPubRec createPubackPacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -31,7 +31,7 @@ public class PubackPacketFactory {
          }
 
          try {
-            return (xeDgd5)constructor.newInstance(value, bytes);
+            return (MqttPubRec)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

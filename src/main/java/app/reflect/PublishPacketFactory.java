@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.el8xn1;
+import org.eclipse.paho.client.mqttv3.internal.wire.MultiByteArrayInputStream;
 
 public class PublishPacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds an el8xn1 via its (byte, byte[]) constructor, resolved once and cached.
+    * Builds an MultiByteArrayInputStream via its (byte, byte[]) constructor, resolved once and cached.
     */
-   public static el8xn1 createPublishPacket(byte value, byte[] bytes) {
+   public static MultiByteArrayInputStream createPublishPacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -32,7 +32,7 @@ public class PublishPacketFactory {
          }
 
          try {
-            return (el8xn1)constructor.newInstance(value, bytes);
+            return (MultiByteArrayInputStream)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.r8Cy60;
+import org.ocpsoft.prettytime.units.Month;
 
 public class R8Factory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class R8Factory {
     /**
      * Returns a new instance per call using the cached no-argument constructor.
      */
-    public static r8Cy60 createR8() throws Throwable {
+    public static Month createR8() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -35,7 +35,7 @@ public class R8Factory {
 
         try {
             Object args[] = {};
-            return (r8Cy60) constructor_.newInstance(args);
+            return (Month) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Unwrapped so callers see what the constructor itself threw.
             throw e.getCause();

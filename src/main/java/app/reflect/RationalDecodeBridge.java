@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class RationalDecodeBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static jP2yq3 decodeRational(Object receiver, Object numerator) {
+    public static DataItem decodeRational(Object receiver, Object numerator) {
         try {
             final Class<?> cls = cachedClass;
             Method method = cachedMethod;
@@ -21,7 +21,7 @@ public class RationalDecodeBridge {
                     // The parameter type is loaded by name, like the return type, so both must be
                     // present at runtime. A missing one becomes NoClassDefFoundError.
                     Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-                    Class<jP2yq3> ret = (Class<jP2yq3>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
                     Method m = ReflectUtil.findMethod(
                             cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
                             "decodeRationalNumber",
@@ -37,7 +37,7 @@ public class RationalDecodeBridge {
             try {
                 // numerator must be an instance of that parameter type or null. Otherwise invoke
                 // throws IllegalArgumentException, which passes through unchanged.
-                return (jP2yq3) method.invoke(receiver, numerator);
+                return (DataItem) method.invoke(receiver, numerator);
             } catch (InvocationTargetException e) {
                 // Unwraps the decoder's own exception.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28;
+import ch.qos.logback.core.joran.event.SaxEventRecorder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,9 +13,9 @@ public class RecorderFactory {
     private static Method targetMethod;
     /**
      * Calls createRecorder on receiver with message as the InputStream and cause as the URL. The
-     * result is cast to t0DZ28 and may be null if the callee returns null.
+     * result is cast to SaxEventRecorder and may be null if the callee returns null.
      */
-    public static t0DZ28 createRecorder(Object receiver, Object message, Object cause) {
+    public static SaxEventRecorder createRecorder(Object receiver, Object message, Object cause) {
         try {
             Class targetClazz = targetClass;
             Method targetMeth = targetMethod;
@@ -35,7 +35,7 @@ public class RecorderFactory {
             }
             try {
                 // The two trailing arguments fill the parameters in order.
-                return (t0DZ28) targetMeth.invoke(receiver, message, cause);
+                return (SaxEventRecorder) targetMeth.invoke(receiver, message, cause);
             } catch (InvocationTargetException invkExc) {
                 // Unwraps the callee's own exception.
                 throw invkExc.getCause();

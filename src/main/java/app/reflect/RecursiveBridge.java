@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.sPThq9.x6mqD9;
+import com.mikepenz.fastadapter.utils.Triple;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class RecursiveBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls recursive(ltIwX0, boolean) and returns its x6mqD9. The static Method cache is filled
+	 * Calls recursive(ltIwX0, boolean) and returns its Triple. The static Method cache is filled
 	 * on first use without locking.
 	 */
-	public static x6mqD9 recursive(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
+	public static Triple recursive(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -39,7 +39,7 @@ public class RecursiveBridge {
 		try {
 			// paramSecond is boxed to Boolean here and unboxed by invoke to match the boolean
 			// parameter.
-			return (x6mqD9) 
+			return (Triple) 
 				method.invoke(object, paramFirst, paramSecond);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.s2fuP1.bhYL53;
+import ch.qos.logback.classic.html.UrlCssBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,7 +14,7 @@ public class ReflectiveFactory {
     private static Constructor targetConstructor;
 
 
-    private static bhYL53 call() throws Throwable {
+    private static UrlCssBuilder call() throws Throwable {
         Constructor nativeConstructor = targetConstructor;
         if (nativeConstructor == null) {
             try {
@@ -31,7 +31,7 @@ public class ReflectiveFactory {
         }
         try {
             // Each call builds a new instance. Only the Constructor is cached.
-            return (bhYL53) nativeConstructor.newInstance();
+            return (UrlCssBuilder) nativeConstructor.newInstance();
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {
@@ -39,7 +39,7 @@ public class ReflectiveFactory {
         }
     }
 
-    public static bhYL53 createInstance() throws Throwable {
+    public static UrlCssBuilder createInstance() throws Throwable {
         return call();
     }
 

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8;
+import ch.qos.logback.classic.pattern.EnsureExceptionHandling;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +16,7 @@ public class ReflectiveInstanceFactory {
 
     private static Class instanceClass;
 
-    public static k3Eag8 createInstance() throws Throwable {
+    public static EnsureExceptionHandling createInstance() throws Throwable {
         Constructor loadedConstructor = constructor;
         if (loadedConstructor == null) {
             try {
@@ -30,7 +30,7 @@ public class ReflectiveInstanceFactory {
             }
         }
         try {
-            return (k3Eag8)loadedConstructor.newInstance();
+            return (EnsureExceptionHandling)loadedConstructor.newInstance();
         } catch (InvocationTargetException itEx) {
             // Unwrapped so callers see what the constructor threw.
             throw itEx.getCause();

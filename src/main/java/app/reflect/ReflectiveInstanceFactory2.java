@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.ghnPz5;
+import ch.qos.logback.core.status.InfoStatus;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +12,7 @@ public class ReflectiveInstanceFactory2 {
   private static Constructor constructor;
 
   @SuppressWarnings("unchecked")
-  public static ghnPz5 create(Object arg0, Object arg1) throws Throwable {
+  public static InfoStatus create(Object arg0, Object arg1) throws Throwable {
     Constructor ctor = constructor;
     if(ctor == null) {
       try {
@@ -28,7 +28,7 @@ public class ReflectiveInstanceFactory2 {
       }
     }
     try {
-      return (ghnPz5)ctor.newInstance(new Object[] {arg0,arg1});
+      return (InfoStatus)ctor.newInstance(new Object[] {arg0,arg1});
     } catch (InvocationTargetException ex) {
       // Unwrapped so callers see the constructor's own exception.
       throw ex.getCause();

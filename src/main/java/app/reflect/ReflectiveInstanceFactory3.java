@@ -5,15 +5,15 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439;
+import org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory;
 
 public class ReflectiveInstanceFactory3 {
 	private static Class targetClass;
 	private static Constructor targetConstructor;
 	
-	public static gzh439 createInstance() {
+	public static SSLSocketFactoryFactory createInstance() {
 		try {
-			// The cached Constructor is reused, but each call still creates a new gzh439 through
+			// The cached Constructor is reused, but each call still creates a new SSLSocketFactoryFactory through
 			// the no-argument constructor.
 			Constructor constructor = targetConstructor;
 			if (constructor == null) {
@@ -27,7 +27,7 @@ public class ReflectiveInstanceFactory3 {
 				}
 			}
 			try {
-				return (gzh439) constructor.newInstance();
+				return (SSLSocketFactoryFactory) constructor.newInstance();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

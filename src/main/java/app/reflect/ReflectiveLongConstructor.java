@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a wc3as1 through its declared one-long constructor, looked up once and kept in static
+ * Builds a Duration through its declared one-long constructor, looked up once and kept in static
  * fields.
  */
 public class ReflectiveLongConstructor {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static wc3as1 createWithLong(long value) {
+    public static Duration createWithLong(long value) {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -31,7 +31,7 @@ public class ReflectiveLongConstructor {
             }
             try {
                 // The long is boxed here, and newInstance unboxes it for the long parameter.
-                return (wc3as1) constructor.newInstance(new Object[]{value});
+                return (Duration) constructor.newInstance(new Object[]{value});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.r38kh2;
+import ch.qos.logback.core.util.FixedDelay;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an r38kh2 through its declared two-long constructor, found once and cached.
+ * Builds an FixedDelay through its declared two-long constructor, found once and cached.
  */
 public class ReflectiveLongPairConstructor {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static r38kh2 createWithLongPair(long uSID, long timeNS) {
+    public static FixedDelay createWithLongPair(long uSID, long timeNS) {
         try {
             Constructor ctor = targetConstructor;
             if (ctor == null) {
@@ -30,7 +30,7 @@ public class ReflectiveLongPairConstructor {
                 }
             }
             try {
-                return (r38kh2) ctor.newInstance(new Object[]{uSID, timeNS});
+                return (FixedDelay) ctor.newInstance(new Object[]{uSID, timeNS});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.wjzHh4;
+import ch.qos.logback.core.sift.DefaultDiscriminator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a wjzHh4 through its declared no-argument constructor, found once and cached.
+ * Creates a DefaultDiscriminator through its declared no-argument constructor, found once and cached.
  */
 public class ReflectiveNoArgConstructor {
     private static Class targetClass;
@@ -17,7 +17,7 @@ public class ReflectiveNoArgConstructor {
     /**
      * Failures propagate directly, so callers must catch or declare Throwable.
      */
-    public static wjzHh4 createInstance() throws Throwable {
+    public static DefaultDiscriminator createInstance() throws Throwable {
         Constructor ctor = targetConstructor;
         if (ctor == null) {
             try {
@@ -30,7 +30,7 @@ public class ReflectiveNoArgConstructor {
             }
         }
         try {
-            return (wjzHh4) ctor.newInstance(new Object[0]);
+            return (DefaultDiscriminator) ctor.newInstance(new Object[0]);
         } catch (InvocationTargetException e) {
             // Unwrapped so the constructor's own exception reaches the caller.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1;
+import ch.qos.logback.core.android.AndroidContextUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class ReflectiveObjectCreator {
     private static Class targetClass;
 
     /**
-     * Creates a fybmT1 through its no-argument declared constructor, which is resolved by name on
+     * Creates a AndroidContextUtil through its no-argument declared constructor, which is resolved by name on
      * the first call and reused on later calls.
      */
-    public static fybmT1 newObject() {
+    public static AndroidContextUtil newObject() {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -31,7 +31,7 @@ public class ReflectiveObjectCreator {
                 }
             }
             try {
-                return (fybmT1) constructor.newInstance();
+                return (AndroidContextUtil) constructor.newInstance();
             } catch (InvocationTargetException e) {
                 // Unwraps the error so callers see the exception the constructor threw, not the
                 // reflective wrapper.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0;
+import co.nstant.in.cbor.model.SpecialType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a w7lPD0 through its declared (String, int) constructor, resolved on the first call and
+ * Builds a SpecialType through its declared (String, int) constructor, resolved on the first call and
  * then reused.
  */
 public class ReflectivePairFactory {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static w7lPD0 create(Object arg1, int arg2) {
+    public static SpecialType create(Object arg1, int arg2) {
         try {
             Class[] parameterTypes;
             Constructor cons = cachedConstructor;
@@ -37,7 +37,7 @@ public class ReflectivePairFactory {
             try {
                 // A non-String arg1 fails with IllegalArgumentException.
                 Object ret = cons.newInstance(arg1, arg2);
-                return (w7lPD0) ret;
+                return (SpecialType) ret;
             } catch (InvocationTargetException wrapper) {
                 Throwable targetException = wrapper.getCause();
                 throw targetException;

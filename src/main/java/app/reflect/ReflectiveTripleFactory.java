@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.biezP3;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a biezP3 through its declared (String, int, int) constructor, resolved once and then
+ * Creates a MajorType through its declared (String, int, int) constructor, resolved once and then
  * reused from static fields.
  */
 public class ReflectiveTripleFactory {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static biezP3 create(Object arg1, int arg2, int arg3) {
+    public static MajorType create(Object arg1, int arg2, int arg3) {
         try {
             Class[] parameterTypes;
             Constructor cons = cachedConstructor;
@@ -36,7 +36,7 @@ public class ReflectiveTripleFactory {
                 // A non-String first argument fails with IllegalArgumentException from the
                 // reflective call.
                 Object ret = cons.newInstance(arg1, arg2, arg3);
-                return (biezP3) ret;
+                return (MajorType) ret;
             } catch (InvocationTargetException wrapper) {
                 Throwable targetException = wrapper.getCause();
                 throw targetException;

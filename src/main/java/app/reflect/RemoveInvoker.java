@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -16,9 +16,9 @@ public class RemoveInvoker {
 
     /**
      * Removes the item at position on instance through remove(int) and returns that method's
-     * tCGeU6 result.
+     * ModelAdapter result.
      */
-    public static tCGeU6 removeItem(Object instance, int position) throws Throwable {
+    public static ModelAdapter removeItem(Object instance, int position) throws Throwable {
         Class targetClass = RemoveInvoker.targetClass;
         Method targetMethod = RemoveInvoker.targetMethod;
         if(targetMethod == null) {
@@ -38,7 +38,7 @@ public class RemoveInvoker {
         try {
             // position is boxed for invoke; an invalid position surfaces as whatever remove itself
             // throws, unwrapped.
-            return (tCGeU6) targetMethod.invoke(instance, position);
+            return (ModelAdapter) targetMethod.invoke(instance, position);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

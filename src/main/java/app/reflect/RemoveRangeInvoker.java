@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class RemoveRangeInvoker {
      * position and count go to removeRange in that order; swapped, they still match (int, int), so
      * the compiler cannot catch the mistake.
      */
-    public static tCGeU6 removeRange(Object instance, int position, int count) throws Throwable {
+    public static ModelAdapter removeRange(Object instance, int position, int count) throws Throwable {
         Class targetClass = RemoveRangeInvoker.targetClass;
         Method targetMethod = RemoveRangeInvoker.targetMethod;
         if(targetMethod == null) {
@@ -37,7 +37,7 @@ public class RemoveRangeInvoker {
         }
         try {
             // Exceptions from removeRange reach the caller unwrapped.
-            return (tCGeU6) targetMethod.invoke(instance, position, count);
+            return (ModelAdapter) targetMethod.invoke(instance, position, count);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 public class RemoveTokenBridge {
    private static Class targetClass;
@@ -16,7 +16,7 @@ public class RemoveTokenBridge {
     * Calls removeToken(String) on self. param0 must be a String or null, or invoke throws
     * IllegalArgumentException.
     */
-   public static xg35j1 removeToken(Object self, Object param0) {
+   public static MqttToken removeToken(Object self, Object param0) {
       try {
          Class targetClass = RemoveTokenBridge.targetClass;
          Method method = cachedMethod;
@@ -40,7 +40,7 @@ public class RemoveTokenBridge {
          }
 
          try {
-            return (xg35j1)method.invoke(self, param0);
+            return (MqttToken)method.invoke(self, param0);
          } catch (InvocationTargetException | IllegalAccessException e) {
             // For an InvocationTargetException, this is the exception that removeToken itself
             // threw.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.llAhp7;
+import ch.qos.logback.core.joran.action.NestedComplexPropertyIA;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class RequestFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public llAhp7 createRequest() {
+	static public NestedComplexPropertyIA createRequest() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class RequestFactory {
 			}
 
 			try {
-				return (llAhp7) localConstructor.newInstance();
+				return (NestedComplexPropertyIA) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -5,10 +5,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
- * Returns the getResponse value of a target object as a cNnaV4. The Method is found by reflection
+ * Returns the getResponse value of a target object as a MqttWireMessage. The Method is found by reflection
  * and cached in static fields.
  */
 public class ResponseAccessor
@@ -23,7 +23,7 @@ public class ResponseAccessor
     // ResponseAccessor.getResponse method
     //-----------------------------------------------------
 
-    static public cNnaV4
+    static public MqttWireMessage
     getResponse(
         Object
             target)
@@ -61,7 +61,7 @@ public class ResponseAccessor
 
             // A null from the target passes through the cast unchanged. InvocationTargetException
             // is unwrapped so callers see the original failure.
-            try { return (cNnaV4) meth.invoke(target); }
+            try { return (MqttWireMessage) meth.invoke(target); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }

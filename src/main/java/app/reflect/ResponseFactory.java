@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.yHrR09;
+import ch.qos.logback.core.joran.action.ParamAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ResponseFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public yHrR09 createResponse() {
+	static public ParamAction createResponse() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class ResponseFactory {
 			}
 
 			try {
-				return (yHrR09) localConstructor.newInstance();
+				return (ParamAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 public class RestoreMessageBridge {
    private static Class targetClass;
@@ -16,7 +16,7 @@ public class RestoreMessageBridge {
     * Calls restoreMessage(String, jKvJs9) on self. param0 and param1 are passed in that order and
     * must match those types or be null.
     */
-   public static cNnaV4 restoreMessage(Object self, Object param0, Object param1) {
+   public static MqttWireMessage restoreMessage(Object self, Object param0, Object param1) {
       try {
          Class targetClass = RestoreMessageBridge.targetClass;
          Method method = cachedMethod;
@@ -45,7 +45,7 @@ public class RestoreMessageBridge {
          try {
             // Wrong argument types make invoke throw IllegalArgumentException, which the outer
             // catch rethrows as is.
-            return (cNnaV4)method.invoke(self, param0, param1);
+            return (MqttWireMessage)method.invoke(self, param0, param1);
          } catch (InvocationTargetException | IllegalAccessException e) {
             throw e.getCause();
          }

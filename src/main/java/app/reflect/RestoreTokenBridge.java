@@ -6,16 +6,16 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;
+import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
 
 public class RestoreTokenBridge {
    private static Class targetClass;
    private static Method cachedMethod;
 
    /**
-    * Calls restoreToken on self with one cWZEc2 argument and returns the yVxTF3 result.
+    * Calls restoreToken on self with one cWZEc2 argument and returns the MqttDeliveryToken result.
     */
-   public static yVxTF3 restoreToken(Object self, Object param0) {
+   public static MqttDeliveryToken restoreToken(Object self, Object param0) {
       try {
          Class targetClass = RestoreTokenBridge.targetClass;
          Method method = cachedMethod;
@@ -42,7 +42,7 @@ public class RestoreTokenBridge {
          try {
             // A null param0 is accepted for this reference parameter; a wrong type makes invoke
             // throw IllegalArgumentException.
-            return (yVxTF3)method.invoke(self, param0);
+            return (MqttDeliveryToken)method.invoke(self, param0);
          } catch (InvocationTargetException | IllegalAccessException e) {
             throw e.getCause();
          }

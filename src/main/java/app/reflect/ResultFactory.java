@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.wDIh72;
+import ch.qos.logback.core.joran.action.NestedBasicPropertyIA;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ResultFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public wDIh72 createResult() {
+	static public NestedBasicPropertyIA createResult() {
 		try {
 			Constructor localConstructor;
 			
@@ -36,7 +36,7 @@ public class ResultFactory {
 			}
 
 			try {
-				return (wDIh72) localConstructor.newInstance();
+				return (NestedBasicPropertyIA) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

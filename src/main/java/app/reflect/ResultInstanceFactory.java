@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.cB6Q61;
+import ch.qos.logback.core.status.InfoStatus;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -12,10 +12,10 @@ public class ResultInstanceFactory {
     private static Constructor constructor;
 
     /**
-     * Builds a cB6Q61 from obj, a String, and obj2, any Object, through its (String, Object)
+     * Builds a InfoStatus from obj, a String, and obj2, any Object, through its (String, Object)
      * constructor. The constructor is cached after first use.
      */
-    public static cB6Q61 createInstance(Object obj, Object obj2) throws Throwable {
+    public static InfoStatus createInstance(Object obj, Object obj2) throws Throwable {
         Constructor constructor = ResultInstanceFactory.constructor;
         if (constructor == null) {
             try {
@@ -31,7 +31,7 @@ public class ResultInstanceFactory {
             }
         }
         try {
-            return (cB6Q61) constructor.newInstance(new Object[]{obj, obj2});
+            return (InfoStatus) constructor.newInstance(new Object[]{obj, obj2});
         } catch (InvocationTargetException e2) {
             // The constructor's own exception is rethrown.
             throw e2.getCause();

@@ -23,7 +23,7 @@ public class RpcErrorCodeBridge {
         try {
           Class[] types = new Class[1];
           types[0] = FunctionDelegateComparator
-              .classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+              .classForName("co.nstant.in.cbor.model.DataItem");
           Class returnType = int.class;
           targetClass =
               RpcErrorCodeBridge.targetClass =

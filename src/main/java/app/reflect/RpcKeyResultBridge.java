@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,13 +10,13 @@ import app.reflect2.ReflectUtil;
 
 /**
  * Reflective bridge to getRpcKeyResult on SenseCborParser. It turns a byte[] response into a
- * jP2yq3.
+ * DataItem.
  */
 public class RpcKeyResultBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static jP2yq3 invokeGetRpcKeyResult(byte[] response) {
+  public static DataItem invokeGetRpcKeyResult(byte[] response) {
     try {
       Class<?> targetClass = RpcKeyResultBridge.targetClass;
       Method method = RpcKeyResultBridge.targetMethod;
@@ -26,7 +26,7 @@ public class RpcKeyResultBridge {
         try {
           Class[] types = new Class[1];
           types[0] = FunctionDelegateComparator.classForName("[B");
-          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+          Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
           targetClass =
               RpcKeyResultBridge.targetClass =
               FunctionDelegateComparator.classForName(
@@ -43,8 +43,8 @@ public class RpcKeyResultBridge {
       }
       try {
         // A null returned by the target passes through the cast unchanged.
-        jP2yq3 result =
-            (jP2yq3) method.invoke(targetClass, new Object[] {
+        DataItem result =
+            (DataItem) method.invoke(targetClass, new Object[] {
                 response
             });
         return result;

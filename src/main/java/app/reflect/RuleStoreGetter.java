@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.jnZ0l6;
+import ch.qos.logback.core.joran.spi.RuleStore;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class RuleStoreGetter {
     private static Method cachedMethod;
 
     /**
-     * Calls the no-argument getRuleStore on arg0, a vromD5, and returns the jnZ0l6 it yields. A
+     * Calls the no-argument getRuleStore on arg0, a vromD5, and returns the RuleStore it yields. A
      * null result is returned as null.
      */
-    public static jnZ0l6 getRuleStore(Object arg0) throws NoSuchMethodException {
+    public static RuleStore getRuleStore(Object arg0) throws NoSuchMethodException {
         try {
             Class localCls = cachedClass;
             Method localMethod = cachedMethod;
@@ -35,7 +35,7 @@ public class RuleStoreGetter {
                 }
             }
             try {
-                return (jnZ0l6) localMethod.invoke(arg0);
+                return (RuleStore) localMethod.invoke(arg0);
             } catch(InvocationTargetException e) {
                 // Unwrapped so getRuleStore's own exception reaches the caller.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,7 +14,7 @@ public class ScanPeriodGetter {
 	private static Class cachedClass;
 	
 	@SuppressWarnings("unchecked")
-	public static wc3as1 getScanPeriodDuration(Object target,
+	public static Duration getScanPeriodDuration(Object target,
 			Object tag,
 			Object period) throws Throwable {
 		Class _class = cachedClass;
@@ -39,7 +39,7 @@ public class ScanPeriodGetter {
 		try {
 		    // The cast matches the declared return type, and a null result passes through.
 		    // Exceptions from the target method arrive unwrapped.
-		    return (wc3as1) _method.invoke(target, tag, period);
+		    return (Duration) _method.invoke(target, tag, period);
 		} catch (InvocationTargetException e) {
 		    throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.syjHe2;
+import ch.qos.logback.classic.PatternLayout;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Replaces: new syjHe2()
+ * Replaces: new PatternLayout()
  */
 public class ScheduleDayProvider {
     private static Class scheduleDayClass;
     private static Constructor scheduleDayConstructor;
 
-    public static syjHe2 createScheduleDay() {
+    public static PatternLayout createScheduleDay() {
         try {
             if (ScheduleDayProvider.scheduleDayConstructor == null) {
                 try {
@@ -35,7 +35,7 @@ public class ScheduleDayProvider {
             }
 
             try {
-                return (syjHe2) ScheduleDayProvider.scheduleDayConstructor.newInstance();
+                return (PatternLayout) ScheduleDayProvider.scheduleDayConstructor.newInstance();
             } catch (InvocationTargetException e) {
                 // Callers get whatever the no-argument constructor threw, not
                 // InvocationTargetException.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.ofcyQ0;
+import ch.qos.logback.core.net.ssl.KeyManagerFactoryFactoryBean;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,9 +13,9 @@ public class SecondaryInstanceFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Builds a new ofcyQ0 on every call. Only the Constructor is cached, never the instance.
+     * Builds a new KeyManagerFactoryFactoryBean on every call. Only the Constructor is cached, never the instance.
      */
-    public static ofcyQ0 invokeNewInstance() {
+    public static KeyManagerFactoryFactoryBean invokeNewInstance() {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -32,7 +32,7 @@ public class SecondaryInstanceFactory {
             }
             try {
                 // The empty argument array matches the zero-parameter constructor.
-                return (ofcyQ0) constructor.newInstance(new Object[]{});
+                return (KeyManagerFactoryFactoryBean) constructor.newInstance(new Object[]{});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.gknCr9;
+import ch.qos.logback.classic.LoggerContext;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class SecondaryInstanceFactory2 {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static gknCr9 createInstance() {
+    public static LoggerContext createInstance() {
         try {
             Constructor c = targetConstructor;
             if (c == null) {
@@ -32,7 +32,7 @@ public class SecondaryInstanceFactory2 {
                 }
             }
             try {
-                return (gknCr9) c.newInstance();
+                return (LoggerContext) c.newInstance();
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -16,7 +16,7 @@ public class SecondaryItemFactory {
     private static Class target;
     private static Constructor ctor;
 
-    public static qxhWD4 createItem() throws Throwable {
+    public static ProfileDrawerItem createItem() throws Throwable {
         Constructor ctor = SecondaryItemFactory.ctor;
         if (ctor == null) {
             try {
@@ -31,7 +31,7 @@ public class SecondaryItemFactory {
             }
         }
         try {
-            return (qxhWD4) ctor.newInstance();
+            return (ProfileDrawerItem) ctor.newInstance();
         } catch (InvocationTargetException e) {
             // Exceptions thrown by the constructor are unwrapped before reaching the caller.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1;
+import ch.qos.logback.core.util.Duration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-/** Builds a wc3as1 from the supplied number of seconds. */
+/** Builds a Duration from the supplied number of seconds. */
 public class SecondsPeriodBuilder {
     private static Class<?> targetClass = null;
     private static Method cachedMethod = null;
     /**
      * Callers must catch Throwable. Exceptions from buildBySeconds arrive unwrapped.
      */
-    public static wc3as1 buildBySeconds(double seconds) throws Throwable {
+    public static Duration buildBySeconds(double seconds) throws Throwable {
         Method method = cachedMethod;
         if (method == null) {
             try {
@@ -33,7 +33,7 @@ public class SecondsPeriodBuilder {
         try {
             // targetClass serves only as a receiver, which a static method ignores. seconds is
             // boxed to Double.
-            return (wc3as1) method.invoke(targetClass, seconds);
+            return (Duration) method.invoke(targetClass, seconds);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.sPThq9.kSkdb4;
+import com.mikepenz.fastadapter.utils.EventHookUtil;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -12,9 +12,9 @@ public class SelectExtensionCreator {
    private static Constructor<?> cachedConstructor;
 
    /**
-    * Creates a kSkdb4 through its no-argument constructor, which is looked up once and cached.
+    * Creates a EventHookUtil through its no-argument constructor, which is looked up once and cached.
     */
-   public static  kSkdb4 newSelectExtension() {
+   public static  EventHookUtil newSelectExtension() {
       try {
          Constructor<?> constructor = cachedConstructor;
          if (constructor == null) {
@@ -30,7 +30,7 @@ public class SelectExtensionCreator {
          }
 
          try {
-            return (kSkdb4)constructor.newInstance();
+            return (EventHookUtil)constructor.newInstance();
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

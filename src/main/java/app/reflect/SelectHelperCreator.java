@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.uise99.sPThq9.sKL2k5;
+import com.mikepenz.fastadapter.utils.DefaultTypeInstanceCache;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -12,9 +12,9 @@ public class SelectHelperCreator {
    private static Constructor<?> cachedConstructor;
 
    /**
-    * Builds a new sKL2k5 on every call; only the constructor lookup is cached.
+    * Builds a new DefaultTypeInstanceCache on every call; only the constructor lookup is cached.
     */
-   public static  sKL2k5 newSelectHelper() {
+   public static  DefaultTypeInstanceCache newSelectHelper() {
       try {
          Constructor<?> constructor = cachedConstructor;
          if (constructor == null) {
@@ -30,7 +30,7 @@ public class SelectHelperCreator {
          }
 
          try {
-            return (sKL2k5)constructor.newInstance();
+            return (DefaultTypeInstanceCache)constructor.newInstance();
          } catch (InvocationTargetException e) {
             // Unwrapped so a constructor failure reaches the caller as itself.
             throw e.getCause();

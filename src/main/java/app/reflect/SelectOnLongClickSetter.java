@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -16,7 +16,7 @@ public class SelectOnLongClickSetter {
     * Calls withSelectOnLongClick(boolean) on target. Unlike some sibling setters, failures are
     * declared as Throwable instead of passed through rethrow$.
     */
-   public static  slYZh1 withSelectOnLongClick(Object target, boolean value) throws Throwable {
+   public static  SelectExtension withSelectOnLongClick(Object target, boolean value) throws Throwable {
       Class<?> owner = cachedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class SelectOnLongClickSetter {
       }
 
       try {
-         return (slYZh1)method.invoke(target, value);
+         return (SelectExtension)method.invoke(target, value);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

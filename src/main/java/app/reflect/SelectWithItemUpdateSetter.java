@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -13,10 +13,10 @@ public class SelectWithItemUpdateSetter {
    private static Method cachedMethod;
 
    /**
-    * Calls withSelectWithItemUpdate(boolean) on target and returns its slYZh1 result; failures
+    * Calls withSelectWithItemUpdate(boolean) on target and returns its SelectExtension result; failures
     * reach the caller as the declared Throwable.
     */
-   public static  slYZh1 withSelectWithItemUpdate(Object target, boolean value) throws Throwable {
+   public static  SelectExtension withSelectWithItemUpdate(Object target, boolean value) throws Throwable {
       Class<?> owner = cachedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class SelectWithItemUpdateSetter {
       }
 
       try {
-         return (slYZh1)method.invoke(target, value);
+         return (SelectExtension)method.invoke(target, value);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

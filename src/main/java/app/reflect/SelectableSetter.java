@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -13,9 +13,9 @@ public class SelectableSetter {
    private static Method cachedMethod;
 
    /**
-    * Calls withSelectable(boolean) on target and returns the slYZh1 it yields, null included.
+    * Calls withSelectable(boolean) on target and returns the SelectExtension it yields, null included.
     */
-   public static  slYZh1 withSelectable(Object target, boolean value) {
+   public static  SelectExtension withSelectable(Object target, boolean value) {
       try {
          Class<?> owner = cachedClass;
          Method method = cachedMethod;
@@ -34,7 +34,7 @@ public class SelectableSetter {
          }
 
          try {
-            return (slYZh1)method.invoke(target, value);
+            return (SelectExtension)method.invoke(target, value);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getSelectedIcon() on thizz by reflection and returns its cJIXs8 result, caching the Method
+ * Calls getSelectedIcon() on thizz by reflection and returns its ImageHolder result, caching the Method
  * in static fields.
  */
 public class SelectedIconAccessor {
@@ -17,7 +17,7 @@ public class SelectedIconAccessor {
 
     private static Method targetMethod;
 
-    public static cJIXs8 getSelectedIcon(Object thizz) {
+    public static ImageHolder getSelectedIcon(Object thizz) {
         try {
             Object returnValue;
             Class cls = targetClass;
@@ -39,8 +39,8 @@ public class SelectedIconAccessor {
             }
             try {
                 // A null result passes both casts and is returned as null.
-                returnValue = (cJIXs8) method.invoke(thizz, new Object[0]);
-                return (cJIXs8) returnValue;
+                returnValue = (ImageHolder) method.invoke(thizz, new Object[0]);
+                return (ImageHolder) returnValue;
             } catch (InvocationTargetException e) {
                 // Callers get the target method's own exception.
                 throw e.getCause();

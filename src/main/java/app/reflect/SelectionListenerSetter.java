@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1;
+import com.mikepenz.fastadapter.select.SelectExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -13,10 +13,10 @@ public class SelectionListenerSetter {
    private static Method cachedMethod;
 
    /**
-    * Calls withSelectionListener on target and returns its slYZh1 result; failures propagate as
+    * Calls withSelectionListener on target and returns its SelectExtension result; failures propagate as
     * the declared Throwable.
     */
-   public static  slYZh1 withSelectionListener(Object target, Object listener) throws Throwable {
+   public static  SelectExtension withSelectionListener(Object target, Object listener) throws Throwable {
       Class<?> owner = cachedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -34,7 +34,7 @@ public class SelectionListenerSetter {
       }
 
       try {
-         return (slYZh1)method.invoke(target, listener);
+         return (SelectExtension)method.invoke(target, listener);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

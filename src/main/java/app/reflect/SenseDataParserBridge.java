@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class SenseDataParserBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static jP2yq3 invokeSenseProcessLockDataResponse(byte[] response) {
+  public static DataItem invokeSenseProcessLockDataResponse(byte[] response) {
     try {
       Class<?> targetClass = SenseDataParserBridge.targetClass;
       Method method = SenseDataParserBridge.targetMethod;
@@ -27,7 +27,7 @@ public class SenseDataParserBridge {
           Class[] types = new Class[1];
           // "[B" is the binary class name for byte[].
           types[0] = FunctionDelegateComparator.classForName("[B");
-          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+          Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
           targetClass =
               SenseDataParserBridge.targetClass =
               FunctionDelegateComparator.classForName(
@@ -42,8 +42,8 @@ public class SenseDataParserBridge {
         }
       }
       try {
-        jP2yq3 result =
-            (jP2yq3) method.invoke(targetClass, new Object[] {
+        DataItem result =
+            (DataItem) method.invoke(targetClass, new Object[] {
                 response
             });
         return result;

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.sQSja5;
+import org.ocpsoft.prettytime.units.Century;
 
 public class SequenceFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class SequenceFactory {
     /**
      * Each call creates a new instance; only the Constructor is kept between calls.
      */
-    public static sQSja5 createSequence() throws Throwable {
+    public static Century createSequence() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class SequenceFactory {
             Object args[] = {};
             // newInstance returns Object. The cast fails if the class loaded by name is not the
             // one imported here.
-            return (sQSja5) constructor_.newInstance(args);
+            return (Century) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // The constructor's own exception is thrown in place of the reflection wrapper.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,10 +13,10 @@ public class ServerContextBridge {
     private static Method targetMethod;
 
     /**
-     * Reads getContext from obj and returns it as exMpT5. The first call resolves and caches the
+     * Reads getContext from obj and returns it as Context. The first call resolves and caches the
      * Method.
      */
-    public static exMpT5 getContext(Object obj) throws NoSuchMethodException {
+    public static Context getContext(Object obj) throws NoSuchMethodException {
         Method method;
         try {
             method = targetMethod;
@@ -34,7 +34,7 @@ public class ServerContextBridge {
                 }
             }
             try {
-                return (exMpT5) method.invoke(obj, new Object[0]);
+                return (Context) method.invoke(obj, new Object[0]);
             } catch (InvocationTargetException e2) {
                 // The target's own exception is rethrown.
                 throw e2.getCause();

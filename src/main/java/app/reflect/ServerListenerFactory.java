@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7;
+import ch.qos.logback.core.net.server.ServerListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class ServerListenerFactory {
      * Calls createServerListener on obj with obj2. obj2 must be a java.net.ServerSocket to fit the
      * single parameter looked up below.
      */
-    public static sgAKf7 createServerListener(Object obj, Object obj2) throws NoSuchMethodException {
+    public static ServerListener createServerListener(Object obj, Object obj2) throws NoSuchMethodException {
         Method method;
         try {
             method = targetMethod;
@@ -33,7 +33,7 @@ public class ServerListenerFactory {
             }
             try {
                 // The argument array must match the Class array above in count and order.
-                return (sgAKf7) method.invoke(obj, new Object[]{obj2});
+                return (ServerListener) method.invoke(obj, new Object[]{obj2});
             } catch (InvocationTargetException e2) {
                 // Callers see what createServerListener threw.
                 throw e2.getCause();

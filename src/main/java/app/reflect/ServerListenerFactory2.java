@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7;
+import ch.qos.logback.core.net.server.ServerListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class ServerListenerFactory2 {
     private static Method cachedMethod;
 
     /**
-     * Invokes createServerListener(ServerSocket) on instance and returns the result as sgAKf7.
+     * Invokes createServerListener(ServerSocket) on instance and returns the result as ServerListener.
      * serverSocket must be a ServerSocket or invoke rejects it.
      */
-    public static sgAKf7 createServerListener(Object instance, Object serverSocket) throws NoSuchMethodException {
+    public static ServerListener createServerListener(Object instance, Object serverSocket) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -38,7 +38,7 @@ public class ServerListenerFactory2 {
                 }
             }
             try {
-                return (sgAKf7)method.invoke(instance, serverSocket);
+                return (ServerListener)method.invoke(instance, serverSocket);
             } catch (InvocationTargetException e) {
                 // Rethrows what createServerListener itself threw, unwrapped.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7;
+import ch.qos.logback.core.net.server.ServerListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,7 +18,7 @@ public class ServerListenerFactory3 {
 
     private static Method cachedMethod;
 
-    public static sgAKf7 newServerListener(Object target, Object serverSocket) throws NoSuchMethodException {
+    public static ServerListener newServerListener(Object target, Object serverSocket) throws NoSuchMethodException {
         try {
             // The field is read once into a local. The null check and the invoke then use the same
             // Method even if another thread writes the field in between.
@@ -42,7 +42,7 @@ public class ServerListenerFactory3 {
                 }
             }
             try {
-                return (sgAKf7)method.invoke(target, serverSocket);
+                return (ServerListener)method.invoke(target, serverSocket);
             } catch (InvocationTargetException invocationTargetException) {
                 // Passes on the target's own exception rather than the reflective wrapper.
                 throw (Throwable)invocationTargetException.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0;
+import ch.qos.logback.core.net.server.ServerRunner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class ServerRunnerFactory {
      * obj2 must be an sgAKf7 and obj3 a java.util.concurrent.Executor, in that order. They are
      * passed to createServerRunner on obj.
      */
-    public static xygec0 createServerRunner(Object obj, Object obj2, Object obj3) throws NoSuchMethodException {
+    public static ServerRunner createServerRunner(Object obj, Object obj2, Object obj3) throws NoSuchMethodException {
         Method method;
         try {
             method = targetMethod;
@@ -32,8 +32,8 @@ public class ServerRunnerFactory {
                 }
             }
             try {
-                // The result is cast to xygec0, the return type used in the lookup.
-                return (xygec0) method.invoke(obj, new Object[]{obj2, obj3});
+                // The result is cast to ServerRunner, the return type used in the lookup.
+                return (ServerRunner) method.invoke(obj, new Object[]{obj2, obj3});
             } catch (InvocationTargetException e2) {
                 // The caller sees createServerRunner's own exception.
                 throw e2.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0;
+import ch.qos.logback.core.net.server.ServerRunner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class ServerRunnerFactory2 {
      * Calls createServerRunner(sgAKf7, Executor) on instance. listener and executor are passed in
      * that order, matching parameterTypes.
      */
-    public static xygec0 createServerRunner(Object instance, Object listener, Object executor) throws NoSuchMethodException {
+    public static ServerRunner createServerRunner(Object instance, Object listener, Object executor) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -39,7 +39,7 @@ public class ServerRunnerFactory2 {
             try {
                 // invoke rejects arguments not assignable to the declared types with
                 // IllegalArgumentException, which rethrow passes on.
-                return (xygec0)method.invoke(instance, listener, executor);
+                return (ServerRunner)method.invoke(instance, listener, executor);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0;
+import ch.qos.logback.core.net.server.ServerRunner;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public class ServerRunnerFactory3 {
      * The looked-up parameter type is Executor, so any Executor instance is accepted for
      * executorService, including an ExecutorService.
      */
-    public static xygec0 newServerRunner(Object target, Object listener, Object executorService) throws NoSuchMethodException {
+    public static ServerRunner newServerRunner(Object target, Object listener, Object executorService) throws NoSuchMethodException {
         try {
             Method method = cachedMethod;
             if (method == null) {
@@ -44,7 +44,7 @@ public class ServerRunnerFactory3 {
                 }
             }
             try {
-                return (xygec0)method.invoke(target, listener, executorService);
+                return (ServerRunner)method.invoke(target, listener, executorService);
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so callers get the target's own exception instead of
                 // InvocationTargetException.

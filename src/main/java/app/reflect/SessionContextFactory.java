@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4;
+import ch.qos.logback.core.joran.spi.ElementPath;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class SessionContextFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public sHfMh4 createSessionContext() {
+	static public ElementPath createSessionContext() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class SessionContextFactory {
 			}
 
 			try {
-				return (sHfMh4) localConstructor.newInstance();
+				return (ElementPath) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

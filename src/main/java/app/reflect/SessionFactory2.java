@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3;
+import org.eclipse.paho.client.mqttv3.BufferedMessage;
 
 /**
- * Creates y9fNH3 objects through its declared (cNnaV4, xg35j1) constructor, which is looked up
+ * Creates BufferedMessage objects through its declared (cNnaV4, xg35j1) constructor, which is looked up
  * once and cached.
  */
 public class SessionFactory2 {
    private static Class targetClass;
    private static Constructor targetConstructor;
 
-   public static y9fNH3 newSession(Object arg1, Object arg2) {
+   public static BufferedMessage newSession(Object arg1, Object arg2) {
       try {
          Constructor resolved = targetConstructor;
          if(resolved == null) {
@@ -33,7 +33,7 @@ public class SessionFactory2 {
          }
 
          try {
-            y9fNH3 session = (y9fNH3)resolved.newInstance(new Object[]{arg1, arg2});
+            BufferedMessage session = (BufferedMessage)resolved.newInstance(new Object[]{arg1, arg2});
             return session;
          } catch (InvocationTargetException e) {
             // Unwrapped so a constructor exception reaches the caller instead of

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,11 +15,11 @@ public class SetAtBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls set(int, Object) on a tCGeU6 and returns the tCGeU6 it gives back. Three bridges look
+	 * Calls set(int, Object) on a ModelAdapter and returns the ModelAdapter it gives back. Three bridges look
 	 * up a method named set and only the parameter types tell them apart, so int then Object must
 	 * stay in this order.
 	 */
-	public static tCGeU6 set(Object object, int paramFirst, Object paramSecond) throws java.lang.NoSuchMethodException {
+	public static ModelAdapter set(Object object, int paramFirst, Object paramSecond) throws java.lang.NoSuchMethodException {
 		try {
 			
 			Class clazz = targetClass;
@@ -40,7 +40,7 @@ public class SetAtBridge {
 					}
 				}
 				try {
-					return ((tCGeU6) method.invoke(object, paramFirst, paramSecond) );
+					return ((ModelAdapter) method.invoke(object, paramFirst, paramSecond) );
 				} catch(InvocationTargetException e) {
 					throw e.getCause();
 				} catch(IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class SetItemInvoker {
      * Declares no checked exceptions; every throwable, checked or not, is rethrown unchanged
      * through sneakyThrow.
      */
-    public static tCGeU6 setItem(Object instance, int position, Object item) {
+    public static ModelAdapter setItem(Object instance, int position, Object item) {
         try {
             Class targetClass = SetItemInvoker.targetClass;
             Method targetMethod = SetItemInvoker.targetMethod;
@@ -36,7 +36,7 @@ public class SetItemInvoker {
                 }
             }
             try {
-                return (tCGeU6) targetMethod.invoke(instance, position, item);
+                return (ModelAdapter) targetMethod.invoke(instance, position, item);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

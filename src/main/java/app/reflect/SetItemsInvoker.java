@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class SetItemsInvoker {
      * Replaces the items through set(List); list must be a List at runtime or invoke throws
      * IllegalArgumentException.
      */
-    public static tCGeU6 setItems(Object instance, Object list) throws Throwable {
+    public static ModelAdapter setItems(Object instance, Object list) throws Throwable {
         Class targetClass = SetItemsInvoker.targetClass;
         Method targetMethod = SetItemsInvoker.targetMethod;
         if(targetMethod == null) {
@@ -38,7 +38,7 @@ public class SetItemsInvoker {
             }
         }
         try {
-            return (tCGeU6) targetMethod.invoke(instance, list);
+            return (ModelAdapter) targetMethod.invoke(instance, list);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,11 +15,11 @@ public class SetListBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls set(List) on a tCGeU6. SetAtBridge and SetListFlaggedBridge share the name, and the
+	 * Calls set(List) on a ModelAdapter. SetAtBridge and SetListFlaggedBridge share the name, and the
 	 * single List parameter selects this overload. Every throwable escapes unchanged through
 	 * rethrow.
 	 */
-	public static tCGeU6 set(Object object, Object paramFirst) throws java.lang.NoSuchMethodException {
+	public static ModelAdapter set(Object object, Object paramFirst) throws java.lang.NoSuchMethodException {
 		
 		try {
 			
@@ -42,7 +42,7 @@ public class SetListBridge {
 				}
 			}
 			try {
-				return ((tCGeU6) method.invoke(object, paramFirst) );
+				return ((ModelAdapter) method.invoke(object, paramFirst) );
 			} catch(InvocationTargetException e) {
 				throw e.getCause();
 			} catch(IllegalAccessException e) {

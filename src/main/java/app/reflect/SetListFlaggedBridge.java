@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class SetListFlaggedBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls set(List, boolean) on a tCGeU6. Unlike SetListBridge it declares Throwable, so callers
+	 * Calls set(List, boolean) on a ModelAdapter. Unlike SetListBridge it declares Throwable, so callers
 	 * must handle checked exceptions from the target themselves.
 	 */
-	public static tCGeU6 set(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
+	public static ModelAdapter set(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -38,7 +38,7 @@ public class SetListFlaggedBridge {
 			}
 		}
 		try {
-			return (tCGeU6) 
+			return (ModelAdapter) 
 				method.invoke(object, paramFirst, paramSecond);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();

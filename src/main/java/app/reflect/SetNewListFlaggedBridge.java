@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class SetNewListFlaggedBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls setNewList(List, boolean) and returns its tCGeU6. The boolean second parameter selects
+	 * Calls setNewList(List, boolean) and returns its ModelAdapter. The boolean second parameter selects
 	 * this overload over the one SetNewListBridge calls.
 	 */
-	public static tCGeU6 setNewList(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
+	public static ModelAdapter setNewList(Object object, Object paramFirst, boolean paramSecond) throws Throwable {
 		Class clazz = targetClass;
 		Method method = targetMethod;
 		if (method == null) {
@@ -39,7 +39,7 @@ public class SetNewListFlaggedBridge {
 			}
 		}
 		try {
-			return (tCGeU6) method.invoke(object, paramFirst, paramSecond);
+			return (ModelAdapter) method.invoke(object, paramFirst, paramSecond);
 		} catch(InvocationTargetException e) {
 			throw e.getCause();
 		} catch(IllegalAccessException e) {

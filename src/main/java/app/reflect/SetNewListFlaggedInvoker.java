@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class SetNewListFlaggedInvoker {
      * shouldRemap is passed through as the boolean argument of setNewList(List, boolean); its
      * effect is set by the target method.
      */
-    public static tCGeU6 setNewListWithFlag(Object instance, Object list, boolean shouldRemap) throws Throwable {
+    public static ModelAdapter setNewListWithFlag(Object instance, Object list, boolean shouldRemap) throws Throwable {
         Class targetClass = SetNewListFlaggedInvoker.targetClass;
         Method targetMethod = SetNewListFlaggedInvoker.targetMethod;
         if(targetMethod == null) {
@@ -37,7 +37,7 @@ public class SetNewListFlaggedInvoker {
         }
         try {
             // shouldRemap is boxed for invoke and unboxed by reflection.
-            return (tCGeU6) targetMethod.invoke(instance, list, shouldRemap);
+            return (ModelAdapter) targetMethod.invoke(instance, list, shouldRemap);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

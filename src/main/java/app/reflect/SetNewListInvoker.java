@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -18,7 +18,7 @@ public class SetNewListInvoker {
      * Calls the one-argument setNewList; the overload with a boolean is reached through
      * SetNewListFlaggedInvoker.
      */
-    public static tCGeU6 setNewList(Object instance, Object list) throws Throwable {
+    public static ModelAdapter setNewList(Object instance, Object list) throws Throwable {
         Class targetClass = SetNewListInvoker.targetClass;
         Method targetMethod = SetNewListInvoker.targetMethod;
         if(targetMethod == null) {
@@ -38,7 +38,7 @@ public class SetNewListInvoker {
             }
         }
         try {
-            return (tCGeU6) targetMethod.invoke(instance, list);
+            return (ModelAdapter) targetMethod.invoke(instance, list);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76;
+import ch.qos.logback.core.sift.SiftingJoranConfiguratorBase;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class SiftingConfiguratorGetter {
 	/**
 	 * Calls getSiftingJoranConfigurator on object with argument as its single String parameter.
 	 */
-	public static cfRy76 getSiftingJoranConfigurator(Object object,Object argument) {
+	public static SiftingJoranConfiguratorBase getSiftingJoranConfigurator(Object object,Object argument) {
 		try {
 			Method method=targetMethod;
 			if(method==null) {
@@ -36,7 +36,7 @@ public class SiftingConfiguratorGetter {
 				}
 			}
 			try {
-				return (cfRy76)method.invoke(object,argument);
+				return (SiftingJoranConfiguratorBase)method.invoke(object,argument);
 			}
 			catch(InvocationTargetException ite) {
 				throw ite.getCause();

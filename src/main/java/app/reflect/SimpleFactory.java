@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3;
+import ch.qos.logback.core.net.ObjectWriterFactory;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,7 +15,7 @@ public class SimpleFactory {
 	 * Each call returns a new instance from the no-argument constructor; only the constructor
 	 * lookup is cached.
 	 */
-	public static sxzVu3 createSimple() {
+	public static ObjectWriterFactory createSimple() {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Constructor constructor = targetConstructor;
 		try {
@@ -39,7 +39,7 @@ public class SimpleFactory {
 			
 			try {
 				Object[] arguments = { };
-				return (sxzVu3)constructor.newInstance(arguments);
+				return (ObjectWriterFactory)constructor.newInstance(arguments);
 				
 			}
 			catch(InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4;
+import ch.qos.logback.core.joran.spi.ElementSelector;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,12 +8,12 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an mU0AM4 through its declared one-String constructor, found reflectively once.
+ * Builds an ElementSelector through its declared one-String constructor, found reflectively once.
  */
 public class SingleArgTokenKeyCreator {
     private static Constructor cachedConstructor;
     private static Class cachedClass;
-    public static mU0AM4 createTokenKey(Object value) {
+    public static ElementSelector createTokenKey(Object value) {
         try {
             Class cachedClass;
             Constructor cachedConstructor;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2;
+import ch.qos.logback.classic.util.ContextSelectorStaticBinder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class SingletonAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static j71FD2 getSingleton() {
+    public static ContextSelectorStaticBinder getSingleton() {
         try {
             // Look up the static target method on first use and cache it.
             Class cls = targetClass;
@@ -41,7 +41,7 @@ public class SingletonAccessor {
                 Object[] args = new Object[0];
                 // getSingleton is static, so invoke ignores the targetClass argument; args is
                 // empty to match no parameters.
-                return (j71FD2) method.invoke(targetClass, args);
+                return (ContextSelectorStaticBinder) method.invoke(targetClass, args);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to q8ypa2.sizeId(int), called on the given instance.
+ * Bridge to IconicsAttrsExtractor.sizeId(int), called on the given instance.
  */
 public class SizeIdBridge {
 
@@ -17,16 +17,16 @@ public class SizeIdBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call: target is the receiver and must be a q8ypa2, or invoke throws
+     * Instance call: target is the receiver and must be a IconicsAttrsExtractor, or invoke throws
      * IllegalArgumentException.
      */
-    public static q8ypa2 getSizeId(Object target, int sizeArrayResId) {
+    public static IconicsAttrsExtractor getSizeId(Object target, int sizeArrayResId) {
         try {
             Class<?> cls = targetClass;
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    // Each Id bridge looks up q8ypa2 on its own, and this one caches only sizeId.
+                    // Each Id bridge looks up IconicsAttrsExtractor on its own, and this one caches only sizeId.
                     targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
                     method = ReflectUtil.findMethod(cls, "sizeId",
                         new Class[]{int.class},
@@ -40,7 +40,7 @@ public class SizeIdBridge {
             try {
                 // sizeArrayResId is boxed to Integer and unboxed by invoke. A null result passes
                 // the cast.
-                return (q8ypa2) method.invoke(target, new Object[]{sizeArrayResId});
+                return (IconicsAttrsExtractor) method.invoke(target, new Object[]{sizeArrayResId});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.xyCta2.j2q9k4;
+import co.nstant.in.cbor.decoder.DoublePrecisionFloatDecoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a j2q9k4 through its declared (cFBfh3, InputStream) constructor, resolved once and made
+ * Builds a DoublePrecisionFloatDecoder through its declared (cFBfh3, InputStream) constructor, resolved once and made
  * accessible.
  */
 public class SourceFactory {
@@ -16,7 +16,7 @@ public class SourceFactory {
 
     private static Constructor targetConstructor;
 
-    public static j2q9k4 create(Object parent, Object offset) {
+    public static DoublePrecisionFloatDecoder create(Object parent, Object offset) {
         try {
             Constructor localConstructor = targetConstructor;
             if (localConstructor == null) {
@@ -37,7 +37,7 @@ public class SourceFactory {
             try{
                 // parent must be a cFBfh3 and offset an InputStream, either possibly null, or
                 // newInstance throws IllegalArgumentException.
-                return (j2q9k4) localConstructor.newInstance(parent, offset);
+                return (DoublePrecisionFloatDecoder) localConstructor.newInstance(parent, offset);
             }
             catch (InvocationTargetException e){
                 // Unwraps so the constructor's own exception reaches the caller.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
+import ch.qos.logback.core.net.ssl.SSLConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls getSsl on the target and returns the result cast to iFC3m9. A null result passes through
+ * Calls getSsl on the target and returns the result cast to SSLConfiguration. A null result passes through
  * as null.
  */
 public class SslAccessBridge {
@@ -19,7 +19,7 @@ public class SslAccessBridge {
      * Only NoSuchMethodException is declared, but rethrow lets any checked exception from the
      * lookup or call escape undeclared.
      */
-    public static iFC3m9 getSsl(Object target) throws NoSuchMethodException {
+    public static SSLConfiguration getSsl(Object target) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class SslAccessBridge {
                 }
             }
             try {
-                return (iFC3m9) method.invoke(target); 
+                return (SSLConfiguration) method.invoke(target); 
             } catch (IllegalAccessException e) {
                 throw (e.getCause());
             } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
+import ch.qos.logback.core.net.ssl.SSLConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,9 +14,9 @@ public class SslAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns getSsl() of instance as iFC3m9. The method is looked up on xNC897.
+     * Returns getSsl() of instance as SSLConfiguration. The method is looked up on xNC897.
      */
-    public static iFC3m9 getSsl(Object instance) throws NoSuchMethodException {
+    public static SSLConfiguration getSsl(Object instance) throws NoSuchMethodException {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;
@@ -37,7 +37,7 @@ public class SslAccessor {
                 }
             }
             try {
-                return (iFC3m9)method.invoke(instance);
+                return (SSLConfiguration)method.invoke(instance);
             } catch (InvocationTargetException e) {
                 // Callers receive getSsl's own exception instead of the reflective wrapper.
                 throw e.getCause();

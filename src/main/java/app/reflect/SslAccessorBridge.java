@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
+import ch.qos.logback.core.net.ssl.SSLConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class SslAccessorBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static iFC3m9 getSsl(Object receiver) throws NoSuchMethodException {
+    public static SSLConfiguration getSsl(Object receiver) throws NoSuchMethodException {
         try {
             Class cachedClass = targetClass;
             Method method = targetMethod;
@@ -36,7 +36,7 @@ public class SslAccessorBridge {
                 }
             }
             try {
-                return (iFC3m9) method.invoke(receiver, new Object[0]);
+                return (SSLConfiguration) method.invoke(receiver, new Object[0]);
             } catch (InvocationTargetException e) {
                 // Unwrapped so the caller sees the getter's own exception.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9;
+import ch.qos.logback.core.net.ssl.SSLConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -16,7 +16,7 @@ public class SslGetter {
 	 * Every exception, including the declared NoSuchMethodException, leaves through
 	 * rethrowUnchecked, so callers may also get other checked exceptions undeclared.
 	 */
-	public static iFC3m9 getSsl(java.lang.Object targetObject) throws NoSuchMethodException {
+	public static SSLConfiguration getSsl(java.lang.Object targetObject) throws NoSuchMethodException {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Method method = targetMethod;
 		try {
@@ -42,7 +42,7 @@ public class SslGetter {
 				Object[] arguments = { };
 				// A null receiver makes invoke throw NullPointerException unless the resolved
 				// method is static.
-				return (iFC3m9)method.invoke(targetObject, arguments);
+				return (SSLConfiguration)method.invoke(targetObject, arguments);
 				
 			}
 			catch(InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.oFRi48;
+import ch.qos.logback.core.net.ssl.SSLConfigurableServerSocket;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an oFRi48 through its constructor taking SSLServerSocket. getDeclaredConstructor finds it
+ * Builds an SSLConfigurableServerSocket through its constructor taking SSLServerSocket. getDeclaredConstructor finds it
  * even when it is not public.
  */
 public class SslServerFactory {
@@ -17,7 +17,7 @@ public class SslServerFactory {
 
     private static Constructor cachedConstructor;
 
-    public static oFRi48 newSslServer(Object serverSocket) {
+    public static SSLConfigurableServerSocket newSslServer(Object serverSocket) {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -35,7 +35,7 @@ public class SslServerFactory {
             try {
                 // serverSocket must be an SSLServerSocket. Anything else makes newInstance throw
                 // IllegalArgumentException, which is rethrown unchanged.
-                return (oFRi48)constructor.newInstance(serverSocket);
+                return (SSLConfigurableServerSocket)constructor.newInstance(serverSocket);
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so the constructor's own exception reaches the caller.
                 throw (Throwable)invocationTargetException.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4;
+import ch.qos.logback.core.joran.spi.ElementPath;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class StackDuplicator {
      * Returns a copy of source via duplicate, which takes no arguments; the Method is resolved on
      * first call and cached.
      */
-    public static sHfMh4 duplicateStack(Object source) {
+    public static ElementPath duplicateStack(Object source) {
         try {
             Class klass = duplicatorClass;
             Method m = duplicatorMethod;
@@ -37,7 +37,7 @@ public class StackDuplicator {
             }
             try {
                 // The cast matches the declared return type; a null result passes through as null.
-                return (sHfMh4) m.invoke(source);
+                return (ElementPath) m.invoke(source);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

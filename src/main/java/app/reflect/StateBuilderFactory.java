@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6;
+import com.mikepenz.materialdrawer.model.utils.BadgeDrawableBuilder;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -17,7 +17,7 @@ public class StateBuilderFactory {
      * be an instance of the resolved parameter class or null; otherwise newInstance throws
      * IllegalArgumentException.
      */
-    public static jmIPj6 newBuilder(Object context) throws Throwable {
+    public static BadgeDrawableBuilder newBuilder(Object context) throws Throwable {
         Constructor ctor = StateBuilderFactory.ctor;
         if (ctor == null) {
             try {
@@ -34,7 +34,7 @@ public class StateBuilderFactory {
             }
         }
         try {
-            return (jmIPj6) ctor.newInstance(context);
+            return (BadgeDrawableBuilder) ctor.newInstance(context);
         } catch (InvocationTargetException e) {
             // Surfaces the constructor's own exception.
             throw e.getCause();

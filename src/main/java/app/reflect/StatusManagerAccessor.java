@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.qYUCH7;
+import ch.qos.logback.core.status.StatusManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class StatusManagerAccessor {
 	 * Reflectively calls getStatusManager() on paramObject. The lookup runs only while
 	 * cachedMethod is null and is reused afterwards.
 	 */
-	public static qYUCH7 getStatusManager(Object paramObject) {
+	public static StatusManager getStatusManager(Object paramObject) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
@@ -35,7 +35,7 @@ public class StatusManagerAccessor {
 				}
 			}
 			try {
-				return (qYUCH7) method.invoke(paramObject, new Object[] {});
+				return (StatusManager) method.invoke(paramObject, new Object[] {});
 			} catch (InvocationTargetException e) {
 				// Unwraps so the caller sees the exception thrown by getStatusManager itself.
 				throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.v1Os58;
+import ch.qos.logback.core.BasicStatusManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a v1Os58 through its no-argument declared constructor, reached with setAccessible even
+ * Creates a BasicStatusManager through its no-argument declared constructor, reached with setAccessible even
  * when it is not public.
  */
 public class StatusRegistryFactory {
 	private static Constructor targetConstructor;
 	private static Class targetClass;
 
-	public static v1Os58 newStatusRegistry() 
+	public static BasicStatusManager newStatusRegistry() 
 	{
 		try
 		{
@@ -39,7 +39,7 @@ public class StatusRegistryFactory {
 			{
 				// Exceptions from the constructor body are unwrapped from
 				// InvocationTargetException and rethrown unchecked.
-				return (v1Os58)cons.newInstance();
+				return (BasicStatusManager)cons.newInstance();
 			}
 			catch (InvocationTargetException e) { throw e.getCause(); }
 			catch (IllegalAccessException e) { throw e.getCause(); }

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;
+import ch.qos.logback.classic.spi.StackTraceElementProxy;
 
 import java.lang.reflect.Method;
 
@@ -16,7 +16,7 @@ public class StepArrayConverter
 	 * Caches the lookup in static fields. Only the first call, or one after a failed lookup,
 	 * resolves the class and the method.
 	 */
-	public static uhvDH2[] convertStackTrace(Object arg1)
+	public static StackTraceElementProxy[] convertStackTrace(Object arg1)
 		throws Throwable
 	{
 		Class clazz = targetClass;
@@ -45,7 +45,7 @@ public class StepArrayConverter
 			args[0] = arg1;
 			// The Class is passed as the receiver. invoke ignores the receiver only when the
 			// target is static.
-			return (uhvDH2[]) method.invoke(clazz, args);
+			return (StackTraceElementProxy[]) method.invoke(clazz, args);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.cFBfh3;
+import co.nstant.in.cbor.CborDecoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -9,19 +9,19 @@ import app.loader.FunctionDelegateComparator;
 
 public class StreamConstructorBridge {
 
-   // Creates a cFBfh3 through its InputStream constructor via reflection; the constructor is cached.
+   // Creates a CborDecoder through its InputStream constructor via reflection; the constructor is cached.
 
    private static Constructor targetConstructor;
    private static Class targetClass;
 
-   public static cFBfh3 openFromStream(Object stream) {
+   public static CborDecoder openFromStream(Object stream) {
       try {
          Constructor constructor = targetConstructor;
          // Only a successful lookup fills the cache. After a ClassNotFoundException it stays null,
          // so the next call tries again.
          if(constructor == null) {
             try {
-               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
                constructor = targetClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream")});
                constructor.setAccessible(true);
                targetConstructor = constructor;
@@ -32,7 +32,7 @@ public class StreamConstructorBridge {
          }
 
          try {
-            return (cFBfh3)constructor.newInstance(new Object[]{stream});
+            return (CborDecoder)constructor.newInstance(new Object[]{stream});
          } catch (InvocationTargetException e) {
             // Unwrapped so callers see the exception the constructor itself threw.
             throw e.getCause();

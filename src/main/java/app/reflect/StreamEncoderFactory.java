@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.serom8;
+import co.nstant.in.cbor.CborEncoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,13 +15,13 @@ public class StreamEncoderFactory {
    private static Class targetClass;
    private static Constructor targetConstructor;
    
-   public static serom8 newStreamEncoder(Object outputStream) {
+   public static CborEncoder newStreamEncoder(Object outputStream) {
       try {
          Constructor constructor = targetConstructor;
          
          if (targetConstructor == null) {
             try {
-               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.serom8");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborEncoder");
                // getDeclaredConstructor matches only a constructor declared on this class with
                // exactly one OutputStream parameter.
                constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.io.OutputStream"));
@@ -34,7 +34,7 @@ public class StreamEncoderFactory {
          
          try {
             // Exceptions thrown by the constructor are unwrapped for the caller.
-            return (serom8) constructor.newInstance(outputStream);
+            return (CborEncoder) constructor.newInstance(outputStream);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

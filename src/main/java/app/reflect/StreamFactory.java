@@ -1,13 +1,13 @@
 package app.reflect;
 
 import app.loader.FunctionDelegateComparator;
-import co.vIZkK9.in.fWRm01.xyCta2.ay2XK5;
+import co.nstant.in.cbor.decoder.SinglePrecisionFloatDecoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Builds an ay2XK5 through its declared (cFBfh3, InputStream) constructor, resolved once and made
+ * Builds an SinglePrecisionFloatDecoder through its declared (cFBfh3, InputStream) constructor, resolved once and made
  * accessible.
  */
 public class StreamFactory {
@@ -15,7 +15,7 @@ public class StreamFactory {
 
     private static Constructor targetConstructor;
 
-    public static ay2XK5 create(Object parent, Object offset) {
+    public static SinglePrecisionFloatDecoder create(Object parent, Object offset) {
         try {
             Constructor localConstructor = targetConstructor;
             if (localConstructor == null) {
@@ -36,7 +36,7 @@ public class StreamFactory {
             try{
                 // parent must be a cFBfh3 and offset an InputStream, either possibly null, or
                 // newInstance throws IllegalArgumentException.
-                return (ay2XK5) localConstructor.newInstance(parent, offset);
+                return (SinglePrecisionFloatDecoder) localConstructor.newInstance(parent, offset);
             }
             catch (InvocationTargetException e){
                 // Unwraps so the constructor's own exception reaches the caller.

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttInputStream;
 
 /**
- * Reflects gkqs08 creation: resolves
+ * Reflects MqttInputStream creation: resolves
  * the (qetLr4, InputStream) constructor and returns a new instance.
  */
 public class StreamMessageFactory
@@ -21,14 +21,14 @@ public class StreamMessageFactory
 
 
     /**
-     * Reflectively resolves and caches gkqs08 constructor accepting
+     * Reflectively resolves and caches MqttInputStream constructor accepting
      * (qetLr4, InputStream).
      *
      * @param input The InputStream supplied to the constructor.
      * @param comms The qetLr4 instance supplied to the constructor.
-     * @return The new gkqs08 instance.
+     * @return The new MqttInputStream instance.
      */
-    public static gkqs08 createFromStreams(final Object comms, final Object input)
+    public static MqttInputStream createFromStreams(final Object comms, final Object input)
         throws InstantiationException, NoSuchMethodException
     {
         // Beyond the declared checked exceptions, any throwable escapes unchanged through rethrow.
@@ -66,11 +66,11 @@ public class StreamMessageFactory
                 // comms and input follow constructor order. Each must be of its parameter type or
                 // null, else IllegalArgumentException.
                 Object result = constructor.newInstance(comms, input);
-                return (gkqs08)result;
+                return (MqttInputStream)result;
             }
             catch (InvocationTargetException e)
             {
-                // Unwraps to the exception the gkqs08 constructor threw.
+                // Unwraps to the exception the MqttInputStream constructor threw.
                 throw e.getCause();
             }
             catch (IllegalAccessException e)

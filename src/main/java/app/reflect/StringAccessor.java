@@ -22,7 +22,7 @@ public class StringAccessor {
           // The String return type is resolved before the class, and either failure leaves the
           // cache empty for a retry.
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString");
           localMethod = ReflectUtil.findMethod(cachedClass, "getString"
                   , new Class[] {}
                   , returnType);

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish;
 
 public class StringAndMessageFactory {
    private static Class cachedClass;
@@ -15,7 +15,7 @@ public class StringAndMessageFactory {
     * Constructs an instance from a String and a message of the class ByteArrayMessageFactory
     * creates. The argument order must match the parameter types below.
     */
-   public static cWZEc2 createInstance(Object text, Object message) {
+   public static MqttPublish createInstance(Object text, Object message) {
       try {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
@@ -35,7 +35,7 @@ public class StringAndMessageFactory {
          try {
             // The explicit array maps each element to one constructor parameter. A wrong runtime
             // type gives IllegalArgumentException, which is rethrown unchanged.
-            cWZEc2 instance = (cWZEc2)constructor.newInstance(new Object[]{text, message});
+            MqttPublish instance = (MqttPublish)constructor.newInstance(new Object[]{text, message});
             return instance;
          } catch (InvocationTargetException e) {
             throw e.getCause();

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe;
 
 public class StringArrayFactory {
   private static Class cachedClass;
@@ -15,7 +15,7 @@ public class StringArrayFactory {
    * Builds an instance from a String[]. arg must be a String[] or null, otherwise newInstance
    * throws IllegalArgumentException.
    */
-  public static yyshB4 createInstance(Object arg) {
+  public static MqttUnsubscribe createInstance(Object arg) {
     try {
       Constructor cachedConstructor_ = cachedConstructor;
       Class cachedClass_ = cachedClass;
@@ -34,7 +34,7 @@ public class StringArrayFactory {
       try {
         // The explicit Object[] keeps arg as one argument. If arg were typed String[] and passed
         // bare, it would be spread across parameters.
-        return (yyshB4) cachedConstructor_.newInstance(new Object[] { arg });
+        return (MqttUnsubscribe) cachedConstructor_.newInstance(new Object[] { arg });
 
       } catch (InvocationTargetException e) {
         throw e.getCause();

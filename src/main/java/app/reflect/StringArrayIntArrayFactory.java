@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.el8xn1;
+import org.eclipse.paho.client.mqttv3.internal.wire.MultiByteArrayInputStream;
 
 public class StringArrayIntArrayFactory {
   private static Class cachedClass;
@@ -15,7 +15,7 @@ public class StringArrayIntArrayFactory {
    * Builds an instance from a String[] and an int[]. param is typed Object but must be a String[]
    * or null.
    */
-  public static el8xn1 createInstance(Object param, int[] param2)
+  public static MultiByteArrayInputStream createInstance(Object param, int[] param2)
   {
     try {
       Constructor cachedConstructor_ = cachedConstructor;
@@ -36,7 +36,7 @@ public class StringArrayIntArrayFactory {
       }
       try {
         // Both arrays go into one Object[], so each becomes exactly one argument.
-        return (el8xn1) cachedConstructor_.newInstance(new Object[] { param, param2 });
+        return (MultiByteArrayInputStream) cachedConstructor_.newInstance(new Object[] { param, param2 });
 
       } catch(InvocationTargetException e) {
         throw e.getCause();

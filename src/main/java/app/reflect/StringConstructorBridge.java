@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -11,12 +11,12 @@ public class StringConstructorBridge {
     private static Class cachedClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static yXsBG4 newFromString(Object str) {
+    public static CborException newFromString(Object str) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
                 try {
-                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yXsBG4");
+                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborException");
                     // Finds the one-argument String constructor even if it is not public;
                     // setAccessible below is what allows calling it.
                     ctor = ((Class<?>) (cachedClass = targetClass)).getDeclaredConstructor(
@@ -30,7 +30,7 @@ public class StringConstructorBridge {
             try {
                 // str must be a String or null. Any other type makes newInstance throw
                 // IllegalArgumentException, which is rethrown unchanged.
-                return (yXsBG4) ctor.newInstance(str);
+                return (CborException) ctor.newInstance(str);
             } catch (InvocationTargetException e) {
                 // Unwraps the constructor's own exception for the caller.
                 throw e.getCause();

@@ -1,20 +1,20 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tPxbR6;
+import ch.qos.logback.core.rolling.RolloverFailure;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-/** Creates a tPxbR6 through its String constructor. */
+/** Creates a RolloverFailure through its String constructor. */
 public class StringConstructorFactory {
     private static Class<?> targetClass = null;
     private static Constructor cachedConstructor = null;
     /**
      * Returns a new instance on every call. Only the constructor is cached.
      */
-    public static tPxbR6 create(Object msg) {
+    public static RolloverFailure create(Object msg) {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -33,7 +33,7 @@ public class StringConstructorFactory {
             }
             try {
                 // msg must be null or a String, or newInstance throws IllegalArgumentException.
-                return (tPxbR6) constructor.newInstance(msg);
+                return (RolloverFailure) constructor.newInstance(msg);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

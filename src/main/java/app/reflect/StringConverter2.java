@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class StringConverter2 {
     * Calls i7dJn2.convert(String) on builder. value is typed Object here, so a value that is
     * neither a String nor null fails in invoke with IllegalArgumentException.
     */
-   public static jP2yq3 convertString(Object builder, Object value) throws Throwable {
+   public static DataItem convertString(Object builder, Object value) throws Throwable {
       Class klass = loadedClass;
       Method method = cachedMethod;
       if (method == null) {
@@ -35,7 +35,7 @@ public class StringConverter2 {
          }
       }
       try {
-         return (jP2yq3) method.invoke(builder, value);
+         return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();
       } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class StringConverter3 {
 	 * Calls the String overload of a8pC83.convert. value must be a String or null. Any other type
 	 * makes invoke throw IllegalArgumentException.
 	 */
-	public static jP2yq3 convertString(Object builder, Object value) throws Throwable {
+	public static DataItem convertString(Object builder, Object value) throws Throwable {
 		final Class targetClass = StringConverter3.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -36,7 +36,7 @@ public class StringConverter3 {
 			}
 		}
 		try {
-			return (jP2yq3)method.invoke(builder, value);
+			return (DataItem)method.invoke(builder, value);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +12,7 @@ public class StringConverterBridge {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static jP2yq3 convert(Object target, Object value) throws Throwable {
+   public static DataItem convert(Object target, Object value) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       // Resolve and cache the target method on first use
@@ -32,7 +32,7 @@ public class StringConverterBridge {
       try {
          // value is passed as one argument; anything but a String or null makes invoke throw
          // IllegalArgumentException.
-         return (jP2yq3)method.invoke(target, value);
+         return (DataItem)method.invoke(target, value);
       } catch (InvocationTargetException e) {
          // Unwrapped so callers see convert's own exception.
          throw e.getCause();

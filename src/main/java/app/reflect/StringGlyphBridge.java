@@ -3,13 +3,13 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.eLGRT9.qXpwv4;
+import com.mikepenz.iconics.IconicsArrayBuilder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to qXpwv4.add(String, Typeface), called on the given instance.
+ * Bridge to IconicsArrayBuilder.add(String, Typeface), called on the given instance.
  */
 public class StringGlyphBridge {
 
@@ -17,10 +17,10 @@ public class StringGlyphBridge {
     private static Method targetMethod;
 
     /**
-     * Instance call: target is the receiver and must be a qXpwv4, otherwise invoke throws
+     * Instance call: target is the receiver and must be a IconicsArrayBuilder, otherwise invoke throws
      * IllegalArgumentException.
      */
-    public static qXpwv4 add(Object target, Object str, Object typeface) throws Throwable {
+    public static IconicsArrayBuilder add(Object target, Object str, Object typeface) throws Throwable {
         Class<?> cls = targetClass;
         Method method = targetMethod;
         if (method == null) {
@@ -41,8 +41,8 @@ public class StringGlyphBridge {
             }
         }
         try {
-            // The result is whatever add returns, cast to qXpwv4. A null result passes the cast.
-            return (qXpwv4) method.invoke(target, new Object[]{str, typeface});
+            // The result is whatever add returns, cast to IconicsArrayBuilder. A null result passes the cast.
+            return (IconicsArrayBuilder) method.invoke(target, new Object[]{str, typeface});
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.eEFpQ4;
+import org.eclipse.paho.client.mqttv3.persist.PersistanceFileFilter;
 
 /**
- * Factory: creates an eEFpQ4 through its String constructor.
+ * Factory: creates an PersistanceFileFilter through its String constructor.
  */
 public class StringHolderFactory {
     private static Class targetClass;
@@ -18,7 +18,7 @@ public class StringHolderFactory {
      * rawData must be a String or null. Another type makes newInstance throw
      * IllegalArgumentException, which passes through rethrow unchanged.
      */
-    public static eEFpQ4 create(Object rawData) {
+    public static PersistanceFileFilter create(Object rawData) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
@@ -37,7 +37,7 @@ public class StringHolderFactory {
                 }
             }
             try {
-                return (eEFpQ4) ctor.newInstance(rawData);
+                return (PersistanceFileFilter) ctor.newInstance(rawData);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

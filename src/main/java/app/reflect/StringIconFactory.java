@@ -3,26 +3,26 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances through the constructor that takes a String, resolved once and cached.
+ * Creates ImageHolder instances through the constructor that takes a String, resolved once and cached.
  */
 public class StringIconFactory {
   private static Class targetClass;
 
   private static Constructor targetConstructor;
 
-  public static cJIXs8 createIconFromString(Object value) throws InstantiationException,
+  public static ImageHolder createIconFromString(Object value) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
           targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
-          // The String parameter type selects this constructor among the cJIXs8 constructors.
+          // The String parameter type selects this constructor among the ImageHolder constructors.
           _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
           _targetConstructor.setAccessible(true);
           targetConstructor = _targetConstructor;
@@ -33,7 +33,7 @@ public class StringIconFactory {
       try {
         // value is typed Object but must be a String or null. Anything else fails with
         // IllegalArgumentException.
-        return (cJIXs8) _targetConstructor.newInstance(value);
+        return (ImageHolder) _targetConstructor.newInstance(value);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

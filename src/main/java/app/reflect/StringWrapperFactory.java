@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.tSNb81;
+import org.eclipse.paho.client.mqttv3.persist.PersistanceFileNameFilter;
 
 /**
- * Factory: creates a tSNb81 through its String constructor.
+ * Factory: creates a PersistanceFileNameFilter through its String constructor.
  */
 public class StringWrapperFactory {
     private static Class targetClass;
@@ -18,7 +18,7 @@ public class StringWrapperFactory {
      * value must be a String or null. Another type makes newInstance throw
      * IllegalArgumentException, which reaches the caller unwrapped.
      */
-    public static tSNb81 create(Object value) {
+    public static PersistanceFileNameFilter create(Object value) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
@@ -37,7 +37,7 @@ public class StringWrapperFactory {
                 }
             }
             try {
-                return (tSNb81) ctor.newInstance(value);
+                return (PersistanceFileNameFilter) ctor.newInstance(value);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

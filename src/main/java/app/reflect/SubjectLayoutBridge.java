@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.yU0Ik3;
+import ch.qos.logback.core.Layout;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls makeSubjectLayout(String) on a class loaded by name and returns the result as yU0Ik3. The
+ * Calls makeSubjectLayout(String) on a class loaded by name and returns the result as Layout. The
  * Method is cached after the first lookup.
  */
 public class SubjectLayoutBridge {
@@ -17,7 +17,7 @@ public class SubjectLayoutBridge {
     private static Class targetClass = null;
     private static Method targetMethod = null;
 
-    public static yU0Ik3 makeSubjectLayout(Object instance, Object subject) {
+    public static Layout makeSubjectLayout(Object instance, Object subject) {
 
         try {
 
@@ -53,7 +53,7 @@ public class SubjectLayoutBridge {
                 // IllegalArgumentException, which is rethrown unchecked.
                 Object result = targetMtd.invoke(instance, subject);
 
-                return (yU0Ik3) result;
+                return (Layout) result;
 
             } catch (InvocationTargetException e) {
 

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.s945b1;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttSuback;
 
 public class SubscribePacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds an s945b1 through its (byte, byte[]) constructor, looked up on the first call only.
+    * Builds an MqttSuback through its (byte, byte[]) constructor, looked up on the first call only.
     */
-   public static s945b1 createSubscribePacket(byte value, byte[] bytes) {
+   public static MqttSuback createSubscribePacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -32,7 +32,7 @@ public class SubscribePacketFactory {
          }
 
          try {
-            return (s945b1)constructor.newInstance(value, bytes);
+            return (MqttSuback)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 public class SubscribeResponseBridge {
   /**
    * Returns whatever subscribeWithResponse returns; a null result passes through the cast
    * unchanged.
    */
-  public static blBel8 subscribeWithResponse(Object arg1, Object arg2, int[] arg3){
+  public static IMqttToken subscribeWithResponse(Object arg1, Object arg2, int[] arg3){
     try {
       Class clz = targetClass;
       Method m = targetMethod;
@@ -21,7 +21,7 @@ public class SubscribeResponseBridge {
       if (m == null) {
         try {
           Class[] paramTypes = {FunctionDelegateComparator.classForName("[Ljava.lang.String;"), FunctionDelegateComparator.classForName("[I")};
-          // findMethod receives the declared return type blBel8 here, where the void bridges pass
+          // findMethod receives the declared return type IMqttToken here, where the void bridges pass
           // Void.TYPE.
           m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116"), "subscribeWithResponse", paramTypes, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8"));
           m.setAccessible(true);
@@ -33,7 +33,7 @@ public class SubscribeResponseBridge {
         }
       }
       try {
-        return (blBel8)m.invoke(arg1, arg2, arg3);
+        return (IMqttToken)m.invoke(arg1, arg2, arg3);
       } catch (InvocationTargetException x) {
         throw x.getCause();
       } catch (IllegalAccessException x) {

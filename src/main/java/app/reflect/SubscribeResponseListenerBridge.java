@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 public class SubscribeResponseListenerBridge {
   /**
    * Same target name as SubscribeResponseBridge; the three-entry Class[] selects the overload that
    * also takes arg4, and each bridge caches its own Method.
    */
-  public static blBel8 subscribeWithResponseListeners(Object arg1, Object arg2, int[] arg3, Object arg4){
+  public static IMqttToken subscribeWithResponseListeners(Object arg1, Object arg2, int[] arg3, Object arg4){
     try {
       Class clz = targetClass;
       Method m = targetMethod;
@@ -31,7 +31,7 @@ public class SubscribeResponseListenerBridge {
         }
       }
       try {
-        return (blBel8)m.invoke(arg1, arg2, arg3, arg4);
+        return (IMqttToken)m.invoke(arg1, arg2, arg3, arg4);
       } catch (InvocationTargetException x) {
         throw x.getCause();
       } catch (IllegalAccessException x) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;
+import ch.qos.logback.core.util.AggregationType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates {@linkplain vLJ5A0} instances from a String and an int via reflection.
+ * Creates {@linkplain AggregationType} instances from a String and an int via reflection.
  */
 public class SymbolFactory {
 
@@ -18,7 +18,7 @@ public class SymbolFactory {
     /**
      * Creates a symbol from s and i through the constructor taking (String, int).
      */
-    public static vLJ5A0 newSymbol(Object s, int i) {
+    public static AggregationType newSymbol(Object s, int i) {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -38,7 +38,7 @@ public class SymbolFactory {
             try {
                 // i is boxed to Integer and unboxed again by newInstance.
                 Object[] parameters = new Object[] { s, i };
-                return (vLJ5A0) constructor.newInstance(parameters);
+                return (AggregationType) constructor.newInstance(parameters);
             }
             catch (InvocationTargetException e) {
                 // Rethrows the constructor's own exception.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.exMpT5;
+import ch.qos.logback.core.Context;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,7 +17,7 @@ public class SyslogContextBridge
         private static Class cachedClass;
         private static Method cachedMethod;
 
-        public static exMpT5 getSyslogContext(Object o) {
+        public static Context getSyslogContext(Object o) {
             try {
                 Class clazz = SyslogContextBridge.cachedClass;
                 Method method = SyslogContextBridge.cachedMethod;
@@ -31,7 +31,7 @@ public class SyslogContextBridge
                         Class clazz3 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
                         clazz = (SyslogContextBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.zUoz67.orWvO3"))
                         ;
-                        // Needs a no-argument getContext returning exMpT5 on this target class.
+                        // Needs a no-argument getContext returning Context on this target class.
                         method = ReflectUtil.findMethod(clazz, "getContext", clazz2, clazz3);
                         method.setAccessible(true);
                         SyslogContextBridge.cachedMethod = method;
@@ -43,7 +43,7 @@ public class SyslogContextBridge
                 try {
                      // If getContext is an instance method, a null o makes invoke throw
                      // NullPointerException. A null result passes the cast.
-                     return (exMpT5)
+                     return (Context)
                             method.invoke(o);
                 } catch (InvocationTargetException e) {
                     // Unwraps it, so callers see the exception from getContext.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0;
+import co.nstant.in.cbor.model.SpecialType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ofByte(int) of w7lPD0 by reflection and returns its result; the Method is resolved once.
+ * Calls ofByte(int) of SpecialType by reflection and returns its result; the Method is resolved once.
  */
 public class TagFromByteReader {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static w7lPD0 fromByte(int number) {
+    public static SpecialType fromByte(int number) {
         try {
             final Class localClass = targetClass;
             Method localMethod = targetMethod;
@@ -37,7 +37,7 @@ public class TagFromByteReader {
             try{
                 // The Class object is passed as receiver, which invoke ignores only for a static
                 // method; number is boxed into the argument array.
-                return (w7lPD0) localMethod.invoke(TagFromByteReader.targetClass, new Object[] {number});
+                return (SpecialType) localMethod.invoke(TagFromByteReader.targetClass, new Object[] {number});
             }
             catch (InvocationTargetException e){
                 // Rethrows the exception ofByte itself threw.

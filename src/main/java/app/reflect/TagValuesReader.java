@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0;
+import co.nstant.in.cbor.model.SpecialType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument values() of w7lPD0 by reflection and returns the array it yields.
+ * Calls the no-argument values() of SpecialType by reflection and returns the array it yields.
  */
 public class TagValuesReader {
     private static Class targetClass;
 
     private static Method targetMethod;
 
-    public static w7lPD0[] allValues() {
+    public static SpecialType[] allValues() {
         try {
             // This local shadows the static field, so the field is read and written by its
             // qualified name.
@@ -39,7 +39,7 @@ public class TagValuesReader {
             try{
                 // The Class object is passed as receiver, which invoke ignores only for a static
                 // method.
-                return (w7lPD0[]) localMethod.invoke(TagValuesReader.targetClass, new Object[] {});
+                return (SpecialType[]) localMethod.invoke(TagValuesReader.targetClass, new Object[] {});
             }
             catch (InvocationTargetException e){
                 throw e.getCause();

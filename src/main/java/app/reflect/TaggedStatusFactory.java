@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.azObF4;
+import ch.qos.logback.core.status.WarnStatus;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an azObF4 through its (String, Object) constructor. getDeclaredConstructor with
+ * Builds an WarnStatus through its (String, Object) constructor. getDeclaredConstructor with
  * setAccessible reaches it even when it is not public.
  */
 public class TaggedStatusFactory {
 	private static Constructor targetConstructor;
 	private static Class targetClass;
 
-	public static azObF4 newTaggedStatus(Object param0, Object param1)
+	public static WarnStatus newTaggedStatus(Object param0, Object param1)
 	{
 		try
 		{
@@ -45,7 +45,7 @@ public class TaggedStatusFactory {
 			{
 				// Both arguments are passed as Object. A type mismatch surfaces as
 				// IllegalArgumentException from newInstance.
-				return (azObF4)cons.newInstance(param0, param1);
+				return (WarnStatus)cons.newInstance(param0, param1);
 			}
 			catch (InvocationTargetException e)
 			{

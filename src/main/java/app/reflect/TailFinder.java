@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7;
+import ch.qos.logback.core.pattern.Converter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class TailFinder {
      * Here instance is the argument to findTail, not its receiver. The method belongs to a
      * separate class and is called statically.
      */
-    public static nPCRd7 findTail(Object instance) {
+    public static Converter findTail(Object instance) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -38,7 +38,7 @@ public class TailFinder {
             try {
                 // Passing targetClass as the receiver works only if findTail is static, since
                 // invoke ignores the receiver only in that case.
-                return (nPCRd7)method.invoke(targetClass, instance);
+                return (Converter)method.invoke(targetClass, instance);
             } catch(InvocationTargetException ite) {
                 throw ite.getCause();
             } catch(IllegalAccessException iae) {

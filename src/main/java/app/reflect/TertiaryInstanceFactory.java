@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.ukWNA0;
+import ch.qos.logback.core.net.ssl.TrustManagerFactoryFactoryBean;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,10 +13,10 @@ public class TertiaryInstanceFactory {
     private static Constructor targetConstructor;
 
     /**
-     * Returns a fresh ukWNA0 on each call through its no-argument constructor, which is looked up
+     * Returns a fresh TrustManagerFactoryFactoryBean on each call through its no-argument constructor, which is looked up
      * once and cached.
      */
-    public static ukWNA0 invokeNewInstance() {
+    public static TrustManagerFactoryFactoryBean invokeNewInstance() {
         try {
             Constructor constructor = targetConstructor;
             // This check is unsynchronized, so concurrent first callers may each perform the
@@ -33,9 +33,9 @@ public class TertiaryInstanceFactory {
                 }
             }
             try {
-                // Exceptions from the ukWNA0 constructor body come out as themselves after
+                // Exceptions from the TrustManagerFactoryFactoryBean constructor body come out as themselves after
                 // unwrapping below.
-                return (ukWNA0) constructor.newInstance(new Object[]{});
+                return (TrustManagerFactoryFactoryBean) constructor.newInstance(new Object[]{});
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -12,7 +12,7 @@ public class TextColorBridge {
 	private static Method cachedMethod;
 	private static Class targetClass;
 
-	public static mSAUx2 invokeGetTextColor(Object instance) {
+	public static ColorHolder invokeGetTextColor(Object instance) {
 		try {
 			Class clazz = targetClass;
 			Method m = cachedMethod;
@@ -32,7 +32,7 @@ public class TextColorBridge {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			try {
-				return (mSAUx2)m.invoke(instance);
+				return (ColorHolder)m.invoke(instance);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

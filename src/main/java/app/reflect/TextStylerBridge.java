@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -13,10 +13,10 @@ public class TextStylerBridge
     private static Constructor targetConstructor;
 
     /**
-     * Creates a jM4BK5 through its no-argument declared constructor. setAccessible allows a
+     * Creates a BadgeStyle through its no-argument declared constructor. setAccessible allows a
      * non-public constructor. The result can be passed as styler to TextStyleBridge.invokeStyle.
      */
-    public static jM4BK5 createTextStyler()
+    public static BadgeStyle createTextStyler()
     {
         try
         {
@@ -40,7 +40,7 @@ public class TextStylerBridge
             {
                 // An exception from the constructor body arrives wrapped in
                 // InvocationTargetException and is unwrapped below.
-                return (jM4BK5) constructor.newInstance(new Object[0]);
+                return (BadgeStyle) constructor.newInstance(new Object[0]);
             }
             catch (InvocationTargetException e)
             {

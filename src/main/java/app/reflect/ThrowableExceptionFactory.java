@@ -5,17 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class ThrowableExceptionFactory {
     private static Class<?> targetClass;
     private static Constructor<?> targetConstructor;
 
     /**
-     * Wraps cause in a new iACh06 via its Throwable constructor; a non-Throwable cause fails in
+     * Wraps cause in a new MqttException via its Throwable constructor; a non-Throwable cause fails in
      * newInstance with IllegalArgumentException, rethrown unchecked.
      */
-    public static iACh06 createThrowableException(Object cause) {
+    public static MqttException createThrowableException(Object cause) {
         try {
             Constructor<?> ctor = targetConstructor;
             // resolved once, then cached
@@ -30,9 +30,9 @@ public class ThrowableExceptionFactory {
             }
             try {
                 // newInstance returns a fresh object each call; only the constructor is cached.
-                return (iACh06) ctor.newInstance(cause);
+                return (MqttException) ctor.newInstance(cause);
             } catch (InvocationTargetException e) {
-                // Exceptions from the iACh06 constructor itself reach the caller unwrapped.
+                // Exceptions from the MqttException constructor itself reach the caller unwrapped.
                 throw e.getCause();
             } catch (IllegalAccessException e) {
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45;
+import ch.qos.logback.classic.spi.ThrowableProxy;
 
 import java.lang.reflect.Constructor;
 
@@ -11,7 +11,7 @@ public class ThrowableProxyFactory2
 	private static Class targetClass;
 	private static Constructor cachedConstructor;
 	
-	public static wXSy45 createThrowableProxy(Object arg1, Object arg2)
+	public static ThrowableProxy createThrowableProxy(Object arg1, Object arg2)
 		throws Throwable
 	{
 		Constructor constructor = cachedConstructor;
@@ -42,7 +42,7 @@ public class ThrowableProxyFactory2
 			args[1] = arg2;
 			// arg1 must be a Throwable and arg2 a Set, or null, otherwise newInstance throws
 			// IllegalArgumentException.
-			return (wXSy45) constructor.newInstance(args);
+			return (ThrowableProxy) constructor.newInstance(args);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

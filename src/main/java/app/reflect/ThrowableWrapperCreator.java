@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.cu1eQ7;
+import ch.qos.logback.core.joran.spi.ActionException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a cu1eQ7 through its declared constructor that takes a Throwable. The Constructor is
+ * Builds a ActionException through its declared constructor that takes a Throwable. The Constructor is
  * cached after first use.
  */
 public class ThrowableWrapperCreator {
   private static Class cachedClass;
   private static Constructor cachedConstructor;
 
-  public static cu1eQ7 createThrowableWrapper(Object t) {
+  public static ActionException createThrowableWrapper(Object t) {
     try {
       Class localClass = cachedClass;
       Constructor localConstructor = cachedConstructor;
@@ -34,7 +34,7 @@ public class ThrowableWrapperCreator {
 
       try {
         // t must be a Throwable or null, or newInstance throws IllegalArgumentException.
-        return (cu1eQ7)localConstructor.newInstance(new Object[]{t});
+        return (ActionException)localConstructor.newInstance(new Object[]{t});
       } catch (InvocationTargetException localInvocationTargetException) {
         throw localInvocationTargetException.getCause();
       } catch (IllegalAccessException localIllegalAccessException) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.iRb4v2;
+import ch.qos.logback.core.util.PropertySetterException;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,7 +15,7 @@ public class ThrowableWrapperFactory {
 	 * Builds a new instance through the constructor taking a Throwable; target must be a Throwable
 	 * or null, or newInstance throws IllegalArgumentException.
 	 */
-	public static iRb4v2 newThrowableWrapper(java.lang.Object target) {
+	public static PropertySetterException newThrowableWrapper(java.lang.Object target) {
 		java.lang.Class clazz = targetClass;
 		java.lang.reflect.Constructor constructor = targetConstructor;
 		try {
@@ -39,7 +39,7 @@ public class ThrowableWrapperFactory {
 			
 			try {
 				Object[] arguments = { target };
-				return (iRb4v2)constructor.newInstance(arguments);
+				return (PropertySetterException)constructor.newInstance(arguments);
 				
 			}
 			catch(InvocationTargetException e) {

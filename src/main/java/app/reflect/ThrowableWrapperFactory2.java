@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37;
+import org.eclipse.paho.client.mqttv3.MqttPersistenceException;
 
 /**
- * Factory: creates a zQ2A37 through its Throwable constructor.
+ * Factory: creates a MqttPersistenceException through its Throwable constructor.
  */
 public class ThrowableWrapperFactory2 {
     private static Class targetClass;
@@ -18,7 +18,7 @@ public class ThrowableWrapperFactory2 {
      * cause must be a Throwable or null. Another type makes newInstance throw
      * IllegalArgumentException, which rethrow passes on unwrapped.
      */
-    public static zQ2A37 create(Object cause) {
+    public static MqttPersistenceException create(Object cause) {
         try {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
@@ -37,7 +37,7 @@ public class ThrowableWrapperFactory2 {
                 }
             }
             try {
-                return (zQ2A37) ctor.newInstance(cause);
+                return (MqttPersistenceException) ctor.newInstance(cause);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gmco25;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedRollingPolicy;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates gmco25 through its no-argument constructor reflectively; setAccessible allows a
+ * Creates SizeAndTimeBasedRollingPolicy through its no-argument constructor reflectively; setAccessible allows a
  * non-public constructor.
  */
 public class TimeBasedPolicyFactory {
   private static Class clazz;
   private static Constructor constructor;
 
-  public static gmco25 createInstance() {
+  public static SizeAndTimeBasedRollingPolicy createInstance() {
     try {
       Constructor constructor = TimeBasedPolicyFactory.constructor;
       if (constructor == null) {
@@ -32,7 +32,7 @@ public class TimeBasedPolicyFactory {
       }
       try {
         // Each call builds a new instance; only the Constructor is cached.
-        return (gmco25) constructor.newInstance();
+        return (SizeAndTimeBasedRollingPolicy) constructor.newInstance();
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2;
+import com.mikepenz.materialize.holder.ColorHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds mSAUx2 instances through the declared no-arg constructor. setAccessible lets this class
+ * Builds ColorHolder instances through the declared no-arg constructor. setAccessible lets this class
  * call it even if it is not public.
  */
 public class TintFactory {
     private static Class clazz;
     private static Constructor constructor;
 
-    public static mSAUx2 createTint() throws Throwable {
+    public static ColorHolder createTint() throws Throwable {
         Constructor constructor = TintFactory.constructor;
         if (constructor == null) {
             try {
@@ -31,7 +31,7 @@ public class TintFactory {
 
         try {
             // Each call yields a new instance. Only the Constructor is cached.
-            return (mSAUx2) constructor.newInstance();
+            return (ColorHolder) constructor.newInstance();
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

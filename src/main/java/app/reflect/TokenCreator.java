@@ -5,15 +5,15 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8;
+import org.eclipse.paho.client.mqttv3.MqttTopic;
 
 /**
- * Builds a bdwGH8 through its declared two-argument constructor, found reflectively once.
+ * Builds a MqttTopic through its declared two-argument constructor, found reflectively once.
  */
 public class TokenCreator {
     private static Constructor cachedConstructor;
     private static Class cachedClass;
-    public static bdwGH8 createToken(Object location, Object publication) {
+    public static MqttTopic createToken(Object location, Object publication) {
         try {
             Class cachedClass;
             Constructor cachedConstructor;
@@ -33,7 +33,7 @@ public class TokenCreator {
                 }
             }
             try{
-                return (bdwGH8) cachedConstructor.newInstance(location, publication);
+                return (MqttTopic) cachedConstructor.newInstance(location, publication);
             } catch (InvocationTargetException e) {
                 // Unwraps an exception thrown inside the constructor.
                 throw e.getCause();

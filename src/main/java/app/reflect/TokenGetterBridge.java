@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Calls y9fNH3.getToken by reflection and returns the result as xg35j1.
+ * Calls y9fNH3.getToken by reflection and returns the result as MqttToken.
  */
 public class TokenGetterBridge {
     // Bridge for y9fNH3.getToken()
@@ -20,7 +20,7 @@ public class TokenGetterBridge {
      */
     private static Method targetMethod;
 
-    public static xg35j1 getToken(Object instance) {
+    public static MqttToken getToken(Object instance) {
         Class clazz = targetClass;
         try {
             Method method = targetMethod;
@@ -40,7 +40,7 @@ public class TokenGetterBridge {
             try {
                 // If getToken is an instance method, a null instance makes invoke throw
                 // NullPointerException.
-                return (xg35j1) method.invoke(instance);
+                return (MqttToken) method.invoke(instance);
             } catch (InvocationTargetException ite) {
                 // Callers receive the getter's own exception, not the reflective wrapper.
                 throw ite.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 // Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2#getToken(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1
 public class TokenLookup {
@@ -18,7 +18,7 @@ public class TokenLookup {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static xg35j1 getToken(Object target, Object arg0) {
+    public static MqttToken getToken(Object target, Object arg0) {
         try {
             Class clazz = targetClass;
             Method m = targetMethod;
@@ -28,7 +28,7 @@ public class TokenLookup {
                 try {
                     // invoke rejects a null target with NullPointerException and a mistyped arg0
                     // with IllegalArgumentException. Both are rethrown unchanged.
-                    return (xg35j1) m.invoke(target, arg0);
+                    return (MqttToken) m.invoke(target, arg0);
                 } catch (InvocationTargetException e) {
                     // Rethrow the cause unwrapped from the reflection wrapper
                     throw e.getCause();
@@ -55,7 +55,7 @@ public class TokenLookup {
             }
 
             try {
-                return (xg35j1) m.invoke(target, arg0);
+                return (MqttToken) m.invoke(target, arg0);
             } catch (InvocationTargetException e) {
                 // Rethrow the cause unwrapped from the reflection wrapper
                 throw e.getCause();

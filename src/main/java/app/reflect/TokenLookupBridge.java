@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Calls qHKtJ2.getToken(String) by reflection, returns the xg35j1 it yields, and caches the Method
+ * Calls qHKtJ2.getToken(String) by reflection, returns the MqttToken it yields, and caches the Method
  * after the first lookup.
  */
 public class TokenLookupBridge {
@@ -21,7 +21,7 @@ public class TokenLookupBridge {
      * arg should be a String; anything else makes invoke throw IllegalArgumentException, which is
      * rethrown as is.
      */
-    public static xg35j1 getToken(Object instance, Object arg) throws NoSuchMethodException {
+    public static MqttToken getToken(Object instance, Object arg) throws NoSuchMethodException {
         Class clazz = targetClass;
         try {
             Method method = targetMethod;
@@ -29,7 +29,7 @@ public class TokenLookupBridge {
                 try {
                     Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
                     Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-                    // The String and xg35j1 classes are loaded before the target, so a missing
+                    // The String and MqttToken classes are loaded before the target, so a missing
                     // type fails before any lookup.
                     clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
                     targetClass = clazz;
@@ -42,7 +42,7 @@ public class TokenLookupBridge {
             }
 
             try {
-                return (xg35j1) method.invoke(instance, arg);
+                return (MqttToken) method.invoke(instance, arg);
             } catch (InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (IllegalAccessException iae) {

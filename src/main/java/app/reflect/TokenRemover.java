@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 
 // Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2#removeToken(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1
 public class TokenRemover {
@@ -18,7 +18,7 @@ public class TokenRemover {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static xg35j1 removeToken(Object target, Object arg0) {
+    public static MqttToken removeToken(Object target, Object arg0) {
         try {
             Class clazz = targetClass;
             Method m = targetMethod;
@@ -28,7 +28,7 @@ public class TokenRemover {
                 try {
                     // If arg0 is not of the declared parameter type, invoke throws
                     // IllegalArgumentException, and the outer catch rethrows it as is.
-                    return (xg35j1) m.invoke(target, arg0);
+                    return (MqttToken) m.invoke(target, arg0);
                 } catch (InvocationTargetException e) {
                     // Rethrow the cause unwrapped from the reflection wrapper
                     throw e.getCause();
@@ -55,7 +55,7 @@ public class TokenRemover {
             }
 
             try {
-                return (xg35j1) m.invoke(target, arg0);
+                return (MqttToken) m.invoke(target, arg0);
             } catch (InvocationTargetException e) {
                 // Rethrow the cause unwrapped from the reflection wrapper
                 throw e.getCause();

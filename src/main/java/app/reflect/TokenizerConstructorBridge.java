@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.d7ted6;
+import ch.qos.logback.core.pattern.parser.OptionTokenizer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,12 +8,12 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a d7ted6 from a zOzHS4 source via its declared one-argument constructor.
+ * Builds a OptionTokenizer from a zOzHS4 source via its declared one-argument constructor.
  */
 public class TokenizerConstructorBridge {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
-    public static d7ted6 create(Object tokenSource) {
+    public static OptionTokenizer create(Object tokenSource) {
         try {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -33,7 +33,7 @@ public class TokenizerConstructorBridge {
             try {
                 // tokenSource must be a zOzHS4 or null. Another type makes newInstance throw
                 // IllegalArgumentException.
-                return (d7ted6)constructor.newInstance(new Object[]{
+                return (OptionTokenizer)constructor.newInstance(new Object[]{
                     tokenSource
                 });
             } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8;
+import ch.qos.logback.core.subst.Tokenizer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates {@linkplain tI0GT8} instances from a String via reflection.
+ * Creates {@linkplain Tokenizer} instances from a String via reflection.
  */
 public class TokenizerFactory {
 
@@ -19,7 +19,7 @@ public class TokenizerFactory {
      * Creates a tokenizer from s through its String constructor. Exceptions from the constructor
      * reach the caller unwrapped and undeclared.
      */
-    public static tI0GT8 newTokenizer(Object s) {
+    public static Tokenizer newTokenizer(Object s) {
         try {
             Constructor constructor = cachedConstructor;
             // The constructor is looked up only while the cache is empty.
@@ -38,7 +38,7 @@ public class TokenizerFactory {
             }
             try {
                 Object[] parameters = new Object[] { s };
-                return (tI0GT8) constructor.newInstance(parameters);
+                return (Tokenizer) constructor.newInstance(parameters);
             }
             catch (InvocationTargetException e) {
                 // Unwraps to the constructor's own exception.

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.tpgXU9;
+import org.ocpsoft.prettytime.units.Decade;
 
 public class TpgFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class TpgFactory {
     /**
      * Creates a fresh instance on each call; the lookup and setAccessible happen only once.
      */
-    public static tpgXU9 createTpg() throws Throwable {
+    public static Decade createTpg() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class TpgFactory {
 
         try {
             Object args[] = {};
-            return (tpgXU9) constructor_.newInstance(args);
+            return (Decade) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // The constructor's exception is rethrown unwrapped.
             throw e.getCause();

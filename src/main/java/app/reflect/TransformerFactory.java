@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1;
+import ch.qos.logback.core.subst.NodeToStringTransformer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates {@linkplain ik3zl1} instances through its declared constructor via reflection.
+ * Creates {@linkplain NodeToStringTransformer} instances through its declared constructor via reflection.
  */
 public class TransformerFactory {
 
@@ -19,7 +19,7 @@ public class TransformerFactory {
      * Builds a new instance from three arguments, passed to the constructor in the given order.
      * Failures propagate without being declared.
      */
-    public static ik3zl1 newTransformer(Object classes1, Object classes2, Object classes3) {
+    public static NodeToStringTransformer newTransformer(Object classes1, Object classes2, Object classes3) {
         try {
             Constructor constructor = cachedConstructor;
             // The declared constructor is found once and cached. setAccessible lets a non-public
@@ -40,7 +40,7 @@ public class TransformerFactory {
                 Object[] parameters = new Object[] { classes1, classes2, classes3 };
                 // Arguments of the wrong type raise IllegalArgumentException, which the outer
                 // catch rethrows unchanged.
-                return (ik3zl1) constructor.newInstance(parameters);
+                return (NodeToStringTransformer) constructor.newInstance(parameters);
             }
             catch (InvocationTargetException e) {
                 // Rethrows the exception thrown inside the constructor itself.

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5;
+import com.mikepenz.fastadapter.expandable.ExpandableExtension;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -38,7 +38,7 @@ public class TreeInitBridge {
      * @param treeBehavior  The argument passed to init
      * @return the result of init
      */
-    public static zQ7WJ5 invokeInit(Object treeView, Object treeBehavior) {
+    public static ExpandableExtension invokeInit(Object treeView, Object treeBehavior) {
         try {
             Class<?> clazz = cachedClass;
             Method method = cachedMethod;
@@ -58,7 +58,7 @@ public class TreeInitBridge {
                 }
             }
             try {
-                return (zQ7WJ5) method.invoke(treeView, treeBehavior);
+                return (ExpandableExtension) method.invoke(treeView, treeBehavior);
             } catch (InvocationTargetException ite) {
                 // Surfaces the exception thrown inside init, not the reflection wrapper.
                 throw ite.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;
+import co.nstant.in.cbor.model.SimpleValueType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a yPf9r4 through its declared (String, int, int) constructor. That constructor may be
+ * Builds a SimpleValueType through its declared (String, int, int) constructor. That constructor may be
  * non-public, so setAccessible is needed.
  */
 public class TripleFactoryAlt {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static yPf9r4 create(Object arg1, int arg2, int arg3) {
+    public static SimpleValueType create(Object arg1, int arg2, int arg3) {
         try {
             Class[] parameterTypes;
             Constructor cons = cachedConstructor;
@@ -36,7 +36,7 @@ public class TripleFactoryAlt {
                 // The two ints are boxed for newInstance and unboxed by reflection. A non-String
                 // arg1 fails with IllegalArgumentException.
                 Object ret = cons.newInstance(arg1, arg2, arg3);
-                return (yPf9r4) ret;
+                return (SimpleValueType) ret;
             } catch (InvocationTargetException wrapper) {
                 Throwable targetException = wrapper.getCause();
                 throw targetException;

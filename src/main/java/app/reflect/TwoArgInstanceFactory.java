@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0;
+import ch.qos.logback.core.joran.spi.InterpretationContext;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,14 +8,14 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates eCgcJ0 instances through the declared (exMpT5, vromD5) constructor. Checked exceptions
+ * Creates InterpretationContext instances through the declared (exMpT5, vromD5) constructor. Checked exceptions
  * escape through sneakyThrow.
  */
 public class TwoArgInstanceFactory {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
-    public static eCgcJ0 newTwoArgInstance(Object instance, Object argument) {
+    public static InterpretationContext newTwoArgInstance(Object instance, Object argument) {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -41,7 +41,7 @@ public class TwoArgInstanceFactory {
 
             try {
                 Object[] initargs = new Object[]{instance, argument};
-                return (eCgcJ0)constructor.newInstance(initargs);
+                return (InterpretationContext)constructor.newInstance(initargs);
             }
             catch (InvocationTargetException e) {
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;
+import ch.qos.logback.core.rolling.helper.PeriodicityType;
 
 import java.lang.reflect.Constructor;
 
@@ -10,7 +10,7 @@ public class TwoArgInstantiator {
   /** Class and (String, int) constructor used for reflective creation, looked up once. */
   private static Class cachedClass = null;
   private static Constructor cachedConstructor = null;
-  public static dWS0Q5 create(Object p0, int p1) {
+  public static PeriodicityType create(Object p0, int p1) {
     try {
       Class cls = cachedClass;
       java.lang.reflect.Constructor cons = cachedConstructor;
@@ -25,11 +25,11 @@ public class TwoArgInstantiator {
           throw new NoClassDefFoundError(e.getMessage());
         }
       }
-      dWS0Q5 ret = null;
+      PeriodicityType ret = null;
       try {
         // p1 is boxed for the argument array and unboxed by newInstance. p0 must be a String or
         // null, otherwise IllegalArgumentException.
-        ret = (dWS0Q5)cons.newInstance(new Object[] {p0, p1});
+        ret = (PeriodicityType)cons.newInstance(new Object[] {p0, p1});
       } catch (java.lang.reflect.InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

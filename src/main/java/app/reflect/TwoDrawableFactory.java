@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9;
+import com.mikepenz.materialize.drawable.PressedEffectStateListDrawable;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Constructs af0Yz9 from two Drawables and two ints. This factory declares no throws clause, so
+ * Constructs PressedEffectStateListDrawable from two Drawables and two ints. This factory declares no throws clause, so
  * every failure leaves through the outer catch.
  */
 public class TwoDrawableFactory {
     private static Class clazz;
     private static Constructor constructor;
 
-    public static af0Yz9 createDrawable(Object param1, Object param2, int param3, int param4) {
+    public static PressedEffectStateListDrawable createDrawable(Object param1, Object param2, int param3, int param4) {
         try {
             Constructor constructor = TwoDrawableFactory.constructor;
             if (constructor == null) {
@@ -32,7 +32,7 @@ public class TwoDrawableFactory {
 
             try {
                 // The arguments must match Drawable, Drawable, int, int in that order.
-                return (af0Yz9) constructor.newInstance(param1, param2, param3, param4);
+                return (PressedEffectStateListDrawable) constructor.newInstance(param1, param2, param3, param4);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

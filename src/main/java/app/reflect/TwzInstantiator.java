@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47;
+import ch.qos.logback.core.status.StatusUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +19,7 @@ public class TwzInstantiator {
      * The return type is linked at compile time, while the constructor's parameter type is loaded
      * by name.
      */
-    public static twzQ47 instantiate(Object obj) {
+    public static StatusUtil instantiate(Object obj) {
         try {
             Constructor cachedConstructor = TwzInstantiator.cachedConstructor;
             if (cachedConstructor == null) {
@@ -42,7 +42,7 @@ public class TwzInstantiator {
                 }
             }
             try {
-                return (twzQ47)cachedConstructor.newInstance(obj);
+                return (StatusUtil)cachedConstructor.newInstance(obj);
             }
             catch(InvocationTargetException e) {
                 // The constructor's own exception is thrown unwrapped.

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.u6umx0;
+import org.ocpsoft.prettytime.units.Hour;
 
 public class U6Factory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class U6Factory {
     /**
      * Each call yields a new object; only the Constructor is cached.
      */
-    public static u6umx0 createU6() throws Throwable {
+    public static Hour createU6() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class U6Factory {
 
         try {
             Object args[] = {};
-            return (u6umx0) constructor_.newInstance(args);
+            return (Hour) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Unwrapped so the constructor's exception reaches the caller directly.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7;
+import co.nstant.in.cbor.model.Array;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls dY5fV0.add(jP2yq3) and returns the pCqVw7, declaring no checked exceptions.
+ * Calls dY5fV0.add(jP2yq3) and returns the Array, declaring no checked exceptions.
  */
 public class UncheckedChildAdder {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static pCqVw7 add(Object receiver, Object arg1) {
+    public static Array add(Object receiver, Object arg1) {
         try {
             Method mth = null;
             Class cls = cachedClass;
@@ -38,7 +38,7 @@ public class UncheckedChildAdder {
             try {
                 // arg1 must be a jP2yq3 or null, or invoke throws IllegalArgumentException.
                 Object ret = mth.invoke(receiver, arg1);
-                return (pCqVw7) ret;
+                return (Array) ret;
             } catch (InvocationTargetException wrapper) {
                 Throwable targetException = wrapper.getCause();
                 throw targetException;

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.dK4cG5;
+import org.ocpsoft.prettytime.TimeUnit;
 
 /**
- * Calls getUnit() on a knmZF0 by reflection and returns its dK4cG5; the method is looked up once
+ * Calls getUnit() on a knmZF0 by reflection and returns its TimeUnit; the method is looked up once
  * and cached.
  */
 public class UnitGetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static dK4cG5 getUnit(Object obj) throws NoSuchMethodException {
+    public static TimeUnit getUnit(Object obj) throws NoSuchMethodException {
         try {
             Class<?>[] clsArr;
             Class cls = targetClass;
@@ -39,7 +39,7 @@ public class UnitGetter {
             }
             try {
                 // Null obj throws NullPointerException; a null result is returned as is.
-                return (dK4cG5) method.invoke(obj);
+                return (TimeUnit) method.invoke(obj);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

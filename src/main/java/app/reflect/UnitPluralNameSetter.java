@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setPluralName(String) on z7Vic0; the method is found once, then reused from
+ * Reflective bridge to setPluralName(String) on SimpleTimeFormat; the method is found once, then reused from
  * targetMethod.
  */
 public class UnitPluralNameSetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setPluralName(Object obj, Object value) throws NoSuchMethodException {
+    public static SimpleTimeFormat setPluralName(Object obj, Object value) throws NoSuchMethodException {
         try {
             Class<?>[] clsArr;
             Class cls = targetClass;
@@ -40,7 +40,7 @@ public class UnitPluralNameSetter {
             try {
                 // value must be a String or null, otherwise invoke throws
                 // IllegalArgumentException.
-                return (z7Vic0) method.invoke(obj, value);
+                return (SimpleTimeFormat) method.invoke(obj, value);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0;
+import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setSingularName(String) on a z7Vic0 by reflection, caching the looked-up method in static
+ * Calls setSingularName(String) on a SimpleTimeFormat by reflection, caching the looked-up method in static
  * fields.
  */
 public class UnitSingularNameSetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static z7Vic0 setSingularName(Object obj, Object value) throws NoSuchMethodException {
+    public static SimpleTimeFormat setSingularName(Object obj, Object value) throws NoSuchMethodException {
         try {
             Class<?>[] clsArr;
             Class cls = targetClass;
@@ -40,7 +40,7 @@ public class UnitSingularNameSetter {
             try {
                 // Null obj throws NullPointerException; a value that is neither a String nor null
                 // throws IllegalArgumentException.
-                return (z7Vic0) method.invoke(obj, value);
+                return (SimpleTimeFormat) method.invoke(obj, value);
             } catch (InvocationTargetException e) {
                 // Unwrapped so callers see the target method's own exception.
                 throw e.getCause();

@@ -5,16 +5,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe;
 
 public class UnsubscribePacketFactory {
    private static Class packetClass;
    private static Constructor packetConstructor;
 
    /**
-    * Builds a yyshB4 via its (byte, byte[]) constructor, cached after the first successful lookup.
+    * Builds a MqttUnsubscribe via its (byte, byte[]) constructor, cached after the first successful lookup.
     */
-   public static yyshB4 createUnsubscribePacket(byte value, byte[] bytes) {
+   public static MqttUnsubscribe createUnsubscribePacket(byte value, byte[] bytes) {
       try {
          Constructor constructor = packetConstructor;
          if (constructor == null) {
@@ -30,7 +30,7 @@ public class UnsubscribePacketFactory {
          }
 
          try {
-            return (yyshB4)constructor.newInstance(value, bytes);
+            return (MqttUnsubscribe)constructor.newInstance(value, bytes);
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

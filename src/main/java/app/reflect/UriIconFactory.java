@@ -3,12 +3,12 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates cJIXs8 instances from an android.net.Uri using a cached constructor.
+ * Creates ImageHolder instances from an android.net.Uri using a cached constructor.
  */
 public class UriIconFactory {
   private static Class targetClass;
@@ -19,7 +19,7 @@ public class UriIconFactory {
    * The declared checked exceptions are not the only ones: rethrow lets any Throwable from the
    * constructor through undeclared.
    */
-  public static cJIXs8 createIconFromUri(Object uri) throws InstantiationException,
+  public static ImageHolder createIconFromUri(Object uri) throws InstantiationException,
       NoSuchMethodException {
     try {
       Constructor _targetConstructor = targetConstructor;
@@ -36,7 +36,7 @@ public class UriIconFactory {
         }
       }
       try {
-        return (cJIXs8) _targetConstructor.newInstance(uri);
+        return (ImageHolder) _targetConstructor.newInstance(uri);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

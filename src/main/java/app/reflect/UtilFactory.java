@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.utCwd1;
+import org.ocpsoft.prettytime.units.Millisecond;
 
 public class UtilFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class UtilFactory {
     /**
      * Returns a new instance on every call; the constructor is looked up only once.
      */
-    public static utCwd1 createUtil() throws Throwable {
+    public static Millisecond createUtil() throws Throwable {
         // The field is read once into a local, so this call uses one Constructor even if another
         // thread stores one meanwhile.
         Constructor constructor_ = constructor;
@@ -36,7 +36,7 @@ public class UtilFactory {
 
         try {
             Object args[] = {};
-            return (utCwd1) constructor_.newInstance(args);
+            return (Millisecond) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Unwrapped so the constructor's own exception surfaces.
             throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.i7dJn2;
+import co.nstant.in.cbor.CborBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,18 +14,18 @@ public class ValueAdder {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.add(jP2yq3) on builder and returns its result. It declares no checked
+    * Calls CborBuilder.add(jP2yq3) on builder and returns its result. It declares no checked
     * exceptions, yet any failure still escapes.
     */
-   public static i7dJn2 addValues(Object builder, Object item) {
+   public static CborBuilder addValues(Object builder, Object item) {
       try {
          Class klass = loadedClass;
          Method method = cachedMethod;
          if (method == null) {
             try {
-               Class param0Type = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-               Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
-               loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+               Class param0Type = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+               Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
+               loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
                method = ReflectUtil.findMethod(klass, "add", new Class[]{ param0Type }, returnType);
                method.setAccessible(true);
                cachedMethod = method;
@@ -34,7 +34,7 @@ public class ValueAdder {
             }
          }
          try {
-            return (i7dJn2) method.invoke(builder, item);
+            return (CborBuilder) method.invoke(builder, item);
          } catch (InvocationTargetException t) {
             throw t.getCause();
          } catch (IllegalAccessException iae) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.lROKe6.aNzLg0;
+import co.nstant.in.cbor.builder.ByteStringBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,13 +9,13 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls add on aNzLg0, which takes a jP2yq3 and returns an aNzLg0.
+ * Calls add on ByteStringBuilder, which takes a jP2yq3 and returns an ByteStringBuilder.
  */
 public class ValueAdderBridge {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static aNzLg0 add(Object target, Object argument) throws Throwable {
+   public static ByteStringBuilder add(Object target, Object argument) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       // Resolve and cache the target method on first use
@@ -35,7 +35,7 @@ public class ValueAdderBridge {
       try {
          // argument must be a jP2yq3 or null; other types make invoke throw
          // IllegalArgumentException.
-         return (aNzLg0)method.invoke(target, argument);
+         return (ByteStringBuilder)method.invoke(target, argument);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

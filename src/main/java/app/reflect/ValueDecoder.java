@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.yyL197;
+import co.nstant.in.cbor.model.DoublePrecisionFloat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +14,10 @@ public class ValueDecoder {
 	private static Method cachedMethod;
 
 	/**
-	 * Reflectively calls decode(int) on paramObject, returning yyL197. The Method is resolved once
+	 * Reflectively calls decode(int) on paramObject, returning DoublePrecisionFloat. The Method is resolved once
 	 * and cached in the static fields.
 	 */
-	public static yyL197 decode(Object paramObject, int paramInt) {
+	public static DoublePrecisionFloat decode(Object paramObject, int paramInt) {
 		try {
 			Class clazz = cachedClass;
 			Method method = cachedMethod;
@@ -35,7 +35,7 @@ public class ValueDecoder {
 			}
 			try {
 				// paramInt is boxed for invoke, which unboxes it to match the int parameter.
-				return (yyL197) method.invoke(paramObject, new Object[] { paramInt });
+				return (DoublePrecisionFloat) method.invoke(paramObject, new Object[] { paramInt });
 			} catch (InvocationTargetException e) {
 				// Unwraps so callers see the exception decode itself threw.
 				throw e.getCause();

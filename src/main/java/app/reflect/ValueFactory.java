@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.wnbcS2;
+import ch.qos.logback.core.joran.action.TimestampAction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class ValueFactory {
 	/**
 	 * Returns a new instance on every call; only the constructor lookup is cached.
 	 */
-	static public wnbcS2 createValue() {
+	static public TimestampAction createValue() {
 		try {
 			Constructor localConstructor;
 			
@@ -37,7 +37,7 @@ public class ValueFactory {
 			}
 
 			try {
-				return (wnbcS2) localConstructor.newInstance();
+				return (TimestampAction) localConstructor.newInstance();
 			} catch (InvocationTargetException e) {
 				// Hands on the constructor's own exception rather than the reflective wrapper.
 				throw e.getCause();

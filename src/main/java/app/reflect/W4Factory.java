@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.w4fiZ6;
+import org.ocpsoft.prettytime.units.Week;
 
 public class W4Factory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class W4Factory {
     /**
      * Builds a fresh instance per call through a cached, accessible no-argument constructor.
      */
-    public static w4fiZ6 createW4() throws Throwable {
+    public static Week createW4() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class W4Factory {
 
         try {
             Object args[] = {};
-            return (w4fiZ6) constructor_.newInstance(args);
+            return (Week) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Callers see the underlying exception rather than the wrapper.
             throw e.getCause();

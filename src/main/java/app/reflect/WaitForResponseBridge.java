@@ -6,17 +6,17 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 public class WaitForResponseBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
   /**
-   * Calls waitForResponse(long) on target and returns its cNnaV4 result; the owner class is the
+   * Calls waitForResponse(long) on target and returns its MqttWireMessage result; the owner class is the
    * same one InUseBridge and CheckResultBridge resolve.
    */
-  public static cNnaV4 waitForResponse(Object target, long timeout) {
+  public static MqttWireMessage waitForResponse(Object target, long timeout) {
     try {
       Class ownerClass;
       Method method;
@@ -38,7 +38,7 @@ public class WaitForResponseBridge {
 
       try {
         // timeout is boxed to Long; invoke unboxes it to match the Long.TYPE parameter.
-        cNnaV4 result = (cNnaV4)method.invoke(target, Long.valueOf(timeout));
+        MqttWireMessage result = (MqttWireMessage)method.invoke(target, Long.valueOf(timeout));
         return result;
       } catch (InvocationTargetException e) {
         throw e.getCause();

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.wcVEn9;
+import org.ocpsoft.prettytime.units.JustNow;
 
 public class WcFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class WcFactory {
     /**
      * Creates a new instance on each call through the cached no-argument constructor.
      */
-    public static wcVEn9 createWc() throws Throwable {
+    public static JustNow createWc() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class WcFactory {
 
         try {
             Object args[] = {};
-            return (wcVEn9) constructor_.newInstance(args);
+            return (JustNow) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // The underlying constructor exception is rethrown as is.
             throw e.getCause();

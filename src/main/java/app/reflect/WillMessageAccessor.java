@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class WillMessageAccessor {
     /**
-     * Returns getWillMessage() typed as nkpUv1. The lookup needs that class as the return type, so
+     * Returns getWillMessage() typed as MqttMessage. The lookup needs that class as the return type, so
      * both classes must load.
      */
-    public static nkpUv1 getWillMessage(Object x) {
+    public static MqttMessage getWillMessage(Object x) {
         try {
             Class targetTmp = targetClass;
             Method methodTmp = methodCache;
@@ -36,7 +36,7 @@ public class WillMessageAccessor {
 
             try {
                 // A null result passes through the cast as null.
-                return (nkpUv1) methodTmp.invoke(x);
+                return (MqttMessage) methodTmp.invoke(x);
             } catch (InvocationTargetException ex) {
                 throw ex.getCause();
             } catch (IllegalAccessException ex) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 public class WireMessageBridge {
     private static Method m;
@@ -16,7 +16,7 @@ public class WireMessageBridge {
      * Returns the result of getWireMessage() on o. The method is looked up with no parameters and
      * the message class as its return type.
      */
-    public static cNnaV4 getWireMessage(Object o) {
+    public static MqttWireMessage getWireMessage(Object o) {
         try {
             Class<?> localClass = c;
             Method localMethod = m;
@@ -37,7 +37,7 @@ public class WireMessageBridge {
             try {
                 // The cast matches the declared return type. A null result passes through
                 // unchanged.
-                return (cNnaV4)localMethod.invoke(o, new Object[0]);
+                return (MqttWireMessage)localMethod.invoke(o, new Object[0]);
             } catch (InvocationTargetException e) {
                 // Exceptions from the target propagate unwrapped.
                 throw e.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 public class WireMessageFactory {
     private static Method m;
@@ -16,7 +16,7 @@ public class WireMessageFactory {
      * Builds a message by calling createWireMessage with o as its only argument. The declaring
      * class is also the expected return type.
      */
-    public static cNnaV4 createWireMessage(Object o) {
+    public static MqttWireMessage createWireMessage(Object o) {
         try {
             Class<?> localClass = c;
             Method localMethod = m;
@@ -36,7 +36,7 @@ public class WireMessageFactory {
             try {
                 // The class object is passed as the target. Method.invoke ignores the target for a
                 // static method, and the result is cast to the declaring type.
-                return (cNnaV4)localMethod.invoke(c, new Object[] { o });
+                return (MqttWireMessage)localMethod.invoke(c, new Object[] { o });
             } catch (InvocationTargetException e) {
                 // An exception thrown inside the factory is rethrown itself, not wrapped.
                 throw e.getCause();

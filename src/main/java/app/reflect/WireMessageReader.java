@@ -6,12 +6,12 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
  * Reflects reading wire messages: resolves
  * gkqs08.readMqttWireMessage() and invokes it to return
- * a cNnaV4.
+ * a MqttWireMessage.
  */
 public class WireMessageReader
 {
@@ -26,9 +26,9 @@ public class WireMessageReader
      * Reflectively resolves and caches gkqs08 readMqttWireMessage method, then invokes it.
      *
      * @param stream The instance of gkqs08 to invoke.
-     * @return The cNnaV4 returned by the call.
+     * @return The MqttWireMessage returned by the call.
      */
-    public static cNnaV4 readWireMessage(final Object stream)
+    public static MqttWireMessage readWireMessage(final Object stream)
     {
         // Nothing is declared, yet every throwable, checked ones included, escapes unchanged
         // through rethrow.
@@ -66,7 +66,7 @@ public class WireMessageReader
                 // IllegalArgumentException.
                 Object result = method.invoke(stream);
                 // A null returned by readMqttWireMessage passes through the cast as null.
-                return (cNnaV4)result;
+                return (MqttWireMessage)result;
             }
             catch (InvocationTargetException e)
             {

@@ -6,16 +6,16 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 public class WireMessageReflector {
    private static Class wireMessageClass;
    private static Method createWireMessageMethod;
 
    /**
-    * Calls cNnaV4.createWireMessage(InputStream), found on first use and cached afterwards.
+    * Calls MqttWireMessage.createWireMessage(InputStream), found on first use and cached afterwards.
     */
-   public static cNnaV4 newWireMessage(Object input) {
+   public static MqttWireMessage newWireMessage(Object input) {
       try {
          Method method = createWireMessageMethod;
          if (method == null) {
@@ -36,7 +36,7 @@ public class WireMessageReflector {
             // Passing the class as receiver works only for a static method, whose receiver invoke
             // ignores. An input that is not an InputStream fails with IllegalArgumentException,
             // rethrown unchanged.
-            return (cNnaV4)method.invoke(wireMessageClass, new Object[]{input});
+            return (MqttWireMessage)method.invoke(wireMessageClass, new Object[]{input});
          } catch (IllegalAccessException e) {
             throw e.getCause();
          } catch (InvocationTargetException e) {

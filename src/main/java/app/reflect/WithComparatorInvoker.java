@@ -5,7 +5,7 @@ import static app.loader.FunctionDelegateComparator.classForName;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.sPThq9.xRPkj5;
+import com.mikepenz.fastadapter.utils.ComparableItemListImpl;
 
 import app.reflect2.ReflectUtil;
 
@@ -21,7 +21,7 @@ public class WithComparatorInvoker {
     /**
      * 通过反射调用目标类的方法
      */
-    public static xRPkj5 invokeWithComparator(
+    public static ComparableItemListImpl invokeWithComparator(
             Object handleTarget,
             Object comparator, // 参数1
             boolean flag // 参数2
@@ -54,7 +54,7 @@ public class WithComparatorInvoker {
             // null, otherwise invoke throws IllegalArgumentException.
             Object invokeResult = _cachedMethod.invoke(handleTarget, comparator, flag);
             // A null result from the target passes through the cast as null.
-            return (xRPkj5) invokeResult;
+            return (ComparableItemListImpl) invokeResult;
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

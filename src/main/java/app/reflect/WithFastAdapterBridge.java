@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.olPrC8;
+import com.mikepenz.fastadapter.IAdapter;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -15,10 +15,10 @@ public class WithFastAdapterBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls withFastAdapter(eLNfJ5) on a tCGeU6 and returns its olPrC8. Nothing is declared, but
+	 * Calls withFastAdapter(eLNfJ5) on a tCGeU6 and returns its IAdapter. Nothing is declared, but
 	 * checked exceptions from the target still propagate through rethrow.
 	 */
-	public static olPrC8 withFastAdapter(Object object, Object paramFirst)  {
+	public static IAdapter withFastAdapter(Object object, Object paramFirst)  {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
@@ -39,7 +39,7 @@ public class WithFastAdapterBridge {
 				}
 			}
 			try {
-				return (olPrC8) method.invoke(object, paramFirst) ;
+				return (IAdapter) method.invoke(object, paramFirst) ;
 			} catch(InvocationTargetException e) {
 				throw e.getCause();
 			} catch(IllegalAccessException e) {

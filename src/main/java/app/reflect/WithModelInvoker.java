@@ -5,7 +5,7 @@ import static app.loader.FunctionDelegateComparator.classForName;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.bFqKV9.uise99.kT21k1.xgbr18;
+import com.mikepenz.fastadapter.items.ModelAbstractItem;
 
 import app.reflect2.ReflectUtil;
 
@@ -21,7 +21,7 @@ public class WithModelInvoker {
     /**
      * 通过反射调用目标类的方法
      */
-    public static xgbr18 invokeWithModel(
+    public static ModelAbstractItem invokeWithModel(
             Object handleTarget,
             Object model
     ) throws NoSuchMethodException {
@@ -52,7 +52,7 @@ public class WithModelInvoker {
             }
             try {
                 Object invokeResult = _cachedMethod.invoke(handleTarget, model);
-                return (xgbr18) invokeResult;
+                return (ModelAbstractItem) invokeResult;
             } catch (InvocationTargetException e) {
                 // Rethrows the exception raised inside withModel itself instead of the reflective
                 // wrapper.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0;
+import ch.qos.logback.classic.selector.DefaultContextSelector;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -14,10 +14,10 @@ public class WrapperFactory {
     private static Class targetClass;
 
     /**
-     * Builds a vnCDZ0 from node through its one-argument constructor taking gknCr9. node must be
+     * Builds a DefaultContextSelector from node through its one-argument constructor taking gknCr9. node must be
      * an instance of that type or null.
      */
-    public static vnCDZ0 createWrapper(Object node) throws InstantiationException, NoSuchMethodException {
+    public static DefaultContextSelector createWrapper(Object node) throws InstantiationException, NoSuchMethodException {
         try {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
@@ -37,7 +37,7 @@ public class WrapperFactory {
             }
 
             try {
-                return (vnCDZ0) constructor.newInstance(node);
+                return (DefaultContextSelector) constructor.newInstance(node);
             } catch(InvocationTargetException e) {
                 throw e.getCause();
             } catch(IllegalAccessException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.xyUEC7;
+import org.ocpsoft.prettytime.units.Minute;
 
 public class XyFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class XyFactory {
     /**
      * Returns a new instance per call through the cached no-argument constructor.
      */
-    public static xyUEC7 createXy() throws Throwable {
+    public static Minute createXy() throws Throwable {
         Constructor constructor_ = constructor;
         // Concurrent first calls may each perform the lookup. Each stores an equivalent
         // Constructor, so the last write is kept.
@@ -36,7 +36,7 @@ public class XyFactory {
 
         try {
             Object args[] = {};
-            return (xyUEC7) constructor_.newInstance(args);
+            return (Minute) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Callers get the constructor's own exception.
             throw e.getCause();

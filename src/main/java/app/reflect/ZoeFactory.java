@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import lth2S9.nvhaB0.jMblU2.rWLRh3.zoeGT5;
+import org.ocpsoft.prettytime.units.Year;
 
 public class ZoeFactory {
     private static Class targetClass;
@@ -14,7 +14,7 @@ public class ZoeFactory {
     /**
      * Only the constructor lookup is cached; every call returns a fresh object.
      */
-    public static zoeGT5 createZoe() throws Throwable {
+    public static Year createZoe() throws Throwable {
         Constructor constructor_ = constructor;
         if (constructor_ == null) {
             try {
@@ -36,7 +36,7 @@ public class ZoeFactory {
 
         try {
             Object args[] = {};
-            return (zoeGT5) constructor_.newInstance(args);
+            return (Year) constructor_.newInstance(args);
         } catch (InvocationTargetException e) {
             // Callers receive the constructor's own exception unwrapped.
             throw e.getCause();
