@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import vendor.messaging.client.mqtt.core.ActionCallback;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 
 /**
- * Calls getActionCallback on the target and returns the result as an ActionCallback. The Method is
+ * Calls getActionCallback on the target and returns the result as an IMqttActionListener. The Method is
  * looked up once and cached.
  */
 public class ActionCallbackInvoker {
@@ -24,7 +24,7 @@ public class ActionCallbackInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static ActionCallback invokeGetActionCallback(final java.lang.Object target) {
+    public static IMqttActionListener invokeGetActionCallback(final java.lang.Object target) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -43,9 +43,9 @@ public class ActionCallbackInvoker {
                 }
             }
             try {
-                // A null return passes through the cast as null. A non-ActionCallback value throws
+                // A null return passes through the cast as null. A non-IMqttActionListener value throws
                 // ClassCastException.
-                return (ActionCallback) method.invoke ( target, new Object[]{} );
+                return (IMqttActionListener) method.invoke ( target, new Object[]{} );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.analytics.tracking.oun1j2;
+import app.analytics.tracking.EventTrackerBuilder;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -20,7 +20,7 @@ public class AddEventTrackerBridge {
      * Only NoSuchMethodException is declared, but the catch-all below lets any other checked
      * exception through undeclared.
      */
-    public static oun1j2 addEventTracker(Object target, Object tracker) throws NoSuchMethodException {
+    public static EventTrackerBuilder addEventTracker(Object target, Object tracker) throws NoSuchMethodException {
         try {
             Class cls = c;
             Method method = m;
@@ -39,7 +39,7 @@ public class AddEventTrackerBridge {
                 }
             }
             try {
-                return (oun1j2) method.invoke(target, tracker);
+                return (EventTrackerBuilder) method.invoke(target, tracker);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -21,7 +21,7 @@ public class ArrayConverter {
             try {
                 // "[Ljava.lang.Object;" is the JVM binary name for Object[], used for both the
                 // second parameter and the return type.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "toArray", new Class[]{FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.zQAp72"), FunctionDelegateComparator.classForName("[Ljava.lang.Object;"), Integer.TYPE}, FunctionDelegateComparator.classForName("[Ljava.lang.Object;"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "toArray", new Class[]{FunctionDelegateComparator.classForName("de.melrirex.tuple.Pair2"), FunctionDelegateComparator.classForName("[Ljava.lang.Object;"), Integer.TYPE}, FunctionDelegateComparator.classForName("[Ljava.lang.Object;"));
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

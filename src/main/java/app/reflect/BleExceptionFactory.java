@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
+import sdk.core.ble.error.BleException;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class BleExceptionFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static d8onI3 newBleException(Object first, Object second) {
+    public static BleException newBleException(Object first, Object second) {
         try {
             Class cls = c;
             Constructor constructor = cons;
@@ -38,7 +38,7 @@ public class BleExceptionFactory {
             try {
                 // Any checked exception from the constructor is rethrown unwrapped, though the
                 // method declares none.
-                return (d8onI3) constructor.newInstance(first, second);
+                return (BleException) constructor.newInstance(first, second);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
+import sdk.core.ble.error.BleException;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -16,7 +16,7 @@ public class BluetoothExceptionChecker {
     private static Class c;
     private static Method m;
 
-    public static d8onI3 checkBluetoothExceptions(Object context, boolean flag) {
+    public static BleException checkBluetoothExceptions(Object context, boolean flag) {
         try {
             Class cls = c;
             Method method = m;
@@ -37,7 +37,7 @@ public class BluetoothExceptionChecker {
             try {
                 // The class object is the receiver, ignored by invoke for a static method. flag is
                 // boxed here and unboxed by invoke, and a null result passes through the cast.
-                return (d8onI3) method.invoke(c, new Object[]{context, Boolean.valueOf(flag)});
+                return (BleException) method.invoke(c, new Object[]{context, Boolean.valueOf(flag)});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import branch.errors.qArk42;
+import branch.errors.BranchException;
 
 public class BranchErrorBridge {
     private static Class targetClass;
@@ -16,7 +16,7 @@ public class BranchErrorBridge {
      * Converts obj through toAlDeeplinkError on the class loaded below. The Method is looked up on
      * the first call and reused from targetMethod after that.
      */
-    public static qArk42 toDeeplinkError(Object obj) {
+    public static BranchException toDeeplinkError(Object obj) {
         Method method;
         try {
             method = targetMethod;
@@ -24,7 +24,7 @@ public class BranchErrorBridge {
                 try {
                     // targetClass is assigned while this call is built, so it is always set before
                     // targetMethod is.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.sYDUo5.byqNC7"), "toAlDeeplinkError", new Class[]{FunctionDelegateComparator.classForName("io.branch.referral.BranchError")}, FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.sYDUo5.qArk42"));
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("branch.errors.BranchErrorsKt"), "toBranchException", new Class[]{FunctionDelegateComparator.classForName("io.branch.referral.BranchError")}, FunctionDelegateComparator.classForName("branch.errors.BranchException"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -34,7 +34,7 @@ public class BranchErrorBridge {
             try {
                 // The class is passed as receiver, which Method.invoke ignores for a static
                 // target. obj must be an instance of the BranchError class.
-                return (qArk42) method.invoke(targetClass, new Object[]{obj});
+                return (BranchException) method.invoke(targetClass, new Object[]{obj});
             } catch (InvocationTargetException e2) {
                 // Unwrapped so callers see the target's own exception.
                 throw e2.getCause();

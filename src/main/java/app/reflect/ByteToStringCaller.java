@@ -49,7 +49,7 @@ public class ByteToStringCaller {
                 try {
                     // The class is stored before the method lookup, so if findMethod fails,
                     // targetMethod stays null and the next call repeats both steps.
-                    classRef = targetClass = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.ge5fS9.tHVl72");
+                    classRef = targetClass = FunctionDelegateComparator.classForName("com.telmetia.core.operations.support.HexConverter");
 
                     // Resolve the method byteToString(byte) with explicit parameter and return types
                     methodRef = ReflectUtil.findMethod(

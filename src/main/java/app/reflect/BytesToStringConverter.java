@@ -23,7 +23,7 @@ public class BytesToStringConverter {
                     // Binary class name for byte[].
                     Class paramType = FunctionDelegateComparator.classForName("[B");
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.ge5fS9.tHVl72");
+                    c = FunctionDelegateComparator.classForName("com.telmetia.core.operations.support.HexConverter");
                     method = ReflectUtil.findMethod(c, "bytesToString", new Class[]{paramType}, returnType);
                     method.setAccessible(true);
                     m = method;

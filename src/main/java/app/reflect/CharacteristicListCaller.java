@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import core.ble.gatt.s8htU8;
+import core.ble.gatt.GattCharacteristic;
 
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
@@ -20,7 +20,7 @@ import app.reflect2.ReflectUtil;
  *     invocation on non-public members when necessary.
  * </p>
  *
- * @see s8htU8
+ * @see GattCharacteristic
  */
 public class CharacteristicListCaller {
 
@@ -32,7 +32,7 @@ public class CharacteristicListCaller {
      * The array produced by getCharacteristic() is returned unchanged; nothing here filters or
      * copies it.
      */
-    public static s8htU8[] listCharacteristics(Object target) throws Throwable {
+    public static GattCharacteristic[] listCharacteristics(Object target) throws Throwable {
         // Local snapshots of the cached handles
         Class classRef = targetClass;
         // Only a non-null method cache skips resolution. The class field may already be set by an
@@ -48,7 +48,7 @@ public class CharacteristicListCaller {
                 classRef = targetClass = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.bSc4q2");
 
                 // Resolve the instance method that returns the characteristic array
-                // Signature: s8htU8[] getCharacteristic()
+                // Signature: GattCharacteristic[] getCharacteristic()
                 methodRef = ReflectUtil.findMethod(
                         classRef,
                         "getCharacteristic",
@@ -67,12 +67,12 @@ public class CharacteristicListCaller {
             }
         }
 
-        // The "[L...;" array name makes the expected return type s8htU8[], which matches this
+        // The "[L...;" array name makes the expected return type GattCharacteristic[], which matches this
         // cast. A null result is returned as null.
         try {
             // Invoke the cached method handle on the provided target instance.
             // Cast result to the expected array type.
-            return (s8htU8[]) methodRef.invoke(target);
+            return (GattCharacteristic[]) methodRef.invoke(target);
         } catch (InvocationTargetException e) {
             // Unwrap the reflective wrapper to rethrow the original cause
             throw e.getCause();

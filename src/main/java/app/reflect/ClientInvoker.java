@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import vendor.messaging.client.mqtt.core.Client;
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
 
 /**
- * Calls getClient on the target and returns the result as a Client. The resolved Method is cached
+ * Calls getClient on the target and returns the result as a IMqttAsyncClient. The resolved Method is cached
  * in a static field.
  */
 public class ClientInvoker {
@@ -24,7 +24,7 @@ public class ClientInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static Client invokeGetClient(final java.lang.Object target) {
+    public static IMqttAsyncClient invokeGetClient(final java.lang.Object target) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -45,7 +45,7 @@ public class ClientInvoker {
             try {
                 // target must be an instance of the declaring class. Otherwise invoke throws
                 // IllegalArgumentException, which is passed out unchanged.
-                return (Client) method.invoke ( target, new Object[]{} );
+                return (IMqttAsyncClient) method.invoke ( target, new Object[]{} );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

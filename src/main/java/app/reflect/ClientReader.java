@@ -40,7 +40,7 @@ public class ClientReader {
                 }
             }
             try{
-                return (lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6) cachedMethod.invoke(target);
+                return (org.eclipse.paho.client.mqttv3.IMqttAsyncClient) cachedMethod.invoke(target);
             } catch (InvocationTargetException e) {
                 // Callers see the exception thrown by getClient itself, not the reflective
                 // wrapper.

@@ -19,7 +19,7 @@ public class CollectionPartitioner {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.rf0z16.sOdvb2"), "partitionInto", new Class[]{FunctionDelegateComparator.classForName("java.util.Collection"), FunctionDelegateComparator.classForName("java.util.Collection"), FunctionDelegateComparator.classForName("java.util.Collection")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.either.Eithers"), "partitionInto", new Class[]{FunctionDelegateComparator.classForName("java.util.Collection"), FunctionDelegateComparator.classForName("java.util.Collection"), FunctionDelegateComparator.classForName("java.util.Collection")}, Void.TYPE);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

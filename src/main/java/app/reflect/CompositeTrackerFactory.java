@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.analytics.tracking.lnaOD3;
+import app.analytics.tracking.CompositeEventTracker;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class CompositeTrackerFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static lnaOD3 newCompositeTracker() throws Throwable {
+    public static CompositeEventTracker newCompositeTracker() throws Throwable {
         Class cls = c;
         Constructor constructor = cons;
         if (constructor == null) {
@@ -32,7 +32,7 @@ public class CompositeTrackerFactory {
             }
         }
         try {
-            return (lnaOD3) constructor.newInstance();
+            return (CompositeEventTracker) constructor.newInstance();
         } catch (InvocationTargetException e) {
             // Unwrapped so callers see the constructor's own exception.
             throw e.getCause();

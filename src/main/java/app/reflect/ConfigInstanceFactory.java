@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.analytics.config.rkitR2;
+import app.analytics.config.AnalyticsClientFactory;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class ConfigInstanceFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static rkitR2 newConfig() {
+    public static AnalyticsClientFactory newConfig() {
         try {
             Class cls = c;
             Constructor constructor = cons;
@@ -32,7 +32,7 @@ public class ConfigInstanceFactory {
                 }
             }
             try {
-                return (rkitR2) constructor.newInstance();
+                return (AnalyticsClientFactory) constructor.newInstance();
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

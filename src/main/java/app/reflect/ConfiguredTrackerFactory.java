@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.analytics.tracking.pWMky0;
+import app.analytics.tracking.AmplitudeEventTracker;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class ConfiguredTrackerFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static pWMky0 newConfiguredTracker(Object config, Object marker) throws Throwable {
+    public static AmplitudeEventTracker newConfiguredTracker(Object config, Object marker) throws Throwable {
         Class cls = c;
         Constructor constructor = cons;
         if (constructor == null) {
@@ -37,7 +37,7 @@ public class ConfiguredTrackerFactory {
             }
         }
         try {
-            return (pWMky0) constructor.newInstance(config, marker);
+            return (AmplitudeEventTracker) constructor.newInstance(config, marker);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -8,7 +8,7 @@ public class ConstructorInvokerA {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor targetConstructor;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.caw4A6.aiQ1q0 newInstance() {
+    public static ch.qos.logback.classic.pattern.ThrowableHandlingConverter newInstance() {
         try {
             java.lang.reflect.Constructor<?> constructor = targetConstructor;
 
@@ -27,7 +27,7 @@ public class ConstructorInvokerA {
             }
 
             try {
-                return (ch.nfTz20.cqRdj9.nN17D9.caw4A6.aiQ1q0) constructor.newInstance();
+                return (ch.qos.logback.classic.pattern.ThrowableHandlingConverter) constructor.newInstance();
             } catch (java.lang.reflect.InvocationTargetException e) {
                 // This unwraps the exception so callers see what the constructor itself threw.
                 throw e.getCause();

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import vendor.messaging.client.mqtt.core.internal.wire.PublishMessage;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish;
 
 /**
- * Calls the instance method createPublish and returns its result as a PublishMessage. The Method
+ * Calls the instance method createPublish and returns its result as a MqttPublish. The Method
  * is cached after the first lookup.
  */
 public class CreatePublishInvoker {
@@ -24,7 +24,7 @@ public class CreatePublishInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static PublishMessage invokeCreatePublish(final java.lang.Object target, final java.lang.Object message) {
+    public static MqttPublish invokeCreatePublish(final java.lang.Object target, final java.lang.Object message) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -44,9 +44,9 @@ public class CreatePublishInvoker {
             }
             try {
                 // target must be an instance of the declaring class. If the returned object is not
-                // a PublishMessage, the cast throws ClassCastException, which passes out through
+                // a MqttPublish, the cast throws ClassCastException, which passes out through
                 // rethrow.
-                return (PublishMessage) method.invoke ( target, new Object[]{message} );
+                return (MqttPublish) method.invoke ( target, new Object[]{message} );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

@@ -10,7 +10,7 @@ public class DefaultNodeFactory {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.swKS02 createDefaultNode() {
+    public static ch.qos.logback.core.pattern.util.RegularEscapeUtil createDefaultNode() {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -26,7 +26,7 @@ public class DefaultNodeFactory {
                 }
             }
             try {
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.swKS02) constructor.newInstance();
+                return (ch.qos.logback.core.pattern.util.RegularEscapeUtil) constructor.newInstance();
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

@@ -13,7 +13,7 @@ public class EmptyProxyFactory {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Constructor cachedConstructor = null;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.qLFRo7.v2V9X9 createEmptyProxy() {
+    public static ch.qos.logback.classic.spi.ThrowableProxyVO createEmptyProxy() {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -22,7 +22,7 @@ public class EmptyProxyFactory {
             try {
                 // Each call builds a new instance. Exceptions from the constructor body are
                 // unwrapped below.
-                return (ch.nfTz20.cqRdj9.nN17D9.qLFRo7.v2V9X9) constructor.newInstance();
+                return (ch.qos.logback.classic.spi.ThrowableProxyVO) constructor.newInstance();
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause();
             } catch (java.lang.IllegalAccessException e) {

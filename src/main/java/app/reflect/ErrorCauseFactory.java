@@ -10,7 +10,7 @@ public class ErrorCauseFactory {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.c0ulP1 createErrorWithCause(final java.lang.Object message, final java.lang.Object cause) {
+    public static ch.qos.logback.core.spi.ScanException createErrorWithCause(final java.lang.Object message, final java.lang.Object cause) {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -29,7 +29,7 @@ public class ErrorCauseFactory {
             // IllegalArgumentException, which passes on unchanged.
             java.lang.Object[] invokeArgs = new java.lang.Object[]{message, cause};
             try {
-                return (ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.c0ulP1) constructor.newInstance(invokeArgs);
+                return (ch.qos.logback.core.spi.ScanException) constructor.newInstance(invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

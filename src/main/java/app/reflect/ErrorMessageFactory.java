@@ -10,7 +10,7 @@ public class ErrorMessageFactory {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.c0ulP1 createErrorMessage(final java.lang.Object message) {
+    public static ch.qos.logback.core.spi.ScanException createErrorMessage(final java.lang.Object message) {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             // The first call resolves and caches the constructor, and later calls reuse it without
@@ -30,7 +30,7 @@ public class ErrorMessageFactory {
             }
             java.lang.Object[] invokeArgs = new java.lang.Object[]{message};
             try {
-                return (ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.c0ulP1) constructor.newInstance(invokeArgs);
+                return (ch.qos.logback.core.spi.ScanException) constructor.newInstance(invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 // Unwraps the exception so callers see what the constructor itself threw.
                 throw ite.getCause();

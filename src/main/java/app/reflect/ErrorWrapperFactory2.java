@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.exception.eqb5G5;
+import app.exception.ConversionException;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an eqb5G5 through its declared (String, Throwable) constructor. Because it declares
+ * Builds an ConversionException through its declared (String, Throwable) constructor. Because it declares
  * throws Throwable, no rethrow helper is needed.
  */
 public class ErrorWrapperFactory2 {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static eqb5G5 create(Object arg1, Object arg2) throws Throwable {
+    public static ConversionException create(Object arg1, Object arg2) throws Throwable {
         Class[] parameterTypes;
         Constructor cons = cachedConstructor;
         if (cons == null) {
@@ -34,7 +34,7 @@ public class ErrorWrapperFactory2 {
         try {
             // arg1 must be a String and arg2 a Throwable, or either may be null.
             Object ret = cons.newInstance(arg1, arg2);
-            return (eqb5G5) ret;
+            return (ConversionException) ret;
         } catch (InvocationTargetException wrapper) {
             Throwable targetException = wrapper.getCause();
             throw targetException;

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import vendor.messaging.client.mqtt.core.PendingException;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
- * Calls getException on the target and returns the result as a PendingException. The Method is
+ * Calls getException on the target and returns the result as a MqttException. The Method is
  * looked up once and cached.
  */
 public class ExceptionInvoker {
@@ -24,7 +24,7 @@ public class ExceptionInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static PendingException invokeGetException(final java.lang.Object target) {
+    public static MqttException invokeGetException(final java.lang.Object target) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -45,7 +45,7 @@ public class ExceptionInvoker {
             try {
                 // The exception object is returned as a value. Only an exception thrown while
                 // calling getException is rethrown, unwrapped from InvocationTargetException.
-                return (PendingException) method.invoke ( target, new Object[]{} );
+                return (MqttException) method.invoke ( target, new Object[]{} );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

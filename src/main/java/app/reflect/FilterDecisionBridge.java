@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.shaded.logging.engine.appenders.FilterReply;
+import ch.qos.logback.core.spi.FilterReply;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -19,7 +19,7 @@ public class FragmentWorksWithConstructor {
 		Constructor constructor = FragmentWorksWithConstructor.constructor;
 		if (constructor == null) {
 			try {
-				FragmentWorksWithConstructor.targetClass = ClassResolver
+				FragmentWorksWithConstructor.targetClass = FunctionDelegateComparator
 						.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
 				// The declared parameters are LinearLayout, then RecyclerView, so rootView must be
 				// a LinearLayout.

@@ -26,7 +26,7 @@ public class FragmentWorksWithRootGetter {
 					// The expected return type is LinearLayout, the same type the result is cast
 					// to below.
 					final Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
-					FragmentWorksWithRootGetter.targetClass = ClassResolver
+					FragmentWorksWithRootGetter.targetClass = FunctionDelegateComparator
 							.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
 					getRootMethod = ReflectUtil.findMethod(FragmentWorksWithRootGetter.targetClass, "getRoot",
 							parameterTypes, returnType);

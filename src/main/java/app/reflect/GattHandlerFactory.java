@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import core.ble.gatt.vDGyd5;
+import core.sdk.ble.peripheral.gatt.GattLookup;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -15,7 +15,7 @@ public class GattHandlerFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static vDGyd5 newGattHandler() throws Throwable {
+    public static GattLookup newGattHandler() throws Throwable {
         Class cls = c;
         Constructor constructor = cons;
         if (constructor == null) {
@@ -31,7 +31,7 @@ public class GattHandlerFactory {
         }
         try {
             // An empty argument array matches the no-argument constructor looked up above.
-            return (vDGyd5) constructor.newInstance(new Object[0]);
+            return (GattLookup) constructor.newInstance(new Object[0]);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.common.framework.engine.LifeCycleManager;
+import ch.qos.logback.core.LifeCycleManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

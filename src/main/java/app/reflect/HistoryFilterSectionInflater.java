@@ -25,7 +25,7 @@ public class HistoryFilterSectionInflater {
 				final Class[] parameterTypes = { FunctionDelegateComparator.classForName("android.view.LayoutInflater"),
 						FunctionDelegateComparator.classForName("android.view.ViewGroup"), boolean.class };
 				final Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
-				HistoryFilterSectionInflater.targetClass = ClassResolver
+				HistoryFilterSectionInflater.targetClass = FunctionDelegateComparator
 						.classForName("com.telmetia.leopard.databinding.HistoryFilterSectionBinding");
 				// The name, parameter types and return type all go to the lookup, and all must
 				// match the binding class.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.shaded.logging.engine.support.Appender2;
+import ch.qos.logback.core.helpers.CyclicBuffer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +19,7 @@ public class IntConstructorBridge {
      * Declares Throwable and has no outer catch, so any lookup exception from
      * getDeclaredConstructor propagates directly.
      */
-    public static Appender2 newIntInstance(int value) throws Throwable {
+    public static CyclicBuffer newIntInstance(int value) throws Throwable {
         Constructor constructor;
         constructor = targetConstructor;
         if (constructor == null) {
@@ -40,7 +40,7 @@ public class IntConstructorBridge {
         try {
             Object instance;
             instance = constructor.newInstance(arguments);
-            return (Appender2) instance;
+            return (CyclicBuffer) instance;
         } catch (IllegalAccessException e) {
             throw e.getCause();
         } catch (InvocationTargetException e) {

@@ -8,7 +8,7 @@ public class IntConstructorInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor targetConstructor;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0 newInstanceWithInt(final int value) {
+    public static ch.qos.logback.classic.pattern.TargetLengthBasedClassNameAbbreviator newInstanceWithInt(final int value) {
         try {
             java.lang.reflect.Constructor<?> constructor = targetConstructor;
 
@@ -30,7 +30,7 @@ public class IntConstructorInvoker {
 
             try {
                 // The int is boxed for newInstance and then unboxed to fit the int parameter.
-                return (ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0) constructor.newInstance(value);
+                return (ch.qos.logback.classic.pattern.TargetLengthBasedClassNameAbbreviator) constructor.newInstance(value);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause();
             } catch (java.lang.IllegalAccessException e) {

@@ -20,7 +20,7 @@ public class ItemComparator {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "compare", new Class[]{FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable")}, Integer.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "compare", new Class[]{FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable"), FunctionDelegateComparator.classForName("java.lang.Comparable")}, Integer.TYPE);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -20,7 +20,7 @@ public class ItemEqualityChecker {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "equals", new Class[]{FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.zQAp72"), FunctionDelegateComparator.classForName("java.lang.Object")}, Boolean.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "equals", new Class[]{FunctionDelegateComparator.classForName("de.melrirex.tuple.Pair2"), FunctionDelegateComparator.classForName("java.lang.Object")}, Boolean.TYPE);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -20,7 +20,7 @@ public class ItemHashCalculator {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "hashCode", new Class[]{FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.zQAp72")}, Integer.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "hashCode", new Class[]{FunctionDelegateComparator.classForName("de.melrirex.tuple.Pair2")}, Integer.TYPE);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

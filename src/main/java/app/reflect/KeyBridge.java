@@ -20,7 +20,7 @@ public class KeyBridge {
             if (method == null) {
                 try {
                     Class result = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class target = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3");
+                    Class target = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
                     targetClass = target;
                     // The lookup gives no parameter types and expects a String result. It runs
                     // only while cachedMethod is null.

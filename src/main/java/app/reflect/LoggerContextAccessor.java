@@ -15,7 +15,7 @@ public class LoggerContextAccessor {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Method cachedMethod = null;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.gknCr9 loggerContextOf(java.lang.Object arg0) {
+    public static ch.qos.logback.classic.LoggerContext loggerContextOf(java.lang.Object arg0) {
         try {
             java.lang.Class invokerClass = cachedClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -25,7 +25,7 @@ public class LoggerContextAccessor {
                 method = findMethod(invokerClass);
             }
             try {
-                return (ch.nfTz20.cqRdj9.nN17D9.gknCr9) method.invoke(arg0);
+                return (ch.qos.logback.classic.LoggerContext) method.invoke(arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 // Rethrows the exception thrown by getLoggerContext itself, not the reflective
                 // wrapper.

@@ -15,7 +15,7 @@ public class LoggerContextRemoteViewAccessor {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Method cachedMethod = null;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2 loggerContextRemoteViewOf(java.lang.Object arg0) {
+    public static ch.qos.logback.classic.spi.LoggerContextVO loggerContextRemoteViewOf(java.lang.Object arg0) {
         try {
             java.lang.Class invokerClass = cachedClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -25,7 +25,7 @@ public class LoggerContextRemoteViewAccessor {
                 method = findMethod(invokerClass);
             }
             try {
-                return (ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2) method.invoke(arg0);
+                return (ch.qos.logback.classic.spi.LoggerContextVO) method.invoke(arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 // The target's own exception is rethrown unchanged, including checked ones.
                 throw e.getCause();

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.common.framework.engine.util.LongValue;
+import ch.qos.logback.core.util.FileSize;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +16,7 @@ public class LongValueFactory {
 
     private static Constructor targetConstructor;
 
-    public static LongValue newLongValue(long value){
+    public static FileSize newLongValue(long value){
         try {
             Constructor sv__TargetConstructor = targetConstructor;
             if (sv__TargetConstructor == null){
@@ -29,8 +29,8 @@ public class LongValueFactory {
             }
             try {
                 // value is boxed to Long and unboxed again for the long parameter. The class must
-                // implement LongValue, or the cast fails.
-                return (LongValue) sv__TargetConstructor.newInstance(value);
+                // implement FileSize, or the cast fails.
+                return (FileSize) sv__TargetConstructor.newInstance(value);
             }catch (InvocationTargetException sv__InvEx){ throw sv__InvEx.getCause();
             }catch (IllegalAccessException sv__AcEx){ throw sv__AcEx.getCause();
             }

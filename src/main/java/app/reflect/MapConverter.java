@@ -20,7 +20,7 @@ public class MapConverter {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "toMap", new Class[]{FunctionDelegateComparator.classForName("java.lang.Iterable"), FunctionDelegateComparator.classForName("java.util.Map")}, FunctionDelegateComparator.classForName("java.util.Map"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "toMap", new Class[]{FunctionDelegateComparator.classForName("java.lang.Iterable"), FunctionDelegateComparator.classForName("java.util.Map")}, FunctionDelegateComparator.classForName("java.util.Map"));
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

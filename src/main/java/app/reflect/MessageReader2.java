@@ -38,7 +38,7 @@ public class MessageReader2 {
                 }
             }
             try{
-                return (lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1) cachedMethod.invoke(target);
+                return (org.eclipse.paho.client.mqttv3.MqttMessage) cachedMethod.invoke(target);
             } catch (InvocationTargetException e) {
                 // Unwraps the reflective wrapper so callers see what getMessage itself threw.
                 throw e.getCause();

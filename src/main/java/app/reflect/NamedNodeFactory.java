@@ -10,7 +10,7 @@ public class NamedNodeFactory {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Constructor cachedConstructor;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4 createNamedNode(final java.lang.Object name) {
+    public static ch.qos.logback.core.pattern.parser.CompositeNode createNamedNode(final java.lang.Object name) {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -28,7 +28,7 @@ public class NamedNodeFactory {
             }
             java.lang.Object[] invokeArgs = new java.lang.Object[]{name};
             try {
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4) constructor.newInstance(invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.CompositeNode) constructor.newInstance(invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 // Exceptions thrown by the constructor reach the caller unwrapped.
                 throw ite.getCause();

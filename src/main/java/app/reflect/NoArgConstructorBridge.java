@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.shaded.logging.engine.appenders.FilterChain;
+import ch.qos.logback.core.spi.LogbackLock;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ public class NoArgConstructorBridge {
 
     private static Constructor targetConstructor;
 
-    public static FilterChain newNoArgInstance() {
+    public static LogbackLock newNoArgInstance() {
         try {
             Constructor constructor;
             constructor = targetConstructor;
@@ -38,7 +38,7 @@ public class NoArgConstructorBridge {
             try {
                 Object instance;
                 instance = constructor.newInstance(arguments);
-                return (FilterChain) instance;
+                return (LogbackLock) instance;
             } catch (IllegalAccessException e) {
                 throw e.getCause();
             } catch (InvocationTargetException e) {

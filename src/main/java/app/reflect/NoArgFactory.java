@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import translation.kxLua4;
+import translation.TranslationBuildConfig;
 
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a kxLua4 through its declared no-argument constructor. setAccessible makes that
+ * Creates a TranslationBuildConfig through its declared no-argument constructor. setAccessible makes that
  * constructor usable even if it is non-public.
  */
 public class NoArgFactory {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static kxLua4 create() {
+    public static TranslationBuildConfig create() {
         try {
             Class[] parameterTypes;
             Constructor cons = cachedConstructor;
@@ -35,7 +35,7 @@ public class NoArgFactory {
             try {
                 // Each call returns a new instance. Only the constructor is cached.
                 Object ret = cons.newInstance();
-                return (kxLua4) ret;
+                return (TranslationBuildConfig) ret;
             } catch (InvocationTargetException wrapper) {
                 Throwable targetException = wrapper.getCause();
                 throw targetException;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.codec.in.binary.encoder.ibKpR8;
+import co.nstant.in.cbor.encoder.SinglePrecisionFloatEncoder;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -12,10 +12,10 @@ public class OutputWriterFactory {
   static private java.lang.reflect.Constructor cachedConstructor;
 
   /**
-   * Builds an ibKpR8 through its declared constructor. The constructor is looked up on the first
+   * Builds an SinglePrecisionFloatEncoder through its declared constructor. The constructor is looked up on the first
    * call only, and later calls reuse cachedConstructor.
    */
-  static public ibKpR8 createWriter(Object obj, Object outputStream) {
+  static public SinglePrecisionFloatEncoder createWriter(Object obj, Object outputStream) {
     try {
       java.lang.reflect.Constructor localConstructor;
       if ((localConstructor = cachedConstructor) == null) {
@@ -28,7 +28,7 @@ public class OutputWriterFactory {
         } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
       }
       try {
-        return (ibKpR8) localConstructor.newInstance(obj, outputStream);
+        return (SinglePrecisionFloatEncoder) localConstructor.newInstance(obj, outputStream);
       } catch (InvocationTargetException invocationTargetException) {
         // Unwrapping lets callers see the constructor's own exception rather than the reflection
         // wrapper.

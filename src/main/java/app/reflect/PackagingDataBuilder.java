@@ -14,7 +14,7 @@ public class PackagingDataBuilder {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Method cachedMethod = null;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3 buildPackaging(java.lang.Object arg0) {
+    public static ch.qos.logback.classic.spi.TurboFilterList buildPackaging(java.lang.Object arg0) {
         try {
             java.lang.reflect.Method method = cachedMethod;
             if (method == null) {
@@ -24,7 +24,7 @@ public class PackagingDataBuilder {
                 // cachedClass is passed as receiver, and Method.invoke ignores it only for a
                 // static method. arg0 is the single ylNaJ9 argument and must have that type at
                 // runtime.
-                return (ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3) method.invoke(cachedClass, arg0);
+                return (ch.qos.logback.classic.spi.TurboFilterList) method.invoke(cachedClass, arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause();
             } catch (java.lang.IllegalAccessException e) {

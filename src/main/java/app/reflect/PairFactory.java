@@ -1,6 +1,6 @@
 package app.reflect;
 
-import de.melrirex.tuple.zQAp72;
+import de.melrirex.tuple.Pair2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,14 +13,14 @@ public class PairFactory {
     private static Method cachedMethod;
     
     /**
-     * Calls the two-argument from(Object, Object) lookup and casts its result to zQAp72.
+     * Calls the two-argument from(Object, Object) lookup and casts its result to Pair2.
      */
-    public static zQAp72 fromPair(Object object, Object object2) throws Throwable {
+    public static Pair2 fromPair(Object object, Object object2) throws Throwable {
         Class cachedClass = targetClass;
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.e0eEa9"), "from", new Class[]{FunctionDelegateComparator.classForName("java.lang.Object"), FunctionDelegateComparator.classForName("java.lang.Object")}, FunctionDelegateComparator.classForName("de.plV2R6.xpAwM6.zQAp72"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("de.melrirex.tuple.Pairs"), "from", new Class[]{FunctionDelegateComparator.classForName("java.lang.Object"), FunctionDelegateComparator.classForName("java.lang.Object")}, FunctionDelegateComparator.classForName("de.melrirex.tuple.Pair2"));
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {
@@ -31,7 +31,7 @@ public class PairFactory {
             // targetClass is assigned in the same expression as the lookup, so it is non-null
             // whenever cachedMethod is. invoke ignores it as a receiver only if the target method
             // is static.
-            return (zQAp72) method.invoke(targetClass, new Object[]{object, object2});
+            return (Pair2) method.invoke(targetClass, new Object[]{object, object2});
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -10,7 +10,7 @@ public class ParserCompositeInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Method cachedMethod;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41 invokeComposite(final java.lang.Object target, final java.lang.Object name) {
+    public static ch.qos.logback.core.pattern.parser.FormattingNode invokeComposite(final java.lang.Object target, final java.lang.Object name) {
         try {
             java.lang.Class resolvedClass = targetClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -32,7 +32,7 @@ public class ParserCompositeInvoker {
             java.lang.Object[] invokeArgs = new java.lang.Object[]{name};
             try {
                 // A null result from COMPOSITE passes the cast and is returned as null.
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41) method.invoke(target, invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.FormattingNode) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

@@ -10,7 +10,7 @@ public class ParserEInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Method cachedMethod;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1 invokeE(final java.lang.Object target) {
+    public static ch.qos.logback.core.pattern.parser.Node invokeE(final java.lang.Object target) {
         try {
             java.lang.Class resolvedClass = targetClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -32,7 +32,7 @@ public class ParserEInvoker {
             try {
                 // target must be an ii0X23. Any other type makes invoke throw
                 // IllegalArgumentException, which is rethrown unchanged.
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1) method.invoke(target, invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.Node) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

@@ -11,7 +11,7 @@ public class ParserEoptInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Method cachedMethod;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1 invokeEopt(final java.lang.Object target) {
+    public static ch.qos.logback.core.pattern.parser.Node invokeEopt(final java.lang.Object target) {
         try {
             java.lang.Class resolvedClass = targetClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -30,7 +30,7 @@ public class ParserEoptInvoker {
             java.lang.Object[] invokeArgs = new java.lang.Object[]{};
             try {
                 // A null result is returned as null, since the cast does not reject it.
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1) method.invoke(target, invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.Node) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 // Unwraps the exception so Eopt's exceptions reach the caller exactly as they were
                 // thrown.

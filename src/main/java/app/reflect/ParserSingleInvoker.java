@@ -10,7 +10,7 @@ public class ParserSingleInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Method cachedMethod;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41 invokeSingle(final java.lang.Object target) {
+    public static ch.qos.logback.core.pattern.parser.FormattingNode invokeSingle(final java.lang.Object target) {
         try {
             java.lang.Class resolvedClass = targetClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -31,7 +31,7 @@ public class ParserSingleInvoker {
             java.lang.Object[] invokeArgs = new java.lang.Object[]{};
             try {
                 // A null return passes the cast and is handed back as null.
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41) method.invoke(target, invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.FormattingNode) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

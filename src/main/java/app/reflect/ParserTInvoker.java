@@ -10,7 +10,7 @@ public class ParserTInvoker {
     private static java.lang.Class targetClass;
     private static java.lang.reflect.Method cachedMethod;
 
-    public static ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1 invokeT(final java.lang.Object target) {
+    public static ch.qos.logback.core.pattern.parser.Node invokeT(final java.lang.Object target) {
         try {
             java.lang.Class resolvedClass = targetClass;
             java.lang.reflect.Method method = cachedMethod;
@@ -31,7 +31,7 @@ public class ParserTInvoker {
             java.lang.Object[] invokeArgs = new java.lang.Object[]{};
             try {
                 // A null result passes the cast and is returned as null.
-                return (ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1) method.invoke(target, invokeArgs);
+                return (ch.qos.logback.core.pattern.parser.Node) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {
                 throw ite.getCause();
             } catch (java.lang.IllegalAccessException iae) {

@@ -6,10 +6,10 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-import vendor.messaging.client.mqtt.core.TokenHandle;
+import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
 
 /**
- * Calls publish on the target and returns the result as a TokenHandle. The Method is resolved once
+ * Calls publish on the target and returns the result as a MqttDeliveryToken. The Method is resolved once
  * and cached.
  */
 public class PublishInvoker {
@@ -24,7 +24,7 @@ public class PublishInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static TokenHandle invokePublish(final java.lang.Object target, final java.lang.Object message) {
+    public static MqttDeliveryToken invokePublish(final java.lang.Object target, final java.lang.Object message) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
@@ -44,8 +44,8 @@ public class PublishInvoker {
             }
             try {
                 // A null target throws NullPointerException. A returned object that is not a
-                // TokenHandle throws ClassCastException. Both leave through rethrow.
-                return (TokenHandle) method.invoke ( target, new Object[]{message} );
+                // MqttDeliveryToken throws ClassCastException. Both leave through rethrow.
+                return (MqttDeliveryToken) method.invoke ( target, new Object[]{message} );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.codec.in.binary.encoder.ywnnT1;
+import co.nstant.in.cbor.encoder.DoublePrecisionFloatEncoder;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -12,10 +12,10 @@ public class ResultWriterFactory {
   static private java.lang.reflect.Constructor cachedConstructor;
 
   /**
-   * Creates a ywnnT1 from a serom8 and an OutputStream. If either argument has the wrong type,
+   * Creates a DoublePrecisionFloatEncoder from a serom8 and an OutputStream. If either argument has the wrong type,
    * newInstance throws IllegalArgumentException.
    */
-  static public ywnnT1 createResultWriter(Object obj, Object outputStream) {
+  static public DoublePrecisionFloatEncoder createResultWriter(Object obj, Object outputStream) {
     try {
       java.lang.reflect.Constructor localConstructor;
       if ((localConstructor = cachedConstructor) == null) {
@@ -29,7 +29,7 @@ public class ResultWriterFactory {
         } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
       }
       try {
-        return (ywnnT1) localConstructor.newInstance(obj, outputStream);
+        return (DoublePrecisionFloatEncoder) localConstructor.newInstance(obj, outputStream);
       } catch (InvocationTargetException invocationTargetException) {
         // Callers receive the constructor's own exception, not InvocationTargetException.
         throw invocationTargetException.getCause();

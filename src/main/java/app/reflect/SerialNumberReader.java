@@ -20,7 +20,7 @@ public class SerialNumberReader {
         if (method == null) {
             try {
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.zCYWZ7");
+                c = FunctionDelegateComparator.classForName("core.BaseDevice");
                 // An empty parameter array asks for the no-argument form only.
                 method = ReflectUtil.findMethod(c, "getSerialNumber", new Class[0], returnType);
                 method.setAccessible(true);

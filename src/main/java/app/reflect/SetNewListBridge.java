@@ -17,7 +17,7 @@ public class SetNewListBridge {
 	 * exceptions from the target still reach the caller through rethrow, and callers can only
 	 * catch them as Exception or Throwable.
 	 */
-	public static kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6 setNewList(Object object, Object paramFirst)  {
+	public static com.mikepenz.fastadapter.adapters.ModelAdapter setNewList(Object object, Object paramFirst)  {
 		try {
 				Class clazz = targetClass;
 				Method method = targetMethod;
@@ -37,7 +37,7 @@ public class SetNewListBridge {
 				}
 				try {
 					// The cast is fully qualified because the class is not imported here.
-					return ((kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6) method.invoke(object, paramFirst) );
+					return ((com.mikepenz.fastadapter.adapters.ModelAdapter) method.invoke(object, paramFirst) );
 				} catch(InvocationTargetException e) {
 					throw e.getCause();
 				} catch(IllegalAccessException e) {

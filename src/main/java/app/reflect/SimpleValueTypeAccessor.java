@@ -14,7 +14,7 @@ public class SimpleValueTypeAccessor {
    * Reads getSimpleValueType from a yO5J20, the class IntValueAccessor reads getValue from. The
    * two accessors cache separately.
    */
-  static public co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4 getSimpleValueType(Object obj) {
+  static public co.nstant.in.cbor.model.SimpleValueType getSimpleValueType(Object obj) {
     try {
       java.lang.reflect.Method localMethod;
       if ((localMethod = cachedMethod) == null) {
@@ -33,7 +33,7 @@ public class SimpleValueTypeAccessor {
         }
       }
       try {
-        return (co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4) localMethod.invoke(obj);
+        return (co.nstant.in.cbor.model.SimpleValueType) localMethod.invoke(obj);
       } catch (InvocationTargetException invocationTargetException) {
         // Passes on the method's own exception.
         throw invocationTargetException.getCause();

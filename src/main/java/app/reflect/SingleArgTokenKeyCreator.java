@@ -33,7 +33,7 @@ public class SingleArgTokenKeyCreator {
             }
             try{
                 // value must be a String or null, or newInstance throws IllegalArgumentException.
-                return (ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4) cachedConstructor.newInstance(value);
+                return (ch.qos.logback.core.joran.spi.ElementSelector) cachedConstructor.newInstance(value);
             } catch (InvocationTargetException e) {
                 // Unwraps an exception thrown inside the constructor.
                 throw e.getCause();

@@ -14,7 +14,7 @@ public class SpecialTypeAccessor {
    * Calls getSpecialType on obj, which must be a wGIk70. Any other type makes invoke throw
    * IllegalArgumentException, and a null obj gives NullPointerException.
    */
-  static public co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0 getSpecialType(Object obj) {
+  static public co.nstant.in.cbor.model.SpecialType getSpecialType(Object obj) {
     try {
       java.lang.reflect.Method localMethod;
       if ((localMethod = cachedMethod) == null) {
@@ -33,7 +33,7 @@ public class SpecialTypeAccessor {
         }
       }
       try {
-        return (co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0) localMethod.invoke(obj);
+        return (co.nstant.in.cbor.model.SpecialType) localMethod.invoke(obj);
       } catch (InvocationTargetException invocationTargetException) {
         // Passes on the exception thrown by getSpecialType itself.
         throw invocationTargetException.getCause();

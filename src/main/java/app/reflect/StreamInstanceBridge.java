@@ -3,19 +3,19 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import core.ble.gatt.vDGyd5;
+import core.sdk.ble.peripheral.gatt.GattLookup;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 public class StreamInstanceBridge {
 
-   // Calls the static vDGyd5.getInstance(InputStream) through reflection.
+   // Calls the static GattLookup.getInstance(InputStream) through reflection.
 
    private static Method targetMethod;
    private static Class targetClass;
 
-   public static vDGyd5 instanceFromStream(Object stream) {
+   public static GattLookup instanceFromStream(Object stream) {
       try {
          Class cls = targetClass;
          Method method = targetMethod;
@@ -26,8 +26,8 @@ public class StreamInstanceBridge {
                Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream")};
                // The return type and the declaring class are the same, since getInstance is a
                // factory of its own class.
-               Class returnType = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.vDGyd5");
-               targetClass = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.vDGyd5");
+               Class returnType = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
+               targetClass = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
                method = ReflectUtil.findMethod(targetClass, "getInstance", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
@@ -39,7 +39,7 @@ public class StreamInstanceBridge {
          try {
             Object[] args = new Object[]{stream};
             // invoke ignores the targetClass receiver for a static method.
-            return (vDGyd5)method.invoke(targetClass, args);
+            return (GattLookup)method.invoke(targetClass, args);
          } catch (InvocationTargetException e) {
             // Unwrapped so callers see getInstance's own exception.
             throw e.getCause();

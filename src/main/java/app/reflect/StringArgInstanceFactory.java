@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
+import sdk.core.ble.error.BleException;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -13,10 +13,10 @@ public class StringArgInstanceFactory {
     private static Constructor cachedConstructor;
 
     /**
-     * Creates a d8onI3 through its single-String constructor; value must be a String or null, else
+     * Creates a BleException through its single-String constructor; value must be a String or null, else
      * newInstance throws IllegalArgumentException.
      */
-    public static d8onI3 newInstance(Object value) {
+    public static BleException newInstance(Object value) {
         try {
             Class clazz = cachedClass;
             Constructor ctor = cachedConstructor;
@@ -40,7 +40,7 @@ public class StringArgInstanceFactory {
             }
 
             try {
-                return (d8onI3) ctor.newInstance(value);
+                return (BleException) ctor.newInstance(value);
             } catch (final InvocationTargetException ite) {
                 // Unwrap so the constructor's own exception reaches the caller.
                 throw ite.getCause();

@@ -50,7 +50,7 @@ public class StringBytesCaller {
                 // stays null and the next call retries. "[B" is the Class.forName name of byte[].
                 try {
                     // Resolve the declaring class and cache it
-                    classRef = targetClass = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.ge5fS9.tHVl72");
+                    classRef = targetClass = FunctionDelegateComparator.classForName("com.telmetia.core.operations.support.HexConverter");
 
                     // Resolve the static method stringToBytes(String) with proper return type
                     methodRef = ReflectUtil.findMethod(

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import vendor.messaging.client.mqtt.core.internal.ClientAware;
+import org.eclipse.paho.client.mqttv3.internal.Token;
 
 /**
  * Builds an instance through the single-String constructor, caching the Constructor after the
@@ -23,7 +23,7 @@ public class StringConstructorInvoker {
      * @throws Throwable
      * if the underlying method throws an exception.
      */
-    public static ClientAware createInstance(final java.lang.Object argument) {
+    public static Token createInstance(final java.lang.Object argument) {
         try {
             Class clazz = targetClass;
             Constructor constructor = targetConstructor;
@@ -42,7 +42,7 @@ public class StringConstructorInvoker {
             try {
                 // argument must be a String or null. An InstantiationException, for example from
                 // an abstract class, is also rethrown unchanged.
-                return (ClientAware) constructor.newInstance ( new Object[] { argument } );
+                return (Token) constructor.newInstance ( new Object[] { argument } );
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch ( IllegalAccessException e ) {

@@ -28,7 +28,7 @@ public class ThrowableMessageReader {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.sYDUo5.qArk42"),
+                        cachedClass = FunctionDelegateComparator.classForName("branch.errors.BranchException"),
                         "getMessage",
                         paramTypes,
                         returnType

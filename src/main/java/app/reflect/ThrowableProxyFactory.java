@@ -14,7 +14,7 @@ public class ThrowableProxyFactory {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Constructor cachedConstructor = null;
 
-    public static ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45 newThrowableProxy(java.lang.Object arg0) {
+    public static ch.qos.logback.classic.spi.ThrowableProxy newThrowableProxy(java.lang.Object arg0) {
         try {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
@@ -24,7 +24,7 @@ public class ThrowableProxyFactory {
                 // arg0 must be a Throwable at runtime, or newInstance throws
                 // IllegalArgumentException. Exceptions from the constructor body are unwrapped
                 // below.
-                return (ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45) constructor.newInstance(arg0);
+                return (ch.qos.logback.classic.spi.ThrowableProxy) constructor.newInstance(arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause();
             } catch (java.lang.IllegalAccessException e) {

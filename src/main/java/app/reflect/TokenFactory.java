@@ -13,7 +13,7 @@ public class TokenFactory {
    * Builds a cx5n85 from a String and two ints. The text argument must be a String or null, or
    * newInstance throws IllegalArgumentException.
    */
-  static public co.vIZkK9.in.fWRm01.bFN3p6.cx5n85 createToken(Object text, int firstValue, int secondValue) {
+  static public co.nstant.in.cbor.model.AdditionalInformation createToken(Object text, int firstValue, int secondValue) {
     try {
       java.lang.reflect.Constructor localConstructor;
       if ((localConstructor = cachedConstructor) == null) {
@@ -26,7 +26,7 @@ public class TokenFactory {
       }
       try {
         // The ints are boxed for newInstance and unboxed for the constructor.
-        return (co.vIZkK9.in.fWRm01.bFN3p6.cx5n85) localConstructor.newInstance(text, firstValue, secondValue);
+        return (co.nstant.in.cbor.model.AdditionalInformation) localConstructor.newInstance(text, firstValue, secondValue);
       } catch (InvocationTargetException invocationTargetException) {
         // Callers see the constructor's own exception rather than InvocationTargetException.
         throw invocationTargetException.getCause();

@@ -23,7 +23,7 @@ public class UuidReader {
                 try {
                     Class paramType = FunctionDelegateComparator.classForName("java.lang.String");
                     Class returnType = FunctionDelegateComparator.classForName("java.util.UUID");
-                    c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.nrX2u1.vDGyd5");
+                    c = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
                     method = ReflectUtil.findMethod(c, "getUUID", new Class[]{paramType}, returnType);
                     method.setAccessible(true);
                     m = method;
