@@ -28,7 +28,7 @@ public class AccessCodeScheduleRootAccessor {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAccessCodeScheduleRefreshedBinding");
                     bindingClass = cls;
-                    method = ReflectUtil.findMethod(cls, "getRoot", args, returnType);
+                    method = ReflectUtil.findMethod(cls, "getRootScrollView", args, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException ex) {

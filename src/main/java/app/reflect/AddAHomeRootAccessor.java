@@ -26,7 +26,7 @@ public class AddAHomeRootAccessor {
                     Class clazz1 = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAddAHomeBinding");
                     cachedClass = clazz;
-                    method = ReflectUtil.findMethod(clazz, "getRoot", new Class[0], clazz1);
+                    method = ReflectUtil.findMethod(clazz, "getRootScrollView", new Class[0], clazz1);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

@@ -28,7 +28,7 @@ public class AddAccessCodeUserRootAccessor {
                     Class clazz1 = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAddAccessCodeUserRefreshedBinding");
                     cachedClass = clazz;
-                    method = ReflectUtil.findMethod(clazz, "getRoot", new Class[0], clazz1);
+                    method = ReflectUtil.findMethod(clazz, "getRootScrollView", new Class[0], clazz1);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

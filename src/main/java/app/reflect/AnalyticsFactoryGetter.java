@@ -28,7 +28,7 @@ public class AnalyticsFactoryGetter {
                     Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.analytics.SchlageHomeAnalytics");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.di.AppModule_ProvideAnalyticsFactory");
                     cachedClass = cls;
-                    method = ReflectUtil.findMethod(cls, "get", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(cls, "getAnalytics", parameterTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -23,10 +23,10 @@ public class AnalyticsLoggingInitializer {
             if (m == null) {
                 try {
                     Class[] mParameterTypes = {
-                            FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.ciGjH7.hvTAl6"),
+                            FunctionDelegateComparator.classForName("app.analytics.config.AmplitudeAnalyticsConfig"),
                     };
                     Class mReturnType = void.class;
-                    targetClass = c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.x4Erk0");
+                    targetClass = c = FunctionDelegateComparator.classForName("app.analytics.config.AnalyticsInitializer");
                     m = ReflectUtil.findMethod(c, "initializeAlAnalyticsLogging", mParameterTypes, mReturnType);
                     m.setAccessible(true);
                     targetMethod = m;

@@ -33,7 +33,7 @@ public class BooleanIntegerDeserializer {
                             };
                     Class returnType = classForName("java.lang.Boolean");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.BooleanIntegerElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeBoolean", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

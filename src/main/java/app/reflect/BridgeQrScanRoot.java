@@ -30,7 +30,7 @@ public class BridgeQrScanRoot {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     accessor = ReflectUtil.findMethod(BridgeQrScanRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewBridgeQrScanRefreshedBinding"),
-                        "getRoot",
+                        "getRootView",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

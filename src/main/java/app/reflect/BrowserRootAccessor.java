@@ -26,7 +26,7 @@ public class BrowserRootAccessor {
           Class<?>[] parameterTypes = new Class<?>[0];
           Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
           currentClass = bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentBrowserBinding");
-          currentMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          currentMethod = ReflectUtil.findMethod(bindingClass, "getRootView", parameterTypes, returnType);
           currentMethod.setAccessible(true);
           method = currentMethod;
         } catch(ClassNotFoundException e) {

@@ -33,7 +33,7 @@ public class ByteStringDeserializer {
                             };
                     Class returnType = classForName("java.lang.Byte");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.ByteStringElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeByte", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -27,7 +27,7 @@ public class ChangeBridgeNetworkRootAccessor {
           Class<?>[] parameterTypes = new Class<?>[0];
           Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
           currentClass = bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentChangeBridgeNetworkRefreshedBinding");
-          currentMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          currentMethod = ReflectUtil.findMethod(bindingClass, "getRootView", parameterTypes, returnType);
           currentMethod.setAccessible(true);
           method = currentMethod;
         } catch(ClassNotFoundException e) {

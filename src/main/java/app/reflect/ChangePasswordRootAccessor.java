@@ -26,7 +26,7 @@ public class ChangePasswordRootAccessor {
           Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
           // The lookup expects a ScrollView return type, which the cast below relies on.
           currentClass = bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentChangePasswordRefreshedBinding");
-          currentMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          currentMethod = ReflectUtil.findMethod(bindingClass, "getRootView", parameterTypes, returnType);
           currentMethod.setAccessible(true);
           method = currentMethod;
         } catch(ClassNotFoundException e) {

@@ -31,7 +31,7 @@ public class ChooseProductRoot {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     accessor = ReflectUtil.findMethod(
                         ChooseProductRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockChooseProductBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

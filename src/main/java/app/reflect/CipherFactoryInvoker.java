@@ -26,14 +26,14 @@ public class CipherFactoryInvoker {
             {
                 try
                 {
-                    // The order must match the declared parameter list of a, or the lookup finds a
+                    // The order must match the declared parameter list of decrypt, or the lookup finds a
                     // different method or none.
                     Class[] args = { FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.SecretKeySpecFactory"),
                             FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.IvParameterSpecFactory"),
                             FunctionDelegateComparator.classForName("[B") };
                     Class returnType = FunctionDelegateComparator.classForName("[B");
                     targetClass = callingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.CipherFactory");
-                    method = ReflectUtil.findMethod(callingClass, "a",
+                    method = ReflectUtil.findMethod(callingClass, "decrypt",
                             args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -31,7 +31,7 @@ public class CohLockKebabMenuRootGetter {
                     paramTypes = new Class[0];
                     returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentCohLockKebabMenuBinding");
-                    method = ReflectUtil.findMethod((Class<?>)bindingClass, "getRoot", paramTypes, (Class<?>)returnType);
+                    method = ReflectUtil.findMethod((Class<?>)bindingClass, "getScrollRoot", paramTypes, (Class<?>)returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e1) {

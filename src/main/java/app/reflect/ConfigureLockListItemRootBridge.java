@@ -29,7 +29,7 @@ public class ConfigureLockListItemRootBridge {
                     Class[] parameterTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.ConfigureLockListItemBinding");
-                    loadedMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    loadedMethod = ReflectUtil.findMethod(bindingClass, "getRootView", parameterTypes, returnType);
                     loadedMethod.setAccessible(true);
                     rootMethod = loadedMethod;
                 } catch(ClassNotFoundException classEx) {

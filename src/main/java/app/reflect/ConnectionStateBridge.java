@@ -31,7 +31,7 @@ public class ConnectionStateBridge {
             Class contextType = FunctionDelegateComparator.classForName("android.content.Context");
             Class[] parameterTypes = new Class[]{contextType};
             Class returnType = Boolean.TYPE;
-            clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.ConnectionLiveDataKt");
+            clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.ConnectionLiveDataKtKt");
             targetClass = clazz;
             method = ReflectUtil.findMethod(clazz, "isConnected", parameterTypes, returnType);
             // setAccessible runs before caching, so a cached Method can be invoked even if it is

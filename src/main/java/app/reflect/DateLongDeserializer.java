@@ -34,7 +34,7 @@ public class DateLongDeserializer {
                             };
                     Class returnType = classForName("java.util.Date");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.DateLongElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeDate", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -28,7 +28,7 @@ public class DeepLinkCreator {
 				try {
 					// Parameter order matters. deepLinkProperties must match the first class and
 					// asyncInviteListener the second, each instance or null.
-					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.kMbub1.cklBU2"), FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.kMbub1.ty1zP2")};
+					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.LinkPropertiesData"), FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.LinkCreateListener")};
 					cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.CreateDeepLinkDelegate");
 					method = ReflectUtil.findMethod(cachedClass, "createDeepLink", parameterTypes, void.class);
 					method.setAccessible(true);

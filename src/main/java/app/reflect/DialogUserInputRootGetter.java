@@ -27,7 +27,7 @@ public class DialogUserInputRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android" + "." + "widget" + "." + "ScrollView");
                     DialogUserInputRootGetter.bindingClass = FunctionDelegateComparator.classForName("com"
                             + "." + "telmetia" + "." + "leopard" + "." + "databinding" + "." + "FragmentDialogUserInputBinding");
-                    method = ReflectUtil.findMethod(DialogUserInputRootGetter.bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(DialogUserInputRootGetter.bindingClass, "getRootScrollView", parameterTypes, returnType);
                     method.setAccessible(true);
                     DialogUserInputRootGetter.getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

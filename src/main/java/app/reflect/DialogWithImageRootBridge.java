@@ -25,7 +25,7 @@ public class DialogWithImageRootBridge {
                     Class[] parameterTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.DialogWithImageBinding");
-                    loadedMethod = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    loadedMethod = ReflectUtil.findMethod(bindingClass, "getRootView", parameterTypes, returnType);
                     loadedMethod.setAccessible(true);
                     rootMethod = loadedMethod;
                 } catch(ClassNotFoundException classEx) {

@@ -28,7 +28,7 @@ public class EditMobileUserRootBridge {
                     method = ReflectUtil.findMethod(
                             (bindingClass = FunctionDelegateComparator.classForName(
                                     "com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding")),
-                            "getRoot",
+                            "getRootScrollView",
                             parameterTypes,
                             returnType);
                     method.setAccessible(true);

@@ -31,7 +31,7 @@ public class FindPinRoot {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     accessor = ReflectUtil.findMethod(
                         FindPinRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockFindPinRefreshedBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

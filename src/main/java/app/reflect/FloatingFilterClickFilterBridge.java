@@ -23,7 +23,7 @@ public class FloatingFilterClickFilterBridge {
                 try {
                     // The return type is resolved by name and passed to the lookup along with an
                     // empty parameter list.
-                    Class returnType = FunctionDelegateComparator.classForName("kotlin.Unit");
+                    Class returnType = Void.TYPE;
                     cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.custom_views.FloatingFilterZoomOutOverlay");
                     method = ReflectUtil.findMethod(cachedClass, "onClickFilterButton", new Class[0], returnType);
                     method.setAccessible(true);

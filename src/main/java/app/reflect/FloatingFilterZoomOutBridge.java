@@ -24,7 +24,7 @@ public class FloatingFilterZoomOutBridge {
             // storing the Method it found.
             if (method == null) {
                 try {
-                    Class returnType = FunctionDelegateComparator.classForName("kotlin.Unit");
+                    Class returnType = Void.TYPE;
                     cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.custom_views.FloatingFilterZoomOutOverlay");
                     method = ReflectUtil.findMethod(cachedClass, "onClickZoomOutButton", new Class[0], returnType);
                     method.setAccessible(true);

@@ -27,7 +27,7 @@ public class FobUserRootBridge {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentFobUserBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getScrollRoot", parameterTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

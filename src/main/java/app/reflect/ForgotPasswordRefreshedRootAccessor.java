@@ -28,7 +28,7 @@ public class ForgotPasswordRefreshedRootAccessor {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
           Class currentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentForgotPasswordRefreshedBinding");
           bindingClass = currentClass;
-          method = ReflectUtil.findMethod(currentClass, "getRoot", paramTypes, returnType);
+          method = ReflectUtil.findMethod(currentClass, "getLinearRoot", paramTypes, returnType);
           method.setAccessible(true);
           rootMethod = method;
         } catch (ClassNotFoundException ex) {

@@ -30,7 +30,7 @@ public class ForgotPasswordUpdateRefreshedRootAccessor {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
           Class currentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentForgotPasswordUpdateRefreshedBinding");
           bindingClass = currentClass;
-          method = ReflectUtil.findMethod(currentClass, "getRoot", paramTypes, returnType);
+          method = ReflectUtil.findMethod(currentClass, "getRootView", paramTypes, returnType);
           method.setAccessible(true);
           rootMethod = method;
         } catch (ClassNotFoundException ex) {

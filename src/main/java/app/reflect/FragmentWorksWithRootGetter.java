@@ -28,7 +28,7 @@ public class FragmentWorksWithRootGetter {
 					final Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
 					FragmentWorksWithRootGetter.targetClass = FunctionDelegateComparator
 							.classForName("com.telmetia.leopard.databinding.FragmentWorksWithRefreshedBinding");
-					getRootMethod = ReflectUtil.findMethod(FragmentWorksWithRootGetter.targetClass, "getRoot",
+					getRootMethod = ReflectUtil.findMethod(FragmentWorksWithRootGetter.targetClass, "getRootLayout",
 							parameterTypes, returnType);
 					getRootMethod.setAccessible(true);
 					FragmentWorksWithRootGetter.getRootMethod = getRootMethod;

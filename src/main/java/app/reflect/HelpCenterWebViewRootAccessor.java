@@ -28,7 +28,7 @@ public class HelpCenterWebViewRootAccessor {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
           Class currentClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentHelpCenterWebViewBinding");
           bindingClass = currentClass;
-          method = ReflectUtil.findMethod(currentClass, "getRoot", paramTypes, returnType);
+          method = ReflectUtil.findMethod(currentClass, "getRootView", paramTypes, returnType);
           method.setAccessible(true);
           rootMethod = method;
         } catch (ClassNotFoundException ex) {

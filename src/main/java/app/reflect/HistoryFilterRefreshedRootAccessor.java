@@ -30,7 +30,7 @@ public class HistoryFilterRefreshedRootAccessor {
           Class[] paramTypes = {};
           Class returnType = FunctionDelegateComparator.classForName("android.widget.FrameLayout");
           bindingClass = HistoryFilterRefreshedRootAccessor.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentHistoryFilterRefreshedBinding");
-          rootMethod = ReflectUtil.findMethod(bindingClass, "getRoot", paramTypes, returnType);
+          rootMethod = ReflectUtil.findMethod(bindingClass, "getRootView", paramTypes, returnType);
           rootMethod.setAccessible(true);
           // Stored last, so a failed lookup leaves the cache null and the next call retries.
           HistoryFilterRefreshedRootAccessor.rootMethod = rootMethod;

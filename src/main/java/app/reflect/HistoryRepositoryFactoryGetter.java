@@ -27,7 +27,7 @@ public class HistoryRepositoryFactoryGetter {
                     Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.data_store.repository.history.HistoryRepository");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.di.AppModule_ProvideHistoryRepositoryFactory");
                     cachedClass = cls;
-                    method = ReflectUtil.findMethod(cls, "get", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(cls, "getHistoryRepository", parameterTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -30,7 +30,7 @@ public class HomeManageAccessRootAccessor {
           Class[] paramTypes = {};
           Class returnType = FunctionDelegateComparator.classForName("android.widget.FrameLayout");
           bindingClass = HomeManageAccessRootAccessor.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentHomeManageAccessBinding");
-          rootMethod = ReflectUtil.findMethod(bindingClass, "getRoot", paramTypes, returnType);
+          rootMethod = ReflectUtil.findMethod(bindingClass, "getRootView", paramTypes, returnType);
           rootMethod.setAccessible(true);
           HomeManageAccessRootAccessor.rootMethod = rootMethod;
         } catch ( ClassNotFoundException e ) {

@@ -30,7 +30,7 @@ public class HomeManageLocksRootAccessor {
           Class[] paramTypes = {};
           Class returnType = FunctionDelegateComparator.classForName("android.widget.FrameLayout");
           bindingClass = HomeManageLocksRootAccessor.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentHomeManageLocksBinding");
-          rootMethod = ReflectUtil.findMethod(bindingClass, "getRoot", paramTypes, returnType);
+          rootMethod = ReflectUtil.findMethod(bindingClass, "getRootView", paramTypes, returnType);
           rootMethod.setAccessible(true);
           // Stored last, so any failure above leaves the cache null and the next call retries.
           HomeManageLocksRootAccessor.rootMethod = rootMethod;

@@ -22,10 +22,10 @@ public class InitializeCaller {
             if (m == null) {
                 try {
                     Class[] mParameterTypes = {
-                            FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.ngzuj1.yzp8e2"),
+                            FunctionDelegateComparator.classForName("app.analytics.config.appcenter.AppCenterConfiguration"),
                     };
                     Class mReturnType = void.class;
-                    targetClass = c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.ngzuj1.x4Erk0");
+                    targetClass = c = FunctionDelegateComparator.classForName("app.analytics.config.AnalyticsInitializer");
                     m = ReflectUtil.findMethod(c, "initialize", mParameterTypes, mReturnType);
                     m.setAccessible(true);
                     // Cached only after findMethod and setAccessible both succeed, so any failure

@@ -24,7 +24,7 @@ public class IntegrationRequirementListItemRootGetter {
                     // Despite its name, rootViewClass holds the binding class, the one that
                     // getRoot is looked up on.
                     Class cls2 = rootViewClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.IntegrationRequirementListItemBinding");
-                    method = ReflectUtil.findMethod(cls2, "getRoot", clsArr, classForName);
+                    method = ReflectUtil.findMethod(cls2, "getRootLayout", clsArr, classForName);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -29,7 +29,7 @@ public class LearnMoreRootGetter {
                     cachedClass = cls2;
                     // getRoot takes no parameters; ScrollView is passed as its expected return
                     // type.
-                    method = ReflectUtil.findMethod(cls2, "getRoot", new Class[0], FunctionDelegateComparator.classForName("android.widget.ScrollView"));
+                    method = ReflectUtil.findMethod(cls2, "getRootScrollView", new Class[0], FunctionDelegateComparator.classForName("android.widget.ScrollView"));
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

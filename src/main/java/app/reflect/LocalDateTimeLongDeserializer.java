@@ -35,7 +35,7 @@ public class LocalDateTimeLongDeserializer {
                             };
                     Class returnType = classForName("org.threeten.bp.LocalDateTime");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.LocalDateTimeLongElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeLocalDateTime", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -30,7 +30,7 @@ public class LockAdminCodeRoot {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     accessor = ReflectUtil.findMethod(LockAdminCodeRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockAdminCodeRefreshedBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

@@ -24,7 +24,7 @@ public class LockBatteryStateRootAccessor {
                     // Set before the search. If getRoot is missing, rootMethod stays null and the
                     // next call retries.
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockBatteryStateContainerRefreshedBinding");
-                    localRootMethod = ReflectUtil.findMethod(bindingClass, "getRoot", paramsTypes, methodReturnType);
+                    localRootMethod = ReflectUtil.findMethod(bindingClass, "getRootLayout", paramsTypes, methodReturnType);
                     localRootMethod.setAccessible(true);
                     rootMethod = localRootMethod;
                 } catch (ClassNotFoundException e) {

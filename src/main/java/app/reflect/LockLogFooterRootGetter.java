@@ -27,7 +27,7 @@ public class LockLogFooterRootGetter {
         try {
           Class[] parameterTypes = new Class[0];
           Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
-          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockLogFooterBinding"), "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockLogFooterBinding"), "getRootLayout", parameterTypes, returnType);
           method.setAccessible(true);
           rootGetter = method;
         } catch (ClassNotFoundException e) {

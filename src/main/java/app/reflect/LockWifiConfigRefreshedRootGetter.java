@@ -25,7 +25,7 @@ public class LockWifiConfigRefreshedRootGetter {
           Class[] clzArr = new Class[]{};
           Class valueClz = classForName("android.widget.ScrollView");
           bindingClass = classForName("com.telmetia.leopard.databinding.FragmentLockWifiConfigRefreshedBinding");
-          method = findMethod(bindingClass, "getRoot", clzArr, valueClz);
+          method = findMethod(bindingClass, "getRootScrollView", clzArr, valueClz);
           method.setAccessible(true);
           bindingMethod = method;
         } catch (ClassNotFoundException e) {

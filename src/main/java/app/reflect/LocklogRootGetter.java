@@ -26,7 +26,7 @@ public class LocklogRootGetter {
           Class[] clzArr = new Class[]{};
           Class valueClz = classForName("android.widget.RelativeLayout");
           bindingClass = classForName("com.telmetia.leopard.databinding.FragmentLocklogBinding");
-          method = findMethod(bindingClass, "getRoot", clzArr, valueClz);
+          method = findMethod(bindingClass, "getRootLayout", clzArr, valueClz);
           method.setAccessible(true);
           bindingMethod = method;
         } catch (ClassNotFoundException e) {

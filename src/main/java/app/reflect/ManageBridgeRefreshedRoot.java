@@ -28,7 +28,7 @@ public class ManageBridgeRefreshedRoot {
                     // would not be found.
                     final Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     ManageBridgeRefreshedRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentManageBridgeRefreshedBinding");
-                    m = ReflectUtil.findMethod(ManageBridgeRefreshedRoot.bindingClass, "getRoot", parameterTypes, returnType);
+                    m = ReflectUtil.findMethod(ManageBridgeRefreshedRoot.bindingClass, "getRootLayout", parameterTypes, returnType);
                     m.setAccessible(true);
                     ManageBridgeRefreshedRoot.cachedMethod = m;
                 } catch (ClassNotFoundException cause) {

@@ -27,7 +27,7 @@ public class MatterOtherControllerRoot {
                     // would not match.
                     final Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     MatterOtherControllerRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentMatterOtherConrollerBinding");
-                    m = ReflectUtil.findMethod(MatterOtherControllerRoot.bindingClass, "getRoot", parameterTypes, returnType);
+                    m = ReflectUtil.findMethod(MatterOtherControllerRoot.bindingClass, "getRootView", parameterTypes, returnType);
                     m.setAccessible(true);
                     MatterOtherControllerRoot.cachedMethod = m;
                 } catch (ClassNotFoundException cause) {

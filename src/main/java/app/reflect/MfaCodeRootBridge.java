@@ -27,7 +27,7 @@ public class MfaCodeRootBridge {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentEnterMfaCodeBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getRootLinearLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

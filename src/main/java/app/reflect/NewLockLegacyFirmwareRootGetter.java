@@ -31,7 +31,7 @@ public class NewLockLegacyFirmwareRootGetter {
           owner = FunctionDelegateComparator.classForName(
               "com.telmetia.leopard.databinding.FragmentNewLockLegacyFirmwareRefreshedBinding");
           bindingClass = (Class) owner;
-          method = ReflectUtil.findMethod(((Class) (owner)), "getRoot", ((Class[]) (method)), returnClass);
+          method = ReflectUtil.findMethod(((Class) (owner)), "getTypedRoot", ((Class[]) (method)), returnClass);
           ((Method) (method)).setAccessible(true);
           getRootMethod = ((Method) (method));
         } catch (ClassNotFoundException e) {

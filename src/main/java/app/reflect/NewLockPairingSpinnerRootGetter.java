@@ -29,7 +29,7 @@ public class NewLockPairingSpinnerRootGetter {
           owner = FunctionDelegateComparator.classForName(
               "com.telmetia.leopard.databinding.FragmentNewLockPairingSpinnerRefreshedBinding");
           bindingClass = (Class) owner;
-          method = ReflectUtil.findMethod(((Class) (owner)), "getRoot", ((Class[]) (method)), returnClass);
+          method = ReflectUtil.findMethod(((Class) (owner)), "getRootLinearLayout", ((Class[]) (method)), returnClass);
           ((Method) (method)).setAccessible(true);
           getRootMethod = ((Method) (method));
         } catch (ClassNotFoundException e) {

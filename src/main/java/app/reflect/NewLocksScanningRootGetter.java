@@ -30,7 +30,7 @@ public class NewLocksScanningRootGetter {
           owner = FunctionDelegateComparator.classForName(
               "com.telmetia.leopard.databinding.FragmentNewLocksScanningRefreshedBinding");
           bindingClass = (Class) owner;
-          method = ReflectUtil.findMethod(bindingClass, "getRoot", ((Class[]) (method)), returnClass);
+          method = ReflectUtil.findMethod(bindingClass, "getRootLinearLayout", ((Class[]) (method)), returnClass);
           ((Method) (method)).setAccessible(true);
           getRootMethod = ((Method) (method));
         } catch (ClassNotFoundException e) {

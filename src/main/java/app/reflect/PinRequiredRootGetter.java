@@ -28,7 +28,7 @@ public class PinRequiredRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     Class ownerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentPinRequiredBinding");
                     bindingClass = ownerClass;
-                    method = ReflectUtil.findMethod(ownerClass, "getRoot", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(ownerClass, "getRootLinearLayout", paramTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -29,7 +29,7 @@ public class PreferenceDeleteButtonRootReflector {
           final Class<?>[] parameterTypes = new Class[] {
           };
           final Class cls = FunctionDelegateComparator.classForName("android.widget.Button");
-          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "getRoot", parameterTypes, cls);
+          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LayoutPreferenceDeleteButtonBinding"), "getRootButton", parameterTypes, cls);
           method.setAccessible(true);
           cachedMethod = method;
         }

@@ -28,7 +28,7 @@ public class PreferenceSeekbarRootGetter {
         try {
           Class[] parameterTypes = new Class[0];
           Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
-          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.PreferenceSeekbarBinding"), "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.PreferenceSeekbarBinding"), "getRootLayout", parameterTypes, returnType);
           method.setAccessible(true);
           rootGetter = method;
         } catch (ClassNotFoundException e) {

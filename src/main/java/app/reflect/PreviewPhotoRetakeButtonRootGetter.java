@@ -31,7 +31,7 @@ public class PreviewPhotoRetakeButtonRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.TextView");
                     Class ownerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentPreviewPhotoRetakeButtonBinding");
                     bindingClass = ownerClass;
-                    method = ReflectUtil.findMethod(ownerClass, "getRoot", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(ownerClass, "getRootTextView", paramTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

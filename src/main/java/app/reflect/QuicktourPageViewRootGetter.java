@@ -27,7 +27,7 @@ public class QuicktourPageViewRootGetter {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
           cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.QuicktourPageViewBinding");
 
-          Method method = ReflectUtil.findMethod(cachedClass, "getRoot", paramTypes, returnType);
+          Method method = ReflectUtil.findMethod(cachedClass, "getRootScrollView", paramTypes, returnType);
           method.setAccessible(true);
           cachedMethod = method;
         } catch (ClassNotFoundException e) {

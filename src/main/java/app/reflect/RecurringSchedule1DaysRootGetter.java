@@ -31,7 +31,7 @@ public class RecurringSchedule1DaysRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     Class ownerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentRecurringSchedule1DaysRefreshedBinding");
                     bindingClass = ownerClass;
-                    method = ReflectUtil.findMethod(ownerClass, "getRoot", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(ownerClass, "getRootLayout", paramTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

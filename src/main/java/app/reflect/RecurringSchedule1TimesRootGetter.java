@@ -27,7 +27,7 @@ public class RecurringSchedule1TimesRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     Class ownerClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentRecurringSchedule1TimesRefreshedBinding");
                     bindingClass = ownerClass;
-                    method = ReflectUtil.findMethod(ownerClass, "getRoot", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(ownerClass, "getRootLayout", paramTypes, returnType);
                     method.setAccessible(true);
                     // Stored after setAccessible, so a failed lookup leaves the field null and is
                     // retried on the next call.

@@ -23,7 +23,7 @@ public class RecurringSchedule2DaysRootGetter {
           bindingClass = RecurringSchedule2DaysRootGetter.bindingClass =
             FunctionDelegateComparator.classForName(
               "com.telmetia.leopard.databinding.FragmentRecurringSchedule2DaysRefreshedBinding");
-          method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
           method.setAccessible(true);
           RecurringSchedule2DaysRootGetter.cachedMethod = method;
         } catch (java.lang.ClassNotFoundException ex) {

@@ -24,7 +24,7 @@ public class RecurringSchedule2TimesRootGetter {
           bindingClass = RecurringSchedule2TimesRootGetter.bindingClass =
             FunctionDelegateComparator.classForName(
               "com.telmetia.leopard.databinding.FragmentRecurringSchedule2TimesRefreshedBinding");
-          method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
           method.setAccessible(true);
           RecurringSchedule2TimesRootGetter.cachedMethod = method;
         } catch (java.lang.ClassNotFoundException ex) {

@@ -33,7 +33,7 @@ public class SettingsBottomButtonRootGetter {
           SettingsBottomButtonRootGetter.targetClass = clazz;
           // The empty parameter array selects the no-argument getRoot, which must return a
           // RelativeLayout.
-          method = ReflectUtil.findMethod(clazz, "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(clazz, "getTypedRoot", parameterTypes, returnType);
           method.setAccessible(true);
           SettingsBottomButtonRootGetter.targetMethod = method;
           cachedMethod = method;

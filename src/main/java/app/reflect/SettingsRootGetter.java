@@ -22,7 +22,7 @@ public class SettingsRootGetter {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
           bindingClass = SettingsRootGetter.bindingClass =
             FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentSettingsBinding");
-          method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass, "getScrollViewRoot", parameterTypes, returnType);
           method.setAccessible(true);
           SettingsRootGetter.cachedMethod = method;
         } catch (java.lang.ClassNotFoundException ex) {

@@ -30,7 +30,7 @@ public class SignInRefreshedRootGetter {
           SignInRefreshedRootGetter.targetClass = clazz;
           // The empty parameter array selects the no-argument getRoot, whose return type must be
           // ScrollView.
-          method = ReflectUtil.findMethod(clazz, "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(clazz, "getTypedRoot", parameterTypes, returnType);
           method.setAccessible(true);
           SignInRefreshedRootGetter.targetMethod = method;
           cachedMethod = method;

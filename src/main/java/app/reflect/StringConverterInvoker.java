@@ -29,7 +29,7 @@ public class StringConverterInvoker {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = callingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.StringConverterFromByteArray");
                     // Matches only a method named a with no parameters that returns String.
-                    method = ReflectUtil.findMethod(callingClass, "a",
+                    method = ReflectUtil.findMethod(callingClass, "decodeUtf8",
                             args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -33,7 +33,7 @@ public class StringLongDeserializer {
                             };
                     Class returnType = classForName("java.lang.String");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.StringLongElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeString", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

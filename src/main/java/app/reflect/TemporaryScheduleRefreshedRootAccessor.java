@@ -26,7 +26,7 @@ public class TemporaryScheduleRefreshedRootAccessor {
                     Class<?>[] parameterTypes = new Class[0];
                     Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentTemporaryScheduleRefreshedBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

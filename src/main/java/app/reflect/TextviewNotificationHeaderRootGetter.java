@@ -28,7 +28,7 @@ public class TextviewNotificationHeaderRootGetter {
           Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
           cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.TextviewNotificationHeaderBinding");
 
-          Method method = ReflectUtil.findMethod(cachedClass, "getRoot", paramTypes, returnType);
+          Method method = ReflectUtil.findMethod(cachedClass, "getRootLinearLayout", paramTypes, returnType);
           method.setAccessible(true);
           cachedMethod = method;
         } catch (ClassNotFoundException e) {

@@ -28,7 +28,7 @@ public class TitleHeaderRootLookup {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.TitleWithHeaderViewBinding");
                     cachedClass = cls;
-                    method = ReflectUtil.findMethod(cls, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(cls, "getRootLinearLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -26,7 +26,7 @@ public class UnsupportedOsInfoRootAccessor {
                     Class<?>[] parameterTypes = new Class[0];
                     Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentUnsupportedOsInfoBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

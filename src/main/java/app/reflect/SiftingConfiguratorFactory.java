@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-public class InstanceFactory {
+public class SiftingConfiguratorFactory {
   private static Class targetClass;
   private static Constructor constructor;
 

@@ -11,19 +11,19 @@ import app.loader.FunctionDelegateComparator;
  * Creates an LogcatAppender through its declared no-argument constructor, which setAccessible opens even
  * when it is not public.
  */
-public class DefaultInstanceFactory {
+public class LogcatAppenderFactory {
   private static Class bindingClass;
 
   private static Constructor constructor;
 
   public static LogcatAppender create() throws Throwable {
-    Constructor constructor = DefaultInstanceFactory.constructor;
+    Constructor constructor = LogcatAppenderFactory.constructor;
     if(constructor == null) {
       try {
         bindingClass = bindingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
         constructor = bindingClass.getDeclaredConstructor();
         constructor.setAccessible(true);
-        DefaultInstanceFactory.constructor = constructor;
+        LogcatAppenderFactory.constructor = constructor;
       } catch ( ClassNotFoundException e ) {
         throw new NoClassDefFoundError(e.getMessage());
       }

@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Creates AsIsEscapeUtil instances through its declared no-argument constructor, cached after the first
  * lookup.
  */
-public class NoArgConstructorBridge {
+public class EscapeUtilNoArgConstructorBridge {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
     public static AsIsEscapeUtil create() {

@@ -10,7 +10,7 @@ import app.reflect2.ReflectUtil;
  * Calls error(String) on the target through reflection, resolving and caching the Method on first
  * use.
  */
-public class ErrorLogBridge2 {
+public class LoggerErrorLogBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
     public static void logError(Object target, Object par1) {

@@ -7,7 +7,7 @@ import com.mikepenz.fastadapter.expandable.ExpandableExtension;
 
 import app.loader.FunctionDelegateComparator;
 
-public class ConfigFactory {
+public class ExpandableExtensionConfigFactory {
     private static Class targetClass = null;
     private static Constructor cachedConstructor = null;
 
