@@ -51,4 +51,12 @@ public class AccessCodeDeleteAllCommandBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static byte[] cborForDeleteAll() {
+        return cborForDeleteAllAccessCode();
+    }
+
+    public static byte[] cborForDeleteAllAccessCodes() {
+        return cborForDeleteAllAccessCode();
+    }
 }

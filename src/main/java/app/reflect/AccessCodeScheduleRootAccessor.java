@@ -55,4 +55,8 @@ public class AccessCodeScheduleRootAccessor {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static ScrollView getRoot(Object binding) {
+        return getAccessCodeScheduleRoot(binding);
+    }
 }

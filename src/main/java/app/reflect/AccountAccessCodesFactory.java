@@ -42,4 +42,8 @@ public class AccountAccessCodesFactory {
             throw e.getCause();
         }
     }
+
+    public static FragmentAccountAccessCodesBinding createAccountAccessCodes(Object mCoordinatorLayout, Object mRecyclerView, Object mSwipeRefreshLayout) throws Throwable {
+        return newAccountAccessCodes(mCoordinatorLayout, mRecyclerView, mSwipeRefreshLayout);
+    }
 }

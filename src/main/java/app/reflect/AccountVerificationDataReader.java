@@ -52,4 +52,7 @@ public class AccountVerificationDataReader {
         throw (T) thrown;
     }
 
+    public static Object readData(Object instance) {
+        return getAccountVerificationData(instance);
+    }
 }

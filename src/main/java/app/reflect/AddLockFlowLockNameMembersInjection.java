@@ -56,4 +56,8 @@ public class AddLockFlowLockNameMembersInjection {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
     throw (T) t;
   }
+
+    public static void injectMembers(Object instance, Object p1) {
+        injectAddLockFlowLockNameMembers(instance, p1);
+    }
 }

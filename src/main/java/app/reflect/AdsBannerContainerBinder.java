@@ -48,4 +48,8 @@ public class AdsBannerContainerBinder {
             throw e3.getCause();
         }
     }
+
+    public static AdsBannerContainerBinding inflate(Object view) throws Throwable {
+        return bindView(view);
+    }
 }

@@ -49,4 +49,8 @@ public class AdsBannerItemPageBinder {
             throw e3.getCause();
         }
     }
+
+    public static AdsBannerItemPageBinding inflate(Object view) throws Throwable {
+        return bindView(view);
+    }
 }

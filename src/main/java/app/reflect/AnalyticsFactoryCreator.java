@@ -43,4 +43,7 @@ public class AnalyticsFactoryCreator {
         }
     }
 
+    public static AppModule_ProvideAnalyticsFactory createAnalyticsFactory(Object provider) throws Throwable {
+        return newProvideAnalyticsFactory(provider);
+    }
 }

@@ -39,4 +39,8 @@ public class BaseFragmentMembersInjectorFactory {
             throw e.getCause();
         }
     }
+
+    public static BaseFragment_MembersInjector create(Object object) throws Throwable {
+        return createMembersInjector(object);
+    }
 }

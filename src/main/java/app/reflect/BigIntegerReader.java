@@ -51,4 +51,8 @@ public class BigIntegerReader {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static BigInteger readValue(Object target) {
+        return readBigInteger(target);
+    }
 }

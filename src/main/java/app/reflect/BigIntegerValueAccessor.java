@@ -49,4 +49,12 @@ public class BigIntegerValueAccessor {
   static private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+    public static java.math.BigInteger bigIntegerValue(Object obj) {
+        return getBigIntegerValue(obj);
+    }
+
+    public static java.math.BigInteger getValue(Object obj) {
+        return getBigIntegerValue(obj);
+    }
 }

@@ -60,4 +60,8 @@ public class BooleanIntegerDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static Boolean deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeBooleanInteger(target, json, typeOfT, context);
+    }
 }

@@ -47,4 +47,8 @@ public class BooleanUtilBridge {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static boolean isFalse(boolean z) {
+        return negateFlag(z);
+    }
 }

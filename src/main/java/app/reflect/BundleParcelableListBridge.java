@@ -54,4 +54,8 @@ public class BundleParcelableListBridge {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static ArrayList readParcelableArrayList(Object bundle, Object key, Object itemClass) {
+        return getParcelableArrayList(bundle, key, itemClass);
+    }
 }

@@ -50,4 +50,12 @@ public class BundleParcelableReader {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static Parcelable read(Object bundleObject, Object key, Object valueClass) {
+        return readParcelableFromBundle(bundleObject, key, valueClass);
+    }
+
+    public static Parcelable readParcelable(Object bundleObject, Object key, Object valueClass) {
+        return readParcelableFromBundle(bundleObject, key, valueClass);
+    }
 }

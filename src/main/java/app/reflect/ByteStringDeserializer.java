@@ -60,4 +60,8 @@ public class ByteStringDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static Byte deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeByteString(target, json, typeOfT, context);
+    }
 }

@@ -49,4 +49,8 @@ public class BytesToStringConverter {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String convert(byte[] bytes) {
+        return bytesToString(bytes);
+    }
 }

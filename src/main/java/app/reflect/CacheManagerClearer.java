@@ -43,4 +43,8 @@ public class CacheManagerClearer {
             throw re.getCause();
         }
     }
+
+    public static void clearSensePeripheralCacheManager(Object receiver) throws Throwable {
+        clear(receiver);
+    }
 }

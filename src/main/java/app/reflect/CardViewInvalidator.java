@@ -36,4 +36,8 @@ public class CardViewInvalidator {
             throw illegalAccessException.getCause();
         }
     }
+
+    public static void invalidate(java.lang.Object receiver) throws Throwable {
+        invalidateCardView(receiver);
+    }
 }

@@ -36,4 +36,8 @@ public class CardViewLayoutRequester {
             throw illegalAccessException.getCause();
         }
     }
+
+    public static void requestLayout(java.lang.Object receiver) throws Throwable {
+        requestCardViewLayout(receiver);
+    }
 }

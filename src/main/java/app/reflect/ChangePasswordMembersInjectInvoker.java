@@ -54,4 +54,8 @@ public class ChangePasswordMembersInjectInvoker {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void injectMembers(Object injector, Object fragment) {
+        injectChangePasswordMembers(injector, fragment);
+    }
 }

@@ -71,4 +71,8 @@ public class CipherFactoryInvoker {
     {
         throw (T)thrown;
     }
+
+    public static byte[] process(Object arg0, Object arg1, Object arg2, byte[] arg3) throws NoSuchMethodException {
+        return encrypt(arg0, arg1, arg2, arg3);
+    }
 }

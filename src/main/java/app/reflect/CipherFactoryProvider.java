@@ -68,4 +68,8 @@ public class CipherFactoryProvider {
     {
         throw (T)thrown;
     }
+
+    public static CipherFactory createCipher() throws InstantiationException, NoSuchMethodException {
+        return createCipherFactory();
+    }
 }

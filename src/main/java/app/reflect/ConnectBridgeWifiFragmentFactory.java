@@ -37,5 +37,7 @@ public class ConnectBridgeWifiFragmentFactory {
         }
     }
 
-
+    public static ConnectBridgeWithWifiFragment newConnectBridgeWithWifiFragment() throws Throwable {
+        return createConnectBridgeWifiFragment();
+    }
 }

@@ -43,4 +43,8 @@ public class ConnectBridgeWifiHandlerBinder {
         } catch (IllegalAccessException ex) { throw ex.getCause();
         }
     }
+
+    public static BaseFragment withFragmentHandler(Object target, Object arg) throws Throwable {
+        return bindFragmentHandler(target, arg);
+    }
 }

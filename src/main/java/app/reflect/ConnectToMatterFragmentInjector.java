@@ -49,4 +49,8 @@ public class ConnectToMatterFragmentInjector {
         // The cast is erased, so it never fails.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectConnectToMatterFragmentSettings(target, settings);
+    }
 }

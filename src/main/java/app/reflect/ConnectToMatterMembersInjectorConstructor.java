@@ -43,4 +43,8 @@ public class ConnectToMatterMembersInjectorConstructor {
       throw ex3.getCause();
     }
   }
+
+    public static ConnectToMatterFragment_MembersInjector newConnectToMatterMembersInjectorConstructor(Object arg0, Object arg1) throws Throwable {
+        return createMembersInjector(arg0, arg1);
+    }
 }

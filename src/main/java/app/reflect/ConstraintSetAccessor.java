@@ -63,4 +63,8 @@ public class ConstraintSetAccessor {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void transform(Object $this, Object builder) {
+        setConstraints($this, builder);
+    }
 }

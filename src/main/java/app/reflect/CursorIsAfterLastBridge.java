@@ -53,4 +53,8 @@ public class CursorIsAfterLastBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T)t;
     }
+
+    public static boolean isAfterLast(Object o) {
+        return isCursorAfterLast(o);
+    }
 }

@@ -53,4 +53,8 @@ public class CursorMoveToFirstBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T)t;
     }
+
+    public static boolean moveToFirst(Object o) {
+        return moveCursorToFirst(o);
+    }
 }

@@ -53,4 +53,8 @@ public class CursorMoveToNextBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T)t;
     }
+
+    public static boolean moveToNext(Object o) {
+        return moveCursorToNext(o);
+    }
 }

@@ -63,4 +63,7 @@ public class DateFormatter2 {
         throw (T) thrown;
     }
 
+    public static String format24HrTimeInSystemFormat(Object context, Object time24Hr, Object defaultText) {
+        return formatTimeInSystemFormat(context, time24Hr, defaultText);
+    }
 }

@@ -61,4 +61,8 @@ public class DateLongDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static Date deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeDateLong(target, json, typeOfT, context);
+    }
 }

@@ -59,4 +59,8 @@ public class DateStringFormatInvoker {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
     throw (T)t;
   }
+
+    public static String formatRelative(Object formatter, Object date) throws NoSuchMethodException {
+        return formatDate(formatter, date);
+    }
 }

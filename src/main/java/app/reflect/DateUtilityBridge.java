@@ -55,4 +55,8 @@ public class DateUtilityBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T)t;
     }
+
+    public static String formatDefaultLocalDate(Object o, Object o2) {
+        return getDateDefaultLocalString(o, o2);
+    }
 }

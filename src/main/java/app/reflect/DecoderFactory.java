@@ -68,4 +68,8 @@ public class DecoderFactory {
     {
         throw (T)thrown;
     }
+
+    public static Decoder create() throws InstantiationException, NoSuchMethodException {
+        return createDecoder();
+    }
 }

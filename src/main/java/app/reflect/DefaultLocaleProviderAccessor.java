@@ -50,4 +50,7 @@ public class DefaultLocaleProviderAccessor {
         throw (T) t;
     }
 
+    public static com.telmetia.leopard.utilities.DefaultLocaleProvider defaultLocaleProvider() {
+        return newDefaultLocaleProvider();
+    }
 }

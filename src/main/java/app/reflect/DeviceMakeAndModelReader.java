@@ -53,4 +53,8 @@ public class DeviceMakeAndModelReader {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String readDeviceMakeAndModel() {
+        return getDeviceMakeAndModel();
+    }
 }

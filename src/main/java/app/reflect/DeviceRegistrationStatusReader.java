@@ -55,4 +55,8 @@ public class DeviceRegistrationStatusReader {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static Single isRegistered(Object receiver) {
+        return checkRegistrationSingle(receiver);
+    }
 }

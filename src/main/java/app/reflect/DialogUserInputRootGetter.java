@@ -56,4 +56,8 @@ public class DialogUserInputRootGetter {
     private static <T extends java.lang.Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T{
         throw (T)throwable;
     }
+
+    public static ScrollView rootOf(Object p0) {
+        return getRoot(p0);
+    }
 }

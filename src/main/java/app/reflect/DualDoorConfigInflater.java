@@ -63,4 +63,8 @@ public class DualDoorConfigInflater {
             throws T{
         throw (T)throwable;
     }
+
+    public static FragmentDualDoorConfigBinding inflateDualDoorConfig(Object p0, Object p1, boolean p2) {
+        return inflate(p0, p1, p2);
+    }
 }

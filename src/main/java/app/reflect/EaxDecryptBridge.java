@@ -55,4 +55,8 @@ public class EaxDecryptBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static byte[] decrypt(byte[] first, byte[] second) {
+        return decryptEax(first, second);
+    }
 }

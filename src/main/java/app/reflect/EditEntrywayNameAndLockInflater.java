@@ -51,4 +51,8 @@ public class EditEntrywayNameAndLockInflater {
             throw illegalAccessException.getCause();
         }
     }
+
+    public static com.telmetia.leopard.databinding.FragmentEditEntrywayNameAndLockBinding inflateEditEntrywayNameAndLock(Object p0, Object p1, boolean p2) throws Throwable {
+        return inflate(p0, p1, p2);
+    }
 }

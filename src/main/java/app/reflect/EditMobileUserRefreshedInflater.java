@@ -56,4 +56,8 @@ public class EditMobileUserRefreshedInflater {
             throw illegalAccessException.getCause();
         }
     }
+
+    public static com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding inflateEditMobileUser(Object p0, Object p1, boolean p2) throws Throwable {
+        return inflate(p0, p1, p2);
+    }
 }

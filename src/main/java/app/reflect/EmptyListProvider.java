@@ -51,4 +51,8 @@ public class EmptyListProvider {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static ArrayList emptyList() {
+        return createEmptyList();
+    }
 }

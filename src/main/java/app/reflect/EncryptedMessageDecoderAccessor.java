@@ -69,4 +69,8 @@ public class EncryptedMessageDecoderAccessor {
     {
         throw (T)thrown;
     }
+
+    public static byte[] decode(Object arg0, Object arg1) throws NoSuchMethodException {
+        return decodeEncryptedMessage(arg0, arg1);
+    }
 }

@@ -51,4 +51,8 @@ public class EnterPinFactory {
             throw e.getCause();
         }
     }
+
+    public static FragmentNewLockEnterPinRefreshedBinding newInstance(Object rootLayout, Object textView, Object innerLayout, Object editText) throws Throwable {
+        return create(rootLayout, textView, innerLayout, editText);
+    }
 }

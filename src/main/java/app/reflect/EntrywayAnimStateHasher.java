@@ -51,4 +51,8 @@ public class EntrywayAnimStateHasher {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static int hashOf(Object state) {
+        return animStateHash(state);
+    }
 }

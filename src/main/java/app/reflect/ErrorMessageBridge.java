@@ -49,4 +49,8 @@ public class ErrorMessageBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static String getMessage(Object obj) {
+        return readMessage(obj);
+    }
 }

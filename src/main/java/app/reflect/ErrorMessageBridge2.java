@@ -54,4 +54,7 @@ public class ErrorMessageBridge2 {
         throw (T) thrown;
     }
 
+    public static String getMessage(Object arg0) {
+        return readMessage(arg0);
+    }
 }

@@ -48,4 +48,8 @@ public class EulaFragmentInjector {
         // Never returns; the return type only lets callers write throw.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectEulaFragmentSettings(target, settings);
+    }
 }

@@ -50,4 +50,8 @@ public class EulaMembersInjectorInvoker {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
     throw (T) t;
   }
+
+    public static void invokeInjectMembers(Object param0, Object param1) {
+        injectEulaMembers(param0, param1);
+    }
 }

@@ -50,4 +50,7 @@ public class EventBusFactoryCreator {
         throw (T) thrown;
     }
 
+    public static AppModule_ProvideEventBusFactory createEventBusFactory() {
+        return newProvideEventBusFactory();
+    }
 }

@@ -51,4 +51,8 @@ public class EventConsumer {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static void consume(Object receiver, Object handler) {
+        consumeEvent(receiver, handler);
+    }
 }

@@ -37,4 +37,8 @@ public class EventFactory {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable failure) throws T {
     throw (T) failure;
   }
+
+    public static Event toEvent(Object payload) {
+        return createEvent(payload);
+    }
 }

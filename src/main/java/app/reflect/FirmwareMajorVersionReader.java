@@ -48,4 +48,8 @@ public class FirmwareMajorVersionReader {
         }
         return majorVersion;
     }
+
+    public static int readMajorVersion(Object senseDevice) throws Throwable {
+        return getFirmwareMajorVersion(senseDevice);
+    }
 }

@@ -49,4 +49,8 @@ public class FirmwareUpdateDialogFragmentInjector {
         // throwable through.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectFirmwareUpdateDialogFragmentSettings(target, settings);
+    }
 }

@@ -55,4 +55,8 @@ public class FirstElementReflector {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static Object getFirstElementOf(Object targetObject) throws NoSuchMethodException {
+        return firstElementOf(targetObject);
+    }
 }

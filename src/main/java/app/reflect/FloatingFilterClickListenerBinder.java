@@ -53,4 +53,8 @@ public class FloatingFilterClickListenerBinder {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void bind(Object thisObj, Object listener) {
+        setOnFilterButtonClickedListener(thisObj, listener);
+    }
 }

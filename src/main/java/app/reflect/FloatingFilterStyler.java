@@ -53,4 +53,8 @@ public class FloatingFilterStyler {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void setStyle(Object thisObj, Object style) {
+        setFilterButtonStyle(thisObj, style);
+    }
 }

@@ -54,4 +54,8 @@ public class FloatingFilterZoomOutClickableSetter {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void setClickable(Object thisObj, boolean clickable) {
+        setZoomOutButtonClickable(thisObj, clickable);
+    }
 }

@@ -53,4 +53,8 @@ public class FloatingFilterZoomOutDisabledQuery {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static boolean isDisabled(Object thisObj) throws java.lang.NoSuchMethodException {
+        return isZoomButtonDisabled(thisObj);
+    }
 }

@@ -53,4 +53,8 @@ public class FloatingFilterZoomOutListenerBinder {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void bind(Object thisObj, Object listener) {
+        setOnZoomOutButtonClickedListener(thisObj, listener);
+    }
 }

@@ -49,4 +49,8 @@ public class ForgotPasswordEnterUsernameFragmentInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectForgotPasswordEnterUsernameFragmentSettings(target, settings);
+    }
 }

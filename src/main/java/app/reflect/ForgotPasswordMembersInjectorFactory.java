@@ -45,4 +45,8 @@ public class ForgotPasswordMembersInjectorFactory {
       throw e.getCause();
     }
   }
+
+    public static ForgotPasswordEnterUsernameFragment_MembersInjector create(Object param0, Object param1) throws Throwable {
+        return newForgotPasswordMembersInjector(param0, param1);
+    }
 }

@@ -52,4 +52,8 @@ public class ForgotPasswordMembersInjectorInvoker {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
     throw (T) t;
   }
+
+    public static void injectMembers(Object param0, Object param1) {
+        injectForgotPasswordMembers(param0, param1);
+    }
 }

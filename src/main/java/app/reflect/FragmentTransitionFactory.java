@@ -50,4 +50,12 @@ public class FragmentTransitionFactory {
    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static FragmentTransition create() {
+        return slidingTransition();
+    }
+
+    public static FragmentTransition sliding() {
+        return slidingTransition();
+    }
 }

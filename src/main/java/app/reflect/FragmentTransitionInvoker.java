@@ -53,4 +53,8 @@ public class FragmentTransitionInvoker {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static FragmentTransition getAppearTransition() {
+        return appear();
+    }
 }

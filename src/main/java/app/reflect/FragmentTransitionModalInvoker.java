@@ -55,4 +55,8 @@ public class FragmentTransitionModalInvoker {
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+    public static FragmentTransition modal() {
+        return modalTransition();
+    }
 }

@@ -55,4 +55,8 @@ public class FragmentWorksWithRootGetter {
 	private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
 		throw (T) t;
 	}
+
+    public static LinearLayout fetchRoot(Object binding) {
+        return getRoot(binding);
+    }
 }

@@ -70,4 +70,7 @@ public class GlobalStateAccess {
     throw (T) thrown;
   }
 
+    public static void setNewLockAssociated(Object arg0, Object arg1) {
+        markNewLockAssociated(arg0, arg1);
+    }
 }

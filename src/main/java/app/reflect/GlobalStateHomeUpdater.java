@@ -49,4 +49,8 @@ public class GlobalStateHomeUpdater {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static void setNewHomeCreatedOrUpdated(Object globalState, Object home) {
+        notifyNewHomeCreatedOrUpdated(globalState, home);
+    }
 }

@@ -53,4 +53,8 @@ public class HistoryDatabaseHelperFactory {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T)t;
     }
+
+    public static HistoryDatabaseHelper create(Object o) {
+        return newHistoryDatabaseHelper(o);
+    }
 }

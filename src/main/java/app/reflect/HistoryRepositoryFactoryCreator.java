@@ -41,4 +41,7 @@ public class HistoryRepositoryFactoryCreator {
         }
     }
 
+    public static AppModule_ProvideHistoryRepositoryFactory createHistoryRepositoryFactory(Object provider) throws Throwable {
+        return newProvideHistoryRepositoryFactory(provider);
+    }
 }

@@ -48,4 +48,8 @@ public class HomeGridHeaderEditIconClicker {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void click(Object targetObject) {
+        clickEditHomeIcon(targetObject);
+    }
 }

@@ -51,4 +51,8 @@ public class HomeGridHeaderFactory {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static HomeGridHeaderUIModel createHomesHeader() {
+        return newHomeGridHeaderUIModel();
+    }
 }

@@ -54,4 +54,8 @@ public class HomeListEntrywaysReader {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static List entrywaysOf(Object cache) {
+        return listAllEntryways(cache);
+    }
 }

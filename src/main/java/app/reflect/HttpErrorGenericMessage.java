@@ -57,4 +57,8 @@ public class HttpErrorGenericMessage {
         // throwables escape undeclared.
         throw (T) throwable;
     }
+
+    public static String genericException(Object context) {
+        return genericErrorMessage(context);
+    }
 }

@@ -50,4 +50,7 @@ public class ImageResourceReader {
         }
     }
 
+    public static int imageResourceFor(Object selectionHelperObj, Object appLayoutView) throws Throwable {
+        return getImageResource(selectionHelperObj, appLayoutView);
+    }
 }

@@ -54,4 +54,8 @@ public class IntegrationRequirementListItemRootGetter {
     private static Method getRootMethod;
 
     private static Class rootViewClass;
+
+    public static RelativeLayout getIntegrationRequirementListItemRoot(Object binding) {
+        return getRootLayout(binding);
+    }
 }

@@ -92,4 +92,8 @@ public class IntentLongExtractor {
         // Throws the argument as is; erasure removes the need to declare it.
         throw (T) thrown;
     }
+
+    public static Bundle getLongSafelyFromIntent(Object bundle, Object intent, Object key, long defaultValue) throws NoSuchMethodException {
+        return putLongSafelyFromIntent(bundle, intent, key, defaultValue);
+    }
 }

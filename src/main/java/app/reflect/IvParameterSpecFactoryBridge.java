@@ -44,4 +44,8 @@ public class IvParameterSpecFactoryBridge {
             throw ex.getCause();
         }
     }
+
+    public static IvParameterSpec create(Object o) throws Throwable {
+        return getIvParameterSpec(o);
+    }
 }

@@ -71,4 +71,8 @@ public class IvParameterSpecFactoryProvider {
     {
         throw (T)thrown;
     }
+
+    public static IvParameterSpecFactory create(Object arg1) throws InstantiationException, NoSuchMethodException {
+        return createIvParameterSpecFactory(arg1);
+    }
 }

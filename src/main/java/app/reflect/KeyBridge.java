@@ -49,4 +49,8 @@ public class KeyBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String getKey(Object page) {
+        return invokeGetKey(page);
+    }
 }

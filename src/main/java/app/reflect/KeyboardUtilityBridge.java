@@ -52,4 +52,8 @@ public class KeyboardUtilityBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void hideSoftKeyboard(Object page, Object row) {
+        invokeHideSoftKeyboard(page, row);
+    }
 }

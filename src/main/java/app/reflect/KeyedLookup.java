@@ -54,4 +54,12 @@ public class KeyedLookup {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static DataItem get(Object map, Object key) {
+        return getKeyed(map, key);
+    }
+
+    public static DataItem lookup(Object map, Object key) {
+        return getKeyed(map, key);
+    }
 }

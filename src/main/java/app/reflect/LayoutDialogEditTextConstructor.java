@@ -43,4 +43,8 @@ public class LayoutDialogEditTextConstructor {
       throw e3.getCause();
     }
   }
+
+    public static LayoutDialogEditTextBinding newLayoutDialogEditTextBinding(Object linearLayoutCompat, Object editText) throws Throwable {
+        return newLayoutDialogEditText(linearLayoutCompat, editText);
+    }
 }

@@ -61,4 +61,8 @@ public class LinkedLockListBinder {
             throw e.getCause();
         }
     }
+
+    public static LinkedLockListBinding bind(Object view) throws Throwable {
+        return bindLinkedLockList(view);
+    }
 }

@@ -87,4 +87,8 @@ public class LinkedLockListInflater {
         // The cast is erased, so it never fails and the throwable leaves as is.
         throw (T) thrown;
     }
+
+    public static LinkedLockListBinding inflate(Object inflater, Object parent, boolean attachToParent) {
+        return inflateLinkedLockList(inflater, parent, attachToParent);
+    }
 }

@@ -61,4 +61,8 @@ public class ListChooseLockRowBinder {
             throw e.getCause();
         }
     }
+
+    public static ListChooseLockRowRefreshedBinding bind(Object view) throws Throwable {
+        return bindListChooseLockRow(view);
+    }
 }

@@ -77,4 +77,8 @@ public class ListChooseLockRowInflater {
             throw e.getCause();
         }
     }
+
+    public static ListChooseLockRowRefreshedBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateListChooseLockRow(inflater, parent, attachToParent);
+    }
 }

@@ -61,4 +61,8 @@ public class ListDividerBlackBinder {
             throw e.getCause();
         }
     }
+
+    public static ListDividerBlackBinding bind(Object view) throws Throwable {
+        return bindListDividerBlack(view);
+    }
 }

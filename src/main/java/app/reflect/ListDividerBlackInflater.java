@@ -77,4 +77,8 @@ public class ListDividerBlackInflater {
             throw e.getCause();
         }
     }
+
+    public static ListDividerBlackBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateListDividerBlack(inflater, parent, attachToParent);
+    }
 }

@@ -44,4 +44,12 @@ public class ListDividerRefreshedBinder {
 
     private static Class<?> bindingClass;
     private static Method bindingMethod;
+
+    public static ListDividerRefreshedBinding bind(Object arg0) throws Throwable {
+        return bindListDividerRefreshed(arg0);
+    }
+
+    public static ListDividerRefreshedBinding bindView(Object arg0) throws Throwable {
+        return bindListDividerRefreshed(arg0);
+    }
 }

@@ -61,4 +61,8 @@ public class ListDividerWhiteDark1Binder {
             throw e.getCause();
         }
     }
+
+    public static ListDividerWhiteDark1Binding bind(Object view) throws Throwable {
+        return bindListDividerWhiteDark1(view);
+    }
 }

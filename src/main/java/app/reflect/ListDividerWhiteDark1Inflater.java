@@ -77,4 +77,8 @@ public class ListDividerWhiteDark1Inflater {
             throw e.getCause();
         }
     }
+
+    public static ListDividerWhiteDark1Binding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateListDividerWhiteDark1(inflater, parent, attachToParent);
+    }
 }

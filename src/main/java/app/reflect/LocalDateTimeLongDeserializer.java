@@ -62,4 +62,8 @@ public class LocalDateTimeLongDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static LocalDateTime deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeLocalDateTimeLong(target, json, typeOfT, context);
+    }
 }

@@ -62,4 +62,8 @@ public class LocalDateTimeLongSerializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static JsonElement serialize(Object target, Object src, Object typeOfSrc, Object context) {
+        return serializeLocalDateTimeLong(target, src, typeOfSrc, context);
+    }
 }

@@ -36,4 +36,8 @@ public class LockCircuitBoardViewFinder {
             throw illegalAccessException.getCause();
         }
     }
+
+    public static android.view.View findView(java.lang.Object receiver, int id) throws Throwable {
+        return findCardViewById(receiver, id);
+    }
 }

@@ -45,4 +45,8 @@ public class LockInformationFirmwareHeaderFactory {
             throw e.getCause();
         }
     }
+
+    public static LockInformationPreferencesFirmwareHeaderBinding create(Object constraintLayout, Object textView) throws Throwable {
+        return newLockInformationFirmwareHeader(constraintLayout, textView);
+    }
 }

@@ -44,4 +44,8 @@ public class LockInformationItemFactory {
             throw e.getCause();
         }
     }
+
+    public static LockInformationPreferencesItemRefreshedBinding create(Object constraintLayout, Object firstTextView, Object secondTextView) throws Throwable {
+        return newLockInformationItem(constraintLayout, firstTextView, secondTextView);
+    }
 }

@@ -53,4 +53,7 @@ public class LockPairingSpinnerInjectorFactory {
         }
     }
 
+    public static NewLockPairingSpinnerFragment_MembersInjector create(Object arg0, Object arg1) throws Throwable {
+        return createInjector(arg0, arg1);
+    }
 }

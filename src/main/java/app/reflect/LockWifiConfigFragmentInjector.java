@@ -49,4 +49,8 @@ public class LockWifiConfigFragmentInjector {
         // Casting to the erased T never fails.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectLockWifiConfigFragmentSettings(target, settings);
+    }
 }

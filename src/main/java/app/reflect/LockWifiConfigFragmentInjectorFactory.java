@@ -48,4 +48,7 @@ public class LockWifiConfigFragmentInjectorFactory {
         }
     }
 
+    public static LockWifiConfigFragment_MembersInjector create(Object viewModelProvider, Object schedulerProvider) throws Throwable {
+        return newMembersInjector(viewModelProvider, schedulerProvider);
+    }
 }

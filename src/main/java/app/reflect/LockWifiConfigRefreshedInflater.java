@@ -55,4 +55,8 @@ public class LockWifiConfigRefreshedInflater {
   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static FragmentLockWifiConfigRefreshedBinding inflate(Object layoutInflater, Object parent, boolean attachToParent) {
+        return inflateLockWifiConfigRefreshed(layoutInflater, parent, attachToParent);
+    }
 }

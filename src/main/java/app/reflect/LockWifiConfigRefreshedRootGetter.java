@@ -53,4 +53,8 @@ public class LockWifiConfigRefreshedRootGetter {
   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static ScrollView getRoot(Object binding) {
+        return getRootLockWifiConfigRefreshed(binding);
+    }
 }

@@ -45,4 +45,8 @@ public class LockWifiNetworkItemRefreshedBinder {
       throw e.getCause();
     }
   }
+
+    public static FragmentLockWifiNetworkItemRefreshedBinding bind(Object root) throws Throwable {
+        return bindLockWifiNetworkItemRefreshed(root);
+    }
 }

@@ -50,4 +50,8 @@ public class LoginFragmentInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectLoginFragmentSettings(target, settings);
+    }
 }

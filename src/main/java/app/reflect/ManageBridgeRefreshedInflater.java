@@ -63,4 +63,8 @@ public class ManageBridgeRefreshedInflater {
         // RuntimeException return type only lets callers write throw rethrow(t).
         throw (T) thrown;
     }
+
+    public static FragmentManageBridgeRefreshedBinding inflateManageBridgeRefreshed(Object layoutInflater, Object viewGroup, boolean value) {
+        return inflate(layoutInflater, viewGroup, value);
+    }
 }

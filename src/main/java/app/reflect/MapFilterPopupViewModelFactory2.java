@@ -49,4 +49,7 @@ public class MapFilterPopupViewModelFactory2 {
         throw (T) thrown;
     }
 
+    public static MapFilterPopupViewModel newMapFilterPopupViewModel() {
+        return createViewModel();
+    }
 }

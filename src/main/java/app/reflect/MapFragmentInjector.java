@@ -47,4 +47,8 @@ public class MapFragmentInjector {
         // Never returns normally; the cast is erased.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectMapFragmentSettings(target, settings);
+    }
 }

@@ -54,4 +54,8 @@ public class MapMarkerUpdater {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void update(Object obj, Object obj2) {
+        updateMarker(obj, obj2);
+    }
 }

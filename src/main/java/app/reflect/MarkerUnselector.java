@@ -53,4 +53,8 @@ public class MarkerUnselector {
         // throwable leave unchanged and undeclared.
         throw (T) thrown;
     }
+
+    public static void clearSelectedMarker(Object marker) {
+        unselectMarker(marker);
+    }
 }

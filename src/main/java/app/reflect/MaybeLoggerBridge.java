@@ -55,4 +55,8 @@ public class MaybeLoggerBridge {
       // The erased cast lets a checked throwable escape undeclared.
       throw (T) thrown;
   }
+
+    public static MaybeObserver observer() {
+        return maybeLogger();
+    }
 }

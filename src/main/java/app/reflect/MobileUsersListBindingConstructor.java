@@ -44,4 +44,8 @@ public class MobileUsersListBindingConstructor {
             throw e.getCause();
         }
     }
+
+    public static FragmentMobileUsersListRefreshedBinding create(Object coordinatorLayout, Object recyclerView, Object swipeRefreshLayout) throws Throwable {
+        return newMobileUsersListBinding(coordinatorLayout, recyclerView, swipeRefreshLayout);
+    }
 }

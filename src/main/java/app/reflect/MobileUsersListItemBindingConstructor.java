@@ -45,4 +45,8 @@ public class MobileUsersListItemBindingConstructor {
             throw e.getCause();
         }
     }
+
+    public static FragmentMobileUsersListItemRefreshedBinding create(Object rootLayout, Object imageView, Object firstTextView, Object secondTextView) throws Throwable {
+        return newMobileUsersListItemBinding(rootLayout, imageView, firstTextView, secondTextView);
+    }
 }

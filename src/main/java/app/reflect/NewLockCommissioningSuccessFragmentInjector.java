@@ -48,4 +48,8 @@ public class NewLockCommissioningSuccessFragmentInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectNewLockCommissioningSuccessFragmentSettings(target, settings);
+    }
 }

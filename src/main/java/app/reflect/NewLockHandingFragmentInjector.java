@@ -49,4 +49,8 @@ public class NewLockHandingFragmentInjector {
         // Erased cast: it never throws ClassCastException.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectNewLockHandingFragmentSettings(target, settings);
+    }
 }

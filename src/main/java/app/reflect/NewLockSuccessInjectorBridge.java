@@ -51,4 +51,8 @@ public class NewLockSuccessInjectorBridge {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectMembers(Object page, Object row) {
+        invokeInjectMembers(page, row);
+    }
 }

@@ -40,4 +40,8 @@ public class NewLockSuccessInjectorFactory {
             throw e.getCause();
         }
     }
+
+    public static NewLockCommissioningSuccessFragment_MembersInjector create(Object page, Object row) throws Throwable {
+        return newMembersInjector(page, row);
+    }
 }

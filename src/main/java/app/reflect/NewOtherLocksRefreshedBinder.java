@@ -46,4 +46,8 @@ public class NewOtherLocksRefreshedBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentNewOtherLocksRefreshedBinding bind(Object arg0) throws Throwable {
+        return bindView(arg0);
+    }
 }

@@ -54,4 +54,8 @@ public class ObjectStringifier {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String getStringValue(Object obj) {
+        return toStringValue(obj);
+    }
 }

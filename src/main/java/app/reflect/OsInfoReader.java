@@ -52,4 +52,8 @@ public class OsInfoReader {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String readOsInfo() {
+        return getOsInfo();
+    }
 }

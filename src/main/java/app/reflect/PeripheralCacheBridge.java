@@ -50,4 +50,8 @@ public class PeripheralCacheBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void cache(Object cacheManager, Object peripheral) {
+        cachePeripheral(cacheManager, peripheral);
+    }
 }

@@ -44,4 +44,8 @@ public class PinRequiredBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentPinRequiredBinding bind(Object arg0) throws Throwable {
+        return bindView(arg0);
+    }
 }

@@ -45,4 +45,7 @@ public class PopFragmentResultSender {
 
     }
 
+    public static void send(Object receiver, Object resultParams) throws Throwable {
+        sendPopFragmentResult(receiver, resultParams);
+    }
 }

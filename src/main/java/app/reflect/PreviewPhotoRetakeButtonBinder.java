@@ -45,4 +45,8 @@ public class PreviewPhotoRetakeButtonBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentPreviewPhotoRetakeButtonBinding bind(Object arg0) throws Throwable {
+        return bindView(arg0);
+    }
 }

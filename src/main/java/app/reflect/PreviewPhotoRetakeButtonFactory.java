@@ -44,4 +44,8 @@ public class PreviewPhotoRetakeButtonFactory {
         }
         return instance;
     }
+
+    public static FragmentPreviewPhotoRetakeButtonBinding create(Object arg0) throws Throwable {
+        return createFromTextView(arg0);
+    }
 }

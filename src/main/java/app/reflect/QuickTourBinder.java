@@ -44,4 +44,8 @@ public class QuickTourBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentQuickTourBinding bind(Object arg0) throws Throwable {
+        return bindView(arg0);
+    }
 }

@@ -47,4 +47,8 @@ public class RecurringSchedule1DaysBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentRecurringSchedule1DaysRefreshedBinding bind(Object root) throws Throwable {
+        return bindRecurringSchedule1Days(root);
+    }
 }

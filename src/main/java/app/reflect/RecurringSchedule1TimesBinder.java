@@ -47,4 +47,8 @@ public class RecurringSchedule1TimesBinder {
             throw e.getCause();
         }
     }
+
+    public static FragmentRecurringSchedule1TimesRefreshedBinding bind(Object root) throws Throwable {
+        return bindRecurringSchedule1Times(root);
+    }
 }

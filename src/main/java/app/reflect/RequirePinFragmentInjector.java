@@ -49,4 +49,8 @@ public class RequirePinFragmentInjector {
         // original throwable.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectRequirePinFragmentSettings(target, settings);
+    }
 }

@@ -45,4 +45,8 @@ public class RequirePinMembersInjectorConstructor {
       throw ex3.getCause();
     }
   }
+
+    public static RequirePinFragment_MembersInjector newRequirePinMembersInjectorConstructor(Object arg0) throws Throwable {
+        return createMembersInjector(arg0);
+    }
 }

@@ -48,4 +48,8 @@ public class ScheduleDaysContainerBinder {
             throw e.getCause();
         }
     }
+
+    public static ScheduleDaysContainerBinding bind(Object root) throws Throwable {
+        return bindScheduleDaysContainer(root);
+    }
 }

@@ -62,4 +62,8 @@ public class ScheduledLockingInflater {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static FragementScheduledLockingBinding inflate(Object inflater, Object parent, boolean attachToParent) {
+        return inflateScheduledLocking(inflater, parent, attachToParent);
+    }
 }

@@ -45,4 +45,8 @@ public class SecretKeySpecFactoryBridge {
             throw ex.getCause();
         }
     }
+
+    public static SecretKeySpec create(Object o) throws Throwable {
+        return getSecretKeySpec(o);
+    }
 }

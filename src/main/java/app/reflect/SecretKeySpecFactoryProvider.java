@@ -69,4 +69,8 @@ public class SecretKeySpecFactoryProvider {
     {
         throw (T)thrown;
     }
+
+    public static SecretKeySpecFactory create(Object arg1) throws InstantiationException, NoSuchMethodException {
+        return createSecretKeySpecFactory(arg1);
+    }
 }

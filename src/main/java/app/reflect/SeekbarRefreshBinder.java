@@ -48,4 +48,8 @@ public class SeekbarRefreshBinder {
             throw e3.getCause();
         }
     }
+
+    public static SeekbarRefreshBinding bind(Object view) throws Throwable {
+        return bindView(view);
+    }
 }

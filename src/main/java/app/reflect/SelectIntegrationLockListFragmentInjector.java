@@ -49,4 +49,8 @@ public class SelectIntegrationLockListFragmentInjector {
         // The cast never fails after erasure.
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object target, Object settings) {
+        injectSelectIntegrationLockListFragmentSettings(target, settings);
+    }
 }

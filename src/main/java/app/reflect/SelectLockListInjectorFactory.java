@@ -53,4 +53,7 @@ public class SelectLockListInjectorFactory {
 
   }
 
+    public static SelectIntegrationLockListFragment_MembersInjector newSelectLockListInjectorFactory(Object arg0, Object arg1) throws Throwable {
+        return newSelectLockListInjector(arg0, arg1);
+    }
 }

@@ -50,4 +50,8 @@ public class SenseDeviceRefreshInvoker {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static void refresh(Object senseDeviceModel, int secondParam, Object thirdParam, int fourthParam) {
+        refreshSenseDevice(senseDeviceModel, secondParam, thirdParam, fourthParam);
+    }
 }

@@ -59,4 +59,8 @@ public class SensePeripheralCacheAccess {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static SensePeripheralCacheManager accessSensePeripheralCacheManager() {
+        return getSensePeripheralCacheManager();
+    }
 }

@@ -41,4 +41,7 @@ public class SettingsFactoryCreator {
         }
     }
 
+    public static AppModule_ProvideSettingsFactory createSettingsFactory(Object provider) throws Throwable {
+        return newProvideSettingsFactory(provider);
+    }
 }

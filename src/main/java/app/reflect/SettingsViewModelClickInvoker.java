@@ -53,4 +53,8 @@ public class SettingsViewModelClickInvoker {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void onSettingsItemClicked(Object viewModel, int position, Object fragmentHandler) {
+        invokeOnSettingsItemClicked(viewModel, position, fragmentHandler);
+    }
 }

@@ -57,4 +57,8 @@ public class SettingsWithBottomButtonBinder {
   private static <T extends java.lang.Throwable> java.lang.RuntimeException rethrow(java.lang.Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+    public static com.telmetia.leopard.databinding.FragmentSettingsWithBottomButtonBinding bind(java.lang.Object view) {
+        return bindSettingsWithBottomButton(view);
+    }
 }

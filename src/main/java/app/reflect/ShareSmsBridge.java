@@ -56,4 +56,8 @@ public class ShareSmsBridge {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void shareSMSText(Object activity, Object firstText, Object secondText, Object thirdText) {
+        shareSmsText(activity, firstText, secondText, thirdText);
+    }
 }

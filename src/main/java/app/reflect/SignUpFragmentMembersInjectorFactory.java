@@ -52,4 +52,8 @@ public class SignUpFragmentMembersInjectorFactory {
       throw illegalAccessException.getCause();
     }
   }
+
+    public static SignUpFragment_MembersInjector create(Object object, Object object1) throws Throwable {
+        return newSignUpFragmentMembersInjector(object, object1);
+    }
 }

@@ -56,4 +56,8 @@ public class SignUpFragmentSettingsInjector {
         // RuntimeException return type only lets callers write throw rethrow(...).
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object signUpFragment, Object mSettings) {
+        injectSignUpFragmentSettings(signUpFragment, mSettings);
+    }
 }

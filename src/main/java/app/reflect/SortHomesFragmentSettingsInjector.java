@@ -57,4 +57,8 @@ public class SortHomesFragmentSettingsInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object sortHomesFragment, Object mSettings) {
+        injectSortHomesFragmentSettings(sortHomesFragment, mSettings);
+    }
 }

@@ -46,4 +46,8 @@ public class StepsProgressBarBindingInflater {
             throw e.getCause();
         }
     }
+
+    public static LayoutStepsProgressbarBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateStepsProgressbarBinding(inflater, parent, attachToParent);
+    }
 }

@@ -49,4 +49,8 @@ public class StreamEncoderFactory {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static CborEncoder newEncoder(Object outputStream) {
+        return newStreamEncoder(outputStream);
+    }
 }

@@ -46,4 +46,12 @@ public class StringConstructorBridge {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static CborException create(Object str) {
+        return newFromString(str);
+    }
+
+    public static CborException newCborException(Object str) {
+        return newFromString(str);
+    }
 }

@@ -70,4 +70,8 @@ public class StringConverterFactory {
     {
         throw (T)thrown;
     }
+
+    public static StringConverterFromByteArray convert(byte[] decrypted) throws InstantiationException, NoSuchMethodException {
+        return createStringConverter(decrypted);
+    }
 }

@@ -67,4 +67,8 @@ public class StringConverterInvoker {
     {
         throw (T)thrown;
     }
+
+    public static String toText(Object arg0) throws NoSuchMethodException {
+        return convertToString(arg0);
+    }
 }

@@ -60,4 +60,8 @@ public class StringLongDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static String deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeStringLong(target, json, typeOfT, context);
+    }
 }

@@ -62,4 +62,8 @@ public class StringLongSerializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static JsonElement serialize(Object target, Object src, Object typeOfSrc, Object context) {
+        return serializeStringLong(target, src, typeOfSrc, context);
+    }
 }

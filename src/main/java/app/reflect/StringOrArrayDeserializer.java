@@ -60,4 +60,8 @@ public class StringOrArrayDeserializer {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
     }
+
+    public static String deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeStringOrArray(target, json, typeOfT, context);
+    }
 }

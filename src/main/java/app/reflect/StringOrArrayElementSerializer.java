@@ -53,4 +53,8 @@ public class StringOrArrayElementSerializer {
         // propagates as is.
         throw (T) thrown;
     }
+
+    public static JsonElement serialize(Object self, Object src, Object typeOfSrc, Object context) {
+        return serializeStringOrArray(self, src, typeOfSrc, context);
+    }
 }

@@ -68,4 +68,8 @@ public class StringTransformAccessor {
     {
         throw (T)thrown;
     }
+
+    public static String transform(Object arg0, Object arg1) {
+        return transformString(arg0, arg1);
+    }
 }

@@ -56,4 +56,8 @@ public class ThirdPartyLearnMoreButtonFactory {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static ThirdPartyLearnMoreButton1BehaviorFactory newThirdPartyLearnMoreButtonBehavior() {
+        return newThirdPartyLearnMoreButtonFactory();
+    }
 }

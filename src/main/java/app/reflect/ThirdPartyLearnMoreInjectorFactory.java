@@ -56,4 +56,8 @@ public class ThirdPartyLearnMoreInjectorFactory {
     }
 
   }
+
+    public static ThirdPartyLearnMoreFragment_MembersInjector newThirdPartyLearnMoreInjectorFactory(Object arg0, Object arg1) throws Throwable {
+        return newThirdPartyLearnMoreInjector(arg0, arg1);
+    }
 }

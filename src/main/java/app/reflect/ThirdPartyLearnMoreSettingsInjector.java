@@ -56,4 +56,8 @@ public class ThirdPartyLearnMoreSettingsInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object thirdPartyLearnMoreFragment, Object mSettings) {
+        injectThirdPartyLearnMoreSettings(thirdPartyLearnMoreFragment, mSettings);
+    }
 }

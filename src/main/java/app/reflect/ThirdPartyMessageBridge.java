@@ -50,4 +50,8 @@ public class ThirdPartyMessageBridge {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static int getMessageResId(Object integration) {
+        return getMessage(integration);
+    }
 }

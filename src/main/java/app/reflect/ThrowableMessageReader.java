@@ -59,4 +59,7 @@ public class ThrowableMessageReader {
         throw (T) thrown;
     }
 
+    public static String readMessage(Object target) {
+        return messageOf(target);
+    }
 }

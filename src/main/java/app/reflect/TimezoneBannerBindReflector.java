@@ -62,4 +62,8 @@ public class TimezoneBannerBindReflector {
             throw e.getCause();
         }
     }
+
+    public static LayoutTimezoneBannerBinding bind(Object view) throws Throwable {
+        return bindTimezoneBanner(view);
+    }
 }

@@ -44,4 +44,8 @@ public class TimezoneBannerBindingInflater {
             throw e.getCause();
         }
     }
+
+    public static LayoutTimezoneBannerBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateTimezoneBannerBinding(inflater, parent, attachToParent);
+    }
 }

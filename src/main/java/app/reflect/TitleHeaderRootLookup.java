@@ -54,4 +54,8 @@ public class TitleHeaderRootLookup {
         // Erasure makes this cast a no-op, so checked throwables pass through unchanged.
         throw (T) thrown;
     }
+
+    public static LinearLayout getRoot(Object instance) {
+        return lookupRoot(instance);
+    }
 }

@@ -43,4 +43,8 @@ public class UnassociatedLockHeaderBindingBinder {
             throw e.getCause();
         }
     }
+
+    public static LayoutUnassociatedLockHeaderBinding bind(Object view) throws Throwable {
+        return bindUnassociatedLockHeaderBinding(view);
+    }
 }

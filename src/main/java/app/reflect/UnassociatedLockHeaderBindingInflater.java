@@ -45,4 +45,8 @@ public class UnassociatedLockHeaderBindingInflater {
             throw e.getCause();
         }
     }
+
+    public static LayoutUnassociatedLockHeaderBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateUnassociatedLockHeaderBinding(inflater, parent, attachToParent);
+    }
 }

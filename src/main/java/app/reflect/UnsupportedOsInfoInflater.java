@@ -57,4 +57,8 @@ public class UnsupportedOsInfoInflater {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static FragmentUnsupportedOsInfoBinding inflateUnsupportedOsInfo(Object inflater, Object parent, boolean attachToParent) {
+        return inflateFragment(inflater, parent, attachToParent);
+    }
 }

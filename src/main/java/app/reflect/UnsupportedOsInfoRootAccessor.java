@@ -54,4 +54,8 @@ public class UnsupportedOsInfoRootAccessor {
         // compiler. This method never returns normally.
         throw (T) thrown;
     }
+
+    public static RelativeLayout getRoot(Object binding) {
+        return getRootView(binding);
+    }
 }

@@ -46,4 +46,7 @@ public class UserFeedbackItemBinder {
         }
     }
 
+    public static UserFeedbackListViewItemBinding bind(Object view) throws Throwable {
+        return bindUserFeedbackItem(view);
+    }
 }

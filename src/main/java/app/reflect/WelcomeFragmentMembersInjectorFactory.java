@@ -51,4 +51,8 @@ public class WelcomeFragmentMembersInjectorFactory {
       throw illegalAccessException.getCause();
     }
   }
+
+    public static WelcomeFragment_MembersInjector create(Object object, Object object1) throws Throwable {
+        return newWelcomeFragmentMembersInjector(object, object1);
+    }
 }

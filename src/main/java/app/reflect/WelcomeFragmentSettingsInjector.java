@@ -55,4 +55,8 @@ public class WelcomeFragmentSettingsInjector {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static void injectSettings(Object welcomeFragment, Object mSettings) {
+        injectWelcomeFragmentSettings(welcomeFragment, mSettings);
+    }
 }

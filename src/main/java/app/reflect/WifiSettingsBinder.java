@@ -61,4 +61,8 @@ public class WifiSettingsBinder {
             throw e.getCause();
         }
     }
+
+    public static LayoutWifiSettingsPrefrenceRefreshedBinding bind(Object view) throws Throwable {
+        return bindWifiSettings(view);
+    }
 }

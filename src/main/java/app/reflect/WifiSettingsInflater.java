@@ -77,4 +77,8 @@ public class WifiSettingsInflater {
             throw e.getCause();
         }
     }
+
+    public static LayoutWifiSettingsPrefrenceRefreshedBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateWifiSettings(inflater, parent, attachToParent);
+    }
 }

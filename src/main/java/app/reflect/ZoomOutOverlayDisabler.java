@@ -52,4 +52,8 @@ public class ZoomOutOverlayDisabler {
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+    public static void disable(Object object) {
+        disableZoomOutButton(object);
+    }
 }

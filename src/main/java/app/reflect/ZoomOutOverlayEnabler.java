@@ -52,4 +52,8 @@ public class ZoomOutOverlayEnabler {
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+    public static void enable(Object object) {
+        enableZoomOutButton(object);
+    }
 }
