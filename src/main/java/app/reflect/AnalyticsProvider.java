@@ -57,4 +57,34 @@ public class AnalyticsProvider {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    private static Method moduleMethod;
+
+    /**
+     * Calls AppModule.provideAnalytics(Context) on the given module instance; the Method is looked up once.
+     */
+    public static SchlageHomeAnalytics invokeProvideAnalytics(Object module, Object context) {
+        try {
+            Method m = moduleMethod;
+            if (m == null) {
+                try {
+                    m = ReflectUtil.findMethod(FunctionDelegateComparator.classForName("com.telmetia.leopard.di.AppModule"), "provideAnalytics",
+                            new Class<?>[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("com.telmetia.leopard.analytics.SchlageHomeAnalytics"));
+                    m.setAccessible(true);
+                    moduleMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new java.lang.NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (SchlageHomeAnalytics) m.invoke(module, context);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
 }

@@ -57,4 +57,34 @@ public class HistoryRepositoryProvider {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    private static Method moduleMethod;
+
+    /**
+     * Calls AppModule.provideHistoryRepository(Context) on the given module instance; the Method is looked up once.
+     */
+    public static HistoryRepository invokeProvideHistoryRepository(Object module, Object context) {
+        try {
+            Method m = moduleMethod;
+            if (m == null) {
+                try {
+                    m = ReflectUtil.findMethod(FunctionDelegateComparator.classForName("com.telmetia.leopard.di.AppModule"), "provideHistoryRepository",
+                            new Class<?>[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("com.telmetia.leopard.data_store.repository.history.HistoryRepository"));
+                    m.setAccessible(true);
+                    moduleMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new java.lang.NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (HistoryRepository) m.invoke(module, context);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
 }
