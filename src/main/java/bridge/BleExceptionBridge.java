@@ -1,0 +1,44 @@
+package bridge;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates a BleException without a message through its constructor.
+ */
+public class BleExceptionBridge {
+    private static Class cachedClass;
+    private static Constructor cachedConstructor;
+
+    public static sdk.core.ble.error.BleException newMessage() {
+        try {
+            Constructor target = cachedConstructor;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    target = cachedClass.getDeclaredConstructor(new Class[]{});
+                    target.setAccessible(true);
+                    cachedConstructor = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (sdk.core.ble.error.BleException) target.newInstance(new Object[]{});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
