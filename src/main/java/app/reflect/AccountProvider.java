@@ -54,4 +54,8 @@ public class AccountProvider {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static SchlageAccount getCurrentAccount() {
+        return getAccount();
+    }
 }

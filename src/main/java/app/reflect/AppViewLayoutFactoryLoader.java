@@ -57,4 +57,11 @@ public class AppViewLayoutFactoryLoader {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+   /**
+    * Same as the Kotlin call AppViewLayoutViewModelFactory(): mask bit 0 asks for the default selection helper.
+    */
+   public static AppViewLayoutViewModelFactory createAppViewLayoutViewModelFactory() {
+       return createAppViewLayoutViewModelFactory(null, 1, null);
+   }
 }

@@ -53,4 +53,12 @@ public class BleExceptionFactory {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static BleException newBleException(Object message) {
+        return StringArgInstanceFactory.newInstance(message);
+    }
+
+    public static BleException create(Object message) {
+        return StringArgInstanceFactory.newInstance(message);
+    }
 }

@@ -5,10 +5,10 @@ import android.content.pm.PackageManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import bridge.AccountSetter;
+import app.reflect.AccountSetter;
 import app.reflect.ApplicationLifecycleManagerFactory;
 import app.reflect.ApplicationProvider;
-import bridge.CurrentAccountProvider;
+import app.reflect.CurrentAccountProvider;
 import app.reflect.DeviceMakeAndModelReader;
 import app.reflect.EncryptedSettingsInitializer;
 import app.reflect.FeatureTogglesProvider;

@@ -3,7 +3,7 @@ package com.telmetia.leopard.bluetooth
 import android.content.Context
 import android.text.TextUtils
 import android.util.Pair
-import util.BleExceptionFactory
+import app.reflect.BleExceptionFactory
 import app.reflect.DateStringFormatter
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.bluetooth.operations.BleAddCredential

@@ -7,13 +7,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import bridge.AccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.ListEmptyIfNullCaller;
 import app.reflect.EmptyListProvider;
-import bridge.AccountNameReader;
+import app.reflect.AccountNameReader;
 import app.reflect.LockUserOwnerCheck;
 import app.reflect.LockUserAdminCheck;
-import bridge.BleExceptionFactory;
+import app.reflect.BleExceptionFactory;
 import app.reflect.AccessCodeCacheAccess;
 import app.reflect.AccessCodeQuery;
 import app.reflect.SystemVersionCheck;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import reflect.MapShowListHomeBodyBinder;
-import reflect.MapShowListHomeBodyInflater;
+import app.reflect.MapShowListHomeBodyBinder;
+import app.reflect.MapShowListHomeBodyInflater;
 
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.custom_views.HomeLockToggleView;

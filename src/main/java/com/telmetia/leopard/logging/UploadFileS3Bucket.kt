@@ -24,8 +24,8 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
-import helpers.AccountNameReader
-import helpers.AccountProvider
+import app.reflect.AccountNameReader
+import app.reflect.AccountProvider
 import helpers.DateStringFormatter
 import timber.log.Timber
 import java.util.Date

@@ -17,7 +17,7 @@ import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import helpers.AccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.EmailGetter;
 import app.reflect.AesSigningCipherLoader;
 

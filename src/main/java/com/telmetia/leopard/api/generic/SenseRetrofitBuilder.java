@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.reflect.ApplicationProvider;
 import app.reflect.FeatureTogglesProvider;
 import app.reflect.FileLoggingReader;
-import reflect.AccountProvider;
+import app.reflect.AccountProvider;
 import reflect.BearerTokenReader;
 import reflect.IdTokenReader;
 import app.reflect.SenseTypeAdapterFactoryCreator;

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import app.reflect.BigIntegerValueAccessor;
-import bridge.BleExceptionFactory;
+import app.reflect.BleExceptionFactory;
 import app.reflect.BytesToStringConverter;
 import app.reflect.KeyedLookup;
 import app.reflect.LongValueFactory2;

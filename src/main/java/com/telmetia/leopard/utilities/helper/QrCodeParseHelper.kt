@@ -1,7 +1,7 @@
 package com.telmetia.leopard.utilities.helper
 
 import app.reflect.QrCodeFieldPopulator
-import reflect.QrCodeParser
+import app.reflect.QrCodeParser
 import app.reflect.QrCodeValidator
 
 import com.telmetia.leopard.utilities.sense_device_utilities.isValidModelName

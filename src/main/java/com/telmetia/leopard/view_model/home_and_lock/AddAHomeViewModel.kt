@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import support.AccountProvider
+import app.reflect.AccountProvider
 import support.createEvent
 import support.getFormattedAddress
 import support.notifyNewHomeCreatedOrUpdated

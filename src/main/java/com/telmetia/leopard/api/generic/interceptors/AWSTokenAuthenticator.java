@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.reflect.RuntimeGenericErrorFactory;
 import reflect.AccountBearerTokenReader;
-import reflect.AccountProvider;
+import app.reflect.AccountProvider;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.api.login.ILoginAuthenticator;

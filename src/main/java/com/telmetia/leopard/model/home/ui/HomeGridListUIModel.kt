@@ -1,8 +1,8 @@
 package com.telmetia.leopard.model.home.ui
 
 import android.view.View
-import app.reflect.getHomeAddress1
-import app.reflect.getHomeAddress2
+import com.telmetia.leopard.model.home.domain.getHomeAddress1
+import com.telmetia.leopard.model.home.domain.getHomeAddress2
 import com.telmetia.leopard.R
 import com.telmetia.leopard.model.CustomControlProperties
 import com.telmetia.leopard.model.home.domain.HomeDomainModel

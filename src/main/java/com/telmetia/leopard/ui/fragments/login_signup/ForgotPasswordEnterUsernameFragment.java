@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.reflect.AuthErrorCodeGetter;
 import app.reflect.AuthExceptionMessageGetter;
 import app.reflect.CognitoExceptionMappingBridge;
-import reflect.ForgotPasswordRefreshedInflater;
+import app.reflect.ForgotPasswordRefreshedInflater;
 import app.reflect.ForgotPasswordRefreshedRootAccessor;
 import app.reflect.FragmentTransitionFactory;
 import app.reflect.InputLayoutErrorSetter;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import reflect.AccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.AuthErrorCodeGetter;
 import app.reflect.CognitoExceptionMappingBridge;
 import app.reflect.UserIdReader;

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates a SessionContinuation through its private (CognitoUserSession, CognitoDevice) constructor.
+ */
+public class SessionContinuationConstructor {
+    private static Class cachedClass;
+    private static Constructor cachedConstructor;
+
+    public static com.telmetia.leopard.rx.cognito.models.continuations.SessionContinuation constructSessionContinuation(Object arg0, Object arg1) {
+        try {
+            Constructor target = cachedConstructor;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.rx.cognito.models.continuations.SessionContinuation");
+                    target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession"), FunctionDelegateComparator.classForName("com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice")});
+                    target.setAccessible(true);
+                    cachedConstructor = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (com.telmetia.leopard.rx.cognito.models.continuations.SessionContinuation) target.newInstance(new Object[]{arg0, arg1});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package app.reflect;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates a WebSocketLoggingInterceptor through its constructor.
+ */
+public class WebSocketLoggingInterceptorFactory {
+    private static Class cachedClass;
+    private static Constructor cachedConstructor;
+
+    public static com.telmetia.leopard.rx.mqtt.WebSocketInterceptor createWebSocketLoggingInterceptor() {
+        try {
+            Constructor target = cachedConstructor;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.rx.mqtt.WebSocketLoggingInterceptor");
+                    target = cachedClass.getDeclaredConstructor(new Class[]{});
+                    target.setAccessible(true);
+                    cachedConstructor = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (com.telmetia.leopard.rx.mqtt.WebSocketInterceptor) target.newInstance(new Object[]{});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
