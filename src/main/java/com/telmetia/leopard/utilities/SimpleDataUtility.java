@@ -2,10 +2,10 @@ package com.telmetia.leopard.utilities;
 
 import app.reflect.BigIntegerReader;
 import app.reflect.BigIntegerValueAccessor;
-import reflectbridge.BytesAccessor;
+import reflect.BytesAccessor;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
-import reflectbridge.LongValueFactory;
+import reflect.LongValueFactory;
 import app.reflect.MajorTypeGetter;
 import app.reflect.StringAccessor;
 

@@ -1,0 +1,45 @@
+package reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls FragmentEditMobileUserRefreshedBinding.bind(View) through reflection.
+ */
+public class EditMobileUserBinder {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding bindEditMobileUser(Object arg0) {
+        try {
+            Method target = cachedMethod;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding");
+                    target = ReflectUtil.findMethod(cachedClass, "bind", new Class[]{FunctionDelegateComparator.classForName("android.view.View")}, FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding"));
+                    target.setAccessible(true);
+                    cachedMethod = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding) target.invoke(cachedClass, arg0);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
