@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls setWriteData(byte[]) on a SenseData through reflection.
+ */
+public class SenseDataBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static void writeSenseData(Object receiver, Object arg0) {
+        try {
+            Method target = cachedMethod;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.bluetooth.operations.support.SenseData");
+                    target = ReflectUtil.findMethod(cachedClass, "setWriteData", new Class[]{byte[].class}, Void.TYPE);
+                    target.setAccessible(true);
+                    cachedMethod = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                target.invoke(receiver, arg0);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void write(Object receiver, Object arg0) {
+        writeSenseData(receiver, arg0);
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package events;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls consumeEventIfNotHandled(callback) on an Event through reflection.
+ */
+public class EventConsumers {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static void consumeEvent(Object receiver, Object arg0) {
+        try {
+            Method target = cachedMethod;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.event_bus.events.Event");
+                    target = ReflectUtil.findMethod(cachedClass, "consumeEventIfNotHandled", new Class[]{FunctionDelegateComparator.classForName("kotlin.jvm.functions.Function1")}, Void.TYPE);
+                    target.setAccessible(true);
+                    cachedMethod = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                target.invoke(receiver, arg0);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

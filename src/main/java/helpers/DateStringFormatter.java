@@ -1,0 +1,45 @@
+package helpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls DateUtility.getDateString(Date, String) through reflection.
+ */
+public class DateStringFormatter {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static String formatDate(Object arg0, Object arg1) {
+        try {
+            Method target = cachedMethod;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
+                    target = ReflectUtil.findMethod(cachedClass, "getDateString", new Class[]{FunctionDelegateComparator.classForName("java.util.Date"), FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("java.lang.String"));
+                    target.setAccessible(true);
+                    cachedMethod = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (String) target.invoke(cachedClass, arg0, arg1);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
