@@ -1,0 +1,49 @@
+package app.reflect;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
+
+/**
+ * Calls RoleNameUtil.getOwnerString() through reflection.
+ */
+public class RoleNameBridge {
+    private static Class cachedClass;
+    private static Method cachedMethod;
+
+    public static String ownerString() {
+        try {
+            Method target = cachedMethod;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.RoleNameUtil");
+                    target = ReflectUtil.findMethod(cachedClass, "getOwnerString", new Class[]{}, FunctionDelegateComparator.classForName("java.lang.String"));
+                    target.setAccessible(true);
+                    cachedMethod = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (String) target.invoke(cachedClass);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static String roleNameOwner() {
+        return ownerString();
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

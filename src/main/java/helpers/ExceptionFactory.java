@@ -1,0 +1,48 @@
+package helpers;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates a BleException with a message through its (String) constructor.
+ */
+public class ExceptionFactory {
+    private static Class cachedClass;
+    private static Constructor cachedConstructor;
+
+    public static sdk.core.ble.error.BleException createException(Object arg0) {
+        try {
+            Constructor target = cachedConstructor;
+            if (target == null) {
+                try {
+                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.lang.String")});
+                    target.setAccessible(true);
+                    cachedConstructor = target;
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (sdk.core.ble.error.BleException) target.newInstance(new Object[]{arg0});
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static sdk.core.ble.error.BleException create(Object arg0) {
+        return createException(arg0);
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
