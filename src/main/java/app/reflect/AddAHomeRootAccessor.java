@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AddAHomeRootAccessor {
     private static Class cachedClass = null;
@@ -26,7 +26,7 @@ public class AddAHomeRootAccessor {
                     Class clazz1 = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentAddAHomeBinding");
                     cachedClass = clazz;
-                    method = ReflectUtil.findMethod(clazz, "getRoot", new Class[0], clazz1);
+                    method = ReflectUtil.findMethod(clazz, "getRootScrollView", new Class[0], clazz1);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AnalyticsLoggingInitializer {
 
@@ -23,10 +23,10 @@ public class AnalyticsLoggingInitializer {
             if (m == null) {
                 try {
                     Class[] mParameterTypes = {
-                            FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.ciGjH7.hvTAl6"),
+                            FunctionDelegateComparator.classForName("app.analytics.config.AmplitudeAnalyticsConfig"),
                     };
                     Class mReturnType = void.class;
-                    targetClass = c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.f6syo4.x4Erk0");
+                    targetClass = c = FunctionDelegateComparator.classForName("app.analytics.config.AnalyticsInitializer");
                     m = ReflectUtil.findMethod(c, "initializeAlAnalyticsLogging", mParameterTypes, mReturnType);
                     m.setAccessible(true);
                     targetMethod = m;

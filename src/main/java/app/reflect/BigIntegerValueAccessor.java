@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 
 import app.reflect2.ReflectUtil;
-import runtime.support.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class BigIntegerValueAccessor {
 
@@ -22,7 +22,7 @@ public class BigIntegerValueAccessor {
           // Both names resolve before caching, so a missing class of either kind leaves
           // cachedMethod null and a later call retries.
           Class returnType = FunctionDelegateComparator.classForName("java.math.BigInteger");
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.svv908");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnsignedInteger");
           localMethod = ReflectUtil.findMethod(cachedClass, "getValue"
                   , new Class[] {}
                   , returnType);
@@ -49,4 +49,12 @@ public class BigIntegerValueAccessor {
   static private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+    public static java.math.BigInteger bigIntegerValue(Object obj) {
+        return getBigIntegerValue(obj);
+    }
+
+    public static java.math.BigInteger getValue(Object obj) {
+        return getBigIntegerValue(obj);
+    }
 }

@@ -3,9 +3,9 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3;
+import sdk.core.ble.error.BleException;
 
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds instances of the class named below through its (String, String) constructor, cached after
@@ -15,7 +15,7 @@ public class BleExceptionFactory {
     private static Class c;
     private static Constructor cons;
 
-    public static d8onI3 newBleException(Object first, Object second) {
+    public static BleException newBleException(Object first, Object second) {
         try {
             Class cls = c;
             Constructor constructor = cons;
@@ -38,7 +38,7 @@ public class BleExceptionFactory {
             try {
                 // Any checked exception from the constructor is rethrown unwrapped, though the
                 // method declares none.
-                return (d8onI3) constructor.newInstance(first, second);
+                return (BleException) constructor.newInstance(first, second);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
@@ -52,5 +52,13 @@ public class BleExceptionFactory {
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static BleException newBleException(Object message) {
+        return StringArgInstanceFactory.newInstance(message);
+    }
+
+    public static BleException create(Object message) {
+        return StringArgInstanceFactory.newInstance(message);
     }
 }

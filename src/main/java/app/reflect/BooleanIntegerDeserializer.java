@@ -33,7 +33,7 @@ public class BooleanIntegerDeserializer {
                             };
                     Class returnType = classForName("java.lang.Boolean");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.BooleanIntegerElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeBoolean", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -59,5 +59,9 @@ public class BooleanIntegerDeserializer {
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static Boolean deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeBooleanInteger(target, json, typeOfT, context);
     }
 }

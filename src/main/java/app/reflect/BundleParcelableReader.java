@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class BundleParcelableReader {
     private static Class targetClass;
@@ -49,5 +49,13 @@ public class BundleParcelableReader {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static Parcelable read(Object bundleObject, Object key, Object valueClass) {
+        return readParcelableFromBundle(bundleObject, key, valueClass);
+    }
+
+    public static Parcelable readParcelable(Object bundleObject, Object key, Object valueClass) {
+        return readParcelableFromBundle(bundleObject, key, valueClass);
     }
 }

@@ -1,12 +1,12 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.xY7DO2;
+import ch.qos.logback.classic.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls getChildByName on the named node class. The Method is cached after the first lookup.
@@ -19,16 +19,16 @@ public class ChildFinder {
     * Unlike the other bridges, this method declares Throwable, so callers must handle whatever
     * getChildByName throws.
     */
-   public static xY7DO2 findChild(Object node, Object name) throws Throwable {
+   public static Logger findChild(Object node, Object name) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       
       if (targetMethod == null) {
          try {
-            Class[] paramTypes = new Class[]{ClassLookup.classForName("java.lang.String")};
-            Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-            targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-            method = MethodLookup.findMethod(targetClass, "getChildByName", paramTypes, returnType);
+            Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
+            Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            method = ReflectUtil.findMethod(targetClass, "getChildByName", paramTypes, returnType);
             method.setAccessible(true);
             targetMethod = method;
          } catch (ClassNotFoundException e) {
@@ -38,7 +38,7 @@ public class ChildFinder {
       
       try {
          // name must be a String at run time, because invoke rejects other argument types.
-         return (xY7DO2) method.invoke(node, name);
+         return (Logger) method.invoke(node, name);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

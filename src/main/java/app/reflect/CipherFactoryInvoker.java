@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class CipherFactoryInvoker {
     private static Class targetClass = null;
@@ -26,14 +26,14 @@ public class CipherFactoryInvoker {
             {
                 try
                 {
-                    // The order must match the declared parameter list of a, or the lookup finds a
+                    // The order must match the declared parameter list of decrypt, or the lookup finds a
                     // different method or none.
                     Class[] args = { FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.SecretKeySpecFactory"),
                             FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.IvParameterSpecFactory"),
                             FunctionDelegateComparator.classForName("[B") };
                     Class returnType = FunctionDelegateComparator.classForName("[B");
                     targetClass = callingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.CipherFactory");
-                    method = ReflectUtil.findMethod(callingClass, "a",
+                    method = ReflectUtil.findMethod(callingClass, "decrypt",
                             args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -70,5 +70,9 @@ public class CipherFactoryInvoker {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static byte[] process(Object arg0, Object arg1, Object arg2, byte[] arg3) throws NoSuchMethodException {
+        return encrypt(arg0, arg1, arg2, arg3);
     }
 }

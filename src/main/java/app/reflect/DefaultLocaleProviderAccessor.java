@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /** Creates a DefaultLocaleProvider through its declared no-argument constructor. */
 public class DefaultLocaleProviderAccessor {
@@ -50,4 +50,7 @@ public class DefaultLocaleProviderAccessor {
         throw (T) t;
     }
 
+    public static com.telmetia.leopard.utilities.DefaultLocaleProvider defaultLocaleProvider() {
+        return newDefaultLocaleProvider();
+    }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EncryptedMessageDecoderAccessor {
     private static Class targetClass = null;
@@ -68,5 +68,9 @@ public class EncryptedMessageDecoderAccessor {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static byte[] decode(Object arg0, Object arg1) throws NoSuchMethodException {
+        return decodeEncryptedMessage(arg0, arg1);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentNewLockEnterPinRefreshedBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the FragmentNewLockEnterPinRefreshedBinding constructor
@@ -50,5 +50,9 @@ public class EnterPinFactory {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static FragmentNewLockEnterPinRefreshedBinding newInstance(Object rootLayout, Object textView, Object innerLayout, Object editText) throws Throwable {
+        return create(rootLayout, textView, innerLayout, editText);
     }
 }

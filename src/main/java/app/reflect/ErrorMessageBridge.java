@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ErrorMessageBridge {
     private static Class targetClass;
@@ -22,7 +22,7 @@ public class ErrorMessageBridge {
             if (method == null) {
                 try {
                     Class[] clsArr = new Class[0];
-                    cls = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yXsBG4");
+                    cls = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborException");
                     targetClass = cls;
                     method = ReflectUtil.findMethod(cls, "getMessage", clsArr, FunctionDelegateComparator.classForName("java.lang.String"));
                     method.setAccessible(true);
@@ -48,5 +48,9 @@ public class ErrorMessageBridge {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static String getMessage(Object obj) {
+        return readMessage(obj);
     }
 }

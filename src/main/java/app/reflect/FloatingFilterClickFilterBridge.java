@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import kotlin.Unit;
 
 import app.reflect2.ReflectUtil;
-import app.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Triggers onClickFilterButton on a FloatingFilterZoomOutOverlay and returns its Unit result.
@@ -23,7 +23,7 @@ public class FloatingFilterClickFilterBridge {
                 try {
                     // The return type is resolved by name and passed to the lookup along with an
                     // empty parameter list.
-                    Class returnType = FunctionDelegateComparator.classForName("kotlin.Unit");
+                    Class returnType = Void.TYPE;
                     cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.custom_views.FloatingFilterZoomOutOverlay");
                     method = ReflectUtil.findMethod(cachedClass, "onClickFilterButton", new Class[0], returnType);
                     method.setAccessible(true);

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls FragmentFobUserBinding.getRoot() by reflection, looking the method up once.
 public class FobUserRootBridge {
@@ -27,7 +27,7 @@ public class FobUserRootBridge {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentFobUserBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getScrollRoot", parameterTypes, returnType);
                     method.setAccessible(true);
                     rootMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static allEntryways(List) from HomeListExtensionKt by reflection and caches the
@@ -53,5 +53,9 @@ public class HomeListEntrywaysReader {
     // Throws any throwable, checked or not, without declaring it
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static List entrywaysOf(Object cache) {
+        return listAllEntryways(cache);
     }
 }

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class KeyBridge {
@@ -20,7 +20,7 @@ public class KeyBridge {
             if (method == null) {
                 try {
                     Class result = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class target = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.bCWUM2.d8onI3");
+                    Class target = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
                     targetClass = target;
                     // The lookup gives no parameter types and expects a String result. It runs
                     // only while cachedMethod is null.
@@ -48,5 +48,9 @@ public class KeyBridge {
     // Rethrows any throwable unchecked, so callers need not declare it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String getKey(Object page) {
+        return invokeGetKey(page);
     }
 }

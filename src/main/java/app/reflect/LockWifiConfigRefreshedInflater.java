@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static app.reflect2.ReflectUtil.findMethod;
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Calls the static inflate of the binding class by reflection. The Method is looked up on the
@@ -55,4 +55,8 @@ public class LockWifiConfigRefreshedInflater {
   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static FragmentLockWifiConfigRefreshedBinding inflate(Object layoutInflater, Object parent, boolean attachToParent) {
+        return inflateLockWifiConfigRefreshed(layoutInflater, parent, attachToParent);
+    }
 }

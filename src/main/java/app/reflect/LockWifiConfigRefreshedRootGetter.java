@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static app.reflect2.ReflectUtil.findMethod;
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Calls getRoot on a binding instance by reflection. The lookup expects a ScrollView return type.
@@ -25,7 +25,7 @@ public class LockWifiConfigRefreshedRootGetter {
           Class[] clzArr = new Class[]{};
           Class valueClz = classForName("android.widget.ScrollView");
           bindingClass = classForName("com.telmetia.leopard.databinding.FragmentLockWifiConfigRefreshedBinding");
-          method = findMethod(bindingClass, "getRoot", clzArr, valueClz);
+          method = findMethod(bindingClass, "getRootScrollView", clzArr, valueClz);
           method.setAccessible(true);
           bindingMethod = method;
         } catch (ClassNotFoundException e) {
@@ -53,4 +53,8 @@ public class LockWifiConfigRefreshedRootGetter {
   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
     throw (T) throwable;
   }
+
+    public static ScrollView getRoot(Object binding) {
+        return getRootLockWifiConfigRefreshed(binding);
+    }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentManageBridgeRefreshedBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -62,5 +62,9 @@ public class ManageBridgeRefreshedInflater {
         // The cast is erased, so it never fails. The method never returns, and the
         // RuntimeException return type only lets callers write throw rethrow(t).
         throw (T) thrown;
+    }
+
+    public static FragmentManageBridgeRefreshedBinding inflateManageBridgeRefreshed(Object layoutInflater, Object viewGroup, boolean value) {
+        return inflate(layoutInflater, viewGroup, value);
     }
 }

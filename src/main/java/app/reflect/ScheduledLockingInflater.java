@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class by reflection.
@@ -61,5 +61,9 @@ public class ScheduledLockingInflater {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static FragementScheduledLockingBinding inflate(Object inflater, Object parent, boolean attachToParent) {
+        return inflateScheduledLocking(inflater, parent, attachToParent);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.SelectIntegrationLockListFra
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates SelectIntegrationLockListFragment_MembersInjector through its constructor that takes two
@@ -53,4 +53,7 @@ public class SelectLockListInjectorFactory {
 
   }
 
+    public static SelectIntegrationLockListFragment_MembersInjector newSelectLockListInjectorFactory(Object arg0, Object arg1) throws Throwable {
+        return newSelectLockListInjector(arg0, arg1);
+    }
 }

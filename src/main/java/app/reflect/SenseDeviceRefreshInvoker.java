@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shared.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -49,5 +49,9 @@ public class SenseDeviceRefreshInvoker {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static void refresh(Object senseDeviceModel, int secondParam, Object thirdParam, int fourthParam) {
+        refreshSenseDevice(senseDeviceModel, secondParam, thirdParam, fourthParam);
     }
 }

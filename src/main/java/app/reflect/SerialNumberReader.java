@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads getSerialNumber through reflection. target must be an instance of the class resolved into
@@ -20,7 +20,7 @@ public class SerialNumberReader {
         if (method == null) {
             try {
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.zCYWZ7");
+                c = FunctionDelegateComparator.classForName("core.BaseDevice");
                 // An empty parameter array asks for the no-argument form only.
                 method = ReflectUtil.findMethod(c, "getSerialNumber", new Class[0], returnType);
                 method.setAccessible(true);

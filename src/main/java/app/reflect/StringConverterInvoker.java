@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StringConverterInvoker {
     private static Class targetClass = null;
@@ -29,7 +29,7 @@ public class StringConverterInvoker {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = callingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.crypto.config.StringConverterFromByteArray");
                     // Matches only a method named a with no parameters that returns String.
-                    method = ReflectUtil.findMethod(callingClass, "a",
+                    method = ReflectUtil.findMethod(callingClass, "decodeUtf8",
                             args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -66,5 +66,9 @@ public class StringConverterInvoker {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static String toText(Object arg0) throws NoSuchMethodException {
+        return convertToString(arg0);
     }
 }

@@ -33,7 +33,7 @@ public class StringOrArrayDeserializer {
                             };
                     Class returnType = classForName("java.lang.String");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.StringOrArrayElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeString", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -59,5 +59,9 @@ public class StringOrArrayDeserializer {
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static String deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeStringOrArray(target, json, typeOfT, context);
     }
 }

@@ -28,7 +28,7 @@ public class TitleHeaderRootLookup {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.TitleWithHeaderViewBinding");
                     cachedClass = cls;
-                    method = ReflectUtil.findMethod(cls, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(cls, "getRootLinearLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -53,5 +53,9 @@ public class TitleHeaderRootLookup {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Erasure makes this cast a no-op, so checked throwables pass through unchanged.
         throw (T) thrown;
+    }
+
+    public static LinearLayout getRoot(Object instance) {
+        return lookupRoot(instance);
     }
 }

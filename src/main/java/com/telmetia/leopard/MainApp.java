@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import bridge.AccountSetter;
+import app.reflect.AccountSetter;
 import app.reflect.ApplicationLifecycleManagerFactory;
 import app.reflect.ApplicationProvider;
 import app.reflect.AccountProvider;

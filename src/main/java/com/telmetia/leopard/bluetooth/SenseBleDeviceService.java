@@ -13,7 +13,7 @@ import app.reflect.EmptyListProvider;
 import app.reflect.SchlageAccountNameReader;
 import app.reflect.LockUserOwnerCheck;
 import app.reflect.LockUserAdminCheck;
-import bridge.BleExceptionFactory;
+import app.reflect.BleExceptionFactory;
 import app.reflect.AccessCodeCacheAccess;
 import app.reflect.AccessCodeQuery;
 import app.reflect.SystemVersionCheck;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1;
+import ch.qos.logback.classic.android.LogcatAppender;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -8,22 +8,22 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates an nSChA1 through its declared no-argument constructor, which setAccessible opens even
+ * Creates an LogcatAppender through its declared no-argument constructor, which setAccessible opens even
  * when it is not public.
  */
-public class DefaultInstanceFactory {
+public class LogcatAppenderFactory {
   private static Class bindingClass;
 
   private static Constructor constructor;
 
-  public static nSChA1 create() throws Throwable {
-    Constructor constructor = DefaultInstanceFactory.constructor;
+  public static LogcatAppender create() throws Throwable {
+    Constructor constructor = LogcatAppenderFactory.constructor;
     if(constructor == null) {
       try {
         bindingClass = bindingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
         constructor = bindingClass.getDeclaredConstructor();
         constructor.setAccessible(true);
-        DefaultInstanceFactory.constructor = constructor;
+        LogcatAppenderFactory.constructor = constructor;
       } catch ( ClassNotFoundException e ) {
         throw new NoClassDefFoundError(e.getMessage());
       }
@@ -32,7 +32,7 @@ public class DefaultInstanceFactory {
     try {
       // Every call returns a new instance; only the constructor is cached.
       Object result = constructor.newInstance();
-      return (nSChA1) result;
+      return (LogcatAppender) result;
     } catch ( InvocationTargetException e ) {
       throw e.getCause();
     } catch ( IllegalAccessException e ) {
