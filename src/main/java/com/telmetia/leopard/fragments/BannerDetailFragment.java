@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.activities.ActivitySecuritySettings;
+import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
 import com.telmetia.leopard.api.lock.model.SenseDevice;
 import com.telmetia.leopard.fragments.generic.BaseFragment;
 import com.telmetia.leopard.fragments.manager.FragmentHandler;

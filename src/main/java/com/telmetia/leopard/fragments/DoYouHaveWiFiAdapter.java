@@ -4,7 +4,7 @@ import android.text.Html;
 import android.widget.Toast;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.activities.ActivitySecuritySettings;
+import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
 import com.telmetia.leopard.api.lock.model.SenseDevice;
 import com.telmetia.leopard.api.lock.model.WebBridge;
 import com.telmetia.leopard.api.lock.service.DeviceApiService;

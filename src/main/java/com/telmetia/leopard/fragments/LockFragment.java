@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.telmetia.core.exception.BleException;
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.activities.ActivitySecuritySettings;
+import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
 import com.telmetia.leopard.adapter.LockPagerAdapter;
 import com.telmetia.leopard.api.invites.model.DeepLinkInvite;
 import com.telmetia.leopard.api.lock.model.SenseDevice;

@@ -11,11 +11,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import app.bootstrap.StringDecoder
-import app.lifecycle.hooks.ActivityHooks
+import app.bootstrap.ToastManager
 import app.reflect.FragmentTransitionFactory
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
+import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.ui.fragments.login_signup.LoginFragment
 import com.telmetia.leopard.ui.fragments.login_signup.WelcomeFragment
 import com.telmetia.leopard.utilities.DialogUtility
@@ -26,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ActivityLauncher : SenseBaseActivity() {
+class ActivityLauncher : BaseActivity() {
 
     @Inject
     lateinit var settings: Settings
@@ -34,7 +35,7 @@ class ActivityLauncher : SenseBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The hooks run before edge-to-edge and super.onCreate, so they see the activity before
         // any window or content setup.
-        ActivityHooks.onCreate(this, savedInstanceState)
+        ToastManager.onActivityCreated(this, savedInstanceState)
 
         // Edge-to-edge is enabled before super.onCreate. The dark style gives light system-bar
         // icons over true_blue.
@@ -97,17 +98,17 @@ class ActivityLauncher : SenseBaseActivity() {
     }
 
     override fun onResume() {
-        ActivityHooks.onResume(this)
+        ToastManager.onActivityResumed(this)
         super.onResume()
     }
 
     override fun onDestroy() {
-        ActivityHooks.onDestroy(this)
+        ToastManager.onActivityDestroyed(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityHooks.onPause(this)
+        ToastManager.onActivityPaused(this)
         super.onPause()
     }
 }

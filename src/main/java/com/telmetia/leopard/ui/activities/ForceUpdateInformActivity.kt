@@ -12,13 +12,14 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
 import app.bootstrap.StringDecoder
-import app.lifecycle.hooks.ActivityHooks
+import app.bootstrap.ToastManager
 import helpers.DeniedCountChecker
 import app.reflect.IntentLongExtractor
 import app.reflect.VersionCheckCodeReader
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
+import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.analytics.SchlageHomeAnalytics
 import com.telmetia.leopard.utilities.Settings
 
@@ -31,7 +32,7 @@ import javax.inject.Inject
  * Until the skip limit is reached, the update can also be skipped. The back button is disabled.
  */
 @AndroidEntryPoint
-open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener {
+open class ForceUpdateInformActivity : BaseActivity(), View.OnClickListener {
 
     //region Views
     /**
@@ -54,7 +55,7 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
 
     //region Activity lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHooks.onCreate(this, savedInstanceState)
+        ToastManager.onActivityCreated(this, savedInstanceState)
         // Back is disabled, so the screen can only be left through one of the two buttons.
         setBackPressEnabled(false)
         enableEdgeToEdge(SystemBarStyle.dark(getColor(R.color.true_blue)))
@@ -71,12 +72,12 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
     }
 
     override fun onDestroy() {
-        ActivityHooks.onDestroy(this)
+        ToastManager.onActivityDestroyed(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityHooks.onPause(this)
+        ToastManager.onActivityPaused(this)
 
         super.onPause()
     }
@@ -86,7 +87,7 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
      * (3 when there are no extras) has been reached.
      */
     override fun onResume() {
-        ActivityHooks.onResume(this)
+        ToastManager.onActivityResumed(this)
 
         super.onResume()
 

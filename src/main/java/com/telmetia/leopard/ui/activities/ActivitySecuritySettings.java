@@ -1,4 +1,4 @@
-package com.telmetia.leopard.activities;
+package com.telmetia.leopard.ui.activities;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -11,22 +11,38 @@ import android.widget.Button;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.activities.generic.BaseActivity;
+import com.telmetia.leopard.analytics.SchlageHomeAnalytics;
+import com.telmetia.leopard.ui.activities.generic.BaseActivity;
 import com.telmetia.leopard.utilities.DeviceUtility;
 import com.telmetia.leopard.utilities.DialogUtility;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
+@AndroidEntryPoint
 public class ActivitySecuritySettings extends BaseActivity
         implements View.OnClickListener {
+
+    @Inject
+    com.telmetia.leopard.utilities.Settings settings;
+
+    @Inject
+    SchlageHomeAnalytics analytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        setTitle(R.string.title_device_security_warning);
+        // Back presses reach onBackPressed below, not the fragment back handling.
+        setBackPressEnabled(false);
 
         setContentView(R.layout.activity_security_warning);
+        showSenseToolbar();
+        setupToolbarTextView();
+        hideNavigation();
+        setSenseToolbarTitle(R.string.title_device_security_warning);
 
         final Button button = findViewById(R.id.btn_goto_screen_lock_settings);
         button.setOnClickListener(this);
@@ -106,7 +122,7 @@ public class ActivitySecuritySettings extends BaseActivity
 
         if (!shouldShowSecurityWarning(ActivitySecuritySettings.this)) {
             finish();
-            ActivityMain.startActivityMain(this);
+            MainActivity.startMainActivity(this);
         }
     }
 
