@@ -10,7 +10,7 @@ import app.reflect.HomeSettingsEditHomeNameFactoryInstantiator
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.home_settings.HomeSettingsAnalytics
 import com.telmetia.leopard.ui.activities.MainActivity
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.OnTextChangedWatcher
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HomeSettingsEditHomeNameFragment : BaseFragment() {
+class HomeSettingsEditHomeNameFragment : ViewModelBaseFragment() {
 
     private lateinit var homeSettingsEditHomeNameViewModel: HomeSettingsEditHomeNameViewModel
     private lateinit var homeNameTextInputLayout: TextInputLayout

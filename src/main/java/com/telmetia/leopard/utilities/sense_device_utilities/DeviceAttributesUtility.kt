@@ -6,6 +6,11 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
 import com.telmetia.leopard.model.schedulelock.ScheduleParam
 
+/**
+ * Function form of the deviceId property of SenseDeviceUtility.kt.
+ */
+fun SenseDevice.getDeviceId(): String = deviceId
+
 fun SenseDevice.getLockAttributes(): SenseDeviceAttributes {
     // With no attributes an empty SenseDeviceAttributes is used, so each getter in this file falls
     // back to its own default instead of failing.

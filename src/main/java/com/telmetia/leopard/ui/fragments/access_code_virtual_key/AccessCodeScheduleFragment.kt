@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.schedulelock.ScheduleUpdateList
 import com.telmetia.leopard.model.schedulelock.TemporarySchedule
 import com.telmetia.leopard.model.schedulelock.TimePickerParams
 import com.telmetia.leopard.rx.RxOptional
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.view_model.access_codes.AccessCodeScheduleViewModelFactoryRefreshed
@@ -44,7 +44,7 @@ import org.threeten.bp.LocalDateTime
  * Clicks and checkbox changes go to the ViewModel, and the views only mirror its LiveData.
  */
 @AndroidEntryPoint
-class AccessCodeScheduleFragment : BaseFragment(), View.OnClickListener,
+class AccessCodeScheduleFragment : ViewModelBaseFragment(), View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: FragmentAccessCodeScheduleRefreshedBinding
     private lateinit var accessCodeScheduleViewModel: AccessCodeScheduleViewModelRefreshed

@@ -16,8 +16,7 @@ abstract class PermissionRequestViewModelBaseFragment : ViewModelBaseFragment() 
     /**
      * The base observers and the permission observers share this one view model instance.
      */
-    override val viewModel: BaseViewModel
-        get() = permissionRequestViewModel
+    override fun getViewModel(): BaseViewModel = permissionRequestViewModel
 
     private fun isPermissionAlreadyGranted(permissions: List<String>): Boolean {
         // True only when every permission is already granted; an empty list yields true.

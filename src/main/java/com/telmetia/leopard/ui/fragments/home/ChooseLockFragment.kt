@@ -21,7 +21,7 @@ import com.telmetia.leopard.model.enums.ChangeLockFrom
 import com.telmetia.leopard.model.home.domain.HomeDomainModel
 import com.telmetia.leopard.ui.activities.MainActivity
 import com.telmetia.leopard.ui.adapter.LockListRecyclerViewAdapter
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.listener.OnChooseLockItemClickListener
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * such as in onCreateView or getViewModel, throws.
  */
 @AndroidEntryPoint
-class ChooseLockFragment : BaseFragment(), View.OnClickListener, OnChooseLockItemClickListener {
+class ChooseLockFragment : ViewModelBaseFragment(), View.OnClickListener, OnChooseLockItemClickListener {
 
     private lateinit var analytics: ChooseLockAnalytics
     private lateinit var addLockButton: Button

@@ -15,7 +15,7 @@ import com.telmetia.leopard.analytics.edit_entryway.EditEntrywayAnalytics
 import com.telmetia.leopard.model.home.ui.HomeCardUIModel
 import com.telmetia.leopard.ui.activities.MainActivity
 import com.telmetia.leopard.ui.adapter.SelectEntrywayAdapter
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.listener.OnChooseOptionListener
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -24,7 +24,7 @@ import com.telmetia.leopard.view_model.home_and_lock.ShowAndAddEntrywaysViewMode
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ShowAndAddEntrywaysFragment: BaseFragment(), OnChooseOptionListener {
+class ShowAndAddEntrywaysFragment: ViewModelBaseFragment(), OnChooseOptionListener {
 
     private lateinit var entrywayListRecyclerView: RecyclerView
     private lateinit var addEntrywayButton: Button

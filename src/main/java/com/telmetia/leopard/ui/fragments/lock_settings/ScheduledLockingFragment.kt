@@ -18,7 +18,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.schedule_locking.ScheduleLockingAnalytics
 import com.telmetia.leopard.databinding.FragementScheduledLockingBinding
 import com.telmetia.leopard.model.lock.data.SenseDevice
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -27,7 +27,7 @@ import com.telmetia.leopard.view_model.settings.ScheduledLockingViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ScheduledLockingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+class ScheduledLockingFragment : ViewModelBaseFragment(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     private lateinit var scheduleLockingAnalytics: ScheduleLockingAnalytics
     private lateinit var binding: FragementScheduledLockingBinding
     private lateinit var senseDevice: SenseDevice

@@ -22,7 +22,7 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.databinding.FragmentSettingsBinding
 import com.telmetia.leopard.features.FeatureFlag
 import com.telmetia.leopard.features.RuntimeFeatureFlagProvider
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.RemoteConfigUtility
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -30,14 +30,13 @@ import com.telmetia.leopard.view_model.settings.SettingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment() {
+class SettingsFragment : ViewModelBaseFragment() {
 
     /**
      * Backed by a lateinit field, so reading this before onCreate has run throws
      * UninitializedPropertyAccessException.
      */
-    override val viewModel: BaseViewModel
-        get() = settingsViewModel
+    override fun getViewModel(): BaseViewModel = settingsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
