@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.deeplink.callback.InitFinishedListener
 import app.deeplink.branch.callback.link.LinkCreateListener
-import app.deeplink.branch.callback.link.LinkPropertiesData
+import app.deeplink.branch.callback.link.AlLinkProperties
 
 interface BranchApi {
 
@@ -13,12 +13,12 @@ interface BranchApi {
      * Creates a deep link.
      *
      * @param context  The context.
-     * @param linkProperties  [LinkPropertiesData] The properties of the link.
+     * @param linkProperties  [AlLinkProperties] The properties of the link.
      * @param callback  [LinkCreateListener] The callback that receives the created link or the error.
      */
     fun createDeepLink(
         context: Context,
-        linkProperties: LinkPropertiesData,
+        linkProperties: AlLinkProperties,
         callback: LinkCreateListener
     )
 
@@ -26,5 +26,5 @@ interface BranchApi {
      * Starts a session for the given activity using the incoming link data in data; the outcome is
      * reported through callback.
      */
-    fun startSession(callback: InitFinishedListener, data: Uri, activity: Activity)
+    fun startSession(callback: InitFinishedListener, data: Uri?, activity: Activity)
 }

@@ -5,7 +5,7 @@ import branch.api.BranchErrorCode
 /**
  * Throwable carrying the mapped errorCode, so callers can act on it.
  */
-internal class BranchException(
+class BranchException(
     message: String,
     val errorCode: BranchErrorCode,
 ) : Throwable(message) {

@@ -7,8 +7,8 @@ import branch.api.BranchApi
 import app.deeplink.callback.InitFinishedListener
 import app.deeplink.branch.callback.link.IndexingMode
 import app.deeplink.branch.callback.link.LinkCreateListener
-import app.deeplink.branch.callback.link.LinkPropertiesData
-import app.branch.deeplink.callback.data.toLinkProperties
+import app.deeplink.branch.callback.link.AlLinkProperties
+import app.deeplink.branch.callback.link.toLinkProperties
 import app.deeplink.di.DeeplinkKoinComponent
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
@@ -32,7 +32,7 @@ class BranchDeepLinkProvider : BranchApi, DeeplinkKoinComponent {
         Branch.getInstance().initSession(createInitListener(), data, activity)
     }
 
-    override fun createDeepLink(context: Context, linkProperties: LinkPropertiesData, callback: LinkCreateListener) {
+    override fun createDeepLink(context: Context, linkProperties: AlLinkProperties, callback: LinkCreateListener) {
         // Only the latest listener is held; a result from an earlier pending createDeepLink
         // reaches this one instead.
         alBranchLinkCreateListener = callback
@@ -54,7 +54,7 @@ class BranchDeepLinkProvider : BranchApi, DeeplinkKoinComponent {
             contentMetadata.addCustomMetadata(it.first, it.second)
         }
         branchUniversalObject.contentMetadata = contentMetadata
-        branchUniversalObject.generateShortUrl(context, toLinkProperties(linkProperties), createLinkCreateListener())
+        branchUniversalObject.generateShortUrl(context, linkProperties.toLinkProperties(), createLinkCreateListener())
     }
 
     private fun createInitListener(): Branch.BranchReferralInitListener {

@@ -64,8 +64,8 @@ import kotlin.Unit;
 import text.decoder.StringDecoder;
 
 import app.branch.deeplink.DeepLinkClientFactory;
-import app.deeplink.client.model.DeepLinkClient;
-import app.deeplink.client.model.DeepLinkProvider;
+import branch.api.BranchApi;
+import branch.api.ServiceProvider;
 
 import timber.log.Timber;
 
@@ -83,7 +83,7 @@ public class MainApp extends Hilt_MainApp {
     public static final String UNKNOWN_MAKE_MODEL = StringDecoder.decode("SEAB");
     public static final String UNKNOWN_OS = StringDecoder.decode("SEAL");
 
-    private DeepLinkClient deepLink;
+    private BranchApi deepLink;
 
     private RxOptional<DeepLinkInvite> mDeepLinkInvite = RxOptional.empty();
     private HistoryRepository historyRepository = null;
@@ -225,7 +225,7 @@ public class MainApp extends Hilt_MainApp {
         return multiLockBleScanner;
     }
 
-    public static DeepLinkClient getDeepLink() {
+    public static BranchApi getDeepLink() {
         // Created on first use rather than at startup. Each call goes through getInstance, so it
         // throws before onCreate.
         if (getInstance().deepLink == null) {
@@ -286,7 +286,7 @@ public class MainApp extends Hilt_MainApp {
 
     private void initDeepLink() {
         DeepLinkClientFactory deepLinkClientFactory = new DeepLinkClientFactory();
-        deepLink = deepLinkClientFactory.initialize(DeepLinkProvider.BRANCH_IO,
+        deepLink = deepLinkClientFactory.initialize(ServiceProvider.BRANCH_IO,
             this, false, false);
         Timber.i(StringDecoder.decode("SEAZ"));
     }

@@ -878,7 +878,7 @@ class MainActivity : Hilt_MainActivity(),
         sendBranchSessionAnalytics()
         val branch = MainApp.getDeepLink()
         branch.startSession(
-            CreateBranchSessionListener(),
+            BranchSessionCallback(),
             null,
             this
         )
