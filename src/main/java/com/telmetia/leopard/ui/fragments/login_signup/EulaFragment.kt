@@ -44,7 +44,7 @@ class EulaFragment : Hilt_EulaFragment() {
      */
     private fun onEulaAgreed() {
         MainApp.getAnalyticsInstance().trackEvent(getString(R.string.category_eula), getString(R.string.action_eula), getString(R.string.label_agreed), 1L, null, null)
-        MainApp.getSettingsInstance().eulaAgreed = true
+        MainApp.getSettingsInstance().isEulaAgreed = true
         fragmentHandler().popAll(requireActivity())
                 .push(requireActivity(), LoginFragment.newInstance(fragmentHandler()), FragmentTransitionFactory.slidingTransition())
     }

@@ -43,7 +43,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), View.OnClickListener {
             , getString(R.string.action_eula)
             , getString(R.string.label_agreed)
             , 1L, null, null)
-        MainApp.getSettingsInstance().eulaAgreed = true
+        MainApp.getSettingsInstance().isEulaAgreed = true
         fragmentHandler().popAll(requireActivity())
             .push(requireActivity()
                 , LoginFragment.newInstance(fragmentHandler())
@@ -55,7 +55,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), View.OnClickListener {
      * before the app can be used.
      */
     private fun onEulaDisagreed() {
-        MainApp.getSettingsInstance().eulaAgreed = false
+        MainApp.getSettingsInstance().isEulaAgreed = false
         val tokens = arrayOf(getStringSafely(R.string.action_bar_title))
         // The action bar title string is substituted into the format placeholder.
         val titleString = String.format(getStringSafely(R.string.dialog_eula_agreement_needed_title), *tokens)
