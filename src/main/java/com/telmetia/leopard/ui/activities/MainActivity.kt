@@ -402,22 +402,20 @@ class MainActivity : Hilt_MainActivity(),
                 message = Text {
                     it.getString(R.string.add_lock_popup_message)
                 },
-                positiveButton = Text {
+                positiveButtonTitle = Text {
                     it.getString(R.string.yes_capitallized)
                 },
-                onClickPositiveButton = { dialogInterface, whichButton ->
+                positiveButtonClickListener = { dialogInterface, whichButton ->
                     addButtonViewModel?.onAddLockDialogPositiveButtonClicked(fragmentHandler())
                     dialogInterface.dismiss()
                 },
-                negativeButton = Text {
+                negativeButtonTitle = Text {
                     it.getString(R.string.add_lock_dialog_just_add_lock)
                 },
-                onClickNegativeButton = { dialogInterface, whichButton ->
+                negativeButtonClickListener = { dialogInterface, whichButton ->
                     addButtonViewModel?.onAddLockDialogNegativeButtonClicked(fragmentHandler())
                     dialogInterface.dismiss()
-                },
-                isFirstButtonEmphasized = true
-
+                }
             )
         )
     }
@@ -603,7 +601,7 @@ class MainActivity : Hilt_MainActivity(),
         // The network observer in onResume calls this on every reconnect, so without this check
         // each reconnect would stack another homes subscription and MQTT start.
         if (homesAndLocksDisposable?.isDisposed != false) {
-            homesAndLocksDisposable = getHomeRepository().homes.subscribe { homeList ->
+            homesAndLocksDisposable = getHomeRepository().getHomes().subscribe { homeList ->
                 val (response, coh, comh) = homeList
                 // Only remote, non-guest locks with a device id can use MQTT. If none qualify, the
                 // MQTT manager is not called and currentHomeListAndLocks keeps its previous value.
