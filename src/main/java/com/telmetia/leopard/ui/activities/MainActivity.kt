@@ -662,8 +662,8 @@ class MainActivity : Hilt_MainActivity(),
             // the COH and COMH lists are then skipped. A lock that appears in both is only updated
             // in the regular home.
             for (homeIndexTemp in homeList.indices) {
-                val currentEntryWayIndex = getIndexByLockId(
-                    homeList[homeIndexTemp].entryways, event.senseDevice.getDeviceId()
+                val currentEntryWayIndex = homeList[homeIndexTemp].entryways.getIndexByLockId(
+                    event.senseDevice.getDeviceId()
                 )
                 if (currentEntryWayIndex != -1) {
                     homeIndex = homeIndexTemp
@@ -688,18 +688,18 @@ class MainActivity : Hilt_MainActivity(),
                 }
             }
             if (shouldSearchOnCOH) {
-                getEntrywayByLockId(coh, event.senseDevice.getDeviceId())?.apply {
+                coh.getEntrywayByLockId(event.senseDevice.getDeviceId())?.apply {
                     lock = event.senseDevice
                     entrywayAnimationState = EntrywayAnimState.Stopped
                 }
-                getEntrywayByLockId(comh, event.senseDevice.getDeviceId())?.apply {
+                comh.getEntrywayByLockId(event.senseDevice.getDeviceId())?.apply {
                     lock = event.senseDevice
                     entrywayAnimationState = EntrywayAnimState.Stopped
                 }
             }
             // saveToDb = false pushes the patched lists to observers without persisting them. The
             // lock itself was already saved through settings above.
-            getHomeRepository().updateHomesAndLocksListData(homeList, coh, comh, saveToDb = false)
+            getHomeRepository().updateHomesAndLocksListData(homeList, coh, comh, false)
         }
     }
 
@@ -725,8 +725,8 @@ class MainActivity : Hilt_MainActivity(),
             geocodingFetchHelper = getGeocodingFetchHelper(),
             addressValidationFetchHelper = getAddressValidationFetchHelper(),
             badgeFetchHelper = getBadgeFetchHelper(),
-            settings = MainApp.getSettingsInstance(),
-            connectionAvailable = NetworkUtility.isNetworkAvailable(this)
+            settingsInstance = MainApp.getSettingsInstance(),
+            isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         )
         initViews()
         setupToolbar()
@@ -1133,7 +1133,7 @@ class MainActivity : Hilt_MainActivity(),
 
         HomeViewLaunchSetter.setCanShowDefaultHomeViewOnLaunch(GlobalState, true)
         BannerAnimationSetter.setShouldBannerAnimate(GlobalState, true)
-        MapFragment.setLastCameraPosition(null)
+        MapFragment.lastCameraPosition = null
         val regId = MainApp.getSettingsInstance()
             .clientRegistrationId
         // With no registration id there is nothing to unregister, so logout continues directly.
@@ -1399,8 +1399,8 @@ class MainActivity : Hilt_MainActivity(),
             geocodingFetchHelper = getGeocodingFetchHelper(),
             addressValidationFetchHelper = getAddressValidationFetchHelper(),
             badgeFetchHelper = getBadgeFetchHelper(),
-            settings = MainApp.getSettingsInstance(),
-            connectionAvailable = NetworkUtility.isNetworkAvailable(this)
+            settingsInstance = MainApp.getSettingsInstance(),
+            isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         ).also {
             homeRepository = it
         }
