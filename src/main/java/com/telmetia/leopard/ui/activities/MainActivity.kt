@@ -1348,7 +1348,7 @@ class MainActivity : Hilt_MainActivity(),
         return addressValidationService ?: AddressValidationService(
             SenseRetrofitBuilder.Builder()
                 .removeBearerToken()
-                .doLogoutOn401(doLogoutOn401 = false)
+                .doLogoutOn401(false)
                 .baseUrl(StringDecoder.decode("SBLEE"))
                 .build()
                 .create(AddressValidationAPI::class.java),
@@ -1365,18 +1365,18 @@ class MainActivity : Hilt_MainActivity(),
      */
     private fun getGeocodingService(): GeocodingService {
         return geocodingService ?: GeocodingService(
-            apiService = SenseRetrofitBuilder.Builder()
+            geocodingApi = SenseRetrofitBuilder.Builder()
                 .baseUrl(StringDecoder.decode("SBLE9"))
                 .build()
                 .create(GeocodingApi::class.java),
-            mapsKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).geocodingKey,
-            requestHelper = MapApiRequestHelper(this)
+            apiKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).geocodingKey,
+            mapApiRequestHelper = MapApiRequestHelper(this)
         ).also { geocodingService = it }
     }
 
     private fun getBadgeFetchHelper(): BadgeFetchHelper {
         return badgeFetchHelper ?: BadgeFetchHelper(
-            firmwareUpdateManager = SenseFirmwareUpdateManager.firmwareUpdateManager()
+            senseFirmwareUpdateManager = SenseFirmwareUpdateManager.firmwareUpdateManager()
         ).also { badgeFetchHelper = it }
     }
 
