@@ -156,7 +156,7 @@ class MainActivity : Hilt_MainActivity(),
     val blePermissionDialogShown = AtomicBoolean(false)
 
     private var isFromOnStop = false
-    private var lockActionFactory: LockActionFactory? = null
+    private var lockActionFactoryInstance: LockActionFactory? = null
     private var stringResourceProvider: StringResourceProvider? = null
     private var mainFrameLayout: FrameLayout? = null
     private var appBarLayout: AppBarLayout? = null
@@ -178,7 +178,7 @@ class MainActivity : Hilt_MainActivity(),
     private var entrywayService: EntrywayService? = null
     private var imageService: ImageService? = null
     private var deviceAssociationService: DeviceAssociationService? = null
-    private var homeRepository: IHomeRepository? = null
+    private var homeRepositoryInstance: IHomeRepository? = null
 
     private var imageFetchHelper: ImageFetchHelper? = null
     private var geocodingFetchHelper: GeocodingFetchHelper? = null
@@ -601,7 +601,7 @@ class MainActivity : Hilt_MainActivity(),
         // The network observer in onResume calls this on every reconnect, so without this check
         // each reconnect would stack another homes subscription and MQTT start.
         if (homesAndLocksDisposable?.isDisposed != false) {
-            homesAndLocksDisposable = getHomeRepository().getHomes().subscribe { homeList ->
+            homesAndLocksDisposable = homeRepository.getHomes().subscribe { homeList ->
                 val (response, coh, comh) = homeList
                 // Only remote, non-guest locks with a device id can use MQTT. If none qualify, the
                 // MQTT manager is not called and currentHomeListAndLocks keeps its previous value.
@@ -699,7 +699,7 @@ class MainActivity : Hilt_MainActivity(),
             }
             // saveToDb = false pushes the patched lists to observers without persisting them. The
             // lock itself was already saved through settings above.
-            getHomeRepository().updateHomesAndLocksListData(homeList, coh, comh, false)
+            homeRepository.updateHomesAndLocksListData(homeList, coh, comh, false)
         }
     }
 
@@ -716,7 +716,7 @@ class MainActivity : Hilt_MainActivity(),
         super.onCreate(savedInstanceState)
         Logger.i(localClassName + StringDecoder.decode("SBLST"))
         setContentView(R.layout.activity_coh_main)
-        homeRepository = HomeRepository(
+        homeRepositoryInstance = HomeRepository(
             homeService = getHomeService(),
             entrywayService = getEntrywayService(),
             imageService = getImageService(),
@@ -765,10 +765,8 @@ class MainActivity : Hilt_MainActivity(),
             .get(BottomBarViewModel::class.java)
         addButtonPopupMenuAnalytics = BaseAnalytics()
 
-        // homeRepository was assigned earlier in this method, so the non-null assertion holds
-        // here.
         addButtonViewModel =
-            ViewModelProvider(this, AddButtonViewModelFactory(homeRepository!!)).get(
+            ViewModelProvider(this, AddButtonViewModelFactory(homeRepository)).get(
                 AddButtonViewModel::class.java
             )
         observeLiveData()
@@ -1045,7 +1043,7 @@ class MainActivity : Hilt_MainActivity(),
         super.onResume()
         val connectionLiveData = ConnectionLiveData(WeakReference(this))
         connectionLiveData.observe(this) { isConnected ->
-            getHomeRepository().setNetworkAvailability(isConnected)
+            homeRepository.setNetworkAvailability(isConnected)
             if (isConnected) {
                 startAndListenMqttChannelForAllLocks()
             } else {
@@ -1261,13 +1259,14 @@ class MainActivity : Hilt_MainActivity(),
     /**
      * The factory is created on first use and then reused for the life of this activity.
      */
-    fun getLockActionFactory(): LockActionFactory {
-        if (lockActionFactory != null) {
-            return lockActionFactory as LockActionFactory
+    val lockActionFactory: LockActionFactory
+        get() {
+            if (lockActionFactoryInstance != null) {
+                return lockActionFactoryInstance as LockActionFactory
+            }
+            lockActionFactoryInstance = LockActionFactory(this)
+            return lockActionFactoryInstance as LockActionFactory
         }
-        lockActionFactory = LockActionFactory(this)
-        return lockActionFactory as LockActionFactory
-    }
 
     fun setToolbarIcon(icon: Int = R.drawable.ic_schlage_logo) {
         setSenseToolbarIcon(AppCompatResources.getDrawable(this, icon))
@@ -1386,11 +1385,11 @@ class MainActivity : Hilt_MainActivity(),
         ).also { geocodingFetchHelper = it }
     }
 
-    @SuppressWarnings("CyclomaticComplexMethod", "LongMethod")
-    fun getHomeRepository(): IHomeRepository {
+    @get:SuppressWarnings("CyclomaticComplexMethod", "LongMethod")
+    val homeRepository: IHomeRepository
         // This builds the repository lazily if it is requested before onCreate has assigned it.
         // The network state is read once here and later updated through setNetworkAvailability.
-        return homeRepository ?: HomeRepository(
+        get() = homeRepositoryInstance ?: HomeRepository(
             homeService = getHomeService(),
             entrywayService = getEntrywayService(),
             imageService = getImageService(),
@@ -1402,9 +1401,8 @@ class MainActivity : Hilt_MainActivity(),
             settingsInstance = MainApp.getSettingsInstance(),
             isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         ).also {
-            homeRepository = it
+            homeRepositoryInstance = it
         }
-    }
 
     private fun isAddButtonVisible(): Boolean {
         return getSenseToolbarAddIconImageView()?.visibility == View.VISIBLE

@@ -53,7 +53,7 @@ class SortHomesFragment : ViewModelBaseFragment(), HomesGridItemViewHolder.Delet
         (activity as? MainActivity)?.let { act ->
             analytics = DefaultHomeViewAnalytics(this as BaseView)
             val factory = SortHomesViewModelFactory(
-                act.getHomeRepository(),
+                act.homeRepository,
                 MainApp.getSettingsInstance(),
                 analytics
             )

@@ -277,7 +277,7 @@ class EditUserFragment : Hilt_EditUserFragment(), View.OnClickListener,
 
         val context = requireActivity().applicationContext
         val mainActivity = activity as? MainActivity
-        val homeRepository = mainActivity?.getHomeRepository()
+        val homeRepository = mainActivity?.homeRepository
         // If there is no MainActivity or no home repository, no view model is created and
         // senseDevice is not passed on to analytics.
         homeRepository?.also {

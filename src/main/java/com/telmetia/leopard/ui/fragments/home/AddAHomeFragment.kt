@@ -148,7 +148,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
             addAHomeAnalytics = AddHomeAnalytics(this)
             addAHomeViewModel = ViewModelProvider(
                 this, AddAHomeViewModelFactory(
-                    activity.getHomeRepository(), addHomeFrom, MainApp.getSettingsInstance(),
+                    activity.homeRepository, addHomeFrom, MainApp.getSettingsInstance(),
                     addAHomeAnalytics, selectedEntryway
                 )
             )[AddAHomeViewModel::class.java]

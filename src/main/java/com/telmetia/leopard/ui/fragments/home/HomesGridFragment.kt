@@ -96,14 +96,14 @@ class HomesGridFragment : ViewModelBaseFragment(), OnClickGridItemListener, OnCl
         // on the main thread; the repository does its own IO.
         homeGridViewModel = ViewModelProvider(
             this, HomeGridViewModelFactory(
-                mainActivity.getHomeRepository(),
+                mainActivity.homeRepository,
                 mainActivity.operationQueueByLock,
                 MainApp.getSettingsInstance(),
                 blePermissionManager,
                 locationPermissionManager,
                 notificationPermissionManager,
                 getString(R.string.ble_permission_error_key),
-                mainActivity.getLockActionFactory(),
+                mainActivity.lockActionFactory,
                 mainActivity.lockStatusFetchedLockIds,
                 mainActivity.isRequestingPermissionAtLaunch,
                 analytics,
@@ -209,7 +209,7 @@ class HomesGridFragment : ViewModelBaseFragment(), OnClickGridItemListener, OnCl
      * homeIndex counts the homes in the order the repository keeps them; a missing home is ignored.
      */
     private fun openDefaultHomeView(homeIndex: Int) {
-        val homes = (requireActivity() as MainActivity).getHomeRepository().getHomesListDataSubject()
+        val homes = (requireActivity() as MainActivity).homeRepository.getHomesListDataSubject()
         val home = homes?.getOrNull(homeIndex) ?: return
         fragmentHandler().pushToOverlay(
             requireActivity(),
@@ -263,7 +263,7 @@ class HomesGridFragment : ViewModelBaseFragment(), OnClickGridItemListener, OnCl
             is HomeGridListUIModel -> item.id
             else -> return
         }
-        val homes = (requireActivity() as MainActivity).getHomeRepository().getHomesListDataSubject() ?: return
+        val homes = (requireActivity() as MainActivity).homeRepository.getHomesListDataSubject() ?: return
         openDefaultHomeView(homes.indexOfFirst { it.id == homeId })
     }
 

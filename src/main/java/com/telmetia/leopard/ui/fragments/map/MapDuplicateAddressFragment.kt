@@ -34,7 +34,7 @@ class MapDuplicateAddressFragment : BaseFragment(), OnClickShowListHomeListener,
         val adapter = MapDuplicateAddressHomeListRecyclerViewAdapter(this)
         binding.duplicateAddressRv.layoutManager = LinearLayoutManager(requireContext())
         binding.duplicateAddressRv.adapter = adapter
-        val homes = (requireActivity() as MainActivity).getHomeRepository().getHomesListDataSubject().orEmpty()
+        val homes = (requireActivity() as MainActivity).homeRepository.getHomesListDataSubject().orEmpty()
         adapter.submitList(homes.filter { it.id in listOfHomes }.map { MappedHomeBodyUIModel.from(it) })
         binding.mapDuplicateAddressCloseIconImageView.setOnClickListener(this)
         binding.mapDuplicateAddressBackgroundOverlayCl.setOnClickListener(this)
