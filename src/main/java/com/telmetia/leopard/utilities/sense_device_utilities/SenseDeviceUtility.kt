@@ -5,10 +5,17 @@ import com.telmetia.leopard.BuildConfig
 import com.telmetia.leopard.R
 import com.telmetia.leopard.config.Environment
 import com.telmetia.leopard.model.lock.data.SenseDevice
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
 import com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType
 
 val SenseDevice.deviceId: String
     get() = deviceId().or("").get()
+
+/**
+ * Property form of getLockState() of DeviceAttributesUtility.kt.
+ */
+val SenseDevice.lockState: SenseDeviceAttributes.LockState
+    get() = getLockState()
 
 val SenseDevice.physicalId: String
     get() = physicalId().or("").get()
