@@ -16,7 +16,6 @@ import app.reflect.FragmentTransitionFactory
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
-import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.ui.fragments.login_signup.LoginFragment
 import com.telmetia.leopard.ui.fragments.login_signup.WelcomeFragment
 import com.telmetia.leopard.utilities.DialogUtility
@@ -27,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ActivityLauncher : BaseActivity() {
+class ActivityLauncher : SenseBaseActivity() {
 
     @Inject
     lateinit var settings: Settings

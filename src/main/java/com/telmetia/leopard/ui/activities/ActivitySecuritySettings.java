@@ -12,7 +12,6 @@ import android.widget.Button;
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.analytics.SchlageHomeAnalytics;
-import com.telmetia.leopard.ui.activities.generic.BaseActivity;
 import com.telmetia.leopard.utilities.DeviceUtility;
 import com.telmetia.leopard.utilities.DialogUtility;
 
@@ -23,7 +22,7 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 @AndroidEntryPoint
-public class ActivitySecuritySettings extends BaseActivity
+public class ActivitySecuritySettings extends Hilt_ActivitySecuritySettings
         implements View.OnClickListener {
 
     @Inject

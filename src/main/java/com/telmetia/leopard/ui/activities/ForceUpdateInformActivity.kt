@@ -19,7 +19,6 @@ import app.reflect.VersionCheckCodeReader
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
-import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.analytics.SchlageHomeAnalytics
 import com.telmetia.leopard.utilities.Settings
 
@@ -32,7 +31,7 @@ import javax.inject.Inject
  * Until the skip limit is reached, the update can also be skipped. The back button is disabled.
  */
 @AndroidEntryPoint
-open class ForceUpdateInformActivity : BaseActivity(), View.OnClickListener {
+open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener {
 
     //region Views
     /**

@@ -3,15 +3,13 @@ package com.telmetia.leopard.ui.activities;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Finishes in onCreate, so it closes at once without showing anything.
  */
 @AndroidEntryPoint
-public class RefreshActivity extends AppCompatActivity {
+public class RefreshActivity extends Hilt_RefreshActivity {
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {

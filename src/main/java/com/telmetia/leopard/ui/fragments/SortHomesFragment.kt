@@ -16,7 +16,7 @@ import com.telmetia.leopard.ui.activities.MainActivity
 import com.telmetia.leopard.ui.adapter.HomesGridAdapter
 import com.telmetia.leopard.ui.adapter.decorator.SortHomeGridItemSpacingDecoration
 import com.telmetia.leopard.ui.adapter.viewholder.HomesGridItemViewHolder
-import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Settings
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -32,7 +32,7 @@ import javax.inject.Inject
  */
 @SuppressWarnings("TooManyFunctions", "DEPRECATION")
 @AndroidEntryPoint
-class SortHomesFragment : ViewModelBaseFragment(), HomesGridItemViewHolder.DeleteHomeIconClickListener {
+class SortHomesFragment : BaseFragment(), HomesGridItemViewHolder.DeleteHomeIconClickListener {
 
     @Inject lateinit var settings: Settings
     private lateinit var analytics: DefaultHomeViewAnalytics
@@ -53,7 +53,7 @@ class SortHomesFragment : ViewModelBaseFragment(), HomesGridItemViewHolder.Delet
         (activity as? MainActivity)?.let { act ->
             analytics = DefaultHomeViewAnalytics(this as BaseView)
             val factory = SortHomesViewModelFactory(
-                act.homeRepository,
+                act.getHomeRepository(),
                 MainApp.getSettingsInstance(),
                 analytics
             )

@@ -10,7 +10,7 @@ import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.databinding.FragmentAccountAccessCodesBinding
 import com.telmetia.leopard.model.accesscode.AccessCode
 import com.telmetia.leopard.ui.adapter.access_code.AccountAccessCodesRecyclerViewAdapter
-import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.ui.usecase.FetchAccountAccessCodesUseCase
 import com.telmetia.leopard.utilities.Settings
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @AndroidEntryPoint
-class AccountAccessCodeFragment : ViewModelBaseFragment(), SwipeRefreshLayout.OnRefreshListener, AccountAccessCodesRecyclerViewAdapter.OnItemClickListener {
+class AccountAccessCodeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, AccountAccessCodesRecyclerViewAdapter.OnItemClickListener {
     private lateinit var binding: FragmentAccountAccessCodesBinding
 
     private var mAccessCodeUserListAdapter: AccountAccessCodesRecyclerViewAdapter? = null

@@ -5,33 +5,45 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 
+import com.telmetia.leopard.event_bus.events.Event;
+import com.telmetia.leopard.model.generic.ConfirmationSnackBarParams;
 import com.telmetia.leopard.model.generic.ShowActionRequiredParams;
+import com.telmetia.leopard.model.generic.PopFragmentResultParams;
+import com.telmetia.leopard.model.generic.PopToFragmentParams;
+import com.telmetia.leopard.model.generic.PushFragmentForResultParams;
+import com.telmetia.leopard.model.generic.PushFragmentParams;
 import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
-import com.telmetia.leopard.utilities.extension.BaseFragmentExtension;
+import com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment;
+import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.map.MapFragment;
 import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
 import com.telmetia.leopard.utilities.permission.PermissionHandler;
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel;
 import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 
+import java.util.function.Consumer;
+
 import kotlin.Unit;
 
 /**
- * Base for the screens driven by a BaseViewModel: once the view exists, the view model's
- * navigation, progress, dialog, snackbar and banner events are carried out here, and the view
- * model hears of onViewCreated, onResume, onPause and onDestroy. Subclasses hand over their view
- * model through getViewModel, which is read first in onViewCreated. The screen also serves as
- * the PermissionHandler of its permission managers.
+ * Base for the fragments driven by a BaseViewModel. It hands onViewCreated, onResume, onPause and
+ * onDestroy on to the view model (subclasses create their view model in or after onCreate and call
+ * its onStart themselves), and turns the view model's one-shot events into progress, dialog,
+ * snackbar, banner, title and navigation changes, as ViewModelBasePreferenceFragment does for
+ * preference screens. A subclass whose view model is replaced after onViewCreated calls
+ * observeBaseLiveData() again. The screen is also the PermissionHandler of its permission
+ * managers.
  */
 public abstract class ViewModelBaseFragment extends BaseFragment implements BaseView, PermissionHandler {
 
     public abstract BaseViewModel getViewModel();
 
     @Override
-    public void showActionRequired(@NonNull ShowActionRequiredParams params) {
+    public void showActionRequired(ShowActionRequiredParams params) {
         BaseView.super.showActionRequired(params);
     }
 
@@ -41,7 +53,7 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observeBaseLiveData();
         getViewModel().onViewCreated();
@@ -55,173 +67,119 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
 
     @Override
     public void onPause() {
-        getViewModel().onPause();
         super.onPause();
+        getViewModel().onPause();
     }
 
     @Override
     public void onDestroy() {
-        getViewModel().onDestroy();
         super.onDestroy();
+        getViewModel().onDestroy();
     }
 
-    /**
-     * Every observer is bound to the view's lifecycle, so delivery stops with the view.
-     */
+    /** Observes each event for as long as the view lives; an event is handled once. */
+    private <T> void observeEvent(LiveData<Event<T>> events, Consumer<T> action) {
+        events.observe(getViewLifecycleOwner(), event -> event.consumeEventIfNotHandled(content -> {
+            action.accept(content);
+            return Unit.INSTANCE;
+        }));
+    }
+
     protected void observeBaseLiveData() {
         BaseViewModel viewModel = getViewModel();
-        LifecycleOwner owner = getViewLifecycleOwner();
-
-        viewModel.observePushFragmentEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            pushFragment(params.getFragment(), params.getFragmentTransition());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observePushToOverlayEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            fragmentHandler().pushToOverlay(requireActivity(), params.getFragment(), params.getFragmentTransition());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observePushFragmentForResultEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observePopAndPushFragmentEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            fragmentHandler().pop(requireActivity())
-                    .push(requireActivity(), params.getFragment(), params.getFragmentTransition());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observePopAndPushFragmentWithDelayEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            fragmentHandler().pop(requireActivity());
+        observeEvent(viewModel.listenShowProgressEvent(), show -> showProgress());
+        observeEvent(viewModel.listenShowProgressWithStringResEvent(), this::showProgress);
+        observeEvent(viewModel.listenDismissProgressEvent(), dismiss -> dismissProgress());
+        observeEvent(viewModel.listenHideKeyboardEvent(), hide -> hideSoftKeyboard());
+        observeEvent(viewModel.listenSetHasOptionsMenuEvent(), this::setHasOptionsMenu);
+        observeEvent(viewModel.observeEnableOptionItemsEvent(), enable -> {
+            if (enable) {
+                enableOptionItems();
+            } else {
+                disableOptionItems();
+            }
+        });
+        observeEvent(viewModel.listenSetTitleEvent(), text -> setTitle(text.getText(requireActivity()).toString()));
+        observeEvent(viewModel.listenShowActionRequiredEvent(), this::showActionRequired);
+        observeEvent(viewModel.listenShowActionRequiredWithParamsEvent(), this::showActionRequiredWithParams);
+        observeEvent(viewModel.listenShowErrorEvent(), this::showError);
+        observeEvent(viewModel.listenToSnackBarEvent(), params -> showSnackBar(params.getMessage(), params.getDuration()));
+        observeEvent(viewModel.listenToConfirmationSnackBarEvent(), this::showConfirmationSnackBar);
+        observeEvent(viewModel.listenDismissSnackBarEvent(), dismiss -> dismissSnackBar());
+        observeEvent(viewModel.listenSnackBarExceptionEvent(), params -> snackBarException(params.getBleException(), params.getLength()));
+        observeEvent(viewModel.listenToShowNoInternetBannerEvent(), show -> showNoInternetBanner());
+        observeEvent(viewModel.listenToShowAppBarBannerEvent(), this::showAppBarBannerWithAnimation);
+        observeEvent(viewModel.observeSetPermissionManagerEvent(), manager -> permissionManager = manager);
+        // The result comes back through onActivityResult with request code 3, as on the
+        // preference screens.
+        observeEvent(viewModel.observeEnableBluetoothActivityEvent(),
+                enable -> startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3));
+        observeEvent(viewModel.listenPopFragmentEvent(), pop -> popFragment());
+        observeEvent(viewModel.observePopToRootEvent(), pop -> popToRootFragment());
+        observeEvent(viewModel.observePopToFragmentEvent(), this::popToFragment);
+        observeEvent(viewModel.observePopFragmentWithResultEvent(), this::popWithResult);
+        observeEvent(viewModel.observePushFragmentEvent(), this::push);
+        observeEvent(viewModel.observePopAndPushFragmentEvent(), params -> {
+            popFragment();
+            push(params);
+        });
+        observeEvent(viewModel.observePushFragmentForResultEvent(), this::pushForResult);
+        observeEvent(viewModel.observeNavigateToOriginEvent(), navigate -> navigateToOrigin());
+        observeEvent(viewModel.observePushToOverlayEvent(),
+                params -> fragmentHandler().pushToOverlay(requireActivity(), params.getFragment(), params.getFragmentTransition()));
+        observeEvent(viewModel.observePopAndPushFragmentWithDelayEvent(), params -> {
+            popFragment();
             ViewExtensionsKt.delayWithHandler(params.getDelay(), () -> {
                 if (getActivity() != null) {
-                    fragmentHandler().push(getActivity(), params.getFragment(), params.getFragmentTransition());
+                    push(params);
                 }
                 return Unit.INSTANCE;
             });
-            return Unit.INSTANCE;
-        }));
+        });
+        observeEvent(viewModel.observeSecuritySettingsActivityEvent(),
+                start -> ActivitySecuritySettings.startSecuritySettingsActivity(getActivity()));
+    }
 
-        viewModel.listenPopFragmentEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            popFragment();
-            return Unit.INSTANCE;
-        }));
+    private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
+        if (params.getActionButtonText() != null) {
+            snackBarConfirmation(params.getMessage(), params.getActionButtonText(), params.getDuration(),
+                    params.getClickListener());
+        } else {
+            snackBarConfirmation(params.getMessage(), params.getClickListener());
+        }
+    }
 
-        viewModel.observePopToRootEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
+    private void push(PushFragmentParams params) {
+        pushFragment(params.getFragment(), params.getFragmentTransition());
+    }
+
+    private void pushForResult(PushFragmentForResultParams params) {
+        pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
+    }
+
+    private void popWithResult(PopFragmentResultParams params) {
+        popFragmentWithResult(this, params.getRequestCode(), params.getResultStatus(), params.getBundle(),
+                params.getKey());
+    }
+
+    private void popToFragment(PopToFragmentParams params) {
+        if (params.getPopToRootIfNotPresent() && !containsFragment(params.getFragment())) {
             popToRootFragment();
-            return Unit.INSTANCE;
-        }));
+        } else {
+            popTo(params.getFragment(), params.getPopStrategy());
+        }
+    }
 
-        viewModel.observePopToFragmentEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            // Falls back to the root only when the target is gone and the sender asked for it.
-            if (containsFragment(params.getFragment())) {
-                popTo(params.getFragment(), params.getPopStrategy());
-            } else if (params.getPopToRootIfNotPresent()) {
-                popToRootFragment();
-            }
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observePopFragmentWithResultEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            popFragmentWithResult(this, params.getRequestCode(), params.getResultStatus(), params.getBundle(), params.getKey());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observeNavigateToOriginEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            BaseFragmentExtension.navigateToOrigin(this);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenShowProgressEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            showProgress();
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenShowProgressWithStringResEvent().observe(owner, event -> event.consumeEventIfNotHandled(message -> {
-            showProgress(getString(message));
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenDismissProgressEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            dismissProgress();
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenShowActionRequiredEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            showActionRequired(params);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenShowActionRequiredWithParamsEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            showActionRequiredWithParams(params);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenShowErrorEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            showError(params);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenToSnackBarEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            showSnackBar(params.getMessage(), params.getDuration());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenToConfirmationSnackBarEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            if (params.getActionButtonText() != null) {
-                snackBarConfirmation(params.getMessage(), params.getActionButtonText(), params.getDuration(), params.getClickListener());
-            } else {
-                snackBarConfirmation(params.getMessage(), params.getClickListener());
-            }
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenDismissSnackBarEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            dismissSnackBar();
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenSnackBarExceptionEvent().observe(owner, event -> event.consumeEventIfNotHandled(params -> {
-            snackBarException(params.getBleException(), params.getLength());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenSetTitleEvent().observe(owner, event -> event.consumeEventIfNotHandled(text -> {
-            setTitle(text.getText(requireActivity()).toString());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenHideKeyboardEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            hideSoftKeyboard();
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenToShowNoInternetBannerEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            showNoInternetBanner();
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.listenToShowAppBarBannerEvent().observe(owner, event -> event.consumeEventIfNotHandled(message -> {
-            showAppBarBannerWithAnimation(message);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observeEnableBluetoothActivityEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            // The result comes back through onActivityResult with request code 3.
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3);
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observeSecuritySettingsActivityEvent().observe(owner, event -> event.consumeEventIfNotHandled(done -> {
-            ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
-            return Unit.INSTANCE;
-        }));
-
-        viewModel.observeSetPermissionManagerEvent().observe(owner, event -> event.consumeEventIfNotHandled(manager -> {
-            permissionManager = manager;
-            return Unit.INSTANCE;
-        }));
+    /** Pops back to the screen the flow started from: the map, the home view or the homes grid. */
+    private void navigateToOrigin() {
+        Class<? extends Fragment> origin;
+        if (fragmentHandler().containsFragment(requireActivity(), MapFragment.class)) {
+            origin = MapFragment.class;
+        } else if (fragmentHandler().containsFragment(requireActivity(), DefaultHomeViewFragment.class)) {
+            origin = DefaultHomeViewFragment.class;
+        } else {
+            origin = HomesGridFragment.class;
+        }
+        fragmentHandler().popTo(requireActivity(), origin, FragmentHandler.POP_STRATEGY.EXCLUSIVE);
     }
 }

@@ -41,7 +41,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.activities.MainActivity
 import com.telmetia.leopard.ui.adapter.EntrywayAdapter
 import com.telmetia.leopard.ui.adapter.decorator.DefaultHomeViewListSpacingDecoration
-import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 import com.telmetia.leopard.ui.fragments.listener.OnClickEntrywayAddLockItemClickListener
 import com.telmetia.leopard.ui.fragments.listener.OnClickEntrywayToggleListener
 import com.telmetia.leopard.ui.fragments.listener.OnClickHomeRefreshStatusListener
@@ -83,7 +83,7 @@ import app.logging.core.Logger
  * @see `DefaultHomeViewModel`
  */
 @AndroidEntryPoint
-class DefaultHomeViewFragment : ViewModelBaseFragment(), OnClickMoreIconListener,
+class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
   OnClickLockRefreshStatusListener, OnEntrywayInHomeBoundListener,
   OnClickHomeRefreshStatusListener, View.OnClickListener,
   OnClickEntrywayAddLockItemClickListener, OnEntrywayRefreshListener, OnEntrywayBoundListener,
