@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import app.bootstrap.StringDecoder
-import app.bootstrap.ToastManager
+import app.lifecycle.hooks.ActivityHooks
 import app.reflect.FragmentTransitionFactory
 
 import com.telmetia.leopard.MainApp
@@ -34,7 +34,7 @@ class ActivityLauncher : SenseBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The hooks run before edge-to-edge and super.onCreate, so they see the activity before
         // any window or content setup.
-        ToastManager.onActivityCreated(this, savedInstanceState)
+        ActivityHooks.onCreate(this, savedInstanceState)
 
         // Edge-to-edge is enabled before super.onCreate. The dark style gives light system-bar
         // icons over true_blue.
@@ -97,17 +97,17 @@ class ActivityLauncher : SenseBaseActivity() {
     }
 
     override fun onResume() {
-        ToastManager.onActivityResumed(this)
+        ActivityHooks.onResume(this)
         super.onResume()
     }
 
     override fun onDestroy() {
-        ToastManager.onActivityDestroyed(this)
+        ActivityHooks.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ToastManager.onActivityPaused(this)
+        ActivityHooks.onPause(this)
         super.onPause()
     }
 }

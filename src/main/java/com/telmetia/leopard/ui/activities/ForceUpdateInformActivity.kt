@@ -12,7 +12,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
 import app.bootstrap.StringDecoder
-import app.bootstrap.ToastManager
+import app.lifecycle.hooks.ActivityHooks
 import helpers.DeniedCountChecker
 import app.reflect.IntentLongExtractor
 import app.reflect.VersionCheckCodeReader
@@ -54,7 +54,7 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
 
     //region Activity lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        ToastManager.onActivityCreated(this, savedInstanceState)
+        ActivityHooks.onCreate(this, savedInstanceState)
         // Back is disabled, so the screen can only be left through one of the two buttons.
         setBackPressEnabled(false)
         enableEdgeToEdge(SystemBarStyle.dark(getColor(R.color.true_blue)))
@@ -71,12 +71,12 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
     }
 
     override fun onDestroy() {
-        ToastManager.onActivityDestroyed(this)
+        ActivityHooks.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ToastManager.onActivityPaused(this)
+        ActivityHooks.onPause(this)
 
         super.onPause()
     }
@@ -86,7 +86,7 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
      * (3 when there are no extras) has been reached.
      */
     override fun onResume() {
-        ToastManager.onActivityResumed(this)
+        ActivityHooks.onResume(this)
 
         super.onResume()
 
