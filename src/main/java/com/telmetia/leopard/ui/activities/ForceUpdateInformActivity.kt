@@ -151,7 +151,7 @@ open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener
                 null, 1L, { params: Bundle ->
                     params.putLong(getString(R.string.analytics_key_current_app_version),
                             VersionCheckCodeReader.getCurrentVersionCode(this))
-                    IntentLongExtractor.putLongSafelyFromIntent(params, intent,
+                    IntentLongExtractor.getLongSafelyFromIntent(params, intent,
                             getString(R.string.analytics_key_remote_app_version), -1L)
                     // The reported skip count is the stored one for the current version code, not
                     // the skipCount extra used in onResume.
