@@ -79,22 +79,22 @@ class HelpCenterFragment : ViewModelBaseFragment() {
                 // The indices 0 to 4 passed to onHelpCenterItemClick decide which item opens, so
                 // each click must keep its own index.
                 HelpCenterScreen(
-                    appVersionName = appVersionName,
-                    showSendLogsButton = showSendLogsButton,
+                    appVersion = appVersionName,
+                    showSendLogs = showSendLogsButton,
                     actions = HelpCenterActions(
-                        onInstructionsCareAdminClick = { 
+                        onAskWalterClick = { 
                             viewModel.onHelpCenterItemClick(0, fragmentHandler()) 
                         },
-                        onInstructionsFixtureClick = { 
+                        onHowToClick = { 
                             viewModel.onHelpCenterItemClick(1, fragmentHandler()) 
                         },
-                        onInstructionsAdminClick = { 
+                        onFaqsClick = { 
                             viewModel.onHelpCenterItemClick(2, fragmentHandler()) 
                         },
-                        onSchlageAppClick = { 
+                        onQuickTourClick = { 
                             viewModel.onHelpCenterItemClick(3, fragmentHandler()) 
                         },
-                        onQuickTourClick = { 
+                        onSupportSiteClick = { 
                             viewModel.onHelpCenterItemClick(4, fragmentHandler()) 
                         },
                         onCallCustomerCareClick = { 
