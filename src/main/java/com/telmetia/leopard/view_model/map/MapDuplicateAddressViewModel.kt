@@ -56,11 +56,11 @@ class MapDuplicateAddressViewModel(homeRepository: IHomeRepository, duplicateHom
 
     private fun showLoadHomesFailedError() {
         sendShowActionRequiredWithParamsEvent(
-            params = ShowActionRequiredParams(
+            ShowActionRequiredParams(
                 title = Text { it.getString(R.string.generic_error) },
-                description = Text { it.getString(R.string.failed_to_load_home) },
-                actionButtonText = Text { it.getString(R.string.generic_ok) },
-                onActionClicked = { dialog, _ -> dialog.dismiss() }
+                message = Text { it.getString(R.string.failed_to_load_home) },
+                positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { dialog, _ -> dialog.dismiss() }
             )
         )
     }
@@ -75,10 +75,10 @@ class MapDuplicateAddressViewModel(homeRepository: IHomeRepository, duplicateHom
     fun onClickCloseButton(resultCode: Int) {
         sendPopFragmentWithResultEvent(
             PopFragmentResultParams(
-                requestId = resultCode,
-                status = 0,
-                data = Bundle(),
-                furtherAction = ""
+                requestCode = resultCode,
+                resultStatus = 0,
+                bundle = Bundle(),
+                key = ""
             )
         )
     }

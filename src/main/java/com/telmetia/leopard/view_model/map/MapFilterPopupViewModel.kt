@@ -19,10 +19,10 @@ class MapFilterPopupViewModel : BaseViewModel() {
      */
     fun dismissPopup(requestCode: Int, resultStatus: Int) {
         popFragmentResultParams = PopFragmentResultParams(
-            requestId = requestCode,
-            status = resultStatus,
-            data = Bundle(),
-            furtherAction = "filter_result"
+            requestCode = requestCode,
+            resultStatus = resultStatus,
+            bundle = Bundle(),
+            key = "filter_result"
         )
         _hideOverlayEvent.value = Event(true)
     }

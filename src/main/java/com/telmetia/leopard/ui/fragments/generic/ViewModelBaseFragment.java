@@ -157,8 +157,10 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
         pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
     }
 
+    /** The result goes to the fragment that pushed this one for it. */
+    @SuppressWarnings("deprecation")
     private void popWithResult(PopFragmentResultParams params) {
-        popFragmentWithResult(this, params.getRequestCode(), params.getResultStatus(), params.getBundle(),
+        popFragmentWithResult(getTargetFragment(), params.getRequestCode(), params.getResultStatus(), params.getBundle(),
                 params.getKey());
     }
 

@@ -6,24 +6,39 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.ViewModelProvider
+
 import com.telmetia.leopard.databinding.FragmentMapFilterPopupBinding
 import com.telmetia.leopard.model.enums.MapFilterSelection
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
+import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
+import com.telmetia.leopard.view_model.map.MapFilterPopupViewModel
+import com.telmetia.leopard.view_model.map.MapFilterPopupViewModelFactory
 
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Overlay above the map for choosing which homes it shows. The choice goes back to the map
  * through onActivityResult with request codes 1 (all), 2 (unlocked), 3 (locked) and
- * 4 (deadlocked, offered only with a lock that can deadlock); closing changes nothing.
+ * 4 (deadlocked, offered only with a lock that can deadlock); closing returns nothing chosen.
+ * The dimmed background goes first, then MapFilterPopupViewModel pops with the result.
  */
 @AndroidEntryPoint
-class MapFilterPopupFragment : BaseFragment(), View.OnClickListener {
+class MapFilterPopupFragment : ViewModelBaseFragment(), View.OnClickListener {
 
     private lateinit var binding: FragmentMapFilterPopupBinding
+    private lateinit var mapFilterPopupViewModel: MapFilterPopupViewModel
     private var currentlySelectedFilterOption = MapFilterSelection.ALL_HOMES
     private var containsSeleneLock = false
+
+    override fun getViewModel(): BaseViewModel = mapFilterPopupViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mapFilterPopupViewModel =
+            ViewModelProvider(this, MapFilterPopupViewModelFactory())[MapFilterPopupViewModel::class.java]
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMapFilterPopupBinding.inflate(inflater, container, false)
@@ -42,28 +57,29 @@ class MapFilterPopupFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun onClick(view: View?) {
-        when (view) {
-            binding.mapFilterAllHomesLayoutCl, binding.mapFilterAllHomesCheckboxRb -> selectFilter(REQUEST_ALL_HOMES)
-            binding.mapFilterUnlockedLayoutCl, binding.mapFilterUnlockedCheckboxRb -> selectFilter(REQUEST_UNSECURE_HOMES)
-            binding.mapFilterLockedLayoutCl, binding.mapFilterLockedCheckboxRb -> selectFilter(REQUEST_SECURE_HOMES)
-            binding.mapFilterDeadlockedLayoutCl, binding.mapFilterDeadlockedCheckboxRb -> selectFilter(REQUEST_DEADLOCKED_HOMES)
-            binding.mapFilterCloseIconImageView, binding.mapFilterBackgroundOverlayCl -> {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mapFilterPopupViewModel.observeHideOverlayEvent().observe(viewLifecycleOwner) { event ->
+            event.consumeEventIfNotHandled {
                 hideOverlay()
-                fragmentHandler().pop(requireActivity())
+                mapFilterPopupViewModel.dismissPopupWithParams()
             }
         }
     }
 
-    @Suppress("DEPRECATION")
-    private fun selectFilter(requestCode: Int) {
-        hideOverlay()
-        val mapFragment = targetFragment
-        if (mapFragment == null) {
-            fragmentHandler().pop(requireActivity())
-            return
+    override fun onClick(view: View?) {
+        when (view) {
+            binding.mapFilterAllHomesLayoutCl, binding.mapFilterAllHomesCheckboxRb ->
+                mapFilterPopupViewModel.dismissPopup(REQUEST_ALL_HOMES, Activity.RESULT_OK)
+            binding.mapFilterUnlockedLayoutCl, binding.mapFilterUnlockedCheckboxRb ->
+                mapFilterPopupViewModel.dismissPopup(REQUEST_UNSECURE_HOMES, Activity.RESULT_OK)
+            binding.mapFilterLockedLayoutCl, binding.mapFilterLockedCheckboxRb ->
+                mapFilterPopupViewModel.dismissPopup(REQUEST_SECURE_HOMES, Activity.RESULT_OK)
+            binding.mapFilterDeadlockedLayoutCl, binding.mapFilterDeadlockedCheckboxRb ->
+                mapFilterPopupViewModel.dismissPopup(REQUEST_DEADLOCKED_HOMES, Activity.RESULT_OK)
+            binding.mapFilterCloseIconImageView, binding.mapFilterBackgroundOverlayCl ->
+                mapFilterPopupViewModel.dismissPopup(MapFragment.MAP_FILTER_SELECTION_REQUEST_CODE, Activity.RESULT_CANCELED)
         }
-        fragmentHandler().popWithResult(requireActivity(), mapFragment, requestCode, Activity.RESULT_OK, Bundle(), RESULT_KEY)
     }
 
     /**
@@ -80,7 +96,6 @@ class MapFilterPopupFragment : BaseFragment(), View.OnClickListener {
         private const val REQUEST_UNSECURE_HOMES = 2
         private const val REQUEST_SECURE_HOMES = 3
         private const val REQUEST_DEADLOCKED_HOMES = 4
-        private const val RESULT_KEY = "map_filter_selection"
 
         @JvmStatic
         fun newInstance(
