@@ -325,10 +325,7 @@ class HomeGridViewModel(
         // Returns true only for a valid deep-link lock id that is not in the unassigned or guest
         // lists. Such a lock is expected to sit inside a home.
         if (DeepLinkLockIdChecker.isValidLockId(MainActivity.deepLinkLockId) &&
-            getIndexByLockId(
-                unassociatedEntryways + guestEntryways,
-                MainActivity.deepLinkLockId
-            ) < 0
+            (unassociatedEntryways + guestEntryways).getIndexByLockId(MainActivity.deepLinkLockId) < 0
         ) {
             return true
         }
@@ -358,7 +355,7 @@ class HomeGridViewModel(
         // later load.
         if (newlyCreatedHomeId.isNotEmpty()) {
             for (index in allHomes.indices) {
-                val homeId = allHomes[index].getId()
+                val homeId = allHomes[index].id
                 if (homeId == newlyCreatedHomeId) {
                     position = index
                     break
@@ -369,12 +366,12 @@ class HomeGridViewModel(
             NewlyCreatedHomeSetter.setNewlyCreatedHomeId(GlobalState, "")
         } else if (GlobalState.newLockAssociated != null) {
             val newLock = GlobalState.newLockAssociated
-            val homeId = newLock?.getHomeId()
+            val homeId = newLock?.homeId
             // The new-lock marker is cleared only when it carries a home id. A lock without one
             // leaves the marker set.
             if (homeId != null) {
                 for (index in allHomes.indices) {
-                    val id = allHomes[index].getId()
+                    val id = allHomes[index].id
                     if (id == homeId) {
                         position = index
                         break
@@ -405,9 +402,9 @@ class HomeGridViewModel(
         ) {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invalid_request) },
-                    onProceed = { _, _ -> },
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invalid_request) },
+                    clickListener = { _, _ -> },
                 )
             )
             this.sendClearDeepLinkEvent()
@@ -431,7 +428,7 @@ class HomeGridViewModel(
             if (cachedLocks.isNotEmpty() && getSenseDevice(cachedLocks, lockId) != null) {
                 // Unassigned and guest locks are visible on this screen, so the screen scrolls to
                 // them. Any other lock is reached by opening the home that contains it.
-                if (getIndexByLockId(unassociatedEntryways + guestEntryways, lockId) >= 0) {
+                if ((unassociatedEntryways + guestEntryways).getIndexByLockId(lockId) >= 0) {
                     sendScrollToEntrywayEvent(lockId)
                     trackSuccessDeepLinkEvent(MainActivity.deepLinkPath)
                 } else {
@@ -447,9 +444,9 @@ class HomeGridViewModel(
             } else {
                 sendShowErrorEvent(
                     ShowErrorParams(
-                        getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                        getMessage = Text { context -> context.getString(R.string.could_not_find_requested_lock) },
-                        onProceed = { _, _ ->
+                        title = Text { context -> context.getString(R.string.generic_error) },
+                        message = Text { context -> context.getString(R.string.could_not_find_requested_lock) },
+                        clickListener = { _, _ ->
                             isRingDeeplinkInProgress = false
                             checkAndRequestBLEPermissionOnLaunch()
                         },
@@ -464,9 +461,9 @@ class HomeGridViewModel(
         } else {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invalid_request) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invalid_request) },
+                    clickListener = { _, _ ->
                         isRingDeeplinkInProgress = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },
@@ -481,14 +478,14 @@ class HomeGridViewModel(
     }
 
     private fun createEntrywayUiModel(entrywayDomainModel: EntrywayDomainModel): HomeGridAdapterData {
-        val lock = entrywayDomainModel.getLock()
+        val lock = entrywayDomainModel.lock
         val localLockState = lock?.getLockState()
         // A lock whose state is unknown or invalid is shown as unreachable. A missing lock or a
         // null state falls through to the toggle model.
         return if (localLockState == SenseDeviceAttributes.LockState.UNKNOWN || localLockState == SenseDeviceAttributes.LockState.INVALID) {
             UnreachableEntrywayUIModel.from(entrywayDomainModel, "")
         } else {
-            ToggleEntrywayUIModel.from(entrywayDomainModel, isNetworkAvailableValue, "")
+            ToggleEntrywayUIModel.from(entrywayDomainModel, getIsNetworkAvailableValue(), "")
         }
     }
 
@@ -537,7 +534,7 @@ class HomeGridViewModel(
                             HomeGridListUIModel.from(
                                 home,
                                 index,
-                                BadgeFetchHelperAccessor.getEntrywayBadgeCountForHome(home.getEntryways())
+                                BadgeFetchHelperAccessor.getEntrywayBadgeCountForHome(home.entryways)
                             )
                         },
                         locks,
@@ -553,7 +550,7 @@ class HomeGridViewModel(
                             HomeGridItemUIModel.from(
                                 home,
                                 index,
-                                BadgeFetchHelperAccessor.getEntrywayBadgeCountForHome(home.getEntryways())
+                                BadgeFetchHelperAccessor.getEntrywayBadgeCountForHome(home.entryways)
                             )
                         },
                         emptyList(),
@@ -618,7 +615,7 @@ class HomeGridViewModel(
                     _bannerAdsData.value = bannerURlList
                 }
 
-                when (homeResponse.getStatus()) {
+                when (homeResponse.status) {
                     Status.SUCCESS -> getHomeSuccessFlow(
                         homeResponse,
                         unassociatedEntryways,
@@ -651,7 +648,7 @@ class HomeGridViewModel(
         unassociatedLockEntryways: List<EntrywayDomainModel>,
         guestLocksEntryways: List<EntrywayDomainModel>
     ) {
-        homeResponse.getData()?.let { homes ->
+        homeResponse.data?.let { homes ->
             numHomes = homes.size
             numLocks = unassociatedLockEntryways.size + guestEntryways.size
             allHomes = homes
@@ -704,7 +701,7 @@ class HomeGridViewModel(
     ) {
         _progressBarVisibility.value = View.GONE
         // 1002: no internet connection
-        if (homeResponse.getError()?.getStatusCode() == 1002) {
+        if (homeResponse.error?.statusCode == 1002) {
             sendShowNoInternetBannerEvent()
             // Without internet, cached locks are shown at once. Other errors show them only after
             // the user taps OK.
@@ -712,18 +709,18 @@ class HomeGridViewModel(
         } else {
             sendShowActionRequiredWithParamsEvent(
                 ShowActionRequiredParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.failed_to_load_home) },
-                    getPositiveButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                    positiveButtonListener = { dialog, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.failed_to_load_home) },
+                    positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ ->
                         dialog.dismiss()
                         displayAllLocksAsUnassociated(
                             unassociatedLockEntryways,
                             guestLocksEntryways
                         )
                         checkDeeplinkInviteAndShowQuickTour()
-                        val errorCode = homeResponse.getError()?.getStatusCode()
-                        val errorMessage = homeResponse.getError()?.getErrorMessage()
+                        val errorCode = homeResponse.error?.statusCode
+                        val errorMessage = homeResponse.error?.errorMessage
                         Logger2.e("getHome() Error code: $errorCode, Error message: $errorMessage")
                     }
                 )
@@ -762,10 +759,10 @@ class HomeGridViewModel(
     private fun showAddLockDialog(fragmentHandler: FragmentHandler?) {
         sendShowActionRequiredWithParamsEvent(
             ShowActionRequiredParams(
-                getErrorMessage = Text { context -> context.getString(R.string.add_lock_popup_title) },
-                getMessage = Text { context -> context.getString(R.string.add_lock_popup_message) },
-                getPositiveButtonText = Text { context -> context.getString(R.string.yes_capitallized) },
-                positiveButtonListener = { dialog: DialogInterface, _: Int ->
+                title = Text { context -> context.getString(R.string.add_lock_popup_title) },
+                message = Text { context -> context.getString(R.string.add_lock_popup_message) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.yes_capitallized) },
+                positiveButtonClickListener = { dialog: DialogInterface, _: Int ->
                     homeGridAnalytics.trackButtonClickAnalyticEvents(
                         R.string.add_lock_action,
                         R.string.home_fab_button_action
@@ -784,8 +781,8 @@ class HomeGridViewModel(
                     setPushFragmentEvent(PushFragmentParams(fragment, transition))
                     dialog.dismiss()
                 },
-                getNegativeButtonText = Text { context -> context.getString(com.telmetia.leopard.R.string.add_lock_dialog_just_add_lock) },
-                negativeButtonListener = { dialog, _ ->
+                negativeButtonTitle = Text { context -> context.getString(com.telmetia.leopard.R.string.add_lock_dialog_just_add_lock) },
+                negativeButtonClickListener = { dialog, _ ->
                     homeGridAnalytics.trackButtonClickAnalyticEvents(
                         R.string.add_lock_action,
                         R.string.lock_fab_button_action
@@ -800,7 +797,6 @@ class HomeGridViewModel(
                     setPushFragmentEvent(PushFragmentParams(fragment, transition))
                     dialog.dismiss()
                 },
-                showNegativeButton = true,
             )
         )
     }
@@ -809,7 +805,7 @@ class HomeGridViewModel(
         invite: DeepLinkInvite,
         fragmentManager: FragmentManager
     ) {
-        if (!isNetworkAvailableValue) {
+        if (!getIsNetworkAvailableValue()) {
             sendShowNoInternetBannerEvent()
             return
         }
@@ -853,7 +849,7 @@ class HomeGridViewModel(
         invite: DeepLinkInvite,
         fragmentManager: FragmentManager
     ) {
-        if (!isNetworkAvailableValue) {
+        if (!getIsNetworkAvailableValue()) {
             sendShowNoInternetBannerEvent()
             return
         }
@@ -895,8 +891,8 @@ class HomeGridViewModel(
             homeGridAnalytics.trackHomeAnalyticEvents(numHomes.toString())
             for (i in allHomes.indices) {
                 homeGridAnalytics.trackLockCountAnalyticEvent(
-                    allHomes[i].getId(),
-                    allHomes[i].getEntryways().withLock().size.toString()
+                    allHomes[i].id,
+                    allHomes[i].entryways.withLock().size.toString()
                 )
             }
         }
@@ -1014,9 +1010,9 @@ class HomeGridViewModel(
                 // The new lock goes into the guest or unassigned list according to its guest flag.
                 // A lock that cannot be turned into an entryway is left out of both lists.
                 virtualKeyDeepLinkRequestSenseDevice?.let {
-                    val entryway: EntrywayDomainModel? = createUnassociatedLockEntryway(it)
+                    val entryway: EntrywayDomainModel? = it.createUnassociatedLockEntryway()
                     if (entryway != null) {
-                        if (entryway.getLock()?.isGuest() == true) {
+                        if (entryway.lock?.isGuest() == true) {
                             guestEntryways.add(entryway)
                         } else {
                             unassociatedEntryways.add(entryway)
@@ -1041,9 +1037,9 @@ class HomeGridViewModel(
         if (error is InvitedDeviceExistException) {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invitation_already_associated_error_message) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invitation_already_associated_error_message) },
+                    clickListener = { _, _ ->
                         isDeepLinkPresentForVirtualKey = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },
@@ -1068,9 +1064,9 @@ class HomeGridViewModel(
                 ?.let {
                     sendShowErrorEvent(
                         ShowErrorParams(
-                            getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                            getMessage = it,
-                            onProceed = { _, _ ->
+                            title = Text { context -> context.getString(R.string.generic_error) },
+                            message = it,
+                            clickListener = { _, _ ->
                                 isDeepLinkPresentForVirtualKey = false
                                 checkAndRequestBLEPermissionOnLaunch()
                             },
@@ -1080,9 +1076,9 @@ class HomeGridViewModel(
         } else {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invitation_unknown_error_message) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invitation_unknown_error_message) },
+                    clickListener = { _, _ ->
                         isDeepLinkPresentForVirtualKey = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },
@@ -1110,8 +1106,7 @@ class HomeGridViewModel(
         onClickRefreshStatusListener: OnClickLockRefreshStatusListener? = null,
         fragmentHandler: FragmentHandler,
     ) {
-        val entryway = getEntrywayByLockId(
-            unassociatedEntryways + guestEntryways,
+        val entryway = (unassociatedEntryways + guestEntryways).getEntrywayByLockId(
             senseDevice.getDeviceId()
         )
         // Nothing opens if the lock is not in the unassigned or guest lists.
