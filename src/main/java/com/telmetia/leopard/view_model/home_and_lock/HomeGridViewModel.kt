@@ -756,7 +756,7 @@ class HomeGridViewModel(
         isDeepLinkPresentForVirtualKey = false
     }
 
-    private fun showAddLockDialog(fragmentHandler: FragmentHandler?) {
+    private fun showAddLockDialog(fragmentHandler: FragmentHandler) {
         sendShowActionRequiredWithParamsEvent(
             ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.add_lock_popup_title) },
@@ -1013,15 +1013,15 @@ class HomeGridViewModel(
                     val entryway: EntrywayDomainModel? = it.createUnassociatedLockEntryway()
                     if (entryway != null) {
                         if (entryway.lock?.isGuest() == true) {
-                            guestEntryways.add(entryway)
+                            guestEntryways += entryway
                         } else {
-                            unassociatedEntryways.add(entryway)
+                            unassociatedEntryways += entryway
                         }
                     }
                 }
                 // Reuses the current home list, or an empty one, so only the lock lists change.
                 homeRepository.updateHomesAndLocksListData(
-                    homeRepository.getHomesListDataSubject() ?: emptyList(),
+                    homeRepository.getHomesListDataSubject() ?: mutableListOf(),
                     unassociatedEntryways,
                     guestEntryways,
                     false
