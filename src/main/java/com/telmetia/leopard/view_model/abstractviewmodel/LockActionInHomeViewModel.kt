@@ -87,7 +87,7 @@ abstract class LockActionInHomeViewModel constructor(
         // The check fails only when Bluetooth is off and there is no network. In that case all
         // locks of the home are marked unreachable.
         if ((!BluetoothUtility.isBluetoothEnabled(MainApp.getInstance().applicationContext))
-            && !isNetworkAvailableValue
+            && !getIsNetworkAvailableValue()
         ) {
             sendShowNoInternetBannerEvent()
             updateLocksToUnreachable(senseDevices)
@@ -215,7 +215,7 @@ abstract class LockActionInHomeViewModel constructor(
             val entrywayId = senseDevice?.deviceId
             val entryway = HomeListEntrywaysReader.listAllEntryways(allHomes)
                 .getEntrywayByLockId(entrywayId)
-            entryway?.refreshClicked = true
+            entryway?.isRefreshClicked = true
             homeRepository.updateHomesAndLocksListData(
                 allHomes, unassociatedEntryways,
                 guestEntryways, true
@@ -321,7 +321,7 @@ abstract class LockActionInHomeViewModel constructor(
             it.lock
         }.orEmpty()
         val isHomeAssociatedWithRemoteEntryway = senseDevices.any { it.isRemote }
-        val isNetworkAvailable = isNetworkAvailableValue
+        val isNetworkAvailable = getIsNetworkAvailableValue()
         val isBluetoothEnabled =
             BluetoothUtility.isBluetoothEnabled(MainApp.getInstance().applicationContext)
         // The order of these branches matters. With neither network nor Bluetooth, the banner

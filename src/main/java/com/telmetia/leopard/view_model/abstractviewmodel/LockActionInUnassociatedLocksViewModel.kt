@@ -149,7 +149,7 @@ abstract class LockActionInUnassociatedLocksViewModel(
                 ) {
                     val entrywayByLockId =
                         (unassociatedEntryways + guestEntryways).getEntrywayByLockId(senseDevice.deviceId)
-                    entrywayByLockId?.refreshClicked = true
+                    entrywayByLockId?.isRefreshClicked = true
                     homeRepository.updateHomesAndLocksListData(allHomes,
                         unassociatedEntryways, guestEntryways,
                         true

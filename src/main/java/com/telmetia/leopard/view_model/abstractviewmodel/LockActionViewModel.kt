@@ -147,7 +147,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
    * Unlocking. Jammed and unknown states flash.
    */
   private fun getAnimStateForGetStatusCommand(senseDevice: SenseDevice): EntrywayAnimState {
-    return when (getLockState(senseDevice)) {
+    return when (senseDevice.getLockState()) {
       LockState.LOCKED -> EntrywayAnimState.Loading.Unlocking
       LockState.DEADLOCKED -> EntrywayAnimState.Loading.Deadlocking
       LockState.UNLOCKED -> EntrywayAnimState.Loading.Locking
@@ -249,9 +249,9 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     val newEntrywayAnimState = entrywayAnimStateOverride ?: entrywayAnimState
 
     //check if spin already started, if then return
-    if (newEntrywayAnimState == matchingEntryway.getEntrywayAnimationState()) return
+    if (newEntrywayAnimState == matchingEntryway.entrywayAnimationState) return
     
-    matchingEntryway.setEntrywayAnimationState(newEntrywayAnimState)
+    matchingEntryway.entrywayAnimationState = newEntrywayAnimState
     homeRepository.updateHomesAndLocksListData(allHomes, unassociatedEntryways, guestEntryways, false)
   }
 
@@ -267,7 +267,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
       return
     }
 
-    matchingEntryway.setEntrywayAnimationState(EntrywayAnimState.Stopped)
+    matchingEntryway.entrywayAnimationState = EntrywayAnimState.Stopped
     homeRepository.updateHomesAndLocksListData(allHomes, unassociatedEntryways, guestEntryways, false)
   }
 
@@ -284,8 +284,8 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     }
 
     // stopping spinner
-    matchingEntryway.setLock(senseDevice)
-    matchingEntryway.setEntrywayAnimationState(EntrywayAnimState.Stopped)
+    matchingEntryway.lock = senseDevice
+    matchingEntryway.entrywayAnimationState = EntrywayAnimState.Stopped
 
     // A failed response still stores the lock and stops the spinner, but pushes the data without a
     // UI refresh.
@@ -293,7 +293,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     if (success) {
       allowUiRefresh = true
       if (senseDevice.getIsListenerReturnedFromPingCommand() == true)
-        matchingEntryway.setRefreshClicked(false)
+        matchingEntryway.isRefreshClicked = false
     }
 
     // Takes the repository's current lists rather than this view model's copies, falling back to
@@ -409,8 +409,8 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     }
 
     // stopping spinner
-    matchingEntryway.getLock()?.attributes()?.or(SenseDeviceAttributes())?.get()?.lockState(LockState.UNKNOWN)
-    matchingEntryway.setEntrywayAnimationState(EntrywayAnimState.Stopped)
+    matchingEntryway.lock?.attributes()?.or(SenseDeviceAttributes())?.get()?.lockState(LockState.UNKNOWN)
+    matchingEntryway.entrywayAnimationState = EntrywayAnimState.Stopped
 
     homeRepository.updateHomesAndLocksListData(allHomes, unassociatedEntryways, guestEntryways, false)
   }
@@ -421,12 +421,12 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
    * */
   fun showScheduleAlarmPermissionPopup(navigateToAlarmSettingsEvent: () -> Unit, onClickCancelButton: () -> Unit = {}){
     sendShowActionRequiredEvent(ShowActionRequiredParams(
-      message = Text(messageFormatter = {context -> context.getString(R.string.alarm_permission_title)}),
-      subMessage = Text(messageFormatter = {context -> context.getString(R.string.alarm_permission_description)}),
-      positiveButtonTitle = Text(messageFormatter = {context -> context.getString(R.string.generic_settings)}),
-      positiveButtonClick = { _, _ -> navigateToAlarmSettingsEvent() },
-      negativeButtonTitle = Text(messageFormatter = {context -> context.getString(R.string.generic_cancel)}),
-      negativeButtonClick = {di,i ->
+      title = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_title)}),
+      message = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_description)}),
+      positiveButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_settings)}),
+      positiveButtonClickListener = { _, _ -> navigateToAlarmSettingsEvent() },
+      negativeButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_cancel)}),
+      negativeButtonClickListener = {di,i ->
         di.dismiss()
         onClickCancelButton()
       }
@@ -442,7 +442,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
             R.string.bleErrorBluetoothDisabled,
             R.string.snackbar_turn_on_action_label,
             0,
-            buttonClickListener = {
+            clickListener = {
               sendEnableBluetoothActivityEvent()
             })
 
@@ -517,8 +517,8 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     PushNotificationService.setPushNotificationListener(this)
 
     // check if we're coming back from settings screen and cleared from permission specific granting process (eg. deny then go to settings from a request dialog flow)
-    if (blePermissionManager.getSettingsActivityIntentTriggered().get()) {
-      blePermissionManager.getSettingsActivityIntentTriggered().set(false)
+    if (blePermissionManager.settingsActivityIntentTriggered.get()) {
+      blePermissionManager.settingsActivityIntentTriggered.set(false)
       performPendingLockActionsForPermission()
 
       if(doesAppHaveBleRelatedPermission()){ // BLE / location permission status checked within
@@ -543,7 +543,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     if (senseLockName.isNotEmpty()) {
       // send get status to retrieve the state of the lock which was changed
       settings.getAllCachedLocks()
-              .firstOrNull { it.hasRelatedDevices() && getLockName(it, "") == senseLockName }?.let {senseLock ->
+              .firstOrNull { it.hasRelatedDevices() && it.getLockName("") == senseLockName }?.let {senseLock ->
                 performLockAction(lockActionFactory.create(senseLock, GET_STATUS, responseListener, false), false)
               }
 
@@ -614,7 +614,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
 
   fun getHomePositionById(id: String): Int {
     for (item in allHomes.withIndex()) {
-      if (item.value.getId() == id) return item.index
+      if (item.value.id == id) return item.index
     }
     return -1
   }
