@@ -10,14 +10,18 @@ import androidx.lifecycle.LiveData;
 
 import com.telmetia.leopard.event_bus.events.Event;
 import com.telmetia.leopard.model.generic.ConfirmationSnackBarParams;
+import com.telmetia.leopard.model.generic.ShowActionRequiredParams;
 import com.telmetia.leopard.model.generic.PopFragmentResultParams;
 import com.telmetia.leopard.model.generic.PopToFragmentParams;
 import com.telmetia.leopard.model.generic.PushFragmentForResultParams;
 import com.telmetia.leopard.model.generic.PushFragmentParams;
+import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
 import com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment;
 import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.ui.fragments.map.MapFragment;
+import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
+import com.telmetia.leopard.utilities.permission.PermissionHandler;
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel;
 import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 
@@ -31,11 +35,22 @@ import kotlin.Unit;
  * its onStart themselves), and turns the view model's one-shot events into progress, dialog,
  * snackbar, banner, title and navigation changes, as ViewModelBasePreferenceFragment does for
  * preference screens. A subclass whose view model is replaced after onViewCreated calls
- * observeBaseLiveData() again.
+ * observeBaseLiveData() again. The screen is also the PermissionHandler of its permission
+ * managers.
  */
-public abstract class ViewModelBaseFragment extends BaseFragment implements BaseView {
+public abstract class ViewModelBaseFragment extends BaseFragment implements BaseView, PermissionHandler {
 
     public abstract BaseViewModel getViewModel();
+
+    @Override
+    public void showActionRequired(ShowActionRequiredParams params) {
+        BaseView.super.showActionRequired(params);
+    }
+
+    @Override
+    public void showSnackBar(int message, int duration) {
+        BaseView.super.showSnackBar(message, duration);
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -110,6 +125,19 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
         });
         observeEvent(viewModel.observePushFragmentForResultEvent(), this::pushForResult);
         observeEvent(viewModel.observeNavigateToOriginEvent(), navigate -> navigateToOrigin());
+        observeEvent(viewModel.observePushToOverlayEvent(),
+                params -> fragmentHandler().pushToOverlay(requireActivity(), params.getFragment(), params.getFragmentTransition()));
+        observeEvent(viewModel.observePopAndPushFragmentWithDelayEvent(), params -> {
+            popFragment();
+            ViewExtensionsKt.delayWithHandler(params.getDelay(), () -> {
+                if (getActivity() != null) {
+                    push(params);
+                }
+                return Unit.INSTANCE;
+            });
+        });
+        observeEvent(viewModel.observeSecuritySettingsActivityEvent(),
+                start -> ActivitySecuritySettings.startSecuritySettingsActivity(getActivity()));
     }
 
     private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
@@ -129,8 +157,10 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
         pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
     }
 
+    /** The result goes to the fragment that pushed this one for it. */
+    @SuppressWarnings("deprecation")
     private void popWithResult(PopFragmentResultParams params) {
-        popFragmentWithResult(this, params.getRequestCode(), params.getResultStatus(), params.getBundle(),
+        popFragmentWithResult(getTargetFragment(), params.getRequestCode(), params.getResultStatus(), params.getBundle(),
                 params.getKey());
     }
 
