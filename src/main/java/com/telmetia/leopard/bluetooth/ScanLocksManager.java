@@ -23,7 +23,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
 
 import io.reactivex.Completable;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 /**
  * Helper class to perform the scanning functionality hiding all the details.

@@ -2,7 +2,7 @@ package com.telmetia.leopard.logging
 
 import android.app.Activity
 import android.widget.Toast
-import app.common.util.Logger
+import app.logging.core.Logger
 import app.common.util.transfer.listener.TransferConfig
 import app.transfer.listener.TransferListener2
 import com.telmetia.leopard.BuildConfig
@@ -25,7 +25,7 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
 import helpers.AccountNameReader
-import helpers.AccountProvider
+import app.reflect.AccountProvider
 import helpers.DateStringFormatter
 import timber.log.Timber
 import java.util.Date

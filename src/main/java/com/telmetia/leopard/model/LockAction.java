@@ -47,8 +47,8 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 
-import core.common.errors.ble.BleException;
-import core.common.logging.Logger;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;

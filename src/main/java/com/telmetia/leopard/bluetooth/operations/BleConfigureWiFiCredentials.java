@@ -32,8 +32,8 @@ import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Sends Wi-Fi credentials over an authorized session. Once the CAT is authorized, payload0 is sent

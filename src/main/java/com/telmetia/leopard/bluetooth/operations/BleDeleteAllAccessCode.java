@@ -15,8 +15,8 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Same handshake as the single-code delete, but the command takes no input. The delete reply is

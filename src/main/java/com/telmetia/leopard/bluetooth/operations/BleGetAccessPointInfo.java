@@ -30,8 +30,8 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.error.BleException;
-import core.sdk.logging.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Operation to secure the peripheral connection between the mobile device and the lock specified by

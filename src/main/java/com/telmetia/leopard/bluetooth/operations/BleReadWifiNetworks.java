@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.ble.BleConnectionState;
-import core.sdk.ble.error.BleException;
-import core.sdk.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Reads from the lock the wifi networks it found near it.

@@ -61,9 +61,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import sdk.ble.core.exceptions.BleException;
-import sdk.ble.core.scanner.BaseScanner;
-import sdk.ble.logging.Logger2;
+import com.telmetia.core.exception.BleException;
+import sdk.core.ble.scanner.BaseScanner;
+import app.logging.core.Logger2;
 
 /**
  * Scans for a non-commissioned lock and, once one is found, continues to pairing

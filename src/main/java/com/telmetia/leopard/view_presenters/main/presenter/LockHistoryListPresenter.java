@@ -60,8 +60,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lib.core.ble.errors.BleException;
-import lib.core.logging.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 import util.compare.FunctionDelegateComparator;
 
