@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentAccountAccessCodesBinding;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds FragmentAccountAccessCodesBinding through its declared three-argument constructor, which
@@ -41,5 +41,9 @@ public class AccountAccessCodesFactory {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static FragmentAccountAccessCodesBinding createAccountAccessCodes(Object mCoordinatorLayout, Object mRecyclerView, Object mSwipeRefreshLayout) throws Throwable {
+        return newAccountAccessCodes(mCoordinatorLayout, mRecyclerView, mSwipeRefreshLayout);
     }
 }

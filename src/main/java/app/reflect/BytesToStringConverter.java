@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import reflect2.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls bytesToString(byte[]) with the class object as receiver, which invoke ignores for a static
@@ -23,7 +23,7 @@ public class BytesToStringConverter {
                     // Binary class name for byte[].
                     Class paramType = FunctionDelegateComparator.classForName("[B");
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = FunctionDelegateComparator.classForName("kPdqT3.oeptl9.gaIQN3.aBkBq3.ge5fS9.tHVl72");
+                    c = FunctionDelegateComparator.classForName("com.telmetia.core.operations.support.HexConverter");
                     method = ReflectUtil.findMethod(c, "bytesToString", new Class[]{paramType}, returnType);
                     method.setAccessible(true);
                     m = method;
@@ -48,5 +48,9 @@ public class BytesToStringConverter {
     // Throws a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String convert(byte[] bytes) {
+        return bytesToString(bytes);
     }
 }

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -42,5 +42,9 @@ public class CacheManagerClearer {
         } catch (IllegalAccessException re) {
             throw re.getCause();
         }
+    }
+
+    public static void clearSensePeripheralCacheManager(Object receiver) throws Throwable {
+        clear(receiver);
     }
 }

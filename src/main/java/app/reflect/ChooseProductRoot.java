@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls FragmentNewLockChooseProductBinding.getRoot() through reflection.
@@ -31,7 +31,7 @@ public class ChooseProductRoot {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     accessor = ReflectUtil.findMethod(
                         ChooseProductRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockChooseProductBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static setConstraints(ConstraintLayout, Function1) on ConstraintExtensionKt, with
@@ -62,5 +62,9 @@ public class ConstraintSetAccessor {
     // Rethrows any throwable without declaring or wrapping it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void transform(Object $this, Object builder) {
+        setConstraints($this, builder);
     }
 }

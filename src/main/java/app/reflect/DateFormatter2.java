@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -63,4 +63,7 @@ public class DateFormatter2 {
         throw (T) thrown;
     }
 
+    public static String format24HrTimeInSystemFormat(Object context, Object time24Hr, Object defaultText) {
+        return formatTimeInSystemFormat(context, time24Hr, defaultText);
+    }
 }

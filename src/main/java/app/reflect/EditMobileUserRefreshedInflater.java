@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of
@@ -55,5 +55,9 @@ public class EditMobileUserRefreshedInflater {
         } catch (IllegalAccessException illegalAccessException) {
             throw illegalAccessException.getCause();
         }
+    }
+
+    public static com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding inflateEditMobileUser(Object p0, Object p1, boolean p2) throws Throwable {
+        return inflate(p0, p1, p2);
     }
 }

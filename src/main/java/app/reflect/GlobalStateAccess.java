@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * {@code
@@ -70,4 +70,7 @@ public class GlobalStateAccess {
     throw (T) thrown;
   }
 
+    public static void setNewLockAssociated(Object arg0, Object arg1) {
+        markNewLockAssociated(arg0, arg1);
+    }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class HistoryRepositoryProvider {
 
@@ -56,5 +56,35 @@ public class HistoryRepositoryProvider {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static Method moduleMethod;
+
+    /**
+     * Calls AppModule.provideHistoryRepository(Context) on the given module instance; the Method is looked up once.
+     */
+    public static HistoryRepository invokeProvideHistoryRepository(Object module, Object context) {
+        try {
+            Method m = moduleMethod;
+            if (m == null) {
+                try {
+                    m = ReflectUtil.findMethod(FunctionDelegateComparator.classForName("com.telmetia.leopard.di.AppModule"), "provideHistoryRepository",
+                            new Class<?>[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("com.telmetia.leopard.data_store.repository.history.HistoryRepository"));
+                    m.setAccessible(true);
+                    moduleMethod = m;
+                } catch (ClassNotFoundException e) {
+                    throw new java.lang.NoClassDefFoundError(e.getMessage());
+                }
+            }
+            try {
+                return (HistoryRepository) m.invoke(module, context);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            } catch (IllegalAccessException e) {
+                throw e.getCause();
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
     }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import reflect2.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class HomeGridHeaderEditIconClicker {
     private static Class targetClass;
@@ -47,5 +47,9 @@ public class HomeGridHeaderEditIconClicker {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void click(Object targetObject) {
+        clickEditHomeIcon(targetObject);
     }
 }

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -50,4 +50,7 @@ public class ImageResourceReader {
         }
     }
 
+    public static int imageResourceFor(Object selectionHelperObj, Object appLayoutView) throws Throwable {
+        return getImageResource(selectionHelperObj, appLayoutView);
+    }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.IvParameterSpecFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class IvParameterSpecFactoryProvider {
     private static Class targetClass = null;
@@ -70,5 +70,9 @@ public class IvParameterSpecFactoryProvider {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static IvParameterSpecFactory create(Object arg1) throws InstantiationException, NoSuchMethodException {
+        return createIvParameterSpecFactory(arg1);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up LinkedLockListBinding.inflate(LayoutInflater, ViewGroup, boolean)
@@ -86,5 +86,9 @@ public class LinkedLockListInflater {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is erased, so it never fails and the throwable leaves as is.
         throw (T) thrown;
+    }
+
+    public static LinkedLockListBinding inflate(Object inflater, Object parent, boolean attachToParent) {
+        return inflateLinkedLockList(inflater, parent, attachToParent);
     }
 }

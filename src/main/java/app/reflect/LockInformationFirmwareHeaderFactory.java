@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LockInformationPreferencesFirmwareHeader
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Caches the (ConstraintLayout, TextView) constructor once a lookup succeeds.
@@ -44,5 +44,9 @@ public class LockInformationFirmwareHeaderFactory {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LockInformationPreferencesFirmwareHeaderBinding create(Object constraintLayout, Object textView) throws Throwable {
+        return newLockInformationFirmwareHeader(constraintLayout, textView);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static app.reflect2.ReflectUtil.findMethod;
-import static app.util.FunctionDelegateComparator.classForName;
+import static app.loader.FunctionDelegateComparator.classForName;
 
 /**
  * Calls getRoot on a FragmentLocklogBinding instance by reflection. The lookup requires a
@@ -26,7 +26,7 @@ public class LocklogRootGetter {
           Class[] clzArr = new Class[]{};
           Class valueClz = classForName("android.widget.RelativeLayout");
           bindingClass = classForName("com.telmetia.leopard.databinding.FragmentLocklogBinding");
-          method = findMethod(bindingClass, "getRoot", clzArr, valueClz);
+          method = findMethod(bindingClass, "getRootLayout", clzArr, valueClz);
           method.setAccessible(true);
           bindingMethod = method;
         } catch (ClassNotFoundException e) {

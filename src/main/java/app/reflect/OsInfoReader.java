@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class OsInfoReader {
 
@@ -51,5 +51,9 @@ public class OsInfoReader {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String readOsInfo() {
+        return getOsInfo();
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Finds the static bind(View) by name on first use and keeps the class and method for later calls.
@@ -46,5 +46,9 @@ public class RecurringSchedule1DaysBinder {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static FragmentRecurringSchedule1DaysRefreshedBinding bind(Object root) throws Throwable {
+        return bindRecurringSchedule1Days(root);
     }
 }

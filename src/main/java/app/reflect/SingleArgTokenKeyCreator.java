@@ -1,19 +1,19 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4;
+import ch.qos.logback.core.joran.spi.ElementSelector;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds an mU0AM4 through its declared one-String constructor, found reflectively once.
+ * Builds an ElementSelector through its declared one-String constructor, found reflectively once.
  */
 public class SingleArgTokenKeyCreator {
     private static Constructor cachedConstructor;
     private static Class cachedClass;
-    public static mU0AM4 createTokenKey(Object value) {
+    public static ElementSelector createTokenKey(Object value) {
         try {
             Class cachedClass;
             Constructor cachedConstructor;
@@ -33,7 +33,7 @@ public class SingleArgTokenKeyCreator {
             }
             try{
                 // value must be a String or null, or newInstance throws IllegalArgumentException.
-                return (ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4) cachedConstructor.newInstance(value);
+                return (ch.qos.logback.core.joran.spi.ElementSelector) cachedConstructor.newInstance(value);
             } catch (InvocationTargetException e) {
                 // Unwraps an exception thrown inside the constructor.
                 throw e.getCause();

@@ -1,11 +1,11 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.serom8;
+import co.nstant.in.cbor.CborEncoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import shim.classes.ClassLookup;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the named encoder through its OutputStream constructor, which may be non-public. The
@@ -15,16 +15,16 @@ public class StreamEncoderFactory {
    private static Class targetClass;
    private static Constructor targetConstructor;
    
-   public static serom8 newStreamEncoder(Object outputStream) {
+   public static CborEncoder newStreamEncoder(Object outputStream) {
       try {
          Constructor constructor = targetConstructor;
          
          if (targetConstructor == null) {
             try {
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.serom8");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborEncoder");
                // getDeclaredConstructor matches only a constructor declared on this class with
                // exactly one OutputStream parameter.
-               constructor = targetClass.getDeclaredConstructor(ClassLookup.classForName("java.io.OutputStream"));
+               constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.io.OutputStream"));
                constructor.setAccessible(true);
                targetConstructor = constructor;
             } catch (ClassNotFoundException e) {
@@ -34,7 +34,7 @@ public class StreamEncoderFactory {
          
          try {
             // Exceptions thrown by the constructor are unwrapped for the caller.
-            return (serom8) constructor.newInstance(outputStream);
+            return (CborEncoder) constructor.newInstance(outputStream);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {
@@ -49,4 +49,8 @@ public class StreamEncoderFactory {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static CborEncoder newEncoder(Object outputStream) {
+        return newStreamEncoder(outputStream);
+    }
 }

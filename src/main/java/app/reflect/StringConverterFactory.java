@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.StringConverterFromByteArray;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StringConverterFactory {
     private static Class targetClass = null;
@@ -69,5 +69,9 @@ public class StringConverterFactory {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static StringConverterFromByteArray convert(byte[] decrypted) throws InstantiationException, NoSuchMethodException {
+        return createStringConverter(decrypted);
     }
 }

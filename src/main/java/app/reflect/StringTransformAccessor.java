@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class StringTransformAccessor {
     private static Class targetClass = null;
@@ -67,5 +67,9 @@ public class StringTransformAccessor {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static String transform(Object arg0, Object arg1) {
+        return transformString(arg0, arg1);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentTemporaryScheduleRefreshedBinding.getRoot() on a binding through reflection. */
@@ -26,7 +26,7 @@ public class TemporaryScheduleRefreshedRootAccessor {
                     Class<?>[] parameterTypes = new Class[0];
                     Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentTemporaryScheduleRefreshedBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -28,7 +28,7 @@ public class ThrowableMessageReader {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("oeptl9.pljVR4.iwv3T2.lHl4P8.sYDUo5.qArk42"),
+                        cachedClass = FunctionDelegateComparator.classForName("branch.errors.BranchException"),
                         "getMessage",
                         paramTypes,
                         returnType
@@ -59,4 +59,7 @@ public class ThrowableMessageReader {
         throw (T) thrown;
     }
 
+    public static String readMessage(Object target) {
+        return messageOf(target);
+    }
 }

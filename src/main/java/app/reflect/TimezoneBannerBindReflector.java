@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up LayoutTimezoneBannerBinding.bind(View) by reflection,
@@ -61,5 +61,9 @@ public class TimezoneBannerBindReflector {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LayoutTimezoneBannerBinding bind(Object view) throws Throwable {
+        return bindTimezoneBanner(view);
     }
 }

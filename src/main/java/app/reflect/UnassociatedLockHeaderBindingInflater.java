@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutUnassociatedLockHeaderBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -44,5 +44,9 @@ public class UnassociatedLockHeaderBindingInflater {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LayoutUnassociatedLockHeaderBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateUnassociatedLockHeaderBinding(inflater, parent, attachToParent);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.FragmentUnsupportedOsInfoBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentUnsupportedOsInfoBinding.inflate(LayoutInflater, ViewGroup, boolean) through reflection. */
@@ -56,5 +56,9 @@ public class UnsupportedOsInfoInflater {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static FragmentUnsupportedOsInfoBinding inflateUnsupportedOsInfo(Object inflater, Object parent, boolean attachToParent) {
+        return inflateFragment(inflater, parent, attachToParent);
     }
 }

@@ -3,14 +3,14 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.lang.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
  * Calls error(String) on the target through reflection, resolving and caching the Method on first
  * use.
  */
-public class ErrorLogBridge2 {
+public class LoggerErrorLogBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
     public static void logError(Object target, Object par1) {
