@@ -11,14 +11,15 @@ import android.widget.Button
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
-import text.decoder.StringDecoder
-import app.lifecycle.hooks.ActivityHooks
+import app.bootstrap.StringDecoder
+import app.bootstrap.ToastManager
 import helpers.DeniedCountChecker
 import app.reflect.IntentLongExtractor
 import app.reflect.VersionCheckCodeReader
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
+import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.analytics.SchlageHomeAnalytics
 import com.telmetia.leopard.utilities.Settings
 
@@ -31,7 +32,7 @@ import javax.inject.Inject
  * Until the skip limit is reached, the update can also be skipped. The back button is disabled.
  */
 @AndroidEntryPoint
-open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.OnClickListener {
+open class ForceUpdateInformActivity : BaseActivity(), View.OnClickListener {
 
     //region Views
     /**
@@ -54,7 +55,7 @@ open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.On
 
     //region Activity lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHooks.onCreate(this, savedInstanceState)
+        ToastManager.onActivityCreated(this, savedInstanceState)
         // Back is disabled, so the screen can only be left through one of the two buttons.
         setBackPressEnabled(false)
         enableEdgeToEdge(SystemBarStyle.dark(getColor(R.color.true_blue)))
@@ -71,12 +72,12 @@ open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.On
     }
 
     override fun onDestroy() {
-        ActivityHooks.onDestroy(this)
+        ToastManager.onActivityDestroyed(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityHooks.onPause(this)
+        ToastManager.onActivityPaused(this)
 
         super.onPause()
     }
@@ -86,7 +87,7 @@ open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.On
      * (3 when there are no extras) has been reached.
      */
     override fun onResume() {
-        ActivityHooks.onResume(this)
+        ToastManager.onActivityResumed(this)
 
         super.onResume()
 
@@ -151,7 +152,7 @@ open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.On
                 null, 1L, { params: Bundle ->
                     params.putLong(getString(R.string.analytics_key_current_app_version),
                             VersionCheckCodeReader.getCurrentVersionCode(this))
-                    IntentLongExtractor.getLongSafelyFromIntent(params, intent,
+                    IntentLongExtractor.putLongSafelyFromIntent(params, intent,
                             getString(R.string.analytics_key_remote_app_version), -1L)
                     // The reported skip count is the stored one for the current version code, not
                     // the skipCount extra used in onResume.
