@@ -10,7 +10,7 @@ import co.nstant.`in`.cbor.model.UnsignedInteger
 
 import com.telmetia.leopard.enums.RemoteCommandType
 import com.telmetia.leopard.model.Credential
-import com.telmetia.leopard.utils.UUIDUtil
+import com.telmetia.leopard.utilities.UUIDUtil
 
 import java.io.ByteArrayOutputStream
 import java.nio.ByteOrder
