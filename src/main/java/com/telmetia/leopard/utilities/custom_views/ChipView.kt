@@ -45,7 +45,7 @@ class ChipView(context: Context) {
                 R.color.chip_text_color_selector)
 
         mChip.setTextColor(chipTextColor)
-        mChip.chipDrawable = chipDrawable
+        mChip.setChipDrawable(chipDrawable)
         return this
     }
 

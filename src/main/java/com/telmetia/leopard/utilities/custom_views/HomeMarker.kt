@@ -148,9 +148,9 @@ class HomeMarker private constructor(context: Context,
         hideAllLockControlIfNoLocks()
         setHomePinNoLockImageViewLayoutParams()
         homePin?.setBackgroundResource(getHomePinBackgroundDrawableId())
-        homePinAllLockControl?.arcColors = arcColors
-        homePinAllLockControl?.centerDrawableId = centerDrawableId
-        homePinAllLockControl?.innerCircleBackgroundColorId = innerCircleBackgroundColorId
+        homePinAllLockControl?.setArcColors(arcColors)
+        homePinAllLockControl?.setCenterDrawableId(centerDrawableId)
+        homePinAllLockControl?.setInnerCircleBackgroundColorId(innerCircleBackgroundColorId)
     }
 
     /**
@@ -244,13 +244,13 @@ class HomeMarker private constructor(context: Context,
         if (isPinSelected) {
             // Uses getDimension because these properties take unrounded float pixels, while layout
             // sizes above use whole pixels. Outer and inner circle padding share one dimension.
-            homePinAllLockControl?.outerCirclePadding = context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_selected)
-            homePinAllLockControl?.innerCirclePadding = context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_selected)
-            homePinAllLockControl?.arcThickness = context.resources.getDimension(R.dimen.home_pin_lock_control_arc_thickness_selected)
+            homePinAllLockControl?.setOuterCirclePadding(context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_selected))
+            homePinAllLockControl?.setInnerCirclePadding(context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_selected))
+            homePinAllLockControl?.setArcThickness(context.resources.getDimension(R.dimen.home_pin_lock_control_arc_thickness_selected))
         } else {
-            homePinAllLockControl?.outerCirclePadding = context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_not_selected)
-            homePinAllLockControl?.innerCirclePadding = context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_not_selected)
-            homePinAllLockControl?.arcThickness = context.resources.getDimension(R.dimen.home_pin_lock_control_arc_thickness_not_selected)
+            homePinAllLockControl?.setOuterCirclePadding(context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_not_selected))
+            homePinAllLockControl?.setInnerCirclePadding(context.resources.getDimension(R.dimen.home_pin_lock_control_circle_padding_not_selected))
+            homePinAllLockControl?.setArcThickness(context.resources.getDimension(R.dimen.home_pin_lock_control_arc_thickness_not_selected))
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.telmetia.leopard.R
+import com.telmetia.leopard.data_store.repository.converter.getEntrywayBadgeCountForHome
 import com.telmetia.leopard.model.CustomControlProperties
 import com.telmetia.leopard.model.home.domain.HomeDomainModel
 import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
@@ -113,13 +114,13 @@ class MapMarkerRenderer(
         )
         val activity = this.activity
         activity.let { activity1 ->
-            val badgeCount = BadgeFetchHelper.getEntrywayBadgeCountForHome(mapMarkerParams.home.entryways)
+            val badgeCount = mapMarkerParams.home.entryways.getEntrywayBadgeCountForHome()
             val markerView = HomeMarker.Builder(activity1)
                 .badgeCount(badgeCount)
                 .batteryLevelCriticallyLow(mapMarkerParams.home.criticalLowBatteryExists)
                 .markerSelected(mapMarkerParams.isSelected)
                 .homeSecure(isHomeSecure(mapMarkerParams.home))
-                .homeDeadlocked(mapMarkerParams.home.isHomeDeadlocked)
+                .homeDeadlocked(mapMarkerParams.home.isHomeDeadlocked())
                 .arcColors(customControlProperties.customControlColorList)
                 .centerDrawableId(customControlProperties.centerCircleBackgroundDrawable)
                 .innerCircleBackgroundColorId(customControlProperties.centerCircleBackgroundColor)

@@ -20,7 +20,7 @@ import app.logging.core.Logger
 
 class PagerCardTransformer(
     private val viewPager: ViewPager,
-    private val cardViewPagerAdapter: CardViewPagerAdapter<*>
+    private val cardViewPagerAdapter: CardViewPagerAdapter
 ) : ViewPager.PageTransformer,
     ViewPager.OnPageChangeListener {
     /**
@@ -73,8 +73,8 @@ class PagerCardTransformer(
             nextOffset = 1 - positionOffset
         }
         // On the last page position + 1 falls outside the adapter, so no scaling is done.
-        if (nextPosition <= cardViewPagerAdapter.count - 1
-            && currentPosition <= cardViewPagerAdapter.count - 1
+        if (nextPosition <= cardViewPagerAdapter.getCount() - 1
+            && currentPosition <= cardViewPagerAdapter.getCount() - 1
         ) {
             try {
                 val currentCard = cardViewPagerAdapter.getCardViewAt(currentPosition)
