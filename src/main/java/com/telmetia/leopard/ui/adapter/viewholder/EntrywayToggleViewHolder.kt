@@ -375,7 +375,7 @@ class EntrywayToggleViewHolder(
         noOfLocks: Int? = null
     ) {
         this.mToggleEntrywayUIModel = toggleEntrywayUIModel
-        entrywayToggleView.setLockStatus(toggleEntrywayUIModel.entrywayToggleState)
+        entrywayToggleView.lockStatus = toggleEntrywayUIModel.entrywayToggleState
         entrywayToggleView.contentDescription = toggleEntrywayUIModel.lockToggleContentDescription
         innerCardView.setCardBackgroundColor(
             ContextCompat.getColor(

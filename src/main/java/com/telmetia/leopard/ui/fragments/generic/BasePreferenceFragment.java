@@ -29,7 +29,7 @@ import com.telmetia.leopard.ui.activities.MainActivity;
 import com.telmetia.leopard.ui.activities.generic.BaseActivity;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.utilities.Settings;
-import com.telmetia.leopard.utilities.custom_preferences.LongItemClickablePreference;
+import com.telmetia.leopard.utilities.LongItemClickablePreference;
 import com.telmetia.leopard.utilities.permission.PermissionManager;
 
 import javax.inject.Inject;

@@ -47,8 +47,8 @@ private fun NoConnectedLockToggle(
             EntrywayLockToggleView(ctx).apply {
                 // The status is set only here and never in update, so this view always shows the
                 // not-connected state.
-                setLockStatus(EntrywayLockToggleView.LockStatus.NOT_CONNECTED)
-                setSizeType(type)
+                lockStatus = EntrywayLockToggleView.LockStatus.NOT_CONNECTED
+                sizeType = type
                 setContentDescription(contentDescription)
 
                 // View.setElevation takes pixels, so the dimension is resolved to whole pixels and
@@ -65,7 +65,7 @@ private fun NoConnectedLockToggle(
             }
         },
         update = { view ->
-            view.setSizeType(type)
+            view.sizeType = type
             view.setContentDescription(contentDescription)
         }
     )
