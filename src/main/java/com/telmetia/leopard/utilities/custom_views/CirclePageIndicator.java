@@ -21,6 +21,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
     private int currentPage;
+    private int customDotsCount = -1;
+    private int customSelectedDot = -1;
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -74,7 +76,30 @@ public class CirclePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
+    /** Shows this many dots, whatever the number of pages, until cleared. */
+    public void setCustomDotsCount(int count) {
+        customDotsCount = count;
+        invalidate();
+    }
+
+    public void clearCustomDotsCount() {
+        setCustomDotsCount(-1);
+    }
+
+    /** Fills this dot, whatever the current page, until cleared. */
+    public void setCustomSelectedDot(int dot) {
+        customSelectedDot = dot;
+        invalidate();
+    }
+
+    public void clearCustomSelectedDot() {
+        setCustomSelectedDot(-1);
+    }
+
     private int pageCount() {
+        if (customDotsCount >= 0) {
+            return customDotsCount;
+        }
         PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
         return adapter == null ? 0 : adapter.getCount();
     }
@@ -95,8 +120,9 @@ public class CirclePageIndicator extends View implements PageIndicator {
         float spacing = 3 * radius;
         float start = (getWidth() - (count - 1) * spacing) / 2f;
         float centerY = getPaddingTop() + radius;
+        int selected = customSelectedDot >= 0 ? customSelectedDot : currentPage;
         for (int page = 0; page < count; page++) {
-            canvas.drawCircle(start + page * spacing, centerY, radius, page == currentPage ? fillPaint : pagePaint);
+            canvas.drawCircle(start + page * spacing, centerY, radius, page == selected ? fillPaint : pagePaint);
         }
     }
 

@@ -190,7 +190,7 @@ class EntrywayUnreachableViewHolder(
 
     fun setEntrywayElementSize() {
         // Only LARGE toggles change the status text. Other sizes keep the layout values.
-        if (entrywayToggleView.getSizeType() == EntrywayLockToggleView.SizeType.LARGE) {
+        if (entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.LARGE) {
             // If the params are not ConstraintLayout params, the margin stays unchanged.
             val entrywayLockNametoplayoutParam = entrywayLockStatusTextView.layoutParams as? ConstraintLayout.LayoutParams
             entrywayLockNametoplayoutParam?.topMargin = itemView.context.resources.getDimensionPixelSize(R.dimen.margin_8)

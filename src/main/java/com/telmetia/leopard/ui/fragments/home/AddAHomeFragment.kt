@@ -199,7 +199,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
         }
         addAHomeViewModel.observeShowCustomSnackBar().observe(viewLifecycleOwner) { message ->
             EventConsumer.consumeEvent(message) {
-                showCustomSnackBar(activity, it, color = R.color.green)
+                activity.showCustomSnackBar(it, backgroundColorId = R.color.green)
             }
         }
         addAHomeViewModel.observeCheckOriginAndNavigateEvent().observe(viewLifecycleOwner) {
