@@ -1,6 +1,6 @@
 package com.telmetia.leopard.api.lock.retrofitAPI.commands;
 
-import com.telmetia.leopard.api.lock.model.commands.common.AsyncRemoteCommandResponse;
+import com.telmetia.leopard.model.lock.data.AsyncRemoteCommandResponse;
 import com.telmetia.leopard.api.lock.model.commands.common.RemoteCommand;
 import com.telmetia.leopard.api.lock.model.commands.common.RemoteCommandResponse;
 

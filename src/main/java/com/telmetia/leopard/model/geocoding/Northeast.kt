@@ -1,0 +1,10 @@
+package com.telmetia.leopard.model.geocoding
+
+import com.google.gson.annotations.SerializedName
+
+data class Northeast(
+    @SerializedName("lat")
+    val lat: Double,
+    @SerializedName("lng")
+    val lng: Double
+)
