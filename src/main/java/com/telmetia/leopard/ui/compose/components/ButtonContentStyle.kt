@@ -5,9 +5,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * Private, so usable only inside this file.
+ * Style of a button's icon and label, shared by the buttons and their content lambdas.
  */
-private data class ButtonContentStyle(
+internal data class ButtonContentStyle(
     val iconSize: Dp,
     val textFontSize: TextUnit,
     val textFontFamily: FontFamily

@@ -45,10 +45,10 @@ fun RoundedRectangularBlueButton(
         iconRes = iconRes,
         style = ButtonContentStyle(
             iconSize = 36.dp,
-            textSize = 18.sp,
-            fontFamily = FontFamily(Font(R.font.roboto_medium))
+            textFontSize = 18.sp,
+            textFontFamily = FontFamily(Font(R.font.roboto_medium))
         ),
-        content = ::buttonLabelContent
+        content = ComposableSingletons.lambda_column
     )
 }
 
@@ -79,10 +79,10 @@ fun SchlageBlueButton(
         iconRes = iconRes,
         style = ButtonContentStyle(
             iconSize = 20.dp,
-            textSize = dimensionResource(R.dimen.baseTextSize).value.sp,
-            fontFamily = FontFamily.SansSerif
+            textFontSize = dimensionResource(R.dimen.baseTextSize).value.sp,
+            textFontFamily = FontFamily.SansSerif
         ),
-        content = ::buttonLabelContent_2
+        content = ComposableSingletons.lambda_row
     )
 }
 
