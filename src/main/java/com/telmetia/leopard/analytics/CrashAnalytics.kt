@@ -35,7 +35,7 @@ object CrashAnalytics {
         // Falls back to the default SentryConfig when the remote config or its sentry section is
         // absent.
         val sentryOptions =
-            RemoteConfigUtility.getConfig()?.sentry
+            RemoteConfigUtility.config?.sentry
                 ?: SentryConfig()
         // Every option is applied inside this callback, before Sentry starts.
         SentryAndroid.init(context) { options -> setupSentryConfig(context, options, sentryOptions) }

@@ -141,8 +141,8 @@ class AssociateLock constructor(
                         associationSingle.flatMap {
                             when (it.status) {
                                 Status.SUCCESS -> { // Mark the new lock association
-                                    GlobalState.markNewLockAssociated(addLockDomainModel
-                                        .entrywayDomainModel)
+                                    GlobalState.newLockAssociated = addLockDomainModel
+                                        .entrywayDomainModel
                                     // The entryway's previous lock is passed so that it is
                                     // re-listed as unassociated.
                                     updateRepositoryInMemory(homeId, newDomainModel.id!!,

@@ -375,7 +375,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
 
         // This is called after selectedEntryway.lock is set, so the marked entryway already
         // carries the new lock.
-        GlobalState.markNewLockAssociated(selectedEntryway)
+        GlobalState.newLockAssociated = selectedEntryway
 
         // If homes never loaded successfully, nothing is pushed to the repository, but the screen
         // still closes.
@@ -519,7 +519,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                                      tappedLock = selectedLock)
                     Logger2.i("Device association success - ${result.data}")
                     selectedEntryway.lock = selectedLock
-                    GlobalState.markNewLockAssociated(selectedEntryway)
+                    GlobalState.newLockAssociated = selectedEntryway
                     // The newly associated lock is removed from both lists, whichever one held it.
                     val modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
                     val modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
@@ -574,7 +574,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     // The local model changes only after the server confirms. On error,
                     // selectedEntryway.lock still holds the old lock.
                     selectedEntryway.lock = selectedLock
-                    GlobalState.markNewLockAssociated(selectedEntryway)
+                    GlobalState.newLockAssociated = selectedEntryway
                     // remove the newly associated lock from the unassociated / guest locks lists
                     var modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
                     var modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())

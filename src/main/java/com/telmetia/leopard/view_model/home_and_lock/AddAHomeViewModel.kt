@@ -316,7 +316,7 @@ class AddAHomeViewModel(
     ) {
         // Runs before the id is assigned below, so observers get the home before it has the server
         // id.
-        GlobalState.notifyNewHomeCreatedOrUpdated(homeDomainModel)
+        GlobalState.newHomeCreatedOrUpdated = homeDomainModel
         // Prefer the id returned by the server. Fall back to an id already on the model. Without
         // either, entryways cannot be created, so an error is shown.
         homeResponse?.let { response ->
@@ -375,7 +375,7 @@ class AddAHomeViewModel(
         retryClicked: Boolean
     ) {
         homeDomainModel.id?.let {
-            GlobalState.setNewlyCreatedHomeId(it)
+            GlobalState.newlyCreatedHomeId = it
         }
 
         // Without an imageId, there is nothing to fetch, so the flow moves on and shows the banner
@@ -439,7 +439,7 @@ class AddAHomeViewModel(
 
     private fun proceedToNextScreen(newHome: HomeDomainModel) {
 
-        GlobalState.notifyNewHomeCreatedOrUpdated(newHome)
+        GlobalState.newHomeCreatedOrUpdated = newHome
 
 
         when (addHomeFrom) {
@@ -477,7 +477,7 @@ class AddAHomeViewModel(
             AddHomeFrom.ADD_LOCK_FLOW -> {
                 // The newly created id is cleared here because the new home is handed back to the
                 // calling screen as a fragment result.
-                GlobalState.setNewlyCreatedHomeId("")
+                GlobalState.newlyCreatedHomeId = ""
                 sendPopFragmentWithResultEvent(
                     PopFragmentResultParams(
                         556,
@@ -720,7 +720,7 @@ class AddAHomeViewModel(
                             if (error != null && error.statusCode == 1001) {
                                 sendDismissProgressEvent()
                                 homeDomainModel.id?.let {
-                                    GlobalState.setNewlyCreatedHomeId(it)
+                                    GlobalState.newlyCreatedHomeId = it
                                 }
                                 proceedToNextScreen(homeDomainModel)
                                 showHomeSuccessBanner()

@@ -119,6 +119,15 @@ final public class FirmwareApiService {
         return "";
     }
 
+    /**
+     * Every firmware published for the device type's platform, delivered on the main thread.
+     */
+    public static Single<ArrayList<Firmware>> getAllRx(SenseDevice.DeviceType deviceType) {
+        return api().getAllFirmwaresForRx(endpointOf(deviceType))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public static Single<ArrayList<Firmware>> getSniFirmwareRx(SenseDevice.DeviceType deviceType, int initiateVersion) {
         // An unmapped device type sends an empty endpoint segment. Results are delivered on the
         // main thread.

@@ -147,7 +147,7 @@ class AppViewLayoutDialogFragment : Hilt_AppViewLayoutDialogFragment() {
             ViewModelProvider(
                 this, AppViewLayoutDialogViewModelFactory(
                     settings = MainApp.getSettingsInstance(),
-                    staticViewOptionConfig = RemoteConfigUtility.getConfig()?.appViewLayoutConfig,
+                    staticViewOptionConfig = RemoteConfigUtility.config?.appViewLayoutConfig,
                     analytics = AppViewLayoutAnalytics(analytics = MainApp.getAnalyticsInstance())
                 )
             )[AppViewLayoutDialogViewModel::class.java]

@@ -316,7 +316,7 @@ class LockSettingsFragment : BasePreferenceFragment() {
      */
     private val isMandatoryUpdateDeadlinePassed: Boolean
         get() {
-            val awsMandatoryFirmwareUpdate = RemoteConfigUtility.getConfig()?.awsMandatoryFirmwareUpdate
+            val awsMandatoryFirmwareUpdate = RemoteConfigUtility.config?.awsMandatoryFirmwareUpdate
             return awsMandatoryFirmwareUpdate != null &&
                     awsMandatoryFirmwareUpdate.deadlineForExistingLocks <= System.currentTimeMillis() / 1000
         }

@@ -142,7 +142,7 @@ public class SenseFirmwareUpdateManager {
                     final DeviceType deviceType = DeviceType.fromValue("br400");
 
                     return CloudApiService
-                            .getBridgeByDeviceID(bridgeID)
+                            .getBridgeByDeviceIdSingle(bridgeID)
                             .flatMapMaybe(bridge -> FirmwareCacheManager
                                     .firmwareCacheManager()
                                     .latestAvailableFirmware(deviceType, getBridgeFirmwareVersion(bridge))
@@ -171,7 +171,7 @@ public class SenseFirmwareUpdateManager {
                 .mergeWith(
                         //Merge with the result of the related device if any and it is asked to do so
                         (device.hasRelatedDevices() && includeRelatedBridge) ?
-                                CloudApiService.getBridgeByDeviceID(device.relatedDeviceIds().get(0))
+                                CloudApiService.getBridgeByDeviceIdSingle(device.relatedDeviceIds().get(0))
                                         .flatMapMaybe(bridgeFirmware ->
                                                 FirmwareCacheManager.firmwareCacheManager()
                                                         .latestAvailableFirmware(

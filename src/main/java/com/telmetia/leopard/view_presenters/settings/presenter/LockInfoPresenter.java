@@ -183,7 +183,7 @@ public class LockInfoPresenter extends BasePresenter<LockInformationView> {
             if (senseDevice.deviceType().is(SenseDevice.DeviceType.SENSE) &&
                     senseDevice.hasRelatedDevices() && !senseDevice.isGuest()) {
                 if (this.senseDevice.hasRelatedDevices()) {
-                    CloudApiService.getBridgeByDeviceID(
+                    CloudApiService.getBridgeByDeviceIdSingle(
                             this.senseDevice.relatedDeviceIds().get(0))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

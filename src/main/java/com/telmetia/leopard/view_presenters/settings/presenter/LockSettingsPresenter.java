@@ -412,7 +412,7 @@ public class LockSettingsPresenter extends BasePresenter<LockSettingsView> {
                         firmwareUpdateManager().latestOrCurrentFirmwareFor(senseDevice, true)
                                 .map(firmware -> FirmwareUpdateDialogFragment.newInstance(view.fragmentHandler(), senseDevice, firmware))
                                 .flatMapSingle(firmwareUpdateDialogFragment -> firmwareUpdateManager().latestOrCurrentFirmwareForAssociatedDeviceOf(senseDevice)
-                                        .flatMapSingle(wifiFirmware -> CloudApiService.getBridgeByDeviceID(senseDevice.relatedDeviceIds().get(0))
+                                        .flatMapSingle(wifiFirmware -> CloudApiService.getBridgeByDeviceIdSingle(senseDevice.relatedDeviceIds().get(0))
                                                 .map(wifiBridge -> firmwareUpdateDialogFragment.withBridgeFirmware(wifiFirmware, wifiBridge))
                                         )
                                         .doOnError(Timber::e)
