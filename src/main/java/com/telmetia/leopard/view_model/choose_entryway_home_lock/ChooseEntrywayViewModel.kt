@@ -76,7 +76,7 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
 
         // All homes are cached so a newly created entryway can be added to its home and
         // republished. A response with null data keeps the previous cache.
-        homeRepository.homes
+        homeRepository.getHomes()
                 .subscribe { (response) ->
                     response.data?.let { allHomeDomainModel = it.toMutableList() }
                 }.addDisposable()

@@ -82,7 +82,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
 
         // Each SUCCESS emission rebuilds the list and marks the entryway's current lock. It does
         // not touch clickedPosition.
-        addDisposable(homeRepository.homes.subscribe { (response, entryways) ->
+        addDisposable(homeRepository.getHomes().subscribe { (response, entryways) ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let { homes ->

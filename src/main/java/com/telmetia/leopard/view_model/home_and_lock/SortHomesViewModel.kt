@@ -37,7 +37,7 @@ class SortHomesViewModel(
 
     init {
         addDisposable(
-            homeRepository.homes
+            homeRepository.getHomes()
                 .subscribe(
                     { listData: HomeListData ->
                         when (listData.response.status) {

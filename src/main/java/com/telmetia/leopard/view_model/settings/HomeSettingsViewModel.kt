@@ -68,7 +68,7 @@ class HomeSettingsViewModel(
     private var compressedImageByteArray: ByteArray? = null
 
     init {
-        val whenGetHomesApiCompletes = homeRepository.homes
+        val whenGetHomesApiCompletes = homeRepository.getHomes()
             .subscribe { (homesResponse) ->
                 homesResponse.data?.let { homeList ->
                     allHomesDomainModel = homeList.toMutableList()

@@ -240,7 +240,7 @@ class HomeRepository(
         if (isNetworkAvailable) {
             // The service response's status is not checked here. Any response is rewrapped as a
             // success, with its data mapped or an empty list when data is null.
-            return homeService.homes.flatMap { models: Response<List<GetHomeResponse>?> ->
+            return homeService.getHomes().flatMap { models: Response<List<GetHomeResponse>?> ->
                 val homes = models.data?.map { HomeDomainModel.from(it) }?.toMutableList() ?: mutableListOf()
                 Single.just<Response<MutableList<HomeDomainModel>>>(Response.success(homes))
             }

@@ -524,7 +524,7 @@ class LockSettingsFragment : BasePreferenceFragment() {
     private fun updatePairLockSummary() {
         // Homes are read only when the repository is a HomeRepository holding a value. Otherwise
         // no paired lock is resolved.
-        val homes = (homeRepository as? HomeRepository)?.homes?.value
+        val homes = (homeRepository as? HomeRepository)?.getHomes()?.value
         mPairedSenseDevice = if (homes != null) {
             mLockSettingsViewModel.getPairedLockInHome(entryway?.homeId ?: "", getPairedMacAddress(senseDevice), homes)
         } else {
