@@ -130,7 +130,7 @@ class LockSettingsViewModel(
      * Guests have no lock settings: an error closes the screen. Everyone else sees the cached
      * state at once, then the state read from the lock.
      */
-    fun onViewCreated() {
+    override fun onViewCreated() {
         if (senseDevice.isGuest) {
             sendShowErrorEvent(ShowErrorParams(
                 Text { it.getString(R.string.generic_error) },
@@ -147,7 +147,7 @@ class LockSettingsViewModel(
      * Back on the screen, the values of the stored device are shown again (a sub-screen may have
      * changed them).
      */
-    fun onResume() {
+    override fun onResume() {
         if (senseDevice.isGuest) return
         presentLockSettings(senseDevice)
         _scheduleLockingUpdatedValue.value = true
@@ -256,7 +256,8 @@ class LockSettingsViewModel(
     }
 
     /**
-     * Absent attributes count as off; a negative auto-lock time shows as off.
+     * Absent attributes count as off; a negative auto-lock time shows as off. The beep alarm mode is
+     * the lock/unlock alarm state.
      */
     private fun presentCommonSettings(attributes: SenseDeviceAttributes) {
         _lockAndLeaveEvent.value = Event(attributes.lockLeaveEnabled().or(0).get() != 0)
@@ -267,7 +268,7 @@ class LockSettingsViewModel(
         _builtInAlarmToggleEvent.value = Event(alarmState == SenseDeviceAttributes.AlarmState.FORCED_ENTRY)
         when (alarmState) {
             SenseDeviceAttributes.AlarmState.DISABLED -> _alarmModeEvent.value = Event(R.string.disable_alarm)
-            SenseDeviceAttributes.AlarmState.BEEP -> _alarmModeEvent.value = Event(R.string.beep_mode)
+            SenseDeviceAttributes.AlarmState.LOCK_UNLOCK -> _alarmModeEvent.value = Event(R.string.beep_mode)
             SenseDeviceAttributes.AlarmState.FORCED_ENTRY -> _alarmModeEvent.value = Event(R.string.forced_entry_mode)
             else -> Unit
         }
@@ -452,7 +453,7 @@ class LockSettingsViewModel(
                 .doOnSubscribe { sendShowProgressEvent() }
                 .doFinally { sendDismissProgressEvent() }
                 .subscribe({ renamed ->
-                    SenseDeviceMqttConnectionManager.mqttConnectionManager().disconnect()
+                    SenseDeviceMqttConnectionManager.mqttConnectionManager().disConnectMultipleDeviceMqtt()
                     senseDevice = renamed
                     homeRepository?.updateLock(renamed, false)
                     analytics.trackNameChangeSuccess(renamed)

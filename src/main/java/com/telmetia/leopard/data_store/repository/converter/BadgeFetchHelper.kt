@@ -281,7 +281,7 @@ class BadgeFetchHelper(private val senseFirmwareUpdateManager: SenseFirmwareUpda
                     }
                 } ?: Single.just(Response.success(arrayListOf()))
             }
-            Status.ERROR -> Single.just(response.responseError!!)
+            Status.ERROR -> Single.just(response.getResponseError()!!)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -126,7 +126,7 @@ class HomeRepository(
                 }
             }
             Status.ERROR -> {
-                Single.just<Response<HomeDomainModel?>>(responseHomeDomainModel.responseError)
+                Single.just<Response<HomeDomainModel?>>(responseHomeDomainModel.getResponseError())
             }
         }
     }
@@ -148,7 +148,7 @@ class HomeRepository(
             updateHome(homeId, homeDomainModel).map { updateHomeResponse: Response<GetHomeResponse?>? ->
 
                 if (updateHomeResponse?.data == null) {
-                    updateHomeResponse!!.responseError
+                    updateHomeResponse!!.getResponseError()
                 } else {
                     val updatedHomeDomainModel = HomeDomainModel.from(updateHomeResponse.data)
                     Response.success(updatedHomeDomainModel)
@@ -370,7 +370,7 @@ class HomeRepository(
                 }
             }
             Status.ERROR -> {
-                Single.just<Response<MutableList<HomeDomainModel>>>(response.responseError)
+                Single.just<Response<MutableList<HomeDomainModel>>>(response.getResponseError())
             }
         }
     }

@@ -87,7 +87,7 @@ class AddressValidationFetchHelper(
         }
       }
       // ERROR responses pass through without validation.
-      Status.ERROR -> { Single.just(responseHomeDomainModel.responseError) }
+      Status.ERROR -> { Single.just(responseHomeDomainModel.getResponseError()) }
     }
   }
 

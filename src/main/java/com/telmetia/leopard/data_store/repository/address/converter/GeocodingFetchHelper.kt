@@ -91,7 +91,7 @@ class GeocodingFetchHelper(
               .map { Response.success(it) }
         }
       }
-      Status.ERROR -> Single.just(responseHomeDomainModel.responseError)
+      Status.ERROR -> Single.just(responseHomeDomainModel.getResponseError())
     }
   }
 
@@ -121,7 +121,7 @@ class GeocodingFetchHelper(
       }
       Status.ERROR -> {
         // ERROR responses pass through without geocoding.
-        Single.just(response.responseError)
+        Single.just(response.getResponseError())
       }
     }
   }

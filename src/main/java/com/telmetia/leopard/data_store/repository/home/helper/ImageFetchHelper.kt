@@ -62,7 +62,7 @@ class ImageFetchHelper(
                 } ?: Single.just(Response.success(null))
             }
             // The error is passed through unchanged, and no image request is made.
-            Status.ERROR -> Single.just(response.responseError)
+            Status.ERROR -> Single.just(response.getResponseError())
         }
     }
 }
