@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.telmetia.leopard.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's fields and listeners to views inside source. unbind reverses this and
@@ -34,8 +34,8 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description strings name the field and method that need each view.
-    view = ViewFinder.findRequiredView(source, R.id.email, "field 'mEmailView' and method 'afterTextChanged'");
-    fragment.mEmailView = ViewFinder.castView(view, R.id.email, "field 'mEmailView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.email, "field 'mEmailView' and method 'afterTextChanged'");
+    fragment.mEmailView = Utils.castView(view, R.id.email, "field 'mEmailView'", EditText.class);
     // The view and watcher are kept so unbind can remove the same watcher instance that was added.
     emailView = view;
     // Email and name watchers both forward to the same fragment.afterTextChanged. The fragment
@@ -56,8 +56,8 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.name, "field 'mNameView' and method 'afterTextChanged'");
-    fragment.mNameView = ViewFinder.castView(view, R.id.name, "field 'mNameView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.name, "field 'mNameView' and method 'afterTextChanged'");
+    fragment.mNameView = Utils.castView(view, R.id.name, "field 'mNameView'", EditText.class);
     nameView = view;
     nameWatcher = new TextWatcher() {
       @Override
@@ -75,31 +75,31 @@ public class AccountInfoFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    fragment.mEmailLayoutView = ViewFinder
-        .castView(ViewFinder.findRequiredView(source, R.id.layout_email_address, "field 'mEmailLayoutView'"),
+    fragment.mEmailLayoutView = Utils
+        .castView(Utils.findRequiredView(source, R.id.layout_email_address, "field 'mEmailLayoutView'"),
             R.id.layout_email_address, "field 'mEmailLayoutView'", TextInputLayout.class);
-    fragment.mNameLayoutView = ViewFinder
-        .castView(ViewFinder.findRequiredView(source, R.id.layout_name, "field 'mNameLayoutView'"), R.id.layout_name,
+    fragment.mNameLayoutView = Utils
+        .castView(Utils.findRequiredView(source, R.id.layout_name, "field 'mNameLayoutView'"), R.id.layout_name,
             "field 'mNameLayoutView'", TextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.update_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.update_button, "method 'onClick'");
     updateButton = view;
     // All three buttons forward to fragment.onClick, which must tell them apart by view id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.change_password_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.change_password_button, "method 'onClick'");
     changePasswordButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onClick(clickedView);
       }
     });
-    deleteAccountButton = ViewFinder.findRequiredView(source, R.id.delete_account_button, "method 'onClick'");
-    deleteAccountButton.setOnClickListener(new DebouncedClickListener() {
+    deleteAccountButton = Utils.findRequiredView(source, R.id.delete_account_button, "method 'onClick'");
+    deleteAccountButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onClick(clickedView);

@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.AlarmModeResetEvent;
 import unnamed.AlarmSettingBaseFragment;
 import unnamed.AlarmSwitchEvent;
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BuiltInAlarmSettingPresenter;
 import unnamed.BuiltInAlarmSettingView;
 import unnamed.ControlsEnableEvent;

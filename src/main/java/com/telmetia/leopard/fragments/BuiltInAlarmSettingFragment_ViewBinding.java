@@ -13,8 +13,8 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.custom_views.CustomSeekBar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires BuiltInAlarmSettingFragment's fields to views in the inflated layout and routes their
@@ -40,8 +40,8 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
         View view;
         // This switch feeds two fragment methods. A tap toggles it, so onCheckedChanged runs as
         // well as onClickListener, and a programmatic setChecked also reaches onCheckedChanged.
-        view = BindingUtils.findRequiredView(source, R.id.switch_build_in_alarm, "field 'mSwitchBuildInAlarm', method 'onCheckedChanged', and method 'onClickListener'");
-        target.mSwitchBuildInAlarm = BindingUtils.castView(view, R.id.switch_build_in_alarm, "field 'mSwitchBuildInAlarm'", SwitchMaterial.class);
+        view = Utils.findRequiredView(source, R.id.switch_build_in_alarm, "field 'mSwitchBuildInAlarm', method 'onCheckedChanged', and method 'onClickListener'");
+        target.mSwitchBuildInAlarm = Utils.castView(view, R.id.switch_build_in_alarm, "field 'mSwitchBuildInAlarm'", SwitchMaterial.class);
         this.viewSwitchBuildInAlarm = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -49,7 +49,7 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
                 target.onCheckedChanged(button, isChecked);
             }
         });
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickListener(clicked);
@@ -57,8 +57,8 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
         });
         // The lock-beep and notify switches report checked changes only, not clicks. All three
         // switches share onCheckedChanged, which gets the button so it can tell them apart.
-        view = BindingUtils.findRequiredView(source, R.id.switch_lock_beep_when_detected, "field 'mSwitchLockBeep' and method 'onCheckedChanged'");
-        target.mSwitchLockBeep = BindingUtils.castView(view, R.id.switch_lock_beep_when_detected, "field 'mSwitchLockBeep'", SwitchMaterial.class);
+        view = Utils.findRequiredView(source, R.id.switch_lock_beep_when_detected, "field 'mSwitchLockBeep' and method 'onCheckedChanged'");
+        target.mSwitchLockBeep = Utils.castView(view, R.id.switch_lock_beep_when_detected, "field 'mSwitchLockBeep'", SwitchMaterial.class);
         this.viewSwitchLockBeep = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -66,8 +66,8 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
                 target.onCheckedChanged(button, isChecked);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.switch_notify_when_detected, "field 'mSwitchNotification' and method 'onCheckedChanged'");
-        target.mSwitchNotification = BindingUtils.castView(view, R.id.switch_notify_when_detected, "field 'mSwitchNotification'", SwitchMaterial.class);
+        view = Utils.findRequiredView(source, R.id.switch_notify_when_detected, "field 'mSwitchNotification' and method 'onCheckedChanged'");
+        target.mSwitchNotification = Utils.castView(view, R.id.switch_notify_when_detected, "field 'mSwitchNotification'", SwitchMaterial.class);
         this.viewSwitchNotification = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -77,19 +77,19 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
         });
         // The two radio buttons report clicks only, through the same onClickListener as the alarm
         // switch.
-        view = BindingUtils.findRequiredView(source, R.id.radio_detect_forced_entry, "field 'mRadioForcedEntry' and method 'onClickListener'");
-        target.mRadioForcedEntry = BindingUtils.castView(view, R.id.radio_detect_forced_entry, "field 'mRadioForcedEntry'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.radio_detect_forced_entry, "field 'mRadioForcedEntry' and method 'onClickListener'");
+        target.mRadioForcedEntry = Utils.castView(view, R.id.radio_detect_forced_entry, "field 'mRadioForcedEntry'", RadioButton.class);
         this.viewRadioForcedEntry = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickListener(clicked);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.radio_detect_door_movement, "field 'mRadioDetectDoorMovement' and method 'onClickListener'");
-        target.mRadioDetectDoorMovement = BindingUtils.castView(view, R.id.radio_detect_door_movement, "field 'mRadioDetectDoorMovement'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.radio_detect_door_movement, "field 'mRadioDetectDoorMovement' and method 'onClickListener'");
+        target.mRadioDetectDoorMovement = Utils.castView(view, R.id.radio_detect_door_movement, "field 'mRadioDetectDoorMovement'", RadioButton.class);
         this.viewRadioDetectDoorMovement = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickListener(clicked);
@@ -98,17 +98,17 @@ public class BuiltInAlarmSettingFragment_ViewBinding implements Unbinder {
         // Labels, the sensitivity seek bar and its layout are bound without listeners. castView is
         // given the expected class so a layout change that swaps the widget type fails here, not
         // later.
-        target.mTxtDetectDoorMovement = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.txt_detect_door_movement, "field 'mTxtDetectDoorMovement'"), R.id.txt_detect_door_movement, "field 'mTxtDetectDoorMovement'", AppCompatTextView.class);
-        target.mTxtBeep = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.txt_lock_beep_when_detected, "field 'mTxtBeep'"), R.id.txt_lock_beep_when_detected, "field 'mTxtBeep'", AppCompatTextView.class);
-        target.mTxtNotify = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.txt_notify_when_detected, "field 'mTxtNotify'"), R.id.txt_notify_when_detected, "field 'mTxtNotify'", AppCompatTextView.class);
-        target.mTxtDetectForcedEntrySummary = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.txt_detect_forced_entry_summary, "field 'mTxtDetectForcedEntrySummary'"), R.id.txt_detect_forced_entry_summary, "field 'mTxtDetectForcedEntrySummary'", AppCompatTextView.class);
-        target.mTxtDetectForcedEntry = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.txt_detect_forced_entry, "field 'mTxtDetectForcedEntry'"), R.id.txt_detect_forced_entry, "field 'mTxtDetectForcedEntry'", AppCompatTextView.class);
-        target.mAlarmSensitivity = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.seekbar, "field 'mAlarmSensitivity'"), R.id.seekbar, "field 'mAlarmSensitivity'", CustomSeekBar.class);
-        target.mAlarmSensitivityLayout = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ll_sensitivity, "field 'mAlarmSensitivityLayout'"), R.id.ll_sensitivity, "field 'mAlarmSensitivityLayout'", LinearLayout.class);
+        target.mTxtDetectDoorMovement = Utils.castView(Utils.findRequiredView(source, R.id.txt_detect_door_movement, "field 'mTxtDetectDoorMovement'"), R.id.txt_detect_door_movement, "field 'mTxtDetectDoorMovement'", AppCompatTextView.class);
+        target.mTxtBeep = Utils.castView(Utils.findRequiredView(source, R.id.txt_lock_beep_when_detected, "field 'mTxtBeep'"), R.id.txt_lock_beep_when_detected, "field 'mTxtBeep'", AppCompatTextView.class);
+        target.mTxtNotify = Utils.castView(Utils.findRequiredView(source, R.id.txt_notify_when_detected, "field 'mTxtNotify'"), R.id.txt_notify_when_detected, "field 'mTxtNotify'", AppCompatTextView.class);
+        target.mTxtDetectForcedEntrySummary = Utils.castView(Utils.findRequiredView(source, R.id.txt_detect_forced_entry_summary, "field 'mTxtDetectForcedEntrySummary'"), R.id.txt_detect_forced_entry_summary, "field 'mTxtDetectForcedEntrySummary'", AppCompatTextView.class);
+        target.mTxtDetectForcedEntry = Utils.castView(Utils.findRequiredView(source, R.id.txt_detect_forced_entry, "field 'mTxtDetectForcedEntry'"), R.id.txt_detect_forced_entry, "field 'mTxtDetectForcedEntry'", AppCompatTextView.class);
+        target.mAlarmSensitivity = Utils.castView(Utils.findRequiredView(source, R.id.seekbar, "field 'mAlarmSensitivity'"), R.id.seekbar, "field 'mAlarmSensitivity'", CustomSeekBar.class);
+        target.mAlarmSensitivityLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_sensitivity, "field 'mAlarmSensitivityLayout'"), R.id.ll_sensitivity, "field 'mAlarmSensitivityLayout'", LinearLayout.class);
         // Separator lines need no cast and are kept as plain View.
-        target.mSeparateLine3 = BindingUtils.findRequiredView(source, R.id.separate_line_3, "field 'mSeparateLine3'");
-        target.mSeparateLine4 = BindingUtils.findRequiredView(source, R.id.separate_line_4, "field 'mSeparateLine4'");
-        target.mSeparateLine2 = BindingUtils.findRequiredView(source, R.id.separate_line_2, "field 'mSeparateLine2'");
+        target.mSeparateLine3 = Utils.findRequiredView(source, R.id.separate_line_3, "field 'mSeparateLine3'");
+        target.mSeparateLine4 = Utils.findRequiredView(source, R.id.separate_line_4, "field 'mSeparateLine4'");
+        target.mSeparateLine2 = Utils.findRequiredView(source, R.id.separate_line_2, "field 'mSeparateLine2'");
     }
 
     @Override

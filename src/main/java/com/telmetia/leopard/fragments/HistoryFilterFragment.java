@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BasePresenterFragment;
 import unnamed.CollectionUtils;
 import unnamed.FilterItemDecoration;
 import unnamed.FilterPresenterAction;
-import unnamed.HistoryFilterAdapter;
-import unnamed.HistoryFilterPresenter;
-import unnamed.HistoryFilterView;
+import com.telmetia.leopard.ui.adapter.history.HistoryFilterAdapter;
+import com.telmetia.leopard.view_presenters.main.presenter.HistoryFilterPresenter;
+import com.telmetia.leopard.view_presenters.main.view.HistoryFilterView;
 import unnamed.LockDevice;
 import unnamed.ResultAction;
 import unnamed.SelectedFilter;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.telmetia.leopard.R;
 import com.google.android.material.chip.ChipGroup;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the history filter's chip group, list and buttons, and routes all three clickable views to
@@ -31,21 +31,21 @@ public class HistoryFilterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.chipGroup = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.chipGroupView, "field 'chipGroup'"), R.id.chipGroupView, "field 'chipGroup'", ChipGroup.class);
-        target.mHistoryFilter = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.historyFilterList, "field 'mHistoryFilter'"), R.id.historyFilterList, "field 'mHistoryFilter'", RecyclerView.class);
-        view = BindingUtils.findRequiredView(source, R.id.filterShowResultButton, "field 'mShowResultButton' and method 'onClick'");
-        target.mShowResultButton = BindingUtils.castView(view, R.id.filterShowResultButton, "field 'mShowResultButton'", Button.class);
+        target.chipGroup = Utils.castView(Utils.findRequiredView(source, R.id.chipGroupView, "field 'chipGroup'"), R.id.chipGroupView, "field 'chipGroup'", ChipGroup.class);
+        target.mHistoryFilter = Utils.castView(Utils.findRequiredView(source, R.id.historyFilterList, "field 'mHistoryFilter'"), R.id.historyFilterList, "field 'mHistoryFilter'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.filterShowResultButton, "field 'mShowResultButton' and method 'onClick'");
+        target.mShowResultButton = Utils.castView(view, R.id.filterShowResultButton, "field 'mShowResultButton'", Button.class);
         this.viewShowResultButton = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.filterClearAll, "field 'filterClearAll' and method 'onClick'");
-        target.filterClearAll = BindingUtils.castView(view, R.id.filterClearAll, "field 'filterClearAll'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.filterClearAll, "field 'filterClearAll' and method 'onClick'");
+        target.filterClearAll = Utils.castView(view, R.id.filterClearAll, "field 'filterClearAll'", TextView.class);
         this.viewClearAll = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -53,9 +53,9 @@ public class HistoryFilterFragment_ViewBinding implements Unbinder {
         });
         // The cross icon has no field and is bound only for its click. Its view is still kept so
         // unbind() can detach it.
-        view = BindingUtils.findRequiredView(source, R.id.filterCrossIcon, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.filterCrossIcon, "method 'onClick'");
         this.viewCrossIcon = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single installation-help list. unbind() nulls it and throws if called a second time.
@@ -18,7 +18,7 @@ public class HowToInstallFragment_ViewBinding implements Unbinder {
     public HowToInstallFragment_ViewBinding(HowToInstallFragment target, View source) {
         this.target = target;
 
-        target.mListView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.list_installation_help_items, "field 'mListView'"), R.id.list_installation_help_items, "field 'mListView'", ListView.class);
+        target.mListView = Utils.castView(Utils.findRequiredView(source, R.id.list_installation_help_items, "field 'mListView'"), R.id.list_installation_help_items, "field 'mListView'", ListView.class);
     }
 
     @Override

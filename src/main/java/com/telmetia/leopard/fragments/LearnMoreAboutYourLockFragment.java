@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BasePresenterFragment;
 import unnamed.LearnMorePresenter;
 import unnamed.LearnMoreView;

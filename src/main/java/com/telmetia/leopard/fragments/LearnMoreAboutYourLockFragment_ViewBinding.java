@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds no fields, only click routing for the two links to the fragment's onClick.
@@ -23,17 +23,17 @@ public class LearnMoreAboutYourLockFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = BindingUtils.findRequiredView(source, R.id.view_manual_guide, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_manual_guide, "method 'onClick'");
         this.viewManualGuide = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.view_compatible_systems, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_compatible_systems, "method 'onClick'");
         this.viewCompatibleSystems = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsManager;
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BasePresenterFragment;
 import unnamed.CalendarCloseListener;
 import unnamed.CalendarDateListener;

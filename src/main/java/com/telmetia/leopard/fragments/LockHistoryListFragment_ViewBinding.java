@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.telmetia.leopard.R;
 import com.google.android.material.chip.ChipGroup;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the history fragment's views and the clear-all click. unbind reverses this and may be
@@ -29,25 +29,25 @@ public class LockHistoryListFragment_ViewBinding implements Unbinder {
       final View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = ViewBindingUtils
-        .castView(ViewBindingUtils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'"),
+    target.mSwipeRefreshLayout = Utils
+        .castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'"),
             R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mLogsListRecyclerView = ViewBindingUtils
-        .castView(ViewBindingUtils.findRequiredView(source, R.id.sectionHeaderList, "field 'mLogsListRecyclerView'"),
+    target.mLogsListRecyclerView = Utils
+        .castView(Utils.findRequiredView(source, R.id.sectionHeaderList, "field 'mLogsListRecyclerView'"),
             R.id.sectionHeaderList, "field 'mLogsListRecyclerView'", RecyclerView.class);
-    target.mShowOnlyLayout = ViewBindingUtils
-        .castView(ViewBindingUtils.findRequiredView(source, R.id.showOnlyLayout, "field 'mShowOnlyLayout'"), R.id.showOnlyLayout,
+    target.mShowOnlyLayout = Utils
+        .castView(Utils.findRequiredView(source, R.id.showOnlyLayout, "field 'mShowOnlyLayout'"), R.id.showOnlyLayout,
             "field 'mShowOnlyLayout'", ConstraintLayout.class);
-    target.mChipGroup = ViewBindingUtils
-        .castView(ViewBindingUtils.findRequiredView(source, R.id.chipGroupView, "field 'mChipGroup'"), R.id.chipGroupView,
+    target.mChipGroup = Utils
+        .castView(Utils.findRequiredView(source, R.id.chipGroupView, "field 'mChipGroup'"), R.id.chipGroupView,
             "field 'mChipGroup'", ChipGroup.class);
     View view;
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // detach its listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.filterClearAll, "field 'mFilterClearAll' and method 'onClick'");
-    target.mFilterClearAll = ViewBindingUtils.castView(view, R.id.filterClearAll, "field 'mFilterClearAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filterClearAll, "field 'mFilterClearAll' and method 'onClick'");
+    target.mFilterClearAll = Utils.castView(view, R.id.filterClearAll, "field 'mFilterClearAll'", TextView.class);
     filterClearAllView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View clicked) {
         target.onClick(clicked);
@@ -55,7 +55,7 @@ public class LockHistoryListFragment_ViewBinding implements Unbinder {
     });
 
     // mAnchor is the view the calendar popup drops down from.
-    target.mAnchor = ViewBindingUtils.findRequiredView(source, R.id.anchor, "field 'mAnchor'");
+    target.mAnchor = Utils.findRequiredView(source, R.id.anchor, "field 'mAnchor'");
   }
 
   @Override

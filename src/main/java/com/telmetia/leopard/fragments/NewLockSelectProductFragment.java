@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BasePresenterFragment;
 import unnamed.ProductSelectionCallback;
 import unnamed.SelectProductPresenter;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telmetia.leopard.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the product list. unbind clears it and throws if it is called twice.
@@ -22,8 +22,8 @@ public class NewLockSelectProductFragment_ViewBinding implements Unbinder {
 
         // The layout must contain selectProductListView as a ListView, or binding fails with the
         // field name in the message.
-        target.selectProductListView = ViewBindingUtils
-                .castView(ViewBindingUtils.findRequiredView(source, R.id.selectProductListView, "field 'selectProductListView'"),
+        target.selectProductListView = Utils
+                .castView(Utils.findRequiredView(source, R.id.selectProductListView, "field 'selectProductListView'"),
                         R.id.selectProductListView, "field 'selectProductListView'", ListView.class);
     }
 

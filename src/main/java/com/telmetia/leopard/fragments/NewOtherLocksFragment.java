@@ -9,9 +9,9 @@ import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BasePresenter;
+import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import unnamed.BasePresenterFragment;
-import unnamed.BaseView;
+import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 import unnamed.NavigationActions;
 import unnamed.OtherLocksPresenter;
 import unnamed.OtherLocksPresenterAction;

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.telmetia.leopard.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three lock cards to their click methods. unbind detaches them and throws if it is
@@ -25,25 +25,25 @@ public class NewOtherLocksFragment_ViewBinding implements Unbinder {
 
         View view;
         // The description string is used in the error raised when the layout lacks this card.
-        view = ViewBindingUtils.findRequiredView(source, R.id.cv_sense_lock_circuit_board, "method 'onSenseCardClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_sense_lock_circuit_board, "method 'onSenseCardClicked'");
         senseCardView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSenseCardClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.cv_zigbee_lock_circuit_board, "method 'onZigbeeCardClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_zigbee_lock_circuit_board, "method 'onZigbeeCardClicked'");
         zigbeeCardView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onZigbeeCardClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.cv_z_wave_lock_circuit_board, "method 'onZWaveCardClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_z_wave_lock_circuit_board, "method 'onZWaveCardClicked'");
         zWaveCardView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onZWaveCardClicked();

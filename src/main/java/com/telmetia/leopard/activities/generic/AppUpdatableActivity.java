@@ -9,13 +9,13 @@ import unnamed.AppUpdateComponent;
 import unnamed.AppUpdateComponentHolder;
 import unnamed.ComponentBuilder;
 import unnamed.ContextModule;
-import unnamed.ForceUpdateInfo;
+import com.telmetia.leopard.model.firebaseremoteconfig.ForceUpdateInfo;
 import unnamed.JsonReadException;
 import unnamed.LazyProvider;
 import unnamed.NullChecks;
 import unnamed.PrimitiveTypes;
 import unnamed.RemoteConfigSource;
-import unnamed.SenseRetrofitBuilder;
+import com.telmetia.leopard.api.generic.SenseRetrofitBuilder;
 import unnamed.UpdateInfoTask;
 import unnamed.UpdateManager;
 
