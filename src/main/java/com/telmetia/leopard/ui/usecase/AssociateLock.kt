@@ -55,7 +55,7 @@ class AssociateLock constructor(
         disassociatedLock: SenseDevice? = null) {
         // With no cached homes this is an empty list, so no entryway is found and only the
         // unassociated and guest lists change.
-        var homesList = homeRepository.homesListDataSubject ?: mutableListOf()
+        var homesList = homeRepository.getHomesListDataSubject() ?: mutableListOf()
 
         val associatedEntryway = homesList.find { it.id == homeId }
             ?.entryways?.find { it.id == entrywayId }
@@ -69,10 +69,10 @@ class AssociateLock constructor(
         // Any cached entryway holding the new lock is dropped from the unassociated and guest
         // lists, so the lock is listed only under its new entryway.
         var unassociatedEntryways = homeRepository
-            .unassociatedEntrywayListDataSubject.filterOutByLockId(associatedLock.getDeviceId())
+            .getUnassociatedEntrywayListDataSubject().filterOutByLockId(associatedLock.getDeviceId())
 
         var guestEntryways = homeRepository
-            .guestEntrywayListDataSubject.filterOutByLockId(associatedLock.getDeviceId())
+            .getGuestEntrywayListDataSubject().filterOutByLockId(associatedLock.getDeviceId())
 
         // Should we mark previous entryway with unassociated lock? Or remove entryway from list?
         disassociatedLock?.run {

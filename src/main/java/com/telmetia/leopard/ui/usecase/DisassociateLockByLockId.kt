@@ -16,7 +16,7 @@ class DisassociateLockByLockId constructor(private val homeRepository: IHomeRepo
      * Returns "" when there is no cached home list or when no home holds this lock.
      */
     private fun getHomeIdByDeviceId(deviceId: String): String =
-        homeRepository.homesListDataSubject
+        homeRepository.getHomesListDataSubject()
             ?.getHomeByLockId(deviceId)?.id ?: ""
 
     /**

@@ -16,7 +16,7 @@ fun FragmentHandler.navigateBackToOriginAfterCommission(activity: FragmentActivi
         // take(1) handles only the next emission and then ends the subscription. The caller
         // disposes the result to cancel navigation.
         activity.homeRepository
-            .addLockDomainModelSubject
+            .getAddLockDomainModelSubject()
             .take(1)
             .subscribe({
                 // A missing home model is treated as not mapped.

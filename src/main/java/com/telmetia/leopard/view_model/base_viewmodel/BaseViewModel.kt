@@ -191,6 +191,8 @@ open class BaseViewModel : CompositeDisposableViewModel() {
     // Network is assumed available until a value has been set
     fun getIsNetworkAvailableValue(): Boolean = _isNetworkAvailable.value ?: true
 
+    val isNetworkAvailableValue: Boolean get() = getIsNetworkAvailableValue()
+
     //---------------------------------------------------------------------------------------------------------------------------
     //endregion
 

@@ -84,7 +84,7 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
         updateUIModelList()
 
         // A home with a single entryway gets it selected automatically
-        homeRepository.addLockDomainModelSubject.subscribe {
+        homeRepository.getAddLockDomainModelSubject().subscribe {
             currentAddLockDomainModel = it
             if (isThereOnlyOneEntryway()) {
                 onEntrywayClicked(0)

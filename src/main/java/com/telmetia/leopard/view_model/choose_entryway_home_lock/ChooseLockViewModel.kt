@@ -76,7 +76,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
     private val _isContinueButtonEnabled = MutableLiveData<Boolean>()
 
     init {
-        addDisposable(homeRepository.newHomeDomainDataSubject.subscribe {
+        addDisposable(homeRepository.getNewHomeDomainDataSubject().subscribe {
             currentNewHomeDomainModel = it
         })
 
@@ -361,10 +361,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
             if (unassociatedEntryway.lock?.isGuest == true) {
                 // The current repository list is copied and then extended, so the published list
                 // keeps existing entries and gains the replaced lock.
-                guestLocks.addAll(homeRepository.guestEntrywayListDataSubject.toMutableList())
+                guestLocks.addAll(homeRepository.getGuestEntrywayListDataSubject().toMutableList())
                 guestLocks.add(unassociatedEntryway)
             } else {
-                unassociatedLocks.addAll(homeRepository.unassociatedEntrywayListDataSubject.toMutableList())
+                unassociatedLocks.addAll(homeRepository.getUnassociatedEntrywayListDataSubject().toMutableList())
                 unassociatedLocks.add(unassociatedEntryway)
             }
         }
@@ -521,8 +521,8 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     selectedEntryway.lock = selectedLock
                     GlobalState.newLockAssociated = selectedEntryway
                     // The newly associated lock is removed from both lists, whichever one held it.
-                    val modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
-                    val modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
+                    val modifiedUnassociatedLocksList = homeRepository.getUnassociatedEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
+                    val modifiedGuestLocksList = homeRepository.getGuestEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
                     allHomesDomainModel?.let {
                         homeRepository.updateHomesAndLocksListData(it, modifiedUnassociatedLocksList, modifiedGuestLocksList, true)
                     }
@@ -576,8 +576,8 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     selectedEntryway.lock = selectedLock
                     GlobalState.newLockAssociated = selectedEntryway
                     // remove the newly associated lock from the unassociated / guest locks lists
-                    var modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
-                    var modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
+                    var modifiedUnassociatedLocksList = homeRepository.getUnassociatedEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
+                    var modifiedGuestLocksList = homeRepository.getGuestEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
                     // add the disassociated lock back to the guest or unassociated locks list
                     val unassociatedEntryway = selectedEntryway.copy(null, null, selectedEntrywayCurrentLock.getLockName(""),
                                                                      selectedEntrywayCurrentLock)

@@ -364,7 +364,7 @@ class DefaultHomeViewModel constructor(
     }
 
     private fun updateUIAndHandleDeepLink() {
-        val deviceID = homeRepository.lastCommissionedDeviceId
+        val deviceID = homeRepository.getLastCommissionedDeviceId()
         // A deep link takes priority and needs both a lock id and a path. Next comes a
         // just-commissioned device, then a newly associated lock.
         if (!MainActivity.deepLinkLockId.isNullOrEmpty() && !MainActivity.deepLinkPath.isNullOrEmpty()) {
@@ -372,7 +372,7 @@ class DefaultHomeViewModel constructor(
         } else if (deviceID.isNotEmpty()) {
             // The id is cleared before scrolling, so the scroll happens only once per commissioned
             // device.
-            homeRepository.lastCommissionedDeviceId = ""
+            homeRepository.setLastCommissionedDeviceId("")
             val entrywayDomainModelComparator: EntrywayDomainModelComparator = entrywayDomainModelComparator
             // Entryway positions in scroll and navigation calls are indexes into entryways sorted
             // by entrywayDomainModelComparator. Each method repeats this sort so the positions

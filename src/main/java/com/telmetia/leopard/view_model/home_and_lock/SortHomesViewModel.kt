@@ -167,9 +167,9 @@ class SortHomesViewModel(
             homeRepository.updateHomesListDataSubject(allHomesDomainModel?.toList() ?: emptyList(), false)
         } else {
             val unassociatedLocksCopy =
-                homeRepository.unassociatedEntrywayListDataSubject.toMutableList()
+                homeRepository.getUnassociatedEntrywayListDataSubject().toMutableList()
             val lockManagedLocksCopy =
-                homeRepository.guestEntrywayListDataSubject.toMutableList()
+                homeRepository.getGuestEntrywayListDataSubject().toMutableList()
 
             for (lock in allLocksCopy) {
                 // Guest locks join the guest list and all other locks join the unassociated list.

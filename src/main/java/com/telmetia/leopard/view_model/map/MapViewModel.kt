@@ -438,12 +438,14 @@ class MapViewModel(
     }
 
     /**
-     * used to remember and set home cards as per the filter option selected.
-     *
+     * used to remember and set home cards as per the filter option selected; reads the selected
+     * state of the current filter.
      */
-    fun setCurrentlySelectedFilter(currentlySelectedFilterOption: MapFilterSelection) {
-        SelectedFilterInvoker.setCurrentlySelectedFilter(homeFilterHelper, currentlySelectedFilterOption)
-    }
+    var currentlySelectedFilter: MapFilterSelection
+        get() = homeFilterHelper.currentlySelectedFilter
+        set(currentlySelectedFilterOption) {
+            SelectedFilterInvoker.setCurrentlySelectedFilter(homeFilterHelper, currentlySelectedFilterOption)
+        }
 
     /**
      * Stores the height of the home cards recycler view.
@@ -881,10 +883,6 @@ class MapViewModel(
         _setFilterButtonStyle.value = Event(homeFilterHelper.currentlySelectedFilter)
     }
 
-    /**
-     * @return the selected state of current filter.
-     */
-    fun getCurrentlySelectedFilter()= homeFilterHelper.currentlySelectedFilter
 
     /**
      * Declared so Java callers must handle NoSuchMethodException.

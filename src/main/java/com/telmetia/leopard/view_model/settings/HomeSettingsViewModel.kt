@@ -341,8 +341,8 @@ class HomeSettingsViewModel(
         } else {
 
             // now merge unassigned entryways list and assign those with guests into guests entryway list
-            val allUnassignedEntryWayDomainModels = homeRepository.unassociatedEntrywayListDataSubject.toMutableList()
-            val allGuestsEntryWayDomainModels = homeRepository.guestEntrywayListDataSubject.toMutableList()
+            val allUnassignedEntryWayDomainModels = homeRepository.getUnassociatedEntrywayListDataSubject().toMutableList()
+            val allGuestsEntryWayDomainModels = homeRepository.getGuestEntrywayListDataSubject().toMutableList()
 
             updatedUnAssignedLockDomainModels.iterator().forEach {
                 // Entryways with guest locks join the guest list; all others join the unassigned
