@@ -48,7 +48,7 @@ data class RecurringSchedule(
      * Builds a schedule only when at least one day is selected; otherwise the stored schedule is
      * cleared. Either way the result is also kept in schedule.
      */
-    fun getUpdatedSchedule(): RxOptional<AccessCode.Schedule?> {
+    val updatedSchedule: RxOptional<AccessCode.Schedule?> get() {
         days.forEach {
             if (it) {
                 val _schedule = AccessCode.Schedule()

@@ -58,7 +58,7 @@ class EntrywayAdapter(private var onClickMoreIconListener: OnClickMoreIconListen
      * dynamic mode.
      */
     override fun getItemViewType(position: Int): Int {
-        val baseViewType = getItem(position).viewType
+        val baseViewType = getItem(position).getViewType()
         // Offset view types for dynamic layout
         return if (isDynamicView) baseViewType + 1000 else baseViewType
     }

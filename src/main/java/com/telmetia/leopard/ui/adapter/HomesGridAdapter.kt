@@ -104,7 +104,7 @@ class HomesGridAdapter
     // and never rebinds a holder inflated for the other mode. For example, base type 0 becomes
     // 1000 in dynamic mode.
     override fun getItemViewType(position: Int): Int {
-        val baseViewType = getItem(position).viewType
+        val baseViewType = getItem(position).getViewType()
         // For dynamic layout, return a different view type so static views are not reused
         return if (isDynamicView) baseViewType + VIEW_TYPE_DYNAMIC_OFFSET else baseViewType
     }
@@ -182,7 +182,7 @@ class HomesGridAdapter
         val snapshot = currentList
 
         snapshot.forEachIndexed { index, item ->
-            val type = item?.viewType
+            val type = item?.getViewType()
             when (type) {
                 0,
                 1 -> {
@@ -379,7 +379,7 @@ class HomesGridAdapter
             // commits. The previous counts are not reset here, so later list changes keep
             // triggering these rebinds until the counts are updated again.
             currentList.forEachIndexed { index, data ->
-                val baseViewType = getBaseViewType(data?.viewType)
+                val baseViewType = getBaseViewType(data?.getViewType())
                 when (baseViewType) {
                     0, 1, 4, 3 -> notifyItemChanged(
                         index

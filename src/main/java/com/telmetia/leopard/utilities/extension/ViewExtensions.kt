@@ -20,14 +20,13 @@ fun delayWithHandler(delay: Long, runnable: () -> Unit) {
     }, delay)
 }
 
-fun getDateFormatter(): DateFormat {
-    // A new instance is made on each call because SimpleDateFormat is not thread-safe. It uses the
+val dateFormatter: DateFormat
+    // A new instance is made on each read because SimpleDateFormat is not thread-safe. It uses the
     // user's formatting locale.
-    return SimpleDateFormat(
+    get() = SimpleDateFormat(
         "EEEE, MMMM d, yyyy",
         Locale.getDefault(Locale.Category.FORMAT)
     )
-}
 
 // Applies the hint style right away if laid out, otherwise after the next layout pass.
 fun TextInputLayout?.setHintStyle(styleId: Int) {

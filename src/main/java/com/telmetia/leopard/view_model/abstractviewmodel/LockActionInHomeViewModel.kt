@@ -137,7 +137,7 @@ abstract class LockActionInHomeViewModel constructor(
 
         // Entries of view type 2 get no status request.
         homeCardUIModel.entryways.withIndex().forEach { selectedEntryway ->
-            val viewType = selectedEntryway.value.viewType
+            val viewType = selectedEntryway.value.getViewType()
             // Entries of view type 2 are skipped
             if (viewType != 2) {
                 val entrywayState = EntrywayAnimState.Loading.Refresh.Flash
@@ -177,7 +177,7 @@ abstract class LockActionInHomeViewModel constructor(
             Command.LOCK
         }
         homeCardUIModel.entryways.withIndex().forEach { selectedEntryway ->
-            val viewType = selectedEntryway.value.viewType
+            val viewType = selectedEntryway.value.getViewType()
             if (viewType != 2) {
                 val lockAction = getLockAction(
                     getSenseDeviceFromEntryway(selectedEntryway.value),

@@ -43,7 +43,7 @@ open class HistoryFilterAdapter(
      * INVALID.
      */
     override fun getItemViewType(position: Int): Int {
-        val viewType = filterList[position].viewType
+        val viewType = filterList[position].getViewType()
         return if (viewType == R.layout.history_filter_section) {
             ViewType.SECTION.ordinal
         } else if (viewType == R.layout.history_filter_section_refreshed) {
@@ -145,7 +145,7 @@ open class HistoryFilterAdapter(
     override fun isHeader(itemPosition: Int): Boolean {
         return if (filterList.isEmpty()) {
             false
-        } else filterList[itemPosition].viewType == R.layout.history_filter_section_refreshed
+        } else filterList[itemPosition].getViewType() == R.layout.history_filter_section_refreshed
     }
 
     interface ShowResultButton {

@@ -377,7 +377,7 @@ class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
     lockEntrywayIndexMap.clear()
     var counterForLockIndex = 0 // Increment this only when the lock is in list.
     homeCardUIModel.entryways.withIndex().forEach loop@{ (index, entrywayDomainModel) ->
-      if (entrywayDomainModel.viewType == 2)
+      if (entrywayDomainModel.getViewType() == 2)
         return@loop
       lockEntrywayIndexMap[index] = counterForLockIndex
       counterForLockIndex++

@@ -132,7 +132,7 @@ class HomeKebabMenuFragment: Hilt_HomeKebabMenuFragment(),View.OnClickListener {
 
     private fun disableHomeRefreshButton(){
         // Refresh is disabled when there are no entryways or every entryway has view type 2
-        if (homeCardUIModel.entryways.all { it.viewType == 2 }) {
+        if (homeCardUIModel.entryways.all { it.getViewType() == 2 }) {
             // The text colour is set by hand because disabling the button alone does not grey it
             // here.
             refreshButton.apply {
