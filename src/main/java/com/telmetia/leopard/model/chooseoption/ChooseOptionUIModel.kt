@@ -50,7 +50,7 @@ data class ChooseOptionUIModel(
             val entrywayName = chooseEntrywayDomainModel.entrywayDomainModel.entrywayName
             val lock = chooseEntrywayDomainModel.entrywayDomainModel.lock
             // A missing lock gives an empty secondary text instead of null.
-            val lockName = lock?.let { getLockName(it, "") } ?: ""
+            val lockName = lock?.let { it.getLockName("") } ?: ""
             return ChooseOptionUIModel(
                 position,
                 entrywayName,

@@ -66,7 +66,7 @@ class SelectLockMatterLockAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(senseDeviceSelected: SenseDeviceSelected) {
-            binding.lockNameText.text = getLockName(senseDeviceSelected.senseDevice, "")
+            binding.lockNameText.text = senseDeviceSelected.senseDevice.getLockName("")
             binding.radioButton.isChecked = senseDeviceSelected.isLockSelected
 
             // A null or empty home name hides the label; the text is still assigned, so a recycled

@@ -31,7 +31,7 @@ import logging.tools.core.Logger2
  * Entryway for a lock with no association: badge taken from the device, animation stopped.
  */
 fun SenseDevice.createUnassociatedLockEntryway() = EntrywayDomainModel(
-    name = getLockName(this, ""),
+    name = this.getLockName(""),
     lock = this,
     isLock = true,
     badge = badgeCount,
@@ -89,8 +89,8 @@ fun getSenseDeviceFromEntryway(entrywayUiModel: Any): SenseDevice? {
 }
 
 fun SenseDevice.isReachable() =
-    getLockState(this) != SenseDeviceAttributes.LockState.INVALID &&
-        getLockState(this) != SenseDeviceAttributes.LockState.UNKNOWN
+    this.getLockState() != SenseDeviceAttributes.LockState.INVALID &&
+        this.getLockState() != SenseDeviceAttributes.LockState.UNKNOWN
 
 fun isSeleneEntranceLockPaired(lockAction: LockAction?): Boolean {
     val senseDevicePairedState = lockAction?.senseDevice?.getPairedState()
@@ -134,7 +134,7 @@ fun SenseDevice.updateJackalopeMacAddress(scannedLock: SenseDevice): SenseDevice
     // the receiver is returned either way.
     if (scannedLock.isJackalopeFamilyBLELock()) {
         // Update MAC address for Jackalope devices only
-        getLockAttributes(this).macAddress(scannedLock.getLockMacAddress())
+        this.getLockAttributes().macAddress(scannedLock.getLockMacAddress())
         MainApp.getSettingsInstance().saveLock(this)
         Logger2.w("Mac address updated.")
     }

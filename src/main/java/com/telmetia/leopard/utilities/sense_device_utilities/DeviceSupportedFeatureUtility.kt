@@ -25,7 +25,7 @@ private fun SenseDevice.getFirmwareMajorVersion(): Int {
 /**
  * Walton locks count as enabled whatever the flag says.
  */
-fun SenseDevice.isVlacEnabled() = isWaltonLock(deviceType()) ||
+fun SenseDevice.isVlacEnabled() = deviceType().isWaltonLock() ||
         SupportedFeaturesProvider.getSupportedFeatures(this).vlacEnabled().or(0).get() >= 1
 
 /**

@@ -30,7 +30,7 @@ object GetDeviceApiUtility {
                     RequestFrom.Schedule_LOCKING -> {
                         // The listener receives the result of getScheduleLockParam, built with an
                         // empty list, rather than the raw device.
-                        listener.onSuccessDeviceSuccess(getScheduleLockParam(device, emptyList()))
+                        listener.onSuccessDeviceSuccess(device.getScheduleLockParam(emptyList()))
                     }
                 }
 

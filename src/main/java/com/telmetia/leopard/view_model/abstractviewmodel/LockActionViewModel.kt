@@ -147,7 +147,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
    * Unlocking. Jammed and unknown states flash.
    */
   private fun getAnimStateForGetStatusCommand(senseDevice: SenseDevice): EntrywayAnimState {
-    return when (getLockState(senseDevice)) {
+    return when (senseDevice.getLockState()) {
       LockState.LOCKED -> EntrywayAnimState.Loading.Unlocking
       LockState.DEADLOCKED -> EntrywayAnimState.Loading.Deadlocking
       LockState.UNLOCKED -> EntrywayAnimState.Loading.Locking
@@ -543,7 +543,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     if (senseLockName.isNotEmpty()) {
       // send get status to retrieve the state of the lock which was changed
       settings.getAllCachedLocks()
-              .firstOrNull { it.hasRelatedDevices() && getLockName(it, "") == senseLockName }?.let {senseLock ->
+              .firstOrNull { it.hasRelatedDevices() && it.getLockName("") == senseLockName }?.let {senseLock ->
                 performLockAction(lockActionFactory.create(senseLock, GET_STATUS, responseListener, false), false)
               }
 

@@ -456,7 +456,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
 
     private fun setNotificationToggleVisibility() {
         // Both notification LiveData streams always receive the same value.
-        if (isEncodeFamilyWifiLock(senseDevice)) {
+        if (senseDevice.isEncodeFamilyWifiLock()) {
             setNotificationUIVisibility(View.VISIBLE)
             setNotificationUIVisibilityRefreshed(View.VISIBLE)
         } else {

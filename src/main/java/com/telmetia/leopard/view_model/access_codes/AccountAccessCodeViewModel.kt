@@ -68,7 +68,7 @@ class AccountAccessCodeViewModel(
                     )
                 else
                     AccountAccessCodeItem(
-                        lockName = getLockName(entry.value.first().second.first, ""),
+                        lockName = entry.value.first().second.first.getLockName(""),
                         accessCode = entry.value.first().second.second
                     )
             }.sortedBy {

@@ -349,7 +349,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
 
     fun setNotificationToggle() {
         // Encode BLE locks hide the notification UI entirely.
-        if (isEncodeFamilyBleLock(senseDevice)) {
+        if (senseDevice.isEncodeFamilyBleLock()) {
             setNotificationUIVisibilityRefreshed(View.GONE)
         } else {
             setNotificationUIVisibilityRefreshed(View.VISIBLE)

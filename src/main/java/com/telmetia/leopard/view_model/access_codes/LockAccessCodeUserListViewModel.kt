@@ -219,7 +219,7 @@ class LockAccessCodeUserListViewModel(
                 )
             )
         } else {
-            startAddAccessCodeUserFragment(null, getAccessCodeLength(senseDevice))
+            startAddAccessCodeUserFragment(null, senseDevice.getAccessCodeLength())
         }
     }
 
@@ -235,10 +235,10 @@ class LockAccessCodeUserListViewModel(
         // so a code created under a longer setting can still be edited. A null code gives 0, which
         // falls back to the device length.
         val accessCodeLength = accessCode?.accessCodeLength ?: 0
-        if (accessCodeLength > getAccessCodeLength(senseDevice)) {
+        if (accessCodeLength > senseDevice.getAccessCodeLength()) {
             startAddAccessCodeUserFragment(accessCode, accessCodeLength)
         } else {
-            startAddAccessCodeUserFragment(accessCode, getAccessCodeLength(senseDevice))
+            startAddAccessCodeUserFragment(accessCode, senseDevice.getAccessCodeLength())
         }
     }
 
@@ -304,7 +304,7 @@ class LockAccessCodeUserListViewModel(
                 AccessCodeCacheAccess.getAccessCodeCacheManager(),
                 senseDevice.getDeviceId(),
                 accessCodeList,
-                getAccessCodeLength(senseDevice)
+                senseDevice.getAccessCodeLength()
             )
 
             this.updateData(accessCodeList)

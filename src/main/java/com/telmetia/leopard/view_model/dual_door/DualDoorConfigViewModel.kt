@@ -136,8 +136,8 @@ internal class DualDoorConfigViewModel(
     ) {
         // Both names are read before branching because every result message below names the locks;
         // the secondary name falls back when there is no second lock.
-        val dualA = getLockName(primaryDevice, "ENCODE")
-        val dualB = secondaryDevice?.let { getLockName(it, "ENCODE") } ?: ""
+        val dualA = primaryDevice.getLockName("ENCODE")
+        val dualB = secondaryDevice?.let { it.getLockName("ENCODE") } ?: ""
         // Both locks are refreshed and the success dialog is shown only when both unlinks report
         // success. With no secondary, dfdlUnlinkStatus is always false, so this branch is skipped.
         if (dualDoorLockUnPairingData.dsdlUnlinkStatus &&
@@ -219,7 +219,7 @@ internal class DualDoorConfigViewModel(
           applicationContext,
           senseDevice,
           LockAction.Command.DUAL_DOOR_UNPAIR,
-          senseDevice?.let { getLockMacAddress(it) }
+          senseDevice?.let { it.getLockMacAddress() }
         )
             .map { "success" }
             .subscribeOn(Schedulers.io())

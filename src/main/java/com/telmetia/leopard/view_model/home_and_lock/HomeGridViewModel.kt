@@ -1014,7 +1014,7 @@ class HomeGridViewModel(
                 // The new lock goes into the guest or unassigned list according to its guest flag.
                 // A lock that cannot be turned into an entryway is left out of both lists.
                 virtualKeyDeepLinkRequestSenseDevice?.let {
-                    val entryway: EntrywayDomainModel? = createUnassociatedLockEntryway(it)
+                    val entryway: EntrywayDomainModel? = it.createUnassociatedLockEntryway()
                     if (entryway != null) {
                         if (entryway.getLock()?.isGuest() == true) {
                             guestEntryways.add(entryway)

@@ -327,7 +327,7 @@ class HomeSettingsViewModel(
                 updatedUnAssignedLockDomainModels.add(it.copy(
                         null,
                         null,
-                        getLockName(this, "") ?: "",
+                        this.getLockName("") ?: "",
                         it.lock
                 ))
             }

@@ -213,14 +213,14 @@ class EntrywayToggleViewHolder(
             if (mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
                 // The Selene checks return early, so the generic lock/unlock choice below never
                 // applies to a Selene lock that is UNLOCKED or LOCKED.
-                if(mToggleEntrywayUIModel?.senseDevice?.let { getLockState(it) } == SenseDeviceAttributes.LockState.UNLOCKED) {
+                if(mToggleEntrywayUIModel?.senseDevice?.let { it.getLockState() } == SenseDeviceAttributes.LockState.UNLOCKED) {
                     updateLockStatusFromCommand(SenseDeviceAttributes.LockState.DEADLOCKED)
                     return@onAnimationStarted
                 }
             }
 
             if (mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
-                if(mToggleEntrywayUIModel?.senseDevice?.let { getLockState(it) } == SenseDeviceAttributes.LockState.LOCKED) {
+                if(mToggleEntrywayUIModel?.senseDevice?.let { it.getLockState() } == SenseDeviceAttributes.LockState.LOCKED) {
                     updateLockStatusFromCommand(SenseDeviceAttributes.LockState.DEADLOCKED)
                     return@onAnimationStarted
                 }
@@ -228,7 +228,7 @@ class EntrywayToggleViewHolder(
 
             // Any state other than LOCKED, including null and JAMMED, is treated as a request to
             // lock.
-            val command = if (mToggleEntrywayUIModel?.senseDevice?.let { getLockState(it) } == SenseDeviceAttributes.LockState.LOCKED) {
+            val command = if (mToggleEntrywayUIModel?.senseDevice?.let { it.getLockState() } == SenseDeviceAttributes.LockState.LOCKED) {
                 SenseDeviceAttributes.LockState.UNLOCKED
             } else {
                 SenseDeviceAttributes.LockState.LOCKED
@@ -265,10 +265,10 @@ class EntrywayToggleViewHolder(
         return mToggleEntrywayUIModel?.senseDevice?.let { senseDevice ->
             isSeleneLock(senseDevice)
                     && mToggleEntrywayUIModel?.entrywayAnimationState != EntrywayAnimState.Loading.Refresh.Flash
-                    && (getLockState(senseDevice) == SenseDeviceAttributes.LockState.LOCKED
-                    || getLockState(senseDevice) == SenseDeviceAttributes.LockState.UNLOCKED
-                    || getLockState(senseDevice) == SenseDeviceAttributes.LockState.JAMMED
-                    || getLockState(senseDevice) == SenseDeviceAttributes.LockState.MOTOR_JAMMED)
+                    && (senseDevice.getLockState() == SenseDeviceAttributes.LockState.LOCKED
+                    || senseDevice.getLockState() == SenseDeviceAttributes.LockState.UNLOCKED
+                    || senseDevice.getLockState() == SenseDeviceAttributes.LockState.JAMMED
+                    || senseDevice.getLockState() == SenseDeviceAttributes.LockState.MOTOR_JAMMED)
         } ?: false
     }
 
@@ -410,7 +410,7 @@ class EntrywayToggleViewHolder(
         // A stopped row shows the settled state read from the device. Any other state shows the
         // in-progress label for that animation.
         if(toggleEntrywayUIModel.entrywayAnimationState == (EntrywayAnimState.Stopped)) {
-            updateLockStatus(toggleEntrywayUIModel.senseDevice?.let { getLockState(it) })
+            updateLockStatus(toggleEntrywayUIModel.senseDevice?.let { it.getLockState() })
         } else {
             updateLockStatusFromAnimState(toggleEntrywayUIModel.entrywayAnimationState)
         }

@@ -183,7 +183,7 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
      */
     private fun makeLockStatusToUnreachable(lock: SenseDevice) {
         if (lock.isBle() ||
-            getLockState(lock) == UNKNOWN || getLockState(lock) == INVALID
+            lock.getLockState() == UNKNOWN || lock.getLockState() == INVALID
         ) {
             lastUpdatedTimeTextView.text = getString(R.string.unreachable)
         } else {
@@ -479,12 +479,12 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
         lock?.let {
             entrywayNameTextView.text = entrywayDomainModel.entrywayName
             setLockNameVisibility(it)
-            lockStatusIcon.setImageResource(viewModel.getLockStateImage(getLockState(it)))
+            lockStatusIcon.setImageResource(viewModel.getLockStateImage(it.getLockState()))
             updateLockConnectionStatus(it)
 
             // An UNKNOWN or INVALID state hides battery and connection, and blocks history and
             // settings. Access management and delete are not affected here.
-            if (getLockState(it).`is`(UNKNOWN, INVALID)) {
+            if (it.getLockState().`is`(UNKNOWN, INVALID)) {
                 hidePartialLockInformation()
                 disableLockHistoryButton()
                 disableLockSettingsButton()
@@ -493,7 +493,7 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
             } else {
                 lastUpdatedTimeTextView.text = TimeUtility.getLastUpdatedLockTime(it, context)
                 // A missing level falls back to 0. For example, 73 is shown as "73%".
-                val lockBatteryPercentage = getLockBatteryPercentage(it, 0)
+                val lockBatteryPercentage = it.getLockBatteryPercentage(0)
                 batteryTextView.text = "$lockBatteryPercentage%"
                 lockBatteryIcon.setImageResource(viewModel.getBatteryIcon(lockBatteryPercentage))
 

@@ -197,7 +197,7 @@ class LockSettingsFragment : BasePreferenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         hideDeleteOption()
-        setTitle(requireContext().getString(R.string.lock_settings_title, getLockName(senseDevice, "")))
+        setTitle(requireContext().getString(R.string.lock_settings_title, senseDevice.getLockName("")))
 
 
         mAlarmMode = findPreference(getStringSafely(R.string.key_built_in_alarm))
@@ -400,7 +400,7 @@ class LockSettingsFragment : BasePreferenceFragment() {
         mLockSettingsViewModel.listenLockEvent().observe(viewLifecycleOwner) { event ->
             EventConsumer.consumeEvent(event, { data ->
                 senseDevice = data
-                mLockName?.text = getLockName(data, "")
+                mLockName?.text = data.getLockName("")
                 mLockName?.summary = mLockName?.text
             })
         }
@@ -502,7 +502,7 @@ class LockSettingsFragment : BasePreferenceFragment() {
     private fun setIsScheduleLockingEnabled(senseDevice: SenseDevice) {
         // Schedule locking counts as enabled only when the first parameter's disabled flag is 0.
         // An empty list shows disabled.
-        val scheduleLockParams = getScheduleLockParam(senseDevice, emptyList<ScheduleParam>())
+        val scheduleLockParams = senseDevice.getScheduleLockParam(emptyList<ScheduleParam>())
         if (scheduleLockParams.isNotEmpty() && ScheduleParamInvoker.getScheduleDisabled(scheduleLockParams[0]) == 0) {
             mScheduledLocking?.summary = getString(R.string.label_enabled_text)
         } else {
@@ -526,15 +526,15 @@ class LockSettingsFragment : BasePreferenceFragment() {
         // no paired lock is resolved.
         val homes = (homeRepository as? HomeRepository)?.getHomes()?.value
         mPairedSenseDevice = if (homes != null) {
-            mLockSettingsViewModel.getPairedLockInHome(entryway?.homeId ?: "", getPairedMacAddress(senseDevice), homes)
+            mLockSettingsViewModel.getPairedLockInHome(entryway?.homeId ?: "", senseDevice.getPairedMacAddress(), homes)
         } else {
             null
         }
         // The row shows paired only when a paired-lock status exists and the paired state is 1.
         // The paired lock's name may be null if it is not found in the homes.
         val summary = if ((senseDevice.attributes().get() as SenseDeviceAttributes).pairedLockStatus().isPresent) {
-            if (getPairedState(senseDevice) == 1) {
-                getStringSafely(R.string.paired, mPairedSenseDevice?.let { senseDevice -> getLockName(senseDevice, "") })
+            if (senseDevice.getPairedState() == 1) {
+                getStringSafely(R.string.paired, mPairedSenseDevice?.let { senseDevice -> senseDevice.getLockName("") })
             } else {
                 getString(R.string.not_configured)
             }
