@@ -4,21 +4,21 @@ import android.content.Context
 
 class Text(
     val text: String = "",
-    private val lambda: ((context: Context) -> CharSequence) = { text }
+    private val messageBlock: ((context: Context) -> CharSequence) = { text }
 ) {
 
     fun getText(context: Context): CharSequence {
-        return lambda(context)
+        return messageBlock(context)
     }
 
     /**
-     * Returns text from [lambda].
+     * Returns text from [messageBlock].
      * If error occurred will return empty string.
      */
     fun getTextSafely(context: Context): CharSequence {
         // Only Exception is caught; an Error still propagates.
         return try {
-            lambda(context)
+            messageBlock(context)
         } catch (e: Exception) {
             ""
         }

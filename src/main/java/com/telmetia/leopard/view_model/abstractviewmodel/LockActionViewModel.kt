@@ -421,11 +421,11 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
    * */
   fun showScheduleAlarmPermissionPopup(navigateToAlarmSettingsEvent: () -> Unit, onClickCancelButton: () -> Unit = {}){
     sendShowActionRequiredEvent(ShowActionRequiredParams(
-      message = Text(messageFormatter = {context -> context.getString(R.string.alarm_permission_title)}),
-      subMessage = Text(messageFormatter = {context -> context.getString(R.string.alarm_permission_description)}),
-      positiveButtonTitle = Text(messageFormatter = {context -> context.getString(R.string.generic_settings)}),
+      message = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_title)}),
+      subMessage = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_description)}),
+      positiveButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_settings)}),
       positiveButtonClick = { _, _ -> navigateToAlarmSettingsEvent() },
-      negativeButtonTitle = Text(messageFormatter = {context -> context.getString(R.string.generic_cancel)}),
+      negativeButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_cancel)}),
       negativeButtonClick = {di,i ->
         di.dismiss()
         onClickCancelButton()

@@ -373,7 +373,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         val accessCodeInfoText = if (!VlacEnabledAccessor.isVlacEnabled(this.senseDevice) &&
             !existingAccessCodes.isEmpty()) {
             try {
-                Text(resLoader = { c: Context ->
+                Text(messageBlock = { c: Context ->
                     c.getString(
                         R.string.add_accesscode_length_info,
                         accessCodeLength
@@ -385,7 +385,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
                 Text()
             }
         } else {
-            Text(resLoader = { c: Context ->
+            Text(messageBlock = { c: Context ->
                 c.getString(R.string.add_accesscode_length_info_vlac)
             })
         }
@@ -450,7 +450,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         setAccessCodeLengthValue(lengthValue)
-        val accessCodeHint = Text(resLoader = { c: Context -> c.getString(R.string.hint_access_code) })
+        val accessCodeHint = Text(messageBlock = { c: Context -> c.getString(R.string.hint_access_code) })
         setAccessCodeHint(accessCodeHint)
     }
 
@@ -491,7 +491,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
     private fun validateCode(inputCode: String): Boolean {
 
         if (inputCode.isEmpty()) {
-            showAccessCodeValidationError(Text(resLoader = { c: Context ->
+            showAccessCodeValidationError(Text(messageBlock = { c: Context ->
                 c.getString(R.string.error_access_code_missing)
             }))
             return false
@@ -502,7 +502,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
             // applies.
             if (accessCodeLength != 0) {
                 if (inputCode.length != accessCodeLength) {
-                    showAccessCodeValidationError(Text(resLoader = { c: Context ->
+                    showAccessCodeValidationError(Text(messageBlock = { c: Context ->
                         c.getString(
                             R.string.error_access_code_length_required,
                             accessCodeLength
@@ -514,7 +514,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         if (inputCode.length < 4 || inputCode.length > 8) {
-            showAccessCodeValidationError(Text(resLoader = { c: Context ->
+            showAccessCodeValidationError(Text(messageBlock = { c: Context ->
                 c.getString(R.string.error_access_code_length)
             }))
             return false
@@ -531,7 +531,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         if (existing.any {
                 it.equals(inputCode, true)
             }) {
-            showAccessCodeValidationError(Text(resLoader = { c: Context ->
+            showAccessCodeValidationError(Text(messageBlock = { c: Context ->
                 c.getString(
                     R.string.error_access_code_already_exist
                 )
@@ -542,7 +542,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         // Runs after the exact-match check, so an identical code is reported as "already exist",
         // not "not unique".
         if (!maybeValidateVariableLengthCodes(inputCode)) {
-            showAccessCodeValidationError(Text(resLoader = { c: Context ->
+            showAccessCodeValidationError(Text(messageBlock = { c: Context ->
                 c.getString(
                     R.string.error_access_code_not_unique
                 )
@@ -557,7 +557,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
     private fun validateCodeName(inputCodeName: String): Boolean {
         if (inputCodeName.isEmpty()) {
             showNameValidationError(
-                (Text(resLoader = { c: Context ->
+                (Text(messageBlock = { c: Context ->
                     c.getString(
                         R.string.error_access_code_name_missing
                     )
@@ -576,7 +576,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         if (existing.any {
                 it.equals(inputCodeName, true)
             }) {
-            showNameValidationError(Text(resLoader = { c: Context ->
+            showNameValidationError(Text(messageBlock = { c: Context ->
                 c.getString(
                     R.string.error_access_name_already_exist
                 )

@@ -504,7 +504,7 @@ class AccessCodeScheduleViewModelRefreshed(
      */
     override fun onStart() {
         super.onStart()
-        setTitle(Text(formatIn = { context ->
+        setTitle(Text(messageBlock = { context ->
             context.getString(R.string.access_code_schedule)
         }))
         // create values based on the present schedules
@@ -598,14 +598,14 @@ class AccessCodeScheduleViewModelRefreshed(
                     Text(startDate.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()))
                 val startDateText =
                     Text(startDate.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy")))
-                val startTimeText = Text(formatIn = { context ->
+                val startTimeText = Text(messageBlock = { context ->
                     buildTimeTextIn24HrTimeFormat(context, startDate)
                 })
                 val endDayOfWeekText =
                     Text(endDate.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()))
                 val endDateText =
                     Text(endDate.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy")))
-                val endTimeText = Text(formatIn = { context ->
+                val endTimeText = Text(messageBlock = { context ->
                     buildTimeTextIn24HrTimeFormat(context, endDate)
                 })
 
@@ -846,14 +846,14 @@ class AccessCodeScheduleViewModelRefreshed(
         if (timeType == TimeType.START_TIME) {
             recurringSchedule1.startTime = scheduleTime
 
-            val startTimeText = Text(formatIn = { context ->
+            val startTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, scheduleTime, timeType)
             })
             this._schedule1StartTimeText.value = startTimeText
         } else {
             recurringSchedule1.endTime = scheduleTime
 
-            val endTimeText = Text(formatIn = { context ->
+            val endTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, scheduleTime, timeType)
             })
             this._schedule1EndTimeText.value = endTimeText
@@ -886,14 +886,14 @@ class AccessCodeScheduleViewModelRefreshed(
         if (timeType == TimeType.START_TIME) {
             recurringSchedule2.startTime = scheduleTime
 
-            val startTimeText = Text(formatIn = { context ->
+            val startTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, scheduleTime, timeType)
             })
             this._schedule2StartTimeText.value = startTimeText
         } else {
             recurringSchedule2.endTime = scheduleTime
 
-            val endTimeText = Text(formatIn = { context ->
+            val endTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, scheduleTime, timeType)
             })
             this._schedule2EndTimeText.value = endTimeText
@@ -972,7 +972,7 @@ class AccessCodeScheduleViewModelRefreshed(
         if (newStart != null) {
             val startDayText =
                 Text(newStart.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()))
-            val startTimeText = Text(formatIn = { context ->
+            val startTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, newStart)
             })
 
@@ -1010,7 +1010,7 @@ class AccessCodeScheduleViewModelRefreshed(
                 Text(newEnd.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy")))
             val endDayOfWeekText =
                 Text(newEnd.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()))
-            val endTimeText = Text(formatIn = { context ->
+            val endTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, newEnd)
             })
 
@@ -1035,7 +1035,7 @@ class AccessCodeScheduleViewModelRefreshed(
         if (newEnd != null) {
             val endDayText =
                 Text(newEnd.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()))
-            val endTimeText = Text(formatIn = { context ->
+            val endTimeText = Text(messageBlock = { context ->
                 buildTimeTextIn24HrTimeFormat(context, newEnd)
             })
 
@@ -1096,7 +1096,7 @@ class AccessCodeScheduleViewModelRefreshed(
                     // Only RecurringScheduleValidationException shows a dialog; any other error is
                     // only logged and the screen stays open.
                     if (it is RecurringScheduleValidationException) {
-                        val text = Text(formatIn = { context ->
+                        val text = Text(messageBlock = { context ->
                             context.getString(R.string.generic_error)
                         })
                         val message =
@@ -1104,10 +1104,10 @@ class AccessCodeScheduleViewModelRefreshed(
                                 // The when has no else branch, so a new
                                 // RecurringScheduleValidationException subtype needs its own
                                 // message here.
-                                RecurringScheduleValidationException.InvalidHoursException -> Text(formatIn = { context ->
+                                RecurringScheduleValidationException.InvalidHoursException -> Text(messageBlock = { context ->
                                     context.getString(R.string.alert_message_invalid_schedule_hours)
                                 })
-                                RecurringScheduleValidationException.NoDaysSelectedException -> Text(formatIn = { context ->
+                                RecurringScheduleValidationException.NoDaysSelectedException -> Text(messageBlock = { context ->
                                     context.getString(R.string.alert_message_invalid_schedule_one)
                                 })
                             }
@@ -1159,10 +1159,10 @@ class AccessCodeScheduleViewModelRefreshed(
                     // present error message
                     sendShowErrorEvent(
                         ShowErrorParams(
-                            Text(formatIn = { context ->
+                            Text(messageBlock = { context ->
                                 context.getString(R.string.generic_error)
                             }),
-                            Text(formatIn = { context ->
+                            Text(messageBlock = { context ->
                                 context.getString(R.string.alert_message_invalid_start_end_datetime)
                             })
                         )

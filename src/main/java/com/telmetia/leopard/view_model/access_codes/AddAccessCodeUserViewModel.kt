@@ -80,7 +80,7 @@ class AddAccessCodeUserViewModel(
         // The button panel, hidden since onViewCreated, appears once a code exists.
         buttonPanelVisibility = View.VISIBLE
         notificationUIVisibilityRefreshed = View.VISIBLE
-        enableDisableButtonText = Text(stringProvider = { context ->
+        enableDisableButtonText = Text(messageBlock = { context ->
             context.getString(R.string.label_disable_access_code)
         })
         enableDisableButtonBackgroundColor = com.telmetia.leopard.R.color.md_grey_500
@@ -101,11 +101,11 @@ class AddAccessCodeUserViewModel(
     }
 
     fun onAccessCodeSaveFailed(exception: Throwable) {
-        var errorBodyText = Text(stringProvider = { context ->
+        var errorBodyText = Text(messageBlock = { context ->
             context.getString(R.string.generic_error)
         })
         var errorMessageText: Text =
-            Text(stringProvider = { context ->
+            Text(messageBlock = { context ->
                 HttpErrorGenericMessage.genericErrorMessage(
                     context
                 )
@@ -115,11 +115,11 @@ class AddAccessCodeUserViewModel(
         if (exception is HttpException && exception.code() == HttpURLConnection.HTTP_BAD_GATEWAY
             || ((exception is RemoteCommandException) && exception.statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT)
         ) {
-            errorBodyText = Text(stringProvider = { context ->
+            errorBodyText = Text(messageBlock = { context ->
                 context.getString(R.string.unable_to_update)
             })
             errorMessageText =
-                Text(stringProvider = { context ->
+                Text(messageBlock = { context ->
                     context.getString(R.string.lock_not_responding)
                 })
         } else if (exception is DenaliRemoteDeviceService.AccessCodeNotificationError) {
@@ -129,7 +129,7 @@ class AddAccessCodeUserViewModel(
                 senseDevice, null
             )
             errorMessageText =
-                Text(stringProvider = { context ->
+                Text(messageBlock = { context ->
                     context.getString(R.string.access_code_notification_error)
                 })
         }
@@ -170,17 +170,17 @@ class AddAccessCodeUserViewModel(
         return if (isAnyInputFieldChangedFromTheBeginning()) {
             sendShowActionRequiredEvent(
                 ShowActionRequiredParams(
-                    Text(stringProvider = { context ->
+                    Text(messageBlock = { context ->
                         context.getString(R.string.access_code_discard_title)
                     }),
-                    Text(stringProvider = { context ->
+                    Text(messageBlock = { context ->
                         context.getString(R.string.access_code_discard_message)
                     }),
-                    Text(stringProvider = { context ->
+                    Text(messageBlock = { context ->
                         context.getString(R.string.generic_save)
                     }),
                     DialogInterface.OnClickListener { _, _ -> sendSaveAccessCodeEvent() },
-                    Text(stringProvider = { context ->
+                    Text(messageBlock = { context ->
                         context.getString(R.string.generic_discard)
                     }),
                     DialogInterface.OnClickListener { _, _ -> sendPopFragmentEvent() }
@@ -195,7 +195,7 @@ class AddAccessCodeUserViewModel(
     override fun onViewCreated() {
         super.onViewCreated()
         sendSetHasOptionsMenuEvent(true)
-        sendSetTitleEvent(Text(stringProvider = { context ->
+        sendSetTitleEvent(Text(messageBlock = { context ->
             context.getString(R.string.lock_add_new_access_codes_title)
         }))
         buttonPanelVisibility = View.GONE

@@ -177,8 +177,8 @@ class EditUserViewModel(
             Logger.i("Error in creating short url")
             sendShowErrorEvent(
               ShowErrorParams(
-                Text(stringProvider = { it.getString(R.string.generic_error) }),
-                Text(stringProvider = { it.getString(R.string.virtual_key_error) }),
+                Text(messageBlock = { it.getString(R.string.generic_error) }),
+                Text(messageBlock = { it.getString(R.string.virtual_key_error) }),
                 { _, _ -> revokeInviteInBackground(); sendPopFragmentEvent() }
               )
             )
@@ -213,21 +213,21 @@ class EditUserViewModel(
   ): LinkPropertiesData {
 
     return alLinkPropertiesFactory.createAlLinkProperties(
-      canonicalIdentifier = Text(stringProvider = { it.getString(R.string.mobile_invite_share_title) }),
-      contentDescription = Text(stringToBeFormatted = deviceId),
+      canonicalIdentifier = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      contentDescription = Text(messageBlock = deviceId),
       indexingMode = IndexingMode.PUBLIC,
       paramList = listOf(
         Pair(
-          Text(stringProvider = { it.getString(R.string.param_invitation_token) }),
-          Text(stringToBeFormatted = token)
+          Text(messageBlock = { it.getString(R.string.param_invitation_token) }),
+          Text(messageBlock = token)
         ),
         Pair(
-          Text(stringProvider = { it.getString(R.string.param_invitation_confrmation_code) }),
-          Text(stringToBeFormatted = confirmationCode)
+          Text(messageBlock = { it.getString(R.string.param_invitation_confrmation_code) }),
+          Text(messageBlock = confirmationCode)
         ),
         Pair(
-          Text(stringProvider = { it.getString(R.string.param_owner_lock_name) }),
-          Text(stringToBeFormatted = ownerLockName)
+          Text(messageBlock = { it.getString(R.string.param_owner_lock_name) }),
+          Text(messageBlock = ownerLockName)
         )
       )
     )
@@ -245,14 +245,14 @@ class EditUserViewModel(
   private fun getNameTextOrUnknown(name: String?): Text =
     when {
       // Both null and empty names show the unknown-user string.
-      !name.isNullOrEmpty() -> Text(stringToBeFormatted = name)
-      else -> Text(stringProvider = { it.getString(R.string.unknown_mobile_user_name) })
+      !name.isNullOrEmpty() -> Text(messageBlock = name)
+      else -> Text(messageBlock = { it.getString(R.string.unknown_mobile_user_name) })
     }
 
   private fun getShareEmailTextParams(ownerLockName: String, confirmationCode: String, shortUrl: String?): ShareEmailParams {
     return ShareEmailParams(
-      titleText = Text(stringProvider = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
-      subjectText = Text(stringProvider = { it.getString(R.string.mobile_invite_share_title) }),
+      titleText = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
+      subjectText = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
       messageText = Text(""),
       additionalMessageText = Text { c-> c.getString(R.string.mobile_invite_share_text,
         ownerLockName, c.getString(R.string.action_bar_title), shortUrl,
@@ -403,7 +403,7 @@ class EditUserViewModel(
     _continueButtonVisibility.value = View.VISIBLE
     _isContinueButtonClickable.value = true
     _continueButtonVerticalBias.value = 1.0f
-    _continueButtonText.value = Text(stringProvider = { it.getString(R.string.continue_button) })
+    _continueButtonText.value = Text(messageBlock = { it.getString(R.string.continue_button) })
   }
 
   private fun setUIForInviteUser(inviteUser: Invite) {
@@ -411,10 +411,10 @@ class EditUserViewModel(
 
     _continueButtonVisibility.value = View.GONE
     _isContinueButtonClickable.value = false
-    _continueButtonText.value = Text(stringProvider = { it.getString(R.string.action_update) })
+    _continueButtonText.value = Text(messageBlock = { it.getString(R.string.action_update) })
     _continueButtonVerticalBias.value = 0.0f
 
-    _deleteButtonText.value = Text(stringProvider = { it.getString(R.string.label_revoke_invite_ui_refresh) })
+    _deleteButtonText.value = Text(messageBlock = { it.getString(R.string.label_revoke_invite_ui_refresh) })
   }
 
   private fun setUIForLockUser(lockUser: LockUser) {
@@ -422,7 +422,7 @@ class EditUserViewModel(
 
     if( email != null ) {
       _mobileUserEmailLayoutVisibility.value = View.VISIBLE
-      _mobileUserEmailText.value = Text(stringToBeFormatted = email)
+      _mobileUserEmailText.value = Text(messageBlock = email)
     }
 
     setTitleBasedOnName(LockUserNameAccessor.getName(lockUser))
@@ -430,10 +430,10 @@ class EditUserViewModel(
     _continueButtonVisibility.value = View.VISIBLE
     // Shown but not clickable, unlike the add-user state.
     _isContinueButtonClickable.value = false
-    _continueButtonText.value = Text(stringProvider = { it.getString(R.string.action_update) })
+    _continueButtonText.value = Text(messageBlock = { it.getString(R.string.action_update) })
     _continueButtonVerticalBias.value = 0.0f
 
-    _deleteButtonText.value = Text(stringProvider = { it.getString(R.string.label_delete_mobile_user) })
+    _deleteButtonText.value = Text(messageBlock = { it.getString(R.string.label_delete_mobile_user) })
   }
 
   private fun showNetworkError() = sendShowNoInternetBannerEvent()
@@ -443,8 +443,8 @@ class EditUserViewModel(
     _continueButtonEnabled.setValue(true)
     sendShowActionRequiredEvent(
       ShowActionRequiredParams(
-        titleTextResId = Text(stringProvider = { it.getString(R.string.generic_success) }),
-        messageTextResId = Text(stringProvider = { it.getString(R.string.alert_message_mobile_user_update_successfuly) }),
+        titleTextResId = Text(messageBlock = { it.getString(R.string.generic_success) }),
+        messageTextResId = Text(messageBlock = { it.getString(R.string.alert_message_mobile_user_update_successfuly) }),
         positiveResponse = { _, _ ->
           val userId = UserIdBridge.readUserId(schlageAccount)
           val mobileUserIdFromApi = LockUserIdGetter.getLockUserId(updateUser)
@@ -460,8 +460,8 @@ class EditUserViewModel(
   private fun showTrackingError() {
     sendShowErrorEvent(
       ShowErrorParams(
-        Text(stringProvider = { it.getString(R.string.generic_error) }),
-        Text(stringProvider = { it.getString(R.string.virtual_key_error_tracking_fail) }),
+        Text(messageBlock = { it.getString(R.string.generic_error) }),
+        Text(messageBlock = { it.getString(R.string.virtual_key_error_tracking_fail) }),
         { _, _ ->
           revokeInviteInBackground()
           // Dismissing the tracking error revokes the pending invite before leaving.
@@ -541,8 +541,8 @@ class EditUserViewModel(
     if (_isAdminChecked.value == false && _isGuestChecked.value == false) {
       sendShowErrorEvent(
         ShowErrorParams(
-          Text(stringProvider = { it.getString(R.string.generic_error) }),
-          Text(stringProvider = { it.getString(R.string.error_invalid_access_level) })
+          Text(messageBlock = { it.getString(R.string.generic_error) }),
+          Text(messageBlock = { it.getString(R.string.error_invalid_access_level) })
         )
       )
       return false
@@ -562,8 +562,8 @@ class EditUserViewModel(
     if (lockUser == null) {
       sendShowErrorEvent(
         ShowErrorParams(
-          Text(stringProvider = { it.getString(R.string.generic_error) }),
-          Text(stringProvider = { it.getString(R.string.alert_message_mobile_user_does_not_exist) })
+          Text(messageBlock = { it.getString(R.string.generic_error) }),
+          Text(messageBlock = { it.getString(R.string.alert_message_mobile_user_does_not_exist) })
         )
       )
       return
@@ -572,14 +572,14 @@ class EditUserViewModel(
     if(getIsNetworkAvailableValue()) {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(stringProvider = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
-          messageTextResId = Text(stringProvider = { it.getString(R.string.dialog_delete_mobile_user_confirmation_message) }),
-          positiveTextResId = Text(stringProvider = { it.getString(R.string.continue_button) }),
+          titleTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
+          messageTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_mobile_user_confirmation_message) }),
+          positiveTextResId = Text(messageBlock = { it.getString(R.string.continue_button) }),
           positiveResponse = { _, _ ->
             sendShowProgressEvent(R.string.progress_message_deleting)
             onConfirmDeleteVirtualKey(mUser?.left)
           },
-          negativeTextResId = Text(stringProvider = { it.getString(R.string.generic_cancel) }),
+          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
           neutralTextResId = null
         )
       )
@@ -663,11 +663,11 @@ class EditUserViewModel(
         else {
           sendShowActionRequiredEvent(
             ShowActionRequiredParams(
-              titleTextResId = Text(stringProvider = { it.getString(R.string.generic_warning) }),
-              messageTextResId = Text(stringProvider = { it.getString(R.string.discard_user_changes) }),
-              positiveTextResId = Text(stringProvider = { it.getString(R.string.generic_discard) }),
+              titleTextResId = Text(messageBlock = { it.getString(R.string.generic_warning) }),
+              messageTextResId = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
+              positiveTextResId = Text(messageBlock = { it.getString(R.string.generic_discard) }),
               positiveResponse = { _, _ -> sendPopFragmentEvent() },
-              negativeTextResId = Text(stringProvider = { it.getString(R.string.generic_cancel) }),
+              negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
               neutralTextResId = null
             )
           )
@@ -684,11 +684,11 @@ class EditUserViewModel(
     else {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(stringProvider = { it.getString(R.string.generic_warning) }),
-          messageTextResId = Text(stringProvider = { it.getString(R.string.discard_user_changes) }),
-          positiveTextResId = Text(stringProvider = { it.getString(R.string.generic_discard) }),
+          titleTextResId = Text(messageBlock = { it.getString(R.string.generic_warning) }),
+          messageTextResId = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
+          positiveTextResId = Text(messageBlock = { it.getString(R.string.generic_discard) }),
           positiveResponse = { _, _ -> sendPopFragmentEvent() },
-          negativeTextResId = Text(stringProvider = { it.getString(R.string.generic_cancel) }),
+          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
           neutralTextResId = null
         )
       )
@@ -773,7 +773,7 @@ class EditUserViewModel(
 
     sendSetTitleEvent(
       title = Text(
-        stringProvider = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }
+        messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }
       )
     )
 
@@ -824,14 +824,14 @@ class EditUserViewModel(
     if(getIsNetworkAvailableValue()) {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(stringProvider = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
-          messageTextResId = Text(stringProvider = { it.getString(R.string.dialog_delete_invite_user_confirmation_message) }),
-          positiveTextResId = Text(stringProvider = { it.getString(R.string.continue_button) }),
+          titleTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
+          messageTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_invite_user_confirmation_message) }),
+          positiveTextResId = Text(messageBlock = { it.getString(R.string.continue_button) }),
           positiveResponse = { _, _ ->
             sendShowProgressEvent(R.string.progress_message_revoking)
             onConfirmRevokeVirtualKeyInvite(invite)
           },
-          negativeTextResId = Text(stringProvider = { it.getString(R.string.generic_cancel) }),
+          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
           neutralTextResId = null
         )
       )
@@ -900,11 +900,11 @@ class EditUserViewModel(
     // getTrimmedLength ignores leading and trailing whitespace, so a name of only spaces is
     // rejected.
     return if (nameInputText.isEmpty() || TextUtils.getTrimmedLength(nameInputText) == 0) {
-      setNameInputLayoutError(Text(stringProvider = { it.getString(R.string.error_mobile_user_name_missing) }))
+      setNameInputLayoutError(Text(messageBlock = { it.getString(R.string.error_mobile_user_name_missing) }))
       sendShowKeyboardEvent(R.id.input_mobile_user_name)
       false
     } else if(!ValidationUtil.isNotEmail(nameInputText)) {
-      setNameInputLayoutError(Text(stringProvider = { it.getString(R.string.error_invalid_user_name) }))
+      setNameInputLayoutError(Text(messageBlock = { it.getString(R.string.error_invalid_user_name) }))
       sendShowKeyboardEvent(R.id.input_mobile_user_name)
       false
     } else {

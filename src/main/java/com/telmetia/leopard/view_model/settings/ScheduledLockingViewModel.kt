@@ -182,7 +182,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
                     override fun onFailure(error: Throwable) {
                         scheduleLockingAnalytics.trackSuccessOrFailedAnalyticEvents(senseDevice, R.string.successful_false_label)
                         sendDismissProgressEvent()
-                        showErrorDialog(Text(textOperation = { it.getString(R.string.error_failed_to_update_lock) }))
+                        showErrorDialog(Text(messageBlock = { it.getString(R.string.error_failed_to_update_lock) }))
                     }
 
                     override fun onSuccessDeviceSuccess(scheduleParamsList: Any) {
@@ -215,7 +215,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
                             } else {
                                 scheduleLockingAnalytics.trackSuccessOrFailedAnalyticEvents(senseDevice, R.string.successful_false_label)
                                 sendDismissProgressEvent()
-                                showErrorDialog(Text(textOperation = { it.getString(R.string.error_failed_to_update_lock) }))
+                                showErrorDialog(Text(messageBlock = { it.getString(R.string.error_failed_to_update_lock) }))
                             }
                         }
                     }
@@ -398,7 +398,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      * stored and the second one's disabled flag is 0.
      */
     private fun setScheduleLockingUI() {
-        _scheduleTimeText1.value = Text(textOperation = {
+        _scheduleTimeText1.value = Text(messageBlock = {
             val scheduledTime1Format = buildTimeTextIn24HrTimeFormat(it, ScheduleParamStartHourGetter.getStartHour(scheduleParams[0]), ScheduleParamStartMinuteGetter.getStartMinute(scheduleParams[0]))
             scheduledTime1Format
         })
@@ -426,7 +426,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
                         _enabledSecondScheduledWeekDays.value = View.VISIBLE
                         _hideAddLockTimeBtn.value = View.GONE
 
-                        _scheduleTimeText2.value = Text(textOperation = {
+                        _scheduleTimeText2.value = Text(messageBlock = {
                             val scheduledTime2Format = buildTimeTextIn24HrTimeFormat(it, ScheduleParamStartHourGetter.getStartHour(scheduleParams[1]), ScheduleParamStartMinuteGetter.getStartMinute(scheduleParams[1]))
                             scheduledTime2Format
                         })
@@ -467,7 +467,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
                 }, {
                     scheduleLockingAnalytics.trackSuccessOrFailedAnalyticEvents(senseDevice, R.string.successful_false_label)
                     sendDismissProgressEvent()
-                    showErrorDialog(Text(textOperation = { context -> context.getString(R.string.failed_to_update_schedule_lock) }))
+                    showErrorDialog(Text(messageBlock = { context -> context.getString(R.string.failed_to_update_schedule_lock) }))
                 })
     }
 
@@ -478,19 +478,19 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      */
     private fun validateScheduledLockingFields(): Boolean {
         return if (noDaySelectedForBothTimes()) {
-            showErrorPopUp(Text(textOperation = { it.getString(R.string.both_schedule_not_de_selected) }))
+            showErrorPopUp(Text(messageBlock = { it.getString(R.string.both_schedule_not_de_selected) }))
             true
         } else if (!isAtLeastOneDaySelected()) {
-            showErrorPopUp(Text(textOperation = { it.getString(R.string.schedule_not_selected_alert_message) }))
+            showErrorPopUp(Text(messageBlock = { it.getString(R.string.schedule_not_selected_alert_message) }))
             true
         } else if (_isSecondScheduleAddButtonClicked.value == true) {
             when {
                 noDaysSelectedForSecondWeek() -> {
-                    showErrorPopUp(Text(textOperation = { it.getString(R.string.alert_message_invalid_schedule_two) }))
+                    showErrorPopUp(Text(messageBlock = { it.getString(R.string.alert_message_invalid_schedule_two) }))
                     true
                 }
                 isSameScheduleTimeSelected() -> {
-                    showErrorPopUp(Text(textOperation = { it.getString(R.string.duplicate_time_will_not_allowed_user) }))
+                    showErrorPopUp(Text(messageBlock = { it.getString(R.string.duplicate_time_will_not_allowed_user) }))
                     true
                 }
                 else -> {
@@ -653,7 +653,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
         _enabledSecondScheduledWeekDays.value = View.GONE
         _isSecondScheduleAddButtonClicked.value = false
         _hideAddLockTimeBtn.value = View.VISIBLE
-        _scheduleTimeText2.value = Text(textOperation = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
+        _scheduleTimeText2.value = Text(messageBlock = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
         scheduleSecondSelectedDays.value = ""
         _isSecondScheduleDisabled.value = true
         _schedule2HourTime.value = 22
@@ -683,7 +683,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
 
     override fun onStart() {
         super.onStart()
-        setTitle(Text(textOperation = { it.getString(R.string.scheduled_locking) }))
+        setTitle(Text(messageBlock = { it.getString(R.string.scheduled_locking) }))
     }
 
     /**
@@ -777,7 +777,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
             _isScheduleToggleChecked.value = true
             // This keeps the loaded time text when a stored schedule is being shown.
             if (!hasUserSetASchedule) {
-                _scheduleTimeText1.value = Text(textOperation = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
+                _scheduleTimeText1.value = Text(messageBlock = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
             }
             scheduleFirstSelectedDays.value = getDays(scheduledFirstWeekArray)
             scheduleSecondSelectedDays.value = getDays(scheduledSecondWeekArray)
@@ -794,8 +794,8 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
             _isScheduleToggleChecked.value = false
             _isSecondScheduleDisabled.value = true
             _isFirstScheduleDisabled.value = 1
-            _scheduleTimeText1.value = Text(textOperation = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
-            _scheduleTimeText2.value = Text(textOperation = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
+            _scheduleTimeText1.value = Text(messageBlock = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
+            _scheduleTimeText2.value = Text(messageBlock = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
             setFirstScheduleScheckBox(arrayOf(true, true, true, true, true, true, true))
             setSecondScheduleCheckBox(arrayOf(false, false, false, false, false, false, false))
         }
@@ -925,13 +925,13 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      * Acknowledging this dialog pops the screen. showErrorPopUp leaves the user on it.
      */
     fun showErrorDialog(errorMessage: Text) {
-        sendShowErrorEvent(ShowErrorParams(Text(textOperation = { it.getString(R.string.generic_error) }),
+        sendShowErrorEvent(ShowErrorParams(Text(messageBlock = { it.getString(R.string.generic_error) }),
                 errorMessage,
                 DialogInterface.OnClickListener { _, _ -> sendPopFragmentEvent() }))
     }
 
     fun showErrorPopUp(errorText: Text) {
-        sendShowErrorEvent(ShowErrorParams(titleText = Text(textOperation = { it.getString(R.string.generic_error) }),
+        sendShowErrorEvent(ShowErrorParams(titleText = Text(messageBlock = { it.getString(R.string.generic_error) }),
                 errorMessageText = errorText))
     }
 
@@ -940,7 +940,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
         _enabledSecondScheduledWeekDays.value = View.VISIBLE
         _enableScheduledLocking.value = View.VISIBLE
         _hideAddLockTimeBtn.value = View.GONE
-        _scheduleTimeText2.value = Text(textOperation = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
+        _scheduleTimeText2.value = Text(messageBlock = { DefaultScheduleLockingTimeInvoker.getDefaultScheduleLockingTime(it) })
         _isSecondScheduleAddButtonClicked.value = true
         _isSecondScheduleDisabled.value = false
     }
@@ -950,7 +950,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      * setFirstScheduleHourTime and setFirstScheduleMinuteTime.
      */
     fun updateScheduledTime1(hours: Int, minutes: Int) {
-        _scheduleTimeText1.value = Text(textOperation = {
+        _scheduleTimeText1.value = Text(messageBlock = {
             buildTimeTextIn24HrTimeFormat(it, hours, minutes)
         })
     }
@@ -959,7 +959,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      * Only the text changes here. The hour and minute are set through the second-schedule setters.
      */
     fun updateScheduledTime2(hours: Int, minutes: Int) {
-        _scheduleTimeText2.value = Text(textOperation = {
+        _scheduleTimeText2.value = Text(messageBlock = {
             buildTimeTextIn24HrTimeFormat(it, hours, minutes)
         })
     }
