@@ -45,14 +45,14 @@ object OpenCameraUtil {
     private fun showEnableCameraPermissionAlertDialog(fragment: ViewModelBaseFragment, sendEventToView: SendCameraAndGalleryEventToView) {
         fragment.showActionRequired(
             ShowActionRequiredParams(
-                headline = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_title) },
+                title = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_title) },
                 message = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_message) },
-                positiveLabel = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_positive_message) },
-                positiveAction = { _, _ ->
+                positiveButtonTitle = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_positive_message) },
+                positiveButtonClickListener = { _, _ ->
                     sendEventToView.startSettingsActivityEvent()
                 },
-                negativeLabel = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_negative_message) },
-                negativeAction = { dialog, _ ->
+                negativeButtonTitle = Text { context -> context.getString(R.string.preview_home_enable_camera_popup_negative_message) },
+                negativeButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

@@ -37,8 +37,8 @@ class BlePermissionManager(
             ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { context -> context.getString(R.string.bluetooth_permission_rationale) },
-                positiveButtonText = Text { context -> context.getString(R.string.ble_permission_grant_button) },
-                positiveButtonAction = { _, _ ->
+                positiveButtonTitle = Text { context -> context.getString(R.string.ble_permission_grant_button) },
+                positiveButtonClickListener = { _, _ ->
                     permissionHandler.requestPermissions(
                         arrayOf(
                             Manifest.permission.BLUETOOTH_CONNECT,
@@ -46,8 +46,8 @@ class BlePermissionManager(
                         ), 2
                     )
                 },
-                negativeButtonText = Text { context -> context.getString(R.string.ble_permission_cancel_button) },
-                negativeButtonAction = { dialogInterface, _ ->
+                negativeButtonTitle = Text { context -> context.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonClickListener = { dialogInterface, _ ->
                     permissionResultListener?.permissionDenied(
                         arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
                     )
@@ -66,10 +66,10 @@ class BlePermissionManager(
             ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { context -> context.getString(R.string.bluetooth_permission_required_message) },
-                positiveButtonText = Text { context -> context.getString(R.string.ble_permission_settings_button) },
-                positiveButtonAction = { _, _ -> startSettingsActivity() },
-                negativeButtonText = Text { context -> context.getString(R.string.ble_permission_cancel_button) },
-                negativeButtonAction = { dialogInterface, _ ->
+                positiveButtonTitle = Text { context -> context.getString(R.string.ble_permission_settings_button) },
+                positiveButtonClickListener = { _, _ -> startSettingsActivity() },
+                negativeButtonTitle = Text { context -> context.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonClickListener = { dialogInterface, _ ->
                     permissionResultListener?.permissionDenied(
                         arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
                     )

@@ -422,11 +422,11 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
   fun showScheduleAlarmPermissionPopup(navigateToAlarmSettingsEvent: () -> Unit, onClickCancelButton: () -> Unit = {}){
     sendShowActionRequiredEvent(ShowActionRequiredParams(
       message = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_title)}),
-      subMessage = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_description)}),
+      message = Text(messageBlock = {context -> context.getString(R.string.alarm_permission_description)}),
       positiveButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_settings)}),
-      positiveButtonClick = { _, _ -> navigateToAlarmSettingsEvent() },
+      positiveButtonClickListener = { _, _ -> navigateToAlarmSettingsEvent() },
       negativeButtonTitle = Text(messageBlock = {context -> context.getString(R.string.generic_cancel)}),
-      negativeButtonClick = {di,i ->
+      negativeButtonClickListener = {di,i ->
         di.dismiss()
         onClickCancelButton()
       }

@@ -443,9 +443,9 @@ class EditUserViewModel(
     _continueButtonEnabled.setValue(true)
     sendShowActionRequiredEvent(
       ShowActionRequiredParams(
-        titleTextResId = Text(messageBlock = { it.getString(R.string.generic_success) }),
-        messageTextResId = Text(messageBlock = { it.getString(R.string.alert_message_mobile_user_update_successfuly) }),
-        positiveResponse = { _, _ ->
+        title = Text(messageBlock = { it.getString(R.string.generic_success) }),
+        message = Text(messageBlock = { it.getString(R.string.alert_message_mobile_user_update_successfuly) }),
+        positiveButtonClickListener = { _, _ ->
           val userId = UserIdBridge.readUserId(schlageAccount)
           val mobileUserIdFromApi = LockUserIdGetter.getLockUserId(updateUser)
           if (userId.equals(mobileUserIdFromApi, true) &&
@@ -572,15 +572,15 @@ class EditUserViewModel(
     if(getIsNetworkAvailableValue()) {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
-          messageTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_mobile_user_confirmation_message) }),
-          positiveTextResId = Text(messageBlock = { it.getString(R.string.continue_button) }),
-          positiveResponse = { _, _ ->
+          title = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
+          message = Text(messageBlock = { it.getString(R.string.dialog_delete_mobile_user_confirmation_message) }),
+          positiveButtonTitle = Text(messageBlock = { it.getString(R.string.continue_button) }),
+          positiveButtonClickListener = { _, _ ->
             sendShowProgressEvent(R.string.progress_message_deleting)
             onConfirmDeleteVirtualKey(mUser?.left)
           },
-          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
-          neutralTextResId = null
+          negativeButtonTitle = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
+          neutralButtonTitle = null
         )
       )
     } else {
@@ -663,12 +663,12 @@ class EditUserViewModel(
         else {
           sendShowActionRequiredEvent(
             ShowActionRequiredParams(
-              titleTextResId = Text(messageBlock = { it.getString(R.string.generic_warning) }),
-              messageTextResId = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
-              positiveTextResId = Text(messageBlock = { it.getString(R.string.generic_discard) }),
-              positiveResponse = { _, _ -> sendPopFragmentEvent() },
-              negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
-              neutralTextResId = null
+              title = Text(messageBlock = { it.getString(R.string.generic_warning) }),
+              message = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
+              positiveButtonTitle = Text(messageBlock = { it.getString(R.string.generic_discard) }),
+              positiveButtonClickListener = { _, _ -> sendPopFragmentEvent() },
+              negativeButtonTitle = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
+              neutralButtonTitle = null
             )
           )
           true // consume back event
@@ -684,12 +684,12 @@ class EditUserViewModel(
     else {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(messageBlock = { it.getString(R.string.generic_warning) }),
-          messageTextResId = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
-          positiveTextResId = Text(messageBlock = { it.getString(R.string.generic_discard) }),
-          positiveResponse = { _, _ -> sendPopFragmentEvent() },
-          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
-          neutralTextResId = null
+          title = Text(messageBlock = { it.getString(R.string.generic_warning) }),
+          message = Text(messageBlock = { it.getString(R.string.discard_user_changes) }),
+          positiveButtonTitle = Text(messageBlock = { it.getString(R.string.generic_discard) }),
+          positiveButtonClickListener = { _, _ -> sendPopFragmentEvent() },
+          negativeButtonTitle = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
+          neutralButtonTitle = null
         )
       )
       true // consume back event
@@ -824,15 +824,15 @@ class EditUserViewModel(
     if(getIsNetworkAvailableValue()) {
       sendShowActionRequiredEvent(
         ShowActionRequiredParams(
-          titleTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
-          messageTextResId = Text(messageBlock = { it.getString(R.string.dialog_delete_invite_user_confirmation_message) }),
-          positiveTextResId = Text(messageBlock = { it.getString(R.string.continue_button) }),
-          positiveResponse = { _, _ ->
+          title = Text(messageBlock = { it.getString(R.string.dialog_delete_user_confirmation_title) }),
+          message = Text(messageBlock = { it.getString(R.string.dialog_delete_invite_user_confirmation_message) }),
+          positiveButtonTitle = Text(messageBlock = { it.getString(R.string.continue_button) }),
+          positiveButtonClickListener = { _, _ ->
             sendShowProgressEvent(R.string.progress_message_revoking)
             onConfirmRevokeVirtualKeyInvite(invite)
           },
-          negativeTextResId = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
-          neutralTextResId = null
+          negativeButtonTitle = Text(messageBlock = { it.getString(R.string.generic_cancel) }),
+          neutralButtonTitle = null
         )
       )
     }

@@ -220,11 +220,11 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
                         Text { it.getString(R.string.failed_to_add_lock_to_entryway) },
                         Text { it.getString(R.string.generic_ok) },
                         DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
-                        neutralButtonText = null,
-                        neutralButtonOnClickListener = null,
-                        positiveButtonText = null,
-                        positiveButtonOnClickListener = null,
-                        isCancelable = true))
+                        neutralButtonTitle = null,
+                        neutralButtonClickListener = null,
+                        positiveButtonTitle = null,
+                        positiveButtonClickListener = null,
+                        cancellable = true))
     }
 
     override fun onAddButtonClicked(fragmentHandler: FragmentHandler) {
@@ -368,15 +368,15 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
                                 sendPopToRootEvent()
                             }
                         },
-                        neutralButtonText = null,
-                        neutralButtonOnClickListener = null,
-                        positiveButtonText = Text { it.getString(R.string.generic_Retry) },
-                        positiveButtonOnClickListener = DialogInterface.OnClickListener { dialog, _ ->
+                        neutralButtonTitle = null,
+                        neutralButtonClickListener = null,
+                        positiveButtonTitle = Text { it.getString(R.string.generic_Retry) },
+                        positiveButtonClickListener = DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
                             // A retry resends the same model and device, with no re-linking.
                             associateLock(addLockDomainModel, homeRepository, senseDevice)
                         },
-                        isCancelable = true))
+                        cancellable = true))
     }
 
     private fun showCreateEntrywayError() {

@@ -39,14 +39,14 @@ internal class DualDoorConfigViewModel(
         if (BluetoothUtility.isBluetoothEnabled(applicationContext)) {
             sendShowActionRequiredEvent(
                 ShowActionRequiredParams(
-                    titleText = Text { context -> context.getString(R.string.dialog_de_register_confirmation_title) },
-                    messageText = Text { context -> context.getString(R.string.dialog_de_register_confirmation_message) },
-                    primaryButtonText = Text { context -> context.getString(R.string.unlink) },
-                    primaryAction = { _, _ ->
+                    title = Text { context -> context.getString(R.string.dialog_de_register_confirmation_title) },
+                    message = Text { context -> context.getString(R.string.dialog_de_register_confirmation_message) },
+                    positiveButtonTitle = Text { context -> context.getString(R.string.unlink) },
+                    positiveButtonClickListener = { _, _ ->
                         unPairDualDoor()
                     },
-                    secondaryButtonText = Text { context -> context.getString(R.string.generic_cancel) },
-                    secondaryAction = null
+                    negativeButtonTitle = Text { context -> context.getString(R.string.generic_cancel) },
+                    negativeButtonClickListener = null
                 )
             )
         } else {
@@ -149,16 +149,16 @@ internal class DualDoorConfigViewModel(
             }
             sendShowActionRequiredWithParamsEvent(
                 ShowActionRequiredParams(
-                    titleText = Text { context -> context.getString(R.string.generic_success) },
-                    messageText = Text { context ->
+                    title = Text { context -> context.getString(R.string.generic_success) },
+                    message = Text { context ->
                         context.getString(
                             R.string.dialog_unlink_confirmation_message,
                             dualA,
                             dualB
                         )
                     },
-                    primaryButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                    primaryAction = { dialog, _ ->
+                    positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ ->
                         dialog.dismiss()
                         sendPopFragmentEvent()
                     }

@@ -641,14 +641,14 @@ class AddAHomeViewModel(
             ShowActionRequiredParams(
                 Text { context -> context.getString(R.string.generic_error) },
                 Text { context -> context.getString(R.string.failed_to_save_home_image) },
-                negativeButtonText = Text { context ->
+                negativeButtonTitle = Text { context ->
                     if (retryCount < 3) {
                         context.getString(R.string.generic_ok)
                     } else {
                         context.getString(R.string.skip)
                     }
                 },
-                negativeClickListener = { dialog, _ ->
+                negativeButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                     if (retryCount >= 3){
                         addHomeAnalytics.trackAddHomeAnalyticsEvents(
@@ -658,10 +658,10 @@ class AddAHomeViewModel(
                         proceedToNextScreen(homeDomainModel)
                     }
                 },
-                neutralButtonText = Text { context ->
+                neutralButtonTitle = Text { context ->
                     context.getString(R.string.generic_Retry)
                 },
-                neutralClickListener = { dialog, _ ->
+                neutralButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                     if (!getIsNetworkAvailableValue()) {
                         sendShowNoInternetBannerEvent()

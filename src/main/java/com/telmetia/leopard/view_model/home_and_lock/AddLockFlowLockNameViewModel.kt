@@ -181,7 +181,7 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.add_lock_lock_name_error_title_duplicate) },
                 message = Text { it.getString(R.string.add_lock_lock_name_error_message_duplicate) },
-                positiveButtonText = Text { it.getString(R.string.generic_ok) },
+                positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
                 positiveButtonClickListener = { dialog, _ -> dialog.dismiss() }
             )
         )
@@ -195,14 +195,14 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { it.getString(R.string.bluetooth_permission_rationale) },
-                positiveButtonText = Text { it.getString(R.string.ble_permission_grant_button) },
+                positiveButtonTitle = Text { it.getString(R.string.ble_permission_grant_button) },
                 positiveButtonClickListener = { _, _ ->
                     if (SystemVersionCheck.isAboveOsVersion(Build.VERSION_CODES.S)) {
                         sendRequestPermissionEvent(RequestPermissionParams(listOf(
                             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN), 0))
                     }
                 },
-                negativeButtonText = Text { it.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonTitle = Text { it.getString(R.string.ble_permission_cancel_button) },
                 negativeButtonClickListener = { _, _ ->
                     showSuggestToSettingsActivityDialog()
                 },
@@ -218,11 +218,11 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { it.getString(R.string.bluetooth_permission_required_message) },
-                positiveButtonText = Text { it.getString(R.string.ble_permission_settings_button) },
+                positiveButtonTitle = Text { it.getString(R.string.ble_permission_settings_button) },
                 positiveButtonClickListener = { _, _ ->
                     sendStartSettingsActivityEvent()
                 },
-                negativeButtonText = Text { it.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonTitle = Text { it.getString(R.string.ble_permission_cancel_button) },
                 negativeButtonClickListener = { dialog, _ -> dialog.dismiss() }
             )
         )

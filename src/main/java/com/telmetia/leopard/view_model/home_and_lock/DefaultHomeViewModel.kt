@@ -248,8 +248,8 @@ class DefaultHomeViewModel constructor(
                 ShowActionRequiredParams(
                     title = Text { it.getString(R.string.generic_error) },
                     message = Text { it.getString(R.string.fw_error_msg) },
-                    okCTAText = Text { it.getString(R.string.generic_ok) },
-                    okCTAClickListener = { dialog, _ -> dialog.dismiss() },
+                    positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ -> dialog.dismiss() },
                 )
             )
             return

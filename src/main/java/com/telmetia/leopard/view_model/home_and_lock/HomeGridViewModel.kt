@@ -712,10 +712,10 @@ class HomeGridViewModel(
         } else {
             sendShowActionRequiredWithParamsEvent(
                 ShowActionRequiredParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.failed_to_load_home) },
-                    getPositiveButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                    positiveButtonListener = { dialog, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.failed_to_load_home) },
+                    positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ ->
                         dialog.dismiss()
                         displayAllLocksAsUnassociated(
                             unassociatedLockEntryways,
@@ -762,10 +762,10 @@ class HomeGridViewModel(
     private fun showAddLockDialog(fragmentHandler: FragmentHandler?) {
         sendShowActionRequiredWithParamsEvent(
             ShowActionRequiredParams(
-                getErrorMessage = Text { context -> context.getString(R.string.add_lock_popup_title) },
-                getMessage = Text { context -> context.getString(R.string.add_lock_popup_message) },
-                getPositiveButtonText = Text { context -> context.getString(R.string.yes_capitallized) },
-                positiveButtonListener = { dialog: DialogInterface, _: Int ->
+                title = Text { context -> context.getString(R.string.add_lock_popup_title) },
+                message = Text { context -> context.getString(R.string.add_lock_popup_message) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.yes_capitallized) },
+                positiveButtonClickListener = { dialog: DialogInterface, _: Int ->
                     homeGridAnalytics.trackButtonClickAnalyticEvents(
                         R.string.add_lock_action,
                         R.string.home_fab_button_action
@@ -784,8 +784,8 @@ class HomeGridViewModel(
                     setPushFragmentEvent(PushFragmentParams(fragment, transition))
                     dialog.dismiss()
                 },
-                getNegativeButtonText = Text { context -> context.getString(com.telmetia.leopard.R.string.add_lock_dialog_just_add_lock) },
-                negativeButtonListener = { dialog, _ ->
+                negativeButtonTitle = Text { context -> context.getString(com.telmetia.leopard.R.string.add_lock_dialog_just_add_lock) },
+                negativeButtonClickListener = { dialog, _ ->
                     homeGridAnalytics.trackButtonClickAnalyticEvents(
                         R.string.add_lock_action,
                         R.string.lock_fab_button_action
@@ -800,7 +800,6 @@ class HomeGridViewModel(
                     setPushFragmentEvent(PushFragmentParams(fragment, transition))
                     dialog.dismiss()
                 },
-                showNegativeButton = true,
             )
         )
     }

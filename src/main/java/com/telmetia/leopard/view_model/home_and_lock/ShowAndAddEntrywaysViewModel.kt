@@ -174,9 +174,9 @@ class ShowAndAddEntrywaysViewModel(
         sendShowActionRequiredWithParamsEvent(
             params = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
-                description = Text { context -> context.getString(R.string.failed_to_create_entryway) },
-                positiveButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                positiveButtonAction = { dialog, _ ->
+                message = Text { context -> context.getString(R.string.failed_to_create_entryway) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
             )
@@ -187,9 +187,9 @@ class ShowAndAddEntrywaysViewModel(
         sendShowActionRequiredEvent(
             params = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
-                description = Text { context -> context.getString(R.string.add_a_home_entryways_error_message_duplicate) },
-                positiveButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                positiveButtonAction = { dialog, _ ->
+                message = Text { context -> context.getString(R.string.add_a_home_entryways_error_message_duplicate) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

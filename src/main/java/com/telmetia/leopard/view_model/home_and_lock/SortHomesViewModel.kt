@@ -239,12 +239,12 @@ class SortHomesViewModel(
                     R.string.home_settings_delete_home_failed_message
                 )
             },
-            positiveButtonText = Text { context ->
+            positiveButtonTitle = Text { context ->
                 context.getString(
                     R.string.generic_ok
                 )
             },
-            positiveListener = onClickListener
+            positiveButtonClickListener = onClickListener
         )
 
         sendShowActionRequiredEvent(showErrorDialog)
@@ -265,12 +265,12 @@ class SortHomesViewModel(
                     R.string.failed_to_load_home
                 )
             },
-            positiveButtonText = Text { context ->
+            positiveButtonTitle = Text { context ->
                 context.getString(
                     R.string.generic_ok
                 )
             },
-            positiveListener = onClickListener
+            positiveButtonClickListener = onClickListener
         )
         sendShowActionRequiredWithParamsEvent(showErrorDialog)
         // Clears the list so a failed load doesn't leave old homes on screen.
@@ -313,13 +313,13 @@ class SortHomesViewModel(
                 message = Text { context ->
                     context.getString(R.string.home_settings_delete_home_alert_message)
                 },
-                positiveButtonText = Text { context -> context.getString(R.string.generic_delete) },
-                positiveListener = { dialog, _ ->
+                positiveButtonTitle = Text { context -> context.getString(R.string.generic_delete) },
+                positiveButtonClickListener = { dialog, _ ->
                     deleteHome(position)
                     dialog.dismiss()
                 },
-                negativeButtonText = Text { context -> context.getString(R.string.generic_cancel) },
-                negativeListener = { dialog, _ ->
+                negativeButtonTitle = Text { context -> context.getString(R.string.generic_cancel) },
+                negativeButtonClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

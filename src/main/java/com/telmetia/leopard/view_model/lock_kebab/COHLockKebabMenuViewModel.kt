@@ -240,8 +240,8 @@ class COHLockKebabMenuViewModel(
     private fun showDisassociateLockErrorMessage() {
         sendShowActionRequiredWithParamsEvent(ShowActionRequiredParams(
                 title = Text { it.getString(R.string.generic_error) },
-                body = Text { it.getString(R.string.failed_to_disassociate_lock_from_entryway) },
-                positiveButtonText = Text { it.getString(R.string.generic_ok) },
+                message = Text { it.getString(R.string.failed_to_disassociate_lock_from_entryway) },
+                positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
                 positiveButtonClickListener = { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 }
@@ -303,13 +303,13 @@ class COHLockKebabMenuViewModel(
             if (senseDevice == null || senseDevice.isOwner()) {
                 sendShowActionRequiredEvent(ShowActionRequiredParams(
                         title = Text { it.getString(R.string.generic_error) },
-                        body = Text { it.getString(R.string.reset_lock_failed, senseDevice?.getLockName("ENCODE")) },
-                        positiveButtonText = Text { it.getString(R.string.continue_button) },
+                        message = Text { it.getString(R.string.reset_lock_failed, senseDevice?.getLockName("ENCODE")) },
+                        positiveButtonTitle = Text { it.getString(R.string.continue_button) },
                         positiveButtonClickListener = { _, _ ->
                             sendShowProgressEvent()
                             subscriber.onSuccess(true)
                         },
-                        negativeButtonText = Text { it.getString(R.string.generic_cancel) },
+                        negativeButtonTitle = Text { it.getString(R.string.generic_cancel) },
                         negativeButtonClickListener = { _, _ ->
                             subscriber.onSuccess(false)
                         }
@@ -331,10 +331,10 @@ class COHLockKebabMenuViewModel(
 
         sendShowActionRequiredEvent(ShowActionRequiredParams(
                 title = Text { it.getString(R.string.delete_lock) },
-                body = Text { it.getString(R.string.dialog_delete_lock_confirmation) },
-                positiveButtonText = Text { it.getString(R.string.continue_button) },
+                message = Text { it.getString(R.string.dialog_delete_lock_confirmation) },
+                positiveButtonTitle = Text { it.getString(R.string.continue_button) },
                 positiveButtonClickListener = { _, _ -> handleDeleteOperation() },
-                negativeButtonText = Text { it.getString(R.string.generic_cancel) },
+                negativeButtonTitle = Text { it.getString(R.string.generic_cancel) },
                 negativeButtonClickListener = null
         ))
 

@@ -202,12 +202,12 @@ class HomeSettingsViewModel(
         }
 
         sendShowActionRequiredEvent(ShowActionRequiredParams(
-                titleText = Text { context -> context.getString(R.string.home_settings_delete_home) },
-                messageText = Text { context -> context.getString(R.string.home_settings_delete_home_alert_message) },
-                positiveFunctionText = Text { context -> context.getString(R.string.generic_delete) },
-                positiveFunction = { _, _ -> deleteHome() },
-                negativeFunctionText = Text { context -> context.getString(R.string.generic_cancel) },
-                negativeFunction = { alertDialog, _ -> alertDialog.dismiss() }
+                title = Text { context -> context.getString(R.string.home_settings_delete_home) },
+                message = Text { context -> context.getString(R.string.home_settings_delete_home_alert_message) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.generic_delete) },
+                positiveButtonClickListener = { _, _ -> deleteHome() },
+                negativeButtonTitle = Text { context -> context.getString(R.string.generic_cancel) },
+                negativeButtonClickListener = { alertDialog, _ -> alertDialog.dismiss() }
         ))
     }
 
@@ -306,10 +306,10 @@ class HomeSettingsViewModel(
     private fun onHomeDeleteError() {
         homeSettingsAnalytics.trackHomeDeleteSuccessOrFailedAnalytics(R.string.false_label)
         sendShowActionRequiredEvent(ShowActionRequiredParams(
-            titleText = Text { context -> context.getString(R.string.generic_error) },
-            messageText = Text { context -> context.getString(R.string.home_settings_delete_home_failed_message) },
-            positiveFunctionText = Text { context -> context.getString(R.string.generic_ok) },
-            positiveFunction = { alertDialog, _ -> alertDialog.dismiss() })
+            title = Text { context -> context.getString(R.string.generic_error) },
+            message = Text { context -> context.getString(R.string.home_settings_delete_home_failed_message) },
+            positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+            positiveButtonClickListener = { alertDialog, _ -> alertDialog.dismiss() })
         )
     }
 
@@ -423,10 +423,10 @@ class HomeSettingsViewModel(
                 // something went wrong
                 sendDismissProgressEvent()
                 sendShowActionRequiredWithParamsEvent(ShowActionRequiredParams(
-                        titleText = Text { context -> context.getString(R.string.generic_error) },
-                        messageText = Text { context -> context.getString(R.string.feedback_image_size_exceeded) },
-                        positiveFunctionText = Text { context -> context.getString(R.string.generic_ok) },
-                        positiveFunction = { alertDialog, _ -> alertDialog.dismiss() }
+                        title = Text { context -> context.getString(R.string.generic_error) },
+                        message = Text { context -> context.getString(R.string.feedback_image_size_exceeded) },
+                        positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                        positiveButtonClickListener = { alertDialog, _ -> alertDialog.dismiss() }
                 ))
                 return@launch
             }
@@ -637,10 +637,10 @@ class HomeSettingsViewModel(
 
     private fun showHomeUpdateError() {
         sendShowActionRequiredEvent(ShowActionRequiredParams(
-                titleText = Text { context -> context.getString(R.string.generic_error) },
-                messageText = Text { context -> context.getString(R.string.failed_to_update_home) },
-                positiveFunctionText = Text { context -> context.getString(R.string.generic_ok) },
-                positiveFunction = { alertDialog, _ -> alertDialog.dismiss() }
+                title = Text { context -> context.getString(R.string.generic_error) },
+                message = Text { context -> context.getString(R.string.failed_to_update_home) },
+                positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { alertDialog, _ -> alertDialog.dismiss() }
         ))
     }
 

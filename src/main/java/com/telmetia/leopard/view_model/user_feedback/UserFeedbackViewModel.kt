@@ -56,8 +56,8 @@ class UserFeedbackViewModel(analytics: UserFeedbackAnalytics) : BaseViewModel(),
         sendShowActionRequiredEvent(ShowActionRequiredParams(
                 title = Text { context -> return@Text context.getString(R.string.thank_you_label) },
                 message = Text { context -> return@Text context.getString(R.string.feedback_sent_label) },
-                positiveBtn = Text { context -> return@Text context.getString(R.string.generic_ok) },
-                actionRequired = { _, _ -> sendPopFragmentEvent() }))
+                positiveButtonTitle = Text { context -> return@Text context.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { _, _ -> sendPopFragmentEvent() }))
     }
 
     private fun updateSubmitButtonState() {
@@ -127,8 +127,8 @@ class UserFeedbackViewModel(analytics: UserFeedbackAnalytics) : BaseViewModel(),
         sendShowActionRequiredEvent(ShowActionRequiredParams(
                 title = Text { context -> return@Text context.getString(R.string.generic_error) },
                 message = Text { context -> return@Text context.getString(R.string.feedback_image_size_exceeded) },
-                positiveBtn = Text { context -> return@Text context.getString(R.string.generic_ok) },
-                actionRequired = { _, _ -> }))
+                positiveButtonTitle = Text { context -> return@Text context.getString(R.string.generic_ok) },
+                positiveButtonClickListener = { _, _ -> }))
     }
 
     fun startSettingsActivityEvent() {
