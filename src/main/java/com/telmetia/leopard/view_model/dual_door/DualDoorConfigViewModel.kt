@@ -201,8 +201,8 @@ internal class DualDoorConfigViewModel(
             // screen.
             sendShowErrorEvent(
                 ShowErrorParams(
-                    titleText = Text { context -> context.getString(R.string.generic_error) },
-                    messageText = Text { msgText }, primaryAction = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { msgText }, clickListener = { _, _ ->
                         sendPopFragmentEvent()
                     }
                 )
