@@ -39,14 +39,14 @@ internal class DualDoorConfigViewModel(
         if (BluetoothUtility.isBluetoothEnabled(applicationContext)) {
             sendShowActionRequiredEvent(
                 ShowActionRequiredParams(
-                    titleText = Text { context -> context.getString(R.string.dialog_de_register_confirmation_title) },
-                    messageText = Text { context -> context.getString(R.string.dialog_de_register_confirmation_message) },
-                    primaryButtonText = Text { context -> context.getString(R.string.unlink) },
-                    primaryAction = { _, _ ->
+                    title = Text { context -> context.getString(R.string.dialog_de_register_confirmation_title) },
+                    message = Text { context -> context.getString(R.string.dialog_de_register_confirmation_message) },
+                    positiveButtonTitle = Text { context -> context.getString(R.string.unlink) },
+                    positiveButtonClickListener = { _, _ ->
                         unPairDualDoor()
                     },
-                    secondaryButtonText = Text { context -> context.getString(R.string.generic_cancel) },
-                    secondaryAction = null
+                    negativeButtonTitle = Text { context -> context.getString(R.string.generic_cancel) },
+                    negativeButtonClickListener = null
                 )
             )
         } else {
@@ -136,8 +136,8 @@ internal class DualDoorConfigViewModel(
     ) {
         // Both names are read before branching because every result message below names the locks;
         // the secondary name falls back when there is no second lock.
-        val dualA = getLockName(primaryDevice, "ENCODE")
-        val dualB = secondaryDevice?.let { getLockName(it, "ENCODE") } ?: ""
+        val dualA = primaryDevice.getLockName("ENCODE")
+        val dualB = secondaryDevice?.let { it.getLockName("ENCODE") } ?: ""
         // Both locks are refreshed and the success dialog is shown only when both unlinks report
         // success. With no secondary, dfdlUnlinkStatus is always false, so this branch is skipped.
         if (dualDoorLockUnPairingData.dsdlUnlinkStatus &&
@@ -149,16 +149,16 @@ internal class DualDoorConfigViewModel(
             }
             sendShowActionRequiredWithParamsEvent(
                 ShowActionRequiredParams(
-                    titleText = Text { context -> context.getString(R.string.generic_success) },
-                    messageText = Text { context ->
+                    title = Text { context -> context.getString(R.string.generic_success) },
+                    message = Text { context ->
                         context.getString(
                             R.string.dialog_unlink_confirmation_message,
                             dualA,
                             dualB
                         )
                     },
-                    primaryButtonText = Text { context -> context.getString(R.string.generic_ok) },
-                    primaryAction = { dialog, _ ->
+                    positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ ->
                         dialog.dismiss()
                         sendPopFragmentEvent()
                     }
@@ -201,8 +201,8 @@ internal class DualDoorConfigViewModel(
             // screen.
             sendShowErrorEvent(
                 ShowErrorParams(
-                    titleText = Text { context -> context.getString(R.string.generic_error) },
-                    messageText = Text { msgText }, primaryAction = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { msgText }, clickListener = { _, _ ->
                         sendPopFragmentEvent()
                     }
                 )
@@ -219,7 +219,7 @@ internal class DualDoorConfigViewModel(
           applicationContext,
           senseDevice,
           LockAction.Command.DUAL_DOOR_UNPAIR,
-          senseDevice?.let { getLockMacAddress(it) }
+          senseDevice?.let { it.getLockMacAddress() }
         )
             .map { "success" }
             .subscribeOn(Schedulers.io())
