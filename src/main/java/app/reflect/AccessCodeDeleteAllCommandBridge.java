@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AccessCodeDeleteAllCommandBridge {
 
@@ -51,4 +51,12 @@ public class AccessCodeDeleteAllCommandBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static byte[] cborForDeleteAll() {
+        return cborForDeleteAllAccessCode();
+    }
+
+    public static byte[] cborForDeleteAllAccessCodes() {
+        return cborForDeleteAllAccessCode();
+    }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.view_model.app_view_layout.AppViewLayoutViewModelFac
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds the view-model factory through a reflective constructor handle. The lookup by name runs
@@ -56,5 +56,12 @@ public class AppViewLayoutFactoryLoader {
    // Rethrows any throwable without declaring it.
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
+   }
+
+   /**
+    * Same as the Kotlin call AppViewLayoutViewModelFactory(): mask bit 0 asks for the default selection helper.
+    */
+   public static AppViewLayoutViewModelFactory createAppViewLayoutViewModelFactory() {
+       return createAppViewLayoutViewModelFactory(null, 1, null);
    }
 }

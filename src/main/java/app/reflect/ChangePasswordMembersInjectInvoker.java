@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls injectMembers on an injector instance and caches the Method after the first successful
@@ -54,4 +54,8 @@ public class ChangePasswordMembersInjectInvoker {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void injectMembers(Object injector, Object fragment) {
+        injectChangePasswordMembers(injector, fragment);
+    }
 }

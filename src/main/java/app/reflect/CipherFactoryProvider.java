@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.CipherFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class CipherFactoryProvider {
     private static Class targetClass = null;
@@ -67,5 +67,9 @@ public class CipherFactoryProvider {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static CipherFactory createCipher() throws InstantiationException, NoSuchMethodException {
+        return createCipherFactory();
     }
 }

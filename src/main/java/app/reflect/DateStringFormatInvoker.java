@@ -27,7 +27,7 @@ public class DateStringFormatInvoker {
           };
           Class<?> _returnType =
               FunctionDelegateComparator.classForName("java.lang.String");
-          Class<?> _targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4");
+          Class<?> _targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime");
           targetClass = _targetClass;
           method = ReflectUtil.findMethod(_targetClass, "format",
               _parameterTypes, _returnType);
@@ -59,4 +59,8 @@ public class DateStringFormatInvoker {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
     throw (T)t;
   }
+
+    public static String formatRelative(Object formatter, Object date) throws NoSuchMethodException {
+        return formatDate(formatter, date);
+    }
 }

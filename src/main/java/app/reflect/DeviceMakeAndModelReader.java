@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class DeviceMakeAndModelReader {
 
@@ -52,5 +52,9 @@ public class DeviceMakeAndModelReader {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String readDeviceMakeAndModel() {
+        return getDeviceMakeAndModel();
     }
 }

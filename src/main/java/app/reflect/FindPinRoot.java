@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls FragmentNewLockFindPinRefreshedBinding.getRoot() through reflection.
@@ -31,7 +31,7 @@ public class FindPinRoot {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     accessor = ReflectUtil.findMethod(
                         FindPinRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockFindPinRefreshedBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls firstElement on Lists through reflection, caching the resolved method in a static field
@@ -54,5 +54,9 @@ public class FirstElementReflector {
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static Object getFirstElementOf(Object targetObject) throws NoSuchMethodException {
+        return firstElementOf(targetObject);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up ListChooseLockRowRefreshedBinding.bind(View) by reflection,
@@ -60,5 +60,9 @@ public class ListChooseLockRowBinder {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static ListChooseLockRowRefreshedBinding bind(Object view) throws Throwable {
+        return bindListChooseLockRow(view);
     }
 }

@@ -35,7 +35,7 @@ public class LocalDateTimeLongDeserializer {
                             };
                     Class returnType = classForName("org.threeten.bp.LocalDateTime");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.LocalDateTimeLongElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeLocalDateTime", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -61,5 +61,9 @@ public class LocalDateTimeLongDeserializer {
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static LocalDateTime deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeLocalDateTimeLong(target, json, typeOfT, context);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class LockBatteryStateRootAccessor {
     private static Class bindingClass = null;
@@ -24,7 +24,7 @@ public class LockBatteryStateRootAccessor {
                     // Set before the search. If getRoot is missing, rootMethod stays null and the
                     // next call retries.
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockBatteryStateContainerRefreshedBinding");
-                    localRootMethod = ReflectUtil.findMethod(bindingClass, "getRoot", paramsTypes, methodReturnType);
+                    localRootMethod = ReflectUtil.findMethod(bindingClass, "getRootLayout", paramsTypes, methodReturnType);
                     localRootMethod.setAccessible(true);
                     rootMethod = localRootMethod;
                 } catch (ClassNotFoundException e) {

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Resolves the binding class and its static bind(View) by name once, then reuses them from the
@@ -46,5 +46,9 @@ public class RecurringSchedule1TimesBinder {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static FragmentRecurringSchedule1TimesRefreshedBinding bind(Object root) throws Throwable {
+        return bindRecurringSchedule1Times(root);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.RequirePinFragment_MembersIn
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Builds a RequirePinFragment_MembersInjector from one Dagger provider through its declared
@@ -45,4 +45,8 @@ public class RequirePinMembersInjectorConstructor {
       throw ex3.getCause();
     }
   }
+
+    public static RequirePinFragment_MembersInjector newRequirePinMembersInjectorConstructor(Object arg0) throws Throwable {
+        return createMembersInjector(arg0);
+    }
 }

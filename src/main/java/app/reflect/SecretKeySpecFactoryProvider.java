@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.SecretKeySpecFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SecretKeySpecFactoryProvider {
     private static Class targetClass = null;
@@ -68,5 +68,9 @@ public class SecretKeySpecFactoryProvider {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static SecretKeySpecFactory create(Object arg1) throws InstantiationException, NoSuchMethodException {
+        return createSecretKeySpecFactory(arg1);
     }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.classes.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Forwards a settings item click to the view model reflectively.
@@ -53,4 +53,8 @@ public class SettingsViewModelClickInvoker {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void onSettingsItemClicked(Object viewModel, int position, Object fragmentHandler) {
+        invokeOnSettingsItemClicked(viewModel, position, fragmentHandler);
+    }
 }

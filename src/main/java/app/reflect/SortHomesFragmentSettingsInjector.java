@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SortHomesFragmentSettingsInjector {
 
@@ -56,5 +56,9 @@ public class SortHomesFragmentSettingsInjector {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void injectSettings(Object sortHomesFragment, Object mSettings) {
+        injectSortHomesFragmentSettings(sortHomesFragment, mSettings);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.works_with.ThirdPartyLearnMoreFragment_
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import runtime.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates a {@code ThirdPartyLearnMoreFragment_MembersInjector} from two providers reflectively.
@@ -56,4 +56,8 @@ public class ThirdPartyLearnMoreInjectorFactory {
     }
 
   }
+
+    public static ThirdPartyLearnMoreFragment_MembersInjector newThirdPartyLearnMoreInjectorFactory(Object arg0, Object arg1) throws Throwable {
+        return newThirdPartyLearnMoreInjector(arg0, arg1);
+    }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutTimezoneBannerBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -43,5 +43,9 @@ public class TimezoneBannerBindingInflater {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LayoutTimezoneBannerBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateTimezoneBannerBinding(inflater, parent, attachToParent);
     }
 }

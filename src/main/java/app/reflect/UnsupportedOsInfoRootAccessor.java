@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /** Calls FragmentUnsupportedOsInfoBinding.getRoot() on a binding through reflection. */
@@ -26,7 +26,7 @@ public class UnsupportedOsInfoRootAccessor {
                     Class<?>[] parameterTypes = new Class[0];
                     Class<?> returnType = FunctionDelegateComparator.classForName("android.widget.RelativeLayout");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentUnsupportedOsInfoBinding");
-                    method = ReflectUtil.findMethod(bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(bindingClass, "getRootLayout", parameterTypes, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {
@@ -53,5 +53,9 @@ public class UnsupportedOsInfoRootAccessor {
         // T is inferred as RuntimeException at the call site, so checked exceptions get past the
         // compiler. This method never returns normally.
         throw (T) thrown;
+    }
+
+    public static RelativeLayout getRoot(Object binding) {
+        return getRootView(binding);
     }
 }

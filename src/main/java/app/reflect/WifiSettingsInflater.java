@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /*
 Looks up LayoutWifiSettingsPrefrenceRefreshedBinding.inflate(LayoutInflater,
@@ -76,5 +76,9 @@ public class WifiSettingsInflater {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LayoutWifiSettingsPrefrenceRefreshedBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateWifiSettings(inflater, parent, attachToParent);
     }
 }

@@ -13,8 +13,8 @@ import com.telmetia.leopard.R
 import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import core.ble.BleConnectionState
-import sdk.core.ble.error.BleException
-import sdk.core.log.Logger2
+import com.telmetia.core.exception.BleException
+import app.logging.core.Logger2
 
 /**
  * Deletes every credential on the lock through a chain of notification-driven steps. The callback

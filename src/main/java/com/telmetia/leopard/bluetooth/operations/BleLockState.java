@@ -12,7 +12,7 @@ import bridge.RoleBridge;
 import co.nstant.in.cbor.CborException;
 import co.nstant.in.cbor.model.DataItem;
 import co.nstant.in.cbor.model.Map;
-import co.vIZkK9.in.fWRm01.bFN3p6.svv908;
+import co.nstant.in.cbor.model.Number;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -21,9 +21,9 @@ import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.utilities.SimpleDataUtility;
 import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import sdk.core.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Reads lock state and reports it in one onLockState call. For roles that do not match the role
@@ -126,7 +126,7 @@ public class BleLockState extends SenseBlePeripheral {
     data = processLockDataResponse(response);
     if (data != null) {
       // Assumes the payload is an integer CBOR item.
-      accessCodeLength = BigIntegerValueAccessor.getValue((svv908) data).intValue();
+      accessCodeLength = BigIntegerValueAccessor.getValue((Number) data).intValue();
     }
   }
 

@@ -22,9 +22,9 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.sdk.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import core.sdk.log.Logger2;
+import app.logging.core.Logger2;
 
 import app.reflect.BigIntegerValueAccessor;
 import app.reflect.BytesToStringConverter;

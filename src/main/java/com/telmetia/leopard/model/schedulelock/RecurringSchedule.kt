@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.schedulelock
 import com.telmetia.leopard.model.accesscode.AccessCode
 import com.telmetia.leopard.rx.RxOptional
 import java.util.Arrays
-import logging.util.log.Logger2
+import app.logging.core.Logger2
 import org.threeten.bp.DayOfWeek
 
 data class RecurringSchedule(
@@ -48,7 +48,7 @@ data class RecurringSchedule(
      * Builds a schedule only when at least one day is selected; otherwise the stored schedule is
      * cleared. Either way the result is also kept in schedule.
      */
-    fun getUpdatedSchedule(): RxOptional<AccessCode.Schedule?> {
+    val updatedSchedule: RxOptional<AccessCode.Schedule?> get() {
         days.forEach {
             if (it) {
                 val _schedule = AccessCode.Schedule()

@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import app.bootstrap.StringDecoder
+import text.decoder.StringDecoder
 import app.lifecycle.hooks.ActivityHooks
 import app.reflect.FragmentTransitionFactory
 
@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ActivityLauncher : SenseBaseActivity() {
+class ActivityLauncher : Hilt_ActivityLauncher() {
 
     @Inject
     lateinit var settings: Settings

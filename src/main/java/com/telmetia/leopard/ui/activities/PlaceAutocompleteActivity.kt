@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.reflect.PlaceAutocompleteFactoryCreator
 import app.reflect.SoftKeyboardShower
-import helpers.consumeEvent
+import extensions.consumeEvent
 
 import app.bootstrap.ToastManager
 
@@ -40,7 +40,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import shield.strings.StringDecoder
+import text.decoder.StringDecoder
 
 /**
  * This is for finding out the suggested addresses only.

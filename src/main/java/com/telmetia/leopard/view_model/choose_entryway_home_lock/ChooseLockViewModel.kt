@@ -45,7 +45,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import logging.core.log.Logger2
+import app.logging.core.Logger2
 
 class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                           private val selectedHome: HomeDomainModel,
@@ -76,13 +76,13 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
     private val _isContinueButtonEnabled = MutableLiveData<Boolean>()
 
     init {
-        addDisposable(homeRepository.newHomeDomainDataSubject.subscribe {
+        addDisposable(homeRepository.getNewHomeDomainDataSubject().subscribe {
             currentNewHomeDomainModel = it
         })
 
         // Each SUCCESS emission rebuilds the list and marks the entryway's current lock. It does
         // not touch clickedPosition.
-        addDisposable(homeRepository.homes.subscribe { (response, entryways) ->
+        addDisposable(homeRepository.getHomes().subscribe { (response, entryways) ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let { homes ->
@@ -361,10 +361,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
             if (unassociatedEntryway.lock?.isGuest == true) {
                 // The current repository list is copied and then extended, so the published list
                 // keeps existing entries and gains the replaced lock.
-                guestLocks.addAll(homeRepository.guestEntrywayListDataSubject.toMutableList())
+                guestLocks.addAll(homeRepository.getGuestEntrywayListDataSubject().toMutableList())
                 guestLocks.add(unassociatedEntryway)
             } else {
-                unassociatedLocks.addAll(homeRepository.unassociatedEntrywayListDataSubject.toMutableList())
+                unassociatedLocks.addAll(homeRepository.getUnassociatedEntrywayListDataSubject().toMutableList())
                 unassociatedLocks.add(unassociatedEntryway)
             }
         }
@@ -375,7 +375,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
 
         // This is called after selectedEntryway.lock is set, so the marked entryway already
         // carries the new lock.
-        GlobalState.markNewLockAssociated(selectedEntryway)
+        GlobalState.newLockAssociated = selectedEntryway
 
         // If homes never loaded successfully, nothing is pushed to the repository, but the screen
         // still closes.
@@ -519,10 +519,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                                      tappedLock = selectedLock)
                     Logger2.i("Device association success - ${result.data}")
                     selectedEntryway.lock = selectedLock
-                    GlobalState.markNewLockAssociated(selectedEntryway)
+                    GlobalState.newLockAssociated = selectedEntryway
                     // The newly associated lock is removed from both lists, whichever one held it.
-                    val modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
-                    val modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
+                    val modifiedUnassociatedLocksList = homeRepository.getUnassociatedEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
+                    val modifiedGuestLocksList = homeRepository.getGuestEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
                     allHomesDomainModel?.let {
                         homeRepository.updateHomesAndLocksListData(it, modifiedUnassociatedLocksList, modifiedGuestLocksList, true)
                     }
@@ -574,10 +574,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     // The local model changes only after the server confirms. On error,
                     // selectedEntryway.lock still holds the old lock.
                     selectedEntryway.lock = selectedLock
-                    GlobalState.markNewLockAssociated(selectedEntryway)
+                    GlobalState.newLockAssociated = selectedEntryway
                     // remove the newly associated lock from the unassociated / guest locks lists
-                    var modifiedUnassociatedLocksList = homeRepository.unassociatedEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
-                    var modifiedGuestLocksList = homeRepository.guestEntrywayListDataSubject.filterOutByLockId(selectedLock.getDeviceId())
+                    var modifiedUnassociatedLocksList = homeRepository.getUnassociatedEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
+                    var modifiedGuestLocksList = homeRepository.getGuestEntrywayListDataSubject().filterOutByLockId(selectedLock.getDeviceId())
                     // add the disassociated lock back to the guest or unassociated locks list
                     val unassociatedEntryway = selectedEntryway.copy(null, null, selectedEntrywayCurrentLock.getLockName(""),
                                                                      selectedEntrywayCurrentLock)

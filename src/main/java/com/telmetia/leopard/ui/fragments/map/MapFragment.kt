@@ -78,9 +78,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 
-import util.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 @AndroidEntryPoint
 class MapFragment :

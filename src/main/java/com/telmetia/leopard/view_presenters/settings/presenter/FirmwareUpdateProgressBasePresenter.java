@@ -17,9 +17,9 @@ import com.telmetia.leopard.view_presenters.settings.view.FirmwareUpdateProgress
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import sdk.core.ble.exception.BleException;
+import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
-import sdk.core.logging.Logger;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 
