@@ -651,7 +651,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                .bleFirmwareVersion(lockInformation.bleFirmwareVersion())
                                .wifiFirmwareVersion(lockInformation.wifiFirmwareVersion())
                                .batteryLevel(lockInformation.batteryLevel())
-                               .time(lockInformation.time())
+                               .time((long) lockInformation.time())
                                .beeperEnabled(lockInformation.beeperEnabled())
                                .autoLockTime(lockInformation.autoLockTime())
                                .alarmState(SenseDeviceAttributes.AlarmState.fromValue(lockInformation.alarmSelection()))
