@@ -274,7 +274,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 	 * caveat of the SAT, which is sent back extended.
 	 */
 	protected void mintServerAuthenticationToken() throws CborException {
-		DataItem result = validateAndProcessRpcResponse(response, "Connection refused",
+		DataItem result = validateAndProcessRpcResponse(response, authorizationFailed(),
 				"mintServerAuthenticationToken", this::failWith);
 		if (result == null) {
 			return;
@@ -282,7 +282,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 		DataItem answer = result instanceof Map ? ((Map) result).get(new UnsignedInteger(KEY_RESULT)) : null;
 		serverNonce = answer instanceof Map ? bytes(((Map) answer).get(new UnsignedInteger(0))) : null;
 		if (mSat == null || mSat.length == 0 || serverNonce == null) {
-			failWith("No server authentication token");
+			failWith(authorizationFailed());
 			return;
 		}
 		Macaroon sat = Macaroon.decode(mSat);
@@ -296,7 +296,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 
 	/** Once the lock took the extended SAT, both sides derive the session key from its tag. */
 	protected void generateSessionData() throws CborException {
-		if (validateAndProcessRpcResponse(response, "Session refused", "generateSessionData",
+		if (validateAndProcessRpcResponse(response, authorizationFailed(), "generateSessionData",
 				this::failWith) == null || extendedSatTag == null) {
 			return;
 		}
@@ -307,7 +307,7 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 	/** Stages the CAT that authorizes this user in the session. */
 	protected void sendCATPostPairing() throws CborException {
 		if (mCat == null) {
-			failWith("No client authorization token");
+			failWith(authorizationFailed());
 			return;
 		}
 		stage(authorization(TOKEN_CAT, mCat));
@@ -320,6 +320,10 @@ public abstract class SenseBlePeripheral extends BleConnectionState {
 		parameters.put(new UnsignedInteger(1), new UnsignedInteger(0));
 		parameters.put(new UnsignedInteger(2), new ByteString(token));
 		return request(SERVICE_AUTHORIZATION, parameters);
+	}
+
+	private String authorizationFailed() {
+		return getContext().getString(R.string.authorization_failed);
 	}
 
 	private void failWith(String message) {
