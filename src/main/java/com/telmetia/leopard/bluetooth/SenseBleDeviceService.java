@@ -1258,7 +1258,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                                     int alarmBuzzer) {
 
         // Emits only the device and drops any extra objects.
-        return Single.create(singleEmitter ->
+        return Single.<SenseDevice>create(singleEmitter ->
                 saveAlarmSettings(context, uuid, alarmState, alarmSensitivity, alarmBuzzer, new DeviceService.ResponseListener() {
                     @Override
                     public <T extends SenseDevice> void onFailure(T senseDevice, Throwable throwable) {
@@ -1315,7 +1315,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                                        String uuid,
                                                        int autoLockTime) {
 
-        return Single.create(singleEmitter ->
+        return Single.<SenseDevice>create(singleEmitter ->
                 saveAutoLockSettings(context, uuid, autoLockTime, new DeviceService.ResponseListener() {
                     @Override
                     public <T extends SenseDevice> void onFailure(T senseDevice, Throwable throwable) {
@@ -1365,7 +1365,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                                     String uuid,
                                                     int beeper) {
 
-        return Single.create(singleEmitter ->
+        return Single.<SenseDevice>create(singleEmitter ->
                 saveBeeperSetting(context, uuid, beeper, new DeviceService.ResponseListener() {
                     @Override
                     public <T extends SenseDevice> void onFailure(T senseDevice, Throwable throwable) {
@@ -1414,7 +1414,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                                        String uuid,
                                                        int lockLeave) {
 
-        return Single.create(singleEmitter ->
+        return Single.<SenseDevice>create(singleEmitter ->
                 saveLockLeaveSetting(context, uuid, lockLeave, new DeviceService.ResponseListener() {
                     @Override
                     public <T extends SenseDevice> void onFailure(T senseDevice, Throwable throwable) {
