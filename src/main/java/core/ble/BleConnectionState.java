@@ -134,8 +134,15 @@ public abstract class BleConnectionState {
 		if (gatt != null) {
 			gatt.close();
 		}
-		BluetoothGatt opened = device == null ? null
-				: device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+		BluetoothGatt opened;
+		try {
+			opened = device == null ? null
+					: device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+		} catch (SecurityException e) {
+			bleState = State.DISCONNECTED;
+			connectFailed(new BleException("ble_permission_error", e.getMessage()));
+			return;
+		}
 		if (opened == null) {
 			bleState = State.DISCONNECTED;
 			connectFailed(new BleException("ble_connect_failed", "Could not open a GATT connection"));
