@@ -20,7 +20,7 @@ def run(goal):
                        capture_output=True, text=True, env=env)
     bad = set()
     for line in p.stdout.splitlines():
-        m = re.match(r"^(?:\[ERROR\] |e: )(?:file://)?" + re.escape(staged) + r"([^:\[]+\.(?:kt|java))", line)
+        m = re.match(r"^(?:\[ERROR\] |e: )(?:File being compiled: )?(?:file://)?" + re.escape(staged) + r"([^:\[]+\.(?:kt|java))", line)
         if m:
             bad.add(m.group(1))
     if p.returncode and not bad:
