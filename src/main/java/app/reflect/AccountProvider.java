@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class AccountProvider {
 
@@ -53,5 +53,9 @@ public class AccountProvider {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static SchlageAccount getCurrentAccount() {
+        return getAccount();
     }
 }

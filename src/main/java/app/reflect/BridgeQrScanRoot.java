@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls FragmentNewBridgeQrScanRefreshedBinding.getRoot() through reflection.
@@ -30,7 +30,7 @@ public class BridgeQrScanRoot {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
                     accessor = ReflectUtil.findMethod(BridgeQrScanRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewBridgeQrScanRefreshedBinding"),
-                        "getRoot",
+                        "getRootView",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

@@ -33,7 +33,7 @@ public class ByteStringDeserializer {
                             };
                     Class returnType = classForName("java.lang.Byte");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.ByteStringElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeByte", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -59,5 +59,9 @@ public class ByteStringDeserializer {
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static Byte deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeByteString(target, json, typeOfT, context);
     }
 }

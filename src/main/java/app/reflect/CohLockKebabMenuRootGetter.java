@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads getRoot() from a FragmentCohLockKebabMenuBinding instance by reflection. No checked
@@ -31,7 +31,7 @@ public class CohLockKebabMenuRootGetter {
                     paramTypes = new Class[0];
                     returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentCohLockKebabMenuBinding");
-                    method = ReflectUtil.findMethod((Class<?>)bindingClass, "getRoot", paramTypes, (Class<?>)returnType);
+                    method = ReflectUtil.findMethod((Class<?>)bindingClass, "getScrollRoot", paramTypes, (Class<?>)returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e1) {

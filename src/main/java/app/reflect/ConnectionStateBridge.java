@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls isConnected(Context) on ConnectionLiveDataKt by reflection and returns its boolean.
@@ -31,7 +31,7 @@ public class ConnectionStateBridge {
             Class contextType = FunctionDelegateComparator.classForName("android.content.Context");
             Class[] parameterTypes = new Class[]{contextType};
             Class returnType = Boolean.TYPE;
-            clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.ConnectionLiveDataKt");
+            clazz = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.ConnectionLiveDataKtKt");
             targetClass = clazz;
             method = ReflectUtil.findMethod(clazz, "isConnected", parameterTypes, returnType);
             // setAccessible runs before caching, so a cached Method can be invoked even if it is

@@ -34,7 +34,7 @@ public class DateLongDeserializer {
                             };
                     Class returnType = classForName("java.util.Date");
                     targetClass = classForName("com.telmetia.leopard.api.generic.jsonadaptors.DateLongElement");
-                    method = findMethod(targetClass, "deserialize", paramArray, returnType);
+                    method = findMethod(targetClass, "deserializeDate", paramArray, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -60,5 +60,9 @@ public class DateLongDeserializer {
      */
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static Date deserialize(Object target, Object json, Object typeOfT, Object context) {
+        return deserializeDateLong(target, json, typeOfT, context);
     }
 }

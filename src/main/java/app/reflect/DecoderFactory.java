@@ -5,7 +5,7 @@ import com.telmetia.leopard.crypto.config.Decoder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class DecoderFactory {
     private static Class targetClass = null;
@@ -67,5 +67,9 @@ public class DecoderFactory {
             throws T
     {
         throw (T)thrown;
+    }
+
+    public static Decoder create() throws InstantiationException, NoSuchMethodException {
+        return createDecoder();
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the instance method getRoot() on a FragmentDialogUserInputBinding and returns its
@@ -27,7 +27,7 @@ public class DialogUserInputRootGetter {
                     Class returnType = FunctionDelegateComparator.classForName("android" + "." + "widget" + "." + "ScrollView");
                     DialogUserInputRootGetter.bindingClass = FunctionDelegateComparator.classForName("com"
                             + "." + "telmetia" + "." + "leopard" + "." + "databinding" + "." + "FragmentDialogUserInputBinding");
-                    method = ReflectUtil.findMethod(DialogUserInputRootGetter.bindingClass, "getRoot", parameterTypes, returnType);
+                    method = ReflectUtil.findMethod(DialogUserInputRootGetter.bindingClass, "getRootScrollView", parameterTypes, returnType);
                     method.setAccessible(true);
                     DialogUserInputRootGetter.getRootMethod = method;
                 } catch (ClassNotFoundException classNotFoundException) {
@@ -55,5 +55,9 @@ public class DialogUserInputRootGetter {
      */
     private static <T extends java.lang.Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T{
         throw (T)throwable;
+    }
+
+    public static ScrollView rootOf(Object p0) {
+        return getRoot(p0);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the static inflate(LayoutInflater, ViewGroup, boolean) of FragmentDualDoorConfigBinding
@@ -62,5 +62,9 @@ public class DualDoorConfigInflater {
     private static <T extends java.lang.Throwable> RuntimeException sneakyThrow(Throwable throwable)
             throws T{
         throw (T)throwable;
+    }
+
+    public static FragmentDualDoorConfigBinding inflateDualDoorConfig(Object p0, Object p1, boolean p2) {
+        return inflate(p0, p1, p2);
     }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EaxDecryptBridge {
 
@@ -55,4 +55,8 @@ public class EaxDecryptBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static byte[] decrypt(byte[] first, byte[] second) {
+        return decryptEax(first, second);
+    }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 // Calls FragmentEditMobileUserRefreshedBinding.getRoot() by reflection, looking the method up once.
 public class EditMobileUserRootBridge {
@@ -28,7 +28,7 @@ public class EditMobileUserRootBridge {
                     method = ReflectUtil.findMethod(
                             (bindingClass = FunctionDelegateComparator.classForName(
                                     "com.telmetia.leopard.databinding.FragmentEditMobileUserRefreshedBinding")),
-                            "getRoot",
+                            "getRootScrollView",
                             parameterTypes,
                             returnType);
                     method.setAccessible(true);

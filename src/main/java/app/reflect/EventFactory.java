@@ -5,7 +5,7 @@ import com.telmetia.leopard.event_bus.events.Event;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.util.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class EventFactory {
 
@@ -37,4 +37,8 @@ public class EventFactory {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable failure) throws T {
     throw (T) failure;
   }
+
+    public static Event toEvent(Object payload) {
+        return createEvent(payload);
+    }
 }

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shared.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -48,5 +48,9 @@ public class GlobalStateHomeUpdater {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    public static void setNewHomeCreatedOrUpdated(Object globalState, Object home) {
+        notifyNewHomeCreatedOrUpdated(globalState, home);
     }
 }

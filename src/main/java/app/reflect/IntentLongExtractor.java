@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.lookup.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -91,5 +91,9 @@ public class IntentLongExtractor {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Throws the argument as is; erasure removes the need to declare it.
         throw (T) thrown;
+    }
+
+    public static Bundle getLongSafelyFromIntent(Object bundle, Object intent, Object key, long defaultValue) throws NoSuchMethodException {
+        return putLongSafelyFromIntent(bundle, intent, key, defaultValue);
     }
 }

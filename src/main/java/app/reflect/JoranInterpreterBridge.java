@@ -1,15 +1,15 @@
 package app.reflect;
 
-import ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5;
+import ch.qos.logback.core.joran.spi.Interpreter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.reflect.MethodLookup;
-import runtime.lang.ClassLookup;
+import app.reflect2.ReflectUtil;
+import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns the vromD5 from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
+ * Returns the Interpreter from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
  * Method cached after the first lookup.
  */
 public class JoranInterpreterBridge
@@ -18,7 +18,7 @@ public class JoranInterpreterBridge
     private static Method method;
     private static Class targetClass;
 
-    public static vromD5 getJoranInterpreter(Object targetObject)
+    public static Interpreter getJoranInterpreter(Object targetObject)
     {
         try
         {
@@ -28,9 +28,9 @@ public class JoranInterpreterBridge
             {
                 try
                 {
-                    Class returnType = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
-                    method = MethodLookup.findMethod(
-                            JoranInterpreterBridge.targetClass = ClassLookup.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                    method = ReflectUtil.findMethod(
+                            JoranInterpreterBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
                             "getJoranInterpreter",
                             new Class[0],
                             returnType);
@@ -45,7 +45,7 @@ public class JoranInterpreterBridge
             try
             {
                 // targetObject must be an eCgcJ0; null or another type makes invoke throw.
-                return (vromD5)method.invoke(targetObject);
+                return (Interpreter)method.invoke(targetObject);
             }
             catch(InvocationTargetException itex)
             {

@@ -1,12 +1,12 @@
 package app.reflect;
 
-import co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3;
+import co.nstant.in.cbor.model.DataItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import shim.classes.ClassLookup;
-import shim.methods.MethodLookup;
+import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
  * Calls get on the named map class with one key and returns the typed result. The lookup runs
@@ -16,7 +16,7 @@ public class KeyedLookup {
    private static Class targetClass;
    private static Method targetMethod;
    
-   public static jP2yq3 getKeyed(Object map, Object key) {
+   public static DataItem getKeyed(Object map, Object key) {
       try {
          Class cachedClass = targetClass;
          Method method = targetMethod;
@@ -25,10 +25,10 @@ public class KeyedLookup {
             try {
                // The key and the result are the same class here, so get takes and returns the same
                // type.
-               Class[] paramTypes = new Class[]{ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-               Class returnType = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-               targetClass = ClassLookup.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
-               method = MethodLookup.findMethod(targetClass, "get", paramTypes, returnType);
+               Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem")};
+               Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
+               method = ReflectUtil.findMethod(targetClass, "get", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {
@@ -39,7 +39,7 @@ public class KeyedLookup {
          try {
             // A null result from get passes through as null. Exceptions from get are unwrapped
             // before reaching the caller.
-            return (jP2yq3) method.invoke(map, key);
+            return (DataItem) method.invoke(map, key);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {
@@ -54,4 +54,12 @@ public class KeyedLookup {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static DataItem get(Object map, Object key) {
+        return getKeyed(map, key);
+    }
+
+    public static DataItem lookup(Object map, Object key) {
+        return getKeyed(map, key);
+    }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import support.loading.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls FragmentNewLockAdminCodeRefreshedBinding.getRoot() through reflection.
@@ -30,7 +30,7 @@ public class LockAdminCodeRoot {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     accessor = ReflectUtil.findMethod(LockAdminCodeRoot.bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentNewLockAdminCodeRefreshedBinding"),
-                        "getRoot",
+                        "getTypedRoot",
                         parameterTypes,
                         returnType);
                     accessor.setAccessible(true);

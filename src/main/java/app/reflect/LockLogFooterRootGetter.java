@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import core.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Reads the binding's LinearLayout root by reflection, resolving getRoot() once and caching it.
@@ -27,7 +27,7 @@ public class LockLogFooterRootGetter {
         try {
           Class[] parameterTypes = new Class[0];
           Class returnType = FunctionDelegateComparator.classForName("android.widget.LinearLayout");
-          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockLogFooterBinding"), "getRoot", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(bindingClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.LockLogFooterBinding"), "getRootLayout", parameterTypes, returnType);
           method.setAccessible(true);
           rootGetter = method;
         } catch (ClassNotFoundException e) {

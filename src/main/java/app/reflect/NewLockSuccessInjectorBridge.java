@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 public class NewLockSuccessInjectorBridge {
@@ -50,5 +50,9 @@ public class NewLockSuccessInjectorBridge {
     // Rethrows any throwable unchecked, so callers need not declare it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void injectMembers(Object page, Object row) {
+        invokeInjectMembers(page, row);
     }
 }

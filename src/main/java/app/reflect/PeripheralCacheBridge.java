@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class PeripheralCacheBridge {
 
@@ -50,4 +50,8 @@ public class PeripheralCacheBridge {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static void cache(Object cacheManager, Object peripheral) {
+        cachePeripheral(cacheManager, peripheral);
+    }
 }

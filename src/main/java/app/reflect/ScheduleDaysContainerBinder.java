@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Resolves the binding class and its static bind(View) method by name on the first call, then
@@ -47,5 +47,9 @@ public class ScheduleDaysContainerBinder {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static ScheduleDaysContainerBinding bind(Object root) throws Throwable {
+        return bindScheduleDaysContainer(root);
     }
 }

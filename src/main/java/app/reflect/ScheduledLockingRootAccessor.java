@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.reflect3.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getRoot() on a FragementScheduledLockingBinding instance by reflection. ScrollView is the
@@ -28,7 +28,7 @@ public class ScheduledLockingRootAccessor {
                     Class returnType = FunctionDelegateComparator.classForName("android.widget.ScrollView");
                     cls = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragementScheduledLockingBinding");
                     bindingClass = cls;
-                    method = ReflectUtil.findMethod(cls, "getRoot", args, returnType);
+                    method = ReflectUtil.findMethod(cls, "getRootScrollView", args, returnType);
                     method.setAccessible(true);
                     getRootMethod = method;
                 } catch (ClassNotFoundException ex) {
@@ -54,5 +54,9 @@ public class ScheduledLockingRootAccessor {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static ScrollView getRoot(Object binding) {
+        return getScheduledLockingRoot(binding);
     }
 }

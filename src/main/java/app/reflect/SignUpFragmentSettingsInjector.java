@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class SignUpFragmentSettingsInjector {
 
@@ -55,5 +55,9 @@ public class SignUpFragmentSettingsInjector {
         // The cast is erased, so the throwable leaves unchanged even when it is checked. The
         // RuntimeException return type only lets callers write throw rethrow(...).
         throw (T) thrown;
+    }
+
+    public static void injectSettings(Object signUpFragment, Object mSettings) {
+        injectSignUpFragmentSettings(signUpFragment, mSettings);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.databinding.LayoutStepsProgressbarBinding;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import runtime.loader.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
@@ -45,5 +45,9 @@ public class StepsProgressBarBindingInflater {
         } catch (IllegalAccessException e) {
             throw e.getCause();
         }
+    }
+
+    public static LayoutStepsProgressbarBinding inflate(Object inflater, Object parent, boolean attachToParent) throws Throwable {
+        return inflateStepsProgressbarBinding(inflater, parent, attachToParent);
     }
 }

@@ -5,7 +5,7 @@ import com.telmetia.leopard.ui.fragments.ThirdPartyLearnMoreButton1BehaviorFacto
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import app.runtime.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 /**
  * Creates ThirdPartyLearnMoreButton1BehaviorFactory through its no-argument declared constructor,
@@ -56,4 +56,8 @@ public class ThirdPartyLearnMoreButtonFactory {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+    public static ThirdPartyLearnMoreButton1BehaviorFactory newThirdPartyLearnMoreButtonBehavior() {
+        return newThirdPartyLearnMoreButtonFactory();
+    }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.reflect2.ReflectUtil;
-import app.classload.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class ThirdPartyLearnMoreSettingsInjector {
 
@@ -55,5 +55,9 @@ public class ThirdPartyLearnMoreSettingsInjector {
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static void injectSettings(Object thirdPartyLearnMoreFragment, Object mSettings) {
+        injectThirdPartyLearnMoreSettings(thirdPartyLearnMoreFragment, mSettings);
     }
 }

@@ -31,8 +31,8 @@ import com.telmetia.leopard.model.accesscode.AccessCode;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Sends an access code to the lock after the shared secure-session handshake. When requested, the

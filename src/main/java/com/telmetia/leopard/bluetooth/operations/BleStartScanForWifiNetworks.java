@@ -31,8 +31,8 @@ import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Asks the lock to start a Wi-Fi scan after the shared handshake. Success means only that the scan

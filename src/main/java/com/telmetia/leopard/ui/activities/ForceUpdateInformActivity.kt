@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
-import app.bootstrap.StringDecoder
+import text.decoder.StringDecoder
 import app.lifecycle.hooks.ActivityHooks
 import helpers.DeniedCountChecker
 import app.reflect.IntentLongExtractor
@@ -31,7 +31,7 @@ import javax.inject.Inject
  * Until the skip limit is reached, the update can also be skipped. The back button is disabled.
  */
 @AndroidEntryPoint
-open class ForceUpdateInformActivity : SenseBaseActivity(), View.OnClickListener {
+open class ForceUpdateInformActivity : Hilt_ForceUpdateInformActivity(), View.OnClickListener {
 
     //region Views
     /**

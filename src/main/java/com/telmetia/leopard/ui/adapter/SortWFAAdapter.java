@@ -13,12 +13,12 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import java.util.List;
 
-import sortable.list.adapter.SortableItemAdapter;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * A drag-to-reorder list of Sense devices. It can optionally report taps on a device name.
  */
-public class SortWFAAdapter extends SortableItemAdapter<SenseDevice, SortWFAAdapter.ListDeviceViewHolder> {
+public class SortWFAAdapter extends DragItemAdapter<SenseDevice, SortWFAAdapter.ListDeviceViewHolder> {
     boolean enableClickListenerForLock;
     private OnLockItemClick mOnLockItemClickListener;
 
@@ -67,7 +67,7 @@ public class SortWFAAdapter extends SortableItemAdapter<SenseDevice, SortWFAAdap
         mOnLockItemClickListener = onLockItemClick;
     }
 
-    protected static final class ListDeviceViewHolder extends SortableViewHolder {
+    protected static final class ListDeviceViewHolder extends DragItemAdapter.ViewHolder {
         public final TextView name;
 
         private ListDeviceViewHolder(View itemView) {

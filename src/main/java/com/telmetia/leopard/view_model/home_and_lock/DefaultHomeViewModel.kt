@@ -61,9 +61,9 @@ import io.reactivex.Observable
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import logging.util.core.Logger
+import app.logging.core.Logger
 
-import compare.util.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 
 class DefaultHomeViewModel constructor(
     private var home: HomeDomainModel,

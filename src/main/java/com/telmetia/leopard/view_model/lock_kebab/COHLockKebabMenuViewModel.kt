@@ -46,8 +46,8 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import common.logging.log.Logger
-import util.compare.FunctionDelegateComparator
+import app.logging.core.Logger
+import app.loader.FunctionDelegateComparator
 
 class COHLockKebabMenuViewModel(
         private val lock: SenseDevice?,

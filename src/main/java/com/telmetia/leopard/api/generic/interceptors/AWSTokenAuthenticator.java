@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.reflect.RuntimeGenericErrorFactory;
 import reflect.AccountBearerTokenReader;
-import reflect.AccountProvider;
+import app.reflect.AccountProvider;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.api.login.ILoginAuthenticator;
@@ -13,7 +13,7 @@ import com.telmetia.leopard.api.login.LoginAuthenticator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import util.logging.log.Logger2;
+import app.logging.core.Logger2;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;

@@ -9,10 +9,10 @@ import com.telmetia.leopard.utilities.media_utilities.getBannerImageFilePathWith
 import com.telmetia.leopard.utilities.media_utilities.getFileNameFromUrl
 import com.telmetia.leopard.utilities.media_utilities.getImageFile
 import com.telmetia.leopard.utilities.media_utilities.getStoredImageFilesNames
-import common.core.logging.Logger
+import app.logging.core.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.compare.FunctionDelegateComparator
+import app.loader.FunctionDelegateComparator
 import java.io.FileOutputStream
 
 class BannerImageCacheRepository(

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import eventext.consumeEvent
+import extensions.consumeEvent
 import eventext.getContentIfNotHandled
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.addLock.AddLockAnalytics
@@ -22,7 +22,7 @@ import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModel
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseHomeViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
-import applog.util.logging.Logger
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class ChooseHomeFragment : BaseEntrywayFragment(), OnChooseOptionListener {

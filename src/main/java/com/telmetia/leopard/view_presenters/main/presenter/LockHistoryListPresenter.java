@@ -60,10 +60,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lib.core.ble.errors.BleException;
-import lib.core.logging.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
-import util.compare.FunctionDelegateComparator;
+import app.loader.FunctionDelegateComparator;
 
 public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView> implements SwipeRefreshLayout.OnRefreshListener, ReportedEvents.EventResponse {
 
