@@ -1269,7 +1269,7 @@ class MainActivity : Hilt_MainActivity(),
         }
 
     fun setToolbarIcon(icon: Int = R.drawable.ic_schlage_logo) {
-        setSenseToolbarIcon(AppCompatResources.getDrawable(this, icon))
+        setSenseToolbarIcon(AppCompatResources.getDrawable(this, icon)!!)
     }
 
     fun onBarcodeCallback(listener: QrCodeScanPresenter.RetrieveBarCodeScan) {

@@ -56,7 +56,7 @@ open class AppUpdatableActivity : Hilt_AppUpdatableActivity() {
             if (shouldShowForceUpdate(
                     forceUpdateVersionCode =  forceUpdatePreviousVersionCode,
                     currentAppVersionCode =  VersionCheckCodeReader.getCurrentVersionCode(this@AppUpdatableActivity),
-                    availableVersionCode =  appUpdateInfo.availableVersionCode()
+                    availableVersionCode =  appUpdateInfo.availableVersionCode().toLong()
                 )
             ) {
                 // Show the force update screen
