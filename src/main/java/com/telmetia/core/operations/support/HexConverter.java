@@ -1,44 +1,56 @@
 package com.telmetia.core.operations.support;
 
+import java.util.Locale;
+
 /**
- * Hex text for BLE payloads: two lower-case digits a byte, no separators.
+ * Converts between bytes and their hexadecimal text, two upper-case digits a byte ("4E6F6E65" for
+ * the bytes of "None"). A null or empty input gives an empty result.
  */
 public final class HexConverter {
 
-    private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+	private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 
-    private HexConverter() {
-    }
+	private HexConverter() {
+	}
 
-    public static String bytesToString(byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        StringBuilder text = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            text.append(DIGITS[(b >> 4) & 0xF]).append(DIGITS[b & 0xF]);
-        }
-        return text.toString();
-    }
+	public static String byteToString(byte value) {
+		return new String(new char[]{DIGITS[(value >> 4) & 0x0F], DIGITS[value & 0x0F]});
+	}
 
-    public static String byteToString(byte b) {
-        return bytesToString(new byte[]{b});
-    }
+	public static String bytesToString(byte[] bytes) {
+		if (bytes == null) {
+			return "";
+		}
+		StringBuilder text = new StringBuilder(bytes.length * 2);
+		for (byte value : bytes) {
+			text.append(DIGITS[(value >> 4) & 0x0F]).append(DIGITS[value & 0x0F]);
+		}
+		return text.toString();
+	}
 
-    /** Reads pairs of hex digits, either case; an odd length or a non-hex digit is refused. */
-    public static byte[] stringToBytes(String text) {
-        if (text.length() % 2 != 0) {
-            throw new IllegalArgumentException("odd number of hex digits: " + text);
-        }
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            int high = Character.digit(text.charAt(2 * i), 16);
-            int low = Character.digit(text.charAt(2 * i + 1), 16);
-            if (high < 0 || low < 0) {
-                throw new IllegalArgumentException("not a hex digit in: " + text);
-            }
-            bytes[i] = (byte) ((high << 4) | low);
-        }
-        return bytes;
-    }
+	/**
+	 * Reads hexadecimal text, either case, two digits a byte; an odd length reads as if a leading
+	 * "0" stood before it, so "8" gives the byte 0x08.
+	 *
+	 * @throws IllegalArgumentException when the text holds a character that is no hex digit
+	 */
+	public static byte[] stringToBytes(String text) {
+		if (text == null || text.isEmpty()) {
+			return new byte[0];
+		}
+		String digits = (text.length() % 2 == 1 ? "0" + text : text).toUpperCase(Locale.US);
+		byte[] bytes = new byte[digits.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) ((digit(digits.charAt(2 * i)) << 4) | digit(digits.charAt(2 * i + 1)));
+		}
+		return bytes;
+	}
+
+	private static int digit(char c) {
+		int value = Character.digit(c, 16);
+		if (value < 0) {
+			throw new IllegalArgumentException("Not a hex digit: " + c);
+		}
+		return value;
+	}
 }

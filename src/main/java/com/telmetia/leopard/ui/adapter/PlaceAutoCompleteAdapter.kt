@@ -8,16 +8,19 @@ import com.telmetia.leopard.model.autocomplete.Prediction
 import com.telmetia.leopard.ui.adapter.viewholder.PredictionViewHolder
 
 /**
- * The address suggestions of the place search, one row each; a tapped row goes to the listener.
+ * List of the address predictions of the place search. Rows are compared with PredictionDiffUtil
+ * when submitList is called, and a tap goes to [onClickPredictionItemListener].
  */
 class PlaceAutoCompleteAdapter(
     private val onClickPredictionItemListener: PredictionViewHolder.OnClickPredictionItemListener
 ) : ListAdapter<Prediction, PredictionViewHolder>(PredictionDiffUtil) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PredictionViewHolder {
-        val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.layout_prediction_item, parent, false)
-        return PredictionViewHolder(view, onClickPredictionItemListener)
+        return PredictionViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.layout_prediction_item, parent, false),
+            onClickPredictionItemListener
+        )
     }
 
     override fun onBindViewHolder(holder: PredictionViewHolder, position: Int) {

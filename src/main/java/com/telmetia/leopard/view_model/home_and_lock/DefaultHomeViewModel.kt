@@ -248,8 +248,8 @@ class DefaultHomeViewModel constructor(
                 ShowActionRequiredParams(
                     title = Text { it.getString(R.string.generic_error) },
                     message = Text { it.getString(R.string.fw_error_msg) },
-                    okCTAText = Text { it.getString(R.string.generic_ok) },
-                    okCTAClickListener = { dialog, _ -> dialog.dismiss() },
+                    positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
+                    positiveButtonClickListener = { dialog, _ -> dialog.dismiss() },
                 )
             )
             return
@@ -364,7 +364,7 @@ class DefaultHomeViewModel constructor(
     }
 
     private fun updateUIAndHandleDeepLink() {
-        val deviceID = homeRepository.lastCommissionedDeviceId
+        val deviceID = homeRepository.getLastCommissionedDeviceId()
         // A deep link takes priority and needs both a lock id and a path. Next comes a
         // just-commissioned device, then a newly associated lock.
         if (!MainActivity.deepLinkLockId.isNullOrEmpty() && !MainActivity.deepLinkPath.isNullOrEmpty()) {
@@ -372,7 +372,7 @@ class DefaultHomeViewModel constructor(
         } else if (deviceID.isNotEmpty()) {
             // The id is cleared before scrolling, so the scroll happens only once per commissioned
             // device.
-            homeRepository.lastCommissionedDeviceId = ""
+            homeRepository.setLastCommissionedDeviceId("")
             val entrywayDomainModelComparator: EntrywayDomainModelComparator = entrywayDomainModelComparator
             // Entryway positions in scroll and navigation calls are indexes into entryways sorted
             // by entrywayDomainModelComparator. Each method repeats this sort so the positions
