@@ -1,6 +1,7 @@
 package com.telmetia.leopard.utilities.custom_views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,6 +11,8 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telmetia.leopard.R;
+
 /**
  * A row of dots under a ViewPager, one a page, centred; the current page's dot is filled.
  */
@@ -17,6 +20,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
@@ -30,11 +34,17 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 4 * getResources().getDisplayMetrics().density;
+        // Colours and sizes come from the theme's vpiCirclePageIndicatorStyle unless the layout sets them.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, R.attr.vpiCirclePageIndicatorStyle, 0);
+        radius = a.getDimension(R.styleable.CirclePageIndicator_radius, 4 * getResources().getDisplayMetrics().density);
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(Color.LTGRAY);
+        pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, Color.LTGRAY));
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, Color.DKGRAY));
+        strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, 0));
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.DKGRAY);
+        fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, Color.DKGRAY));
+        a.recycle();
     }
 
     @Override
@@ -106,7 +116,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (2 * radius) + getPaddingTop() + getPaddingBottom() + 1;
+        int height = (int) (2 * radius + strokePaint.getStrokeWidth()) + getPaddingTop() + getPaddingBottom() + 1;
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
@@ -119,10 +129,14 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
         float spacing = 3 * radius;
         float start = (getWidth() - (count - 1) * spacing) / 2f;
-        float centerY = getPaddingTop() + radius;
+        float centerY = getPaddingTop() + radius + strokePaint.getStrokeWidth() / 2;
         int selected = customSelectedDot >= 0 ? customSelectedDot : currentPage;
         for (int page = 0; page < count; page++) {
-            canvas.drawCircle(start + page * spacing, centerY, radius, page == selected ? fillPaint : pagePaint);
+            float centerX = start + page * spacing;
+            canvas.drawCircle(centerX, centerY, radius, page == selected ? fillPaint : pagePaint);
+            if (strokePaint.getStrokeWidth() > 0) {
+                canvas.drawCircle(centerX, centerY, radius, strokePaint);
+            }
         }
     }
 
