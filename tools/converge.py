@@ -16,6 +16,8 @@ env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx6g -Xss8m"))
 
 def run(goal):
     subprocess.run(["python3", "tools/stage-sources.py", "src/main/java", tmp, "target/staged-java"], check=True)
+    # no class of an earlier round may stand in for a file left out now (as tools/android-prep.sh does)
+    subprocess.run("rm -rf target/classes && cp -al target/aar-classes target/classes", shell=True, check=True)
     p = subprocess.run(["mvn", "-B", "-o", "build-helper:add-source@add-r-sources", goal, "-Dleft.out=" + tmp],
                        capture_output=True, text=True, env=env)
     bad = set()
