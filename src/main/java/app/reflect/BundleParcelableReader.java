@@ -16,7 +16,7 @@ public class BundleParcelableReader {
      * The arguments are typed Object, and invoke checks them against Bundle, String and Class at
      * run time. A mismatch throws IllegalArgumentException.
      */
-    public static Parcelable readParcelableFromBundle(Object bundleObject, Object key, Object valueClass) {
+    public static <T extends Parcelable> T readParcelableFromBundle(Object bundleObject, Object key, Class<T> valueClass) {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -35,7 +35,7 @@ public class BundleParcelableReader {
             try {
                 // targetClass fills the receiver slot, which invoke ignores for a static method of
                 // a Kotlin file class.
-                return ((Parcelable) method.invoke(targetClass, bundleObject, key, valueClass));
+                return ((T) method.invoke(targetClass, bundleObject, key, valueClass));
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
@@ -51,11 +51,11 @@ public class BundleParcelableReader {
         throw (T) thrown;
     }
 
-    public static Parcelable read(Object bundleObject, Object key, Object valueClass) {
+    public static <T extends Parcelable> T read(Object bundleObject, Object key, Class<T> valueClass) {
         return readParcelableFromBundle(bundleObject, key, valueClass);
     }
 
-    public static Parcelable readParcelable(Object bundleObject, Object key, Object valueClass) {
+    public static <T extends Parcelable> T readParcelable(Object bundleObject, Object key, Class<T> valueClass) {
         return readParcelableFromBundle(bundleObject, key, valueClass);
     }
 }

@@ -16,7 +16,7 @@ public class BundleSerializableReader {
      * casts the result to Serializable. sourceObject must be a Bundle, or invoke throws
      * IllegalArgumentException.
      */
-    public static Serializable readSerializableFromBundle(Object sourceObject, Object key, Object valueClass) {
+    public static <T extends Serializable> T readSerializableFromBundle(Object sourceObject, Object key, Class<T> valueClass) {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -34,7 +34,7 @@ public class BundleSerializableReader {
             
             try {
                 // targetClass only fills the receiver slot; invoke ignores it for a static method.
-                return ((Serializable) method.invoke(targetClass, sourceObject, key, valueClass));
+                return ((T) method.invoke(targetClass, sourceObject, key, valueClass));
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -16,7 +16,7 @@ public class FilteredHomesGetter {
    * Returns the List from the helper without copying. Element types are not checked, and a null
    * result is passed through.
    */
-  public static List getFilteredHomes(
+  public static java.util.List<com.telmetia.leopard.model.home.domain.HomeDomainModel> getFilteredHomes(
       Object target) {
     try {
       Class clazz = cachedClass;
@@ -31,7 +31,7 @@ public class FilteredHomesGetter {
       }
       // A null target throws NullPointerException from invoke. Exceptions from getFilteredHomes
       // are unwrapped and rethrown undeclared.
-      try { return ((List)method.invoke(target)); }
+      try { return ((java.util.List<com.telmetia.leopard.model.home.domain.HomeDomainModel>)method.invoke(target)); }
       catch (InvocationTargetException ex) { throw ex.getCause(); }
       catch (IllegalAccessException ex) { throw ex.getCause(); }
     } catch (Throwable failure) { throw sneakyThrow(failure); }

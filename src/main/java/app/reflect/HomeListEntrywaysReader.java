@@ -15,7 +15,7 @@ public class HomeListEntrywaysReader {
     private static Class helperClass;
     private static Method allEntrywaysMethod;
 
-    public static List listAllEntryways(Object cache) {
+    public static java.util.List<com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel> listAllEntryways(Object cache) {
         try {
             Class clazz = helperClass;
             Method m = allEntrywaysMethod;
@@ -39,7 +39,7 @@ public class HomeListEntrywaysReader {
 
             try {
                 // The receiver is ignored for a static method. cache must be a List or null.
-                return (List) m.invoke(clazz, cache);
+                return (java.util.List<com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel>) m.invoke(clazz, cache);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
@@ -55,7 +55,7 @@ public class HomeListEntrywaysReader {
         throw (T) thrown;
     }
 
-    public static List entrywaysOf(Object cache) {
+    public static java.util.List<com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel> entrywaysOf(Object cache) {
         return listAllEntryways(cache);
     }
 }

@@ -16,7 +16,7 @@ public class IntentParcelableReader {
      * Calls the static getParcelableByVersion(Intent, String, Class) of the Kotlin file class
      * BundleExtensionKt. The result is cast to Parcelable, and a null result is returned as null.
      */
-    public static Parcelable readParcelableFromIntent(Object intentObject, Object key, Object valueClass) {
+    public static <T extends Parcelable> T readParcelableFromIntent(Object intentObject, Object key, Class<T> valueClass) {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -35,7 +35,7 @@ public class IntentParcelableReader {
             try {
                 // invoke ignores the receiver for a static method, so targetClass only fills that
                 // slot.
-                return ((Parcelable) method.invoke(targetClass, intentObject, key, valueClass));
+                return ((T) method.invoke(targetClass, intentObject, key, valueClass));
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -15,7 +15,7 @@ public class InviteUsersFetcher {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static Single fetchAllInviteUsers() {
+    public static io.reactivex.Single<java.util.List<com.telmetia.leopard.model.invite.Invite>> fetchAllInviteUsers() {
         try {
             Method method = targetMethod;
             // Resolve the target method once
@@ -39,7 +39,7 @@ public class InviteUsersFetcher {
             try {
                 // Only the receiver is passed, matching the empty parameter list; Method.invoke
                 // ignores it if the method is static.
-                return (Single) method.invoke(targetClass);
+                return (io.reactivex.Single<java.util.List<com.telmetia.leopard.model.invite.Invite>>) method.invoke(targetClass);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

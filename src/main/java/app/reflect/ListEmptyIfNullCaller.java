@@ -16,7 +16,7 @@ public class ListEmptyIfNullCaller {
      * Calls the static emptyIfNull(List) on the looked-up class and returns its List result
      * unchanged.
      */
-    public static List emptyIfNull(Object builderObject) {
+    public static <T> List<T> emptyIfNull(List<T> builderObject) {
         try {
             Class c = targetClass;
             Method m = targetMethod;
@@ -42,7 +42,7 @@ public class ListEmptyIfNullCaller {
                 };
                 // builderObject must be a List or null, else invoke throws
                 // IllegalArgumentException. The raw List carries no element type.
-                return (List)m.invoke(c, parameters);
+                return (List<T>)m.invoke(c, parameters);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

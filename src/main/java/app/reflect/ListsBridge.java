@@ -13,7 +13,7 @@ public class ListsBridge {
     private static Class cachedClass;
     private static Method cachedMethod;
 
-    public static java.util.List emptyList() {
+    public static <T> java.util.List<T> emptyList() {
         try {
             Method target = cachedMethod;
             if (target == null) {
@@ -27,7 +27,7 @@ public class ListsBridge {
                 }
             }
             try {
-                return (java.util.List) target.invoke(cachedClass);
+                return (java.util.List<T>) target.invoke(cachedClass);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -15,7 +15,7 @@ public class MapConverter {
      * Calls toMap(Iterable, Map). object must be an Iterable and object2 a Map, each or null, or
      * invoke throws IllegalArgumentException.
      */
-    public static Map toMap(Object object, Object object2) throws Throwable {
+    public static <M extends Map> M toMap(Object object, Object object2) throws Throwable {
         Class cachedClass = targetClass;
         Method method = cachedMethod;
         if (method == null) {
@@ -30,7 +30,7 @@ public class MapConverter {
         try {
             // targetClass is the receiver here, which invoke ignores only when the target method
             // is static.
-            return (Map) method.invoke(targetClass, new Object[]{object, object2});
+            return (M) method.invoke(targetClass, new Object[]{object, object2});
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

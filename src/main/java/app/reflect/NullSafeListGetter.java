@@ -15,7 +15,7 @@ public class NullSafeListGetter {
 
     private static Method cachedMethod;
 
-    public static ArrayList emptyIfNull(Object list) {
+    public static <T> ArrayList<T> emptyIfNull(java.util.List<T> list) {
         try {
             Class cls = cachedClass;
             Method method = cachedMethod;
@@ -40,7 +40,7 @@ public class NullSafeListGetter {
             try {
                 // A null list is passed through as a null argument, which invoke accepts for a
                 // reference parameter.
-                return (ArrayList) method.invoke(cls, new Object[]{list});
+                return (ArrayList<T>) method.invoke(cls, new Object[]{list});
             } catch (InvocationTargetException e2) {
                 throw e2.getCause();
             } catch (IllegalAccessException e3) {

@@ -15,7 +15,7 @@ public class NullableParcelReader {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static Object readNullable(Object parcel, Object adapter) {
+    public static <T> T readNullable(Object parcel, Object adapter) {
         try {
             Class cls = targetClass;
             Method m = targetMethod;
@@ -39,9 +39,8 @@ public class NullableParcelReader {
             Method m2 = targetMethod;
             try {
                 Object[] args = {parcel, adapter};
-                // Returned uncast as Object, so any cast is up to the caller. A null result comes
-                // back as is.
-                return m2.invoke(targetClass, args);
+                // Typed by the caller's assignment, unchecked here. A null result comes back as is.
+                return (T) m2.invoke(targetClass, args);
             } catch (InvocationTargetException ex2) {
                 throw ex2.getCause();
             } catch (IllegalAccessException ex3) {

@@ -17,7 +17,7 @@ public class ParcelableReader {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static Parcelable readParcelable(Object parcel, Object classLoader, Object parcelableClass) {
+    public static <T extends Parcelable> T readParcelable(Object parcel, Object classLoader, Class<T> parcelableClass) {
         try {
             Class cls = targetClass;
             Method m = targetMethod;
@@ -43,7 +43,7 @@ public class ParcelableReader {
             try {
                 Object[] args = {parcel, classLoader, parcelableClass};
                 // A null result passes the Parcelable cast unchanged.
-                return (Parcelable) m2.invoke(targetClass, args);
+                return (T) m2.invoke(targetClass, args);
             } catch (InvocationTargetException ex2) {
                 throw ex2.getCause();
             } catch (IllegalAccessException ex3) {

@@ -13,7 +13,7 @@ public class RemoveFromListBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static List removeFromList(java.lang.Object target, java.lang.Object objectArray) throws NoSuchMethodException {
+  public static <T> List<T> removeFromList(List<T> target, T[] objectArray) throws NoSuchMethodException {
       try {
         Class<?> clz = targetClass;
         Method meth = targetMethod;
@@ -43,7 +43,7 @@ public class RemoveFromListBridge {
         try {
             // Static call, so clz is ignored as receiver.
             Object result = meth.invoke(clz, args);
-            return (List) result;
+            return (List<T>) result;
         } catch (final InvocationTargetException ex) {
             throw ex.getCause();
         } catch (final IllegalAccessException ex) {

@@ -15,7 +15,7 @@ public class SecureHomesGetter {
     /**
      * The raw List is returned as the target gives it. Element types are not checked here.
      */
-    public static List getSecureHomes(Object receiver) {
+    public static java.util.List<com.telmetia.leopard.model.home.domain.HomeDomainModel> getSecureHomes(Object receiver) {
         try {
             Method method = targetMethod;
             if (method == null) {
@@ -38,7 +38,7 @@ public class SecureHomesGetter {
 
             try {
                 // The cast only checks that the result is a List or null.
-                return (List) method.invoke(receiver);
+                return (java.util.List<com.telmetia.leopard.model.home.domain.HomeDomainModel>) method.invoke(receiver);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

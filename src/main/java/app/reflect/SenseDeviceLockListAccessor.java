@@ -16,7 +16,7 @@ public class SenseDeviceLockListAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static List getAllLocks(Object allLockList, Object associatedLockList) {
+    public static java.util.List<com.telmetia.leopard.model.lock.data.SenseDevice> getAllLocks(Object allLockList, Object associatedLockList) {
         try {
             Class targetClz = targetClass;
             Method targetMeth = targetMethod;
@@ -46,7 +46,7 @@ public class SenseDeviceLockListAccessor {
                 // If getAllLocks is static, invoke ignores the receiver and only the two lists are
                 // passed. Both must be Lists or null. The raw List result is returned without
                 // copying or element checks.
-                return (List)targetMeth.invoke(targetClass, allLockList, associatedLockList);
+                return (java.util.List<com.telmetia.leopard.model.lock.data.SenseDevice>)targetMeth.invoke(targetClass, allLockList, associatedLockList);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
