@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.reflect.AccountSetter;
 import app.reflect.ApplicationLifecycleManagerFactory;
 import app.reflect.ApplicationProvider;
-import app.reflect.CurrentAccountProvider;
+import app.reflect.AccountProvider;
 import app.reflect.DeviceMakeAndModelReader;
 import app.reflect.EncryptedSettingsInitializer;
 import app.reflect.FeatureTogglesProvider;
@@ -64,8 +64,8 @@ import kotlin.Unit;
 import text.decoder.StringDecoder;
 
 import app.branch.deeplink.DeepLinkClientFactory;
-import app.deeplink.client.model.DeepLinkClient;
-import app.deeplink.client.model.DeepLinkProvider;
+import branch.api.BranchApi;
+import branch.api.ServiceProvider;
 
 import timber.log.Timber;
 
@@ -83,7 +83,7 @@ public class MainApp extends Hilt_MainApp {
     public static final String UNKNOWN_MAKE_MODEL = StringDecoder.decode("SEAB");
     public static final String UNKNOWN_OS = StringDecoder.decode("SEAL");
 
-    private DeepLinkClient deepLink;
+    private BranchApi deepLink;
 
     private RxOptional<DeepLinkInvite> mDeepLinkInvite = RxOptional.empty();
     private HistoryRepository historyRepository = null;
@@ -225,7 +225,7 @@ public class MainApp extends Hilt_MainApp {
         return multiLockBleScanner;
     }
 
-    public static DeepLinkClient getDeepLink() {
+    public static BranchApi getDeepLink() {
         // Created on first use rather than at startup. Each call goes through getInstance, so it
         // throws before onCreate.
         if (getInstance().deepLink == null) {
@@ -286,7 +286,7 @@ public class MainApp extends Hilt_MainApp {
 
     private void initDeepLink() {
         DeepLinkClientFactory deepLinkClientFactory = new DeepLinkClientFactory();
-        deepLink = deepLinkClientFactory.initialize(DeepLinkProvider.BRANCH_IO,
+        deepLink = deepLinkClientFactory.initialize(ServiceProvider.BRANCH_IO,
             this, false, false);
         Timber.i(StringDecoder.decode("SEAZ"));
     }
@@ -360,12 +360,12 @@ public class MainApp extends Hilt_MainApp {
         // Requires EncryptedSettingsInitializer to have run; initializeAppInstances calls it just
         // before this.
         Account accountInfo = EncryptedSettings.getAccountInfo();
-        AccountSetter.setAccount(CurrentAccountProvider.getCurrentAccount(),
+        AccountSetter.setAccount(AccountProvider.getAccount(),
             accountInfo.getBearerToken(),
             accountInfo.getIdToken(),
             accountInfo.getName(),
             accountInfo.getEmail());
-        Google2faPinSetter.setGoogle2faPin(CurrentAccountProvider.getCurrentAccount(), accountInfo.getGoogle2faPin());
+        Google2faPinSetter.setGoogle2faPin(AccountProvider.getAccount(), accountInfo.getGoogle2faPin());
     }
 
     public static void setInstance(MainApp instance) {

@@ -2,7 +2,7 @@ package com.telmetia.leopard.logging
 
 import android.app.Activity
 import android.widget.Toast
-import app.common.util.Logger
+import app.logging.core.Logger
 import app.common.util.transfer.listener.TransferConfig
 import app.transfer.listener.TransferListener2
 import com.telmetia.leopard.BuildConfig
@@ -24,7 +24,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
-import app.reflect.AccountNameReader
+import helpers.AccountNameReader
 import app.reflect.AccountProvider
 import helpers.DateStringFormatter
 import timber.log.Timber

@@ -15,9 +15,9 @@ import app.reflect.SenseDataBridge;
 import app.reflect.SenseDataResetBridge;
 import app.reflect.StreamEncoderFactory;
 
-import co.vIZkK9.in.fWRm01.i7dJn2;
-import co.vIZkK9.in.fWRm01.lROKe6.a8pC83;
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.builder.MapBuilder;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -25,8 +25,8 @@ import com.telmetia.leopard.R;
 import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Runs the lock delete as a reply-driven sequence: SECURE_CONNECTION_REQUEST, EXTEND_SAT,
@@ -57,10 +57,10 @@ public class BleDelete extends SenseBlePeripheral {
     /**
      * Complete delete operation and disconnect.
      */
-    private void completeDeletion() throws yXsBG4 {
+    private void completeDeletion() throws CborException {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
-        byte[] decryptedResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDelete :: completeDeletion",
@@ -82,8 +82,8 @@ public class BleDelete extends SenseBlePeripheral {
     /**
      * Write the command to delete the lock.
      */
-    private void deleteLock() throws yXsBG4 {
-        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
+    private void deleteLock() throws CborException {
+        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDelete :: deleteLock",
@@ -97,7 +97,7 @@ public class BleDelete extends SenseBlePeripheral {
         ByteArrayOutputStream ba = new ByteArrayOutputStream();
         // Build the CBOR map request and encode it into the stream
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newEncoder(ba),
-                CborBuildBridge.buildList((i7dJn2) CborEndBridge.end((a8pC83) CborEndBridge.end(
+                CborBuildBridge.buildList((CborBuilder) CborEndBridge.end((MapBuilder) CborEndBridge.end(
                         CborPutLongPairBridge.putLongPair(
                                 CborPutLongPairBridge.putLongPair(
                                         CborPutMapBridge.putLongMap(
@@ -118,7 +118,7 @@ public class BleDelete extends SenseBlePeripheral {
      * The characteristic changed. Advance to the next operation.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each case handles the reply to the step that currentOp names, then moves on to the next
         // step.
         switch (currentOp) {

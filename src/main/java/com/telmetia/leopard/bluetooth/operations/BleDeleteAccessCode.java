@@ -8,7 +8,7 @@ import app.reflect.BytesToStringConverter;
 import app.reflect.CborMessageFlagBridge;
 import app.reflect.SenseDataBridge;
 
-import co.vIZkK9.in.fWRm01.yXsBG4;
+import co.nstant.in.cbor.CborException;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -16,8 +16,8 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 import com.telmetia.leopard.model.accesscode.AccessCode;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Same handshake as the lock delete. Here success is reported as soon as the delete reply parses,
@@ -49,7 +49,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
     /**
      * Complete the delete access code operation. Succeed if response is not null.
      */
-    private void completeDelete() throws yXsBG4 {
+    private void completeDelete() throws CborException {
         // This step reads the raw response directly. It does not go through
         // validateAndProcessRpcResponse.
         if (response == null) {
@@ -71,10 +71,10 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
     /**
      * Write the command to delete the access code
      */
-    private void deleteAccessCode() throws yXsBG4 {
+    private void deleteAccessCode() throws CborException {
         // Returns null after errorOut has already reported the failure, so this method must stop
         // here.
-        byte[] decryptedCatResponse = validateAndProcessRpcResponse(
+        co.nstant.in.cbor.model.DataItem decryptedCatResponse = validateAndProcessRpcResponse(
                 response,
                 mContext.getString(R.string.authorization_failed),
                 "BleDeleteAccessCode :: deleteAccessCode",
@@ -95,7 +95,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
      * The characteristic changed. Advance to the next operation.
      */
     @Override
-    protected void onCharacteristicChanged() throws yXsBG4 {
+    protected void onCharacteristicChanged() throws CborException {
         // Each case handles the reply to the step that currentOp names, then moves on to the next
         // step.
         switch (currentOp) {

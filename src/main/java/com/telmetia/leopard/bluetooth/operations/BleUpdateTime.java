@@ -12,8 +12,8 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.date_time.NTPTimeClient;
 
 import core.ble.BleConnectionState;
-import sdk.core.ble.error.BleException;
-import sdk.core.log.Logger2;
+import com.telmetia.core.exception.BleException;
+import app.logging.core.Logger2;
 
 /**
  * Sets the lock clock after the shared handshake. The reported time is the value that was sent.

@@ -129,10 +129,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import logging.core.util.Logger
+import app.logging.core.Logger
 import org.threeten.bp.Instant
 import app.bootstrap.ToastManager
-import runtime.text.StringDecoder
+import text.decoder.StringDecoder
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(),
@@ -156,7 +156,7 @@ class MainActivity : Hilt_MainActivity(),
     val blePermissionDialogShown = AtomicBoolean(false)
 
     private var isFromOnStop = false
-    private var lockActionFactory: LockActionFactory? = null
+    private var lockActionFactoryInstance: LockActionFactory? = null
     private var stringResourceProvider: StringResourceProvider? = null
     private var mainFrameLayout: FrameLayout? = null
     private var appBarLayout: AppBarLayout? = null
@@ -178,7 +178,7 @@ class MainActivity : Hilt_MainActivity(),
     private var entrywayService: EntrywayService? = null
     private var imageService: ImageService? = null
     private var deviceAssociationService: DeviceAssociationService? = null
-    private var homeRepository: IHomeRepository? = null
+    private var homeRepositoryInstance: IHomeRepository? = null
 
     private var imageFetchHelper: ImageFetchHelper? = null
     private var geocodingFetchHelper: GeocodingFetchHelper? = null
@@ -402,22 +402,20 @@ class MainActivity : Hilt_MainActivity(),
                 message = Text {
                     it.getString(R.string.add_lock_popup_message)
                 },
-                positiveButton = Text {
+                positiveButtonTitle = Text {
                     it.getString(R.string.yes_capitallized)
                 },
-                onClickPositiveButton = { dialogInterface, whichButton ->
+                positiveButtonClickListener = { dialogInterface, whichButton ->
                     addButtonViewModel?.onAddLockDialogPositiveButtonClicked(fragmentHandler())
                     dialogInterface.dismiss()
                 },
-                negativeButton = Text {
+                negativeButtonTitle = Text {
                     it.getString(R.string.add_lock_dialog_just_add_lock)
                 },
-                onClickNegativeButton = { dialogInterface, whichButton ->
+                negativeButtonClickListener = { dialogInterface, whichButton ->
                     addButtonViewModel?.onAddLockDialogNegativeButtonClicked(fragmentHandler())
                     dialogInterface.dismiss()
-                },
-                isFirstButtonEmphasized = true
-
+                }
             )
         )
     }
@@ -603,7 +601,7 @@ class MainActivity : Hilt_MainActivity(),
         // The network observer in onResume calls this on every reconnect, so without this check
         // each reconnect would stack another homes subscription and MQTT start.
         if (homesAndLocksDisposable?.isDisposed != false) {
-            homesAndLocksDisposable = getHomeRepository().homes.subscribe { homeList ->
+            homesAndLocksDisposable = homeRepository.getHomes().subscribe { homeList ->
                 val (response, coh, comh) = homeList
                 // Only remote, non-guest locks with a device id can use MQTT. If none qualify, the
                 // MQTT manager is not called and currentHomeListAndLocks keeps its previous value.
@@ -664,8 +662,8 @@ class MainActivity : Hilt_MainActivity(),
             // the COH and COMH lists are then skipped. A lock that appears in both is only updated
             // in the regular home.
             for (homeIndexTemp in homeList.indices) {
-                val currentEntryWayIndex = getIndexByLockId(
-                    homeList[homeIndexTemp].entryways, event.senseDevice.getDeviceId()
+                val currentEntryWayIndex = homeList[homeIndexTemp].entryways.getIndexByLockId(
+                    event.senseDevice.getDeviceId()
                 )
                 if (currentEntryWayIndex != -1) {
                     homeIndex = homeIndexTemp
@@ -690,18 +688,18 @@ class MainActivity : Hilt_MainActivity(),
                 }
             }
             if (shouldSearchOnCOH) {
-                getEntrywayByLockId(coh, event.senseDevice.getDeviceId())?.apply {
+                coh.getEntrywayByLockId(event.senseDevice.getDeviceId())?.apply {
                     lock = event.senseDevice
                     entrywayAnimationState = EntrywayAnimState.Stopped
                 }
-                getEntrywayByLockId(comh, event.senseDevice.getDeviceId())?.apply {
+                comh.getEntrywayByLockId(event.senseDevice.getDeviceId())?.apply {
                     lock = event.senseDevice
                     entrywayAnimationState = EntrywayAnimState.Stopped
                 }
             }
             // saveToDb = false pushes the patched lists to observers without persisting them. The
             // lock itself was already saved through settings above.
-            getHomeRepository().updateHomesAndLocksListData(homeList, coh, comh, saveToDb = false)
+            homeRepository.updateHomesAndLocksListData(homeList, coh, comh, false)
         }
     }
 
@@ -718,7 +716,7 @@ class MainActivity : Hilt_MainActivity(),
         super.onCreate(savedInstanceState)
         Logger.i(localClassName + StringDecoder.decode("SBLST"))
         setContentView(R.layout.activity_coh_main)
-        homeRepository = HomeRepository(
+        homeRepositoryInstance = HomeRepository(
             homeService = getHomeService(),
             entrywayService = getEntrywayService(),
             imageService = getImageService(),
@@ -727,8 +725,8 @@ class MainActivity : Hilt_MainActivity(),
             geocodingFetchHelper = getGeocodingFetchHelper(),
             addressValidationFetchHelper = getAddressValidationFetchHelper(),
             badgeFetchHelper = getBadgeFetchHelper(),
-            settings = MainApp.getSettingsInstance(),
-            connectionAvailable = NetworkUtility.isNetworkAvailable(this)
+            settingsInstance = MainApp.getSettingsInstance(),
+            isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         )
         initViews()
         setupToolbar()
@@ -767,10 +765,8 @@ class MainActivity : Hilt_MainActivity(),
             .get(BottomBarViewModel::class.java)
         addButtonPopupMenuAnalytics = BaseAnalytics()
 
-        // homeRepository was assigned earlier in this method, so the non-null assertion holds
-        // here.
         addButtonViewModel =
-            ViewModelProvider(this, AddButtonViewModelFactory(homeRepository!!)).get(
+            ViewModelProvider(this, AddButtonViewModelFactory(homeRepository)).get(
                 AddButtonViewModel::class.java
             )
         observeLiveData()
@@ -878,7 +874,7 @@ class MainActivity : Hilt_MainActivity(),
         sendBranchSessionAnalytics()
         val branch = MainApp.getDeepLink()
         branch.startSession(
-            CreateBranchSessionListener(),
+            BranchSessionCallback(),
             null,
             this
         )
@@ -1047,7 +1043,7 @@ class MainActivity : Hilt_MainActivity(),
         super.onResume()
         val connectionLiveData = ConnectionLiveData(WeakReference(this))
         connectionLiveData.observe(this) { isConnected ->
-            getHomeRepository().setNetworkAvailability(isConnected)
+            homeRepository.setNetworkAvailability(isConnected)
             if (isConnected) {
                 startAndListenMqttChannelForAllLocks()
             } else {
@@ -1135,7 +1131,7 @@ class MainActivity : Hilt_MainActivity(),
 
         HomeViewLaunchSetter.setCanShowDefaultHomeViewOnLaunch(GlobalState, true)
         BannerAnimationSetter.setShouldBannerAnimate(GlobalState, true)
-        MapFragment.setLastCameraPosition(null)
+        MapFragment.lastCameraPosition = null
         val regId = MainApp.getSettingsInstance()
             .clientRegistrationId
         // With no registration id there is nothing to unregister, so logout continues directly.
@@ -1263,13 +1259,14 @@ class MainActivity : Hilt_MainActivity(),
     /**
      * The factory is created on first use and then reused for the life of this activity.
      */
-    fun getLockActionFactory(): LockActionFactory {
-        if (lockActionFactory != null) {
-            return lockActionFactory as LockActionFactory
+    val lockActionFactory: LockActionFactory
+        get() {
+            if (lockActionFactoryInstance != null) {
+                return lockActionFactoryInstance as LockActionFactory
+            }
+            lockActionFactoryInstance = LockActionFactory(this)
+            return lockActionFactoryInstance as LockActionFactory
         }
-        lockActionFactory = LockActionFactory(this)
-        return lockActionFactory as LockActionFactory
-    }
 
     fun setToolbarIcon(icon: Int = R.drawable.ic_schlage_logo) {
         setSenseToolbarIcon(AppCompatResources.getDrawable(this, icon))
@@ -1350,7 +1347,7 @@ class MainActivity : Hilt_MainActivity(),
         return addressValidationService ?: AddressValidationService(
             SenseRetrofitBuilder.Builder()
                 .removeBearerToken()
-                .doLogoutOn401(doLogoutOn401 = false)
+                .doLogoutOn401(false)
                 .baseUrl(StringDecoder.decode("SBLEE"))
                 .build()
                 .create(AddressValidationAPI::class.java),
@@ -1367,18 +1364,18 @@ class MainActivity : Hilt_MainActivity(),
      */
     private fun getGeocodingService(): GeocodingService {
         return geocodingService ?: GeocodingService(
-            apiService = SenseRetrofitBuilder.Builder()
+            geocodingApi = SenseRetrofitBuilder.Builder()
                 .baseUrl(StringDecoder.decode("SBLE9"))
                 .build()
                 .create(GeocodingApi::class.java),
-            mapsKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).geocodingKey,
-            requestHelper = MapApiRequestHelper(this)
+            apiKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).geocodingKey,
+            mapApiRequestHelper = MapApiRequestHelper(this)
         ).also { geocodingService = it }
     }
 
     private fun getBadgeFetchHelper(): BadgeFetchHelper {
         return badgeFetchHelper ?: BadgeFetchHelper(
-            firmwareUpdateManager = SenseFirmwareUpdateManager.firmwareUpdateManager()
+            senseFirmwareUpdateManager = SenseFirmwareUpdateManager.firmwareUpdateManager()
         ).also { badgeFetchHelper = it }
     }
 
@@ -1388,11 +1385,11 @@ class MainActivity : Hilt_MainActivity(),
         ).also { geocodingFetchHelper = it }
     }
 
-    @SuppressWarnings("CyclomaticComplexMethod", "LongMethod")
-    fun getHomeRepository(): IHomeRepository {
+    @get:SuppressWarnings("CyclomaticComplexMethod", "LongMethod")
+    val homeRepository: IHomeRepository
         // This builds the repository lazily if it is requested before onCreate has assigned it.
         // The network state is read once here and later updated through setNetworkAvailability.
-        return homeRepository ?: HomeRepository(
+        get() = homeRepositoryInstance ?: HomeRepository(
             homeService = getHomeService(),
             entrywayService = getEntrywayService(),
             imageService = getImageService(),
@@ -1401,12 +1398,11 @@ class MainActivity : Hilt_MainActivity(),
             geocodingFetchHelper = getGeocodingFetchHelper(),
             addressValidationFetchHelper = getAddressValidationFetchHelper(),
             badgeFetchHelper = getBadgeFetchHelper(),
-            settings = MainApp.getSettingsInstance(),
-            connectionAvailable = NetworkUtility.isNetworkAvailable(this)
+            settingsInstance = MainApp.getSettingsInstance(),
+            isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         ).also {
-            homeRepository = it
+            homeRepositoryInstance = it
         }
-    }
 
     private fun isAddButtonVisible(): Boolean {
         return getSenseToolbarAddIconImageView()?.visibility == View.VISIBLE

@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.permission.LocationPermissionManager
 import com.telmetia.leopard.utilities.sense_device_utilities.lockState
 import com.telmetia.leopard.utilities.sense_device_utilities.deviceId
 
-import core.util.log.Logger
+import app.logging.core.Logger
 
 abstract class LockActionInHomeViewModel constructor(
     blePermissionManager: BlePermissionManager,
@@ -87,7 +87,7 @@ abstract class LockActionInHomeViewModel constructor(
         // The check fails only when Bluetooth is off and there is no network. In that case all
         // locks of the home are marked unreachable.
         if ((!BluetoothUtility.isBluetoothEnabled(MainApp.getInstance().applicationContext))
-            && !isNetworkAvailableValue
+            && !getIsNetworkAvailableValue()
         ) {
             sendShowNoInternetBannerEvent()
             updateLocksToUnreachable(senseDevices)
@@ -137,7 +137,7 @@ abstract class LockActionInHomeViewModel constructor(
 
         // Entries of view type 2 get no status request.
         homeCardUIModel.entryways.withIndex().forEach { selectedEntryway ->
-            val viewType = selectedEntryway.value.viewType
+            val viewType = selectedEntryway.value.getViewType()
             // Entries of view type 2 are skipped
             if (viewType != 2) {
                 val entrywayState = EntrywayAnimState.Loading.Refresh.Flash
@@ -177,7 +177,7 @@ abstract class LockActionInHomeViewModel constructor(
             Command.LOCK
         }
         homeCardUIModel.entryways.withIndex().forEach { selectedEntryway ->
-            val viewType = selectedEntryway.value.viewType
+            val viewType = selectedEntryway.value.getViewType()
             if (viewType != 2) {
                 val lockAction = getLockAction(
                     getSenseDeviceFromEntryway(selectedEntryway.value),
@@ -215,7 +215,7 @@ abstract class LockActionInHomeViewModel constructor(
             val entrywayId = senseDevice?.deviceId
             val entryway = HomeListEntrywaysReader.listAllEntryways(allHomes)
                 .getEntrywayByLockId(entrywayId)
-            entryway?.refreshClicked = true
+            entryway?.isRefreshClicked = true
             homeRepository.updateHomesAndLocksListData(
                 allHomes, unassociatedEntryways,
                 guestEntryways, true
@@ -321,7 +321,7 @@ abstract class LockActionInHomeViewModel constructor(
             it.lock
         }.orEmpty()
         val isHomeAssociatedWithRemoteEntryway = senseDevices.any { it.isRemote }
-        val isNetworkAvailable = isNetworkAvailableValue
+        val isNetworkAvailable = getIsNetworkAvailableValue()
         val isBluetoothEnabled =
             BluetoothUtility.isBluetoothEnabled(MainApp.getInstance().applicationContext)
         // The order of these branches matters. With neither network nor Bluetooth, the banner

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.reflect.DefaultNameCreator
 import app.reflect.FragmentTransitionFactory
 import app.reflect.SystemVersionCheck
@@ -181,7 +181,7 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.add_lock_lock_name_error_title_duplicate) },
                 message = Text { it.getString(R.string.add_lock_lock_name_error_message_duplicate) },
-                positiveButtonText = Text { it.getString(R.string.generic_ok) },
+                positiveButtonTitle = Text { it.getString(R.string.generic_ok) },
                 positiveButtonClickListener = { dialog, _ -> dialog.dismiss() }
             )
         )
@@ -195,14 +195,14 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { it.getString(R.string.bluetooth_permission_rationale) },
-                positiveButtonText = Text { it.getString(R.string.ble_permission_grant_button) },
+                positiveButtonTitle = Text { it.getString(R.string.ble_permission_grant_button) },
                 positiveButtonClickListener = { _, _ ->
                     if (SystemVersionCheck.isAboveOsVersion(Build.VERSION_CODES.S)) {
                         sendRequestPermissionEvent(RequestPermissionParams(listOf(
                             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN), 0))
                     }
                 },
-                negativeButtonText = Text { it.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonTitle = Text { it.getString(R.string.ble_permission_cancel_button) },
                 negativeButtonClickListener = { _, _ ->
                     showSuggestToSettingsActivityDialog()
                 },
@@ -218,11 +218,11 @@ class AddLockFlowLockNameViewModel(
             ShowActionRequiredParams(
                 title = Text { it.getString(R.string.bluetooth_permission_denied_title) },
                 message = Text { it.getString(R.string.bluetooth_permission_required_message) },
-                positiveButtonText = Text { it.getString(R.string.ble_permission_settings_button) },
+                positiveButtonTitle = Text { it.getString(R.string.ble_permission_settings_button) },
                 positiveButtonClickListener = { _, _ ->
                     sendStartSettingsActivityEvent()
                 },
-                negativeButtonText = Text { it.getString(R.string.ble_permission_cancel_button) },
+                negativeButtonTitle = Text { it.getString(R.string.ble_permission_cancel_button) },
                 negativeButtonClickListener = { dialog, _ -> dialog.dismiss() }
             )
         )
@@ -277,7 +277,7 @@ class AddLockFlowLockNameViewModel(
      * Each call returns a new mapped LiveData resolved with the application context. A null hint
      * gives "".
      */
-    fun getLockNameFieldHintString(): LiveData<String> = Transformations.map(_lockNameFieldHint) { hint ->
+    fun getLockNameFieldHintString(): LiveData<String> = _lockNameFieldHint.map { hint ->
         hint?.getTextSafely(appContext)?.toString() ?: ""
     }
     fun getSkipButtonVisibility(): LiveData<Int> = _skipButtonVisibility
@@ -285,7 +285,7 @@ class AddLockFlowLockNameViewModel(
     /**
      * Like the hint mapping, a null Text gives "".
      */
-    fun getTitleTextString(): LiveData<String> = Transformations.map(_titleText) { text ->
+    fun getTitleTextString(): LiveData<String> = _titleText.map { text ->
         text?.getTextSafely(appContext)?.toString() ?: ""
     }
     fun isContinueButtonEnabled(): LiveData<Boolean> = _isContinueButtonEnabled

@@ -57,7 +57,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-import common.logging.core.Logger2
+import app.logging.core.Logger2
 
 import shared.compare.idsMatch
 
@@ -126,7 +126,7 @@ class HomeRepository(
                 }
             }
             Status.ERROR -> {
-                Single.just<Response<HomeDomainModel?>>(responseHomeDomainModel.responseError)
+                Single.just<Response<HomeDomainModel?>>(responseHomeDomainModel.getResponseError())
             }
         }
     }
@@ -148,7 +148,7 @@ class HomeRepository(
             updateHome(homeId, homeDomainModel).map { updateHomeResponse: Response<GetHomeResponse?>? ->
 
                 if (updateHomeResponse?.data == null) {
-                    updateHomeResponse!!.responseError
+                    updateHomeResponse!!.getResponseError()
                 } else {
                     val updatedHomeDomainModel = HomeDomainModel.from(updateHomeResponse.data)
                     Response.success(updatedHomeDomainModel)
@@ -240,7 +240,7 @@ class HomeRepository(
         if (isNetworkAvailable) {
             // The service response's status is not checked here. Any response is rewrapped as a
             // success, with its data mapped or an empty list when data is null.
-            return homeService.homes.flatMap { models: Response<List<GetHomeResponse>?> ->
+            return homeService.getHomes().flatMap { models: Response<List<GetHomeResponse>?> ->
                 val homes = models.data?.map { HomeDomainModel.from(it) }?.toMutableList() ?: mutableListOf()
                 Single.just<Response<MutableList<HomeDomainModel>>>(Response.success(homes))
             }
@@ -370,7 +370,7 @@ class HomeRepository(
                 }
             }
             Status.ERROR -> {
-                Single.just<Response<MutableList<HomeDomainModel>>>(response.responseError)
+                Single.just<Response<MutableList<HomeDomainModel>>>(response.getResponseError())
             }
         }
     }

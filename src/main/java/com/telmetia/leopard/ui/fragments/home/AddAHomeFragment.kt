@@ -148,7 +148,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
             addAHomeAnalytics = AddHomeAnalytics(this)
             addAHomeViewModel = ViewModelProvider(
                 this, AddAHomeViewModelFactory(
-                    activity.getHomeRepository(), addHomeFrom, MainApp.getSettingsInstance(),
+                    activity.homeRepository, addHomeFrom, MainApp.getSettingsInstance(),
                     addAHomeAnalytics, selectedEntryway
                 )
             )[AddAHomeViewModel::class.java]
@@ -199,7 +199,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
         }
         addAHomeViewModel.observeShowCustomSnackBar().observe(viewLifecycleOwner) { message ->
             EventConsumer.consumeEvent(message) {
-                showCustomSnackBar(activity, it, color = R.color.green)
+                activity.showCustomSnackBar(it, backgroundColorId = R.color.green)
             }
         }
         addAHomeViewModel.observeCheckOriginAndNavigateEvent().observe(viewLifecycleOwner) {
