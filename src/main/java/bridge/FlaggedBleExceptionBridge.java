@@ -6,19 +6,20 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates a BleException with a flag and a message through its (boolean, String) constructor.
+ * Creates a BleException with the message through its (String) constructor; BleException has no
+ * counterpart for the flag, so it is not kept.
  */
 public class FlaggedBleExceptionBridge {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static sdk.core.ble.error.BleException newFlaggedMessage(boolean arg0, Object arg1) {
+    public static com.telmetia.core.exception.BleException newFlaggedMessage(boolean arg0, Object arg1) {
         try {
             Constructor target = cachedConstructor;
             if (target == null) {
                 try {
-                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
-                    target = cachedClass.getDeclaredConstructor(new Class[]{boolean.class, FunctionDelegateComparator.classForName("java.lang.String")});
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
+                    target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.lang.String")});
                     target.setAccessible(true);
                     cachedConstructor = target;
                 } catch (ClassNotFoundException e) {
@@ -26,7 +27,7 @@ public class FlaggedBleExceptionBridge {
                 }
             }
             try {
-                return (sdk.core.ble.error.BleException) target.newInstance(new Object[]{arg0, arg1});
+                return (com.telmetia.core.exception.BleException) target.newInstance(new Object[]{arg1});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -12,12 +12,12 @@ public class ExceptionFactory {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static sdk.core.ble.error.BleException createException(Object arg0) {
+    public static com.telmetia.core.exception.BleException createException(Object arg0) {
         try {
             Constructor target = cachedConstructor;
             if (target == null) {
                 try {
-                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
                     target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.lang.String")});
                     target.setAccessible(true);
                     cachedConstructor = target;
@@ -26,7 +26,7 @@ public class ExceptionFactory {
                 }
             }
             try {
-                return (sdk.core.ble.error.BleException) target.newInstance(new Object[]{arg0});
+                return (com.telmetia.core.exception.BleException) target.newInstance(new Object[]{arg0});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
@@ -37,7 +37,7 @@ public class ExceptionFactory {
         }
     }
 
-    public static sdk.core.ble.error.BleException create(Object arg0) {
+    public static com.telmetia.core.exception.BleException create(Object arg0) {
         return createException(arg0);
     }
 

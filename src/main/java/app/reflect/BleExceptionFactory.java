@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 
 import app.loader.FunctionDelegateComparator;
 

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import sdk.core.ble.error.BleException;
+import com.telmetia.core.exception.BleException;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;

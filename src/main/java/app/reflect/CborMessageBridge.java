@@ -12,12 +12,12 @@ public class CborMessageBridge {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 
-    public static sdk.core.ble.error.BleException newMessage() {
+    public static com.telmetia.core.exception.BleException newMessage() {
         try {
             Constructor target = cachedConstructor;
             if (target == null) {
                 try {
-                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    cachedClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
                     target = cachedClass.getDeclaredConstructor(new Class[]{});
                     target.setAccessible(true);
                     cachedConstructor = target;
@@ -26,7 +26,7 @@ public class CborMessageBridge {
                 }
             }
             try {
-                return (sdk.core.ble.error.BleException) target.newInstance(new Object[]{});
+                return (com.telmetia.core.exception.BleException) target.newInstance(new Object[]{});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -18,7 +18,7 @@ public class CommissionBridge {
             Method target = cachedMethod;
             if (target == null) {
                 try {
-                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.scan.Advertisement");
+                    cachedClass = FunctionDelegateComparator.classForName("core.scan.Advertisement");
                     target = ReflectUtil.findMethod(cachedClass, "isCommissioned", new Class[]{}, boolean.class);
                     target.setAccessible(true);
                     cachedMethod = target;

@@ -15,7 +15,7 @@ public class EmptyListProvider {
      * Calls emptyMutableList on every call. Only the method handle is cached, never the returned
      * list.
      */
-    public static ArrayList createEmptyList() {
+    public static <T> ArrayList<T> createEmptyList() {
         try {
             Class local_targetClass = targetClass;
             Method local_targetMethod = targetMethod;
@@ -34,7 +34,7 @@ public class EmptyListProvider {
                 }
             }
             try {
-                return (ArrayList)local_targetMethod.invoke(targetClass, new Object[]{});
+                return (ArrayList<T>)local_targetMethod.invoke(targetClass, new Object[]{});
             } catch (InvocationTargetException e) {
                 // Unwraps so callers see emptyMutableList's own exception.
                 throw e.getCause();
@@ -52,7 +52,7 @@ public class EmptyListProvider {
         throw (T) thrown;
     }
 
-    public static ArrayList emptyList() {
+    public static <T> ArrayList<T> emptyList() {
         return createEmptyList();
     }
 }

@@ -25,7 +25,7 @@ public class ErrorMessageBridge2 {
                      // getMessage.
                      Class[] psig = new Class[0] ;
                     Class rsig = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = targetClass = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    c = targetClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
                     m = ReflectUtil.findMethod(c, "getMessage", psig, rsig);
                     m.setAccessible(true);
                     targetMethod = m;

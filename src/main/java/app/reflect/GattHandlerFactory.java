@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import core.sdk.ble.peripheral.gatt.GattLookup;
+import sdk.core.ble.operations.lookup.GattLookup;
 
 import app.loader.FunctionDelegateComparator;
 

@@ -20,7 +20,7 @@ public class KeyBridge {
             if (method == null) {
                 try {
                     Class result = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class target = FunctionDelegateComparator.classForName("sdk.core.ble.error.BleException");
+                    Class target = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
                     targetClass = target;
                     // The lookup gives no parameter types and expects a String result. It runs
                     // only while cachedMethod is null.

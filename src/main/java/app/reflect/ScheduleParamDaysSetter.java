@@ -18,7 +18,7 @@ public class ScheduleParamDaysSetter {
      * days must be a Boolean[] or null; any other type makes invoke throw
      * IllegalArgumentException.
      */
-    public static void setDays(Object scheduleParam, Object days) {
+    public static void setDays(Object scheduleParam, Boolean[] days) {
 
         try {
             try {
@@ -39,7 +39,7 @@ public class ScheduleParamDaysSetter {
             try {
                 // days has static type Object, so invoke wraps it as one argument instead of
                 // spreading the array; null passes as a single null.
-                targetMethod.invoke(scheduleParam, days);
+                targetMethod.invoke(scheduleParam, (Object) days);
 
             } catch (InvocationTargetException e) {
                 throw e.getCause();

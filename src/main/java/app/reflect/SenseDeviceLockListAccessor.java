@@ -16,7 +16,8 @@ public class SenseDeviceLockListAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static java.util.List<com.telmetia.leopard.model.lock.data.SenseDevice> getAllLocks(Object allLockList, Object associatedLockList) {
+    public static java.util.List<com.telmetia.leopard.model.lock.data.SenseDevice> getAllLocks(java.util.List<com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel> allLockList,
+            java.util.List<com.telmetia.leopard.model.home.domain.HomeDomainModel> associatedLockList) {
         try {
             Class targetClz = targetClass;
             Method targetMeth = targetMethod;

@@ -18,7 +18,7 @@ public class SerialNumberBridge {
             Method target = cachedMethod;
             if (target == null) {
                 try {
-                    cachedClass = FunctionDelegateComparator.classForName("sdk.core.ble.scan.Advertisement");
+                    cachedClass = FunctionDelegateComparator.classForName("core.scan.Advertisement");
                     target = ReflectUtil.findMethod(cachedClass, "getSerialNumber", new Class[]{}, byte[].class);
                     target.setAccessible(true);
                     cachedMethod = target;

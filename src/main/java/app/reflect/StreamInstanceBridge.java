@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import core.sdk.ble.peripheral.gatt.GattLookup;
+import sdk.core.ble.operations.lookup.GattLookup;
 
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
@@ -26,8 +26,8 @@ public class StreamInstanceBridge {
                Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream")};
                // The return type and the declaring class are the same, since getInstance is a
                // factory of its own class.
-               Class returnType = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
-               targetClass = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
+               Class returnType = FunctionDelegateComparator.classForName("sdk.core.ble.operations.lookup.GattLookup");
+               targetClass = FunctionDelegateComparator.classForName("sdk.core.ble.operations.lookup.GattLookup");
                method = ReflectUtil.findMethod(targetClass, "getInstance", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;

@@ -23,7 +23,7 @@ public class UuidReader {
                 try {
                     Class paramType = FunctionDelegateComparator.classForName("java.lang.String");
                     Class returnType = FunctionDelegateComparator.classForName("java.util.UUID");
-                    c = FunctionDelegateComparator.classForName("core.sdk.ble.peripheral.gatt.GattLookup");
+                    c = FunctionDelegateComparator.classForName("sdk.core.ble.operations.lookup.GattLookup");
                     method = ReflectUtil.findMethod(c, "getUUID", new Class[]{paramType}, returnType);
                     method.setAccessible(true);
                     m = method;

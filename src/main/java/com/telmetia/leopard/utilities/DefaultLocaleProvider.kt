@@ -3,9 +3,10 @@ package com.telmetia.leopard.utilities
 import java.util.Locale
 
 /**
- * The device's region, as the two-letter country code of the default locale (the banner
- * content is chosen by it).
+ * The LocaleProvider that RegionUtility uses unless it is handed another: the country of the
+ * device's default locale.
  */
-class DefaultLocaleProvider {
-    fun getCountryCode(): String = Locale.getDefault().country
+class DefaultLocaleProvider : LocaleProvider {
+    override val countryCode: String
+        get() = Locale.getDefault().country
 }
