@@ -3,7 +3,7 @@
 package com.telmetia.leopard.model.home.ui
 
 import app.reflect.AccountProvider
-import app.reflect.getEmail
+import app.reflect.EmailGetter
 
 /**
  * Reads the current account's email on every call; the match is exact and case-sensitive.
