@@ -131,8 +131,18 @@ public abstract class BleConnectionState {
 		attemptsLeft--;
 		everConnected = false;
 		bleState = State.CONNECTING;
-		BluetoothGatt opened = device == null ? null
-				: device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+		if (gatt != null) {
+			gatt.close();
+		}
+		BluetoothGatt opened;
+		try {
+			opened = device == null ? null
+					: device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+		} catch (SecurityException e) {
+			bleState = State.DISCONNECTED;
+			connectFailed(new BleException("ble_permission_error", e.getMessage()));
+			return;
+		}
 		if (opened == null) {
 			bleState = State.DISCONNECTED;
 			connectFailed(new BleException("ble_connect_failed", "Could not open a GATT connection"));

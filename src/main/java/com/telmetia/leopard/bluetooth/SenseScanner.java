@@ -393,7 +393,25 @@ public class SenseScanner extends BaseScanner {
      */
     protected boolean isThreeFiftyEightAdvertisement(byte[] scanRecord) {
         // Compares the first 20 characters of the converted record with a fixed prefix.
-        return "02010612ff4c00062d01".equals(BytesToStringConverter.bytesToString(scanRecord).substring(0, 20));
+        return "02010612ff4c00062d01".equalsIgnoreCase(BytesToStringConverter.bytesToString(scanRecord).substring(0, 20));
+    }
+
+    /**
+     * Checks to see if the record carries a HomeKit accessory advertisement (Apple's manufacturer
+     * data, company 0x004C, type 0x06) other than the 358's.
+     */
+    private boolean isSenseFourTwentyFiveDevice(byte[] scanRecord) {
+        if (scanRecord == null || (scanRecord.length >= 10 && isThreeFiftyEightAdvertisement(scanRecord))) {
+            return false;
+        }
+        // The record is a run of AD structures: a length byte, then a type byte and its data.
+        for (int i = 0; i + 4 < scanRecord.length && scanRecord[i] != 0; i += (scanRecord[i] & 0xFF) + 1) {
+            if ((scanRecord[i] & 0xFF) >= 4 && scanRecord[i + 1] == (byte) 0xFF
+                    && scanRecord[i + 2] == 0x4C && scanRecord[i + 3] == 0x00 && scanRecord[i + 4] == 0x06) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -80,7 +80,7 @@ class BlePermissionManager(
     }
 
     override fun checkAndRequestPermission() {
-        if (permissionHandler.isAdded()) {
+        if (permissionHandler.isAdded) {
             // Either permission being granted counts as granted for both the flag and the
             // listener.
             if (isPermissionGranted(Manifest.permission.BLUETOOTH_CONNECT) || isPermissionGranted(
@@ -117,7 +117,7 @@ class BlePermissionManager(
                 && !isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN)
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        if (permissionHandler.isAdded() && requestCode == 2) {
+        if (permissionHandler.isAdded && requestCode == 2) {
             // An empty result array is logged and ignored, and the listener is not called.
             if (grantResults.isEmpty()) {
                 Logger2.e("BlePermissionManager@onRequestPermissionResult result is empty")
