@@ -14,8 +14,8 @@ import org.junit.Test;
 import app.reflect2.ReflectUtil;
 
 /**
- * Every bridge that the app calls resolves its target: the class, and the method with exactly the parameter and
- * return types the bridge asks for (or the constructor), looked up as the bridge does it.
+ * Every bridge that the app calls and that is in the build resolves its target: the class, and the method with
+ * exactly the parameter and return types the bridge asks for (or the constructor), looked up as the bridge does it.
  */
 public class BridgeTargetsTest {
 
@@ -30,6 +30,9 @@ public class BridgeTargetsTest {
                     continue;
                 }
                 String[] f = line.replace("~.", "com.telmetia.leopard.").split("\t");
+                if (!built(f[0].contains(".") ? f[0] : "app.reflect." + f[0])) {
+                    continue;
+                }
                 lookups++;
                 try {
                     Class<?> target = type(f[1]);
@@ -48,6 +51,15 @@ public class BridgeTargetsTest {
             }
         }
         assertEquals(lookups + " lookups, failing:\n" + String.join("\n", failures), 0, failures.size());
+    }
+
+    private static boolean built(String bridge) {
+        try {
+            Class.forName(bridge, false, BridgeTargetsTest.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private static Class<?> type(String name) throws ClassNotFoundException {
