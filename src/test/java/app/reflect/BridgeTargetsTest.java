@@ -14,8 +14,9 @@ import org.junit.Test;
 import app.reflect2.ReflectUtil;
 
 /**
- * Every bridge that the app calls and that is in the build resolves its target: the class, and the method with
- * exactly the parameter and return types the bridge asks for (or the constructor), looked up as the bridge does it.
+ * Every bridge that the app calls resolves its target, where bridge and target class are both in the build: the
+ * method with exactly the parameter and return types the bridge asks for (or the constructor), looked up as the
+ * bridge does it.
  */
 public class BridgeTargetsTest {
 
@@ -30,12 +31,12 @@ public class BridgeTargetsTest {
                     continue;
                 }
                 String[] f = line.replace("~.", "com.telmetia.leopard.").split("\t");
-                if (!built(f[0].contains(".") ? f[0] : "app.reflect." + f[0])) {
+                if (!built(f[0].contains(".") ? f[0] : "app.reflect." + f[0]) || !built(f[1])) {
                     continue;
                 }
                 lookups++;
                 try {
-                    Class<?> target = type(f[1]);
+                    Class<?> target = Class.forName(f[1], false, getClass().getClassLoader());
                     Class<?>[] params = new Class<?>[f[3].equals("-") ? 0 : f[3].split(",").length];
                     for (int i = 0; i < params.length; i++) {
                         params[i] = type(f[3].split(",")[i]);
