@@ -405,9 +405,9 @@ class HomeGridViewModel(
         ) {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invalid_request) },
-                    onProceed = { _, _ -> },
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invalid_request) },
+                    clickListener = { _, _ -> },
                 )
             )
             this.sendClearDeepLinkEvent()
@@ -447,9 +447,9 @@ class HomeGridViewModel(
             } else {
                 sendShowErrorEvent(
                     ShowErrorParams(
-                        getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                        getMessage = Text { context -> context.getString(R.string.could_not_find_requested_lock) },
-                        onProceed = { _, _ ->
+                        title = Text { context -> context.getString(R.string.generic_error) },
+                        message = Text { context -> context.getString(R.string.could_not_find_requested_lock) },
+                        clickListener = { _, _ ->
                             isRingDeeplinkInProgress = false
                             checkAndRequestBLEPermissionOnLaunch()
                         },
@@ -464,9 +464,9 @@ class HomeGridViewModel(
         } else {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invalid_request) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invalid_request) },
+                    clickListener = { _, _ ->
                         isRingDeeplinkInProgress = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },
@@ -1040,9 +1040,9 @@ class HomeGridViewModel(
         if (error is InvitedDeviceExistException) {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invitation_already_associated_error_message) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invitation_already_associated_error_message) },
+                    clickListener = { _, _ ->
                         isDeepLinkPresentForVirtualKey = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },
@@ -1067,9 +1067,9 @@ class HomeGridViewModel(
                 ?.let {
                     sendShowErrorEvent(
                         ShowErrorParams(
-                            getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                            getMessage = it,
-                            onProceed = { _, _ ->
+                            title = Text { context -> context.getString(R.string.generic_error) },
+                            message = it,
+                            clickListener = { _, _ ->
                                 isDeepLinkPresentForVirtualKey = false
                                 checkAndRequestBLEPermissionOnLaunch()
                             },
@@ -1079,9 +1079,9 @@ class HomeGridViewModel(
         } else {
             sendShowErrorEvent(
                 ShowErrorParams(
-                    getErrorMessage = Text { context -> context.getString(R.string.generic_error) },
-                    getMessage = Text { context -> context.getString(R.string.invitation_unknown_error_message) },
-                    onProceed = { _, _ ->
+                    title = Text { context -> context.getString(R.string.generic_error) },
+                    message = Text { context -> context.getString(R.string.invitation_unknown_error_message) },
+                    clickListener = { _, _ ->
                         isDeepLinkPresentForVirtualKey = false
                         checkAndRequestBLEPermissionOnLaunch()
                     },

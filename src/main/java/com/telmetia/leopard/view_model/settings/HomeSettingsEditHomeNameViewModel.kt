@@ -83,10 +83,10 @@ class HomeSettingsEditHomeNameViewModel : BaseViewModel() {
         if (userEnteredHomeName == currentHomeName) {
             sendPopFragmentWithResultEvent(
                 PopFragmentResultParams(
-                    resultCode = 202,
-                    resultType = 0,
-                    resultBundle = Bundle(),
-                    emittingFragment = ""
+                    requestCode = 202,
+                    resultStatus = 0,
+                    bundle = Bundle(),
+                    key = ""
                 )
             )
             return
@@ -99,10 +99,10 @@ class HomeSettingsEditHomeNameViewModel : BaseViewModel() {
             bundle.putString("changed_home_name", userEnteredHomeName)
             sendPopFragmentWithResultEvent(
                 PopFragmentResultParams(
-                    resultCode = 202,
-                    resultType = -1,
-                    resultBundle = bundle,
-                    emittingFragment = "home_settings_edit_home_name"
+                    requestCode = 202,
+                    resultStatus = -1,
+                    bundle = bundle,
+                    key = "home_settings_edit_home_name"
                 )
             )
         }

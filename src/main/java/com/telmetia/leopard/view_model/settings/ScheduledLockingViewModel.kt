@@ -931,8 +931,8 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
     }
 
     fun showErrorPopUp(errorText: Text) {
-        sendShowErrorEvent(ShowErrorParams(titleText = Text(messageBlock = { it.getString(R.string.generic_error) }),
-                errorMessageText = errorText))
+        sendShowErrorEvent(ShowErrorParams(title = Text(messageBlock = { it.getString(R.string.generic_error) }),
+                message = errorText))
     }
 
     fun showNextScheduledWeekDays() {

@@ -287,7 +287,7 @@ class SelectIntegrationLockListViewModel constructor(
         sendShowErrorEvent(
             ShowErrorParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
-                body = Text { context -> context.getString(errorMessage) }
+                message = Text { context -> context.getString(errorMessage) }
             )
         )
     }
