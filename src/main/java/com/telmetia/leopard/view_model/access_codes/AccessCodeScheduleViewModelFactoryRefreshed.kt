@@ -92,12 +92,12 @@ class AccessCodeScheduleViewModelFactoryRefreshed(
         // validation.
         val recurringSchedule1 =
             RecurringSchedule(
-                index = 1,
-                label = applicationContext.getString(R.string.schedule_1),
-                currentStartTime = ScheduleTime(0, 0),
-                currentEndTime = ScheduleTime(23, 59),
-                currentDays = arrayOf(false, false, false, false, false, false, false),
-                validationOptionalSchedule = firstOptionalRecurringSchedule
+                scheduleId = 1,
+                scheduleName = applicationContext.getString(R.string.schedule_1),
+                startTime = ScheduleTime(0, 0),
+                endTime = ScheduleTime(23, 59),
+                days = arrayOf(false, false, false, false, false, false, false),
+                schedule = firstOptionalRecurringSchedule
             )
         // Hours, minutes and days come from the chosen schedule; an empty optional or a null value
         // leaves the defaults.
@@ -113,12 +113,12 @@ class AccessCodeScheduleViewModelFactoryRefreshed(
 
         val recurringSchedule2 =
             RecurringSchedule(
-                index = 2,
-                label = applicationContext.getString(R.string.schedule_2),
-                currentStartTime = ScheduleTime(0, 0),
-                currentEndTime = ScheduleTime(23, 59),
-                currentDays = arrayOf(false, false, false, false, false, false, false),
-                validationOptionalSchedule = secondOptionalRecurringSchedule
+                scheduleId = 2,
+                scheduleName = applicationContext.getString(R.string.schedule_2),
+                startTime = ScheduleTime(0, 0),
+                endTime = ScheduleTime(23, 59),
+                days = arrayOf(false, false, false, false, false, false, false),
+                schedule = secondOptionalRecurringSchedule
             )
         // Same as slot 1, so an emptied second slot keeps 00:00 to 23:59 with no day selected.
         secondOptionalRecurringSchedule.ifPresent {

@@ -305,15 +305,15 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
         // isEntrywayAssociatedValue records whether the entryway had a lock before the attempt.
         // The association itself is reported as false here.
         if (selectedEntrywayCurrentLock != null) {
-            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.true_label,
-                                                                             isEntrywayAssociatedValue = R.string.true_label,
-                                                                             isLockAssociatedWithEntrywayValue = R.string.false_label,
-                                                                             tappedLock = lockToAssociate)
+            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.true_label,
+                                                                             isEntrywayReplaces = R.string.true_label,
+                                                                             successful = R.string.false_label,
+                                                                             device = lockToAssociate)
         } else {
-            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.true_label,
-                                                                             isEntrywayAssociatedValue = R.string.false_label,
-                                                                             isLockAssociatedWithEntrywayValue = R.string.false_label,
-                                                                             tappedLock = lockToAssociate)
+            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.true_label,
+                                                                             isEntrywayReplaces = R.string.false_label,
+                                                                             successful = R.string.false_label,
+                                                                             device = lockToAssociate)
         }
         sendDismissProgressEvent()
         Logger2.e("Error replacing the lock! - ChooseLockViewModel.onClickYesImSure()")
@@ -337,15 +337,15 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
 
     private fun onReplaceLockSuccess(selectedEntrywayCurrentLock: SenseDevice?, lockToAssociate: SenseDevice,) {
         if (selectedEntrywayCurrentLock != null) {
-            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.true_label,
-                                                                             isEntrywayAssociatedValue = R.string.true_label,
-                                                                             isLockAssociatedWithEntrywayValue = R.string.true_label,
-                                                                             tappedLock = lockToAssociate)
+            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.true_label,
+                                                                             isEntrywayReplaces = R.string.true_label,
+                                                                             successful = R.string.true_label,
+                                                                             device = lockToAssociate)
         } else {
-            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.true_label,
-                                                                             isEntrywayAssociatedValue = R.string.false_label,
-                                                                             isLockAssociatedWithEntrywayValue = R.string.true_label,
-                                                                             tappedLock = lockToAssociate)
+            analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.true_label,
+                                                                             isEntrywayReplaces = R.string.false_label,
+                                                                             successful = R.string.true_label,
+                                                                             device = lockToAssociate)
         }
         // we update home data and lock data lists according to what we saved / edited in the app
         val unassociatedLocks = mutableListOf<EntrywayDomainModel>()
@@ -513,10 +513,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
         }.subscribe({ result ->
             when (result.status) {
                 Status.SUCCESS -> {
-                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.false_label,
-                                                                                     isEntrywayAssociatedValue = R.string.false_label,
-                                                                                     isLockAssociatedWithEntrywayValue = R.string.true_label,
-                                                                                     tappedLock = selectedLock)
+                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.false_label,
+                                                                                     isEntrywayReplaces = R.string.false_label,
+                                                                                     successful = R.string.true_label,
+                                                                                     device = selectedLock)
                     Logger2.i("Device association success - ${result.data}")
                     selectedEntryway.lock = selectedLock
                     GlobalState.newLockAssociated = selectedEntryway
@@ -530,10 +530,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     popFragment()
                 }
                 Status.ERROR -> {
-                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.false_label,
-                                                                                     isEntrywayAssociatedValue = R.string.false_label,
-                                                                                     isLockAssociatedWithEntrywayValue = R.string.false_label,
-                                                                                     tappedLock = selectedLock)
+                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.false_label,
+                                                                                     isEntrywayReplaces = R.string.false_label,
+                                                                                     successful = R.string.false_label,
+                                                                                     device = selectedLock)
                     Logger2.e("Device association failed: ${result.error?.statusCode}: ${result.error?.errorMessage}")
                     showAssociationErrorMessage(homeId, selectedLock, deviceAssociationRequest)
                 }
@@ -552,10 +552,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                 Status.SUCCESS -> {
                     // This is tracked as soon as the disassociation succeeds, before the new
                     // association's outcome is known.
-                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.false_label,
-                                                                                     isEntrywayAssociatedValue = R.string.true_label,
-                                                                                     isLockAssociatedWithEntrywayValue = R.string.true_label,
-                                                                                     tappedLock = selectedLock)
+                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.false_label,
+                                                                                     isEntrywayReplaces = R.string.true_label,
+                                                                                     successful = R.string.true_label,
+                                                                                     device = selectedLock)
                     // add new lock in unassociated sorting data list and associate the newly selected lock with the entryway
                     UnassociatedLockOrder.addUnassociatedLockSortingData(selectedLock)
                     homeRepository.associateLock(homeId, selectedLock.getDeviceId(), deviceAssociationRequest)
@@ -599,10 +599,10 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                     popFragment()
                 }
                 Status.ERROR -> {
-                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockChangedValue = R.string.false_label,
-                                                                                     isEntrywayAssociatedValue = R.string.true_label,
-                                                                                     isLockAssociatedWithEntrywayValue = R.string.false_label,
-                                                                                     tappedLock = selectedLock)
+                    analytics.trackEntrywayAssociationWithLockAndEntrywayReplacement(isLockReplaces = R.string.false_label,
+                                                                                     isEntrywayReplaces = R.string.true_label,
+                                                                                     successful = R.string.false_label,
+                                                                                     device = selectedLock)
                     val statusCode = response.error?.statusCode
                     val errorMessage = response.error?.errorMessage
                     Logger2.e("Device update lock association failed: $statusCode: $errorMessage")
