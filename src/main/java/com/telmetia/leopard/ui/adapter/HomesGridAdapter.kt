@@ -284,9 +284,9 @@ class HomesGridAdapter
                         .inflate(R.layout.home_grid_item, parent, false)
                 HomesGridItemViewHolder(
                     itemView = view,
-                    onClickGridItemListener = onClickGridItemListener,
+                    listener = onClickGridItemListener,
                     deleteHomeIconClickListener = deleteHomeIconClickListener,
-                    dismissRecyclerView = dismissableView,
+                    dismissableView = dismissableView,
                     onDismissRecyclerView = onDismissRecyclerView
                 )
             }
@@ -297,7 +297,7 @@ class HomesGridAdapter
                         .inflate(R.layout.home_list_item, parent, false)
                 HomesListItemViewHolder(
                     itemView = view,
-                    onClickGridItemListener = onClickGridItemListener
+                    listener = onClickGridItemListener
                 )
             }
 

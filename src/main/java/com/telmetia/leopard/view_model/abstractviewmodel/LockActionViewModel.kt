@@ -442,7 +442,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
             R.string.bleErrorBluetoothDisabled,
             R.string.snackbar_turn_on_action_label,
             0,
-            buttonClickListener = {
+            clickListener = {
               sendEnableBluetoothActivityEvent()
             })
 

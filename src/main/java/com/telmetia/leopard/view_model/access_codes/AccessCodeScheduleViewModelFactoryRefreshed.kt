@@ -132,7 +132,7 @@ class AccessCodeScheduleViewModelFactoryRefreshed(
         }
 
 
-        return AccessCodeScheduleViewModelRefreshed(senseDevice = senseDevice,
+        return AccessCodeScheduleViewModelRefreshed(device = senseDevice,
             recurringSchedule1 = recurringSchedule1,
             recurringSchedule2 = recurringSchedule2,
             temporarySchedule = temporarySchedule,

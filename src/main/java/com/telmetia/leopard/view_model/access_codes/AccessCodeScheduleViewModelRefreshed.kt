@@ -323,7 +323,7 @@ class AccessCodeScheduleViewModelRefreshed(
             _showDatePickerDialogEvent.value = Event(
                 DatePickerParams(
                     dateType = DateType.END_DATE,
-                    localDateTime = temporaryScheduleEndDate
+                    currentDate = temporaryScheduleEndDate
                 )
             )
         }
@@ -371,7 +371,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule1EndTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 1,
                 timeType = TimeType.END_TIME
             )
@@ -381,7 +381,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule1StartTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 1,
                 timeType = TimeType.START_TIME
             )
@@ -391,7 +391,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule2EndTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 2,
                 timeType = TimeType.END_TIME
             )
@@ -401,7 +401,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule2StartTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 2,
                 timeType = TimeType.START_TIME
             )
@@ -533,7 +533,7 @@ class AccessCodeScheduleViewModelRefreshed(
             _showDatePickerDialogEvent.value = Event(
                 DatePickerParams(
                     dateType = DateType.START_DATE,
-                    localDateTime = temporaryScheduleStartDate
+                    currentDate = temporaryScheduleStartDate
                 )
             )
         }
@@ -754,7 +754,7 @@ class AccessCodeScheduleViewModelRefreshed(
                         // so picking a date chains into picking that date's time.
                         _showTimePickerDialogEvent.value = Event(
                             TimePickerParams(
-                                time = startDate,
+                                defaultDate = startDate,
                                 scheduleId = 3,
                                 timeType = TimeType.START_TIME
                             )
@@ -778,7 +778,7 @@ class AccessCodeScheduleViewModelRefreshed(
 
                         _showTimePickerDialogEvent.value = Event(
                             TimePickerParams(
-                                time = endDate,
+                                defaultDate = endDate,
                                 scheduleId = 3,
                                 timeType = TimeType.END_TIME
                             )

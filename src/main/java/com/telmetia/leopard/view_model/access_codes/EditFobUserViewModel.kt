@@ -40,8 +40,8 @@ class EditFobUserViewModel(
   applicationContext = applicationContext,
   senseDevice = senseDevice,
   existingCredential = existingCredential,
-  schedule1Opt = RxOptional.maybe(credential.schedule1),
-  schedule2Opt = RxOptional.maybe(credential.schedule2),
+  schedule1 = RxOptional.maybe(credential.schedule1),
+  schedule2 = RxOptional.maybe(credential.schedule2),
   startDate = credential.startDate,
   endDate = credential.endDate,
   scheduleTextBuilder = scheduleTextBuilder

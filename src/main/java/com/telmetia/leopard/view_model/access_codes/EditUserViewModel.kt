@@ -251,10 +251,10 @@ class EditUserViewModel(
 
   private fun getShareEmailTextParams(ownerLockName: String, confirmationCode: String, shortUrl: String?): ShareEmailParams {
     return ShareEmailParams(
-      titleText = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
-      subjectText = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      messageText = Text(""),
-      additionalMessageText = Text { c-> c.getString(R.string.mobile_invite_share_text,
+      chooserTitle = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
+      subject = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      emailId = Text(""),
+      shareText = Text { c-> c.getString(R.string.mobile_invite_share_text,
         ownerLockName, c.getString(R.string.action_bar_title), shortUrl,
         confirmationCode, c.getString(R.string.action_bar_title).uppercase(), c.getString(R.string.action_bar_title),
         getInstructionText(c),
@@ -362,8 +362,8 @@ class EditUserViewModel(
   private fun setNameInputLayoutError(errorText: Text?) =
     setInputLayoutErrorEvent(
       InputLayoutError(
-        editTextResId = R.id.layout_mobile_user_name,
-        errorText = errorText
+        inputLayoutId = R.id.layout_mobile_user_name,
+        error = errorText
       )
     )
 

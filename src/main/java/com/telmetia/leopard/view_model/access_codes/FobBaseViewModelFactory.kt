@@ -32,15 +32,15 @@ class FobBaseViewModelFactory(
                 EditFobUserViewModel(applicationContext = applicationContext,
                         senseDevice = senseDevice,
                         scheduleTextBuilder = scheduleTextBuilder,
-                        existingCredentials = existingCredentials,
+                        existingCredential = existingCredentials,
                         credential = it
                 ) as T
             }.mapIfNotPresent {
                 AddFobUserViewModel(applicationContext = applicationContext,
                         senseDevice = senseDevice,
-                        existingCredentials = existingCredentials,
+                        existingCredential = existingCredentials,
                         performanceTrackUtility = performanceTrackUtility,
-                        settings = settingsInstance,
+                        settingsInstance = settingsInstance,
                         scheduleTextBuilder = scheduleTextBuilder
                 ) as T
             }.get()

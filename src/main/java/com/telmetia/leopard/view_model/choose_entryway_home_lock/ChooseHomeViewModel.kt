@@ -84,7 +84,7 @@ class ChooseHomeViewModel(
         homeRepository.initAddLockDomainModelSubject()
 
         lockToAssociate?.let {
-            val addLockDomainModel = AddLockDomainModel(selectedLock = lockToAssociate)
+            val addLockDomainModel = AddLockDomainModel(senseDevice = lockToAssociate)
             homeRepository.updateAddLockDomainModelSubject(addLockDomainModel)
         }
 
@@ -171,7 +171,7 @@ class ChooseHomeViewModel(
             PushFragmentForResultParams(
                 requestCode = 556,
                 fragment = fragment,
-                transition = FragmentTransitionFactory.slidingTransition()
+                fragmentTransition = FragmentTransitionFactory.slidingTransition()
             )
         )
     }

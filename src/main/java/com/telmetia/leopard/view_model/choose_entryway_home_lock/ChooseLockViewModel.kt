@@ -484,8 +484,8 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
     }
 
     fun onAddLockButtonClicked(fragmentHandler: FragmentHandler) {
-        analytics.trackButtonClickedAnalyticsEvent(elementCategoryValue = R.string.entryway_association_category,
-                                                   tappedElementValue = R.string.add_lock_action)
+        analytics.trackButtonClickedAnalyticsEvent(category = R.string.entryway_association_category,
+                                                   action = R.string.add_lock_action)
         // The AddLockDomainModel is published to the repository before the add-lock flow is
         // pushed.
         if (getIsNetworkAvailableValue()) {

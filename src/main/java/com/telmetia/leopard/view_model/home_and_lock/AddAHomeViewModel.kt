@@ -467,8 +467,8 @@ class AddAHomeViewModel(
             AddHomeFrom.ADD_TO_HOME -> {
                 homeRepository.initAddLockDomainModel(
                     AddLockDomainModel(
-                        lock = selectedEntryway?.lock,
-                        home = newHome
+                        senseDevice = selectedEntryway?.lock,
+                        homeDomainModel = newHome
                     )
                 )
                 _navigateToChooseEntrywayFragmentEvent.value =
@@ -488,7 +488,7 @@ class AddAHomeViewModel(
                 )
             }
             AddHomeFrom.ADD_LOCK_WITH_NO_HOME -> {
-                homeRepository.initAddLockDomainModel(AddLockDomainModel(home = newHome))
+                homeRepository.initAddLockDomainModel(AddLockDomainModel(homeDomainModel = newHome))
                 _navigateToChooseEntrywayFragmentEvent.value =
                     Event(newHome to ChooseOptionFrom.ADD_LOCK)
             }

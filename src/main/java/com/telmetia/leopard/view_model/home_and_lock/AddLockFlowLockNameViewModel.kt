@@ -230,8 +230,8 @@ class AddLockFlowLockNameViewModel(
 
     private fun startCommissioning(fragmentHandler: FragmentHandler) {
         addLockAnalytics.trackEntrywayPreferenceAnalytics(
-            label = R.string.label,
-            category = R.string.entryway_name_label
+            attribute = R.string.label,
+            attributeValue = R.string.entryway_name_label
         )
         // Commissioning always continues with the DENALI device type.
         val fragment = NewLockFindPinFragment.newInstance(fragmentHandler, SenseDevice.DeviceType.DENALI)

@@ -107,9 +107,9 @@ class ShowAndAddEntrywaysViewModel(
 
         val showEditTextDialogParam = ShowEditTextDialogParam(
             title = Text { context -> context.getString(R.string.add_entryway) },
-            hint = Text { context -> context.getString(R.string.add_entryway_dialog_message) },
+            message = Text { context -> context.getString(R.string.add_entryway_dialog_message) },
             positiveButtonText = Text { context -> context.getString(R.string.generic_save) },
-            positiveButtonListener = (object : EditTextDialogClickListener {
+            positiveButtonClickListener = (object : EditTextDialogClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int, input: String) {
                     // Connectivity is checked again on save because it can drop while the dialog
                     // is open. On every early return the dialog stays open so the user can retry.
@@ -143,7 +143,7 @@ class ShowAndAddEntrywaysViewModel(
                 }
             }),
             negativeButtonText = Text { context -> context.getString(R.string.generic_cancel) },
-            negativeButtonListener = object : EditTextDialogClickListener {
+            negativeButtonClickListener = object : EditTextDialogClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int, input: String) {
                     dialog?.dismiss()
                 }
@@ -172,7 +172,7 @@ class ShowAndAddEntrywaysViewModel(
     private fun showCreateEntrywayError() {
         sendDismissProgressEvent()
         sendShowActionRequiredWithParamsEvent(
-            params = ShowActionRequiredParams(
+            showActionRequiredParams = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
                 message = Text { context -> context.getString(R.string.failed_to_create_entryway) },
                 positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
@@ -185,7 +185,7 @@ class ShowAndAddEntrywaysViewModel(
 
     private fun showDuplicateEntrywayNameAlertDialog() {
         sendShowActionRequiredEvent(
-            params = ShowActionRequiredParams(
+            showActionRequiredParams = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
                 message = Text { context -> context.getString(R.string.add_a_home_entryways_error_message_duplicate) },
                 positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },

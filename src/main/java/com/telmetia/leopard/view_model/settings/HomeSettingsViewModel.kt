@@ -254,7 +254,7 @@ class HomeSettingsViewModel(
         sendPushFragmentForResultEvent(PushFragmentForResultParams(
                 requestCode = 203,
                 fragment = HomeSettingsEditHomeAddressFragment.newInstance(fragmentHandler, address, coordinates, currentlySelectedHomeWithUpdatedDetails?.placeId),
-                transition = FragmentTransitionFactory.slidingTransition()
+                fragmentTransition = FragmentTransitionFactory.slidingTransition()
         ))
     }
 
@@ -284,7 +284,7 @@ class HomeSettingsViewModel(
                 fragment = HomeSettingsEditHomeNameFragment.newInstance(fragmentHandler,
                         currentlySelectedHomeWithUpdatedDetails?.homeName,
                         getAllOtherHomes(currentlySelectedHome?.homeName, allHomesDomainModel)),
-                transition = FragmentTransitionFactory.slidingTransition()
+                fragmentTransition = FragmentTransitionFactory.slidingTransition()
         ))
     }
 

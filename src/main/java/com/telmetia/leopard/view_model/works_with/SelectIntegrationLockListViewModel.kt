@@ -268,7 +268,7 @@ class SelectIntegrationLockListViewModel constructor(
         setPushFragmentEvent(
             PushFragmentParams(
                 fragment = connectToMatterFragment,
-                transition = fragmentTransition
+                fragmentTransition = fragmentTransition
             )
         )
     }
@@ -277,8 +277,8 @@ class SelectIntegrationLockListViewModel constructor(
         sendShowSnackBarConfirmationEvent(
             ConfirmationSnackBarParams(
                 message = R.string.bleErrorBluetoothDisabled,
-                actionTextRes = R.string.snackbar_turn_on_action_label,
-                tag = 0
+                actionButtonText = R.string.snackbar_turn_on_action_label,
+                duration = 0
             ) { sendActivateBluetoothEvent() }
         )
     }
@@ -341,7 +341,7 @@ class SelectIntegrationLockListViewModel constructor(
             (senseDeviceSelectionList as MutableList<SenseDeviceSelected>).add(
                 SenseDeviceSelected(
                     senseDevice = senseDevice,
-                    isSelected = index == clickedPosition,
+                    isLockSelected = index == clickedPosition,
                     homeName = if (associatedEntryway!=null) associatedHome?.homeName ?: "" else ""
                 )
             )
@@ -377,14 +377,14 @@ class SelectIntegrationLockListViewModel constructor(
                         selectedSenseDevice = senseDevice
                         SenseDeviceSelected(
                             senseDevice = senseDevice,
-                            isSelected = true,
+                            isLockSelected = true,
                             homeName = homeName
                         )
                     }
 
                     else -> SenseDeviceSelected(
                         senseDevice = senseDevice,
-                        isSelected = false,
+                        isLockSelected = false,
                         homeName = homeName
                     )
                 }

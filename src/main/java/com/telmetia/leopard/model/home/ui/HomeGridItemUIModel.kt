@@ -74,10 +74,10 @@ data class HomeGridItemUIModel(
                 homeAddress = homeDomainModel.homeName,
                 lockStateImageResourceId = if (isGridDiamond) R.drawable.coh_lock_switch_thumb_locked else R.drawable.coh_lock_switch_thumb_unlocked,
                 customControlProperties = CustomControlProperties(
-                    backgroundLockStateArcProperties = CustomControlColorHelper.getColorsWithShadedArcs(homeDomainModel.entryways),
+                    customControlColorList = CustomControlColorHelper.getColorsWithShadedArcs(homeDomainModel.entryways),
                     centerCircleBackgroundDrawable = CustomControlColorHelper.getCenterCircleBackgroundDrawable(),
                     centerCircleBackgroundColor = CustomControlColorHelper.getCenterCircleBackgroundColor(),
-                    lockStateArcProperties = CustomControlColorHelper.getColorsByStates(
+                    colorsByState = CustomControlColorHelper.getColorsByStates(
                         homeDomainModel.entryways
                     )
                 ),
@@ -111,10 +111,10 @@ data class HomeGridItemUIModel(
                 homeAddress = homeDomainModel.homeName,
                 lockStateImageResourceId = R.drawable.coh_lock_switch_thumb_locked,
                 customControlProperties = CustomControlProperties(
-                    backgroundLockStateArcProperties = CustomControlColorHelper.getColorsWithShadedArcs(homeDomainModel.entryways),
+                    customControlColorList = CustomControlColorHelper.getColorsWithShadedArcs(homeDomainModel.entryways),
                     centerCircleBackgroundDrawable = CustomControlColorHelper.getCenterCircleBackgroundDrawable(),
                     centerCircleBackgroundColor = CustomControlColorHelper.getCenterCircleBackgroundColor(),
-                    lockStateArcProperties = CustomControlColorHelper.getColorsByStates(
+                    colorsByState = CustomControlColorHelper.getColorsByStates(
                         homeDomainModel.entryways
                     )
                 ),

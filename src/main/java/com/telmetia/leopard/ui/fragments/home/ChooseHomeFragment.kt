@@ -49,8 +49,8 @@ class ChooseHomeFragment : BaseEntrywayFragment(), OnChooseOptionListener {
     override fun chooseOption(position: Int) {
         // The event is tracked before the ViewModel reacts to the tap.
         analytics.trackAddLockAnalyticEvents(
-            titleStringId = R.string.add_lock_action,
-            buttonLabel = R.string.existing_home_label
+            category = R.string.add_lock_action,
+            action = R.string.existing_home_label
         )
         chooseHomeViewModel.onHomeClicked(position)
     }

@@ -146,17 +146,17 @@ fun NoConnectedLocksEntrywayDynamic(
         .fillMaxWidth()
         .heightIn(min = dimensionResource(R.dimen.entryway_card_min_height_dynamic))
         .dynamicEntrywayHeight(
-            minSize = minSize,
-            maxSize = maxSize,
-            layer = ContainerLayer.OUTER,
+            recyclerViewHeight = minSize,
+            spacing = maxSize,
+            containerLayer = ContainerLayer.OUTER,
         )
 
     // This starts from a fresh Modifier, not the caller's modifier, so the caller's modifiers
     // reach only the outer card. The INNER layer sizes the nested card separately.
     val innerHeightModifier = Modifier.dynamicEntrywayHeight(
-        minSize = minSize,
-        maxSize = maxSize,
-        layer = ContainerLayer.INNER,
+        recyclerViewHeight = minSize,
+        spacing = maxSize,
+        containerLayer = ContainerLayer.INNER,
     )
 
     // ---------- Card Layout ----------

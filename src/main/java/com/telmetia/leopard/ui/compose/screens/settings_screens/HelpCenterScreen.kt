@@ -90,7 +90,7 @@ fun HelpCenterScreen(
                 RoundedRectangularBlueButton(
                     text = stringResource(R.string.ask_walter),
                     onClick = actions.onAskWalterClick,
-                    icon = R.drawable.ic_walter_chat
+                    iconRes = R.drawable.ic_walter_chat
                 )
             }
             // This heading appears only with the Ask Walter section, so without that feature the
