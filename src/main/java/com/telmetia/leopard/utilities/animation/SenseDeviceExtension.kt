@@ -31,11 +31,11 @@ import logging.tools.core.Logger2
  * Entryway for a lock with no association: badge taken from the device, animation stopped.
  */
 fun SenseDevice.createUnassociatedLockEntryway() = EntrywayDomainModel(
-    name = this.getLockName(""),
+    entrywayName = this.getLockName(""),
     lock = this,
-    isLock = true,
-    badge = badgeCount,
-    animState = EntrywayAnimState.Stopped
+    shouldUseLockName = true,
+    badgeCount = badgeCount,
+    entrywayAnimationState = EntrywayAnimState.Stopped
 )
 
 /**

@@ -21,9 +21,9 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
         if (updatedLock.getDeviceId() == entryway.lock?.getDeviceId()) {
             newUnassociatedLocks[index] = updatedLock.createUnassociatedLockEntryway()
             return copy(
-                homeList = homeList,
-                unassociatedLockDomainModels = newUnassociatedLocks,
-                guestLockDomainModels = guestLockDomainModels
+                homeDataResponse = homeList,
+                unassociatedEntryways = newUnassociatedLocks,
+                guestEntryways = guestLockDomainModels
             )
         }
     }
@@ -33,9 +33,9 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
             // Guest locks are rebuilt with the same unassociated-entryway builder as above.
             newGuestLocks[index] = updatedLock.createUnassociatedLockEntryway()
             return copy(
-                homeList = homeList,
-                unassociatedLockDomainModels = unassociatedLockDomainModels,
-                guestLockDomainModels = newGuestLocks
+                homeDataResponse = homeList,
+                unassociatedEntryways = unassociatedLockDomainModels,
+                guestEntryways = newGuestLocks
             )
         }
     }
@@ -45,5 +45,5 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
     val newHomeList = HomeListUpdater.updateLockInHome(
         homeList.data ?: listOf(), updatedLock
     )
-    return copy(homeList = Response.success(newHomeList))
+    return copy(homeDataResponse = Response.success(newHomeList))
 }

@@ -148,8 +148,7 @@ class SortHomesViewModel(
                             newEntryWays.copy(
                                 null,
                                 null,
-                                lockName = if (newEntryWays.lock == null) "" else getLockName(
-                                    newEntryWays.lock!!,
+                                entrywayName = if (newEntryWays.lock == null) "" else newEntryWays.lock!!.getLockName(
                                     ""
                                 ) ?: "",
                                 newEntryWays.lock

@@ -269,13 +269,13 @@ data class HomeDomainModel(
                         EntrywayDomainModel(
                             id = it.entrywayId,
                             homeId = getHomeResponse.homeId,
-                            name = it.name,
+                            entrywayName = it.name,
                             lock =
                                 it.deviceId?.takeIf { it.isNotEmpty() }?.let {
                                     SenseDevice().deviceId(it)
                                 },
                             // shouldDisplayEntryway false means the lock name is used
-                            userEntrywayName = shouldUseLockName(it.attributes?.shouldDisplayEntryway),
+                            shouldUseLockName = shouldUseLockName(it.attributes?.shouldDisplayEntryway),
                             0,
                         )
                     }.toMutableList()

@@ -30,14 +30,14 @@ class EntrywayNoConnectedLocksViewHolder(
             // NO_POSITION if the item has been removed or the holder is detached.
             NoConnectedLocksEntryway(
                 entrywayName = noConnectedLocksEntrywayUIModel.entrywayName,
-                lockToggleContentDescription = noConnectedLocksEntrywayUIModel.lockToggleContentDescription,
+                contentDescription = noConnectedLocksEntrywayUIModel.lockToggleContentDescription,
                 onClick = {
                     onClickEntrywayAddLockItemClickListener.onClickEntrywayAddLockItemClick(
                         bindingAdapterPosition
                     )
                 },
-                recyclerViewHeight =recyclerViewHeight,
-                spacing = spacing
+                minSize =recyclerViewHeight,
+                maxSize = spacing
             )
         }
     }

@@ -147,7 +147,7 @@ class AppViewLayoutDialogFragment : Hilt_AppViewLayoutDialogFragment() {
             ViewModelProvider(
                 this, AppViewLayoutDialogViewModelFactory(
                     settings = MainApp.getSettingsInstance(),
-                    staticViewOptionConfig = RemoteConfigUtility.config?.appViewLayoutConfig,
+                    appViewLayoutConfig = RemoteConfigUtility.config?.appViewLayoutConfig,
                     analytics = AppViewLayoutAnalytics(analytics = MainApp.getAnalyticsInstance())
                 )
             )[AppViewLayoutDialogViewModel::class.java]

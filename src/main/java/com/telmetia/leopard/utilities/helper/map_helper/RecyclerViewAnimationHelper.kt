@@ -41,7 +41,7 @@ class RecyclerViewAnimationHelper {
         _animateRecyclerViewEvent.value= Event(ViewPropertyAnimatorParams(
             translationY = 0f,
             alpha = ALPHA_HIGH_END,
-            onEndAction = {
+            withEndAction = {
                 setHomeRecyclerViewTranslationY(0f)
             })
         )
@@ -52,7 +52,7 @@ class RecyclerViewAnimationHelper {
             ViewPropertyAnimatorParams(
                 translationY = recyclerViewHeight.toFloat(),
                 alpha = ALPHA_LOW_END,
-                onEndAction = {
+                withEndAction = {
                     setRecyclerViewVisibility(View.INVISIBLE)
                     setHomeRecyclerViewTranslationY(recyclerViewHeight.toFloat())
                 })
