@@ -510,10 +510,10 @@ class AccessCodeScheduleViewModelRefreshed(
         // create values based on the present schedules
         onScheduleSelected(
             ScheduleType.getScheduleType(
-                schedule1 = recurringSchedule1.updatedSchedule,
-                schedule2 = recurringSchedule2.updatedSchedule,
-                temporaryScheduleStart = temporarySchedule.startDate,
-                temporaryScheduleEnd = temporarySchedule.endDate
+                recurringSchedule1.updatedSchedule,
+                recurringSchedule2.updatedSchedule,
+                temporarySchedule.startDate,
+                temporarySchedule.endDate
             )
         )
 

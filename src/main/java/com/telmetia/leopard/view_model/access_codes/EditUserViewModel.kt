@@ -140,9 +140,9 @@ class EditUserViewModel(
     // If the device itself is null, neither branch runs and nothing is logged.
     senseDevice?.deviceId()?.ifPresent { deviceId ->
       LockUserApiService.removeLockUser(
-        deviceId = deviceId,
-        lockUserId = LockUserIdGetter.getLockUserId(lockUser),
-        callback = UserDeleteCallback()
+        deviceId,
+        LockUserIdGetter.getLockUserId(lockUser),
+        UserDeleteCallback()
       )
     }?.ifNotPresent {
       Logger.e("Missing deviceId; can't remove lock user")
@@ -886,9 +886,9 @@ class EditUserViewModel(
 
     senseDevice?.deviceId()?.ifPresent { id ->
       LockUserApiService.updateLockUser(
-        deviceId = id,
-        lockUser = lockUser,
-        callback = MobileUserUpdateCallback()
+        id,
+        lockUser,
+        MobileUserUpdateCallback()
       )
     }?.ifNotPresent {
       _continueButtonEnabled.value = true

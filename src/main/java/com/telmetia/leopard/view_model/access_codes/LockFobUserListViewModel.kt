@@ -106,10 +106,10 @@ class LockFobUserListViewModel(private val applicationContext: Context,
          setCredentialUpdatedEvent(listOf())
          setIsDeleteAllFobsButtonEnabled(false)
          RxOperationQueue.execute(
-                         context = applicationContext,
-                         senseDevice = senseDevice,
-                         command = LockAction.Command.READ_CREDENTIAL,
-                         shouldForceRegularOperation = forceFromDevice
+                         applicationContext,
+                         senseDevice,
+                         LockAction.Command.READ_CREDENTIAL,
+                         forceFromDevice
                  )
                  .map {
                      // The first List found in the extras is used. If there is none, the result is

@@ -107,11 +107,11 @@ class SelectIntegrationLockListViewModel constructor(
             sendShowProgressEvent(R.string.reading_information)
             selectedSenseDevice?.let {
                 operationQueue.addOperation(
-                    operation = LockAction(
-                        applicationContext = applicationContext,
-                        senseDevice = selectedSenseDevice,
-                        command = LockAction.Command.ENABLE_MATTER_MODE,
-                        responseListener = object : DeviceService.ResponseListener {
+                    LockAction(
+                        applicationContext,
+                        selectedSenseDevice,
+                        LockAction.Command.ENABLE_MATTER_MODE,
+                        object : DeviceService.ResponseListener {
                             override fun <T : SenseDevice?> onFailure(
                                 senseDevice: T?,
                                 exception: Throwable?
@@ -151,7 +151,7 @@ class SelectIntegrationLockListViewModel constructor(
         } else {
             sendSetPermissionManagerEvent(locationPermissionManager)
             LocationPermissionRequester.checkAndRequestPermission(
-                locationPermissionManager = locationPermissionManager
+                locationPermissionManager
             )
         }
     }
@@ -166,9 +166,9 @@ class SelectIntegrationLockListViewModel constructor(
         // handler sees the failure.
         addDisposable(
             RxOperationQueue.execute(
-                context = applicationContext,
-                senseDevice = selectedSenseDevice,
-                command = LockAction.Command.GET_STATUS, true
+                applicationContext,
+                selectedSenseDevice,
+                LockAction.Command.GET_STATUS, true
             ).retry(1)
                 .subscribe({ response ->
                     sendDismissProgressEvent()
