@@ -14,7 +14,7 @@ class AppViewLayoutSelectionHelper {
      * any observer can attach.
      */
     private val _selectedOption = MutableLiveData(AppLayoutView.STATIC).apply {
-        value = LayoutPreferenceManager.currentLayoutPreference
+        value = LayoutPreferenceManager.getCurrentLayoutPreference()
     }
     /**
      * The image starts from the same saved preference as the selection, so both LiveData agree
@@ -23,7 +23,7 @@ class AppViewLayoutSelectionHelper {
     private val _imageResource = MutableLiveData<Int>().apply {
         value = ImageResourceReader.imageResourceFor(
             this@AppViewLayoutSelectionHelper,
-            LayoutPreferenceManager.currentLayoutPreference
+            LayoutPreferenceManager.getCurrentLayoutPreference()
         )
     }
 
@@ -50,7 +50,7 @@ class AppViewLayoutSelectionHelper {
      * construction.
      */
     fun init() {
-        val layoutPreference = LayoutPreferenceManager.currentLayoutPreference
+        val layoutPreference = LayoutPreferenceManager.getCurrentLayoutPreference()
         _selectedOption.value = layoutPreference
         ImageResourceWriter.updateImageResource(this, layoutPreference)
     }

@@ -152,7 +152,7 @@ class PlaceAutocompleteActivity : MaterialAutocompleteActivity(),
         if (!Places.isInitialized()) {
             val environment = BuildConfig.CONFIG.environment
             val newPlaceKey =
-                AppConfigDecryptor(environment.environmentName).newPlaceKey.trim()
+                AppConfigDecryptor(environment.environmentName).getNewPlaceKey().trim()
             Places.initializeWithNewPlacesApiEnabled(applicationContext, newPlaceKey)
         }
 

@@ -34,7 +34,7 @@ class EntrywayAdapter(private var onClickMoreIconListener: OnClickMoreIconListen
     /**
      * Read once at construction; afterwards it changes only through updateLayoutPreference.
      */
-    private var isDynamicView = LayoutPreferenceManager.currentLayoutPreference == AppLayoutView.DYNAMIC
+    private var isDynamicView = LayoutPreferenceManager.getCurrentLayoutPreference() == AppLayoutView.DYNAMIC
 
     private var recyclerViewHeight: Int? = null
     private var spacing: Int? = null

@@ -85,7 +85,7 @@ class HomesGridAdapter
     }
 
     // Check if current layout preference is dynamic - can be updated when preference changes
-    private var isDynamicView: Boolean = LayoutPreferenceManager.currentLayoutPreference == AppLayoutView.DYNAMIC
+    private var isDynamicView: Boolean = LayoutPreferenceManager.getCurrentLayoutPreference() == AppLayoutView.DYNAMIC
 
     /**
      * Update layout mode. Call this when layout preference changes.

@@ -93,7 +93,7 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
             this,
             ChangeIllustrationFragment.newInstance(
                 fragmentHandler(),
-                homeSettingsViewModel.illustrationType
+                homeSettingsViewModel.getIllustrationType()
             ),
             205,
             FragmentTransitionInvoker.getAppearTransition()

@@ -22,7 +22,7 @@ class FetchAccountAccessCodesUseCase {
         // the callbacks run on the main thread.
         Observable.fromIterable(senseDevices)
             .flatMap { senseDevice ->
-                RxOperationQueue.execute(MainApp.instance,
+                RxOperationQueue.execute(MainApp.getInstance(),
                     senseDevice, LockAction.Command.READ_ACCESS_CODE_USERS, shouldFetch)
                     .map { senseDevicePair ->
                         val accessCodes = RxOperationQueue.searchExtrasFor(List::class.java,

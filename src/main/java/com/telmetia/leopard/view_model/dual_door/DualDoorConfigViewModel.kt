@@ -15,7 +15,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.utilities.BluetoothUtility
 import com.telmetia.leopard.utilities.RxOperationQueue
 import com.telmetia.leopard.utilities.Text
-import com.telmetia.leopard.utilities.sense_device_utilities.lockAttributes
+import com.telmetia.leopard.utilities.sense_device_utilities.getLockAttributes
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockMacAddress
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
@@ -65,10 +65,10 @@ internal class DualDoorConfigViewModel(
         super.onViewCreated()
         // A present pairedLockStatus of 1 means the lock is already linked, so the edit view
         // is shown; otherwise the setup view is used.
-        val inEditMode = senseDevice.lockAttributes.pairedLockStatus().isPresent
+        val inEditMode = senseDevice.getLockAttributes().pairedLockStatus().isPresent
         _deRegisterButtonVisibility.value =
             if (inEditMode &&
-                senseDevice.lockAttributes.pairedLockStatus()
+                senseDevice.getLockAttributes().pairedLockStatus()
                     .get() == 1
             ) {
                 sendSetTitleEvent(Text { context -> context.getString(R.string.edit_linked_locks) })

@@ -393,7 +393,7 @@ class HomeSettingsViewModel(
                 _requestImageEvent.value = Event(HomeImageRequestParam(home.id ?: "",
                                 imageId))
             } else {
-                _setHomeIllustration.value = Event(home.secureHomeImageResourceIdByIllustrationTag)
+                _setHomeIllustration.value = Event(home.getSecureHomeImageResourceIdByIllustrationTag())
             }
 
 
@@ -689,7 +689,7 @@ class HomeSettingsViewModel(
             compressedImageByteArray = null
             homeImageBase64 = ""
 
-            _setHomeIllustration.value = Event(it.secureHomeImageResourceIdByIllustrationTag)
+            _setHomeIllustration.value = Event(it.getSecureHomeImageResourceIdByIllustrationTag())
         }
     }
 }

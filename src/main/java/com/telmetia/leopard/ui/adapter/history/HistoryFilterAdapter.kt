@@ -125,15 +125,15 @@ open class HistoryFilterAdapter(
                     sectionHeader.findViewById(R.id.filterSectionName)
 
                 // Show the image if declared or hide if not.
-                if (historyFilters.image != null) {
+                if (historyFilters.getImage() != null) {
                     sectionIcon.visibility = View.VISIBLE
-                    sectionIcon.setImageDrawable(ContextCompat.getDrawable(context, historyFilters.image!!))
+                    sectionIcon.setImageDrawable(ContextCompat.getDrawable(context, historyFilters.getImage()!!))
                 } else {
                     sectionIcon.visibility = View.GONE
                 }
 
                 // set section title
-                sectionName.text = historyFilters.title
+                sectionName.text = historyFilters.getTitle()
             }
         }
     }
@@ -181,23 +181,23 @@ open class HistoryFilterAdapter(
         fun bind(filterData: FilterList) {
 
             // Show the image if declared or hide if not.
-            if (filterData.image != null) {
-                Logger2.i("Updating Section Image - Title: " + filterData.title + "Resource: " + filterData.image)
+            if (filterData.getImage() != null) {
+                Logger2.i("Updating Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.visibility =
                     View.VISIBLE
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
-                        filterData.image!!
+                        filterData.getImage()!!
                     )
                 )
             } else {
-                Logger2.i("Hiding Section Image - Title: " + filterData.title + "Resource: " + filterData.image)
+                Logger2.i("Hiding Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.visibility =
                     View.GONE
             }
             mHistoryFilterSectionRefreshedBinding.filterSectionName.text =
-                filterData.title
+                filterData.getTitle()
         }
     }
 
@@ -224,13 +224,13 @@ open class HistoryFilterAdapter(
         fun bind(filterData: FilterList) {
 
             // Show the image if declared or hide if not.
-            if (filterData.image != null) {
+            if (filterData.getImage() != null) {
                 mHistoryFilterSectionItemRefreshedBinding.filterSectionItemIcon.visibility =
                     View.VISIBLE
                 mHistoryFilterSectionItemRefreshedBinding.filterSectionItemIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
-                        filterData.image!!
+                        filterData.getImage()!!
                     )
                 )
             } else {
@@ -240,7 +240,7 @@ open class HistoryFilterAdapter(
 
             // set item title
             mHistoryFilterSectionItemRefreshedBinding.filterSectionItemName.text =
-                filterData.title
+                filterData.getTitle()
 
             // update the selection
             mHistoryFilterSectionItemRefreshedBinding.chkFilterSectionItemTick.isChecked =

@@ -200,7 +200,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
                     val factory = AccessCodeBaseViewModelFactory(
                         requireActivity().applicationContext,
                         updateViewModelParams.senseDevice,
-                        updateViewModelParams.accessCodeLength,
+                        updateViewModelParams.getAccessCodeLength(),
                         updateViewModelParams.existingAccessCodes,
                         RxOptional.maybe(updateViewModelParams.accessCode),
                         shareTextBuilder,

@@ -111,7 +111,7 @@ class LockAccessCodeUserListFragment : Hilt_LockAccessCodeUserListFragment(),
                     requireActivity().applicationContext,
                     fragmentHandler(),
                     params.senseDevice,
-                    params.accessCodeLength,
+                    params.getAccessCodeLength(),
                     params.accessCodeList,
                     params.accessCode
                 )

@@ -260,7 +260,7 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
      * cleared when hidden.
      */
     private fun setLockNameVisibility(lock: SenseDevice?) {
-        if (lock == null || viewModel.homeName.isEmpty()) {
+        if (lock == null || viewModel.getHomeName().isEmpty()) {
             lockNameTextView.visibility = View.GONE
             lockNameTextView.text = ""
         } else {

@@ -153,7 +153,7 @@ class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
         getChooseOptionRecyclerView()?.adapter = chooseOptionAdapter
 
         // Tied to the view lifecycle so that a recreated view does not add a second observer.
-        chooseEntrywayViewModel.chooseOptionUIModelList.observe(viewLifecycleOwner) {
+        chooseEntrywayViewModel.getChooseOptionUIModelList().observe(viewLifecycleOwner) {
             chooseOptionAdapter?.submitList(it)
         }
 

@@ -101,15 +101,15 @@ class AddLockFlowLockNameFragment : Hilt_AddLockFlowLockNameFragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                val titleText = addLockFlowLockNameViewModel.titleTextString.observeAsState(
+                val titleText = addLockFlowLockNameViewModel.getTitleTextString().observeAsState(
                     initial = getString(R.string.add_lock_flow_lock_name_title_optional)
                 ).value
 
-                val hintText = addLockFlowLockNameViewModel.lockNameFieldHintString.observeAsState(
+                val hintText = addLockFlowLockNameViewModel.getLockNameFieldHintString().observeAsState(
                     initial = getString(R.string.add_lock_flow_lock_name_hint)
                 ).value
 
-                val lockName = addLockFlowLockNameViewModel.lockName.observeAsState(
+                val lockName = addLockFlowLockNameViewModel.getLockName().observeAsState(
                     initial = ""
                 ).value
 

@@ -174,15 +174,15 @@ class ConnectToMatterFragment : Hilt_ConnectToMatterFragment() {
         super.onViewCreated(view, savedInstanceState)
         connectIntegrationViewModel.setIconPosition(integrationIconPosition)
 
-        connectIntegrationViewModel.getIntegrationTitleText.observe(viewLifecycleOwner) { titleText ->
+        connectIntegrationViewModel.getGetIntegrationTitleText().observe(viewLifecycleOwner) { titleText ->
             updateHeaders(titleText)
         }
 
-        connectIntegrationViewModel.getIntegrationPackageName.observe(viewLifecycleOwner) { packageName ->
+        connectIntegrationViewModel.getGetIntegrationPackageName().observe(viewLifecycleOwner) { packageName ->
             integrationPackageName = getString(packageName)
         }
 
-        connectIntegrationViewModel.getURLGotoIntegration.observe(viewLifecycleOwner) { url ->
+        connectIntegrationViewModel.getGetURLGotoIntegration().observe(viewLifecycleOwner) { url ->
             if (requireActivity().packageManager.getLaunchIntentForPackage(integrationPackageName) != null) {
                 val gotoUrl = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // The link opens in its own task, separate from this app's back stack.
@@ -212,7 +212,7 @@ class ConnectToMatterFragment : Hilt_ConnectToMatterFragment() {
         }
         binding.nextButton.setOnClickListener {
             // Clicks do nothing until getIntegrationUrl holds a value.
-            connectIntegrationViewModel.getIntegrationUrl.value?.let { integrationUrlResId ->
+            connectIntegrationViewModel.getGetIntegrationUrl().value?.let { integrationUrlResId ->
                 if (isLockInSchlageMode) {
                     // The URL is stored before the permission check because permissionGranted
                     // reads integrationURL once BLE permission is granted.

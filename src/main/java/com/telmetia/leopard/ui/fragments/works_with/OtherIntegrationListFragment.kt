@@ -70,7 +70,7 @@ class OtherIntegrationListFragment: Hilt_OtherIntegrationListFragment(), MatterO
         // Each emission builds a new adapter over the whole list instead of updating the old one.
         // Tying the observer to viewLifecycleOwner stops updates once the view is destroyed, so
         // the binding is not touched afterwards.
-        otherIntegrationListViewModel.matterIntegrationItemList.observe(
+        otherIntegrationListViewModel.getMatterIntegrationItemList().observe(
             viewLifecycleOwner
         ) { itemList ->
 
