@@ -1,14 +1,11 @@
 package com.telmetia.leopard.data_store.repository.home
 
-import helpers.isForbidden
-import helpers.isNotFoundError
-import helpers.listAllEntryways
-import helpers.sortUnassociatedLocks
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
 import com.telmetia.leopard.api.address.model.Response
 import com.telmetia.leopard.api.address.model.ResponseError
 import com.telmetia.leopard.api.address.model.Status
+import com.telmetia.leopard.api.generic.error.HttpError
 import com.telmetia.leopard.api.home.DeviceAssociationService
 import com.telmetia.leopard.api.home.EntrywayService
 import com.telmetia.leopard.api.home.HomeService
@@ -43,6 +40,7 @@ import com.telmetia.leopard.utilities.Settings
 import com.telmetia.leopard.utilities.SyncManager
 import com.telmetia.leopard.utilities.UnassociatedLockOrder
 import com.telmetia.leopard.utilities.animation.getAssociatedHome
+import com.telmetia.leopard.utilities.extension.allEntryways
 import com.telmetia.leopard.utilities.extension.filterOutByLockId
 import com.telmetia.leopard.utilities.extension.getEntrywayByLockId
 import com.telmetia.leopard.utilities.extension.mapToUnassociatedAndGuestEntrywayDomainModels
@@ -59,7 +57,6 @@ import io.reactivex.subjects.BehaviorSubject
 
 import common.logging.core.Logger2
 
-import shared.compare.idsMatch
 
 /**
  * Holds the homes, unassociated entryways and guest entryways in one BehaviorSubject. Loading of
@@ -114,19 +111,19 @@ class HomeRepository(
      * A success with null data stays a success with null data. An error passes its responseError
      * through unchanged.
      */
-    private fun cacheAddressFromResponse(responseHomeDomainModel: Response<HomeDomainModel?>): Single<Response<HomeDomainModel?>> {
+    private fun cacheAddressFromResponse(responseHomeDomainModel: Response<HomeDomainModel>): Single<Response<HomeDomainModel>> {
 
         return when (responseHomeDomainModel.status) {
             Status.SUCCESS -> {
                 val homeDomainModel = responseHomeDomainModel.data
                 if (homeDomainModel == null) {
-                    Single.just<Response<HomeDomainModel?>>(Response.success(null))
+                    Single.just<Response<HomeDomainModel>>(Response.success(null))
                 } else {
                     cacheAddressIfNecessary(homeDomainModel)
                 }
             }
             Status.ERROR -> {
-                Single.just<Response<HomeDomainModel?>>(responseHomeDomainModel.getResponseError())
+                Single.just<Response<HomeDomainModel>>(responseHomeDomainModel.getResponseError())
             }
         }
     }
@@ -138,14 +135,14 @@ class HomeRepository(
      * @param homeDomainModel a home domain model
      * @return a home domain model in a success or error response
      */
-    private fun cacheAddressIfNecessary(homeDomainModel: HomeDomainModel): Single<Response<HomeDomainModel?>> {
+    private fun cacheAddressIfNecessary(homeDomainModel: HomeDomainModel): Single<Response<HomeDomainModel>> {
 
         val homeId = homeDomainModel.id
         // The address is written back to the server only for a home with an id whose
         // cacheAddressIfPossible flag is set. The returned model is then rebuilt from the server's
         // response.
         return if (homeId != null && homeDomainModel.cacheAddressIfPossible) {
-            updateHome(homeId, homeDomainModel).map { updateHomeResponse: Response<GetHomeResponse?>? ->
+            updateHome(homeId, homeDomainModel).map { updateHomeResponse: Response<GetHomeResponse> ->
 
                 if (updateHomeResponse?.data == null) {
                     updateHomeResponse!!.getResponseError()
@@ -155,7 +152,7 @@ class HomeRepository(
                 }
             }
         } else {
-            Single.just<Response<HomeDomainModel?>>(Response.success(homeDomainModel))
+            Single.just<Response<HomeDomainModel>>(Response.success(homeDomainModel))
         }
     }
 
@@ -294,7 +291,7 @@ class HomeRepository(
      */
     private fun getSortedHomes(homes: List<HomeDomainModel>): List<HomeDomainModel> {
         val homeOrdersByUserEmail = settingsInstance.homeOrders.filter(filterByUserEmail)
-        homes.forEach { home -> homeOrdersByUserEmail.firstOrNull { it.homeId.idsMatch(home.id) }?.let { home.order = it.order } }
+        homes.forEach { home -> homeOrdersByUserEmail.firstOrNull { it.homeId == home.id }?.let { home.order = it.order } }
         return homes.sortedBy { it.order }
     }
 
@@ -339,9 +336,9 @@ class HomeRepository(
         list.addAll(homesToAdd)
     }
 
-    private fun validateAndCacheAddressIfNecessary(responseHomeDomainModel: Response<HomeDomainModel?>): Single<Response<HomeDomainModel?>> {
+    private fun validateAndCacheAddressIfNecessary(responseHomeDomainModel: Response<HomeDomainModel>): Single<Response<HomeDomainModel>> {
         return addressValidationFetchHelper.validateHomeAddress(responseHomeDomainModel)
-            .flatMap { validatedResponseHomeDomainModel: Response<HomeDomainModel?> ->
+            .flatMap { validatedResponseHomeDomainModel: Response<HomeDomainModel> ->
                 cacheAddressFromResponse(
                     validatedResponseHomeDomainModel
                 )
@@ -363,7 +360,7 @@ class HomeRepository(
                     Single.zip(validatedHomes) { it }
                         .map { resultArr ->
                             @Suppress("UNCHECKED_CAST")
-                            Response.success(resultArr.mapNotNull { (it as Response<HomeDomainModel?>).data }.toMutableList())
+                            Response.success(resultArr.mapNotNull { (it as Response<HomeDomainModel>).data }.toMutableList())
                         }
                 } else {
                     Single.just<Response<MutableList<HomeDomainModel>>>(Response.success(mutableListOf()))
@@ -381,7 +378,7 @@ class HomeRepository(
         homeId: String,
         deviceId: String,
         deviceAssociationRequest: DeviceAssociationRequest
-    ): Single<Response<DeviceAssociationResponse?>?> {
+    ): Single<Response<DeviceAssociationResponse>> {
         // The local unassociated data is removed before the request, so it is gone even if the
         // association fails.
         settingsInstance.removeUnassociatedLockData(deviceId)
@@ -395,9 +392,9 @@ class HomeRepository(
     override fun createEntryways(
         homeId: String,
         entrywayDomainModel: List<EntrywayDomainModel>
-    ): Single<Response<CreateEntrywayResponse?>?> {
+    ): Single<Response<CreateEntrywayResponse>> {
         // Only the entryway names are sent. All other fields of the models are ignored.
-        val entrywayRequestData: MutableList<CreateEntrywayRequest?> = ArrayList()
+        val entrywayRequestData: MutableList<CreateEntrywayRequest> = ArrayList()
         for (data in entrywayDomainModel) {
             entrywayRequestData.add(CreateEntrywayRequest(data.entrywayName))
         }
@@ -407,12 +404,12 @@ class HomeRepository(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun createHome(homeDomainModel: HomeDomainModel): Single<Response<GetHomeResponse?>?> {
+    override fun createHome(homeDomainModel: HomeDomainModel): Single<Response<GetHomeResponse>> {
         val requestData = UpdateHomeRequest.from(homeDomainModel)
         return homeService!!.createHome(requestData)
     }
 
-    override fun deleteEntryway(homeId: String, entrywayId: String): Single<Response<Void?>?> {
+    override fun deleteEntryway(homeId: String, entrywayId: String): Single<Response<Void>> {
         return entrywayService!!.deleteEntryway(homeId, entrywayId)
             .onErrorReturn { Response.error(null, ResponseError(1000, it.message ?: "Error deleting entryway")) }
             .subscribeOn(Schedulers.io())
@@ -422,11 +419,11 @@ class HomeRepository(
     /**
      * A null id fails locally with 404 and no request is made.
      */
-    override fun deleteHome(homeId: String?): Single<Response<Void?>?> {
+    override fun deleteHome(homeId: String?): Single<Response<Void>> {
         return if (homeId != null) {
             homeService.deleteHome(homeId)
         } else {
-            Single.just<Response<Void?>?>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
+            Single.just<Response<Void>>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
         }
     }
 
@@ -434,7 +431,7 @@ class HomeRepository(
      * The home id is checked before the image id. Either being null or empty gives a local 404
      * without a request.
      */
-    override fun deleteImage(homeDomainModel: HomeDomainModel): Single<Response<Void?>?> {
+    override fun deleteImage(homeDomainModel: HomeDomainModel): Single<Response<Void>> {
         val homeId = homeDomainModel.id
         val imageId = homeDomainModel.imageId
         return if (!homeId.isNullOrEmpty()) {
@@ -444,7 +441,7 @@ class HomeRepository(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             } else {
-                Single.just<Response<Void?>?>(
+                Single.just<Response<Void>>(
                     Response.error(
                         null,
                         ResponseError(
@@ -455,7 +452,7 @@ class HomeRepository(
                 )
             }
         } else {
-            Single.just<Response<Void?>?>(Response.error(null, ResponseError(404, this.homeIdNotFoundMessage)))
+            Single.just<Response<Void>>(Response.error(null, ResponseError(404, this.homeIdNotFoundMessage)))
         }
     }
 
@@ -471,7 +468,7 @@ class HomeRepository(
             val unassociatedEntryways = subjectValue.unassociatedEntryways
             val guestEntryways = subjectValue.guestEntryways
             val homesData: List<HomeDomainModel> = homes.data ?: emptyList()
-            val homeDataEntryways = homesData.listAllEntryways()
+            val homeDataEntryways = homesData.allEntryways()
             val entryway = homeDataEntryways.getEntrywayByLockId(deviceId)
             if (entryway != null) {
                 // An entryway with a null home id is left untouched and no request is made.
@@ -486,7 +483,7 @@ class HomeRepository(
                         .doOnError { throwable ->
                             val lock = entryway.lock
                             // A guest lock that is gone or no longer accessible is removed locally anyway
-                            if (lock != null && lock.isGuest && (isNotFoundError(throwable) || isForbidden(throwable))) {
+                            if (lock != null && lock.isGuest && (HttpError.isNotFoundError(throwable) || HttpError.isForbiddenError(throwable))) {
                                 entryway.lock = null
                                 updateHomesListDataSubject(homesData, true)
                             } else {
@@ -514,7 +511,7 @@ class HomeRepository(
         }
     }
 
-    override fun disassociateLock(homeId: String, deviceId: String): Single<Response<Void?>?> {
+    override fun disassociateLock(homeId: String, deviceId: String): Single<Response<Void>> {
         return deviceAssociationService!!.deleteDeviceAssociation(homeId, deviceId)
     }
 
@@ -532,7 +529,7 @@ class HomeRepository(
      * entryway lock whose id is absent from the fetched locks. Badge counts are filled in
      * afterwards.
      */
-    override fun getHomeAndLocks(): Single<Pair<Response<MutableList<HomeDomainModel>>, ArrayList<SenseDevice>>> {
+    override fun getHomeAndLocks(): Single<Pair<Response<List<HomeDomainModel>>, ArrayList<SenseDevice>>> {
         val originHomes = this.getHomesFromAPI()
         val locks = this.getLocksFromAPI()
 
@@ -541,7 +538,7 @@ class HomeRepository(
             // With duplicate device ids the last lock in the list wins.
             val lockMap = locks.associateBy { it.getDeviceId() }
             if (homes.isNotEmpty()) {
-                for (entryway in homes.listAllEntryways()) {
+                for (entryway in homes.allEntryways()) {
                     val entrywayLockId = entryway.lock?.getDeviceId()
                     if (lockMap.containsKey(entrywayLockId)) {
                         entryway.lock = lockMap[entrywayLockId]
@@ -584,7 +581,7 @@ class HomeRepository(
 
                 // Collect the ids of all locks assigned to an entryway of a home
                 val homeList = homesResponse.data
-                val homeDomainEntryways = (homeList ?: emptyList()).listAllEntryways()
+                val homeDomainEntryways = (homeList ?: emptyList()).allEntryways()
                 val lockIdInEntryway = homeDomainEntryways.mapNotNull { it.lock?.getDeviceId() }.toSet()
 
                 // The leftovers are the unassociated and guest
@@ -597,8 +594,7 @@ class HomeRepository(
 
                 // Sort the unassociated list
                 Single.fromCallable {
-                    val unassociatedLocks = sortUnassociatedLocks(
-                        UnassociatedLockOrder,
+                    val unassociatedLocks = UnassociatedLockOrder.createOrSortUnassociatedLockOrder(
                         lockPartition.first
                     )
 
@@ -658,7 +654,7 @@ class HomeRepository(
         return Completable.fromSingle(observable)
     }
 
-    override fun getHomeById(homeId: String): Single<Response<HomeDomainModel?>> {
+    override fun getHomeById(homeId: String): Single<Response<HomeDomainModel>> {
         return if (isNetworkAvailable) {
             homeService.getHomeById(homeId)
                 .flatMap { imageFetchHelper.fetchAndPopulateImageHome(it) }
@@ -701,7 +697,7 @@ class HomeRepository(
     /**
      * Never returns null. It returns an empty string until a device id has been set.
      */
-    override fun getLastCommissionedDeviceId(): String? {
+    override fun getLastCommissionedDeviceId(): String {
         return lastCommissionedLockDeviceId
     }
 
@@ -759,12 +755,12 @@ class HomeRepository(
      */
     override fun sortHomes() {
         val homeOrdersByUserEmail = settingsInstance.homeOrders.filter(filterByUserEmail)
-        getHomesListDataSubject().forEach { home -> homeOrdersByUserEmail.firstOrNull { it.homeId.idsMatch(home.id) }?.let { home.order = it.order } }
+        getHomesListDataSubject().forEach { home -> homeOrdersByUserEmail.firstOrNull { it.homeId == home.id }?.let { home.order = it.order } }
         updateHomesListDataSubject(getHomesListDataSubject().sortedBy { it.order }, false)
     }
 
     override fun sortUnassociatedLocksAndUpdateCache() {
-        val sortedUnassociatedLocks = sortUnassociatedLocks(UnassociatedLockOrder, getUnassociatedEntrywayListDataSubject())
+        val sortedUnassociatedLocks = UnassociatedLockOrder.createOrSortUnassociatedLockOrder(getUnassociatedEntrywayListDataSubject())
         homesListDataSubject.onNext(HomeListData(Response.success(getHomesListDataSubject()), sortedUnassociatedLocks, getGuestEntrywayListDataSubject()))
     }
 
@@ -772,7 +768,7 @@ class HomeRepository(
         addLockDomainModelSubject.onNext(addLockDomainModel)
     }
 
-    override fun updateEntryway(entrywayDomainModel: EntrywayDomainModel, shouldDisplayEntryway: Boolean): Single<Response<UpdateEntrywayResponse?>?> {
+    override fun updateEntryway(entrywayDomainModel: EntrywayDomainModel, shouldDisplayEntryway: Boolean): Single<Response<UpdateEntrywayResponse>> {
         // Both the home id and the entryway id must be set. Otherwise a NullPointerException is
         // thrown before any request is made.
         val homeId = entrywayDomainModel.homeId!!
@@ -784,7 +780,7 @@ class HomeRepository(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun updateHome(homeId: String, homeDomainModel: HomeDomainModel): Single<Response<GetHomeResponse?>?> {
+    override fun updateHome(homeId: String, homeDomainModel: HomeDomainModel): Single<Response<GetHomeResponse>> {
         val requestData = UpdateHomeRequest.from(homeDomainModel)
         return homeService.updateHome(homeId, requestData)
     }
@@ -829,7 +825,7 @@ class HomeRepository(
      * Checks run in order: home id, then image id (each a 404), then a non-empty image (1001).
      * Only after all of them pass is the request sent.
      */
-    override fun updateImage(homeDomainModel: HomeDomainModel, image: String): Single<Response<Void?>?> {
+    override fun updateImage(homeDomainModel: HomeDomainModel, image: String): Single<Response<Void>> {
         val homeId = homeDomainModel.id
         val imageId = homeDomainModel.imageId
         return if (!homeId.isNullOrEmpty()) {
@@ -840,7 +836,7 @@ class HomeRepository(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 } else {
-                    Single.just<Response<Void?>?>(
+                    Single.just<Response<Void>>(
                         Response.error(
                             null, ResponseError(
                                 1001,
@@ -850,7 +846,7 @@ class HomeRepository(
                     )
                 }
             } else {
-                Single.just<Response<Void?>?>(
+                Single.just<Response<Void>>(
                     Response.error(
                         null,
                         ResponseError(
@@ -861,7 +857,7 @@ class HomeRepository(
                 )
             }
         } else {
-            Single.just<Response<Void?>?>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
+            Single.just<Response<Void>>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
         }
     }
 
@@ -889,7 +885,7 @@ class HomeRepository(
     /**
      * Unlike an update, an upload needs no image id, only the home id and a non-empty image.
      */
-    override fun uploadImage(homeDomainModel: HomeDomainModel, image: String): Single<Response<UploadImageResponse?>?> {
+    override fun uploadImage(homeDomainModel: HomeDomainModel, image: String): Single<Response<UploadImageResponse>> {
         val homeId = homeDomainModel.id
         return if (!homeId.isNullOrEmpty()) {
             if (image.isNotEmpty()) {
@@ -898,7 +894,7 @@ class HomeRepository(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             } else {
-                Single.just<Response<UploadImageResponse?>?>(
+                Single.just<Response<UploadImageResponse>>(
                     Response.error(
                         null, ResponseError(
                             1001,
@@ -908,11 +904,11 @@ class HomeRepository(
                 )
             }
         } else {
-            Single.just<Response<UploadImageResponse?>?>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
+            Single.just<Response<UploadImageResponse>>(Response.error(null, ResponseError(404, homeIdNotFoundMessage)))
         }
     }
 
-    override fun validateHomeAddress(homeDomainModel: HomeDomainModel): Single<Response<HomeDomainModel?>> {
+    override fun validateHomeAddress(homeDomainModel: HomeDomainModel): Single<Response<HomeDomainModel>> {
         return addressValidationFetchHelper.validateHomeAddress(Response.success(homeDomainModel))
     }
 

@@ -48,9 +48,9 @@ interface IHomeRepository {
 
     // TODO Rename to updateHomesListData
     fun updateHomesAndLocksListData(
-        homes: MutableList<HomeDomainModel>?,
-        unassociatedLocks: List<EntrywayDomainModel>?,
-        guestLocks: List<EntrywayDomainModel>?,
+        homes: List<HomeDomainModel>,
+        unassociatedLocks: List<EntrywayDomainModel>,
+        guestLocks: List<EntrywayDomainModel>,
         isRetainListStates: Boolean,
     )
 
@@ -69,28 +69,28 @@ interface IHomeRepository {
      * A null list is accepted, so implementations must handle it.
      */
     fun updateHomesListDataSubject(
-        updatedHomeDomainModelList: MutableList<HomeDomainModel>?,
+        updatedHomeDomainModelList: List<HomeDomainModel>,
         isRetainListState: Boolean,
     )
 
     /**
      * May return null rather than an empty list.
      */
-    fun getHomesListDataSubject(): MutableList<HomeDomainModel>?
+    fun getHomesListDataSubject(): List<HomeDomainModel>
 
     fun sortHomes()
 
     /**
      * Elements themselves may be null even when the list is present.
      */
-    fun getUnassociatedEntrywayListDataSubject(): MutableList<EntrywayDomainModel?>
+    fun getUnassociatedEntrywayListDataSubject(): List<EntrywayDomainModel>
 
     /**
      * A null lockId is permitted by the signature.
      */
-    fun removeLockFromUnassociatedSubjectCache(lockId: String?)
+    fun removeLockFromUnassociatedSubjectCache(lockId: String)
 
-    fun getGuestEntrywayListDataSubject(): MutableList<EntrywayDomainModel>
+    fun getGuestEntrywayListDataSubject(): List<EntrywayDomainModel>
 
     fun createHome(homeDomainModel: HomeDomainModel): Single<Response<GetHomeResponse>>
 
@@ -100,21 +100,21 @@ interface IHomeRepository {
 
     fun updateHome(homeId: String, homeDomainModelToUpdated: HomeDomainModel): Single<Response<GetHomeResponse>>
 
-    fun deleteHome(homeId: String): Single<Response<Void>>
+    fun deleteHome(homeId: String?): Single<Response<Void>>
 
     fun deleteEntryway(homeId: String, entrywayId: String): Single<Response<Void>>
 
-    fun deleteLockAndAssociation(lockId: String?)
+    fun deleteLockAndAssociation(lockId: String)
 
-    fun updateLock(updateLock: SenseDevice?, shouldCheckAndInitializeAddLockDomainModelSubject: Boolean)
+    fun updateLock(updateLock: SenseDevice, shouldCheckAndInitializeAddLockDomainModelSubject: Boolean)
 
     fun clearLockAssociationDomainModelListSubject()
 
-    fun updateLockAssociationDomainModelList(homeResidentList: MutableList<LockAssociationDomainModel>)
+    fun updateLockAssociationDomainModelList(homeResidentList: List<LockAssociationDomainModel>)
 
-    fun getLockAssociationDomainModelList(): Subject<MutableList<LockAssociationDomainModel>?>
+    fun getLockAssociationDomainModelList(): Subject<List<LockAssociationDomainModel>>
 
-    fun getLocksListDataSubject(): MutableList<EntrywayDomainModel?>
+    fun getLocksListDataSubject(): List<EntrywayDomainModel>
 
     fun initAddLockDomainModelSubject()
 
@@ -135,7 +135,7 @@ interface IHomeRepository {
     /**
      * Both homeId and individual list entries may be null.
      */
-    fun createEntryways(homeId: String?, entrywayDomainModelListToCreate: List<EntrywayDomainModel?>): Single<Response<CreateEntrywayResponse>>
+    fun createEntryways(homeId: String, entrywayDomainModelListToCreate: List<EntrywayDomainModel>): Single<Response<CreateEntrywayResponse>>
 
     fun disassociateLock(homeId: String, lockId: String): Single<Response<Void>>
 
@@ -145,7 +145,7 @@ interface IHomeRepository {
      * The result pairs the request parameter with the loaded string, letting callers match each
      * answer to the request that produced it.
      */
-    fun getHomeImage(homeImageRequestparam: HomeImageLoaderCache.HomeImageRequestParam?): Single<Pair<HomeImageLoaderCache.HomeImageRequestParam, String>>
+    fun getHomeImage(homeImageRequestparam: HomeImageLoaderCache.HomeImageRequestParam): Single<Pair<HomeImageLoaderCache.HomeImageRequestParam, String>>
 
     fun deleteImage(homeDomainModel: HomeDomainModel): Single<Response<Void>>
 
