@@ -27,6 +27,7 @@ import app.bootstrap.ToastManager
 
 import com.telmetia.leopard.BuildConfig
 import com.telmetia.leopard.R
+import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.crypto.config.AppConfigDecryptor
 import com.telmetia.leopard.data_store.repository.address.IPlaceAutocompleteRepository
 import com.telmetia.leopard.data_store.repository.address.PlaceAutocompleteRepository
@@ -46,7 +47,7 @@ import shield.strings.StringDecoder
  * This is for finding out the suggested addresses only.
  * */
 @AndroidEntryPoint
-class PlaceAutocompleteActivity : MaterialAutocompleteActivity(),
+class PlaceAutocompleteActivity : BaseActivity(),
     PredictionViewHolder.OnClickPredictionItemListener, View.OnClickListener {
 
     companion object {

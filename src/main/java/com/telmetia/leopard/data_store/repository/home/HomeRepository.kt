@@ -161,7 +161,7 @@ class HomeRepository(
      * An entryway with no lock, or an empty id, never counts as deleted.
      */
     private fun entrywayHasDeletedLock(
-        lockMap: Map<String?, SenseDevice>,
+        lockMap: Map<String, SenseDevice>,
         deviceId: String?
     ): Boolean = !deviceId.isNullOrEmpty() && !lockMap.containsKey(deviceId)
 
@@ -237,7 +237,7 @@ class HomeRepository(
         if (isNetworkAvailable) {
             // The service response's status is not checked here. Any response is rewrapped as a
             // success, with its data mapped or an empty list when data is null.
-            return homeService.getHomes().flatMap { models: Response<List<GetHomeResponse>?> ->
+            return homeService.getHomes().flatMap { models: Response<List<GetHomeResponse>> ->
                 val homes = models.data?.map { HomeDomainModel.from(it) }?.toMutableList() ?: mutableListOf()
                 Single.just<Response<MutableList<HomeDomainModel>>>(Response.success(homes))
             }
@@ -939,7 +939,7 @@ class HomeRepository(
                         EntrywayDomainModel(null, null, MainApp.getInstance().getString(R.string.side_door), null, false, 0),
                         EntrywayDomainModel(null, null, MainApp.getInstance().getString(R.string.back_door), null, false, 0)
                     ),
-                    null,
+                    mutableMapOf(),
                     false,
                     IllustrationHomeType.DEFAULT.value,
                 )

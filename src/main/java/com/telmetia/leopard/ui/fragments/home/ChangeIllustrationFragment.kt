@@ -15,6 +15,7 @@ import com.telmetia.leopard.analytics.generic.BaseAnalytics
 import com.telmetia.leopard.model.home.ui.IllustrationHomeType
 import com.telmetia.leopard.model.home.ui.IllustrationUIModel
 import com.telmetia.leopard.ui.adapter.IllustrationsAdapter
+import com.telmetia.leopard.ui.adapter.decorator.SortHomeGridItemSpacingDecoration
 import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 import com.telmetia.leopard.ui.fragments.listener.OnIllustrationItemClickListener
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
@@ -74,38 +75,38 @@ class ChangeIllustrationFragment : BaseFragment(),
         // highlight follows selectedIndex, not this flag.
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.DEFAULT,
+                illustrationType = IllustrationHomeType.DEFAULT,
                 name = getString(R.string.illustration_default_home),
                 true
             )
         )
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.VACATION,
+                illustrationType = IllustrationHomeType.VACATION,
                 name = getString(R.string.illustration_vacation_home)
             )
         )
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.BEACH,
+                illustrationType = IllustrationHomeType.BEACH,
                 name = getString(R.string.illustration_beach_home)
             )
         )
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.APARTMENT,
+                illustrationType = IllustrationHomeType.APARTMENT,
                 name = getString(R.string.illustration_apartment)
             )
         )
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.TOWN,
+                illustrationType = IllustrationHomeType.TOWN,
                 name = getString(R.string.illustration_town_home)
             )
         )
         illustrationsList.add(
             IllustrationUIModel.from(
-                type = IllustrationHomeType.MOUNTAIN,
+                illustrationType = IllustrationHomeType.MOUNTAIN,
                 name = getString(R.string.illustration_mountain_home)
             )
         )
@@ -119,7 +120,7 @@ class ChangeIllustrationFragment : BaseFragment(),
         recyclerView.adapter = illustrationAdapter
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         // The column count of 2 matches the GridLayoutManager span above; change both together.
-        recyclerView.addItemDecoration(IllustrationsGridSpacingItemDecoration(2, 16))
+        recyclerView.addItemDecoration(SortHomeGridItemSpacingDecoration(2, 16))
     }
 
     override fun onItemClick(position: Int) {

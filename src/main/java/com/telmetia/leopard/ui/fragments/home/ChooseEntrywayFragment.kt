@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util.log.Logger2
 
 @AndroidEntryPoint
-class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
+class ChooseEntrywayFragment : Hilt_ChooseEntrywayFragment(), OnChooseOptionListener {
 
     private lateinit var selectedHome: HomeDomainModel
 
@@ -55,7 +55,7 @@ class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
                 val chooseEntrywayViewModelFactory = ChooseEntrywayViewModelFactory(
                     homeRepository = mainActivity.homeRepository,
                     selectedHome = selectedHome,
-                    addLockAnalytics = chooseEntrywayAnalytics,
+                    chooseEntrywayAnalytics = chooseEntrywayAnalytics,
                     chooseOptionFrom = chooseOptionFrom,
                     associateLock = AssociateLock(
                         mainActivity.homeRepository,
@@ -140,17 +140,17 @@ class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        getChooseOptionRecyclerView()?.layoutManager = LinearLayoutManager(requireActivity())
-        getChooseOptionRecyclerView()?.addItemDecoration(
+        chooseOptionRecyclerView?.layoutManager = LinearLayoutManager(requireActivity())
+        chooseOptionRecyclerView?.addItemDecoration(
             DividerItemDecoration(
-                getChooseOptionRecyclerView()?.context,
+                chooseOptionRecyclerView?.context,
                 DividerItemDecoration.VERTICAL
             )
         )
         chooseOptionAdapter = ChooseOptionAdapter(this)
-        getChooseOptionRecyclerView()?.adapter = chooseOptionAdapter
+        chooseOptionRecyclerView?.adapter = chooseOptionAdapter
 
         // Tied to the view lifecycle so that a recreated view does not add a second observer.
         chooseEntrywayViewModel.getChooseOptionUIModelList().observe(viewLifecycleOwner) {
@@ -160,8 +160,8 @@ class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
         chooseEntrywayViewModel.observeScrollEvent().observe(viewLifecycleOwner) { event ->
             EventConsumer.consumeEvent(event) { pos ->
                 // Scroll after a short delay so the list has laid out first
-                getChooseOptionRecyclerView()?.postDelayed({
-                    (getChooseOptionRecyclerView()?.layoutManager as LinearLayoutManager).scrollToPosition(
+                chooseOptionRecyclerView?.postDelayed({
+                    (chooseOptionRecyclerView?.layoutManager as LinearLayoutManager).scrollToPosition(
                         pos
                     )
                 }, 100)
@@ -169,7 +169,7 @@ class ChooseEntrywayFragment : ChooseOptionFragment(), OnChooseOptionListener {
         }
 
         chooseEntrywayViewModel.observeContinueButtonText().observe(viewLifecycleOwner) {
-            getChooseOptionContinueButton()?.setText(it.getText(requireActivity()).toString())
+            chooseOptionContinueButton?.setText(it.getText(requireActivity()).toString())
         }
 
         return view

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import applog.util.logging.Logger
 
 @AndroidEntryPoint
-class ChooseHomeFragment : BaseEntrywayFragment(), OnChooseOptionListener {
+class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
 
     private lateinit var analytics: AddLockAnalytics
 
