@@ -32,19 +32,19 @@ class AssociateLock constructor(
      */
     private fun trackNewLockAssociatedAnalytics(isLockReplacing: Int, isEntrywayReplacing: Int,
                                                 isSuccess: Int, senseDevice: SenseDevice) {
-        MainApp.analyticsInstance.trackEvent(
-            stringResourceProvider.loadString(R.string.entryway_association_category),
-            stringResourceProvider.loadString(R.string.added_action),
+        MainApp.getAnalyticsInstance().trackEvent(
+            stringResourceProvider.getString(R.string.entryway_association_category),
+            stringResourceProvider.getString(R.string.added_action),
             1, { bundle ->
                 bundle.putString(
-                    stringResourceProvider.loadString(R.string.lock_replacing_action),
-                    stringResourceProvider.loadString(isLockReplacing))
+                    stringResourceProvider.getString(R.string.lock_replacing_action),
+                    stringResourceProvider.getString(isLockReplacing))
                 bundle.putString(
-                    stringResourceProvider.loadString(R.string.entryway_replacing_action),
-                    stringResourceProvider.loadString(isEntrywayReplacing))
+                    stringResourceProvider.getString(R.string.entryway_replacing_action),
+                    stringResourceProvider.getString(isEntrywayReplacing))
                 bundle.putString(
-                    stringResourceProvider.loadString(R.string.successful_label),
-                    stringResourceProvider.loadString(isSuccess))
+                    stringResourceProvider.getString(R.string.successful_label),
+                    stringResourceProvider.getString(isSuccess))
                 bundle
             }, senseDevice)
     }
@@ -88,7 +88,7 @@ class AssociateLock constructor(
 
         // All three lists are written back in one call, even when nothing in them changed.
         homeRepository.updateHomesAndLocksListData(homesList, unassociatedEntryways,
-            guestEntryways, runUpdate = true)
+            guestEntryways, isRetainListStates = true)
     }
 
     /**

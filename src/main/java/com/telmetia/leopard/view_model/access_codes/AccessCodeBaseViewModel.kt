@@ -417,7 +417,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
     private fun setEnableDisableButtonVisibility() {
         // The enable/disable controls exist only for Sense locks.
         setEnableDisableButtonVisibility(
-            if (isSenseLock(this.senseDevice)) View.VISIBLE
+            if (this.senseDevice.isSenseLock()) View.VISIBLE
             else View.GONE)
     }
 
@@ -427,7 +427,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
 
     private fun setEnableDisableTextVisibility() {
         setEnableDisableTextVisibility(
-            if (isSenseLock(this.senseDevice)) View.VISIBLE
+            if (this.senseDevice.isSenseLock()) View.VISIBLE
             else View.GONE)
     }
 

@@ -54,7 +54,7 @@ class AddAccessCodeUserViewModel(
 
     private fun isAnyInputFieldChangedFromTheBeginning(): Boolean {
         // Notify is checked only for non-Sense locks. Turning it off counts as a change there.
-        return if (isSenseLock(senseDevice)) (isCodeOrNameNotEmpty() || hasScheduleChangedFromAlways()) else (isCodeOrNameNotEmpty()
+        return if (senseDevice.isSenseLock()) (isCodeOrNameNotEmpty() || hasScheduleChangedFromAlways()) else (isCodeOrNameNotEmpty()
                 || hasScheduleChangedFromAlways() || !notify)
     }
 

@@ -37,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.HttpException
+import java.util.function.Predicate
 
 /**
  * Edit screen for an existing access code. The base view model is seeded with this code's
@@ -70,12 +71,12 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         this.prevAccessCode = ObjectCloner.deepCopy(accessCode, AccessCode.CREATOR)
         this.isMatterAccessCode = accessCode.isMatterModeAccessCode()
         // A value counts as changed only if it differs from the stored one (ignoring case and surrounding blanks)
-        setCodeValidationFilter { code ->
+        codeValidationFilter = Predicate { code ->
             !code!!.trim().equals(this.accessCode.accessCode.trim(), ignoreCase = true)
         }
         // Same rule as the code filter. Both compare against the code passed to the constructor,
         // because the val accessCode is not touched by update().
-        setNameValidationFilter { name ->
+        nameValidationFilter = Predicate { name ->
             !name!!.trim().equals(this.accessCode.name.trim(), ignoreCase = true)
         }
         // Pushes the code's values into the base form state, so the first onViewCreated shows
@@ -113,7 +114,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         // The three branches are exclusive. HomeKit codes on Jackalope locks and Matter codes get
         // a read-only UI with no options menu or buttons. A null HomeKit flag counts as not
         // HomeKit.
-        if (isJackalopeFamilyLock(senseDevice) && isAccessCodeFromHomeKit == true) {
+        if (senseDevice.isJackalopeFamilyLock() && isAccessCodeFromHomeKit == true) {
             sendDisableAccessCodeUIEvent(name, code)
         } else if (isMatterAccessCode) {
             sendDisableMatterAccessCodeUIEvent(name, code)
@@ -122,7 +123,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
             sendEditAccessCodeUIEvent(name, code)
             setButtonPanelVisibility(View.VISIBLE)
             setNotificationToggle()
-            if (isSenseLock(senseDevice)) {
+            if (senseDevice.isSenseLock()) {
                 updateSenseLockUI()
             }
         }
@@ -259,7 +260,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
      */
     override fun onBackPressed(): Boolean {
         // Read-only codes (HomeKit on Jackalope locks, Matter codes) cannot have pending edits
-        if (isJackalopeFamilyLock(senseDevice) && isAccessCodeFromHomeKit == true || isMatterAccessCode) {
+        if (senseDevice.isJackalopeFamilyLock() && isAccessCodeFromHomeKit == true || isMatterAccessCode) {
             return false
         }
         // Rebuilds a code from the current form state. Dates and the notification flag are
@@ -268,7 +269,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         val oldAccessCodeObj: AccessCode = AccessCode(name, code).setUuid(prevAccessCode.uuid)
         schedule1.ifPresent { schedule -> oldAccessCodeObj.setSchedule1(schedule) }
         schedule2.ifPresent { schedule -> oldAccessCodeObj.setSchedule2(schedule) }
-        if (isEncodeFamilyLock(senseDevice)) {
+        if (senseDevice.isEncodeFamilyLock()) {
             oldAccessCodeObj.setStartDate(startDate)
                 .setEndDate(endDate).accessCodeNotification(AccessCodeNotification().notify(notify))
         }
@@ -325,7 +326,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         val oldAccessCodeObj: AccessCode = AccessCode(name, code).setUuid(prevAccessCode.uuid)
         schedule1.ifPresent { schedule -> oldAccessCodeObj.setSchedule1(schedule) }
         schedule2.ifPresent { schedule -> oldAccessCodeObj.setSchedule2(schedule) }
-        if (isEncodeFamilyLock(senseDevice)) {
+        if (senseDevice.isEncodeFamilyLock()) {
             oldAccessCodeObj
                 .setStartDate(startDate)
                 .setEndDate(endDate).accessCodeNotification(AccessCodeNotification().notify(notify))
@@ -339,7 +340,7 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
 
     fun setNotifyText() {
         val notifyToggleText: Text?
-        if (!isSenseLock(senseDevice)) {
+        if (!senseDevice.isSenseLock()) {
             notifyToggleText = (Text { context -> context.getString(R.string.new_label_notification_switch) })
         } else {
             notifyToggleText = Text { _ -> name }

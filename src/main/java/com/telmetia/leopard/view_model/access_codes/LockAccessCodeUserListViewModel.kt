@@ -163,7 +163,7 @@ class LockAccessCodeUserListViewModel(
 
         // Selene locks over BLE are read as generic credentials and filtered down to access codes
         // in onAccessCodeUserReadSuccess; every other lock returns access code users directly.
-        val command = if (isSeleneLock(senseDevice.deviceType()) && senseDevice.isBle) {
+        val command = if (senseDevice.deviceType().isSeleneLock() && senseDevice.isBle) {
             LockAction.Command.READ_CREDENTIAL
         } else {
             LockAction.Command.READ_ACCESS_CODE_USERS
@@ -270,7 +270,7 @@ class LockAccessCodeUserListViewModel(
      * This reads currentAccessCodes, so it must run after setAccessCodesUpdatedEvent has stored
      * the new list, as updateData and showError do.
      */
-    private fun shouldShowDeleteAll(): Boolean = isEncodeFamilyLock(senseDevice) && !currentAccessCodes.isNullOrEmpty()
+    private fun shouldShowDeleteAll(): Boolean = senseDevice.isEncodeFamilyLock() && !currentAccessCodes.isNullOrEmpty()
 
     fun onAccessCodeUserReadFail(
         accessCodes: List<AccessCode>?,
@@ -288,7 +288,7 @@ class LockAccessCodeUserListViewModel(
         sendDismissProgressEvent()
         setIsSwipeRefreshing(false)
 
-        if (isSeleneLock(senseDevice.deviceType()) && senseDevice.isBle) {
+        if (senseDevice.deviceType().isSeleneLock() && senseDevice.isBle) {
             // credentialType holds an int, so it is compared against the enum's ordinal.
             // Reordering Credential.CredentialType would change which credentials match.
             val credentials = accessCodes?.filter {
@@ -486,21 +486,21 @@ class LockAccessCodeUserListViewModel(
         // A reported count of 0 is treated as unknown and replaced by the maximum for the device
         // type. For example, 0 reported falls back to the type maximum, while 50 reported is used
         // as is.
-        return if (getSupportedAccessCodeCount(senseDevice, 0) == 0) {
+        return if (senseDevice.getSupportedAccessCodeCount(0) == 0) {
             getMaxItemCountForAccessCode(senseDevice.deviceType())
         } else {
-            getSupportedAccessCodeCount(senseDevice, 0)
+            senseDevice.getSupportedAccessCodeCount(0)
         }
     }
 
     private fun isHomeKitAccessCode(accessCodeUserList: List<AccessCode>): Boolean {
-        return isJackalopeFamilyLock(senseDevice) && accessCodeUserList.any { accessCode ->
+        return senseDevice.isJackalopeFamilyLock() && accessCodeUserList.any { accessCode ->
             accessCode.isHomeKitAccessCode()
         }
     }
 
     private fun isMatterModeEnabledAccessCode(accessCodeUserList: List<AccessCode>): Boolean {
-        return isWaltonLock(senseDevice) && accessCodeUserList.any { accessCode ->
+        return senseDevice.isWaltonLock() && accessCodeUserList.any { accessCode ->
             AccessCodeMatterCheck.isMatterModeAccessCode(accessCode)
         }
     }

@@ -125,7 +125,7 @@ class AddLockFlowLockNameViewModel(
     private fun isLockNameDuplicate(): Boolean {
         val nameInput = getLockNameInput()
         return allLocks.any { lock ->
-            getLockName(lock, "").equals(nameInput, ignoreCase = true)
+            lock.getLockName("").equals(nameInput, ignoreCase = true)
         }
     }
 

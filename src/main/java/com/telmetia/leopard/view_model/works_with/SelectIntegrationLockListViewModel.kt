@@ -362,7 +362,7 @@ class SelectIntegrationLockListViewModel constructor(
                     SenseDeviceLockListAccessor.getAllLocks(it, associatedHomes ?: emptyList())
                 }?.filter { senseDevice ->
                     senseDevice.deviceType()?.let { deviceType ->
-                        isWaltonLock(deviceType)
+                        deviceType.isWaltonLock()
                     } == true && senseDevice.isOwner()
                 } ?: listOf()
             senseDeviceSelectionList = senseDeviceList.map { senseDevice ->

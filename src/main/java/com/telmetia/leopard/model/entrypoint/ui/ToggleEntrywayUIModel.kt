@@ -175,7 +175,7 @@ data class ToggleEntrywayUIModel(
 
             // Door state is shown only for Selene locks. An UNKNOWN door state still makes the row
             // visible, with empty text.
-            val pair : Pair<String, Int> = if (uwbSupported != null && isSeleneLock(uwbSupported)) {
+            val pair : Pair<String, Int> = if (uwbSupported != null && uwbSupported.isSeleneLock()) {
                 val dpsState = entryway.getDoorState()
                 val dpsText = getDoorStateString(dpsState)
                 dpsText to View.VISIBLE

@@ -128,7 +128,7 @@ class EntrywayToggleViewHolder(
                 // same condition.
                 if(entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.SMALL) {
                     //Selene animation
-                    if(mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
+                    if(mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
                         //hide to prevent overlap of text elements
                         lockStatusContainer?.visibility =
                             View.GONE
@@ -153,7 +153,7 @@ class EntrywayToggleViewHolder(
                 entrywayToggleView.stopAnimation()
 
                 if(entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.SMALL
-                    && mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
+                    && mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
                     lockStatusContainer?.visibility = View.VISIBLE
                 }
 
@@ -210,7 +210,7 @@ class EntrywayToggleViewHolder(
             innerCardContainer.requestLayout()
 
             // Action
-            if (mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
+            if (mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
                 // The Selene checks return early, so the generic lock/unlock choice below never
                 // applies to a Selene lock that is UNLOCKED or LOCKED.
                 if(mToggleEntrywayUIModel?.senseDevice?.let { it.getLockState() } == SenseDeviceAttributes.LockState.UNLOCKED) {
@@ -219,7 +219,7 @@ class EntrywayToggleViewHolder(
                 }
             }
 
-            if (mToggleEntrywayUIModel?.senseDevice != null && isSeleneLock(mToggleEntrywayUIModel?.senseDevice!!)) {
+            if (mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
                 if(mToggleEntrywayUIModel?.senseDevice?.let { it.getLockState() } == SenseDeviceAttributes.LockState.LOCKED) {
                     updateLockStatusFromCommand(SenseDeviceAttributes.LockState.DEADLOCKED)
                     return@onAnimationStarted
@@ -263,7 +263,7 @@ class EntrywayToggleViewHolder(
      */
     private fun shouldShowAnimation(): Boolean {
         return mToggleEntrywayUIModel?.senseDevice?.let { senseDevice ->
-            isSeleneLock(senseDevice)
+            senseDevice.isSeleneLock()
                     && mToggleEntrywayUIModel?.entrywayAnimationState != EntrywayAnimState.Loading.Refresh.Flash
                     && (senseDevice.getLockState() == SenseDeviceAttributes.LockState.LOCKED
                     || senseDevice.getLockState() == SenseDeviceAttributes.LockState.UNLOCKED

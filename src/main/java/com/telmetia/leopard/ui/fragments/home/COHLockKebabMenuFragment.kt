@@ -159,7 +159,7 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
             lock?.let {
                 // Sense locks and Wi-Fi locks in BLE mode open the log list. Every other lock
                 // opens the history list, which also gets the back navigation type.
-                if (isSenseLock(it) || it.deviceType().isWifiLockInBLEMode) {
+                if (it.isSenseLock() || it.deviceType().isWifiLockInBLEMode) {
                     fragmentHandler().push(
                         activity, LockLogListFragment.newInstance(
                             fragmentHandler(), it
