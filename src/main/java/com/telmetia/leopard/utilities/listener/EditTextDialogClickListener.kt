@@ -13,6 +13,6 @@ interface EditTextDialogClickListener {
      * @param which The which param is passed in from [DialogInterface] on click.
      * @param input The text that has been entered by the user
      */
-    fun onClick(dialog: DialogInterface, which: Int, input: String)
+    fun onClick(dialog: DialogInterface?, which: Int, input: String)
 
 }

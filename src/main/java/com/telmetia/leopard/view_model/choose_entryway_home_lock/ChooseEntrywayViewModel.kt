@@ -147,9 +147,9 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
                                 // The cached homes list is patched with the new entryway and
                                 // pushed back to the repository. This lets other observers of the
                                 // homes list see it without a refetch.
-                                allHomeDomainModel.find { homeDomainModel ->
+                                (allHomeDomainModel.find { homeDomainModel ->
                                     homeDomainModel.id == entrywayDomainModel.homeId
-                                }?.entryways?.add(entrywayDomainModel)
+                                }?.entryways as MutableList<EntrywayDomainModel>?)?.add(entrywayDomainModel)
 
                                 homeRepository.updateHomesListDataSubject(allHomeDomainModel, false)
 
@@ -218,8 +218,8 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
                 ShowActionRequiredParams(
                         Text { it.getString(R.string.generic_error) },
                         Text { it.getString(R.string.failed_to_add_lock_to_entryway) },
-                        Text { it.getString(R.string.generic_ok) },
-                        DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+                        negativeButtonTitle = Text { it.getString(R.string.generic_ok) },
+                        negativeButtonClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                         neutralButtonTitle = null,
                         neutralButtonClickListener = null,
                         positiveButtonTitle = null,
@@ -307,7 +307,7 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
 
     private fun goToAddLockFlowLockNameScreen(fragmentHandler: FragmentHandler) {
         val pushFragmentParams = PushFragmentParams(
-                AddLockFlowLockNameFragment.newInstance(fragmentHandler, addLockFromChooseEntrywayScreen = true),
+                AddLockFlowLockNameFragment.newInstance(fragmentHandler, isLinkingToEntryway = true),
                 FragmentTransitionFactory.slidingTransition())
         setPushFragmentEvent(pushFragmentParams)
     }
@@ -360,8 +360,8 @@ class ChooseEntrywayViewModel(private val homeRepository: IHomeRepository,
                 ShowActionRequiredParams(
                         Text { it.getString(R.string.generic_error) },
                         Text { it.getString(R.string.failed_to_add_lock_to_entryway) },
-                        Text { it.getString(R.string.generic_ok) },
-                        DialogInterface.OnClickListener { dialog, _ ->
+                        negativeButtonTitle = Text { it.getString(R.string.generic_ok) },
+                        negativeButtonClickListener = DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
                             // 409: the lock is already associated, so leave the flow
                             if (responseError?.statusCode == 409) {

@@ -246,7 +246,7 @@ class EditEntrywayNameAndLockViewModel(
         }
 
         // Remove Entryway from accessible Home/Entryway list.
-        selectedHome?.entryways?.remove(selectedEntryway)
+        (selectedHome?.entryways as MutableList<EntrywayDomainModel>?)?.remove(selectedEntryway)
 
         // The removal leaves lock untouched, so this still reflects the deleted entryway. Only a
         // lock-carrying deletion also republishes the lock lists.

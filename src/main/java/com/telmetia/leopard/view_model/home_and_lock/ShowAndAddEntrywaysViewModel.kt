@@ -70,7 +70,7 @@ class ShowAndAddEntrywaysViewModel(
         entrywayAdapterData?.clear()
         // The list used for clicks and the scroll index is the selected home's own entryways list,
         // which is also held in allHomeDomainModel.
-        entrywayDomainModelList = selectedHome?.entryways
+        entrywayDomainModelList = selectedHome?.entryways as MutableList<EntrywayDomainModel>?
         entrywayDomainModelList?.forEach {
             entrywayNamesList?.add(it.entrywayName)
             entrywayAdapterData?.add(Pair(it.entrywayName, it.lock))
@@ -87,9 +87,9 @@ class ShowAndAddEntrywaysViewModel(
     fun onEntrywayClicked(fragmentHandler: FragmentHandler, entrywayPosition: Int) {
         val fragment = EditEntrywayNameAndLockFragment.newInstance(
             fragmentHandler = fragmentHandler,
-            home = selectedHome,
-            entryway = entrywayDomainModelList?.get(entrywayPosition),
-            isRemovable = entrywayPosition != 0
+            selectedHome = selectedHome,
+            selectedEntryway = entrywayDomainModelList?.get(entrywayPosition),
+            shouldShowDeleteEntryway = entrywayPosition != 0
         )
         setPushFragmentEvent(
             PushFragmentParams(
@@ -236,7 +236,7 @@ class ShowAndAddEntrywaysViewModel(
                                     allHomeDomainModel.firstOrNull { it.id == entrywayDomainModel.homeId }
                                 // This grows entrywayDomainModelList as well when both lists
                                 // belong to the same home, which the index below depends on.
-                                updateHome?.entryways?.add(entrywayDomainModel)
+                                (updateHome?.entryways as MutableList<EntrywayDomainModel>?)?.add(entrywayDomainModel)
 
                                 homeRepository.updateHomesListDataSubject(allHomeDomainModel, false)
                                 // The new entryway is the last item of the list

@@ -63,7 +63,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * restored state before onCreate, otherwise the lateinit access throws.
  */
 @AndroidEntryPoint
-class LockSettingsFragment : BasePreferenceFragment() {
+class LockSettingsFragment : Hilt_LockSettingsFragment() {
 
     private lateinit var mContext: Context
     private lateinit var settingsViewModelFactory: LockSettingsViewModelFactory
