@@ -39,7 +39,7 @@ class ShareTextBuilder(
      * Only Encode lever family locks get the lock-button instruction. Every other device gets the
      * thumbturn text.
      */
-    fun getLockInstructionOnTheInsideString() = if (senseDevice.isEncodeLeverFamilyLock) {
+    fun getLockInstructionOnTheInsideString() = if (senseDevice.isEncodeLeverFamilyLock()) {
         applicationContext.getString(R.string.press_the_lock_button)
     } else {
         applicationContext.getString(R.string.thumbturn)
@@ -50,13 +50,13 @@ class ShareTextBuilder(
      * branch's text.
      */
     fun getLockLogoString() = when {
-        senseDevice.isSenseLock -> {
+        senseDevice.isSenseLock() -> {
             applicationContext.getString(R.string.access_code_share_lock_sense_logo)
         }
-        senseDevice.isWKDLock -> {
+        senseDevice.isWKDLock() -> {
             applicationContext.getString(R.string.wkd_lock_key)
         }
-        senseDevice.isWaltonLock -> {
+        senseDevice.isWaltonLock() -> {
             applicationContext.getString(R.string.walton_lock_key)
         }
         else -> {
@@ -73,13 +73,13 @@ class ShareTextBuilder(
      * matched above.
      */
     fun getLogoString() = when {
-        senseDevice.isSenseLock -> {
+        senseDevice.isSenseLock() -> {
                 applicationContext.getString(R.string.access_code_share_unlock_sense_logo)
             }
-            senseDevice.isWKDLock -> {
+            senseDevice.isWKDLock() -> {
                 applicationContext.getString(R.string.access_code_share_unlock_wkd_lock)
             }
-            senseDevice.isWaltonLock -> {
+            senseDevice.isWaltonLock() -> {
                 applicationContext.getString(R.string.access_code_share_unlock_walton_logo)
             }
             else -> {
@@ -125,7 +125,7 @@ class ShareTextBuilder(
         R.string.access_code_share_unlock,
         getLogoString(), code, getUnlockInstructionOnTheInsideString())
 
-    fun getUnlockInstructionOnTheInsideString() = if (senseDevice.isEncodeLeverFamilyLock) {
+    fun getUnlockInstructionOnTheInsideString() = if (senseDevice.isEncodeLeverFamilyLock()) {
         applicationContext.getString(R.string.press_the_unlock_button)
     } else {
         applicationContext.getString(R.string.thumbturn)

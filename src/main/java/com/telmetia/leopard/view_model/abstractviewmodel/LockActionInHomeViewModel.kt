@@ -171,7 +171,7 @@ abstract class LockActionInHomeViewModel constructor(
         }
         // One command is sent to every entryway, chosen from the whole home's secure state rather
         // than each lock's own state.
-        val lockCommand = if (domainHome.isHomeSecure) {
+        val lockCommand = if (domainHome.isHomeSecure()) {
             Command.UNLOCK
         } else {
             Command.LOCK

@@ -55,7 +55,7 @@ class EditFobUserViewModel(
    */
   private var credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
   private var isBlocked = credential.isBlocked
-  private var isCredentialFromHomeKit = credential.isHomeKitAccessCode
+  private var isCredentialFromHomeKit = credential.isHomeKitAccessCode()
   /**
    * A separate copy, so the baseline compared in onBackPressed is not the object passed in.
    */
@@ -81,7 +81,7 @@ class EditFobUserViewModel(
     prevCredential = ObjectCloner.deepCopy(credential, Credential.CREATOR)
     setSenseDevice(device)
     setExistingCredential(existingCredential)
-    isCredentialFromHomeKit = credential.isHomeKitAccessCode
+    isCredentialFromHomeKit = credential.isHomeKitAccessCode()
     credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
     name = credential.name
     isBlocked = credential.isBlocked

@@ -449,7 +449,7 @@ class AddAHomeViewModel(
                 and we will launch the Default Home View
                  */
 
-                if (newHome.isMappedHome) {
+                if (newHome.isMappedHome()) {
                     // A mapped home created from the add-home flow returns to the default home
                     // view and skips the origin check event.
                     sendPopToFragmentEvent(

@@ -91,7 +91,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
      * whatever the switch shows.
      */
     private val isNotifyToggleChecked: Boolean
-        get() = !senseDevice!!.isSenseLock && mSwitchNotification!!.isChecked
+        get() = !senseDevice!!.isSenseLock() && mSwitchNotification!!.isChecked
 
     @Suppress("LongMethod")
     private fun observeViewModel() {
@@ -572,7 +572,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
         )
 
         mSwitchNotification?.let {
-            if (senseDevice?.isSenseLock == true) {
+            if (senseDevice?.isSenseLock() == true) {
                 // The listener is attached only for Sense locks. isPressed separates a user tap
                 // from isChecked being set by observeIsNotificationEnabled, which must not trigger
                 // a save.

@@ -130,8 +130,8 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
 
     private fun setUpUI() {
         // Selene entrance locks do not offer the linking options
-        if (senseDevice.deviceType().isGainsboroughSeleneEntLock || senseDevice.deviceType()
-                .isSchlageSeleneEntLock
+        if (senseDevice.deviceType().isGainsboroughSeleneEntLock() || senseDevice.deviceType()
+                .isSchlageSeleneEntLock()
         ) {
             binding.unlockTogether.visibility = View.GONE
             binding.lockTogether.visibility = View.GONE

@@ -122,7 +122,7 @@ class ChooseLockFragment : BaseFragment(), View.OnClickListener, OnChooseLockIte
         }
         // In the edit-entryway flow, the button is GONE, so this toggle has no visible effect
         // there.
-        viewModel.isContinueButtonEnabled.observe(viewLifecycleOwner) {
+        viewModel.isContinueButtonEnabled().observe(viewLifecycleOwner) {
             continueButton.isEnabled = it
         }
         return view
