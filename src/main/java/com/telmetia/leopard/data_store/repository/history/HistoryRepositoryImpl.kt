@@ -83,9 +83,9 @@ class HistoryRepositoryImpl(private val historyPersistence: HistoryPersistence, 
         // and any other FilterList type is dropped.
         for ((_, value) in selectedFilterList) {
             when (value) {
-                is LockUserFilterRow -> userNameList.add(value.readItemType())
-                is VirtualKeyLockUser -> virtualKeyNameList.add(value.readItemType())
-                is SecurityEventsFilterRow -> eventTypeList.add(value.readItemType())
+                is LockUserFilterRow -> userNameList.add(value.getItemType() ?: "")
+                is VirtualKeyLockUser -> virtualKeyNameList.add(value.getItemType() ?: "")
+                is SecurityEventsFilterRow -> eventTypeList.add(value.getItemType() ?: "")
             }
         }
 

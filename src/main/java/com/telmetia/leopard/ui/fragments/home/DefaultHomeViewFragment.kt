@@ -536,7 +536,7 @@ class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
   }
 
 
-  override fun onClickMoreIcon(senseDevice: SenseDevice?, homePosition: Int, entrywayPosition: Int) {
+  override fun onClickMoreIcon(senseDevice: SenseDevice, homePosition: Int, entrywayPosition: Int) {
     analytics.trackLockKebabMenuButtonClicked()
     openLockKebabMenu(senseDevice, entrywayPosition)
   }
@@ -630,7 +630,7 @@ class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
 
     defaultHomeViewModel.apply {
       // A null home closes this screen instead of binding.
-      home.observe(viewLifecycleOwner) { home ->
+      getHome().observe(viewLifecycleOwner) { home ->
         if (home == null) {
           fragmentHandler().pop(requireActivity())
           return@observe
@@ -692,11 +692,11 @@ class DefaultHomeViewFragment : BaseFragment(), OnClickMoreIconListener,
   /**
    * The position is unused; this and onEntrywayBoundInHome forward only the device.
    */
-  override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice?) {
+  override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice) {
     defaultHomeViewModel.onEntrywayBoundInHome(senseDevice)
   }
 
-  override fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice?) {
+  override fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice) {
     defaultHomeViewModel.onEntrywayBoundInHome(senseDevice)
   }
 
