@@ -140,9 +140,9 @@ class EditUserViewModel(
     // If the device itself is null, neither branch runs and nothing is logged.
     senseDevice?.deviceId()?.ifPresent { deviceId ->
       LockUserApiService.removeLockUser(
-        deviceId = deviceId,
-        lockUserId = LockUserIdGetter.getLockUserId(lockUser),
-        callback = UserDeleteCallback()
+        deviceId,
+        LockUserIdGetter.getLockUserId(lockUser),
+        UserDeleteCallback()
       )
     }?.ifNotPresent {
       Logger.e("Missing deviceId; can't remove lock user")
@@ -251,10 +251,10 @@ class EditUserViewModel(
 
   private fun getShareEmailTextParams(ownerLockName: String, confirmationCode: String, shortUrl: String?): ShareEmailParams {
     return ShareEmailParams(
-      titleText = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
-      subjectText = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      messageText = Text(""),
-      additionalMessageText = Text { c-> c.getString(R.string.mobile_invite_share_text,
+      chooserTitle = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
+      subject = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      emailId = Text(""),
+      shareText = Text { c-> c.getString(R.string.mobile_invite_share_text,
         ownerLockName, c.getString(R.string.action_bar_title), shortUrl,
         confirmationCode, c.getString(R.string.action_bar_title).uppercase(), c.getString(R.string.action_bar_title),
         getInstructionText(c),
@@ -362,8 +362,8 @@ class EditUserViewModel(
   private fun setNameInputLayoutError(errorText: Text?) =
     setInputLayoutErrorEvent(
       InputLayoutError(
-        editTextResId = R.id.layout_mobile_user_name,
-        errorText = errorText
+        inputLayoutId = R.id.layout_mobile_user_name,
+        error = errorText
       )
     )
 
@@ -886,9 +886,9 @@ class EditUserViewModel(
 
     senseDevice?.deviceId()?.ifPresent { id ->
       LockUserApiService.updateLockUser(
-        deviceId = id,
-        lockUser = lockUser,
-        callback = MobileUserUpdateCallback()
+        id,
+        lockUser,
+        MobileUserUpdateCallback()
       )
     }?.ifNotPresent {
       _continueButtonEnabled.value = true
