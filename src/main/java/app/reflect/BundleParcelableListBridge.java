@@ -55,7 +55,7 @@ public class BundleParcelableListBridge {
         throw (T) thrown;
     }
 
-    public static ArrayList readParcelableArrayList(Object bundle, Object key, Object itemClass) {
+    public static <T> ArrayList<T> readParcelableArrayList(Object bundle, Object key, Class<T> itemClass) {
         return getParcelableArrayList(bundle, key, itemClass);
     }
 }

@@ -23,7 +23,7 @@ public class RecurringScheduleReader {
 	private static Method cachedMethod;
 
 	// ------ functions -------
-    public static List getRecurringScheduleUpdateList(Object thiz) {
+    public static List<com.telmetia.leopard.model.schedulelock.RecurringScheduleUpdate> getRecurringScheduleUpdateList(Object thiz) {
 		try {
 			Method method = cachedMethod;
 			if (method == null) {

@@ -23,7 +23,7 @@ public class TemporaryScheduleReader {
 	private static Method cachedMethod;
 
 	// ------ functions -------
-    public static List getTemporaryScheduleUpdateList(Object thiz) {
+    public static List<com.telmetia.leopard.model.schedulelock.TemporaryScheduleUpdate> getTemporaryScheduleUpdateList(Object thiz) {
 		try {
 			Method method = cachedMethod;
 			if (method == null) {

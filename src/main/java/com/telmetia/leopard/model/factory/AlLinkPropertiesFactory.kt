@@ -2,7 +2,7 @@ package com.telmetia.leopard.model.factory
 
 import android.content.Context
 import app.deeplink.branch.callback.link.IndexingMode
-import app.deeplink.branch.callback.link.LinkPropertiesData
+import app.deeplink.branch.callback.link.AlLinkProperties
 import com.telmetia.leopard.utilities.Text
 
 /**
@@ -24,10 +24,10 @@ class AlLinkPropertiesFactory(
         canonicalIdentifier: Text?,
         indexingMode: IndexingMode = IndexingMode.PRIVATE,
         contentData: List<Pair<Text, Text>>
-    ): LinkPropertiesData {
+    ): AlLinkProperties {
         // A null title or canonicalIdentifier becomes the literal string "null", since toString()
         // on null returns it.
-        return LinkPropertiesData(
+        return AlLinkProperties(
             title?.getText(context).toString(),
             canonicalIdentifier?.getText(context).toString(),
             indexingMode,

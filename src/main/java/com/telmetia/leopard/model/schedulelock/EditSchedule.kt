@@ -10,8 +10,8 @@ import org.threeten.bp.LocalDateTime
  */
 data class EditSchedule(
         val senseDevice: SenseDevice,
-        val schedule1: RxOptional<AccessCode.Schedule?>,
-        val schedule2: RxOptional<AccessCode.Schedule?>,
+        val schedule1: RxOptional<AccessCode.Schedule>,
+        val schedule2: RxOptional<AccessCode.Schedule>,
         val startDate: LocalDateTime?,
         val endDate: LocalDateTime?
 )

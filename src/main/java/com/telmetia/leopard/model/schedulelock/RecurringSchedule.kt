@@ -12,7 +12,7 @@ data class RecurringSchedule(
         var startTime: ScheduleTime,
         var endTime: ScheduleTime,
         var days: Array<Boolean>,
-        var schedule: RxOptional<AccessCode.Schedule?>
+        var schedule: RxOptional<AccessCode.Schedule>
 ) {
     /**
      * The generated data-class equals would compare the days array by reference; Arrays.equals
@@ -48,7 +48,7 @@ data class RecurringSchedule(
      * Builds a schedule only when at least one day is selected; otherwise the stored schedule is
      * cleared. Either way the result is also kept in schedule.
      */
-    val updatedSchedule: RxOptional<AccessCode.Schedule?> get() {
+    val updatedSchedule: RxOptional<AccessCode.Schedule> get() {
         days.forEach {
             if (it) {
                 val _schedule = AccessCode.Schedule()
@@ -65,7 +65,7 @@ data class RecurringSchedule(
         return schedule
     }
 
-    fun schedule(schedule: RxOptional<AccessCode.Schedule?>) {
+    fun schedule(schedule: RxOptional<AccessCode.Schedule>) {
         schedule.ifPresent { currentSchedule ->
             if (currentSchedule != null) {
                 startTime = ScheduleTime(currentSchedule.startHour, currentSchedule.startMinute)

@@ -346,7 +346,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         val input = newAccessCode.trim()
 
         val existing = existingAccessCodes.map {
-            it.accessCode.trim()
+            it.accessCode!!.trim()
         }.filter {
             codeValidationFilter.test(it)
         }
@@ -521,7 +521,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         val existing = existingAccessCodes.map {
-            it.accessCode.trim()
+            it.accessCode!!.trim()
         }.filter {
             codeValidationFilter.test(it)
         }
@@ -566,7 +566,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         val existing = existingAccessCodes.map {
-            it.name.trim()
+            it.name!!.trim()
         }.filter {
             nameValidationFilter.test(it)
         }

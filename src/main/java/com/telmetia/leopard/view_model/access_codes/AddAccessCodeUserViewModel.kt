@@ -69,7 +69,7 @@ class AddAccessCodeUserViewModel(
     fun onAccessCodeSaved(accessCode: AccessCode) {
         // A length of 0 means none is known yet, so the first saved code supplies it.
         if (accessCodeLength == 0) {
-            accessCodeLength = accessCode.accessCodeLength
+            accessCodeLength = accessCode.accessCodeLength!!
         }
 
         // The saved code is added only to an empty list. A non-empty list is passed on unchanged.
@@ -78,12 +78,12 @@ class AddAccessCodeUserViewModel(
         }
 
         // The button panel, hidden since onViewCreated, appears once a code exists.
-        buttonPanelVisibility = View.VISIBLE
-        notificationUIVisibilityRefreshed = View.VISIBLE
-        enableDisableButtonText = Text(messageBlock = { context ->
+        setButtonPanelVisibility(View.VISIBLE)
+        setNotificationUIVisibilityRefreshed(View.VISIBLE)
+        setEnableDisableButtonText(Text(messageBlock = { context ->
             context.getString(R.string.label_disable_access_code)
-        })
-        enableDisableButtonBackgroundColor = com.telmetia.leopard.R.color.md_grey_500
+        }))
+        setEnableDisableButtonBackgroundColor(com.telmetia.leopard.R.color.md_grey_500)
         // This counts the save as one more successful event on top of the stored count, so a
         // stored 4 gives 5. A failed save resets the count to 0.
         performanceTrackUtility.consecutiveEventsValue = settingsInstance.successfulLockEvents + 1
@@ -152,7 +152,7 @@ class AddAccessCodeUserViewModel(
             accessCode,
             senseDevice.shouldUpdateLockAccessCodeLength(accessCodeLength)
         )
-            .map { accessCodePair: Pair<LockAction.Command?, Array<Any>> ->
+            .map { accessCodePair: Pair<SenseDevice, Array<Any>> ->
                 RxOperationQueue.searchExtrasFor(
                     AccessCode::class.java, accessCodePair.second, null
                 )
@@ -198,7 +198,7 @@ class AddAccessCodeUserViewModel(
         sendSetTitleEvent(Text(messageBlock = { context ->
             context.getString(R.string.lock_add_new_access_codes_title)
         }))
-        buttonPanelVisibility = View.GONE
+        setButtonPanelVisibility(View.GONE)
     }
 
     override fun save(name: String, code: String, isNotifyEnabled: Boolean, isSharing: Boolean) {

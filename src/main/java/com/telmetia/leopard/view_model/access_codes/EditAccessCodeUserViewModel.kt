@@ -72,12 +72,12 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         this.isMatterAccessCode = accessCode.isMatterModeAccessCode()
         // A value counts as changed only if it differs from the stored one (ignoring case and surrounding blanks)
         codeValidationFilter = Predicate { code ->
-            !code!!.trim().equals(this.accessCode.accessCode.trim(), ignoreCase = true)
+            !code!!.trim().equals(this.accessCode.accessCode!!.trim(), ignoreCase = true)
         }
         // Same rule as the code filter. Both compare against the code passed to the constructor,
         // because the val accessCode is not touched by update().
         nameValidationFilter = Predicate { name ->
-            !name!!.trim().equals(this.accessCode.name.trim(), ignoreCase = true)
+            !name!!.trim().equals(this.accessCode.name!!.trim(), ignoreCase = true)
         }
         // Pushes the code's values into the base form state, so the first onViewCreated shows
         // them.
@@ -95,8 +95,8 @@ class EditAccessCodeUserViewModel @Throws(NoSuchMethodException::class) construc
         this.existingAccessCodes = existingAccessCodes
         isAccessCodeFromHomeKit = accessCode.isHomeKitAccessCode
         accessCodeId = accessCode.uuid
-        name = accessCode.name
-        code = accessCode.accessCode
+        name = accessCode.name!!
+        code = accessCode.accessCode!!
         // If the code carries no notification settings, a default AccessCodeNotification supplies
         // the flag.
         notify = accessCode.accessCodeNotification().or(AccessCodeNotification()).get().isNotifyEnabled

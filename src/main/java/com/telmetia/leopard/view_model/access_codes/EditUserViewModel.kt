@@ -80,10 +80,10 @@ import java.security.SecureRandom
 
 import app.logging.core.Logger
 
-import app.deeplink.branch.callback.link.LinkPropertiesData
+import app.deeplink.branch.callback.link.AlLinkProperties
 import app.deeplink.branch.callback.link.LinkCreateListener
 import app.deeplink.branch.callback.link.IndexingMode
-import core.deeplink.sdk.link.error.LinkCreateError
+import branch.errors.BranchException
 
 import org.threeten.bp.Instant
 
@@ -172,7 +172,7 @@ class EditUserViewModel(
       createDeepLinkDelegate,
       getAlLinkPropertiesForSharing(deviceId, token, confirmationCode, ownerLockName),
       object : LinkCreateListener {
-        override fun onLinkCreate(url: String?, error: LinkCreateError?) {
+        override fun onLinkCreate(url: String?, error: BranchException?) {
           if (error != null) {
             Logger.i("Error in creating short url")
             sendShowErrorEvent(
@@ -210,24 +210,24 @@ class EditUserViewModel(
     token: String,
     confirmationCode: String,
     ownerLockName: String
-  ): LinkPropertiesData {
+  ): AlLinkProperties {
 
     return alLinkPropertiesFactory.createAlLinkProperties(
-      canonicalIdentifier = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      contentDescription = Text(messageBlock = deviceId),
+      title = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      canonicalIdentifier = Text(text = deviceId),
       indexingMode = IndexingMode.PUBLIC,
-      paramList = listOf(
+      contentData = listOf(
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_token) }),
-          Text(messageBlock = token)
+          Text(text = token)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_confrmation_code) }),
-          Text(messageBlock = confirmationCode)
+          Text(text = confirmationCode)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_owner_lock_name) }),
-          Text(messageBlock = ownerLockName)
+          Text(text = ownerLockName)
         )
       )
     )
@@ -245,7 +245,7 @@ class EditUserViewModel(
   private fun getNameTextOrUnknown(name: String?): Text =
     when {
       // Both null and empty names show the unknown-user string.
-      !name.isNullOrEmpty() -> Text(messageBlock = name)
+      !name.isNullOrEmpty() -> Text(text = name)
       else -> Text(messageBlock = { it.getString(R.string.unknown_mobile_user_name) })
     }
 
@@ -422,7 +422,7 @@ class EditUserViewModel(
 
     if( email != null ) {
       _mobileUserEmailLayoutVisibility.value = View.VISIBLE
-      _mobileUserEmailText.value = Text(messageBlock = email)
+      _mobileUserEmailText.value = Text(text = email)
     }
 
     setTitleBasedOnName(LockUserNameAccessor.getName(lockUser))

@@ -34,8 +34,8 @@ abstract class FobBaseViewModel(
     protected val applicationContext: Context,
     protected var senseDevice: SenseDevice,
     protected var existingCredential: List<Credential>,
-    protected var schedule1: RxOptional<AccessCode.Schedule?>,
-    protected var schedule2: RxOptional<AccessCode.Schedule?>,
+    protected var schedule1: RxOptional<AccessCode.Schedule>,
+    protected var schedule2: RxOptional<AccessCode.Schedule>,
     protected var startDate: LocalDateTime?,
     protected var endDate: LocalDateTime?,
     protected val scheduleTextBuilder: ScheduleTextBuilder
@@ -124,9 +124,9 @@ abstract class FobBaseViewModel(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    abstract fun addUpdateCredential(name: String?)
+    abstract fun addUpdateCredential(name: String)
 
-    abstract fun addUpdateCredentialRx(senseDevice: SenseDevice?, credential: Credential?): Single<Credential>
+    abstract fun addUpdateCredentialRx(senseDevice: SenseDevice, credential: Credential): Single<Credential>
 
     fun editSchedule() {
         sendEditScheduleEvent(EditSchedule(senseDevice, schedule1, schedule2, startDate, endDate))
@@ -190,7 +190,7 @@ abstract class FobBaseViewModel(
         sendHideKeyboardEvent()
     }
 
-    fun onRecurringScheduleUpdate(scheduleId: Int, schedule: RxOptional<AccessCode.Schedule?>) {
+    fun onRecurringScheduleUpdate(scheduleId: Int, schedule: RxOptional<AccessCode.Schedule>) {
         if (scheduleId == SCHEDULE_1) {
             this.schedule1 = schedule
         } else {

@@ -37,7 +37,7 @@ import com.telmetia.leopard.utilities.custom_views.SnackBarUtility
 import com.telmetia.leopard.utilities.sense_device_utilities.getAccessCodeLength
 import com.telmetia.leopard.utilities.sense_device_utilities.getDeviceId
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
-import com.telmetia.leopard.utilities.sense_device_utilities.getMaxItemCountForAccessCode
+import com.telmetia.leopard.utilities.sense_device_utilities.maxItemCountForAccessCode
 import com.telmetia.leopard.utilities.sense_device_utilities.getSupportedAccessCodeCount
 import com.telmetia.leopard.utilities.sense_device_utilities.isEncodeFamilyLock
 import com.telmetia.leopard.utilities.sense_device_utilities.isJackalopeFamilyLock
@@ -177,7 +177,7 @@ class LockAccessCodeUserListViewModel(
                 Pair.create(
                     it.first,
                     RxOperationQueue.searchExtrasFor(
-                        List::class.java, it.second, ListsBridge.emptyList()
+                        List::class.java, it.second, ListsBridge.emptyList<Any>()
                     )
                 )
             }
@@ -357,7 +357,7 @@ class LockAccessCodeUserListViewModel(
             applicationContext,
             senseDevice,
             LockAction.Command.DELETE_ALL_ACCESS_CODE,
-            object : DeviceService.ResponseListener {
+            object : DeviceService.ResponseListener() {
                 override fun <T : SenseDevice?> onFailure(senseDevice: T, serverError: Throwable?) {
                     onDeleteAllAccessCodeLockActionFail(serverError)
                 }
@@ -487,7 +487,7 @@ class LockAccessCodeUserListViewModel(
         // type. For example, 0 reported falls back to the type maximum, while 50 reported is used
         // as is.
         return if (senseDevice.getSupportedAccessCodeCount(0) == 0) {
-            getMaxItemCountForAccessCode(senseDevice.deviceType())
+            senseDevice.deviceType().maxItemCountForAccessCode
         } else {
             senseDevice.getSupportedAccessCodeCount(0)
         }
@@ -495,7 +495,7 @@ class LockAccessCodeUserListViewModel(
 
     private fun isHomeKitAccessCode(accessCodeUserList: List<AccessCode>): Boolean {
         return senseDevice.isJackalopeFamilyLock() && accessCodeUserList.any { accessCode ->
-            accessCode.isHomeKitAccessCode()
+            accessCode.isHomeKitAccessCode() == true
         }
     }
 

@@ -72,7 +72,7 @@ class LockFobUserListViewModel(private val applicationContext: Context,
                 applicationContext,
                 senseDevice,
                 LockAction.Command.DELETE_ALL_CREDENTIAL,
-                object : DeviceService.ResponseListener {
+                object : DeviceService.ResponseListener() {
                     override fun <T : SenseDevice> onFailure(senseDevice: T?, error: Throwable?) {
                         onDeleteAllFobsLockActionFail(error)
                     }
@@ -156,7 +156,7 @@ class LockFobUserListViewModel(private val applicationContext: Context,
      * credential it opens the edit flow: the credential and a sliding transition.
      */
     private fun startAddFobUserFragment(credential: Credential?, accessCodeLength: Int) {
-        val slotsUsed = currentCredentials.toList()
+        val slotsUsed = currentCredentials.toMutableList()
         val setShoulIsAlphaEnabled = senseDevice
         val scheduleSupportCheck: RxOptional<Credential> =
                 if (credential == null) {

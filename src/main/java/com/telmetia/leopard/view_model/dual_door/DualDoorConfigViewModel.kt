@@ -229,7 +229,7 @@ internal class DualDoorConfigViewModel(
      * onErrorReturn turns any failure into a failed UnpairResult. The returned Single therefore
      * only ever succeeds, and each lock's outcome is kept separately.
      */
-    private fun <T> wrapUnpair(single: Single<T>): Single<UnpairResult<T>> {
+    private fun <T : Any> wrapUnpair(single: Single<T>): Single<UnpairResult<T>> {
         return single
             .map { UnpairResult.success(it) }
             .onErrorReturn { UnpairResult.failure(it) }

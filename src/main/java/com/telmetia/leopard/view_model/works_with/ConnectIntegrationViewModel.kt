@@ -49,7 +49,7 @@ class ConnectIntegrationViewModel(private val applicationContext: Context,
     private fun lockAdvertise(selectedSenseDevice: SenseDevice?, integrationURL: String) {
         sendShowProgressEvent(R.string.reading_information)
         operationQueue.addOperation(selectedSenseDevice?.let {
-            advertiseCommandLockAction(applicationContext, it, LockAction.Command.ENABLE_MATTER_MODE, object : DeviceService.ResponseListener {
+            advertiseCommandLockAction(applicationContext, it, LockAction.Command.ENABLE_MATTER_MODE, object : DeviceService.ResponseListener() {
                 override fun <T : SenseDevice?> onSuccess(device: T, vararg extras: Any?) {
                     sendDismissProgressEvent()
                     setURLGotoIntegration.value = integrationURL

@@ -30,7 +30,7 @@ import app.reflect.UserGoogle2faPinAccessor
 
 /**
  * Handles entering and saving the Google 2FA PIN and receives the update result as an ApiCallback.
- * buttonAction fixes the button labels and where the screen goes after success: CONTINUE pops back
+ * buttonAction fixes the button labels and where the screen goes after success: LINK_ACCOUNT pops back
  * to WorksWithFragment, and any other action pops only this screen.
  */
 class RequirePinViewModel(
@@ -82,7 +82,7 @@ class RequirePinViewModel(
 
     private fun checkAndGoToThirdParty() {
         when (buttonAction) {
-            RequirePinFragment.ButtonAction.CONTINUE -> {
+            RequirePinFragment.ButtonAction.LINK_ACCOUNT -> {
                 // The third-party event is set before the pop to WorksWithFragment is requested.
                 _goToThirdParty.setValue(Event(true))
                 navigateToWorksWith() }
@@ -130,7 +130,7 @@ class RequirePinViewModel(
     fun prepareViews(shouldCheckLogin: Boolean, authenticator: LoginAuthenticator?) {
         when (buttonAction) {
             // INVISIBLE hides the skip button but keeps its space in the layout.
-            RequirePinFragment.ButtonAction.SAVE -> {
+            RequirePinFragment.ButtonAction.ENABLE_UNLOCKING -> {
                 _changeButtonText.value = R.string.generic_save
                 _skipButtonVisibility.value = View.INVISIBLE
             }

@@ -351,7 +351,7 @@ class AccessCodeScheduleFragment : ViewModelBaseFragment(), View.OnClickListener
                     SenseDevice::class.java
             )
             var schedule1: RxOptional<Schedule>
-            var schedule2: RxOptional<Schedule?>
+            var schedule2: RxOptional<Schedule>
             val temporarySchedule: TemporarySchedule
             if (savedInstanceState.containsKey(SCHEDULE_1_KEY)) {
                 // The read value is wrapped with maybe rather than taken as present, so a null
@@ -546,7 +546,7 @@ class AccessCodeScheduleFragment : ViewModelBaseFragment(), View.OnClickListener
                 fragmentHandler: FragmentHandler,
                 senseDevice: SenseDevice,
                 schedule1: RxOptional<Schedule>,
-                schedule2: RxOptional<Schedule?>,
+                schedule2: RxOptional<Schedule>,
                 startDate: LocalDateTime?,
                 endDate: LocalDateTime?
         ): AccessCodeScheduleFragment {
@@ -572,7 +572,7 @@ class AccessCodeScheduleFragment : ViewModelBaseFragment(), View.OnClickListener
             applicationContext: Context,
             senseDevice: SenseDevice,
             schedule1: RxOptional<Schedule>,
-            schedule2: RxOptional<Schedule?>,
+            schedule2: RxOptional<Schedule>,
             startDate: LocalDateTime?,
             endDate: LocalDateTime?
     ): AccessCodeScheduleFragment {

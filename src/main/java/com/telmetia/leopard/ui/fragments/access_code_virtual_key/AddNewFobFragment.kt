@@ -173,13 +173,13 @@ class AddNewFobFragment
                 pushFragmentForResult(
                     this@AddNewFobFragment,
                     AccessCodeScheduleFragment.newInstance(
-                        context = context,
+                        applicationContext = requireActivity().applicationContext,
                         fragmentHandler = fragmentHandler,
                         senseDevice = editSchedule.senseDevice,
                         schedule1 = editSchedule.schedule1,
                         schedule2 = editSchedule.schedule2,
-                        startDateObject = editSchedule.startDate,
-                        endDateObject = editSchedule.endDate
+                        startDate = editSchedule.startDate,
+                        endDate = editSchedule.endDate
                     ),
                     ACCESS_CODE_EDIT_SCHEDULE_REQUEST_CODE,
                     FragmentTransitionFactory.slidingTransition()
@@ -487,7 +487,7 @@ class AddNewFobFragment
                 if (requireActivity().currentFocus?.id == R.id.fob_name_edit_text) {
                     fobBaseViewModel.validateFobNameLayoutIfErrorEnabled(
                         isErrorEnabled = mInputFobLayout.isErrorEnabled,
-                        name = mInputFobName.text?.toString()?.trim() ?: ""
+                        accessCodeName = mInputFobName.text?.toString()?.trim() ?: ""
                     )
                 }
             }

@@ -20,7 +20,7 @@ import com.telmetia.leopard.model.invite.Invite
 import com.telmetia.leopard.model.invite.LockUser
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.fragments.adapters.UsersRecyclerViewAdapter
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.NetworkUtility
 import com.telmetia.leopard.view_model.access_codes.UserListViewModel
@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @AndroidEntryPoint
 class UsersListFragment :
-        BaseFragment(),
+        ViewModelBaseFragment(),
         SwipeRefreshLayout.OnRefreshListener,
         UsersRecyclerViewAdapter.OnItemClickListener,
         View.OnClickListener {
@@ -103,7 +103,7 @@ class UsersListFragment :
     }
 
     private fun observeObservables() {
-        viewModel.listenToPushFragment().observe(viewLifecycleOwner) { event: Event<Bundle> ->
+        viewModel.listenToPushFragment().observe(viewLifecycleOwner) { event: Event<Bundle?> ->
             EventConsumer.consumeEvent(event) { bundle: Bundle ->
                 fragmentHandler().push(requireActivity(), EditUserFragment.newInstance(fragmentHandler(), mLock, bundle), FragmentTransitionFactory.slidingTransition())
             }
