@@ -214,20 +214,20 @@ class EditUserViewModel(
 
     return alLinkPropertiesFactory.createAlLinkProperties(
       title = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      canonicalIdentifier = Text(text = deviceId),
+      canonicalIdentifier = Text(deviceId),
       indexingMode = IndexingMode.PUBLIC,
       contentData = listOf(
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_token) }),
-          Text(text = token)
+          Text(token)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_confrmation_code) }),
-          Text(text = confirmationCode)
+          Text(confirmationCode)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_owner_lock_name) }),
-          Text(text = ownerLockName)
+          Text(ownerLockName)
         )
       )
     )
@@ -245,7 +245,7 @@ class EditUserViewModel(
   private fun getNameTextOrUnknown(name: String?): Text =
     when {
       // Both null and empty names show the unknown-user string.
-      !name.isNullOrEmpty() -> Text(text = name)
+      !name.isNullOrEmpty() -> Text(name)
       else -> Text(messageBlock = { it.getString(R.string.unknown_mobile_user_name) })
     }
 
@@ -422,7 +422,7 @@ class EditUserViewModel(
 
     if( email != null ) {
       _mobileUserEmailLayoutVisibility.value = View.VISIBLE
-      _mobileUserEmailText.value = Text(text = email)
+      _mobileUserEmailText.value = Text(email)
     }
 
     setTitleBasedOnName(LockUserNameAccessor.getName(lockUser))

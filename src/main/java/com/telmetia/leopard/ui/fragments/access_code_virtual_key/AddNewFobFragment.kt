@@ -173,7 +173,7 @@ class AddNewFobFragment
                 pushFragmentForResult(
                     this@AddNewFobFragment,
                     AccessCodeScheduleFragment.newInstance(
-                        applicationContext = requireActivity().applicationContext,
+                        applicationContext = requireContext(),
                         fragmentHandler = fragmentHandler,
                         senseDevice = editSchedule.senseDevice,
                         schedule1 = editSchedule.schedule1,
