@@ -79,7 +79,7 @@ class EditFobUserViewModel(
    */
   private fun update(credential: Credential, device: SenseDevice, existingCredential: List<Credential>) {
     prevCredential = ObjectCloner.deepCopy(credential, Credential.CREATOR)
-    senseDevice = device
+    this.senseDevice = device
     this.existingCredential = existingCredential
     isCredentialFromHomeKit = credential.isHomeKitAccessCode()
     credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
