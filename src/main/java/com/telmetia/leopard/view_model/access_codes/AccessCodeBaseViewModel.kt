@@ -346,7 +346,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         val input = newAccessCode.trim()
 
         val existing = existingAccessCodes.map {
-            it.accessCode.trim()
+            it.accessCode!!.trim()
         }.filter {
             codeValidationFilter.test(it)
         }
@@ -417,7 +417,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
     private fun setEnableDisableButtonVisibility() {
         // The enable/disable controls exist only for Sense locks.
         setEnableDisableButtonVisibility(
-            if (isSenseLock(this.senseDevice)) View.VISIBLE
+            if (this.senseDevice.isSenseLock()) View.VISIBLE
             else View.GONE)
     }
 
@@ -427,7 +427,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
 
     private fun setEnableDisableTextVisibility() {
         setEnableDisableTextVisibility(
-            if (isSenseLock(this.senseDevice)) View.VISIBLE
+            if (this.senseDevice.isSenseLock()) View.VISIBLE
             else View.GONE)
     }
 
@@ -521,7 +521,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         val existing = existingAccessCodes.map {
-            it.accessCode.trim()
+            it.accessCode!!.trim()
         }.filter {
             codeValidationFilter.test(it)
         }
@@ -566,7 +566,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         }
 
         val existing = existingAccessCodes.map {
-            it.name.trim()
+            it.name!!.trim()
         }.filter {
             nameValidationFilter.test(it)
         }

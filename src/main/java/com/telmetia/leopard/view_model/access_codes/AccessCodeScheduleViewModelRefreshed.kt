@@ -323,7 +323,7 @@ class AccessCodeScheduleViewModelRefreshed(
             _showDatePickerDialogEvent.value = Event(
                 DatePickerParams(
                     dateType = DateType.END_DATE,
-                    localDateTime = temporaryScheduleEndDate
+                    currentDate = temporaryScheduleEndDate
                 )
             )
         }
@@ -345,7 +345,7 @@ class AccessCodeScheduleViewModelRefreshed(
         // temporary window cleared with a null start and end.
         RecurringScheduleUpdater.addRecurringScheduleUpdate(
             scheduleUpdateList,
-            RecurringScheduleUpdate(1, AccessCode.Schedule.allDayAllDaysSchedule)
+            RecurringScheduleUpdate(1, AccessCode.Schedule.getAllDayAllDaysSchedule())
         )
         RecurringScheduleUpdater.addRecurringScheduleUpdate(
             scheduleUpdateList,
@@ -371,7 +371,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule1EndTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 1,
                 timeType = TimeType.END_TIME
             )
@@ -381,7 +381,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule1StartTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 1,
                 timeType = TimeType.START_TIME
             )
@@ -391,7 +391,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule2EndTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 2,
                 timeType = TimeType.END_TIME
             )
@@ -401,7 +401,7 @@ class AccessCodeScheduleViewModelRefreshed(
     fun onSchedule2StartTimeTextViewClicked() {
         _showTimePickerDialogEvent.value = Event(
             TimePickerParams(
-                time = LocalDateTime.now(),
+                defaultDate = LocalDateTime.now(),
                 scheduleId = 2,
                 timeType = TimeType.START_TIME
             )
@@ -510,10 +510,10 @@ class AccessCodeScheduleViewModelRefreshed(
         // create values based on the present schedules
         onScheduleSelected(
             ScheduleType.getScheduleType(
-                schedule1 = recurringSchedule1.updatedSchedule,
-                schedule2 = recurringSchedule2.updatedSchedule,
-                temporaryScheduleStart = temporarySchedule.startDate,
-                temporaryScheduleEnd = temporarySchedule.endDate
+                recurringSchedule1.updatedSchedule,
+                recurringSchedule2.updatedSchedule,
+                temporarySchedule.startDate,
+                temporarySchedule.endDate
             )
         )
 
@@ -533,7 +533,7 @@ class AccessCodeScheduleViewModelRefreshed(
             _showDatePickerDialogEvent.value = Event(
                 DatePickerParams(
                     dateType = DateType.START_DATE,
-                    localDateTime = temporaryScheduleStartDate
+                    currentDate = temporaryScheduleStartDate
                 )
             )
         }
@@ -754,7 +754,7 @@ class AccessCodeScheduleViewModelRefreshed(
                         // so picking a date chains into picking that date's time.
                         _showTimePickerDialogEvent.value = Event(
                             TimePickerParams(
-                                time = startDate,
+                                defaultDate = startDate,
                                 scheduleId = 3,
                                 timeType = TimeType.START_TIME
                             )
@@ -778,7 +778,7 @@ class AccessCodeScheduleViewModelRefreshed(
 
                         _showTimePickerDialogEvent.value = Event(
                             TimePickerParams(
-                                time = endDate,
+                                defaultDate = endDate,
                                 scheduleId = 3,
                                 timeType = TimeType.END_TIME
                             )
@@ -908,7 +908,7 @@ class AccessCodeScheduleViewModelRefreshed(
     private fun updateSchedule2Value(schedule: RxOptional<AccessCode.Schedule>) {
         // An empty value is replaced by allDayAllDaysSchedule, so an empty and an all-day schedule
         // 2 both clear slot 2. Only a restricted schedule is stored in slot 2.
-        val schedule2 = schedule.or(AccessCode.Schedule.allDayAllDaysSchedule) // set to allDayAllDays if val cannot be unwrapped
+        val schedule2 = schedule.or(AccessCode.Schedule.getAllDayAllDaysSchedule()) // set to allDayAllDays if val cannot be unwrapped
 
         if (schedule2.get()?.isAllDayAllTimeAccess == true) {
             RecurringScheduleUpdater.addRecurringScheduleUpdate(
@@ -1069,7 +1069,7 @@ class AccessCodeScheduleViewModelRefreshed(
             .flatMap {
                 // An empty schedule 1 is treated like all-day access. In both cases schedule 2 is
                 // not validated and no slot 2 update is added on this path.
-                return@flatMap if (it.or(AccessCode.Schedule.allDayAllDaysSchedule).get()?.isAllDayAllTimeAccess == true) { // if empty or all day all access, skip checking schedule 2
+                return@flatMap if (it.or(AccessCode.Schedule.getAllDayAllDaysSchedule()).get()?.isAllDayAllTimeAccess == true) { // if empty or all day all access, skip checking schedule 2
                     Single.just(it)
                 } else { // otherwise validate schedule 2
                     recurringSchedule2ValidationRx(it) // pass schedule to track save of object
@@ -1136,7 +1136,7 @@ class AccessCodeScheduleViewModelRefreshed(
             .doOnSuccess {
                 RecurringScheduleUpdater.addRecurringScheduleUpdate(
                     scheduleUpdateList,
-                    RecurringScheduleUpdate(1, AccessCode.Schedule.allDayAllDaysSchedule)
+                    RecurringScheduleUpdate(1, AccessCode.Schedule.getAllDayAllDaysSchedule())
                 )
             }
             // clear schedule 2 as it is not used when selecting temporary schedule

@@ -40,8 +40,8 @@ class EditFobUserViewModel(
   applicationContext = applicationContext,
   senseDevice = senseDevice,
   existingCredential = existingCredential,
-  schedule1Opt = RxOptional.maybe(credential.schedule1),
-  schedule2Opt = RxOptional.maybe(credential.schedule2),
+  schedule1 = RxOptional.maybe(credential.schedule1),
+  schedule2 = RxOptional.maybe(credential.schedule2),
   startDate = credential.startDate,
   endDate = credential.endDate,
   scheduleTextBuilder = scheduleTextBuilder
@@ -55,7 +55,7 @@ class EditFobUserViewModel(
    */
   private var credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
   private var isBlocked = credential.isBlocked
-  private var isCredentialFromHomeKit = credential.isHomeKitAccessCode
+  private var isCredentialFromHomeKit = credential.isHomeKitAccessCode()
   /**
    * A separate copy, so the baseline compared in onBackPressed is not the object passed in.
    */
@@ -69,7 +69,7 @@ class EditFobUserViewModel(
     update(credential, senseDevice, existingCredential)
   }
 
-  private fun sendEditFobUIEvent(name: String?) {
+  private fun sendEditFobUIEvent(name: String) {
     _editFobUIEvent.value = EventFactory.createEvent(name)
   }
 
@@ -79,9 +79,9 @@ class EditFobUserViewModel(
    */
   private fun update(credential: Credential, device: SenseDevice, existingCredential: List<Credential>) {
     prevCredential = ObjectCloner.deepCopy(credential, Credential.CREATOR)
-    setSenseDevice(device)
-    setExistingCredential(existingCredential)
-    isCredentialFromHomeKit = credential.isHomeKitAccessCode
+    this.senseDevice = device
+    this.existingCredential = existingCredential
+    isCredentialFromHomeKit = credential.isHomeKitAccessCode()
     credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
     name = credential.name
     isBlocked = credential.isBlocked

@@ -80,10 +80,10 @@ import java.security.SecureRandom
 
 import app.logging.core.Logger
 
-import app.deeplink.branch.callback.link.LinkPropertiesData
+import app.deeplink.branch.callback.link.AlLinkProperties
 import app.deeplink.branch.callback.link.LinkCreateListener
 import app.deeplink.branch.callback.link.IndexingMode
-import core.deeplink.sdk.link.error.LinkCreateError
+import branch.errors.BranchException
 
 import org.threeten.bp.Instant
 
@@ -140,9 +140,9 @@ class EditUserViewModel(
     // If the device itself is null, neither branch runs and nothing is logged.
     senseDevice?.deviceId()?.ifPresent { deviceId ->
       LockUserApiService.removeLockUser(
-        deviceId = deviceId,
-        lockUserId = LockUserIdGetter.getLockUserId(lockUser),
-        callback = UserDeleteCallback()
+        deviceId,
+        LockUserIdGetter.getLockUserId(lockUser),
+        UserDeleteCallback()
       )
     }?.ifNotPresent {
       Logger.e("Missing deviceId; can't remove lock user")
@@ -172,7 +172,7 @@ class EditUserViewModel(
       createDeepLinkDelegate,
       getAlLinkPropertiesForSharing(deviceId, token, confirmationCode, ownerLockName),
       object : LinkCreateListener {
-        override fun onLinkCreate(url: String?, error: LinkCreateError?) {
+        override fun onLinkCreate(url: String?, error: BranchException?) {
           if (error != null) {
             Logger.i("Error in creating short url")
             sendShowErrorEvent(
@@ -210,24 +210,24 @@ class EditUserViewModel(
     token: String,
     confirmationCode: String,
     ownerLockName: String
-  ): LinkPropertiesData {
+  ): AlLinkProperties {
 
     return alLinkPropertiesFactory.createAlLinkProperties(
-      canonicalIdentifier = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      contentDescription = Text(messageBlock = deviceId),
+      title = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      canonicalIdentifier = Text(deviceId),
       indexingMode = IndexingMode.PUBLIC,
-      paramList = listOf(
+      contentData = listOf(
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_token) }),
-          Text(messageBlock = token)
+          Text(token)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_confrmation_code) }),
-          Text(messageBlock = confirmationCode)
+          Text(confirmationCode)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_owner_lock_name) }),
-          Text(messageBlock = ownerLockName)
+          Text(ownerLockName)
         )
       )
     )
@@ -245,16 +245,16 @@ class EditUserViewModel(
   private fun getNameTextOrUnknown(name: String?): Text =
     when {
       // Both null and empty names show the unknown-user string.
-      !name.isNullOrEmpty() -> Text(messageBlock = name)
+      !name.isNullOrEmpty() -> Text(name)
       else -> Text(messageBlock = { it.getString(R.string.unknown_mobile_user_name) })
     }
 
   private fun getShareEmailTextParams(ownerLockName: String, confirmationCode: String, shortUrl: String?): ShareEmailParams {
     return ShareEmailParams(
-      titleText = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
-      subjectText = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      messageText = Text(""),
-      additionalMessageText = Text { c-> c.getString(R.string.mobile_invite_share_text,
+      chooserTitle = Text(messageBlock = { it.getString(R.string.lock_add_new_virtual_key_title_refreshed) }),
+      subject = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      emailId = Text(""),
+      shareText = Text { c-> c.getString(R.string.mobile_invite_share_text,
         ownerLockName, c.getString(R.string.action_bar_title), shortUrl,
         confirmationCode, c.getString(R.string.action_bar_title).uppercase(), c.getString(R.string.action_bar_title),
         getInstructionText(c),
@@ -362,8 +362,8 @@ class EditUserViewModel(
   private fun setNameInputLayoutError(errorText: Text?) =
     setInputLayoutErrorEvent(
       InputLayoutError(
-        editTextResId = R.id.layout_mobile_user_name,
-        errorText = errorText
+        inputLayoutId = R.id.layout_mobile_user_name,
+        error = errorText
       )
     )
 
@@ -422,7 +422,7 @@ class EditUserViewModel(
 
     if( email != null ) {
       _mobileUserEmailLayoutVisibility.value = View.VISIBLE
-      _mobileUserEmailText.value = Text(messageBlock = email)
+      _mobileUserEmailText.value = Text(email)
     }
 
     setTitleBasedOnName(LockUserNameAccessor.getName(lockUser))
@@ -886,9 +886,9 @@ class EditUserViewModel(
 
     senseDevice?.deviceId()?.ifPresent { id ->
       LockUserApiService.updateLockUser(
-        deviceId = id,
-        lockUser = lockUser,
-        callback = MobileUserUpdateCallback()
+        id,
+        lockUser,
+        MobileUserUpdateCallback()
       )
     }?.ifNotPresent {
       _continueButtonEnabled.value = true

@@ -70,7 +70,7 @@ class ShowAndAddEntrywaysViewModel(
         entrywayAdapterData?.clear()
         // The list used for clicks and the scroll index is the selected home's own entryways list,
         // which is also held in allHomeDomainModel.
-        entrywayDomainModelList = selectedHome?.entryways
+        entrywayDomainModelList = selectedHome?.entryways as MutableList<EntrywayDomainModel>?
         entrywayDomainModelList?.forEach {
             entrywayNamesList?.add(it.entrywayName)
             entrywayAdapterData?.add(Pair(it.entrywayName, it.lock))
@@ -87,9 +87,9 @@ class ShowAndAddEntrywaysViewModel(
     fun onEntrywayClicked(fragmentHandler: FragmentHandler, entrywayPosition: Int) {
         val fragment = EditEntrywayNameAndLockFragment.newInstance(
             fragmentHandler = fragmentHandler,
-            home = selectedHome,
-            entryway = entrywayDomainModelList?.get(entrywayPosition),
-            isRemovable = entrywayPosition != 0
+            selectedHome = selectedHome,
+            selectedEntryway = entrywayDomainModelList?.get(entrywayPosition),
+            shouldShowDeleteEntryway = entrywayPosition != 0
         )
         setPushFragmentEvent(
             PushFragmentParams(
@@ -107,9 +107,9 @@ class ShowAndAddEntrywaysViewModel(
 
         val showEditTextDialogParam = ShowEditTextDialogParam(
             title = Text { context -> context.getString(R.string.add_entryway) },
-            hint = Text { context -> context.getString(R.string.add_entryway_dialog_message) },
+            message = Text { context -> context.getString(R.string.add_entryway_dialog_message) },
             positiveButtonText = Text { context -> context.getString(R.string.generic_save) },
-            positiveButtonListener = (object : EditTextDialogClickListener {
+            positiveButtonClickListener = (object : EditTextDialogClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int, input: String) {
                     // Connectivity is checked again on save because it can drop while the dialog
                     // is open. On every early return the dialog stays open so the user can retry.
@@ -143,7 +143,7 @@ class ShowAndAddEntrywaysViewModel(
                 }
             }),
             negativeButtonText = Text { context -> context.getString(R.string.generic_cancel) },
-            negativeButtonListener = object : EditTextDialogClickListener {
+            negativeButtonClickListener = object : EditTextDialogClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int, input: String) {
                     dialog?.dismiss()
                 }
@@ -172,7 +172,7 @@ class ShowAndAddEntrywaysViewModel(
     private fun showCreateEntrywayError() {
         sendDismissProgressEvent()
         sendShowActionRequiredWithParamsEvent(
-            params = ShowActionRequiredParams(
+            showActionRequiredParams = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
                 message = Text { context -> context.getString(R.string.failed_to_create_entryway) },
                 positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
@@ -185,7 +185,7 @@ class ShowAndAddEntrywaysViewModel(
 
     private fun showDuplicateEntrywayNameAlertDialog() {
         sendShowActionRequiredEvent(
-            params = ShowActionRequiredParams(
+            showActionRequiredParams = ShowActionRequiredParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
                 message = Text { context -> context.getString(R.string.add_a_home_entryways_error_message_duplicate) },
                 positiveButtonTitle = Text { context -> context.getString(R.string.generic_ok) },
@@ -236,7 +236,7 @@ class ShowAndAddEntrywaysViewModel(
                                     allHomeDomainModel.firstOrNull { it.id == entrywayDomainModel.homeId }
                                 // This grows entrywayDomainModelList as well when both lists
                                 // belong to the same home, which the index below depends on.
-                                updateHome?.entryways?.add(entrywayDomainModel)
+                                (updateHome?.entryways as MutableList<EntrywayDomainModel>?)?.add(entrywayDomainModel)
 
                                 homeRepository.updateHomesListDataSubject(allHomeDomainModel, false)
                                 // The new entryway is the last item of the list

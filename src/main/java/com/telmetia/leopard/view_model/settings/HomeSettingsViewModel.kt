@@ -254,7 +254,7 @@ class HomeSettingsViewModel(
         sendPushFragmentForResultEvent(PushFragmentForResultParams(
                 requestCode = 203,
                 fragment = HomeSettingsEditHomeAddressFragment.newInstance(fragmentHandler, address, coordinates, currentlySelectedHomeWithUpdatedDetails?.placeId),
-                transition = FragmentTransitionFactory.slidingTransition()
+                fragmentTransition = FragmentTransitionFactory.slidingTransition()
         ))
     }
 
@@ -284,7 +284,7 @@ class HomeSettingsViewModel(
                 fragment = HomeSettingsEditHomeNameFragment.newInstance(fragmentHandler,
                         currentlySelectedHomeWithUpdatedDetails?.homeName,
                         getAllOtherHomes(currentlySelectedHome?.homeName, allHomesDomainModel)),
-                transition = FragmentTransitionFactory.slidingTransition()
+                fragmentTransition = FragmentTransitionFactory.slidingTransition()
         ))
     }
 
@@ -393,7 +393,7 @@ class HomeSettingsViewModel(
                 _requestImageEvent.value = Event(HomeImageRequestParam(home.id ?: "",
                                 imageId))
             } else {
-                _setHomeIllustration.value = Event(home.secureHomeImageResourceIdByIllustrationTag)
+                _setHomeIllustration.value = Event(home.getSecureHomeImageResourceIdByIllustrationTag())
             }
 
 
@@ -689,7 +689,7 @@ class HomeSettingsViewModel(
             compressedImageByteArray = null
             homeImageBase64 = ""
 
-            _setHomeIllustration.value = Event(it.secureHomeImageResourceIdByIllustrationTag)
+            _setHomeIllustration.value = Event(it.getSecureHomeImageResourceIdByIllustrationTag())
         }
     }
 }

@@ -107,11 +107,11 @@ class SelectIntegrationLockListViewModel constructor(
             sendShowProgressEvent(R.string.reading_information)
             selectedSenseDevice?.let {
                 operationQueue.addOperation(
-                    operation = LockAction(
-                        applicationContext = applicationContext,
-                        senseDevice = selectedSenseDevice,
-                        command = LockAction.Command.ENABLE_MATTER_MODE,
-                        responseListener = object : DeviceService.ResponseListener {
+                    LockAction(
+                        applicationContext,
+                        selectedSenseDevice,
+                        LockAction.Command.ENABLE_MATTER_MODE,
+                        object : DeviceService.ResponseListener() {
                             override fun <T : SenseDevice?> onFailure(
                                 senseDevice: T?,
                                 exception: Throwable?
@@ -151,7 +151,7 @@ class SelectIntegrationLockListViewModel constructor(
         } else {
             sendSetPermissionManagerEvent(locationPermissionManager)
             LocationPermissionRequester.checkAndRequestPermission(
-                locationPermissionManager = locationPermissionManager
+                locationPermissionManager
             )
         }
     }
@@ -166,9 +166,9 @@ class SelectIntegrationLockListViewModel constructor(
         // handler sees the failure.
         addDisposable(
             RxOperationQueue.execute(
-                context = applicationContext,
-                senseDevice = selectedSenseDevice,
-                command = LockAction.Command.GET_STATUS, true
+                applicationContext,
+                selectedSenseDevice,
+                LockAction.Command.GET_STATUS, true
             ).retry(1)
                 .subscribe({ response ->
                     sendDismissProgressEvent()
@@ -268,7 +268,7 @@ class SelectIntegrationLockListViewModel constructor(
         setPushFragmentEvent(
             PushFragmentParams(
                 fragment = connectToMatterFragment,
-                transition = fragmentTransition
+                fragmentTransition = fragmentTransition
             )
         )
     }
@@ -277,8 +277,8 @@ class SelectIntegrationLockListViewModel constructor(
         sendShowSnackBarConfirmationEvent(
             ConfirmationSnackBarParams(
                 message = R.string.bleErrorBluetoothDisabled,
-                actionTextRes = R.string.snackbar_turn_on_action_label,
-                tag = 0
+                actionButtonText = R.string.snackbar_turn_on_action_label,
+                duration = 0
             ) { sendActivateBluetoothEvent() }
         )
     }
@@ -287,7 +287,7 @@ class SelectIntegrationLockListViewModel constructor(
         sendShowErrorEvent(
             ShowErrorParams(
                 title = Text { context -> context.getString(R.string.generic_error) },
-                body = Text { context -> context.getString(errorMessage) }
+                message = Text { context -> context.getString(errorMessage) }
             )
         )
     }
@@ -334,14 +334,14 @@ class SelectIntegrationLockListViewModel constructor(
         senseDeviceSelectionList = mutableListOf()
         senseDeviceList.forEachIndexed { index, senseDevice ->
             val lockId: String = senseDevice.getDeviceId()
-            val associatedHome = associatedHomes?.let { getAssociatedHome(lockId, it) }
+            val associatedHome = associatedHomes?.let { lockId.getAssociatedHome(it) }
             // A home name is shown only when the lock also has an entryway in those homes.
             // Otherwise the name is empty.
-            val associatedEntryway = associatedHomes?.let { getAssociatedEntrywayFromHomes(lockId, it) }
+            val associatedEntryway = associatedHomes?.let { lockId.getAssociatedEntrywayFromHomes(it) }
             (senseDeviceSelectionList as MutableList<SenseDeviceSelected>).add(
                 SenseDeviceSelected(
                     senseDevice = senseDevice,
-                    isSelected = index == clickedPosition,
+                    isLockSelected = index == clickedPosition,
                     homeName = if (associatedEntryway!=null) associatedHome?.homeName ?: "" else ""
                 )
             )
@@ -362,13 +362,13 @@ class SelectIntegrationLockListViewModel constructor(
                     SenseDeviceLockListAccessor.getAllLocks(it, associatedHomes ?: emptyList())
                 }?.filter { senseDevice ->
                     senseDevice.deviceType()?.let { deviceType ->
-                        isWaltonLock(deviceType)
+                        deviceType.isWaltonLock()
                     } == true && senseDevice.isOwner()
                 } ?: listOf()
             senseDeviceSelectionList = senseDeviceList.map { senseDevice ->
                 val lockId = senseDevice.getDeviceId()
                 // No home name at all when the homes list is unavailable
-                val homeName = associatedHomes?.let { getAssociatedHome(lockId, it)?.homeName ?: "" }
+                val homeName = associatedHomes?.let { lockId.getAssociatedHome(it)?.homeName ?: "" }
                 when {
                     // With exactly one lock, it is preselected and Next is enabled, so no tap is
                     // needed.
@@ -377,14 +377,14 @@ class SelectIntegrationLockListViewModel constructor(
                         selectedSenseDevice = senseDevice
                         SenseDeviceSelected(
                             senseDevice = senseDevice,
-                            isSelected = true,
+                            isLockSelected = true,
                             homeName = homeName
                         )
                     }
 
                     else -> SenseDeviceSelected(
                         senseDevice = senseDevice,
-                        isSelected = false,
+                        isLockSelected = false,
                         homeName = homeName
                     )
                 }

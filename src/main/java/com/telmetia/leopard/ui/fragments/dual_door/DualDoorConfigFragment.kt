@@ -108,7 +108,7 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
     }
 
     private fun observeLiveData() {
-        viewModel.getDeRegisterButtonVisibility().observe(viewLifecycleOwner) {
+        viewModel.deRegisterButtonVisibility.observe(viewLifecycleOwner) {
                 // An already registered pair starts from the device's stored bitmask, so the
                 // checkboxes show the current setup rather than defaults.
                 binding.btnDeRegister.visibility = it!!
@@ -130,8 +130,8 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
 
     private fun setUpUI() {
         // Selene entrance locks do not offer the linking options
-        if (senseDevice.deviceType().isGainsboroughSeleneEntLock || senseDevice.deviceType()
-                .isSchlageSeleneEntLock
+        if (senseDevice.deviceType().isGainsboroughSeleneEntLock() || senseDevice.deviceType()
+                .isSchlageSeleneEntLock()
         ) {
             binding.unlockTogether.visibility = View.GONE
             binding.lockTogether.visibility = View.GONE
