@@ -68,7 +68,7 @@ public abstract class BaseScanner {
             public void onScanResult(int callbackType, ScanResult result) {
                 ScanRecord record = result.getScanRecord();
                 onLeScan(result.getDevice(), result.getRssi(), record == null ? null : record.getBytes(),
-                        Advertisement.fromAdvertisedName(record == null ? null : record.getDeviceName()));
+                        Advertisement.fromScanRecord(record));
             }
 
             @Override
