@@ -81,8 +81,8 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
             binding.doorOpened.isChecked = false
             binding.doorClosed.isChecked = false
 
-            dpsNotificationSettingsViewModel.setCurrentDoorOpenedActive(false)
-            dpsNotificationSettingsViewModel.setCurrentDoorClosedActive(false)
+            dpsNotificationSettingsViewModel.currentDoorOpenedActive = false
+            dpsNotificationSettingsViewModel.currentDoorClosedActive = false
 
             dpsNotificationSettingsViewModel.doorOpenSeekbarEnable(false)
             dpsNotificationSettingsViewModel.doorCloseSeekbarEnable(false)
@@ -92,7 +92,7 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
 
             notificationMap[NotificationPreference.Notification.ON_DOOR_OPENED_LOCK_LOCKED]?.let {
                 binding.doorOpened.isChecked = it.isActive
-                dpsNotificationSettingsViewModel.setCurrentDoorOpenedActive(it.isActive)
+                dpsNotificationSettingsViewModel.currentDoorOpenedActive = it.isActive
 
                 val sbMinutes = it.elapsedTimeMinutes
                 // The stored elapsed time is shifted by the auto-lock value, e.g. auto-lock 2 and
@@ -103,7 +103,7 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
                 // Clamps to the seekbar minimum, e.g. elapsed 0 with auto-lock 2 gives progress 3.
                 binding.seekbarDoorOpen.progress = max(finalSbMinutes, binding.seekbarDoorOpen.min)
 
-                dpsNotificationSettingsViewModel.setCurrentDoorOpenedMinutes(finalSbMinutes)
+                dpsNotificationSettingsViewModel.currentDoorOpenedMinutes = finalSbMinutes
 
                 dpsNotificationSettingsViewModel.doorOpenSeekbarLabelUpdate(finalSbMinutes)
                 dpsNotificationSettingsViewModel.doorOpenSeekbarEnable(it.isActive)
@@ -111,7 +111,7 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
 
             notificationMap[NotificationPreference.Notification.ON_DOOR_CLOSED_LOCK_UNLOCKED]?.let {
                 binding.doorClosed.isChecked = it.isActive
-                dpsNotificationSettingsViewModel.setCurrentDoorClosedActive(it.isActive)
+                dpsNotificationSettingsViewModel.currentDoorClosedActive = it.isActive
 
                 val sbMinutes = it.elapsedTimeMinutes
                 val finalSbMinutes = autoLockTimeInMin + sbMinutes
@@ -119,7 +119,7 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
                 binding.seekbarDoorClose.min = autoLockTimeInMin + 1
                 binding.seekbarDoorClose.progress =
                     max(finalSbMinutes, binding.seekbarDoorClose.min)
-                dpsNotificationSettingsViewModel.setCurrentDoorClosedMinutes(finalSbMinutes)
+                dpsNotificationSettingsViewModel.currentDoorClosedMinutes = finalSbMinutes
 
                 dpsNotificationSettingsViewModel.doorCloseSeekbarLabelUpdate(finalSbMinutes)
                 dpsNotificationSettingsViewModel.doorCloseSeekbarEnable(it.isActive)
@@ -134,11 +134,11 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             binding.doorClosed.id -> {
-                dpsNotificationSettingsViewModel.setCurrentDoorClosedActive(isChecked)
+                dpsNotificationSettingsViewModel.currentDoorClosedActive = isChecked
                 dpsNotificationSettingsViewModel.doorCloseSeekbarEnable(isChecked)
             }
             binding.doorOpened.id -> {
-                dpsNotificationSettingsViewModel.setCurrentDoorOpenedActive(isChecked)
+                dpsNotificationSettingsViewModel.currentDoorOpenedActive = isChecked
                 dpsNotificationSettingsViewModel.doorOpenSeekbarEnable(isChecked)
             }
         }

@@ -120,9 +120,8 @@ class LockSettingsFragment : Hilt_LockSettingsFragment() {
         return true
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return mLockSettingsViewModel
-    }
+    override val viewModel: BaseViewModel
+        get() = mLockSettingsViewModel
 
     /**
      * senseDevice is overwritten only when the bundle holds one. On a first launch the device set

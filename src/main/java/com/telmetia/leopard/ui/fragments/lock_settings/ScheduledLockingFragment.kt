@@ -181,7 +181,7 @@ class ScheduledLockingFragment : BaseFragment(), CompoundButton.OnCheckedChangeL
         // the dialog.
         scheduledLockingViewModel.observeShowTimePickerDialogFirstScheduleEvent().observe(viewLifecycleOwner){
             EventConsumer.consumeEvent(it){ params ->
-                showTimePickerDialog(defaultDate = params.defaultDate){ timePicker: TimePicker, selectedHour: Int, selectedMinute: Int ->
+                showTimePickerDialog(params.defaultDate){ timePicker: TimePicker, selectedHour: Int, selectedMinute: Int ->
                     scheduledLockingViewModel.setFirstScheduleHourTime(selectedHour)
                     scheduledLockingViewModel.setFirstScheduleMinuteTime(selectedMinute)
                     scheduledLockingViewModel.updateScheduledTime1(selectedHour , selectedMinute )
@@ -192,7 +192,7 @@ class ScheduledLockingFragment : BaseFragment(), CompoundButton.OnCheckedChangeL
 
         scheduledLockingViewModel.observeShowTimePickerDialogSecondScheduleEvent().observe(viewLifecycleOwner){
             EventConsumer.consumeEvent(it){ params ->
-                showTimePickerDialog(defaultDate = params.defaultDate){ timePicker: TimePicker, selectedHour: Int, selectedMinute: Int ->
+                showTimePickerDialog(params.defaultDate){ timePicker: TimePicker, selectedHour: Int, selectedMinute: Int ->
                     if (scheduledLockingViewModel.isBothScheduleTimeEquals(selectedHour , selectedMinute)) {
                         scheduledLockingViewModel.setSecondScheduleHourTime(selectedHour)
                         scheduledLockingViewModel.setSecondScheduleMinuteTime(selectedMinute)
