@@ -8,11 +8,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import support.AccountProvider
-import support.createEvent
-import support.getFormattedAddress
-import support.notifyNewHomeCreatedOrUpdated
-import support.setNewlyCreatedHomeId
+import app.reflect.AccountProvider
+import com.telmetia.leopard.model.home.domain.getFullFormattedAddress
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -293,7 +290,7 @@ class AddAHomeViewModel(
         // Image priority on every re-render: a picked photo, then the selected illustration, then
         // the default illustration when no illustration is set.
         selectedPreviewImage?.let { selectedPreviewImageNotNull ->
-            _setHomeImageByteArray.value = selectedPreviewImageNotNull.createEvent()
+            _setHomeImageByteArray.value = Event(selectedPreviewImageNotNull)
         } ?: currentlySelectedHomeIllustration?.let {
             _setIllustrationImage.value = Event(IllustrationUIModel.getImageResourceFromType(it))
         } ?: run {
@@ -686,7 +683,7 @@ class AddAHomeViewModel(
         // The add-home flow uses the screen's own snackbar. Every other origin uses the app bar
         // banner.
         if (addHomeFrom == AddHomeFrom.ADD_HOME_FLOW) {
-            _showCustomSnackBar.value = snackBarString.createEvent()
+            _showCustomSnackBar.value = Event(snackBarString)
         } else {
             sendAppBarBannerEvent(snackBarString)
         }
@@ -777,7 +774,7 @@ class AddAHomeViewModel(
             }
             else {
                 homeImageBase64 = result.second
-                _setHomeImageByteArray.value = result.first.createEvent()
+                _setHomeImageByteArray.value = Event(result.first)
                 selectedPreviewImage = result.first
                 // Clearing the illustration keeps the photo taking priority if the draft
                 // re-renders.
@@ -862,7 +859,7 @@ class AddAHomeViewModel(
         getLastHomeDomainData()?.coordinateDomainModel = coordinateDomainModel
         // Cached for display, since the screen shows this string on every re-render. A null
         // address shows "".
-        mFullAddressLine = address?.getFormattedAddress() ?: ""
+        mFullAddressLine = address?.getFullFormattedAddress() ?: ""
         updateNewHomeDomainData(getLastHomeDomainData())
         isEditingFields(false)
     }
