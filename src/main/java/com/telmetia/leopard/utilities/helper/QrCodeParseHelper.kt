@@ -25,7 +25,7 @@ class QrCodeParseHelper(
     }
 
     private fun isValidModel(model: String): Boolean {
-        return isValidModelName(model)
+        return model.isValidModelName()
     }
 
     private fun parseQrCode(

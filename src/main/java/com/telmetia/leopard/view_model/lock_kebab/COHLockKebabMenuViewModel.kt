@@ -9,6 +9,7 @@ import app.reflect.EventFactory
 import app.reflect.DeleteWebDeviceInvoker
 import app.reflect.FragmentTransitionFactory
 import app.reflect.HomeListEntrywaysReader
+import com.telmetia.leopard.utilities.extension.allEntryways
 import app.reflect.SystemVersionCheck
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -175,13 +176,13 @@ class COHLockKebabMenuViewModel(
         } else {
             // Home entryways are searched first, then unassociated locks, then guest locks. The
             // first match wins.
-            getLockByDeviceId(HomeListEntrywaysReader.listAllEntryways(allHomeDomainModel)
+            allHomeDomainModel.allEntryways()
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId) ?: getLockByDeviceId((unassociatedLockEntryways + guestLockEntryways)
+                    }.getLockByDeviceId(deviceId) ?: (unassociatedLockEntryways + guestLockEntryways)
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId)
+                    }.getLockByDeviceId(deviceId)
         }
     }
 
@@ -195,8 +196,8 @@ class COHLockKebabMenuViewModel(
         // With no home id, the lock can only be in the unassociated or guest list. It is removed
         // from both lists locally, with no server call.
         if (entryDomainModel.homeId.isNullOrEmpty()) {
-            removeByLockId(unassociatedLockEntryways, senseDevice?.getDeviceId())
-            removeByLockId(guestLockEntryways, senseDevice?.getDeviceId())
+            unassociatedLockEntryways.removeByLockId(senseDevice?.getDeviceId())
+            guestLockEntryways.removeByLockId(senseDevice?.getDeviceId())
             homeRepository.updateHomesAndLocksListData(allHomeDomainModel, unassociatedLockEntryways, guestLockEntryways, true)
             _hideKebabMenuOverlayEvent.value = Event(true)
             sendPopFragmentEvent()
