@@ -94,9 +94,9 @@ class HelpCenterViewModel : BaseViewModel() {
             )
         )
         MainApp.getAnalyticsInstance().trackEvent(
-            category = MainApp.getInstance()
+            MainApp.getInstance()
                 .getString(R.string.category_help_center),
-            action = MainApp.getInstance().getString(R.string.action_faq_clicked)
+            MainApp.getInstance().getString(R.string.action_faq_clicked), 1, null, null
         )
     }
 
@@ -120,9 +120,9 @@ class HelpCenterViewModel : BaseViewModel() {
             )
         )
         MainApp.getAnalyticsInstance().trackEvent(
-            category = MainApp.getInstance()
+            MainApp.getInstance()
                 .getString(R.string.category_help_center),
-            action = MainApp.getInstance().getString(R.string.action_support_site_clicked)
+            MainApp.getInstance().getString(R.string.action_support_site_clicked), 1, null, null
         )
     }
 
@@ -130,7 +130,7 @@ class HelpCenterViewModel : BaseViewModel() {
 
         val fragment = EulaFragment.newInstance(
             fragmentHandler,
-            hideAgreementButtons = false
+            showAgreeButton = false
         )
         setPushFragmentEvent(
             PushFragmentParams(
@@ -139,9 +139,9 @@ class HelpCenterViewModel : BaseViewModel() {
             )
         )
         MainApp.getAnalyticsInstance().trackEvent(
-            category = MainApp.getInstance()
+            MainApp.getInstance()
                 .getString(R.string.category_help_center),
-            action = MainApp.getInstance().getString(R.string.action_license_agreement_clicked)
+            MainApp.getInstance().getString(R.string.action_license_agreement_clicked), 1, null, null
         )
     }
 
@@ -209,26 +209,28 @@ class HelpCenterViewModel : BaseViewModel() {
     fun onCallCustomerCareClick(hasPermission: Boolean, context: Context) {
         if (hasPermission.not()) {
             MainApp.getAnalyticsInstance().trackEvent(
-                category = MainApp.getInstance()
+                MainApp.getInstance()
                     .getString(R.string.category_help_center),
-                action = MainApp.getInstance()
+                MainApp.getInstance()
                     .getString(R.string.action_call_customer_support),
-                componentLayoutValueProvider = {
+                1,
+                {
                     it.putString(
                         MainApp.getInstance().getString(R.string.analytics_key_description),
                         MainApp.getInstance().getString(R.string.label_cannot_place_call)
                     )
                     it
-                }
+                },
+                null
             )
             _checkLocationPermissionEvent.value = Event(Unit)
             return
         }
         MainApp.getAnalyticsInstance().trackEvent(
-            category = MainApp.getInstance()
+            MainApp.getInstance()
                 .getString(R.string.category_help_center),
-            action = MainApp.getInstance()
-                .getString(R.string.action_call_customer_support)
+            MainApp.getInstance()
+                .getString(R.string.action_call_customer_support), 1, null, null
         )
 
         // After the first lookup the number comes from the cache.
