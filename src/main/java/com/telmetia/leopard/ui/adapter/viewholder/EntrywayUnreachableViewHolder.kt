@@ -102,7 +102,7 @@ class EntrywayUnreachableViewHolder(
 
         stackElementsOnSmallScreen()
 
-        onEntrywayBoundListener?.onEntrywayBound(bindingAdapterPosition, unreachableEntrywayUIModel.senseDevice)
+        unreachableEntrywayUIModel.senseDevice?.let { onEntrywayBoundListener?.onEntrywayBound(bindingAdapterPosition, it) }
 
         EntrywayCellHeightAdjustment.setCardHeight(
             outerCardView,

@@ -173,13 +173,13 @@ class AddNewFobFragment
                 pushFragmentForResult(
                     this@AddNewFobFragment,
                     AccessCodeScheduleFragment.newInstance(
-                        context = context,
+                        applicationContext = requireContext(),
                         fragmentHandler = fragmentHandler,
                         senseDevice = editSchedule.senseDevice,
                         schedule1 = editSchedule.schedule1,
                         schedule2 = editSchedule.schedule2,
-                        startDateObject = editSchedule.startDate,
-                        endDateObject = editSchedule.endDate
+                        startDate = editSchedule.startDate,
+                        endDate = editSchedule.endDate
                     ),
                     ACCESS_CODE_EDIT_SCHEDULE_REQUEST_CODE,
                     FragmentTransitionFactory.slidingTransition()
