@@ -149,8 +149,8 @@ abstract class LockActionInHomeViewModel constructor(
                 if (lockAction != null) {
                     performLockAction(
                         lockAction = lockAction,
-                        isRefreshFromUser = isUserAction,
-                        entrywayState = entrywayState
+                        isUserAction = isUserAction,
+                        entrywayAnimState = entrywayState
                     )
                 }
             }
@@ -248,7 +248,7 @@ abstract class LockActionInHomeViewModel constructor(
                     return
                 }
                 if (checkIfCanPerformLockActionAndShowMessage(lockAction, false)) {
-                    performLockAction(lockAction, isRefreshFromUser = false)
+                    performLockAction(lockAction, isUserAction = false)
                 } else {
                     // Update the locks state
                     setLockUnreachable(lockAction.senseDevice)

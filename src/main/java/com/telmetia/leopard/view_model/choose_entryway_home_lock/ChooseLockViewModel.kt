@@ -119,8 +119,8 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
         val nonGuestLocks = locks.filter { !it.isGuest }
         for (lock in nonGuestLocks) {
             val lockId = lock.getDeviceId()
-            val associatedH = getAssociatedHome(lockId, homes)
-            val associatedE = getAssociatedEntrywayFromHomes(lockId, homes)
+            val associatedH = lockId.getAssociatedHome(homes)
+            val associatedE = lockId.getAssociatedEntrywayFromHomes(homes)
 
             // A lock counts as associated only when an entryway holds it, and only then are home
             // and entryway both attached.
@@ -492,7 +492,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
             val addLockDomainModel = AddLockDomainModel(homeDomainModel = selectedHome, entrywayDomainModel = selectedEntryway)
             homeRepository.updateAddLockDomainModelSubject(addLockDomainModel)
             val fragment = AddLockFlowLockNameFragment.newInstance(fragmentHandler = fragmentHandler,
-                                                                   isComingFromChooseScreen = true)
+                                                                   isLinkingToEntryway = true)
             setPushFragmentEvent(
                     PushFragmentParams(fragment, FragmentTransitionFactory.slidingTransition())
             )

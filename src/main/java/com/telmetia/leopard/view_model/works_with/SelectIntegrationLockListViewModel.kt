@@ -334,10 +334,10 @@ class SelectIntegrationLockListViewModel constructor(
         senseDeviceSelectionList = mutableListOf()
         senseDeviceList.forEachIndexed { index, senseDevice ->
             val lockId: String = senseDevice.getDeviceId()
-            val associatedHome = associatedHomes?.let { getAssociatedHome(lockId, it) }
+            val associatedHome = associatedHomes?.let { lockId.getAssociatedHome(it) }
             // A home name is shown only when the lock also has an entryway in those homes.
             // Otherwise the name is empty.
-            val associatedEntryway = associatedHomes?.let { getAssociatedEntrywayFromHomes(lockId, it) }
+            val associatedEntryway = associatedHomes?.let { lockId.getAssociatedEntrywayFromHomes(it) }
             (senseDeviceSelectionList as MutableList<SenseDeviceSelected>).add(
                 SenseDeviceSelected(
                     senseDevice = senseDevice,
@@ -368,7 +368,7 @@ class SelectIntegrationLockListViewModel constructor(
             senseDeviceSelectionList = senseDeviceList.map { senseDevice ->
                 val lockId = senseDevice.getDeviceId()
                 // No home name at all when the homes list is unavailable
-                val homeName = associatedHomes?.let { getAssociatedHome(lockId, it)?.homeName ?: "" }
+                val homeName = associatedHomes?.let { lockId.getAssociatedHome(it)?.homeName ?: "" }
                 when {
                     // With exactly one lock, it is preselected and Next is enabled, so no tap is
                     // needed.

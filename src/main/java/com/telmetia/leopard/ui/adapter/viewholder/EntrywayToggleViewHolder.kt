@@ -429,10 +429,12 @@ class EntrywayToggleViewHolder(
         handlePressAndHoldAnimation()
         stackElementsOnSmallScreen()
 
-        onEntrywayBoundListener?.onEntrywayBound(
-            bindingAdapterPosition,
-            toggleEntrywayUIModel.senseDevice
-        )
+        toggleEntrywayUIModel.senseDevice?.let {
+            onEntrywayBoundListener?.onEntrywayBound(
+                bindingAdapterPosition,
+                it
+            )
+        }
 
         // Set the card height
         EntrywayCellHeightAdjustment.setCardHeight(
@@ -468,11 +470,13 @@ class EntrywayToggleViewHolder(
                 }
             }
             R.id.lock_kebab_menu_iv -> {
-                onClickMoreIconListener?.onClickMoreIcon(
-                    mToggleEntrywayUIModel?.senseDevice,
-                    -1,
-                    bindingAdapterPosition
-                )
+                mToggleEntrywayUIModel?.senseDevice?.let {
+                    onClickMoreIconListener?.onClickMoreIcon(
+                        it,
+                        -1,
+                        bindingAdapterPosition
+                    )
+                }
             }
         }
     }

@@ -168,11 +168,13 @@ class EntrywayUnreachableViewHolder(
                 }
             }
             R.id.lock_kebab_menu_iv -> {
-                onClickMoreIconListener?.onClickMoreIcon(
-                    mUnreachableEntrywayUIModel?.senseDevice,
-                    -1,
-                    bindingAdapterPosition
-                )
+                mUnreachableEntrywayUIModel?.senseDevice?.let {
+                    onClickMoreIconListener?.onClickMoreIcon(
+                        it,
+                        -1,
+                        bindingAdapterPosition
+                    )
+                }
             }
             else -> {}
         }
