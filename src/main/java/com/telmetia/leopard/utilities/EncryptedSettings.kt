@@ -57,11 +57,11 @@ object EncryptedSettings {
             var editor = prefs?.edit()
             // Null fields are stored as "", so a read cannot tell an absent value from an empty
             // one.
-            editor?.putString(BEARER_TOKEN, account.readBearerToken() ?: "")
-            editor?.putString(ID_TOKEN, account.readIdToken() ?: "")
-            editor?.putString(NAME, account.readAccountName() ?: "")
+            editor?.putString(BEARER_TOKEN, account.getBearerToken() ?: "")
+            editor?.putString(ID_TOKEN, account.getIdToken() ?: "")
+            editor?.putString(NAME, account.getName() ?: "")
             editor?.putString(EMAIL, account.getEmail() ?: "")
-            editor?.putString(GOOGLE_2FA_PIN, account.googlePin() ?: "")
+            editor?.putString(GOOGLE_2FA_PIN, account.getGoogle2faPin() ?: "")
             // apply() persists asynchronously, but the new values are readable from prefs at once.
             editor?.apply()
         }

@@ -40,7 +40,7 @@ import io.reactivex.functions.Function
  * You must use one of the provided newInstance methods.
  */
 @AndroidEntryPoint
-open class WebViewFragment : Hilt_WebViewFragment() {
+open class WebViewFragment : Hilt_WebViewFragment {
 
     private lateinit var viewModel: WebViewPresenterViewModel
     private lateinit var binding: FragmentHelpCenterWebViewBinding
@@ -68,7 +68,7 @@ open class WebViewFragment : Hilt_WebViewFragment() {
      * maybeRestoreSavedState reads a bundle, so getLandingUrl throws if neither has run. Callers
      * must use newInstance.
      */
-    constructor()
+    constructor() : super()
 
     /**
      * @param url          The initial URL that the webView should load
