@@ -53,14 +53,14 @@ class OperationQueueByLock(private val operationQueueMap: ConcurrentHashMap<Stri
 
     fun getCurrentOperation(deviceId: String): Operation? {
         val operationQueue = getOperationQueueForLock(deviceId)
-        return operationQueue?.getCurrentOperation()
+        return operationQueue?.currentOperation
     }
 
     fun removeOperation(operation: LockAction?) {
         if (operation == null) return
 
         // inProgress is cleared even when no queue exists for the device.
-        operation.inProgress = false
+        operation.isInProgress = false
         val operationQueue = getOperationQueueForLock(operation)
 
         operationQueue?.let {

@@ -53,7 +53,7 @@ class SortHomesFragment : BaseFragment(), HomesGridItemViewHolder.DeleteHomeIcon
         (activity as? MainActivity)?.let { act ->
             analytics = DefaultHomeViewAnalytics(this as BaseView)
             val factory = SortHomesViewModelFactory(
-                act.getHomeRepository(),
+                act.homeRepository,
                 MainApp.getSettingsInstance(),
                 analytics
             )
@@ -125,7 +125,7 @@ class SortHomesFragment : BaseFragment(), HomesGridItemViewHolder.DeleteHomeIcon
         ithSorter.attachToRecyclerView(sortHomeRecyclerView)
 
         // Observer to update homes in list
-        val currState = sortHomesViewModel.getGridList()
+        val currState = sortHomesViewModel.gridList
         // Tied to viewLifecycleOwner so the observer is dropped when the view is destroyed and is
         // not added twice when the view is recreated.
         currState.observe(

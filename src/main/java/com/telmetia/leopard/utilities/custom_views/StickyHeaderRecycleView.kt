@@ -145,7 +145,7 @@ class StickyHeaderRecycleView(private val mStickyListener: StickyHeaderRecycleIn
          * @param header header view which is generated inflated
          * @param headerPosition the position of the header
          */
-        fun bindHeaderUI(header: View, headerPosition: Int)
+        fun bindHeaderUI(header: View?, headerPosition: Int)
 
         /**
          * This method gets called by {@link StickyHeaderRecycleView} to get the position of the header view for an item.

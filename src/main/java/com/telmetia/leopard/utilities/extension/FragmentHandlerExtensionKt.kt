@@ -20,7 +20,7 @@ fun FragmentHandler.navigateBackToOriginAfterCommission(activity: FragmentActivi
             .take(1)
             .subscribe({
                 // A missing home model is treated as not mapped.
-                navigate(this, activity, it.homeDomainModel?.isMappedHome() ?: false)
+                navigate(this, activity, it?.homeDomainModel?.isMappedHome() ?: false)
             }, { navigate(this, activity, false) })
     } else {
         navigate(this, activity, false)

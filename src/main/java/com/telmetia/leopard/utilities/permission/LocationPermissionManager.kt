@@ -25,7 +25,7 @@ class LocationPermissionManager(
 
     @Throws(NoSuchMethodException::class)
     override fun checkAndRequestPermission() {
-        if (permissionHandler.isAdded()) {
+        if (permissionHandler.isAdded) {
             if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION))
                 permissionResultListener?.permissionGranted(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
             else if (permissionHandler.shouldShowRequestPermissionRationale(
@@ -59,7 +59,7 @@ class LocationPermissionManager(
 
     @Throws(NoSuchMethodException::class)
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        if (permissionHandler.isAdded() && requestCode == ACCESS_FINE_LOCATION_PERMISSION_REQUEST_CODE) {
+        if (permissionHandler.isAdded && requestCode == ACCESS_FINE_LOCATION_PERMISSION_REQUEST_CODE) {
             // An empty result array is logged and ignored, and the listener is not called.
             if (grantResults.isEmpty()) {
                 Logger2.e("LocationPermissionManager@onRequestPermissionResult result is empty")

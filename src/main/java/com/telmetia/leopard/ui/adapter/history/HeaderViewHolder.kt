@@ -37,7 +37,7 @@ class HeaderViewHolder(
     private fun getNumberOfEvents(sectionModel: List<HistoryLogEntry>): String {
         // Also sets the adapter-wide firstChildEvent flag to whether this section has entries.
         // Each header that is bound overwrites it.
-        HistoryListAdapter.firstChildEvent = !sectionModel.isEmpty()
+        HistoryListAdapter.isFirstChildEvent = !sectionModel.isEmpty()
         return mContext.getString(
             R.string.number_of_events,
             sectionModel.size

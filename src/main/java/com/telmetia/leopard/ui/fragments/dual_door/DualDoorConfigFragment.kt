@@ -108,7 +108,7 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
     }
 
     private fun observeLiveData() {
-        viewModel.getDeRegisterButtonVisibility().observe(viewLifecycleOwner) {
+        viewModel.deRegisterButtonVisibility.observe(viewLifecycleOwner) {
                 // An already registered pair starts from the device's stored bitmask, so the
                 // checkboxes show the current setup rather than defaults.
                 binding.btnDeRegister.visibility = it!!
