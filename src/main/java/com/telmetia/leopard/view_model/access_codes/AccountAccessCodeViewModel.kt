@@ -120,7 +120,7 @@ class AccountAccessCodeViewModel(
         accountLockList = accountLockList?.filter { lock -> lock.isRemote }?.toMutableList()
 
         fetchAccessCodesUseCase.execute(
-            accountLockList = accountLockList ?: emptyList(),
+            senseDevices = accountLockList ?: emptyList(),
             shouldFetch = shouldFetch,
             onSuccess = {
                 onAccessCodeUserReadSuccess(it)

@@ -78,12 +78,12 @@ class AddAccessCodeUserViewModel(
         }
 
         // The button panel, hidden since onViewCreated, appears once a code exists.
-        buttonPanelVisibility = View.VISIBLE
-        notificationUIVisibilityRefreshed = View.VISIBLE
-        enableDisableButtonText = Text(messageBlock = { context ->
+        setButtonPanelVisibility(View.VISIBLE)
+        setNotificationUIVisibilityRefreshed(View.VISIBLE)
+        setEnableDisableButtonText(Text(messageBlock = { context ->
             context.getString(R.string.label_disable_access_code)
-        })
-        enableDisableButtonBackgroundColor = com.telmetia.leopard.R.color.md_grey_500
+        }))
+        setEnableDisableButtonBackgroundColor(com.telmetia.leopard.R.color.md_grey_500)
         // This counts the save as one more successful event on top of the stored count, so a
         // stored 4 gives 5. A failed save resets the count to 0.
         performanceTrackUtility.consecutiveEventsValue = settingsInstance.successfulLockEvents + 1
@@ -198,7 +198,7 @@ class AddAccessCodeUserViewModel(
         sendSetTitleEvent(Text(messageBlock = { context ->
             context.getString(R.string.lock_add_new_access_codes_title)
         }))
-        buttonPanelVisibility = View.GONE
+        setButtonPanelVisibility(View.GONE)
     }
 
     override fun save(name: String, code: String, isNotifyEnabled: Boolean, isSharing: Boolean) {

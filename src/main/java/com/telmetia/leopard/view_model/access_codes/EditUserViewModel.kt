@@ -213,21 +213,21 @@ class EditUserViewModel(
   ): LinkPropertiesData {
 
     return alLinkPropertiesFactory.createAlLinkProperties(
-      canonicalIdentifier = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
-      contentDescription = Text(messageBlock = deviceId),
+      title = Text(messageBlock = { it.getString(R.string.mobile_invite_share_title) }),
+      canonicalIdentifier = Text(deviceId),
       indexingMode = IndexingMode.PUBLIC,
-      paramList = listOf(
+      contentData = listOf(
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_token) }),
-          Text(messageBlock = token)
+          Text(token)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_invitation_confrmation_code) }),
-          Text(messageBlock = confirmationCode)
+          Text(confirmationCode)
         ),
         Pair(
           Text(messageBlock = { it.getString(R.string.param_owner_lock_name) }),
-          Text(messageBlock = ownerLockName)
+          Text(ownerLockName)
         )
       )
     )
@@ -245,7 +245,7 @@ class EditUserViewModel(
   private fun getNameTextOrUnknown(name: String?): Text =
     when {
       // Both null and empty names show the unknown-user string.
-      !name.isNullOrEmpty() -> Text(messageBlock = name)
+      !name.isNullOrEmpty() -> Text(name)
       else -> Text(messageBlock = { it.getString(R.string.unknown_mobile_user_name) })
     }
 
@@ -422,7 +422,7 @@ class EditUserViewModel(
 
     if( email != null ) {
       _mobileUserEmailLayoutVisibility.value = View.VISIBLE
-      _mobileUserEmailText.value = Text(messageBlock = email)
+      _mobileUserEmailText.value = Text(email)
     }
 
     setTitleBasedOnName(LockUserNameAccessor.getName(lockUser))

@@ -487,7 +487,7 @@ class AddNewFobFragment
                 if (requireActivity().currentFocus?.id == R.id.fob_name_edit_text) {
                     fobBaseViewModel.validateFobNameLayoutIfErrorEnabled(
                         isErrorEnabled = mInputFobLayout.isErrorEnabled,
-                        name = mInputFobName.text?.toString()?.trim() ?: ""
+                        accessCodeName = mInputFobName.text?.toString()?.trim() ?: ""
                     )
                 }
             }

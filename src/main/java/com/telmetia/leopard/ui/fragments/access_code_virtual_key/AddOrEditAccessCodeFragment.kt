@@ -200,7 +200,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
                     val factory = AccessCodeBaseViewModelFactory(
                         requireActivity().applicationContext,
                         updateViewModelParams.senseDevice,
-                        updateViewModelParams.getAccessCodeLength(),
+                        updateViewModelParams.accessCodeLength,
                         updateViewModelParams.existingAccessCodes,
                         RxOptional.maybe(updateViewModelParams.accessCode),
                         shareTextBuilder,
@@ -587,8 +587,8 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
                         accessCodeBaseViewModel.save(
                             edtUserLabel,
                             edtAccessCode,
-                            isChecked = false,
-                            isShared = false
+                            isNotifyEnabled = false,
+                            isSharing = false
                         )
                     }
                 }
@@ -662,7 +662,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
             edtUserLabel,
             edtAccessCode,
             isNotifyToggleChecked,
-            isShared = false
+            isSharing = false
         )
         // This logs after the request is handed to the view model, not after the save completes.
         Logger.w("ON SAVE ACCESS CODE SUCCESS")
@@ -678,7 +678,7 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
             edtUserLabel,
             edtAccessCode,
             isNotifyToggleChecked,
-            isShared = true
+            isSharing = true
         )
     }
 

@@ -111,7 +111,7 @@ class LockAccessCodeUserListFragment : Hilt_LockAccessCodeUserListFragment(),
                     requireActivity().applicationContext,
                     fragmentHandler(),
                     params.senseDevice,
-                    params.getAccessCodeLength(),
+                    params.accessCodeLength,
                     params.accessCodeList,
                     params.accessCode
                 )
