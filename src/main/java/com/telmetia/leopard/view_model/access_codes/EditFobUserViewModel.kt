@@ -79,8 +79,8 @@ class EditFobUserViewModel(
    */
   private fun update(credential: Credential, device: SenseDevice, existingCredential: List<Credential>) {
     prevCredential = ObjectCloner.deepCopy(credential, Credential.CREATOR)
-    setSenseDevice(device)
-    setExistingCredential(existingCredential)
+    this.senseDevice = device
+    this.existingCredential = existingCredential
     isCredentialFromHomeKit = credential.isHomeKitAccessCode()
     credentialId = credential.uuid.takeIf { it.isNotEmpty() } ?: credential.fobId
     name = credential.name

@@ -124,9 +124,9 @@ abstract class FobBaseViewModel(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    abstract fun addUpdateCredential(name: String?)
+    abstract fun addUpdateCredential(name: String)
 
-    abstract fun addUpdateCredentialRx(senseDevice: SenseDevice?, credential: Credential?): Single<Credential>
+    abstract fun addUpdateCredentialRx(senseDevice: SenseDevice, credential: Credential): Single<Credential>
 
     fun editSchedule() {
         sendEditScheduleEvent(EditSchedule(senseDevice, schedule1, schedule2, startDate, endDate))
