@@ -95,8 +95,10 @@ class CustomControlColorHelper {
          * Shared companion state: these hold the result of the latest getColorsWithShadedArcs
          * call, so the getters below only make sense after it.
          */
-        private var centerCircleBackgroundDrawable: Int = R.drawable.ic_icon_unlocked_white
-        private var centerCircleBackgroundColor: Int = R.color.true_blue
+        var centerCircleBackgroundDrawable: Int = R.drawable.ic_icon_unlocked_white
+            private set
+        var centerCircleBackgroundColor: Int = R.color.true_blue
+            private set
 
         /**
          * Returns the appropriate lock state based on precedence rules.

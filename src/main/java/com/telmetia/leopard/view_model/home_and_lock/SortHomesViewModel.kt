@@ -182,10 +182,10 @@ class SortHomesViewModel(
             // The home is removed before both lists are published together in one call.
             allHomesDomainModel?.remove(home)
             homeRepository.updateHomesAndLocksListData(
-                allHomesDomaniList = allHomesDomainModel?.toList() ?: emptyList(),
-                allLocksList = unassociatedLocksCopy,
-                allLockManages = lockManagedLocksCopy,
-                false
+                homes = allHomesDomainModel?.toList() ?: emptyList(),
+                unassociatedLocks = unassociatedLocksCopy,
+                guestLocks = lockManagedLocksCopy,
+                isRetainListStates = false
             )
         }
     }

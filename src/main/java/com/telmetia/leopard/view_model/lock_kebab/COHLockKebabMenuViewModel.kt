@@ -391,7 +391,7 @@ class COHLockKebabMenuViewModel(
                 // and an available network.
                 if ((!lockState.`is`(LockState.INVALID, LockState.UNKNOWN) && !device.isBle() && networkAvailable) || device.isGuest()) {
                     // Hidden only when refresh was clicked and the lock reports wifi as connected.
-                    connectedVisibility = !entrywayDomainModel.isRefreshClicked() || !lock.lockWifiConnectedStatus()
+                    connectedVisibility = !entrywayDomainModel.isRefreshClicked || !lock.lockWifiConnectedStatus()
                     // True only when the recorded status matches "Connected" and does not match
                     // "Disconnected".
                     connectedStatus = FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Disconnected").not() && FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Connected")

@@ -18,6 +18,7 @@ import java.util.Objects
 import app.reflect.EntrywayComparatorFactory
 import app.reflect.HomeAddress1Accessor
 import app.reflect.HomeAddress2Accessor
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Card for one home in the grid. It is parcelled by hand, so writeToParcel and the private
@@ -61,7 +62,7 @@ data class HomeCardUIModel(
                 }
             },
             parcel.readInt(),
-            ImageOverlayProperties.CREATOR.createFromParcel(parcel),
+            parcelableCreator<ImageOverlayProperties>().createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readInt() != 0
     )
