@@ -345,7 +345,7 @@ class AccessCodeScheduleViewModelRefreshed(
         // temporary window cleared with a null start and end.
         RecurringScheduleUpdater.addRecurringScheduleUpdate(
             scheduleUpdateList,
-            RecurringScheduleUpdate(1, AccessCode.Schedule.allDayAllDaysSchedule)
+            RecurringScheduleUpdate(1, AccessCode.Schedule.getAllDayAllDaysSchedule())
         )
         RecurringScheduleUpdater.addRecurringScheduleUpdate(
             scheduleUpdateList,
@@ -908,7 +908,7 @@ class AccessCodeScheduleViewModelRefreshed(
     private fun updateSchedule2Value(schedule: RxOptional<AccessCode.Schedule>) {
         // An empty value is replaced by allDayAllDaysSchedule, so an empty and an all-day schedule
         // 2 both clear slot 2. Only a restricted schedule is stored in slot 2.
-        val schedule2 = schedule.or(AccessCode.Schedule.allDayAllDaysSchedule) // set to allDayAllDays if val cannot be unwrapped
+        val schedule2 = schedule.or(AccessCode.Schedule.getAllDayAllDaysSchedule()) // set to allDayAllDays if val cannot be unwrapped
 
         if (schedule2.get()?.isAllDayAllTimeAccess == true) {
             RecurringScheduleUpdater.addRecurringScheduleUpdate(
@@ -1069,7 +1069,7 @@ class AccessCodeScheduleViewModelRefreshed(
             .flatMap {
                 // An empty schedule 1 is treated like all-day access. In both cases schedule 2 is
                 // not validated and no slot 2 update is added on this path.
-                return@flatMap if (it.or(AccessCode.Schedule.allDayAllDaysSchedule).get()?.isAllDayAllTimeAccess == true) { // if empty or all day all access, skip checking schedule 2
+                return@flatMap if (it.or(AccessCode.Schedule.getAllDayAllDaysSchedule()).get()?.isAllDayAllTimeAccess == true) { // if empty or all day all access, skip checking schedule 2
                     Single.just(it)
                 } else { // otherwise validate schedule 2
                     recurringSchedule2ValidationRx(it) // pass schedule to track save of object
@@ -1136,7 +1136,7 @@ class AccessCodeScheduleViewModelRefreshed(
             .doOnSuccess {
                 RecurringScheduleUpdater.addRecurringScheduleUpdate(
                     scheduleUpdateList,
-                    RecurringScheduleUpdate(1, AccessCode.Schedule.allDayAllDaysSchedule)
+                    RecurringScheduleUpdate(1, AccessCode.Schedule.getAllDayAllDaysSchedule())
                 )
             }
             // clear schedule 2 as it is not used when selecting temporary schedule

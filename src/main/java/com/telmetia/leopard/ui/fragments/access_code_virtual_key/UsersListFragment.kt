@@ -20,7 +20,7 @@ import com.telmetia.leopard.model.invite.Invite
 import com.telmetia.leopard.model.invite.LockUser
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.fragments.adapters.UsersRecyclerViewAdapter
-import com.telmetia.leopard.ui.fragments.generic.BaseFragment
+import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.NetworkUtility
 import com.telmetia.leopard.view_model.access_codes.UserListViewModel
@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @AndroidEntryPoint
 class UsersListFragment :
-        BaseFragment(),
+        ViewModelBaseFragment(),
         SwipeRefreshLayout.OnRefreshListener,
         UsersRecyclerViewAdapter.OnItemClickListener,
         View.OnClickListener {

@@ -216,7 +216,7 @@ class SelectIntegrationLockListFragment : Hilt_SelectIntegrationLockListFragment
      * Any permission grant goes on to the Bluetooth check, whichever permissions were in the
      * array.
      */
-    override fun permissionGranted(permissions: Array<String?>) {
+    override fun permissionGranted(permissions: Array<String>) {
         viewModel.checkBluetoothEnableAndAdvertiseLock(
             integrationIconPosition,
             fragmentHandler()
