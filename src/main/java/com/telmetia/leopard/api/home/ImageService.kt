@@ -31,7 +31,7 @@ class ImageService(private val imageAPI: ImageAPI) {
     /**
      * Returns the raw body. The caller owns it and must close it.
      */
-    suspend fun downloadImage(imageUrl: String?): ResponseBody {
+    suspend fun downloadImage(imageUrl: String): ResponseBody {
         return imageAPI.downloadImage(imageUrl)
     }
 
@@ -39,7 +39,7 @@ class ImageService(private val imageAPI: ImageAPI) {
      * Never returns an error for a failed call or bad JSON. Any exception is logged and an empty
      * AdsBannerData is returned instead.
      */
-    suspend fun getBannerAdsData(countryRegion: String?): AdsBannerData {
+    suspend fun getBannerAdsData(countryRegion: String): AdsBannerData {
         try {
             val responseBody: ResponseBody =  imageAPI.getBannerAdsData( countryRegion)
             // string() reads the whole body into memory and closes it.

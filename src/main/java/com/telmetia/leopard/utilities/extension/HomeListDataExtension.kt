@@ -42,8 +42,6 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
 
     // Reached only when neither list matches. A missing home list counts as empty, and homeList
     // always becomes a success response afterwards.
-    val newHomeList = HomeListUpdater.updateLockInHome(
-        homeList.data ?: listOf(), updatedLock
-    )
+    val newHomeList = (homeList.data ?: listOf()).updateLockInHome(updatedLock)
     return copy(homeDataResponse = Response.success(newHomeList))
 }
