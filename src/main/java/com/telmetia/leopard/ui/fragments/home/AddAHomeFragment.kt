@@ -175,7 +175,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
             actionButton.isEnabled = isEnabled
         }
         addAHomeViewModel.observeActionButtonText().observe(viewLifecycleOwner) { buttonText ->
-            actionButton.text = buttonText.getText(requireActivity()).toString()
+            actionButton.text = buttonText?.getText(requireActivity())?.toString()
         }
         addAHomeViewModel.isHomeNameLayoutErrorEnabled.observe(viewLifecycleOwner) { isErrorEnabled ->
             homeNameLayout.isErrorEnabled = isErrorEnabled
@@ -188,7 +188,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
         addAHomeViewModel.listenIllustrationEventType().observe(viewLifecycleOwner) {
             EventConsumer.consumeEvent(it) { resourceId ->
                 homeImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                homeImage.setImageResource(resourceId)
+                resourceId?.let { homeImage.setImageResource(it) }
             }
         }
         addAHomeViewModel.observeSetHomeImageByteArray().observe(viewLifecycleOwner) {
