@@ -14,7 +14,7 @@ staged = os.path.join(root, "target/staged-java/")
 env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx6g -Xss8m"))
 
 
-def run(goal):
+def run(goal, again=True):
     subprocess.run(["python3", "tools/stage-sources.py", "src/main/java", tmp, "target/staged-java"], check=True)
     # no class of an earlier round may stand in for a file left out now (as tools/android-prep.sh does)
     subprocess.run("rm -rf target/classes && cp -al target/aar-classes target/classes", shell=True, check=True)
@@ -26,7 +26,11 @@ def run(goal):
         if m:
             bad.add(m.group(1))
     if p.returncode and not bad:
-        sys.exit("build failed with no file to blame:\n" + p.stdout[-3000:])
+        head = [l for l in p.stdout.splitlines() if "ERROR" in l and not l.strip().startswith(("at ", "[ERROR] \tat"))]
+        print("build failed with no file to blame:\n" + "\n".join(head[:30]), flush=True)
+        if again:
+            return run(goal, False)
+        sys.exit(1)
     return bad
 
 

@@ -9,6 +9,7 @@ import app.reflect.EventFactory
 import app.reflect.DeleteWebDeviceInvoker
 import app.reflect.FragmentTransitionFactory
 import app.reflect.HomeListEntrywaysReader
+import com.telmetia.leopard.utilities.extension.allEntryways
 import app.reflect.SystemVersionCheck
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -175,13 +176,13 @@ class COHLockKebabMenuViewModel(
         } else {
             // Home entryways are searched first, then unassociated locks, then guest locks. The
             // first match wins.
-            getLockByDeviceId(HomeListEntrywaysReader.listAllEntryways(allHomeDomainModel)
+            allHomeDomainModel.allEntryways()
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId) ?: getLockByDeviceId((unassociatedLockEntryways + guestLockEntryways)
+                    }.getLockByDeviceId(deviceId) ?: (unassociatedLockEntryways + guestLockEntryways)
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId)
+                    }.getLockByDeviceId(deviceId)
         }
     }
 
@@ -195,8 +196,8 @@ class COHLockKebabMenuViewModel(
         // With no home id, the lock can only be in the unassociated or guest list. It is removed
         // from both lists locally, with no server call.
         if (entryDomainModel.homeId.isNullOrEmpty()) {
-            removeByLockId(unassociatedLockEntryways, senseDevice?.getDeviceId())
-            removeByLockId(guestLockEntryways, senseDevice?.getDeviceId())
+            unassociatedLockEntryways.removeByLockId(senseDevice?.getDeviceId())
+            guestLockEntryways.removeByLockId(senseDevice?.getDeviceId())
             homeRepository.updateHomesAndLocksListData(allHomeDomainModel, unassociatedLockEntryways, guestLockEntryways, true)
             _hideKebabMenuOverlayEvent.value = Event(true)
             sendPopFragmentEvent()
@@ -390,7 +391,7 @@ class COHLockKebabMenuViewModel(
                 // and an available network.
                 if ((!lockState.`is`(LockState.INVALID, LockState.UNKNOWN) && !device.isBle() && networkAvailable) || device.isGuest()) {
                     // Hidden only when refresh was clicked and the lock reports wifi as connected.
-                    connectedVisibility = !entrywayDomainModel.isRefreshClicked() || !lock.lockWifiConnectedStatus()
+                    connectedVisibility = !entrywayDomainModel.isRefreshClicked || !lock.lockWifiConnectedStatus()
                     // True only when the recorded status matches "Connected" and does not match
                     // "Disconnected".
                     connectedStatus = FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Disconnected").not() && FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Connected")
