@@ -85,7 +85,7 @@ class HomesGridAdapter
     }
 
     // Check if current layout preference is dynamic - can be updated when preference changes
-    private var isDynamicView: Boolean = LayoutPreferenceManager.currentLayoutPreference == AppLayoutView.DYNAMIC
+    private var isDynamicView: Boolean = LayoutPreferenceManager.getCurrentLayoutPreference() == AppLayoutView.DYNAMIC
 
     /**
      * Update layout mode. Call this when layout preference changes.
@@ -284,9 +284,9 @@ class HomesGridAdapter
                         .inflate(R.layout.home_grid_item, parent, false)
                 HomesGridItemViewHolder(
                     itemView = view,
-                    onClickGridItemListener = onClickGridItemListener,
+                    listener = onClickGridItemListener,
                     deleteHomeIconClickListener = deleteHomeIconClickListener,
-                    dismissRecyclerView = dismissableView,
+                    dismissableView = dismissableView,
                     onDismissRecyclerView = onDismissRecyclerView
                 )
             }
@@ -297,7 +297,7 @@ class HomesGridAdapter
                         .inflate(R.layout.home_list_item, parent, false)
                 HomesListItemViewHolder(
                     itemView = view,
-                    onClickGridItemListener = onClickGridItemListener
+                    listener = onClickGridItemListener
                 )
             }
 
