@@ -52,7 +52,7 @@ object UnassociatedLockOrder {
         if (senseDevice?.isGuest == true) return
         val email = EmailGetter.getEmail(SchlageAccountProvider.getSchlageAccount())
         val unassociatedLockOrders =
-            MainApp.settingsInstance.unassociatedLockOrders.partition(filterByEmail)
+            MainApp.getSettingsInstance().unassociatedLockOrders.partition(filterByEmail)
         val unassociatedLockOrdersByEmail = unassociatedLockOrders.first.toMutableList()
         val lockId = senseDevice?.getDeviceId() ?: ""
         val lockName = senseDevice?.getLockName("ENCODE") ?: ""
@@ -67,7 +67,7 @@ object UnassociatedLockOrder {
             unassociatedLockOrdersByEmail.add(unassociatedLock)
         }
         // This account's entries are written before the other accounts' entries.
-        MainApp.settingsInstance.unassociatedLockOrders =
+        MainApp.getSettingsInstance().unassociatedLockOrders =
             unassociatedLockOrdersByEmail + unassociatedLockOrders.second
     }
 
@@ -77,7 +77,7 @@ object UnassociatedLockOrder {
      * In both cases the resulting order is saved once more.
      */
     fun createOrSortUnassociatedLockOrder(unassociatedList: List<EntrywayDomainModel>): List<EntrywayDomainModel> {
-        val settings = MainApp.settingsInstance
+        val settings = MainApp.getSettingsInstance()
         val email = EmailGetter.getEmail(SchlageAccountProvider.getSchlageAccount())
         val unassociatedLockOrders =
             settings.unassociatedLockOrders.partition(filterByEmail)

@@ -41,7 +41,7 @@ class BannerImageCacheRepository(
         storedImageFilenames.filter { filename ->
             !newImageFilenames.contains(filename)
         }.forEach { filename ->
-            val file = context.getBannerImageFilePathWithName(filename)
+            val file = getBannerImageFilePathWithName(context, filename)
             if (file.exists()) file.delete()
         }
     }
@@ -54,14 +54,14 @@ class BannerImageCacheRepository(
     suspend fun downloadBannerImage(imageUrl: String): Boolean {
         return withContext(Dispatchers.IO) {
             // Create the folder if it doesn't exist
-            context.ensureDirectoryExists("/Marketing_Notifications")
+            ensureDirectoryExists(context, "/Marketing_Notifications")
 
             try {
                 // Extract filename from URL
                 val originalFilename = getFileNameFromUrl(imageUrl)
 
                 // Create the full file path
-                val outputFile = context.getBannerImageFilePathWithName(originalFilename)
+                val outputFile = getBannerImageFilePathWithName(context, originalFilename)
 
                 // Download and save to file
                 val responseBody = imageService.downloadImage(imageUrl)
@@ -137,7 +137,7 @@ class BannerImageCacheRepository(
             try {
                 // Stored names are read before any download. Files written during this sync are
                 // therefore never candidates for deletion.
-                val storedImageFilenames = context.getStoredImageFilesNames(
+                val storedImageFilenames = getStoredImageFilesNames(context,
                     "/Marketing_Notifications"
                 )
                 val newImageFilenames = mutableSetOf<String>()
