@@ -137,7 +137,7 @@ class BannerImageCacheRepository(
             try {
                 // Stored names are read before any download. Files written during this sync are
                 // therefore never candidates for deletion.
-                val storedImageFilenames = getStoredImageFilesNames(context,
+                val storedImageFilenames = getStoredImageFilesNames(context, 
                     "/Marketing_Notifications"
                 )
                 val newImageFilenames = mutableSetOf<String>()
