@@ -61,7 +61,7 @@ class AddressValidationFetchHelper(
                 // Any other error without data leaves the model unchanged.
                 response.data != null -> {
                   homeDomainModel.address = AddressFormatter.formatAddress(
-                      addressValidationResponse = response.data
+                      validationResult = response.data
                   )
                   homeDomainModel.addressCacheable = true
                   homeDomainModel.fetchTimestamp = System.currentTimeMillis()
