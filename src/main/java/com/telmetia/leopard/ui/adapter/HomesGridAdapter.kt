@@ -217,7 +217,7 @@ class HomesGridAdapter
                         viewHolder.bind(
                             unreachableEntrywayUIModel,
                             recyclerViewHeight = getRecyclerViewHeight(),
-                            margin = margin,
+                            spacing = margin,
                             noOfHomes = noOfHomes,
                             noOfLocks = noOfLocks
                         )
@@ -246,7 +246,7 @@ class HomesGridAdapter
                         viewHolder.bind(
                             toggleGridListUIModel,
                             recyclerViewHeight = getRecyclerViewHeight(),
-                            margin = margin,
+                            spacing = margin,
                             noOfHomes = noOfHomes,
                             noOfLocks = noOfLocks
                         )

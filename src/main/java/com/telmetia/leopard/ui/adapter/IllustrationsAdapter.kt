@@ -24,7 +24,7 @@ class IllustrationsAdapter (
         // row; any other holder type would be left unbound.
         when(holder) {
             is IllustrationItemViewHolder -> {
-                holder.bindIllustrationItem(illustrationsList[position])
+                holder.bind(illustrationsList[position])
             }
         }
     }

@@ -154,7 +154,7 @@ data class ToggleEntrywayUIModel(
             val entrywayName = entrywayDomainData.entrywayName
             // The lock name is shown only when DefaultNameUtil says it differs meaningfully from
             // the home and entryway names; otherwise it is blank.
-            val entrywayLockName = if (DefaultNameUtil.shouldShowLockName(homeName, entrywayName,
+            val entrywayLockName = if (DefaultNameUtil.checkIfShouldShowLockName(homeName, entrywayName,
                     entryway.getLockName("")))
                 entryway.getLockName("") else ""
             val uwbSupported = entrywayDomainData.lock

@@ -39,7 +39,7 @@ data class UnreachableEntrywayUIModel(
             val defaultName = entrywayDomainData.entrywayName
             // Empty when there is no lock or getLockName returns null; only used for the name
             // check below.
-            val lockName = if (entrywayDomainData.lock == null) "" else entrywayDomainData.lock.getLockName("") ?: ""
+            val lockName = entrywayDomainData.lock?.getLockName("") ?: ""
 
             // The lock name is only kept when the default-name check allows it
             val entrywayLockName: String = if (
@@ -53,7 +53,7 @@ data class UnreachableEntrywayUIModel(
                 ""
             } else {
                 // Same value as lockName: the name is kept whole or blanked, never altered.
-                if (entrywayDomainData.lock == null) "" else entrywayDomainData.lock.getLockName("") ?: ""
+                entrywayDomainData.lock?.getLockName("") ?: ""
             }
 
             return UnreachableEntrywayUIModel(

@@ -15,6 +15,7 @@ import com.telmetia.leopard.utilities.comparator.EntrywayComparator
 import com.telmetia.leopard.utilities.helper.CustomControlColorHelper
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockState
 import java.util.Objects
+import kotlinx.parcelize.parcelableCreator
 import app.reflect.EntrywayComparatorFactory
 import app.reflect.HomeAddress1Accessor
 import app.reflect.HomeAddress2Accessor
@@ -61,7 +62,7 @@ data class HomeCardUIModel(
                 }
             },
             parcel.readInt(),
-            ImageOverlayProperties.CREATOR.createFromParcel(parcel),
+            parcelableCreator<ImageOverlayProperties>().createFromParcel(parcel),
             parcel.readInt() != 0,
             parcel.readInt() != 0
     )

@@ -28,8 +28,7 @@ data class HomeGridItemUIModel(
     val homeAddressTextSize: Float = 20f,
 ) : HomeGridAdapterData {
 
-    override val viewType: Int
-        get() = 3
+    override fun getViewType(): Int = 3
 
     /**
      * Equality looks only at the address and the lock-state image. Id, badge count, colors and

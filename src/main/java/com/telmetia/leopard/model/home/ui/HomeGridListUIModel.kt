@@ -38,8 +38,8 @@ data class HomeGridListUIModel(
                     homeAddress = address,
                     lockStateImageResourceId = if (index % 2 == 0) R.drawable.coh_lock_switch_thumb_locked else R.drawable.coh_lock_switch_thumb_unlocked,
                     customControlProperties = CustomControlProperties(CustomControlColorHelper.getColorsWithShadedArcs(homeDomainModel.entryways)
-                            , CustomControlColorHelper.centerCircleBackgroundDrawable
-                            , CustomControlColorHelper.centerCircleBackgroundColor
+                            , CustomControlColorHelper.getCenterCircleBackgroundDrawable()
+                            , CustomControlColorHelper.getCenterCircleBackgroundColor()
                             , CustomControlColorHelper.getColorsByStates(homeDomainModel.entryways)),
                     criticalLowBatteryVisibility = if (homeDomainModel.criticalLowBatteryExists) View.VISIBLE else View.GONE,
                     badgeCount = badgeCount,
