@@ -185,7 +185,7 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
     private fun getUri(): Uri? {
         // Each call creates a new file and replaces both file and imageUri, so the last call
         // decides which file the camera and crop screen use.
-        file = requireActivity().createImageFile()
+        file = createImageFile(requireActivity())
         file?.let {
             imageUri = getUriForFile(requireContext(), it)
             return imageUri

@@ -28,7 +28,7 @@ class FetchAccountAccessCodesUseCase {
                         val accessCodes = RxOperationQueue.searchExtrasFor(List::class.java,
                             senseDevicePair.second, listOf<AccessCode>()) as List<AccessCode>
                         // HomeKit access codes are left out
-                        Pair(senseDevicePair.first, accessCodes.filterNot { it.isHomeKitAccessCode })
+                        Pair(senseDevicePair.first, accessCodes.filterNot { it.isHomeKitAccessCode == true })
                     }.onErrorReturn{
                         // A failing device yields an empty code list, so one failure never fails
                         // the whole batch.

@@ -1,6 +1,5 @@
 package com.telmetia.leopard.utilities.extension
 
-import app.reflect.HomeListUpdater
 import com.telmetia.leopard.api.address.model.Response
 import com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel
 import com.telmetia.leopard.model.home.ui.HomeListData
@@ -42,8 +41,8 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
 
     // Reached only when neither list matches. A missing home list counts as empty, and homeList
     // always becomes a success response afterwards.
-    val newHomeList = HomeListUpdater.updateLockInHome(
-        homeList.data ?: listOf(), updatedLock
+    val newHomeList = (homeList.data ?: listOf()).updateLockInHome(
+        updatedLock
     )
     return copy(homeDataResponse = Response.success(newHomeList))
 }

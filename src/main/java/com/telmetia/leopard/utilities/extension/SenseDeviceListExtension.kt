@@ -1,6 +1,5 @@
 package com.telmetia.leopard.utilities.extension
 
-import app.reflect.HomeListEntrywaysReader
 import com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel
 import com.telmetia.leopard.model.home.domain.HomeDomainModel
 import com.telmetia.leopard.model.lock.data.SenseDevice
@@ -23,5 +22,5 @@ fun List<SenseDevice>.mapToUnassociatedAndGuestEntrywayDomainModels(): Pair<List
 fun List<EntrywayDomainModel>.getAllLocks(homes: List<HomeDomainModel>): List<SenseDevice> {
     // Locks from homes come before this list's own locks. Entryways without a lock are dropped,
     // and duplicates are kept.
-    return HomeListEntrywaysReader.entrywaysOf(homes).withLock().mapNotNull { it.lock } + mapNotNull { it.lock }
+    return homes.allEntryways().withLock().mapNotNull { it.lock } + mapNotNull { it.lock }
 }

@@ -118,7 +118,7 @@ interface IHomeRepository {
 
     fun initAddLockDomainModelSubject()
 
-    fun getAddLockDomainModelSubject(): Subject<AddLockDomainModel?>
+    fun getAddLockDomainModelSubject(): Subject<AddLockDomainModel>
 
     fun updateAddLockDomainModelSubject(addLockDomainModel: AddLockDomainModel)
 

@@ -134,7 +134,7 @@ class EntrywayUnreachableViewHolder(
 
     private fun moveLockNameTextView() {
         entrywayHeader?.let { header ->
-            ConstraintSetAccessor.transform(header) {
+            ConstraintSetAccessor.transform(header) { it: ConstraintSet ->
                 // Old START, TOP and BOTTOM anchors are cleared so they can't pull against the new
                 // ones. The END constraint is kept.
                 it.clear(R.id.lock_name_tv, ConstraintSet.START)

@@ -59,7 +59,7 @@ class ChooseEntrywayFragment : Hilt_ChooseEntrywayFragment(), OnChooseOptionList
                     chooseOptionFrom = chooseOptionFrom,
                     associateLock = AssociateLock(
                         mainActivity.homeRepository,
-                        mainActivity.stringResourceProvider
+                        mainActivity.getStringResourceProvider()
                     )
                 )
                 // Scoped to this fragment, so after a configuration change the provider returns

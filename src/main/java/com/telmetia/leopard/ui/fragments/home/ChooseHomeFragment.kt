@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import extensions.consumeEvent
-import eventext.getContentIfNotHandled
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.addLock.AddLockAnalytics
 import com.telmetia.leopard.model.chooseoption.domain.ChooseOptionFrom
@@ -59,7 +58,7 @@ class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
         // Only a successful result for RC_ADD_HOME marks a home as added; cancelled or other
         // results are ignored.
         if (requestCode == RC_ADD_HOME && resultCode == Activity.RESULT_OK) {
-            chooseHomeViewModel.setHomeAdded(true)
+            chooseHomeViewModel.homeAdded = true
         }
     }
 
@@ -95,7 +94,7 @@ class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The base view must be built first, since the list setup below uses
         // chooseOptionRecyclerView.
         val rootView = super.onCreateView(inflater, container, savedInstanceState)

@@ -182,7 +182,7 @@ class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconL
     homeNameTextView?.layoutParams = layoutParams
     innerContainer?.let {
       // A gone margin only applies when the view that the name's bottom is constrained to is GONE.
-      ConstraintSetAccessor.setConstraints(it) { constraintSet ->
+      ConstraintSetAccessor.setConstraints(it) { constraintSet: ConstraintSet ->
         constraintSet.setGoneMargin(
           R.id.home_name_text_View,
           ConstraintSet.BOTTOM,

@@ -13,7 +13,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.utilities.custom_views.EntrywayLockToggleView
@@ -96,5 +100,27 @@ internal class ConstraintContent(
             // that is later discarded.
             SideEffect(onHelpersChanged)
         }
+    }
+
+    // The same constraints as NoConnectedLocksContent: the toggle at the top start, the name to
+    // its right, the add-lock label centred under it.
+    private fun constrainToggle(spacing8: Dp, spacing10: Dp): ConstrainScope.() -> Unit = {
+        start.linkTo(anchor = parent.start, margin = spacing10)
+        top.linkTo(anchor = parent.top, margin = spacing8)
+    }
+
+    private fun constrainTitle(colorRef: ConstrainedLayoutReference, spacing10: Dp, spacing16: Dp): ConstrainScope.() -> Unit = {
+        start.linkTo(anchor = colorRef.end, margin = spacing10)
+        end.linkTo(anchor = parent.end, margin = spacing16)
+        top.linkTo(anchor = colorRef.top, margin = spacing16)
+        bottom.linkTo(anchor = colorRef.bottom)
+        width = Dimension.fillToConstraints
+    }
+
+    private fun constrainLabel(colorRef: ConstrainedLayoutReference, spacing4: Dp): ConstrainScope.() -> Unit = {
+        top.linkTo(anchor = colorRef.bottom, margin = spacing4)
+        bottom.linkTo(anchor = parent.bottom, margin = spacing4)
+        start.linkTo(anchor = colorRef.start)
+        end.linkTo(anchor = colorRef.end)
     }
 }
