@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.reflect.FragmentTransitionFactory
-import app.reflect.SenseDeviceLockListAccessor
+import com.telmetia.leopard.utilities.extension.getAllLocks
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.choose_lock.ChooseLockAnalytics
@@ -87,7 +87,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                 Status.SUCCESS -> {
                     response.data?.let { homes ->
                         allHomesDomainModel = homes
-                        getDataForChooseLocksAdapter(homes, SenseDeviceLockListAccessor.getAllLocks(entryways, homes))
+                        getDataForChooseLocksAdapter(homes, entryways.getAllLocks(homes))
                     }
                 }
                 // Errors are only logged, and the last emitted list stays on screen.
@@ -119,8 +119,8 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
         val nonGuestLocks = locks.filter { !it.isGuest }
         for (lock in nonGuestLocks) {
             val lockId = lock.getDeviceId()
-            val associatedH = getAssociatedHome(lockId, homes)
-            val associatedE = getAssociatedEntrywayFromHomes(lockId, homes)
+            val associatedH = lockId.getAssociatedHome(homes)
+            val associatedE = lockId.getAssociatedEntrywayFromHomes(homes)
 
             // A lock counts as associated only when an entryway holds it, and only then are home
             // and entryway both attached.
@@ -492,7 +492,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
             val addLockDomainModel = AddLockDomainModel(homeDomainModel = selectedHome, entrywayDomainModel = selectedEntryway)
             homeRepository.updateAddLockDomainModelSubject(addLockDomainModel)
             val fragment = AddLockFlowLockNameFragment.newInstance(fragmentHandler = fragmentHandler,
-                                                                   isComingFromChooseScreen = true)
+                                                                   isLinkingToEntryway = true)
             setPushFragmentEvent(
                     PushFragmentParams(fragment, FragmentTransitionFactory.slidingTransition())
             )

@@ -9,10 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.reflect.AccountProvider
-import support.createEvent
 import com.telmetia.leopard.model.home.domain.getFullFormattedAddress as getFormattedAddress
-import support.notifyNewHomeCreatedOrUpdated
-import support.setNewlyCreatedHomeId
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -293,7 +290,7 @@ class AddAHomeViewModel(
         // Image priority on every re-render: a picked photo, then the selected illustration, then
         // the default illustration when no illustration is set.
         selectedPreviewImage?.let { selectedPreviewImageNotNull ->
-            _setHomeImageByteArray.value = selectedPreviewImageNotNull.createEvent()
+            _setHomeImageByteArray.value = Event(selectedPreviewImageNotNull)
         } ?: currentlySelectedHomeIllustration?.let {
             _setIllustrationImage.value = Event(IllustrationUIModel.getImageResourceFromType(it))
         } ?: run {
@@ -686,7 +683,7 @@ class AddAHomeViewModel(
         // The add-home flow uses the screen's own snackbar. Every other origin uses the app bar
         // banner.
         if (addHomeFrom == AddHomeFrom.ADD_HOME_FLOW) {
-            _showCustomSnackBar.value = snackBarString.createEvent()
+            _showCustomSnackBar.value = Event(snackBarString)
         } else {
             sendAppBarBannerEvent(snackBarString)
         }
@@ -777,7 +774,7 @@ class AddAHomeViewModel(
             }
             else {
                 homeImageBase64 = result.second
-                _setHomeImageByteArray.value = result.first.createEvent()
+                _setHomeImageByteArray.value = Event(result.first)
                 selectedPreviewImage = result.first
                 // Clearing the illustration keeps the photo taking priority if the draft
                 // re-renders.

@@ -252,11 +252,10 @@ class AddLockFlowLockNameViewModel(
             val homeName = currentAddLockDomainModel?.homeDomainModel?.homeName ?: ""
             val entrywayName = currentAddLockDomainModel?.entrywayDomainModel?.entrywayName ?: ""
             val defaultLockName = DefaultNameCreator.createDefaultName(allLocks, homeName, entrywayName)
-            currentAddLockDomainModel?.setLockName(defaultLockName)
+            currentAddLockDomainModel?.lockName = defaultLockName
         } else {
-            currentAddLockDomainModel?.setLockName(
+            currentAddLockDomainModel?.lockName =
                 getLockNameInput() ?: ""
-            )
         }
 
         getCurrentAddLockDomainModel()?.also {

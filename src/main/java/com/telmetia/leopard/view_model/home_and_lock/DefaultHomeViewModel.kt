@@ -72,7 +72,7 @@ class DefaultHomeViewModel constructor(
     settings: Settings,
     blePermissionExceptionKey: String,
     lockActionFactory: LockActionFactory,
-    alreadyFetchedLocks: @JvmSuppressWildcards Set<String>,
+    alreadyFetchedLocks: @JvmSuppressWildcards MutableSet<String>,
     entrywayDomainModelComparator: EntrywayDomainModelComparator,
     private val notificationPermissionManager: NotificationPermissionManager,
     blePermissionManager: BlePermissionManager,
@@ -323,12 +323,12 @@ class DefaultHomeViewModel constructor(
             addDisposable(
                 fetchUnassociatedEntrywaysDataSingle.subscribe(
                     { (response, unassociatedEntryways, guestEntryways) ->
-                        setUnassociatedEntryways(unassociatedEntryways.toMutableList())
-                        setGuestEntryways(guestEntryways.toMutableList())
+                        this.unassociatedEntryways = unassociatedEntryways.toMutableList()
+                        this.guestEntryways = guestEntryways.toMutableList()
                         when (response.status) {
                             Status.SUCCESS -> {
                                 response.data?.let { homes ->
-                                    setAllHomes(homes)
+                                    allHomes = homes
                                     val index =
                                         HomeIndexByIdFinder.indexOfHome(
                                             allHomes,
@@ -443,7 +443,7 @@ class DefaultHomeViewModel constructor(
         setPushFragmentEvent(PushFragmentParams(chooseEntrywayFragment,FragmentTransitionFactory.slidingTransition()))
     }
 
-    override fun onPermissionDenied(permissions: Array<out String>) {
+    override fun onPermissionDenied(permissions: Array<String>) {
         when {
             // Permission steps run in a chain whether a permission is granted or denied. A
             // Bluetooth or location result leads to the notification step, and a notification
@@ -464,7 +464,7 @@ class DefaultHomeViewModel constructor(
         }
     }
 
-    override fun onPermissionGranted(permissions: Array<out String>) {
+    override fun onPermissionGranted(permissions: Array<String>) {
         // The base class runs first for every grant. The Bluetooth case is tested before
         // notifications, so a mixed array goes to the notification step.
         super.onPermissionGranted(permissions)

@@ -40,12 +40,12 @@ class SortHomesViewModel(
             homeRepository.getHomes()
                 .subscribe(
                     { listData: HomeListData ->
-                        when (listData.response.status) {
+                        when (listData.homeDataResponse.status) {
                             Status.ERROR -> {
                                 onHomeLoadFailed()
                                 Logger2.e(
-                                    "getHome() Error code: ${listData.response.error?.statusCode}, " +
-                                        "Error message: ${listData.response.error?.errorMessage}"
+                                    "getHome() Error code: ${listData.homeDataResponse.error?.statusCode}, " +
+                                        "Error message: ${listData.homeDataResponse.error?.errorMessage}"
                                 )
                             }
                             Status.SUCCESS -> {
@@ -55,9 +55,9 @@ class SortHomesViewModel(
                                 // allHomesDomainModel stays null and the next emission fills
                                 // grids.
                                 if (allHomesDomainModel == null) {
-                                    allHomesDomainModel = listData.response.data?.toMutableList()
+                                    allHomesDomainModel = listData.homeDataResponse.data?.toMutableList()
 
-                                    val homesSorted = listData.response.data?.map { homeModel ->
+                                    val homesSorted = listData.homeDataResponse.data?.map { homeModel ->
                                         HomeGridItemUIModel.forSortHome(homeModel)
                                     }?.toMutableList() ?: mutableListOf()
                                     grids = homesSorted
@@ -182,9 +182,9 @@ class SortHomesViewModel(
             // The home is removed before both lists are published together in one call.
             allHomesDomainModel?.remove(home)
             homeRepository.updateHomesAndLocksListData(
-                allHomesDomaniList = allHomesDomainModel?.toList() ?: emptyList(),
-                allLocksList = unassociatedLocksCopy,
-                allLockManages = lockManagedLocksCopy,
+                homes = allHomesDomainModel?.toList() ?: emptyList(),
+                unassociatedLocks = unassociatedLocksCopy,
+                guestLocks = lockManagedLocksCopy,
                 false
             )
         }

@@ -299,7 +299,7 @@ class HomeSettingsViewModel(
      * Filtering is by name value, so every home named like currentHome is excluded, not only the
      * selected one. For example, with names [A, B, A] and currentHome A, the result is [B].
      */
-    private fun getAllOtherHomes(currentHome: String?, allHomesDomainModel: MutableList<HomeDomainModel>): List<String?> {
+    private fun getAllOtherHomes(currentHome: String?, allHomesDomainModel: MutableList<HomeDomainModel>): List<String> {
         return allHomesDomainModel.filter { it.homeName != currentHome }.map { it.homeName }
     }
 
