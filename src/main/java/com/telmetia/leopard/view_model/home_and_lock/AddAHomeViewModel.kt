@@ -124,8 +124,8 @@ class AddAHomeViewModel(
         return _setHomeImageByteArray
     }
 
-    private val _actionButtonText = MutableLiveData<Text?>()
-    fun observeActionButtonText(): LiveData<Text?> {
+    private val _actionButtonText = MutableLiveData<Text>()
+    fun observeActionButtonText(): LiveData<Text> {
         return _actionButtonText
     }
 
