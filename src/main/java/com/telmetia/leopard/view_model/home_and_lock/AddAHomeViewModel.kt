@@ -114,8 +114,8 @@ class AddAHomeViewModel(
     var currentlySelectedHomeIllustration: IllustrationHomeType? =
         IllustrationHomeType.DEFAULT
 
-    private val _setIllustrationImage = MutableLiveData<Event<Int?>>()
-    fun listenIllustrationEventType(): LiveData<Event<Int?>> {
+    private val _setIllustrationImage = MutableLiveData<Event<Int>>()
+    fun listenIllustrationEventType(): LiveData<Event<Int>> {
         return _setIllustrationImage
     }
 
