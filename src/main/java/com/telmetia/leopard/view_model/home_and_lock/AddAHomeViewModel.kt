@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.reflect.AccountProvider
-import com.telmetia.leopard.model.home.domain.getFullFormattedAddress as getFormattedAddress
+import com.telmetia.leopard.model.home.domain.getFullFormattedAddress
 
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -859,7 +859,7 @@ class AddAHomeViewModel(
         getLastHomeDomainData()?.coordinateDomainModel = coordinateDomainModel
         // Cached for display, since the screen shows this string on every re-render. A null
         // address shows "".
-        mFullAddressLine = address?.getFormattedAddress() ?: ""
+        mFullAddressLine = address?.getFullFormattedAddress() ?: ""
         updateNewHomeDomainData(getLastHomeDomainData())
         isEditingFields(false)
     }

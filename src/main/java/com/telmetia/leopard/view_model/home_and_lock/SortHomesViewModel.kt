@@ -185,7 +185,7 @@ class SortHomesViewModel(
                 homes = allHomesDomainModel?.toList() ?: emptyList(),
                 unassociatedLocks = unassociatedLocksCopy,
                 guestLocks = lockManagedLocksCopy,
-                false
+                isRetainListStates = false
             )
         }
     }

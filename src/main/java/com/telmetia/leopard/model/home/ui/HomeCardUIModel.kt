@@ -19,6 +19,7 @@ import kotlinx.parcelize.parcelableCreator
 import app.reflect.EntrywayComparatorFactory
 import app.reflect.HomeAddress1Accessor
 import app.reflect.HomeAddress2Accessor
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Card for one home in the grid. It is parcelled by hand, so writeToParcel and the private
