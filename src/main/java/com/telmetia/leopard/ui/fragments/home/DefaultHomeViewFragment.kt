@@ -536,7 +536,7 @@ class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconL
   }
 
 
-  override fun onClickMoreIcon(senseDevice: SenseDevice?, homePosition: Int, entrywayPosition: Int) {
+  override fun onClickMoreIcon(senseDevice: SenseDevice, homePosition: Int, entrywayPosition: Int) {
     analytics.trackLockKebabMenuButtonClicked()
     openLockKebabMenu(senseDevice, entrywayPosition)
   }
@@ -692,11 +692,11 @@ class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconL
   /**
    * The position is unused; this and onEntrywayBoundInHome forward only the device.
    */
-  override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice?) {
+  override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice) {
     defaultHomeViewModel.onEntrywayBoundInHome(senseDevice)
   }
 
-  override fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice?) {
+  override fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice) {
     defaultHomeViewModel.onEntrywayBoundInHome(senseDevice)
   }
 

@@ -267,12 +267,12 @@ class HomesGridFragment : ViewModelBaseFragment(), OnClickGridItemListener, OnCl
         openDefaultHomeView(homes.indexOfFirst { it.id == homeId })
     }
 
-    override fun onClickMoreIcon(senseDevice: SenseDevice?, homePosition: Int, entrywayPosition: Int) {
+    override fun onClickMoreIcon(senseDevice: SenseDevice, homePosition: Int, entrywayPosition: Int) {
         analytics.trackAlbumLockKebabMenuButtonClicked(R.string.album_source)
-        senseDevice?.let { homeGridViewModel.onClickMoreIcon(it, this, fragmentHandler()) }
+        homeGridViewModel.onClickMoreIcon(senseDevice, this, fragmentHandler())
     }
 
-    override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice?) {
+    override fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice) {
         homeGridViewModel.onEntrywayBound(senseDevice)
     }
 

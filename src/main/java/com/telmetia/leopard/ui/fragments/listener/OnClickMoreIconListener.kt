@@ -7,5 +7,5 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
  * swapped unnoticed.
  */
 interface OnClickMoreIconListener {
-    fun onClickMoreIcon(senseDevice: SenseDevice?, homePosition: Int, entrywayPosition: Int)
+    fun onClickMoreIcon(senseDevice: SenseDevice, homePosition: Int, entrywayPosition: Int)
 }

@@ -6,5 +6,5 @@ interface OnEntrywayBoundListener {
     /**
      * Its name differs from onEntrywayBoundInHome, so one class can implement both interfaces.
      */
-    fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice?)
+    fun onEntrywayBound(entrywayPosition: Int, senseDevice: SenseDevice)
 }

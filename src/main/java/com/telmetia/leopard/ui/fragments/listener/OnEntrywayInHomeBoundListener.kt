@@ -7,5 +7,5 @@ interface OnEntrywayInHomeBoundListener {
      * It has the same parameter list as OnEntrywayBoundListener, and only the method name tells
      * them apart.
      */
-    fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice?)
+    fun onEntrywayBoundInHome(entrywayPosition: Int, senseDevice: SenseDevice)
 }
