@@ -41,8 +41,6 @@ fun HomeListData.updateLock(updatedLock: SenseDevice): HomeListData {
 
     // Reached only when neither list matches. A missing home list counts as empty, and homeList
     // always becomes a success response afterwards.
-    val newHomeList = (homeList.data ?: listOf()).updateLockInHome(
-        updatedLock
-    )
+    val newHomeList = (homeList.data ?: listOf()).updateLockInHome(updatedLock)
     return copy(homeDataResponse = Response.success(newHomeList))
 }
