@@ -1,6 +1,5 @@
 package com.telmetia.leopard.utilities.extension
 
-import app.reflect.HomeListUpdater
 import com.telmetia.leopard.api.address.model.Response
 import com.telmetia.leopard.model.entrypoint.domain.EntrywayDomainModel
 import com.telmetia.leopard.model.home.ui.HomeListData

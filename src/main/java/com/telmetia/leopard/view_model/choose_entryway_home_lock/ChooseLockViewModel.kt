@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.reflect.FragmentTransitionFactory
-import app.reflect.SenseDeviceLockListAccessor
+import com.telmetia.leopard.utilities.extension.getAllLocks
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.choose_lock.ChooseLockAnalytics
@@ -87,7 +87,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                 Status.SUCCESS -> {
                     response.data?.let { homes ->
                         allHomesDomainModel = homes
-                        getDataForChooseLocksAdapter(homes, SenseDeviceLockListAccessor.getAllLocks(entryways, homes))
+                        getDataForChooseLocksAdapter(homes, entryways.getAllLocks(homes))
                     }
                 }
                 // Errors are only logged, and the last emitted list stays on screen.

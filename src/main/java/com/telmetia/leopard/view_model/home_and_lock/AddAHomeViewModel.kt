@@ -114,8 +114,8 @@ class AddAHomeViewModel(
     var currentlySelectedHomeIllustration: IllustrationHomeType? =
         IllustrationHomeType.DEFAULT
 
-    private val _setIllustrationImage = MutableLiveData<Event<Int?>>()
-    fun listenIllustrationEventType(): LiveData<Event<Int?>> {
+    private val _setIllustrationImage = MutableLiveData<Event<Int>>()
+    fun listenIllustrationEventType(): LiveData<Event<Int>> {
         return _setIllustrationImage
     }
 
@@ -124,8 +124,8 @@ class AddAHomeViewModel(
         return _setHomeImageByteArray
     }
 
-    private val _actionButtonText = MutableLiveData<Text?>()
-    fun observeActionButtonText(): LiveData<Text?> {
+    private val _actionButtonText = MutableLiveData<Text>()
+    fun observeActionButtonText(): LiveData<Text> {
         return _actionButtonText
     }
 

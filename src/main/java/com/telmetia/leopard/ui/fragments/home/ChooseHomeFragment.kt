@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import extensions.consumeEvent
-import eventext.getContentIfNotHandled
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.addLock.AddLockAnalytics
 import com.telmetia.leopard.model.chooseoption.domain.ChooseOptionFrom
