@@ -25,6 +25,11 @@ def run(goal, again=True):
         m = re.match(r"^(?:\[ERROR\] |e: )(?:File being compiled: )?(?:file://)?" + re.escape(staged) + r"([^:\[]+\.(?:kt|java))", line)
         if m:
             bad.add(m.group(1))
+        m = re.search(r"IR lowering failed at: (\S+\.kt)", line)  # a compiler crash names the file alone
+        if m:
+            for dp, _, fns in os.walk(staged):
+                if m.group(1) in fns:
+                    bad.add(os.path.relpath(os.path.join(dp, m.group(1)), staged))
     if p.returncode and not bad:
         head = [l for l in p.stdout.splitlines() if "ERROR" in l and not l.strip().startswith(("at ", "[ERROR] \tat"))]
         print("build failed with no file to blame:\n" + "\n".join(head[:30]), flush=True)
