@@ -159,7 +159,7 @@ class HistoryDataBase(private val db: SQLiteDatabase,
 		HistoryLogEntryCursorWrapper(cursor).use {
 			CursorMoveToFirstBridge.moveToFirst(it)
 			while (!CursorIsAfterLastBridge.isAfterLast(it)) {
-				val historyLogEntry = it.getHistoryLogEntry()
+				val historyLogEntry = it.historyLogEntry
 				historyLogEntries.add(historyLogEntry)
 				CursorMoveToNextBridge.moveToNext(it)
 			}
@@ -223,7 +223,7 @@ class HistoryDataBase(private val db: SQLiteDatabase,
 		HistoryLogEntryCursorWrapper(cursor).use {
 			CursorMoveToFirstBridge.moveToFirst(it)
 			while (!CursorIsAfterLastBridge.isAfterLast(it)) {
-				list.add(it.getHistoryLogEntry())
+				list.add(it.historyLogEntry)
 				CursorMoveToNextBridge.moveToNext(it)
 			}
 		}

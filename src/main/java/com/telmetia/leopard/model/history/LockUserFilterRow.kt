@@ -20,7 +20,7 @@ class LockUserFilterRow(private var accessCode: AccessCode): FilterList, Cloneab
     }
 
     override fun getTitle(): String {
-        return accessCode.name
+        return accessCode.name.orEmpty()
     }
 
     override fun getImage(): Int? {
