@@ -77,7 +77,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     }
 
     override fun deadlock(context: Context, userId: String, listener: DeviceService.ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         Logger2.d("NextGenDeviceRemoteService : deadlock")
         // Only ConnectException, SocketTimeoutException and UnknownHostException from the patch or
         // the socket wait switch to a BLE deadlock through onErrorResumeNext. Every other error
@@ -136,12 +136,12 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         denaliRemoteDeviceService.deleteAccessCode(context, userId, accessCode, listener)
     }
 
-    override fun deleteAllAccessCodes(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
+    override fun deleteAllAccessCodes(context: Context, userId: String, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.deleteAllAccessCodes(context, userId, listener)
     }
 
     override fun deleteAllCredentials(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val deviceId = senseDevice.deviceId().or("").get()
         // An absent device id becomes an empty string and is rejected here. No server request is
         // sent and local credentials are kept.
@@ -173,7 +173,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     }
 
     override fun deleteCredential(context: Context?, userId: String?, credential: Credential?, listener: DeviceService.ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val deviceId = senseDevice.deviceId().or("").get()
         val credentialId = credential?.uuid
         // The credential, the device id and its uuid must all be present before any server call.
@@ -208,7 +208,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         }
     }
 
-    override fun getLockInformation(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
+    override fun getLockInformation(context: Context, userId: String, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.getLockInformation(context, userId, listener)
     }
 
@@ -217,7 +217,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         denaliRemoteDeviceService.getLockStatus(context, userId, listener, isRefreshedClicked)
     }
 
-    override fun lock(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
+    override fun lock(context: Context, userId: String, listener: DeviceService.ResponseListener) {
         // Lock and unlock go straight to the remote service. Only deadlock is handled here, with
         // the shadow update and the BLE fallbacks.
         denaliRemoteDeviceService.lock(context, userId, listener)
@@ -234,13 +234,13 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     }
 
     override fun readAccessCodes(context: Context, userId: String, fetchFromDevice: Boolean,
-                                 listener: DeviceService.ResponseListener?) {
+                                 listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.readAccessCodes(context, userId, fetchFromDevice, listener)
     }
 
     override fun readCredentials(context: Context, userId: String, fetchFromDevice: Boolean,
                                  listener: DeviceService.ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
 
         readCredentialsRx(fetchFromDevice)
                 .doOnSuccess {
@@ -256,7 +256,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     }
 
     override fun readLogs(context: Context?, userId: String?, numberOfLogsToRead: Int, fetchAccessCodeFromDevice: Boolean,
-                          listener: DeviceService.ResponseListener?) {
+                          listener: DeviceService.ResponseListener) {
         // Credential names are refreshed from the server before the logs are read. If that refresh
         // fails, the error is dropped and the logs are read anyway.
         readCredentialsRx(true)
@@ -270,27 +270,27 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
 
     override fun saveAlarmSettings(context: Context, userId: String, alarmMode: Int,
                                    alarmModeSensitivity: Int, actAlarmBuzzerEnabled: Int,
-                                   listener: DeviceService.ResponseListener?) {
+                                   listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.saveAlarmSettings(context, userId, alarmMode, alarmModeSensitivity, actAlarmBuzzerEnabled, listener)
     }
 
     override fun saveAlarmSettings(context: Context, userId: String, alarmMode: Int,
-                                   alarmModeSensitivity: Int, listener: DeviceService.ResponseListener?) {
+                                   alarmModeSensitivity: Int, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.saveAlarmSettings(context, userId, alarmMode, alarmModeSensitivity, listener)
     }
 
-    override fun saveAutoLockSettings(context: Context?, userId: String?, autoLockTime: Int,
-                                      listener: DeviceService.ResponseListener?) {
+    override fun saveAutoLockSettings(context: Context, userId: String?, autoLockTime: Int,
+                                      listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.saveAutoLockSettings(context, userId, autoLockTime, listener)
     }
 
     override fun saveBeeperSetting(context: Context, userId: String, enableBeeper: Int,
-                                   listener: DeviceService.ResponseListener?) {
+                                   listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.saveBeeperSetting(context, userId, enableBeeper, listener)
     }
 
-    override fun saveLockLeaveSetting(context: Context?, userId: String?, lockAndLeave: Int,
-                                      listener: DeviceService.ResponseListener?) {
+    override fun saveLockLeaveSetting(context: Context, userId: String?, lockAndLeave: Int,
+                                      listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.saveLockLeaveSetting(context, userId, lockAndLeave, listener)
     }
 
@@ -321,7 +321,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         nexGenDeviceBleService.startDualDoorUnPairing(context!!, userId, macAddress!!, listener)
     }
 
-    override fun unlock(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
+    override fun unlock(context: Context, userId: String, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.unlock(context, userId, listener)
     }
 
@@ -330,7 +330,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     }
 
     override fun updateCredential(context: Context?, userId: String?, credential: Credential?, listener: DeviceService.ResponseListener?) {
-        publishCommandEventStart()
+        publishCommandEventStart<SenseEvent>()
         val deviceId = senseDevice.deviceId().or("").get()
         val credentialId = credential?.uuid
         // Same validation as deleteCredential: a null credential or an empty device id or uuid
@@ -355,11 +355,11 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         nexGenDeviceBleService.updateDualDoorConfig(context!!, userId, dualDoorConfig, listener)
     }
 
-    override fun updateTime(context: Context?, userId: String?, listener: DeviceService.ResponseListener?) {
+    override fun updateTime(context: Context, userId: String, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.updateTime(context, userId, listener)
     }
 
-    override fun writeFirmware(context: Context?, userId: String?, requestedFirmware: Firmware?, firmwareUrl: URI?, delayUpdate: Boolean, listener: DeviceService.ResponseListener?) {
+    override fun writeFirmware(context: Context, userId: String?, requestedFirmware: Firmware, firmwareUrl: URI, delayUpdate: Boolean, listener: DeviceService.ResponseListener) {
         denaliRemoteDeviceService.writeFirmware(context, userId, requestedFirmware, firmwareUrl, delayUpdate, listener)
     }
 
@@ -386,7 +386,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
      */
     private fun getFobApi() = LockFobApiService()
 
-    private fun readCredentialsFromCache(deviceId: String): Maybe<Pair<Int, List<Credential?>>> {
+    private fun readCredentialsFromCache(deviceId: String): Maybe<Pair<Int, List<Credential>>> {
         return CredentialCacheManager.getInstance().getCredentialsForDevice(deviceId)
     }
 
@@ -394,7 +394,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
      * Flattening and collecting turns the fetched fobs into a List. An empty fob result therefore
      * yields an empty list rather than an error.
      */
-    private fun readCredentialsFromDevice(deviceId: String): Single<List<Credential?>> {
+    private fun readCredentialsFromDevice(deviceId: String): Single<List<Credential>> {
         return getFobApi()
                 .getFobs(deviceId, 250)
                 .flatMapObservable { Observable.fromIterable(it) }
@@ -410,7 +410,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
      * cache miss falls back to the server, but that result is not written back to the cache. A
      * cached empty list counts as a hit and triggers no server fetch.
      */
-    private fun readCredentialsRx(fetchFromDevice: Boolean): Single<List<Credential?>> {
+    private fun readCredentialsRx(fetchFromDevice: Boolean): Single<List<Credential>> {
         val deviceId = senseDevice.deviceId().or("").get()
         return if (fetchFromDevice) {
             readCredentialsFromDevice(deviceId)
