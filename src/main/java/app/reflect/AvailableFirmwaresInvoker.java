@@ -18,7 +18,7 @@ public class AvailableFirmwaresInvoker {
     private static Method targetMethod = null;
     private static Class  targetClass  = null;
 
-    public static Single getAvailableFirmwares(final Object    obj   , Object device) {
+    public static Single<java.util.ArrayList<com.telmetia.leopard.model.firmware.Firmware>> getAvailableFirmwares(final Object    obj   , Object device) {
         try {
             Method method = targetMethod;
             if (method == null) {

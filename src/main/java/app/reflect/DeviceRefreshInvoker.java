@@ -15,7 +15,7 @@ public class DeviceRefreshInvoker {
     private static Method targetMethod = null;
     private static Class  targetClass  = null;
 
-    public static Single refreshDevice(final Object    obj   , Object device) {
+    public static Single<com.telmetia.leopard.model.lock.data.SenseDevice> refreshDevice(final Object    obj   , Object device) {
         try {
             Method method = targetMethod;
             if (method == null) {

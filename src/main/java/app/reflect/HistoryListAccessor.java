@@ -15,7 +15,7 @@ public class HistoryListAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static List getHistoryList(Object $this, int groupName)
+    public static List<com.telmetia.leopard.data_store.persistence.HistoryLogEntry> getHistoryList(Object $this, int groupName)
             throws Throwable {
         // Lookup method
         Class targetClass = HistoryListAccessor.targetClass;

@@ -15,7 +15,7 @@ public class LinkedDeviceFetchInvoker {
     private static Method targetMethod = null;
     private static Class  targetClass  = null;
 
-    public static Single fetchLinkedDevice(final Object    obj   , Object device) {
+    public static Single<com.telmetia.leopard.model.lock.data.WebBridge> fetchLinkedDevice(final Object    obj   , Object device) {
         try {
             Method method = targetMethod;
             if (method == null) {

@@ -16,7 +16,7 @@ public class MarkersGetter {
      * The raw Map is returned as the target gives it, null included. Key and value types are not
      * checked.
      */
-    public static Map getMarkers(Object receiver) {
+    public static Map<String, com.telmetia.leopard.model.map.MapMarkerParams> getMarkers(Object receiver) {
         try {
             Method method = targetMethod;
             if (method == null) {

@@ -15,7 +15,7 @@ public class TimeSyncInvoker {
     private static Method targetMethod = null;
     private static Class  targetClass  = null;
 
-    public static Single syncTime(final Object    obj   , Object device) {
+    public static Single<android.util.Pair<com.telmetia.leopard.model.lock.data.SenseDevice, Object[]>> syncTime(final Object    obj   , Object device) {
         try {
             // One read of the cache; a null value triggers the lookup below.
             Method method = targetMethod;

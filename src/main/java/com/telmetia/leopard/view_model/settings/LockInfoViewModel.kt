@@ -437,9 +437,9 @@ class LockInfoViewModel(
                 )
         )
         setPreferenceSummaryEvent(
-                SetPreferenceSummaryParams(R.string.key_model_number, Text(attributes.modelName().or("").get().toUpperCase(Locale.ROOT))))
+                SetPreferenceSummaryParams(R.string.key_model_number, Text(attributes.modelName().or("").get().uppercase(Locale.ROOT))))
         setPreferenceSummaryEvent(
-                SetPreferenceSummaryParams(R.string.key_serial_number, Text(attributes.serialNumber().or("").get().toUpperCase(Locale.getDefault())))
+                SetPreferenceSummaryParams(R.string.key_serial_number, Text(attributes.serialNumber().or("").get().uppercase(Locale.getDefault())))
         )
         setPreferenceSummaryEvent(
                 SetPreferenceSummaryParams(R.string.key_application_version, Text(getApplicationVersion()))
