@@ -98,7 +98,7 @@ class MapViewModel(
     locationPermissionManager: LocationPermissionManager,
     blePermissionExceptionKey: String,
     lockActionFactory: LockActionFactory,
-    alreadyFetchedLocks: Set<String>,
+    alreadyFetchedLocks: MutableSet<String>,
     private val notificationPermissionManager: NotificationPermissionManager,
     val analytics: MapViewAnalytics,
     mapHelpers: MapHelpers
@@ -366,7 +366,7 @@ class MapViewModel(
         MarkerUnselector.clearSelectedMarker(markerHelper)
         recyclerViewAnimationHelper.setRecyclerViewVisibility(View.INVISIBLE)
         // A translation equal to the view height moves the cards fully below their own bounds.
-        recyclerViewAnimationHelper.setHomeRecyclerViewTranslationY(recyclerViewAnimationHelper.recyclerViewHeight)
+        recyclerViewAnimationHelper.setHomeRecyclerViewTranslationY(recyclerViewAnimationHelper.recyclerViewHeight.toFloat())
     }
 
     /**
@@ -419,7 +419,7 @@ class MapViewModel(
                     PushFragmentParams(
                         fragment = DefaultHomeViewFragment.newInstance(
                             fragmentHandler = this,
-                            homeModel = home
+                            home = home
                         ),
                         fragmentTransition = FragmentTransitionFactory.createSlideInUpTransition()
                     )
@@ -452,10 +452,10 @@ class MapViewModel(
      *
      */
     fun setRecyclerViewHeight(height: Int) {
-        recyclerViewAnimationHelper.setRecyclerViewHeight(height)
+        recyclerViewAnimationHelper.recyclerViewHeight = height
     }
 
-    override fun checkForInternetConnectivity() {
+    fun checkForInternetConnectivity() {
         if (!getIsNetworkAvailableValue()) sendShowNoInternetBannerEvent()
     }
 
@@ -464,10 +464,10 @@ class MapViewModel(
      * @param mappedHomes homes which are shown on the map
      */
     private fun addOrUpdateMapMarkers(mappedHomes: List<HomeDomainModel>) {
-        MarkerAddOrUpdater.addOrUpdateMarkers(markerHelper, mappedHomes) {
+        MarkerAddOrUpdater.addOrUpdateMarkers(markerHelper, mappedHomes) { mapMarkerParams: MapMarkerParams ->
             // While the cards are visible, the currently selected marker is clicked again so its
             // card reflects the updated home.
-            if (isRecyclerViewVisible) clickMarkerForHalfOverlay(it)
+            if (isRecyclerViewVisible) clickMarkerForHalfOverlay(mapMarkerParams)
         }
     }
 
@@ -525,7 +525,7 @@ class MapViewModel(
         val allEntryways = ArrayList<EntrywayDomainModel>()
         mappedHomes.forEach {allEntryways.addAll(it.entryways)}
         return allEntryways.any { entryway ->
-            entryway.lock?.isSeleneLock == true
+            entryway.lock?.isSeleneLock() == true
         }
     }
 
@@ -563,7 +563,7 @@ class MapViewModel(
      *
      * @return [Boolean]
      */
-    private val isRecyclerViewVisible get() = recyclerViewAnimationHelper.isRecyclerViewVisible
+    private val isRecyclerViewVisible get() = recyclerViewAnimationHelper.isRecyclerViewVisible()
 
     /**
      * Make components visible for home view map fragment
@@ -603,7 +603,7 @@ class MapViewModel(
         val allHomesListSize = allHomes.size
 
         allHomes = homes
-        mappedHomes = homes.filter { it.isMappedHome }
+        mappedHomes = homes.filter { it.isMappedHome() }
 
         if (allHomes.isNotEmpty() && mappedHomes.isNotEmpty()) {
             shouldDisplayBazaarVoicePopup()
@@ -695,7 +695,7 @@ class MapViewModel(
         // and the return skips the lock check in this round.
         if (GlobalStateHomeIdReader.getNewlyCreatedHomeId(GlobalState).isNotEmpty()) {
             val newHomeCreatedOrUpdated = GlobalState.newHomeCreatedOrUpdated
-            if (newHomeCreatedOrUpdated != null && newHomeCreatedOrUpdated.isMappedHome) {
+            if (newHomeCreatedOrUpdated != null && newHomeCreatedOrUpdated.isMappedHome()) {
                 showHomeRecyclerViewAndScrollToClickedHome(GlobalStateHomeIdReader.getNewlyCreatedHomeId(GlobalState), fragmentHandler)
                 NewlyCreatedHomeSetter.setNewlyCreatedHomeId(GlobalState, "")
                 GlobalStateHomeUpdater.setNewHomeCreatedOrUpdated(GlobalState, null)
@@ -808,7 +808,7 @@ class MapViewModel(
         val homeList = homes.mapIndexed { index, home -> HomeGridItemUIModel.from(home, index, 0, true) }
         setHomesRecyclerUIModel(
             HomesRecyclerUIModel(
-            homesList = homeList,
+            homes = homeList,
             scrollIndex = scrollIndex
         ))
     }

@@ -24,7 +24,7 @@ class MapViewModelFactory(
     private val locationPermissionManager: LocationPermissionManager,
     private val blePermissionExceptionKey: String,
     private val lockActionFactory: LockActionFactory,
-    private val alreadyFetchedLocks: Set<String>,
+    private val alreadyFetchedLocks: MutableSet<String>,
     private val notificationPermissionManager: NotificationPermissionManager,
     private val analytics: MapViewAnalytics,
     private val mapHelpers: MapHelpers

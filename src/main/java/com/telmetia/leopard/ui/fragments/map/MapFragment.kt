@@ -130,7 +130,7 @@ class MapFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        titleIcon = R.drawable.ic_schlage_logo
+        setTitleIcon(R.drawable.ic_schlage_logo)
         binding = MapInflater.inflate(inflater, container, false)
         initializeViews()
         observeLiveData()
@@ -439,7 +439,7 @@ class MapFragment :
 
         // Only visible items count. A cluster holding one visible home plus hidden ones is never
         // treated as a duplicate address.
-        val homesInCluster = cluster.items.filter { it.isVisible() }.map { it.home }
+        val homesInCluster = cluster.items.filter { it.isVisible }.map { it.home }
 
         // If more than one home is in the list and they all share the first home's coordinates we can assume they are
         // duplicate address pins and handle them differently then other cluster pins
@@ -482,7 +482,7 @@ class MapFragment :
                 ZoomOutOverlayDisabler.disable(it)
 
                 // Center camera to zoom level.
-                val zoomOutLatLngBounds = mapViewModel.getZoomOutLatLngBounds()
+                val zoomOutLatLngBounds = mapViewModel.zoomOutLatLngBounds
                 val cameraUpdate = when {
                     // Bounds around a single point would zoom as far in as the map allows. One
                     // visible marker is therefore shown at the default zoom of 13 instead.
