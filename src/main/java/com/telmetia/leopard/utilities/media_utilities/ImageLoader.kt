@@ -18,7 +18,7 @@ class ImageLoader(private val context: Context) {
         uri: Uri,
         targetWidth: Int,
         targetHeight: Int
-    ): Bitmap {
+    ): Bitmap? {
         return ImageUtil.loadBitmapFromUri(context, uri, targetWidth, targetHeight)
     }
 }

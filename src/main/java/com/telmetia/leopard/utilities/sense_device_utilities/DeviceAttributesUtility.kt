@@ -105,7 +105,7 @@ fun SenseDevice.getDualDoorConfig(): Int =
  * The caller's list is returned when the lock reports no schedule parameters.
  */
 fun SenseDevice.getScheduleLockParam(schedulePrams : List<ScheduleParam>): List<ScheduleParam> {
-    return getLockAttributes().scheduleParams.or(schedulePrams).get()
+    return getLockAttributes().getScheduleParams().or(schedulePrams).get()
 }
 
 fun SenseDevice.getModelName(): String = getLockAttributes().modelName().or("").get()

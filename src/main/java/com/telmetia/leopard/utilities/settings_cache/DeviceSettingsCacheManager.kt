@@ -2,7 +2,7 @@ package com.telmetia.leopard.utilities.settings_cache
 
 import com.telmetia.leopard.api.lock.model.SenseDevice
 import com.telmetia.leopard.rx.RxOptional
-import com.google.common.base.Supplier
+import java.util.concurrent.Callable
 import io.reactivex.functions.Function
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
@@ -148,10 +148,10 @@ object DeviceSettingsCacheManager : IDeviceSettingsCacheManager {
                 /* return updated lock */
                 return@Function senseDevice
             })
-            .mapIfNotPresent(Supplier<SenseDevice?> {
+            .mapIfNotPresent(Callable<SenseDevice?> {
 
                 /* no fresh cache entry */
-                return@Supplier senseDevice
+                return@Callable senseDevice
             })
             .get()
     }

@@ -6,11 +6,11 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.model.notification.NotificationPreference
 
 /**
- * Supplies the lock and the preference list, whose entries may be null, because the default
+ * Supplies the lock and the preference list, because the default
  * factory cannot pass constructor arguments.
  */
 class DPSNotificationViewModelFactory(private val mLock: SenseDevice,
-                                      private val dpsNotificationList: List<NotificationPreference?>) :
+                                      private val dpsNotificationList: List<NotificationPreference>) :
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also true when a supertype of the view model is requested.

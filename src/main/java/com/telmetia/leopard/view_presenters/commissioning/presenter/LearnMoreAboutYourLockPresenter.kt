@@ -28,8 +28,8 @@ class LearnMoreAboutYourLockPresenter : BasePresenter<BaseView>() {
                             view.fragmentHandler(),
                             url,
                             title,
-                            progressBroadcastHandler = null,
-                            showTitle = true
+                            urlHandler = null,
+                            showCloseOption = true
                     ),
                     FragmentTransitionFactory.slidingTransition()
             )
