@@ -28,7 +28,7 @@ public class DeepLinkCreator {
 				try {
 					// Parameter order matters. deepLinkProperties must match the first class and
 					// asyncInviteListener the second, each instance or null.
-					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.LinkPropertiesData"), FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.LinkCreateListener")};
+					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.AlLinkProperties"), FunctionDelegateComparator.classForName("app.deeplink.branch.callback.link.LinkCreateListener")};
 					cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.view_presenters.generic.CreateDeepLinkDelegate");
 					method = ReflectUtil.findMethod(cachedClass, "createDeepLink", parameterTypes, void.class);
 					method.setAccessible(true);

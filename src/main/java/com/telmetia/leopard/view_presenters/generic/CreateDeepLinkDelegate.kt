@@ -11,7 +11,7 @@ import com.telmetia.leopard.MainApp
 class CreateDeepLinkDelegate(private val applicationContext: Context) {
 
     fun createDeepLink(linkProperties: LinkPropertiesData, callback: LinkCreateListener) {
-        MainApp.deepLink.createDeepLink(applicationContext, linkProperties, callback)
+        MainApp.getDeepLink().createDeepLink(applicationContext, linkProperties, callback)
     }
 
 }
