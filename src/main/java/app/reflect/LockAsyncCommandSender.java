@@ -20,7 +20,7 @@ public class LockAsyncCommandSender {
      * Calls service.sendAsyncCommandRx(id, command). service must be a LockCommandApiService, id a
      * String and command a RemoteCommand, or invoke throws IllegalArgumentException.
      */
-    public static Single sendAsyncCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
+    public static Single<com.telmetia.leopard.model.lock.data.AsyncRemoteCommandResponse> sendAsyncCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
         try {
             Class type3 = clazz;
             Method meth = method;

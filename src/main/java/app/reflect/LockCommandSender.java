@@ -20,7 +20,7 @@ public class LockCommandSender {
      * Calls service.sendCommandRx(id, command). service must be a LockCommandApiService, id a
      * String and command a RemoteCommand, or invoke throws IllegalArgumentException.
      */
-    public static Single sendCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
+    public static Single<com.telmetia.leopard.model.lock.data.RemoteCommandResponse> sendCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
         try {
             Class type3 = clazz;
             Method meth = method;

@@ -616,7 +616,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                 ? SenseDeviceUtilityKt.getMaxItemCountForAccessCode(getSenseDevice().deviceType())
                 : DeviceAttributesUtilityKt.getSupportedAccessCodeCount(getSenseDevice(), 0);
 
-        String deviceType = getSenseDevice().deviceType();
+        SenseDevice.DeviceType deviceType = getSenseDevice().deviceType();
 
         // Length 0 on a non-VLAC device gives an empty result without a network call.
         if (accessCodeLength == 0 && !VlacEnabledAccessor.isVlacEnabled(getSenseDevice())) {
