@@ -56,7 +56,7 @@ public class DeviceRegistrationStatusReader {
         throw (T) thrown;
     }
 
-    public static Single isRegistered(Object receiver) {
+    public static Single<Boolean> isRegistered(Object receiver) {
         return checkRegistrationSingle(receiver);
     }
 }

@@ -63,7 +63,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
         // Only the first related device is checked. With no related devices, or when it needs no
         // registration, the chain completes empty and neither subscriber callback runs.
         device.relatedDevices()
-                .flatMap(devices -> FirstElementReflector.getFirstElementOf(devices) != null ? Maybe.just(FirstElementReflector.getFirstElementOf(devices)) : Maybe.<SenseDevice>empty())
+                .flatMap(devices -> FirstElementReflector.getFirstElementOf(devices) != null ? Maybe.just((SenseDevice) FirstElementReflector.getFirstElementOf(devices)) : Maybe.<SenseDevice>empty())
                 .flatMap(bridge -> DeviceRegistrationManager.deviceRegistrationManager()
                         .registrationNeeded(bridge, Duration.ofDays(1), false)
                         .map(value -> value > 0)
@@ -161,7 +161,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
     public void onRegisterBridge() {
         // Uses the same first related device that setupBridgeRegistrationView checked. Missing
         // related devices become an empty list.
-        view().ifPresent(view -> startRegistrationActivity(view, FirstElementReflector.getFirstElementOf(senseDevice.relatedDevices().or(ListsBridge.emptyList()).get())));
+        view().ifPresent(view -> startRegistrationActivity(view, (SenseDevice) FirstElementReflector.getFirstElementOf(senseDevice.relatedDevices().or(ListsBridge.emptyList()).get())));
     }
 
     public void onRegisterLock() {
