@@ -20,7 +20,7 @@ class LockUserFilterRow(private var accessCode: AccessCode): FilterList, Cloneab
     }
 
     override fun getTitle(): String {
-        return accessCode.name.orEmpty()
+        return accessCode.name ?: ""
     }
 
     override fun getImage(): Int? {
