@@ -21,7 +21,7 @@ public class AccessCodeAddSender {
      * id a String and command a RemoteAccessCodeCommand, or invoke throws
      * IllegalArgumentException.
      */
-    public static Single sendAddCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
+    public static Single<com.telmetia.leopard.model.accesscode.AccessCode> sendAddCommand(java.lang.Object service, java.lang.Object id, java.lang.Object command) {
         try {
             Class type3 = clazz;
             Method meth = method;

@@ -93,7 +93,7 @@ import javax.annotation.Nonnull;
 import com.telmetia.core.exception.BleException;
 import app.logging.core.Logger2;
 
-import sdk.remote.api.command.errors.PendingException;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -1092,8 +1092,8 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                     // needs a BLE source to fall back to.
                     boolean shouldFallback = (thrownException instanceof TimeoutException ||
                             thrownException instanceof HttpException ||
-                            (thrownException instanceof PendingException &&
-                                    ReasonCodeAccessor.getReasonCode((PendingException) thrownException) == 500))
+                            (thrownException instanceof MqttException &&
+                                    ReasonCodeAccessor.getReasonCode((MqttException) thrownException) == 500))
                                     && ble != null;
                     // On Android 12 and later (checked against Build.VERSION_CODES.S), BLE needs
                     // runtime permission. Without it the listener gets the permission error
