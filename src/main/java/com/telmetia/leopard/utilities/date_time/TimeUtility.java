@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.logging.core.Logger2;
 
-import formatting.time.relative.ProjectBridge;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import org.threeten.bp.DateTimeException;
 import org.threeten.bp.Instant;
@@ -147,7 +147,7 @@ public final class TimeUtility {
                     locale = Locale.getDefault();
                 }
 
-                return DateStringFormatInvoker.formatRelative(new ProjectBridge(locale), new Date(milliseconds));
+                return DateStringFormatInvoker.formatRelative(new PrettyTime(locale), new Date(milliseconds));
             }catch (Exception ex){
                 // formatting failures yield an empty text
             }
