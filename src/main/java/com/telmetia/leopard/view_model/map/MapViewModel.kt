@@ -464,10 +464,10 @@ class MapViewModel(
      * @param mappedHomes homes which are shown on the map
      */
     private fun addOrUpdateMapMarkers(mappedHomes: List<HomeDomainModel>) {
-        MarkerAddOrUpdater.addOrUpdateMarkers(markerHelper, mappedHomes) {
+        MarkerAddOrUpdater.addOrUpdateMarkers(markerHelper, mappedHomes) { mapMarkerParams: MapMarkerParams ->
             // While the cards are visible, the currently selected marker is clicked again so its
             // card reflects the updated home.
-            if (isRecyclerViewVisible) clickMarkerForHalfOverlay(it)
+            if (isRecyclerViewVisible) clickMarkerForHalfOverlay(mapMarkerParams)
         }
     }
 
