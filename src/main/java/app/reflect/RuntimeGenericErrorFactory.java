@@ -14,8 +14,7 @@ public class RuntimeGenericErrorFactory {
     /**
      * Wraps the constructor RuntimeGenericError(InterruptedException).
      */
-    public static RuntimeGenericError newRuntimeGenericError(Object exception)
-            throws InstantiationException, NoSuchMethodException {
+    public static RuntimeGenericError newRuntimeGenericError(Object exception) {
         try {
             Constructor constructor = targetConstructor;
             // Resolved once and cached; targetConstructor is written last, so a failure leaves it

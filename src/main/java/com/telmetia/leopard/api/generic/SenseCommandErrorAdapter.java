@@ -78,7 +78,7 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
             Object obj = originalAdapter.adapt(call);
             if (obj instanceof Flowable) obj = ((Flowable) obj).subscribeOn(Schedulers.io());
             if (obj instanceof Observable) obj = ((Observable) obj).subscribeOn(Schedulers.io());
-            if (obj instanceof Single) obj = ((Single) obj)
+            if (obj instanceof Single) obj = ((Single<R>) obj)
                     .onErrorResumeNext(this::handleException)
                     .subscribeOn(Schedulers.io());
             if (obj instanceof Completable) obj = ((Completable) obj).subscribeOn(Schedulers.io());

@@ -163,7 +163,7 @@ public final class LockLogMessageMapper {
                     return lockMessage;
                 })
                 .doOnError(throwable -> Logger2.e(throwable))
-                .collectInto(new ArrayList<>(), (lockLogList, lockMessage) -> {
+                .collectInto(new ArrayList<LockLog>(), (lockLogList, lockMessage) -> {
                     lockLogList.add(lockMessage);
                 }).toObservable();
     }

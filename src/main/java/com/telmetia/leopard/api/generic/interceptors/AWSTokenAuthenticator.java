@@ -39,7 +39,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
      * Blocks the calling thread for up to 30 seconds. Returns false on timeout. Only a successful
      * refresh counts the latch down.
      */
-    private boolean refreshTokenSuccessfull() throws InstantiationException, NoSuchMethodException {
+    private boolean refreshTokenSuccessfull() {
         try {
             return refreshTokenLatch.await(30L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -51,7 +51,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
     }
 
     @Override
-    public Request authenticate(final Route route, final Response response) throws InstantiationException, NoSuchMethodException {
+    public Request authenticate(final Route route, final Response response) {
         // A request carrying ReAuth was already resent with a refreshed token. Returning null
         // makes OkHttp stop and hand back the 401.
         if (response.request().header("ReAuth") != null) {

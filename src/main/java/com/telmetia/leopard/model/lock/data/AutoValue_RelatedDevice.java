@@ -1,4 +1,4 @@
-package com.telmetia.leopard.api.lock.model;
+package com.telmetia.leopard.model.lock.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
