@@ -15,7 +15,7 @@ public class DateUtilityTimePeriodChecker {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static boolean getTimePeriodElapsed(long startTimeInMillis, long timePeriodToReport) {
+    public static boolean getTimePeriodElapsed(Object startTimeInMillis, Object timePeriodToReport) {
         try {
             Class targetClz = targetClass;
             Method targetMeth = targetMethod;

@@ -28,7 +28,7 @@ public class DeepLinkQueryNamesReader {
      * @param intent Intent with deep link data
      * @return The Set returned by getQueryParameterNames
      */
-    public static Set getQueryParameterNames(Object intent) {
+    public static java.util.Set<String> getQueryParameterNames(Object intent) {
         // The outer catch rethrows every failure unchanged, so callers see the target's own
         // exception type.
         try {
@@ -64,7 +64,7 @@ public class DeepLinkQueryNamesReader {
                 Object[] args = new Object[]{intent};
                 // The method is static, so the Class receiver is ignored. The Set comes back as
                 // the target returned it, and a null result passes through.
-                return (Set) method.invoke(clazz, args);
+                return (java.util.Set<String>) method.invoke(clazz, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

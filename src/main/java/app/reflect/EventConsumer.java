@@ -14,7 +14,8 @@ public class EventConsumer {
   private static Class<?> targetClass;
   private static Method targetMethod;
 
-  public static void consumeEvent(Object receiver, Object handler) {
+  public static <T> void consumeEvent(com.telmetia.leopard.event_bus.events.Event<? extends T> receiver,
+      kotlin.jvm.functions.Function1<? super T, kotlin.Unit> handler) {
     try {
       Class<?> targetClass = EventConsumer.targetClass;
       Method targetMethod = EventConsumer.targetMethod;
@@ -52,7 +53,8 @@ public class EventConsumer {
     throw (T) throwable;
   }
 
-    public static void consume(Object receiver, Object handler) {
+    public static <T> void consume(com.telmetia.leopard.event_bus.events.Event<? extends T> receiver,
+            kotlin.jvm.functions.Function1<? super T, kotlin.Unit> handler) {
         consumeEvent(receiver, handler);
     }
 }

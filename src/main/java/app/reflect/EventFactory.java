@@ -12,8 +12,8 @@ public class EventFactory {
   private static Class cachedClass;
   private static Constructor cachedConstructor;
 
-  public static Event createEvent(
-      Object payload) {
+  public static <T> Event<T> createEvent(
+      T payload) {
     try {
       Constructor ctor = cachedConstructor;
       if (ctor == null) {
@@ -27,7 +27,7 @@ public class EventFactory {
       }
       // Exceptions thrown by the constructor are unwrapped, then passed through sneakyThrow so
       // this method need not declare them.
-      try { return ((Event)ctor.newInstance(payload)); }
+      try { return ((Event<T>)ctor.newInstance(payload)); }
       catch (InvocationTargetException ex) { throw ex.getCause(); }
       catch (IllegalAccessException ex) { throw ex.getCause(); }
     } catch (Throwable failure) { throw sneakyThrow(failure); }
@@ -38,7 +38,7 @@ public class EventFactory {
     throw (T) failure;
   }
 
-    public static Event toEvent(Object payload) {
+    public static <T> Event<T> toEvent(T payload) {
         return createEvent(payload);
     }
 }

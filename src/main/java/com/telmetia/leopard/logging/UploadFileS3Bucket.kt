@@ -24,7 +24,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
-import helpers.AccountNameReader
+import app.reflect.AccountNameReader
 import app.reflect.AccountProvider
 import helpers.DateStringFormatter
 import timber.log.Timber

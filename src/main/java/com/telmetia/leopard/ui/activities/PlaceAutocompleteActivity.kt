@@ -27,6 +27,7 @@ import app.bootstrap.ToastManager
 
 import com.telmetia.leopard.BuildConfig
 import com.telmetia.leopard.R
+import com.telmetia.leopard.ui.activities.generic.BaseActivity
 import com.telmetia.leopard.crypto.config.AppConfigDecryptor
 import com.telmetia.leopard.data_store.repository.address.IPlaceAutocompleteRepository
 import com.telmetia.leopard.data_store.repository.address.PlaceAutocompleteRepository
@@ -46,7 +47,7 @@ import text.decoder.StringDecoder
  * This is for finding out the suggested addresses only.
  * */
 @AndroidEntryPoint
-class PlaceAutocompleteActivity : MaterialAutocompleteActivity(),
+class PlaceAutocompleteActivity : BaseActivity(),
     PredictionViewHolder.OnClickPredictionItemListener, View.OnClickListener {
 
     companion object {
@@ -152,7 +153,7 @@ class PlaceAutocompleteActivity : MaterialAutocompleteActivity(),
         if (!Places.isInitialized()) {
             val environment = BuildConfig.CONFIG.environment
             val newPlaceKey =
-                AppConfigDecryptor(environment.environmentName).newPlaceKey.trim()
+                AppConfigDecryptor(environment.environmentName).getNewPlaceKey().trim()
             Places.initializeWithNewPlacesApiEnabled(applicationContext, newPlaceKey)
         }
 

@@ -216,7 +216,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
             if (throwable == null && isResponseFromScanSuccess(*response)) {
               val originalSenseLock = response.firstOrNull() as? SenseDevice
               val newSenseLock = if (originalSenseLock != null) {
-                if (isJackalopeFamilyBLELock(originalSenseLock))
+                if (originalSenseLock.isJackalopeFamilyBLELock())
                   originalSenseLock.updateJackalopeMacAddress(responseSense)
                 else
                   originalSenseLock

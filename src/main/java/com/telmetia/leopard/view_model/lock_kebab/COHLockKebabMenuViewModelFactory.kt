@@ -28,8 +28,8 @@ class COHLockKebabMenuViewModelFactory(
             return COHLockKebabMenuViewModel(
                 lock = lock,
                 context = context,
-                analytics = analytics,
-                deleteWebDeviceUseCase = deleteWebDeviceUseCase,
+                deviceSettingsAnalytics = analytics,
+                deleteWebLock = deleteWebDeviceUseCase,
                 homeRepository = homeRepository,
                 entrywayDomainModel = entrywayDomainModel
             ) as T
