@@ -1,6 +1,8 @@
 package com.telmetia.analytics
 
 import android.content.Context
+import app.analytics.tracking.CompositeEventTracker
+import app.analytics.tracking.EventTracker as AnalyticsEventTracker
 
 internal class AlAnalytics private constructor(val context: Context)
     : AnalyticsProvider {

@@ -1,5 +1,7 @@
 package com.telmetia.analytics
 
+import app.analytics.tracking.EventTracker as AnalyticsEventTracker
+
 interface AnalyticsProvider {
 
     fun track(): AnalyticsEventTracker

@@ -2,6 +2,7 @@ package com.telmetia.analytics
 
 import android.app.Application
 import android.content.Context
+import app.analytics.tracking.EventTracker as AnalyticsEventTracker
 import android.util.Pair
 import androidx.annotation.StringRes
 import com.microsoft.appcenter.AppCenter

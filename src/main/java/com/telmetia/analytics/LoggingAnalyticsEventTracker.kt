@@ -1,6 +1,7 @@
 package com.telmetia.analytics
 
 import android.content.Context
+import app.analytics.tracking.EventTracker as AnalyticsEventTracker
 import android.util.Pair
 import androidx.annotation.StringRes
 import com.telmetia.leopard.R

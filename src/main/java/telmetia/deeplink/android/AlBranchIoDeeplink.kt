@@ -1,13 +1,13 @@
 package telmetia.deeplink.android
 
-import telmetia.deeplink.android.di.AlDeeplinkKoinComponent
-import telmetia.deeplink.android.event.DeepLink
-import telmetia.deeplink.android.property.AlDeepLinkError
-import telmetia.deeplink.android.property.AlLinkCreateListener
-import telmetia.deeplink.android.property.AlLinkProperties
-import telmetia.deeplink.android.property.AlReferralInitListener
-import telmetia.deeplink.android.property.IndexMode
-import telmetia.deeplink.android.property.toBranchIoModel
+import app.deeplink.di.DeeplinkKoinComponent as AlDeeplinkKoinComponent
+import branch.api.BranchApi as DeepLink
+import app.reflect.BranchErrorBridge
+import app.deeplink.branch.callback.link.LinkCreateListener as AlLinkCreateListener
+import app.deeplink.branch.callback.link.AlLinkProperties
+import app.deeplink.callback.InitFinishedListener as AlReferralInitListener
+import app.deeplink.branch.callback.link.IndexingMode as IndexMode
+import app.deeplink.branch.callback.link.toLinkProperties as toBranchIoModel
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -71,7 +71,7 @@ class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
                     // Branch message and code.
                     if (error != null) {
                         alBranchLinkCreateListener.onLinkCreate(
-                            s, AlDeepLinkError(error.message, error.errorCode)
+                            s, BranchErrorBridge.toDeeplinkError(error)
                         )
                     } else {
                         alBranchLinkCreateListener.onLinkCreate(s, null)
@@ -92,7 +92,7 @@ class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
                 ) {
                     if (error != null) {
                         this@AlBranchIoDeeplink.callback.onInitFinished(
-                            referringParams, AlDeepLinkError(error.message, error.errorCode)
+                            referringParams, BranchErrorBridge.toDeeplinkError(error)
                         )
                     } else {
                         this@AlBranchIoDeeplink.callback.onInitFinished(referringParams, null)

@@ -1,7 +1,7 @@
 package telmetia.deeplink.android
 
-import telmetia.deeplink.android.event.AlDeepLinkType
-import telmetia.deeplink.android.event.DeepLink
+import branch.api.ServiceProvider as AlDeepLinkType
+import branch.api.BranchApi as DeepLink
 import android.app.Application
 import io.branch.referral.Branch
 

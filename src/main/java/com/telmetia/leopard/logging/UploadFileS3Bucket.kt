@@ -88,8 +88,8 @@ class UploadFileS3Bucket {
             // Keys are decrypted for the environment named in the build configuration.
             val decryp = AppConfigDecryptor(environment)
 
-            val accessKey = decryp.s3AccessKey
-            val secreteKey = decryp.s3SecreteKey
+            val accessKey = decryp.getS3AccessKey()
+            val secreteKey = decryp.getS3SecreteKey()
 
             val credentials = BasicAWSCredentials(accessKey, secreteKey)
             // The credentials are registered in TransferConfig and also passed to the S3 client

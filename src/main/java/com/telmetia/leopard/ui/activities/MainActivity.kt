@@ -1351,7 +1351,7 @@ class MainActivity : Hilt_MainActivity(),
                 .baseUrl(StringDecoder.decode("SBLEE"))
                 .build()
                 .create(AddressValidationAPI::class.java),
-            AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).addressValidationKey,
+            AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).getAddressValidationKey(),
             MapApiRequestHelper(this)
         ).also {
             addressValidationService = it
@@ -1368,7 +1368,7 @@ class MainActivity : Hilt_MainActivity(),
                 .baseUrl(StringDecoder.decode("SBLE9"))
                 .build()
                 .create(GeocodingApi::class.java),
-            apiKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).geocodingKey,
+            apiKey = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).getGeocodingKey(),
             mapApiRequestHelper = MapApiRequestHelper(this)
         ).also { geocodingService = it }
     }

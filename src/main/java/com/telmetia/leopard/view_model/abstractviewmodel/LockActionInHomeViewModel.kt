@@ -149,8 +149,8 @@ abstract class LockActionInHomeViewModel constructor(
                 if (lockAction != null) {
                     performLockAction(
                         lockAction = lockAction,
-                        isRefreshFromUser = isUserAction,
-                        entrywayState = entrywayState
+                        isUserAction = isUserAction,
+                        entrywayAnimState = entrywayState
                     )
                 }
             }
@@ -171,7 +171,7 @@ abstract class LockActionInHomeViewModel constructor(
         }
         // One command is sent to every entryway, chosen from the whole home's secure state rather
         // than each lock's own state.
-        val lockCommand = if (domainHome.isHomeSecure) {
+        val lockCommand = if (domainHome.isHomeSecure()) {
             Command.UNLOCK
         } else {
             Command.LOCK
@@ -248,7 +248,7 @@ abstract class LockActionInHomeViewModel constructor(
                     return
                 }
                 if (checkIfCanPerformLockActionAndShowMessage(lockAction, false)) {
-                    performLockAction(lockAction, isRefreshFromUser = false)
+                    performLockAction(lockAction, isUserAction = false)
                 } else {
                     // Update the locks state
                     setLockUnreachable(lockAction.senseDevice)

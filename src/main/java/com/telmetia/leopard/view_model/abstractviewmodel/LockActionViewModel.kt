@@ -80,7 +80,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
   protected var guestEntryways: List<EntrywayDomainModel> = mutableListOf()
   protected var allHomes: List<HomeDomainModel> = listOf()
 
-  protected var responseListener: DeviceService.ResponseListener? = object : DeviceService.ResponseListener {
+  protected var responseListener: DeviceService.ResponseListener? = object : DeviceService.ResponseListener() {
     override fun <T : SenseDevice?> onSuccess(device: T, vararg extras: Any?) {
       onResponse(device, null, *extras)
     }
@@ -299,7 +299,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
     // Takes the repository's current lists rather than this view model's copies, falling back to
     // allHomes only when the homes subject is null.
     homeRepository.updateHomesAndLocksListData(homeRepository.getHomesListDataSubject()
-            ?: allHomes, homeRepository.getUnassociatedEntrywayListDataSubject(), homeRepository.getGuestEntrywayListDataSubject(), isUpdateUI = allowUiRefresh)
+            ?: allHomes, homeRepository.getUnassociatedEntrywayListDataSubject(), homeRepository.getGuestEntrywayListDataSubject(), allowUiRefresh)
   }
 
   private fun trackAnalytics(isSuccess: Boolean, responseSense: SenseDevice, lEx: Throwable?) {

@@ -78,7 +78,7 @@ class COHLockKebabMenuViewModel(
             guestLockEntryways = guestLocks.toMutableList()
             // Publishes the lock found in the freshly loaded lists, not the constructor's
             // instance. It is null when the id is empty or no list contains the lock.
-            _lockUpdatedEvent.value = EventFactory.createEvent(getLockByLockId(lock?.getDeviceId()))
+            _lockUpdatedEvent.value = EventFactory.createEvent<SenseDevice>(getLockByLockId(lock?.getDeviceId()))
             // The button is shown only for an entryway with no home and a lock that is not a guest
             // lock. A null lock counts as not a guest.
             _addToHomeButtonVisibility.value = if (entrywayDomainModel.homeId.isNullOrEmpty() && lock?.isGuest() != true) View.VISIBLE else View.GONE
@@ -175,13 +175,13 @@ class COHLockKebabMenuViewModel(
         } else {
             // Home entryways are searched first, then unassociated locks, then guest locks. The
             // first match wins.
-            getLockByDeviceId(HomeListEntrywaysReader.listAllEntryways(allHomeDomainModel)
+            HomeListEntrywaysReader.listAllEntryways(allHomeDomainModel)
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId) ?: getLockByDeviceId((unassociatedLockEntryways + guestLockEntryways)
+                    }.getLockByDeviceId(deviceId) ?: (unassociatedLockEntryways + guestLockEntryways)
                     .mapNotNull { entryway ->
                         entryway.lock
-                    }, deviceId)
+                    }.getLockByDeviceId(deviceId)
         }
     }
 
@@ -195,8 +195,8 @@ class COHLockKebabMenuViewModel(
         // With no home id, the lock can only be in the unassociated or guest list. It is removed
         // from both lists locally, with no server call.
         if (entryDomainModel.homeId.isNullOrEmpty()) {
-            removeByLockId(unassociatedLockEntryways, senseDevice?.getDeviceId())
-            removeByLockId(guestLockEntryways, senseDevice?.getDeviceId())
+            unassociatedLockEntryways.removeByLockId(senseDevice?.getDeviceId())
+            guestLockEntryways.removeByLockId(senseDevice?.getDeviceId())
             homeRepository.updateHomesAndLocksListData(allHomeDomainModel, unassociatedLockEntryways, guestLockEntryways, true)
             _hideKebabMenuOverlayEvent.value = Event(true)
             sendPopFragmentEvent()
@@ -390,7 +390,7 @@ class COHLockKebabMenuViewModel(
                 // and an available network.
                 if ((!lockState.`is`(LockState.INVALID, LockState.UNKNOWN) && !device.isBle() && networkAvailable) || device.isGuest()) {
                     // Hidden only when refresh was clicked and the lock reports wifi as connected.
-                    connectedVisibility = !entrywayDomainModel.isRefreshClicked() || !lock.lockWifiConnectedStatus()
+                    connectedVisibility = !entrywayDomainModel.isRefreshClicked || !lock.lockWifiConnectedStatus()
                     // True only when the recorded status matches "Connected" and does not match
                     // "Disconnected".
                     connectedStatus = FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Disconnected").not() && FunctionDelegateComparator.isSameAs(currentLockConnectedWifiStatus, "Connected")

@@ -21,19 +21,19 @@ abstract class ViewModelBasePreferenceFragment : BasePreferenceFragment(), BaseV
     abstract val viewModel: BaseViewModel
 
     override fun getContext(): Context? {
-        return super.getContext()
+        return super<BasePreferenceFragment>.getContext()
     }
 
     override fun getView(): View? {
-        return super.getView()
+        return super<BasePreferenceFragment>.getView()
     }
 
     override fun hideNavigation() {
-        super.hideNavigation()
+        super<BasePreferenceFragment>.hideNavigation()
     }
 
     override fun startActivity(intent: Intent) {
-        super.startActivity(intent)
+        super<BasePreferenceFragment>.startActivity(intent)
     }
 
     /**
@@ -108,7 +108,7 @@ abstract class ViewModelBasePreferenceFragment : BasePreferenceFragment(), BaseV
 
         viewModel.listenSetTitleEvent().observe(viewLifecycleOwner) {
             EventConsumer.consumeEvent(it) { text ->
-                title = text.getText(requireActivity()).toString()
+                setTitle(text.getText(requireActivity()).toString())
             }
         }
 
