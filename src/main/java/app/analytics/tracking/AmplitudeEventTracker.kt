@@ -8,7 +8,7 @@ import com.amplitude.android.Amplitude
 
 import app.analytics.config.AmplitudeAnalyticsConfig
 import app.analytics.config.AmplitudeConfig
-import app.analytics.config.AnalyticsConfig
+import app.analytics.config.AnalyticsConfig2 as AnalyticsConfig
 import app.analytics.config.AnalyticsClientFactory
 
 /**

@@ -1,6 +1,7 @@
 package app.analytics.tracking
 
-import app.analytics.config.AnalyticsConfig
+import app.analytics.config.AnalyticsConfig2 as AnalyticsConfig
+import com.telmetia.analytics.LoggingAnalyticsEventTracker
 
 class EventTrackerBuilder(
     private val config : AnalyticsConfig
@@ -24,7 +25,7 @@ class EventTrackerBuilder(
     }
 
     fun addLoggingEventTracker() : EventTrackerBuilder
-        = addTrackerToComposite(LoggingEventTracker.instance(config))
+        = addTrackerToComposite(LoggingAnalyticsEventTracker.instance(config.application))
 
     fun addSegmentAnalyticsEventTracker() : EventTrackerBuilder
         = addTrackerToComposite(SegmentEventTracker.instance(config))

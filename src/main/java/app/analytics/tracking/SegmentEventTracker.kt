@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.segment.analytics.kotlin.core.Analytics as SegmentAnalytics
 
-import app.analytics.config.AnalyticsConfig
+import app.analytics.config.AnalyticsConfig2 as AnalyticsConfig
 import app.analytics.config.AnalyticsClientFactory
 import app.analytics.config.SegmentAnalyticsConfig
 import app.analytics.config.SegmentConfig

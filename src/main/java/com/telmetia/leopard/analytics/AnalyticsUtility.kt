@@ -140,7 +140,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
     private fun initializeAmplitudeAnalyticsProvider(application: Application) {
         val currentEnvironment = BuildConfig.CONFIG.environment.environmentName
 
-        val env = AppConfigDecryptor(currentEnvironment).amplitudeKey
+        val env = AppConfigDecryptor(currentEnvironment).getAmplitudeKey()
         // Screen views are not in this set. Screens are sent through trackScreenName instead.
         val autocaptureOptions = mutableSetOf(
             AutocaptureOption.APP_LIFECYCLES,

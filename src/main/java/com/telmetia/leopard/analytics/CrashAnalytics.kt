@@ -81,7 +81,7 @@ object CrashAnalytics {
         this.sentryInterceptorEnabled = sentryOptions.enableNetworkInterceptor
 
         // DSN configuration
-        val dsn = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).sentryKey
+        val dsn = AppConfigDecryptor(BuildConfig.CONFIG.environment.environmentName).getSentryKey()
         // The DSN is derived from the build's environment name.
         anandroidOptions.dsn = dsn
 

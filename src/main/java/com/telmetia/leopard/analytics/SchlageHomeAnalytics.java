@@ -30,7 +30,7 @@ public interface SchlageHomeAnalytics {
      */
     Bundle getErrorProperties(Bundle chain, String errorName, Throwable errorObject, int errorCode, String bodyString);
 
-    void trackAnalyticEventSource(String serviceProviderScreen, String analyticEvent, long fragmentSourceResIdName, Function<Bundle, Bundle> bundleExtension, Object errorObject);
+    void trackAnalyticEventSource(String serviceProviderScreen, String analyticEvent, long fragmentSourceResIdName, Function<Bundle, Bundle> bundleExtension);
 
     void trackEvent(String serviceProviderScreen, String analyticEvent, long fragmentSourceResIdName, Function<Bundle, Bundle> bundleExtension, Object errorObject);
 

@@ -301,7 +301,7 @@ class UserTrackerForAnalytics(private val context: Context) {
             return bundle
         }
 
-        MainApp.analyticsInstance.trackEvent(type, name, 1, ::eventExtrasCallback, null)
+        MainApp.getAnalyticsInstance().trackEvent(type, name, 1, ::eventExtrasCallback, null)
     }
 
     /**

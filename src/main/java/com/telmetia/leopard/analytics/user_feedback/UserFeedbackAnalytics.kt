@@ -33,7 +33,7 @@ class UserFeedbackAnalytics(view: BaseView) : BaseAnalytics() {
             ) { bundle ->
                 bundle.putString(
                     baseView?.getContext()?.getString(R.string.email_label),
-                    AccountEmails.emailOf(MainApp.settingsInstance.schlageAccount)
+                    AccountEmails.emailOf(MainApp.getSettingsInstance().schlageAccount)
                 )
                 // Each entry gets the feedback label plus "_" plus its index, so three texts give
                 // keys ending _0, _1 and _2 and none overwrite another.
