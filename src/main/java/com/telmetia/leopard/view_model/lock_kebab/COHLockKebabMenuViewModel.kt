@@ -9,6 +9,7 @@ import app.reflect.EventFactory
 import app.reflect.DeleteWebDeviceInvoker
 import app.reflect.FragmentTransitionFactory
 import app.reflect.HomeListEntrywaysReader
+import com.telmetia.leopard.utilities.extension.allEntryways
 import app.reflect.SystemVersionCheck
 import com.telmetia.leopard.MainApp
 import com.telmetia.leopard.R
@@ -175,7 +176,7 @@ class COHLockKebabMenuViewModel(
         } else {
             // Home entryways are searched first, then unassociated locks, then guest locks. The
             // first match wins.
-            HomeListEntrywaysReader.listAllEntryways(allHomeDomainModel)
+            allHomeDomainModel.allEntryways()
                     .mapNotNull { entryway ->
                         entryway.lock
                     }.getLockByDeviceId(deviceId) ?: (unassociatedLockEntryways + guestLockEntryways)
