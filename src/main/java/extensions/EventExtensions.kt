@@ -6,6 +6,7 @@ import com.telmetia.leopard.event_bus.events.Event
 fun <T> Event<T>.consumeEvent(callback: (T) -> Unit) = consumeEventIfNotHandled(callback)
 
 /** Call form of [Event.consumeEvent]; a null event is ignored. */
+@JvmName("consumeEventIfPresent")
 fun <T> consumeEvent(event: Event<T>?, callback: (T) -> Unit) {
     event?.consumeEventIfNotHandled(callback)
 }

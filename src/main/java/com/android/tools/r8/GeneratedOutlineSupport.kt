@@ -79,7 +79,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline10(first: Int, second: Int, digest: RIPEMD320Digest, shift: Int, addend: Int): Int {
         // Only the sum is rotated; addend is added after rotation.
-        return digest.RL(first + second, shift) + addend
+        return Integer.rotateLeft(first + second, shift) + addend
     }
 
     @JvmStatic
@@ -240,7 +240,7 @@ object GeneratedOutlineSupport {
 
     @JvmStatic
     fun outline27(recyclerView: RecyclerView, stringBuilder: StringBuilder): String {
-        stringBuilder.append(recyclerView.exceptionLabel())
+        stringBuilder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(recyclerView))
         return stringBuilder.toString()
     }
 
@@ -401,7 +401,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline5(first: Int, second: Int, third: Int, digest: MD4Digest, shift: Int): Int {
         // The three inputs are summed, with Int wraparound, before rotating.
-        return digest.rotateLeft(first + second + third, shift)
+        return Integer.rotateLeft(first + second + third, shift)
     }
 
     @JvmStatic
@@ -459,7 +459,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline6(first: Int, second: Int, third: Int, digest: MD5Digest, shift: Int, addend: Int): Int {
         // Rotation applies to the sum only; addend is added afterwards.
-        return digest.rotateLeft(first + second + third, shift) + addend
+        return Integer.rotateLeft(first + second + third, shift) + addend
     }
 
     @JvmStatic
@@ -534,7 +534,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline7(first: Int, second: Int, third: Int, digest: RIPEMD160Digest, shift: Int, addend: Int): Int {
         // Rotation applies to the sum only; addend is added afterwards.
-        return digest.RL(first + second + third, shift) + addend
+        return Integer.rotateLeft(first + second + third, shift) + addend
     }
 
     @JvmStatic
@@ -593,7 +593,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline8(first: Int, second: Int, third: Int, digest: RIPEMD320Digest, shift: Int, addend: Int): Int {
         // Rotation applies to the sum only; addend is added afterwards.
-        return digest.RL(first + second + third, shift) + addend
+        return Integer.rotateLeft(first + second + third, shift) + addend
     }
 
     @JvmStatic
@@ -702,7 +702,7 @@ object GeneratedOutlineSupport {
     @JvmStatic
     fun outline9(first: Int, second: Int, digest: RIPEMD160Digest, shift: Int, addend: Int): Int {
         // Rotation applies to the sum only; addend is added afterwards.
-        return digest.RL(first + second, shift) + addend
+        return Integer.rotateLeft(first + second, shift) + addend
     }
 
     @JvmStatic

@@ -15,6 +15,7 @@ open class CompositeDisposableViewModel : ViewModel() {
         compositeDisposable.add(disposable)
     }
 
+    @JvmName("addDisposableTo")
     protected fun Disposable.addDisposable() {
         compositeDisposable.add(this)
     }
