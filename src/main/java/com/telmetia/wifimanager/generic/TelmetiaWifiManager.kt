@@ -56,7 +56,6 @@ interface TelmetiaWifiManager {
      * This method returns a string of the access point the device is currently connected to.
      *
      */
-    @JvmDefault
     fun currentWifiSSID(context: Context): String{
 
         // Taken from the application context so the WifiManager does not hold on to an Activity.
@@ -77,7 +76,6 @@ interface TelmetiaWifiManager {
      * This method returns a boolean to determine if connected to a specific access point
      *
      */
-    @JvmDefault
     fun isConnectedTo(context: Context, ssid: String): Boolean {
         // Both sides are scrubbed, so "\"Lab\"" and "Lab" compare equal.
         return TextUtils.equals(currentWifiSSID(context), scrubSsid(ssid))
@@ -87,7 +85,6 @@ interface TelmetiaWifiManager {
      * This method returns true if the Wifi Adapter is enabled
      *
      */
-    @JvmDefault
     fun isWifiEnabled(context: Context): Boolean{
         // The safe cast makes this return false instead of throwing when the service is
         // unavailable.
@@ -100,7 +97,6 @@ interface TelmetiaWifiManager {
      * This method removes extra quotes from SSIDs
      *
      */
-    @JvmDefault
     fun scrubSsid(ssid: String): String {
         // Only one pair of quotes at both ends is removed. "\"a" stays unchanged, and the greedy
         // match turns "\"a\"b\"" into a"b.

@@ -13,7 +13,7 @@ class ThirdPartyLearnMoreButton1BehaviorFactory {
         // Checks run in order and the first match wins. Titles are matched against localized
         // strings, so they depend on the current locale.
         val shouldDisplayAirbnbNotSupportedBehavior = thirdPartyPresenter.pageTitle == MainApp.getInstance().getString(R.string.airbnb_header_text)
-                && !settings.containsUnsupportedLocks()
+                && settings.containsUnsupportedLocks() == 0
 
         // These two titles are compared in upper case, unlike the Airbnb and Ring titles.
         val shouldDisplayLocalUnlockOnlyBehavior = (thirdPartyPresenter.pageTitle == MainApp.getInstance().getString(R.string.google_assistant_title).uppercase()

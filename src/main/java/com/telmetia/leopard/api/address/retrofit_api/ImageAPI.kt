@@ -50,13 +50,13 @@ interface ImageAPI {
 
     @Streaming
     @GET
-    suspend fun downloadImage(@Url imageUrl: String): ResponseBody
+    suspend fun downloadImage(@Url imageUrl: String?): ResponseBody
 
     /**
      * Returns the raw body, so the caller parses and closes it.
      */
     @GET("marketing/images")
     suspend fun getBannerAdsData(
-        @Query("region") region: String
+        @Query("region") region: String?
     ): ResponseBody
 }
