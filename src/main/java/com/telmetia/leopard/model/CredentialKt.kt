@@ -25,8 +25,8 @@ fun Credential.toAccessCode(): AccessCode {
 fun AccessCode.toCredential(): Credential {
     val newAccessCode = Credential()
     newAccessCode.uuid = uuid
-    newAccessCode.name = name
-    newAccessCode.accessCode = accessCode
+    newAccessCode.name = name.orEmpty()
+    newAccessCode.accessCode = accessCode.orEmpty()
     newAccessCode.accessCodeLength = accessCodeLength
     newAccessCode.isBlocked = isBlocked
     newAccessCode.schedule1 = schedule1

@@ -462,7 +462,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		}
 	}
 	
-	@Nonnull
+	@Nullable
 	public String getAccessCode()
 	{
 		return Strings.emptyIfNull(mAccessCode);
@@ -480,7 +480,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		return mEndDate;
 	}
 	
-	@Nonnull
+	@Nullable
 	public String getName()
 	{
 		return Strings.emptyIfNull(mName);
