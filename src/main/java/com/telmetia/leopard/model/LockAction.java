@@ -241,7 +241,7 @@ public class LockAction extends DeviceService.ResponseListener implements Operat
                     && mOpExtras[0] instanceof String && mOpExtras[1] instanceof List && mOpExtras[2] instanceof Integer) {
 
                     String passkey = (String) mOpExtras[0];
-                    List<String> fingerprintList = (List<String>) mOpExtras[1];
+                    List<byte[]> fingerprintList = (List<byte[]>) mOpExtras[1];
                     int currentTraits = (int) mOpExtras[2];
                     // Commissioning always goes through the BLE service, whatever service was
                     // passed in.
