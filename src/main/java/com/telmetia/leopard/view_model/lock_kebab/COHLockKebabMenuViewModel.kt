@@ -79,7 +79,7 @@ class COHLockKebabMenuViewModel(
             guestLockEntryways = guestLocks.toMutableList()
             // Publishes the lock found in the freshly loaded lists, not the constructor's
             // instance. It is null when the id is empty or no list contains the lock.
-            _lockUpdatedEvent.value = EventFactory.createEvent(getLockByLockId(lock?.getDeviceId()))
+            _lockUpdatedEvent.value = EventFactory.createEvent<SenseDevice>(getLockByLockId(lock?.getDeviceId()))
             // The button is shown only for an entryway with no home and a lock that is not a guest
             // lock. A null lock counts as not a guest.
             _addToHomeButtonVisibility.value = if (entrywayDomainModel.homeId.isNullOrEmpty() && lock?.isGuest() != true) View.VISIBLE else View.GONE
