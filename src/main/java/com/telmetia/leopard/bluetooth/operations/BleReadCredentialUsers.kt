@@ -237,7 +237,7 @@ class BleReadCredentialUsers(
                             ),
                             1L, 11L
                         )
-                    ) as MapBuilder
+                    ) as MapBuilder<*>
                 ) as CborBuilder
             )
         )

@@ -57,7 +57,7 @@ internal class ConstraintContent(
                     }
                 )
             },
-            sizeType = EntrywayLockToggleView.SizeType.SMALL,
+            type = EntrywayLockToggleView.SizeType.SMALL,
             contentDescription = contentDescription,
             onClick = onAddLockClick,
         )

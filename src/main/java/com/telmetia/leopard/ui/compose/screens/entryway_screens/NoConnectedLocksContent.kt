@@ -71,9 +71,9 @@ class NoConnectedLocksContent(
                         margin = smallPadding2
                     )
                 },
-                onAddLockClick = onAddLockClick,
+                onClick = onAddLockClick,
                 contentDescription = contentDescription,
-                sizeType = EntrywayLockToggleView.SizeType.SMALL
+                type = EntrywayLockToggleView.SizeType.SMALL
             )
             Text(
                 modifier = Modifier.constrainAs(entrywayNameRef) {

@@ -32,7 +32,7 @@ import com.telmetia.leopard.utilities.LayoutPreferenceManager
 import com.telmetia.leopard.utilities.custom_views.EntrywayLockToggleView
 
 @Composable
-private fun NoConnectedLockToggle(
+internal fun NoConnectedLockToggle(
     modifier: Modifier = Modifier,
     type: EntrywayLockToggleView.SizeType,
     contentDescription: String,
