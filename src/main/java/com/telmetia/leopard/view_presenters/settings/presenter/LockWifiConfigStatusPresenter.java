@@ -157,7 +157,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
     }
 
     private Single<SenseDevice> sendPayload0WithWifiConfig(final byte[] payload, final LockWifiConfigStatusView lockWifiConfigStatusView) {
-        return Single.create(e ->
+        return Single.<SenseDevice>create(e ->
                 mLockOpsQueue.addOperation(new LockAction(
                         lockWifiConfigStatusView.getContext(),
                         mLock,
@@ -249,7 +249,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
     }
 
     private Single<SenseDevice> wifiConfig(final LockWifiConfigStatusView lockWifiConfigStatusView) {
-        return Single.create(e ->
+        return Single.<SenseDevice>create(e ->
                 mLockOpsQueue.addOperation(new LockAction(
                         lockWifiConfigStatusView.getContext(),
                         mLock,
@@ -299,7 +299,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
     }
 
     public Single<SenseDevice> pollWifiConfigurationState(final SenseDevice senseDevice, final LockWifiConfigStatusView lockWifiStatusView) {
-        return Single.create(e ->
+        return Single.<SenseDevice>create(e ->
                 mLockOpsQueue.addOperation(new LockAction(
                         lockWifiStatusView.getContext(),
                         senseDevice,
