@@ -116,6 +116,20 @@ public final class RxOptional<T> extends Maybe<T> {
         }
     }
 
+    /** Empty when present, else the supplier's optional (the lookup that stands in for this one). */
+    @NonNull
+    public <R> RxOptional<R> flatMapValueIfNotPresent(@NonNull Callable<RxOptional<R>> supplier) {
+        if (value != null) {
+            return empty();
+        }
+        try {
+            RxOptional<R> result = supplier.call();
+            return result == null ? RxOptional.<R>empty() : result;
+        } catch (Exception e) {
+            throw propagate(e);
+        }
+    }
+
     /** This when present, else the supplier's value. */
     @NonNull
     public RxOptional<T> mapIfNotPresent(@NonNull Callable<? extends T> supplier) {

@@ -95,10 +95,8 @@ class CustomControlColorHelper {
          * Shared companion state: these hold the result of the latest getColorsWithShadedArcs
          * call, so the getters below only make sense after it.
          */
-        var centerCircleBackgroundDrawable: Int = R.drawable.ic_icon_unlocked_white
-            private set
-        var centerCircleBackgroundColor: Int = R.color.true_blue
-            private set
+        private var centerCircleBackgroundDrawable: Int = R.drawable.ic_icon_unlocked_white
+        private var centerCircleBackgroundColor: Int = R.color.true_blue
 
         /**
          * Returns the appropriate lock state based on precedence rules.

@@ -183,7 +183,7 @@ class AppViewLayoutDialogFragment : Hilt_AppViewLayoutDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = LayoutOnboardingAppViewLayoutBinding.inflate(inflater, container, false)
+        binding = LayoutOnboardingAppViewLayoutBinding.inflate(inflater, container, false)!!
         binding.appViewLayoutImageAndSelection.appViewLayoutImageContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireActivity(),
