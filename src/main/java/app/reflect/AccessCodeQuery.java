@@ -1,6 +1,12 @@
 package app.reflect;
 
+import android.util.Pair;
+
+import com.telmetia.leopard.model.accesscode.AccessCode;
+
 import io.reactivex.Maybe;
+
+import java.util.List;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -14,10 +20,10 @@ public class AccessCodeQuery {
     private static Method cachedMethod;
 
     /**
-     * Returns the untyped Maybe from getAccessCodesForDevice(String) on _this, an
+     * Returns the Maybe from getAccessCodesForDevice(String) on _this, an
      * AccessCodeCacheManager; the element type is not checked here.
      */
-    public static Maybe getAccessCodesForDevice(Object _this, Object deviceId) {
+    public static Maybe<Pair<Integer, List<AccessCode>>> getAccessCodesForDevice(Object _this, Object deviceId) {
         try {
             Class clazz = cachedClass;
             Method method = cachedMethod;

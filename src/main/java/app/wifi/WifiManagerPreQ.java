@@ -134,7 +134,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
         for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
             // Both sides are normalized and compared ignoring case. The list is empty when
             // WifiManager or the configured networks are null.
-            if (normalizeSsid(wifiConfiguration.SSID).equalsIgnoreCase(normalizeSsid(ssid))) {
+            if (scrubSsid(wifiConfiguration.SSID).equalsIgnoreCase(scrubSsid(ssid))) {
                 networkIds.add(wifiConfiguration.networkId);
             }
         }
@@ -152,7 +152,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
         }
         List<WifiConfiguration> wifiConfigurations = (wifiManager.getConfiguredNetworks() == null) ? new ArrayList<>() : wifiManager.getConfiguredNetworks();
         for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
-            if (normalizeSsid(wifiConfiguration.SSID).equalsIgnoreCase(normalizeSsid(ssid))) {
+            if (scrubSsid(wifiConfiguration.SSID).equalsIgnoreCase(scrubSsid(ssid))) {
                 return wifiConfiguration.networkId;
             }
         }
@@ -330,7 +330,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 // Unbind the process first when the network to forget is the current one
                 .flatMap(ssid -> {
                     // The process is unbound first when the SSID being removed is the current one.
-                    if (TextUtils.equals(ssid, getCurrentSsid(context))) {
+                    if (TextUtils.equals(ssid, currentWifiSSID(context))) {
                         return unbindProcessFromNetwork(context).toSingleDefault(ssid).toObservable();
                     }
                     return Observable.just(ssid);
@@ -392,10 +392,10 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 public void onAvailable(Network network) {
                     boolean boundSuccess = connectivityManager.bindProcessToNetwork(network);
                     if (boundSuccess) {
-                        Logger2.d("Bound Process to network: %s", getCurrentSsid(context));
+                        Logger2.d("Bound Process to network: %s", currentWifiSSID(context));
                         emitter.onComplete();
                     } else {
-                        Logger2.d("Bound Process to network [FAILED]: %s", getCurrentSsid(context));
+                        Logger2.d("Bound Process to network [FAILED]: %s", currentWifiSSID(context));
                         emitter.onError(new Throwable("Failed to bind process to the network"));
                     }
                     connectivityManager.unregisterNetworkCallback(this);
@@ -419,10 +419,10 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             // again.
             boolean boundSuccess = connectivityManager.bindProcessToNetwork(null);
             if (boundSuccess) {
-                Logger2.d("Unbound Process to network: %s", getCurrentSsid(context));
+                Logger2.d("Unbound Process to network: %s", currentWifiSSID(context));
                 emitter.onComplete();
             } else {
-                Logger2.d("Unbound Process to network [FAILED]: %s", getCurrentSsid(context));
+                Logger2.d("Unbound Process to network [FAILED]: %s", currentWifiSSID(context));
                 emitter.onError(new Throwable("Failed to unbind process to the network"));
             }
 

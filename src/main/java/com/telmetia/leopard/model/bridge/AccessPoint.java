@@ -63,8 +63,8 @@ public class AccessPoint
             if(!(o instanceof AvailableNetwork)) return false;
             
             AvailableNetwork toCompare = AvailableNetwork.class.cast(o);
-            return SchlageWifiManager.wifiManager().normalizeSsid(toCompare.ssid())
-                    .contentEquals(SchlageWifiManager.wifiManager().normalizeSsid(this.ssid()));
+            return SchlageWifiManager.wifiManager().scrubSsid(toCompare.ssid())
+                    .contentEquals(SchlageWifiManager.wifiManager().scrubSsid(this.ssid()));
         }
     
         @Override
