@@ -11,6 +11,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.reflect.SystemVersionCheck;
+import app.reflect.FragmentTransitionFactory;
 import app.reflect.PermissionCheckBridge;
 import app.reflect.PermissionManagerInvoker;
 
@@ -219,7 +220,7 @@ public class PushNotificationsSettingsFragment
             fragmentHandler().push(
                     requireActivity(),
                     DPSNotificationSettingsFragment.Companion.newInstance(fragmentHandler(), senseDevice, dpsNotificationList),
-                    slidingTransition()
+                    FragmentTransitionFactory.slidingTransition()
             );
             return true;
         } else if (Strings.equalsIgnoreCase(preference.getKey(), getStringSafely(R.string.key_battery_life_notification_early))) {
@@ -246,9 +247,9 @@ public class PushNotificationsSettingsFragment
         if (category != null && batteryLifePreferenceDescription != null && batteryLifePreferenceEarly != null &&
                 batteryLifePreferenceModerate != null && batteryLifePreferenceLimited != null) {
             batteryLifePreferenceDescription.setVisible(isVisible);
-            batteryLifePreferenceEarly.setRadioVisible(isVisible);
-            batteryLifePreferenceModerate.setRadioVisible(isVisible);
-            batteryLifePreferenceLimited.setRadioVisible(isVisible);
+            batteryLifePreferenceEarly.setVisible(isVisible);
+            batteryLifePreferenceModerate.setVisible(isVisible);
+            batteryLifePreferenceLimited.setVisible(isVisible);
         }
     }
 
@@ -257,19 +258,19 @@ public class PushNotificationsSettingsFragment
         if (batteryLifePreferenceEarly != null && batteryLifePreferenceModerate != null && batteryLifePreferenceLimited != null && subtype != null) {
             switch (subtype) {
                 case EARLY:
-                    batteryLifePreferenceEarly.setRadioChecked(true);
-                    batteryLifePreferenceModerate.setRadioChecked(false);
-                    batteryLifePreferenceLimited.setRadioChecked(false);
+                    batteryLifePreferenceEarly.setChecked(true);
+                    batteryLifePreferenceModerate.setChecked(false);
+                    batteryLifePreferenceLimited.setChecked(false);
                     return;
                 case MODERATE:
-                    batteryLifePreferenceEarly.setRadioChecked(false);
-                    batteryLifePreferenceModerate.setRadioChecked(true);
-                    batteryLifePreferenceLimited.setRadioChecked(false);
+                    batteryLifePreferenceEarly.setChecked(false);
+                    batteryLifePreferenceModerate.setChecked(true);
+                    batteryLifePreferenceLimited.setChecked(false);
                     return;
                 case LIMITED:
-                    batteryLifePreferenceEarly.setRadioChecked(false);
-                    batteryLifePreferenceModerate.setRadioChecked(false);
-                    batteryLifePreferenceLimited.setRadioChecked(true);
+                    batteryLifePreferenceEarly.setChecked(false);
+                    batteryLifePreferenceModerate.setChecked(false);
+                    batteryLifePreferenceLimited.setChecked(true);
                     return;
                 default:
 
