@@ -18,7 +18,7 @@ public class ItemFactory {
             if (target == null) {
                 try {
                     cachedClass = FunctionDelegateComparator.classForName("app.analytics.tracking.EventTrackerBuilder");
-                    target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("app.analytics.config.AnalyticsConfig")});
+                    target = cachedClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("app.analytics.config.AnalyticsConfig2")});
                     target.setAccessible(true);
                     cachedConstructor = target;
                 } catch (ClassNotFoundException e) {
