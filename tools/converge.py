@@ -40,6 +40,8 @@ def run(goal, again=True):
 
 
 subprocess.run(["mvn", "-B", "-o", "-q", "generate-sources"], check=True, env=env)
+if os.path.exists("target/converge-first-java.txt"):
+    os.remove("target/converge-first-java.txt")
 for rnd in range(1, 100):
     os.makedirs("target", exist_ok=True)
     open(tmp, "w").write("\n".join(left) + "\n")
@@ -49,6 +51,9 @@ for rnd in range(1, 100):
         bad = run("compiler:compile@java-compile")
         kind = "java"
     print(f"round {rnd}: {len(bad)} {kind} files with errors", flush=True)
+    # the first javac round holds the root causes (every Kotlin file it can have was compiled): keep its list
+    if kind == "java" and bad and not os.path.exists("target/converge-first-java.txt"):
+        open("target/converge-first-java.txt", "w").write("\n".join(sorted(bad)) + "\n")
     if not bad:
         break
     left += sorted(bad)
