@@ -10,9 +10,17 @@ OLD = ("com/telmetia/leopard/activities/", "com/telmetia/leopard/fragments/", "c
        "com/telmetia/leopard/view_presenters/wifi_adapter/", "com/telmetia/leopard/utilities/eventbus/")
 DEAD = {"app/reflect/StopwatchFactory.java", "app/reflect/StopwatchStartInvoker.java", "app/reflect/TimerGetter.java",
         "app/reflect/TimerUnitValuesInvoker.java", "app/reflect/KwbInstanceFactory.java"}
+SDK = {"analytics/AnalyticsSdk.kt"}
 old = [f for f in left if f.startswith(OLD)]
-dead = [f for f in left if f in DEAD]
-rest = [f for f in left if f not in old and f not in dead]
+dead = [f for f in left if f in DEAD or f in SDK]
+built = set()
+for d, _, files in os.walk("src/main/java"):
+    for n in files:
+        rel = os.path.relpath(os.path.join(d, n), "src/main/java")
+        if rel not in left and not rel.startswith(tuple(l.rstrip("/") + "/" for l in left)):
+            built.add(n.rsplit(".", 1)[0])
+twins = [f for f in left if f not in old and f not in dead and os.path.basename(f).rsplit(".", 1)[0] in built]
+rest = [f for f in left if f not in old and f not in dead and f not in twins]
 groups = collections.Counter()
 for f in rest:
     parts = f.split("/")
@@ -23,11 +31,15 @@ lines = ["<!-- left-out:begin (written by tools/left-out-summary.py) -->",
          f"- {len(old)} files of the older version of the app (`activities/`, `fragments/`, `adapter/`,"
          " `view_presenters/wifi_adapter/`, `utilities/eventbus/` under com/telmetia/leopard): second copies of screens"
          " whose live copies under `ui/` and `view_model/` are the ones built.",
-         f"- {len(dead)} bridges that nothing calls, whose targets are in no served library: Lumberjack's timer classes"
-         " (StopwatchFactory, StopwatchStartInvoker, TimerGetter, TimerUnitValuesInvoker) and an unidentified"
-         " mikepenz class (KwbInstanceFactory).",
-         f"- {len(rest)} files that do not compile yet, or that depend on one that does not (the work goes on:"
-         " `tools/errors.sh tools/left-out-split.txt` lists the errors), by folder:", ""]
+         f"- {len(dead)} files that nothing calls: bridges whose targets are in no served library, Lumberjack's timer"
+         " classes (StopwatchFactory, StopwatchStartInvoker, TimerGetter, TimerUnitValuesInvoker) and an unidentified"
+         " mikepenz class (KwbInstanceFactory); and an object that nothing calls, `analytics/AnalyticsSdk.kt`, whose initializer takes a configuration that"
+         " the built `app.analytics.config.AnalyticsInitializer` does not.",
+         f"- {len(twins)} second copies outside those folders, of older shape, whose classes are built from the copy of"
+         " the same name elsewhere (`api/lock/model/` beside `model/lock/data/`, `retrofitAPI/` beside `retrofit_api/`,"
+         " ...): " + ", ".join(f"`{f}`" for f in twins) + ".",
+         f"- {len(rest)} files that only the older version uses, or that use it (they fail to compile once its copies"
+         " stay out), by folder:", ""]
 for g, n in sorted(groups.items()):
     lines.append(f"  - `{g}`: {n}")
 lines.append("<!-- left-out:end -->")
@@ -38,4 +50,4 @@ if "<!-- left-out:begin" in t:
 else:
     t = t.rstrip("\n") + "\n\n" + block + "\n"
 open("README.md", "w", encoding="utf-8").write(t)
-print(f"README: {len(left)} left out ({len(old)} old, {len(dead)} dead, {len(rest)} not compiling yet)")
+print(f"README: {len(left)} left out ({len(old)} old, {len(dead)} unused, {len(twins)} second copies, {len(rest)} older-version users)")

@@ -14,7 +14,7 @@ public class AvailableNetworksBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
-  public static Single availableNetworks() {
+  public static Single<com.telmetia.leopard.model.bridge.AccessPoint> availableNetworks() {
       try {
         Class<?> clz = targetClass;
         Method meth = targetMethod;
@@ -39,7 +39,7 @@ public class AvailableNetworksBridge {
         try {
             // For a static method invoke ignores clz. The empty args matches the empty paramTypes.
             Object result = meth.invoke(clz, args);
-            return (Single) result;
+            return (Single<com.telmetia.leopard.model.bridge.AccessPoint>) result;
         } catch (final InvocationTargetException ex) {
             throw ex.getCause();
         } catch (final IllegalAccessException ex) {

@@ -18,7 +18,7 @@ public class BleDevicesBridge {
    * target is the String argument to getBleDevicesFromBridge, not a receiver. A non-String value
    * makes invoke throw IllegalArgumentException.
    */
-  public static Single bleDevices(java.lang.Object target) {
+  public static Single<com.telmetia.leopard.model.bridge.ScannedDevices> bleDevices(java.lang.Object target) {
       try {
         Class<?> clz = targetClass;
         Method meth = targetMethod;
@@ -43,7 +43,7 @@ public class BleDevicesBridge {
         try {
             // Static call, so invoke ignores clz as receiver.
             Object result = meth.invoke(clz, args);
-            return (Single) result;
+            return (Single<com.telmetia.leopard.model.bridge.ScannedDevices>) result;
         } catch (final InvocationTargetException ex) {
             throw ex.getCause();
         } catch (final IllegalAccessException ex) {

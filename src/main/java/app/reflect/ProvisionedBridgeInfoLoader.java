@@ -16,7 +16,7 @@ public class ProvisionedBridgeInfoLoader {
      * Returns the Single from the static getProvisionedBridgeInfoRx(String). bridgeId must be a
      * String or null, otherwise invoke throws IllegalArgumentException.
      */
-    public static Single getProvisionedBridgeInfo(Object bridgeId) {
+    public static Single<com.telmetia.leopard.model.bridge.MDNSBridge> getProvisionedBridgeInfo(Object bridgeId) {
         try {
             Class cls = targetClass;
             Method method = cachedMethod;
@@ -38,7 +38,7 @@ public class ProvisionedBridgeInfoLoader {
             }
             try {
                 // For a static method the receiver argument is ignored.
-                return (Single) method.invoke(targetClass, new Object[]{bridgeId});
+                return (Single<com.telmetia.leopard.model.bridge.MDNSBridge>) method.invoke(targetClass, new Object[]{bridgeId});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // Frames run only as the clock moves (a wait step), so an endless animation cannot hold
+        // the looper.
+        ShadowChoreographer.setPaused(true);
         start(launcherIntent());
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
@@ -96,17 +100,23 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("starting " + cls.getName());
+        ActivityController<? extends Activity> below = stack.peek();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (below != null && below.get().isFinishing()) {
+            stack.remove(below);
+            below.pause().stop().destroy();
+        }
         settle();
     }
 
     /** Runs the main looper and follows the activities that the current one starts or finishes. */
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper();
+            // A moment passes, as it would for a user, so that transitions end.
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
@@ -137,7 +147,7 @@ public class AppLauncher {
         }
     }
 
-    private void step(String step) throws Exception {
+    void step(String step) throws Exception {
         System.out.println("== step: " + step);
         String s = step.trim();
         if (s.equals("back")) {
@@ -196,6 +206,11 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** The activity on top, as a test sees it. */
+    Activity top() {
+        return stack.peek().get();
     }
 
     private List<View> roots() {

@@ -45,7 +45,6 @@ public abstract class Hilt_AddLockFlowLockNameFragment extends PermissionRequest
     return componentContext;
   }
 
-  @Override
   protected void inject() {
     // onAttach can run more than once, and this flag keeps injection to a single pass.
     if (!injected) {

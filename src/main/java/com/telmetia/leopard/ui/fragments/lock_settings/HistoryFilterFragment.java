@@ -68,7 +68,7 @@ public class HistoryFilterFragment extends Hilt_HistoryFilterFragment<HistoryFil
                                                     final List<LockUser> lockUsers,
                                                     final boolean isStartedFromTimeline,
                                                     final BackButtonNavigationType backButtonNavigationType)
-            throws InstantiationException, NoSuchMethodException {
+            throws java.lang.InstantiationException, NoSuchMethodException {
 
         // Creates the fragment, loads the filter data, then binds the fragment handler. The cast
         // throws unless the binder returns a HistoryFilterFragment.

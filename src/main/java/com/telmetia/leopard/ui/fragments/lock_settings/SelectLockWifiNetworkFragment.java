@@ -65,7 +65,7 @@ public class SelectLockWifiNetworkFragment extends Hilt_SelectLockWifiNetworkFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before the layout is inflated, so on first creation binding is still null here.
         presenter().initializeLockManager();
-        binding = FragmentLockWifiNetworksRefreshedBinding.inflate(inflater, container, false);
+        binding = FragmentLockWifiNetworksRefreshedBinding.inflate(inflater);
         return binding.getRoot();
     }
 

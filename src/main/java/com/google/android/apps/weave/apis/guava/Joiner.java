@@ -1,5 +1,7 @@
 package com.google.android.apps.weave.apis.guava;
 
+import com.google.common.base.Preconditions;
+
 import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Iterator;

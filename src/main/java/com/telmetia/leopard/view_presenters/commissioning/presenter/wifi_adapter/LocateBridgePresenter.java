@@ -185,7 +185,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
         analytics = new WFACommissioningAnalytics(view);
         // Captured before the phone joins a bridge network, so it names the network the phone was
         // on at creation.
-        homeNetworkSsid = SchlageWifiManager.wifiManager().currentSsid(view.getContext());
+        homeNetworkSsid = SchlageWifiManager.wifiManager().currentWifiSSID(view.getContext());
     }
 
     /**
@@ -225,7 +225,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
     @Override
     public void onViewStarted() {
         view().ifPresent(it -> {
-            String connectedSsid = SchlageWifiManager.wifiManager().currentSsid(it.getContext());
+            String connectedSsid = SchlageWifiManager.wifiManager().currentWifiSSID(it.getContext());
             // If the phone is already on a bridge network, scanning is skipped and the network
             // list opens directly.
             if (connectedSsid.contains(BRIDGE_BASE_FOOTPRINT)) {

@@ -119,7 +119,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
      * linked.
      */
     private Single<List<SenseDevice>> noLinkableLocks() {
-        return Single.just(ListsBridge.emptyList()).observeOn(AndroidSchedulers.mainThread())
+        return Single.just(ListsBridge.<SenseDevice>emptyList()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(list -> showNoLinkableLocks());
     }
 
