@@ -11,6 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -44,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test-compile exec:exec -Dsteps=@steps.txt        (one step a line)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint), {@code type:ID=TEXT}, {@code back}, {@code wait:MS}. Screenshots go to
+ * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS}. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,13 +160,18 @@ public class AppLauncher {
         if (s.equals("back")) {
             stack.peek().get().onBackPressed();
         } else if (s.startsWith("wait:")) {
+            // Work on background threads (a call to a server) runs on the real clock; the app's
+            // clock then moves as far.
+            Thread.sleep(Long.parseLong(s.substring(5)));
             ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
-            if (v == null || !v.performClick()) {
+            // A switch or check box toggles on a tap even when no click listener answers it; a
+            // key no view has may name a Compose element.
+            if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
         } else if (s.startsWith("type:")) {
@@ -208,6 +220,48 @@ public class AppLauncher {
         return null;
     }
 
+    /** Clicks the Compose element (of the top window first) whose text or content description is that key. */
+    private boolean tapCompose(String key) {
+        for (View root : roots()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<RootForTest> composeRoots(View v, List<RootForTest> out) {
+        if (v instanceof RootForTest) {
+            out.add((RootForTest) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                composeRoots(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String key) {
+        SemanticsConfiguration c = node.getConfig();
+        List<?> texts = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getText());
+        List<?> descriptions = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
+        boolean named = texts != null && texts.stream().anyMatch(t -> key.equals(t.toString()))
+                || descriptions != null && descriptions.contains(key);
+        if (named && SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getOnClick()) != null) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode f = find(child, key);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The activity on top, as a test sees it. */
     Activity top() {
         return stack.peek().get();
@@ -225,7 +279,7 @@ public class AppLauncher {
 
     private void show(File dir, int n, String what) throws Exception {
         Activity top = stack.peek().get();
-        System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName());
+        System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
         for (View root : roots) {
             dump(root, "");
