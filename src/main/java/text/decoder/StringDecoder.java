@@ -2,7 +2,9 @@ package text.decoder;
 
 /**
  * The entry point for the app's hidden string literals. By the owner's rule nothing is decoded
- * here: decode returns the text it is given, unchanged.
+ * here: decode returns the run-time setting for its key where one is given (the system property
+ * text.decoder.KEY, which points a hidden server address at this machine), else the text it is
+ * given, unchanged.
  */
 public final class StringDecoder {
 
@@ -10,6 +12,6 @@ public final class StringDecoder {
     }
 
     public static String decode(String encoded) {
-        return encoded;
+        return System.getProperty("text.decoder." + encoded, encoded);
     }
 }

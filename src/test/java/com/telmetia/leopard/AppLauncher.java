@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,12 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   mvn -q test-compile exec:exec -Dsteps="tap:btn_next;type:username=me@example.com;back;wait:500"
  *   mvn -q test-compile exec:exec -Dsteps=@steps.txt        (one step a line)
+ *   mvn -q test-compile exec:exec -Dsteps=-                 (a step at a time, typed in)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS}. Screenshots go to
+ * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
+ * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
@@ -75,6 +78,26 @@ public class AppLauncher {
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         show(dir, 0, "start");
+        if (System.getProperty("steps", "").equals("-")) {
+            // A step at a time from standard input, after reading the screen (and the stand-ins' log).
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+            for (int n = 1; ; ) {
+                System.out.print("step> ");
+                System.out.flush();
+                String s = in.readLine();
+                if (s == null) {
+                    return;
+                }
+                if (!s.trim().isEmpty() && !s.trim().startsWith("#")) {
+                    try {
+                        step(s);
+                    } catch (RuntimeException e) {
+                        System.out.println("step failed: " + e);
+                    }
+                    show(dir, n++, s);
+                }
+            }
+        }
         List<String> steps = steps(System.getProperty("steps", ""));
         for (int i = 0; i < steps.size(); i++) {
             step(steps.get(i));
@@ -108,6 +131,9 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     void start(Intent intent) throws Exception {
+        if (stack.isEmpty()) {
+            hostServices();
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("starting " + cls.getName());
         ActivityController<? extends Activity> below = stack.peek();
@@ -122,9 +148,17 @@ public class AppLauncher {
     /** Runs the main looper and follows the activities that the current one starts or finishes. */
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
-            // A moment passes, as it would for a user, so that transitions end.
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            // A moment passes, as it would for a user, so that transitions end and quick work on
+            // other threads comes back.
+            for (int slice = 0; slice < 4; slice++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             Activity top = stack.peek().get();
+            // and the frames that a change asked for are drawn
+            for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -145,6 +179,24 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
+     * system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
+     * once and handed to MqttAndroidClient's bindService.
+     */
+    private static void hostServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (mqttService != null && mqttService.getApplication() == app) {
+            return;
+        }
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent bind = new Intent().setClassName(app, MqttService.class.getName());
+        mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
+    }
+
+    private static MqttService mqttService;
+
     private void finishAll() {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -159,11 +211,17 @@ public class AppLauncher {
         String s = step.trim();
         if (s.equals("back")) {
             stack.peek().get().onBackPressed();
+        } else if (s.equals("restart")) {
+            finishAll();
+            start(launcherIntent());
+            return;
         } else if (s.startsWith("wait:")) {
-            // Work on background threads (a call to a server) runs on the real clock; the app's
-            // clock then moves as far.
-            Thread.sleep(Long.parseLong(s.substring(5)));
-            ShadowLooper.idleMainLooper(Long.parseLong(s.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+            // Work on background threads (a call to a server) runs on the real clock, and the app's
+            // clock moves as far, in slices, so that work passed between threads goes on.
+            for (long left = Long.parseLong(s.substring(5)); left > 0; left -= 100) {
+                Thread.sleep(Math.min(left, 100));
+                ShadowLooper.idleMainLooper(Math.min(left, 100), java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
@@ -188,7 +246,7 @@ public class AppLauncher {
     }
 
     /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
-    private View find(String key) {
+    View find(String key) {
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -277,7 +335,7 @@ public class AppLauncher {
         return roots;
     }
 
-    private void show(File dir, int n, String what) throws Exception {
+    void show(File dir, int n, String what) throws Exception {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();

@@ -19,11 +19,10 @@ import com.telmetia.leopard.utilities.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The screens a signed-out user reaches from the sign-in screen, started as the start command starts the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SignedOutTest {
 
     private final AppLauncher app = new AppLauncher();

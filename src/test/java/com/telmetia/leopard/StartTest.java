@@ -14,11 +14,10 @@ import com.telmetia.leopard.utilities.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The paths through the splash activity, started as the start command starts the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
 
     private final AppLauncher app = new AppLauncher();

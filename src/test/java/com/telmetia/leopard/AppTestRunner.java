@@ -1,0 +1,41 @@
+package com.telmetia.leopard;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import standin.StandIns;
+
+/**
+ * Robolectric's runner, with the stand-ins (stubs/servers) started before the app. They share the
+ * app's class loader (so that their logging binds as the app's does) but are not instrumented:
+ * they run on the real clock, and the app reaches them only over loopback.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Robolectric compares configurations without their not-instrumented packages; naming this
+        // runner as not acquired (it never is) keeps this sandbox apart from the plain runner's.
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .doNotInstrumentPackage("standin")
+                .doNotInstrumentPackage("io.moquette")
+                .doNotInstrumentPackage("io.netty")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(StandIns.class).getMethod("start").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
