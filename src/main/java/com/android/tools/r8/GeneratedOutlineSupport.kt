@@ -21,8 +21,8 @@ import co.nstant.`in`.cbor.model.UnsignedInteger
 import com.telmetia.core.operations.support.HexConverter
 import com.telmetia.leopard.api.generic.ApiCallback
 import com.telmetia.leopard.api.generic.error.CallbackWithRetry
-import com.telmetia.leopard.api.lock.model.SenseDevice
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes
+import com.telmetia.leopard.model.lock.data.SenseDevice
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes
 import com.telmetia.leopard.remote.DenaliRemoteDeviceService
 import com.telmetia.leopard.rx.RxOptional
 import com.telmetia.leopard.utilities.Lists

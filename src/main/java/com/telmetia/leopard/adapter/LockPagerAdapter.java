@@ -19,10 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes.BatteryState;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes.LockState;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes.BatteryState;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes.LockState;
 import com.telmetia.leopard.model.LockAction;
 import com.telmetia.leopard.ui.LockStateContainer;
 import com.telmetia.leopard.utilities.DateUtility;
@@ -544,7 +544,7 @@ public class LockPagerAdapter extends PagerAdapter {
                 if (batteryContentDescription != 0) {
                     stringDescription = mContext.getString(batteryContentDescription);
                 }
-                MainApp.getAnalyticsInstance().trackEvent(mContext.getString(R.string.category_alert), mContext.getString(R.string.action_low_battery), stringDescription, 1L, null);
+                MainApp.getAnalyticsInstance().trackEvent(mContext.getString(R.string.category_alert), mContext.getString(R.string.action_low_battery), stringDescription, 1L, null, null);
             }
         }
 

@@ -10,9 +10,9 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.generic.MVPBasePreferenceFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.fragments.generic.MVPBasePreferenceFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.utilities.SeekBarPreference;
 import com.telmetia.leopard.view_presenters.settings.presenter.AlarmModeSettingsPresenter;
 import com.telmetia.leopard.view_presenters.settings.view.AlarmModeSettingsView;

@@ -15,35 +15,40 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import app.reflect.AccessCodeCacheAccess;
+import app.reflect.AccessCodeCacheInvoker;
+import app.reflect.AccountProvider;
+import app.reflect.AccountUserSetter;
+import app.reflect.CognitoExceptionMappingBridge;
+
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.generic.ApiCallback;
 import com.telmetia.leopard.api.generic.error.HttpError;
 import com.telmetia.leopard.api.login.AuthException;
-import com.telmetia.leopard.api.login.CognitoExceptionMapping;
 import com.telmetia.leopard.api.login.ILoginAuthenticator;
 import com.telmetia.leopard.api.login.LoginAuthenticator;
-import com.telmetia.leopard.api.user.model.User;
+import com.telmetia.leopard.model.user.User;
 import com.telmetia.leopard.api.user.service.UserApiService;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
-import com.telmetia.leopard.model.SchlageAccount;
+import com.telmetia.leopard.ui.fragments.login_signup.CognitoFragment;
+import com.telmetia.leopard.ui.fragments.login_signup.ForgotPasswordEnterUsernameFragment;
+import com.telmetia.leopard.ui.fragments.login_signup.LoginFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.rx.cognito.models.continuations.interfaces.ContextualContinuation;
-import com.telmetia.leopard.utilities.AccessCodeCacheManager;
 import com.telmetia.leopard.utilities.DialogUtility;
 import com.telmetia.leopard.utilities.KeyboardUtility;
 import com.telmetia.leopard.utilities.LayoutUtility;
 import com.telmetia.leopard.utilities.NetworkUtility;
 import com.telmetia.leopard.utilities.NotificationUtility;
 import com.telmetia.leopard.utilities.ProgressUtility;
-import com.telmetia.leopard.utilities.SnackBarUtility;
+import com.telmetia.leopard.utilities.custom_views.SnackBarUtility;
 import com.telmetia.leopard.utilities.ValidationUtil;
-import com.telmetia.leopard.utilities.eventbus.EventBus;
-import com.telmetia.leopard.utilities.eventbus.events.SchlageAccountVerificationEvent;
+import com.telmetia.leopard.event_bus.EventBus;
+import com.telmetia.leopard.event_bus.events.SchlageAccountVerificationEvent;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -106,7 +111,7 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
         // With no network the code request is skipped and only a snackbar shows, but the event
         // subscription below is still registered.
         if(!NetworkUtility.isNetworkAvailable(getContext())){
-            SnackBarUtility.showInformation(getView(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
+            SnackBarUtility.showInformation(getActivity(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
         }else{
             showProgress(true);
             LoginAuthenticator.getInstance(getActivity()).forgotPassword(userEmail, this);
@@ -237,7 +242,7 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
             loginSteps(userEmail, friendlyName, password);
         } else {
             KeyboardUtility.hideSoftKeyboard(getActivity());
-            SnackBarUtility.showInformation(getView(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
+            SnackBarUtility.showInformation(getActivity(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -301,13 +306,13 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
                 .delay(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((user) -> {
-                    SchlageAccount.getInstance().setUser(user);
-                    NotificationUtility.initNotificationRegistration(getActivity().getApplicationContext(), FirebaseInstanceId.getInstance());
-                    AccessCodeCacheManager.accessCodeCacheManager().clearCache();
+                    AccountUserSetter.setAccountUser(AccountProvider.getAccount(), user);
+                    NotificationUtility.initNotificationRegistration(getActivity().getApplicationContext());
+                    AccessCodeCacheInvoker.clearAccessCodeCache(AccessCodeCacheAccess.getAccessCodeCacheManager());
                     MainApp.getSettingsInstance().setLoggedInUsers(user.getEmail());
 
                     if (!NetworkUtility.isNetworkAvailable(getContext())) {
-                        SnackBarUtility.showInformation(getView(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
+                        SnackBarUtility.showInformation(getActivity(), getString(R.string.snackbar_message_no_network), Snackbar.LENGTH_LONG);
                     } else {
                         ProgressUtility.setProgress(getActivity());
                         // The result comes back through onUpdateSuccess or onUpdateFailed.
@@ -317,9 +322,9 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
     }
 
     public final void handleSignInError(Throwable throwable) {
-        // "Login" is passed to CognitoExceptionMapping.parse along with the throwable to build the
+        // "Login" is passed to the exception mapping along with the throwable to build the
         // AuthException.
-        final AuthException exception = CognitoExceptionMapping.parse(getActivity(), "Login", throwable);
+        final AuthException exception = CognitoExceptionMappingBridge.parseAuthException(getActivity(), "Login", throwable);
 
         dismissProgress();
         // Code 1008 gets the mismatch toast; every other code gets the error dialog plus
@@ -379,7 +384,7 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
                     getStringSafely(R.string.category_schlage_account_management),
                     getStringSafely(R.string.action_complete_educate_users),
                     getStringSafely(R.string.label_success),
-                    1L, null);
+                    1L, null, null);
         }
 
         /**

@@ -12,8 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.activities.ActivityMain;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.activities.MainActivity;
+import com.telmetia.leopard.ui.fragments.login_signup.CognitoFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 
 /**
  * Final screen of the setup flow, shown after the account name update succeeds.
@@ -35,6 +36,6 @@ public class AmazonKeyCongratsFragment extends CognitoFragment {
     @OnClick(R.id.finish_key_setup_button)
     public void onClick() {
         // Finishing opens the main activity; nothing on this screen needs validating.
-        ActivityMain.startActivityMain(getActivity());
+        MainActivity.startMainActivity(getActivity());
     }
 }

@@ -16,12 +16,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.ui.fragments.login_signup.CognitoFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.utilities.KeyboardUtility;
 import com.telmetia.leopard.utilities.LayoutUtility;
 import com.telmetia.leopard.utilities.NetworkUtility;
-import com.telmetia.leopard.utilities.SnackBarUtility;
+import com.telmetia.leopard.utilities.custom_views.SnackBarUtility;
 import com.telmetia.leopard.utilities.ValidationUtil;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -54,7 +55,7 @@ public class AmazonKeyEmailFragment extends CognitoFragment{
         SnackBarUtility.dismiss();
         // When offline, only the no-network snackbar appears; field errors are left as they were.
         if (!NetworkUtility.isNetworkAvailable(getContext())) {
-            SnackBarUtility.showInformation(getView(), getStringSafely(R.string.snackbar_message_no_network), 0);
+            SnackBarUtility.showInformation(getActivity(), getStringSafely(R.string.snackbar_message_no_network), 0);
             return;
         }
 

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.fragments.generic.BaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 
 /**
  * Entry screen of the Amazon Key flow. Its button opens the email screen.

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes;
-import com.telmetia.leopard.fragments.generic.BaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.android.tools.r8.GeneratedOutlineSupport;
 
 public class BrowserFragment extends BaseFragment {

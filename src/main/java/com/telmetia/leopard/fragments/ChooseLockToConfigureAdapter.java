@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.utilities.IntegrationRule;
 
 import java.util.List;

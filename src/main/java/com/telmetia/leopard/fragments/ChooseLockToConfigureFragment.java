@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.generic.BaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.utilities.IntegrationRule;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class ChooseLockToConfigureFragment extends BaseFragment implements Choos
      * isOwner is true. blockingGet collects the list on the calling thread.
      */
     public void getOwnerLocks() {
-        mAdapter = new ChooseLockToConfigureAdapter(getContext(), Observable.fromIterable(MainApp.getSettingsInstance().getLocks())
+        mAdapter = new ChooseLockToConfigureAdapter(getContext(), Observable.fromIterable(MainApp.getSettingsInstance().getAllCachedLocks())
                 .filter(SenseDevice::isOwner)
                 .toList()
                 .blockingGet(), integrationRule, this);

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.fragments.generic.BaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 import com.telmetia.leopard.view_presenters.login.presenter.GoogleFlipAccountLinkPresenter;
 

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.adapter.IntegrationRequirementAdapter;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.generic.BaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.adapter.IntegrationRequirementAdapter;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.utilities.IntegrationRule;
 import com.telmetia.leopard.utilities.NetworkUtility;
-import com.telmetia.leopard.utilities.SnackBarUtility;
+import com.telmetia.leopard.utilities.custom_views.SnackBarUtility;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class IntegrationRequirementsFragment extends BaseFragment
         // Clears any earlier snackbar so only the result of this click is shown.
         SnackBarUtility.dismiss();
         if (!NetworkUtility.isNetworkAvailable(getContext())) {
-            SnackBarUtility.showInformation(getView(), getStringSafely(R.string.snackbar_message_no_network),
+            SnackBarUtility.showInformation(getActivity(), getStringSafely(R.string.snackbar_message_no_network),
                     Snackbar.LENGTH_LONG);
         } else {
             // registrationLink yields a string resource, which is resolved and opened with an
@@ -130,7 +130,7 @@ public class IntegrationRequirementsFragment extends BaseFragment
     @Override
     public void onItemClick(IntegrationRule rule) {
         if (!NetworkUtility.isNetworkAvailable(getContext())) {
-            SnackBarUtility.showInformation(getView(), getStringSafely(R.string.snackbar_message_no_network),
+            SnackBarUtility.showInformation(getActivity(), getStringSafely(R.string.snackbar_message_no_network),
                     Snackbar.LENGTH_LONG);
         } else {
             // Connectivity is checked before the rule's confirmation flow starts, with this

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.firmware.model.Firmware;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.generic.MVPBasePreferenceFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.model.firmware.Firmware;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.fragments.generic.MVPBasePreferenceFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.view_presenters.settings.presenter.LockInfoPresenter;
 import com.telmetia.leopard.view_presenters.settings.view.LockInformationView;
 

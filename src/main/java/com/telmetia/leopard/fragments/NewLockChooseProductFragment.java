@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.fragments.generic.MvpBaseFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.generic.MvpBaseFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.view_presenters.commissioning.presenter.ChooseProductPresenter;
 import com.telmetia.leopard.view_presenters.commissioning.view.ChooseProductView;
 import com.squareup.picasso.Picasso;

@@ -6,8 +6,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.reflect.EmailGetter;
+
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.model.SchlageAccount;
+import com.telmetia.leopard.model.user.SchlageAccount;
 import com.mikepenz.community_material_typeface_library.CommunityMaterial;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -47,7 +49,7 @@ public final class DrawerFactory {
                 .addProfiles(new ProfileDrawerItem()
                         .withIdentifier(2131821304L)
                         .withName(ValidationUtil.getFormattedFriendlyName(activity, schlageAccount))
-                        .withEmail(schlageAccount.getEmail())
+                        .withEmail(EmailGetter.getEmail(schlageAccount))
                 )
                 .withHeaderBackground(R.drawable.nav_drawer_background)
                 .withTextColorRes(android.R.color.white)

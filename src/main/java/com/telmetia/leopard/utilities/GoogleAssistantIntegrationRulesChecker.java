@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
 
 import io.reactivex.Observable;
 

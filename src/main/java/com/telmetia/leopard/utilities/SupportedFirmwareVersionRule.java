@@ -6,11 +6,12 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.FirmwareUpdateDialogFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
-import com.telmetia.leopard.view_presenters.firmware.presenter.SenseFirmwareUpdateManager;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
+import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.utilities.cache_manager.SenseFirmwareUpdateManager;
 
 import timber.log.Timber;
 
@@ -35,7 +36,7 @@ public class SupportedFirmwareVersionRule extends IntegrationRule {
     @Override
     public boolean fulfilled(SenseDevice lock) {
         // A missing or empty firmware version counts as 0.0, so it fails either minimum.
-        String version = Strings.defaultIfEmpty(lock.attributes().firmwareVersion(), "0.0");
+        String version = Strings.defaultIfEmpty(lock.attributes().or(new SenseDeviceAttributes()).get().mainFirmwareVersion().or("").get(), "0.0");
         String supportedFirmware;
         // DENALI locks have their own minimum. Every other device type is checked against
         // 4.29.000.

@@ -7,13 +7,13 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.api.lock.model.WebBridge;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.WebBridge;
 import com.telmetia.leopard.api.lock.service.DeviceApiService;
-import com.telmetia.leopard.fragments.NewBridgeFindPinFragment;
-import com.telmetia.leopard.fragments.WFALinkLocksFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.ui.fragments.wfa.NewBridgeFindPinFragment;
+import com.telmetia.leopard.ui.fragments.wfa.WFALinkLocksFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -5,10 +5,10 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.fragments.SelectLockWifiNetworkFragment;
-import com.telmetia.leopard.fragments.manager.FragmentHandler;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.fragments.lock_settings.SelectLockWifiNetworkFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 
 public class WifiEnabledRule extends IntegrationRule {
 
@@ -39,6 +39,6 @@ public class WifiEnabledRule extends IntegrationRule {
     public void startConfirmationFlow(SenseDevice lock, Fragment fragment, FragmentHandler handler) {
         // Other device types are sent to choose a Wi-Fi network for this lock.
         handler.push(fragment.getActivity(),
-                SelectLockWifiNetworkFragment.newInstance(handler, lock), FragmentTransition.sliding());
+                SelectLockWifiNetworkFragment.newInstance(handler, lock, null), FragmentTransition.sliding());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.StringRes;
 
-import com.telmetia.leopard.fragments.generic.BaseFragment;
+import com.telmetia.leopard.ui.fragments.generic.BaseFragment;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 

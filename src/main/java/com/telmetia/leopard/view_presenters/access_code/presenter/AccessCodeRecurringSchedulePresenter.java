@@ -1,7 +1,7 @@
 package com.telmetia.leopard.view_presenters.access_code.presenter;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.model.AccessCode;
+import com.telmetia.leopard.model.accesscode.AccessCode;
 import com.telmetia.leopard.rx.RxOptional;
 import com.telmetia.leopard.utilities.DateUtility;
 import com.telmetia.leopard.view_presenters.access_code.view.AccessCodeRecurringScheduleView;

@@ -3,7 +3,7 @@ package com.telmetia.leopard.view_presenters.access_code.presenter;
 import android.util.Pair;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.utilities.DateUtility;
 import com.telmetia.leopard.view_presenters.access_code.view.AccessCodeTemporaryScheduleView;
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;

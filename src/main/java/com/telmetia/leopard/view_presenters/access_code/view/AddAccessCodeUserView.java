@@ -1,8 +1,8 @@
 package com.telmetia.leopard.view_presenters.access_code.view;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.model.AccessCode;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.accesscode.AccessCode;
 import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.analytics.commissioning.CommissioningAnalytics;
-import com.telmetia.leopard.api.lock.model.SenseDevice.DeviceType;
-import com.telmetia.leopard.fragments.IsLockInstalledFragment;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType;
+import com.telmetia.leopard.ui.fragments.lock_commission.IsLockInstalledFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.view_presenters.commissioning.view.ChooseProductView;
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 

@@ -3,10 +3,10 @@ package com.telmetia.leopard.view_presenters.commissioning.presenter;
 import android.os.Bundle;
 
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.lock.model.SenseDevice.DeviceType;
-import com.telmetia.leopard.fragments.NewDeviceQrCodeScanFragment;
-import com.telmetia.leopard.fragments.NewLockEnterPinFragment;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType;
+import com.telmetia.leopard.ui.fragments.lock_commission.NewDeviceQrCodeScanFragment;
+import com.telmetia.leopard.ui.fragments.lock_commission.NewLockEnterPinFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.view_presenters.commissioning.view.NewLockFindPinView;
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 

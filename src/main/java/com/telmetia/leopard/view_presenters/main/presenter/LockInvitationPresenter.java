@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
-import com.telmetia.leopard.api.invites.model.DeepLinkInvite;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
+import com.telmetia.leopard.model.invite.DeepLinkInvite;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.rx.RxOptional;
 import com.telmetia.leopard.utilities.NetworkUtility;
 import com.telmetia.leopard.utilities.Strings;
@@ -83,8 +83,8 @@ public class LockInvitationPresenter {
      */
     public boolean lockNameUnique(final String nameEntered) {
         // A lock with no display name compares as an empty string.
-        for (SenseDevice lock : MainApp.getSettingsInstance().getLocks()) {
-            if (Strings.equalsIgnoreCase(nameEntered, lock.displayName().or("").get())) {
+        for (SenseDevice lock : MainApp.getSettingsInstance().getAllCachedLocks()) {
+            if (Strings.equalsIgnoreCase(nameEntered, lock.name().or("").get())) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.view_presenters.main.view;
 
-import com.telmetia.leopard.api.invites.model.DeepLinkInvite;
+import com.telmetia.leopard.model.invite.DeepLinkInvite;
 import com.telmetia.leopard.view_presenters.main.presenter.LockInvitationPresenter;
 
 /**

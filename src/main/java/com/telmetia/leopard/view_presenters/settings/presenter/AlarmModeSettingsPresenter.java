@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.analytics.settings.DeviceSettingsAnalytics;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.model.LockAction;
 import com.telmetia.leopard.utilities.RxOperationQueue;
 import com.telmetia.leopard.utilities.Strings;

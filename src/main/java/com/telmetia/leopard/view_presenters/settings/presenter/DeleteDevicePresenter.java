@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.analytics.settings.DeviceSettingsAnalytics;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
 import com.telmetia.leopard.api.lock.service.DeviceApiService;
 import com.telmetia.leopard.model.LockAction;
-import com.telmetia.leopard.utilities.FirmwareCacheManager;
+import com.telmetia.leopard.utilities.cache_manager.FirmwareCacheManager;
 import com.telmetia.leopard.utilities.NetworkUtility;
 import com.telmetia.leopard.utilities.RxOperationQueue;
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
@@ -87,7 +87,7 @@ public class DeleteDevicePresenter extends BasePresenter<LockSettingsView> {
                     .doOnSubscribe(disposable -> view().ifPresent(BaseView::showProgress))
                     .doOnError(e -> view().ifPresent(BaseView::dismissProgress))
                     .doOnSuccess(s -> view().ifPresent(BaseView::dismissProgress))
-                    .doOnSuccess(s -> analytics.trackDeleteDeviceSuccess())
+                    .doOnSuccess(s -> analytics.trackDeleteDeviceSuccess(senseDevice))
                     .doOnError(Timber::e)
                     .subscribe(s -> view().ifPresent(BaseView::popFragment),
                         e -> view().ifPresent(innerView -> {
@@ -115,7 +115,7 @@ public class DeleteDevicePresenter extends BasePresenter<LockSettingsView> {
    * caller can clean caches.
    */
   public final Single<SenseDevice> deleteWebDevice(SenseDevice senseDevice) {
-    return DeviceApiService.deleteRx(senseDevice.id().or("").get())
+    return DeviceApiService.deleteRx(senseDevice.deviceId().or("").get())
         .retry(3)
         .doOnError(e -> analytics.trackDeleteDeviceError(senseDevice, e))
         .doOnError(Timber::e)
@@ -129,10 +129,10 @@ public class DeleteDevicePresenter extends BasePresenter<LockSettingsView> {
   public final void cleanUpDeviceCaches(SenseDevice senseDevice) {
     //Clean up data repo
     MainApp.getSettingsInstance().deleteLock(senseDevice);
-    MainApp.getSettingsInstance().deleteIgnoredFirmwaresFor(senseDevice.id().or("").get());
+    MainApp.getSettingsInstance().deleteIgnoredFirmwaresFor(senseDevice.deviceId().or("").get());
     //Clean up firmware caches
     final FirmwareCacheManager cacheManager = FirmwareCacheManager.firmwareCacheManager();
-    cacheManager.removeIgnoredFirmwareFor(senseDevice.id().or("").get());
+    cacheManager.removeIgnoredFirmwareFor(senseDevice);
   }
 
 }

@@ -4,20 +4,22 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.reflect.DeviceMakeAndModelReader;
+
 import com.telmetia.leopard.BuildConfig;
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.bridge.cloud.service.CloudApiService;
-import com.telmetia.leopard.api.firmware.model.Firmware;
 import com.telmetia.leopard.api.generic.error.HttpError;
-import com.telmetia.leopard.api.lock.model.SenseDevice;
-import com.telmetia.leopard.api.lock.model.SenseDeviceAttributes;
+import com.telmetia.leopard.model.firmware.Firmware;
+import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.api.lock.service.DeviceApiService;
-import com.telmetia.leopard.fragments.FirmwareUpdateDialogFragment;
-import com.telmetia.leopard.fragments.manager.FragmentTransition;
+import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateDialogFragment;
+import com.telmetia.leopard.ui.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.model.LockAction;
 import com.telmetia.leopard.rx.RxOptional;
-import com.telmetia.leopard.utilities.FirmwareCacheManager;
+import com.telmetia.leopard.utilities.cache_manager.FirmwareCacheManager;
 import com.telmetia.leopard.utilities.NetworkUtility;
 import com.telmetia.leopard.utilities.ProgressUtility;
 import com.telmetia.leopard.utilities.RxOperationQueue;
@@ -25,7 +27,7 @@ import com.telmetia.leopard.utilities.Strings;
 import com.telmetia.leopard.utilities.SystemUtility;
 import com.telmetia.leopard.utilities.TimeUtility;
 import com.telmetia.leopard.utilities.VersionUtility;
-import com.telmetia.leopard.view_presenters.firmware.presenter.SenseFirmwareUpdateManager;
+import com.telmetia.leopard.utilities.cache_manager.SenseFirmwareUpdateManager;
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 import com.telmetia.leopard.view_presenters.settings.view.LockInformationView;
@@ -164,7 +166,7 @@ public class LockInfoPresenter extends BasePresenter<LockInformationView> {
             if (senseDevice.attributes().get().batteryLevel().or(0).get() <= 0) {
                 // There is no dismissProgress here because updateView closes the progress dialog.
                 // On failure the held device is shown so the screen is still filled.
-                DeviceApiService.getLockRx(this.senseDevice.id().or("").get())
+                DeviceApiService.getLockRx(this.senseDevice.deviceId().or("").get())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> view.showProgress(
@@ -233,7 +235,7 @@ public class LockInfoPresenter extends BasePresenter<LockInformationView> {
         // attributes are present.
         SenseDeviceAttributes attributes = senseDevice.attributes().get();
         view.setPreferenceSummary(R.string.key_mobile_device_name,
-                SystemUtility.getDeviceMakeAndModel());
+                DeviceMakeAndModelReader.getDeviceMakeAndModel());
         view.setPreferenceSummary(R.string.key_mobile_device_os_version,
                 getStringSafely(
                         R.string.mobile_device_os_info,
