@@ -19,8 +19,8 @@ REASONS = {
     "app/reflect/StopwatchStartInvoker.java": "the same, Lumberjack's timer class",
     "app/reflect/TimerGetter.java": "the same, Lumberjack's timer class",
     "app/reflect/TimerUnitValuesInvoker.java": "the same, Lumberjack's time-unit enum",
-    P + "activities/ActivityMain.java": "the older main activity, whose live copy is `ui/activities/MainActivity` (its"
-        " one caller outside the older version, AmazonKeyCongratsFragment, starts that one); it implements"
+    P + "activities/ActivityMain.java": "the older main activity, whose live copy is `ui/activities/MainActivity` (the"
+        " built AmazonKeyCongratsFragment starts that one instead); it implements"
         " `vision.barcodereader.BarcodeGraphicTracker.BarcodeUpdateListener`, which no file holds, and extends"
         " DrawerBaseActivity",
     P + "activities/generic/DrawerBaseActivity.java": "the older drawer activity under ActivityMain (MainActivity"
