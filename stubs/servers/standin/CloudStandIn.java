@@ -126,6 +126,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        LockRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -272,7 +273,7 @@ public final class CloudStandIn {
         });
     }
 
-    private static JsonObject withRole(JsonObject device, String user) {
+    static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
         return out;

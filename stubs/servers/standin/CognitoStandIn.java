@@ -158,6 +158,12 @@ public final class CognitoStandIn {
         return u == null ? null : u.sub;
     }
 
+    /** A token of the account with that id, as another client of it holds once signed in. */
+    public synchronized String token(String sub) {
+        User u = state.users.values().stream().filter(x -> x.sub.equals(sub)).findFirst().orElseThrow();
+        return tokens(u, "another-client", false).get("IdToken").getAsString();
+    }
+
     /** The last code sent to that email (the log shows it too). */
     public synchronized String lastCode(String email) {
         User u = state.users.get(email.toLowerCase());

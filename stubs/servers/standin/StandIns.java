@@ -41,6 +41,7 @@ public final class StandIns {
             cognito = new CognitoStandIn(cognitoPort, new File(dir, "cognito.json"),
                     new File(System.getProperty("standin.tls", "target/tls/server.p12")));
             cloud = new CloudStandIn(cloudPort, new File(dir, "cloud.json"), cognito, broker);
+            Lock.placeFromSetting();
             // The AWS SDK finds the sign-in service through its region list: this one names the
             // stand-in (it replaces the whole list, so S3's region is listed too).
             File regions = new File(dir, "regions.xml");

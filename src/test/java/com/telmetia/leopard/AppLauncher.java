@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -193,6 +194,10 @@ public class AppLauncher {
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
+        // The phone has a screen lock (the app asks for one before it shows any lock), its
+        // Bluetooth is on, and the locks of the stand-ins are around it.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        standin.LockBle.bind(app);
     }
 
     private static MqttService mqttService;
@@ -232,6 +237,9 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("lock:")) {
+            String[] kv = s.substring(5).split("=", 2);
+            standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);

@@ -14,8 +14,8 @@ import java.util.UUID;
 
 /**
  * A GATT profile: the UUID of each service and characteristic by its name (such as "RxData"),
- * read from a JSON object whose string members map names to UUIDs; members that are objects
- * (a service and its characteristics) are read the same way.
+ * read from a JSON profile whose "services" array holds objects with a "name" and a "uuid", each
+ * with its characteristics in an array of the same objects.
  */
 public class GattLookup {
 
@@ -31,12 +31,14 @@ public class GattLookup {
     }
 
     private void read(JsonObject object) {
+        if (object.has("name") && object.has("uuid")) {
+            uuids.put(object.get("name").getAsString(), UUID.fromString(object.get("uuid").getAsString()));
+        }
         for (Entry<String, JsonElement> member : object.entrySet()) {
-            JsonElement value = member.getValue();
-            if (value.isJsonObject()) {
-                read(value.getAsJsonObject());
-            } else if (value.isJsonPrimitive()) {
-                uuids.put(member.getKey(), UUID.fromString(value.getAsString()));
+            if (member.getValue().isJsonArray()) {
+                for (JsonElement item : member.getValue().getAsJsonArray()) {
+                    read(item.getAsJsonObject());
+                }
             }
         }
     }

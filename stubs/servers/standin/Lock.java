@@ -1,0 +1,386 @@
+/*
+ * Stand-in for a lock (a device, not rebuilt; not part of the app). One Lock is one lock in the
+ * world: its bolt, battery, door, settings, access codes and log. The app reaches it over
+ * Bluetooth while it is near the phone (LockBle, through Robolectric's Bluetooth shadows) and
+ * through the cloud stand-in while it is online, on Wi-Fi (LockRoutes). A command either way
+ * changes this one state; an online lock reports each change to the cloud, which keeps it in the
+ * lock's device record and publishes it on the broker. Its state is kept with the cloud's tables
+ * (table "locks", by MAC address), so that a later run finds it.
+ *
+ * Its attributes carry the names of the cloud's device attributes (lockState, batteryLevel,
+ * doorState, ... and the settings), so that a report copies them as they are.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class Lock {
+
+    /** The bolt's states, as the app numbers them (SenseDeviceAttributes.LockState). */
+    public static final int UNLOCKED = 0, LOCKED = 1, JAMMED = 2, DEADLOCKED = 6;
+    /** How long the bolt takes to move. */
+    static final long BOLT_MS = 800;
+
+    private static final ScheduledExecutorService BOLT = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "lock-bolt");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** Its record in the cloud's table "locks" (the stand-in's own, never sent). */
+    final JsonObject state;
+
+    private Lock(JsonObject state) {
+        this.state = state;
+    }
+
+    private static CloudStandIn cloud() {
+        return StandIns.cloud;
+    }
+
+    /** A new lock out of its box, not yet added to an account: unlocked, battery full. */
+    public static Lock add(String mac, String devicetypeId) {
+        synchronized (cloud()) {
+            JsonObject s = new JsonObject();
+            s.addProperty("mac", mac.toUpperCase(Locale.US));
+            s.addProperty("devicetypeId", devicetypeId);
+            s.addProperty("near", false);
+            s.addProperty("online", devicetypeId.contains("wifi"));
+            byte[] secret = new byte[16];
+            new SecureRandom().nextBytes(secret);
+            s.addProperty("key", hex(secret));
+            JsonObject a = new JsonObject();
+            a.addProperty("lockState", UNLOCKED);
+            a.addProperty("batteryLevel", 100);
+            a.addProperty("doorState", 2);
+            a.addProperty("macAddress", mac.toUpperCase(Locale.US));
+            a.addProperty("serialNumber", mac.replace(":", ""));
+            a.addProperty("modelName", devicetypeId.toUpperCase(Locale.US));
+            a.addProperty("mainFirmwareVersion", "10.0.0");
+            s.add("attributes", a);
+            s.add("codes", new JsonArray());
+            s.add("log", new JsonArray());
+            cloud().table("locks").put(s.get("mac").getAsString(), s);
+            cloud().save();
+            Lock lock = new Lock(s);
+            LockBle.attach(lock);
+            return lock;
+        }
+    }
+
+    /** The lock with this MAC address, or null. */
+    public static Lock of(String mac) {
+        JsonObject s = mac == null ? null : cloud().table("locks").get(mac.toUpperCase(Locale.US));
+        return s == null ? null : new Lock(s);
+    }
+
+    /** The lock of a device record of the cloud, or null. */
+    public static Lock ofDevice(String deviceId) {
+        for (Lock lock : all()) {
+            if (deviceId.equals(lock.deviceId())) {
+                return lock;
+            }
+        }
+        return null;
+    }
+
+    /** The lock that a user's device record names so, or null. */
+    public static Lock named(String name) {
+        for (JsonObject d : cloud().table("devices").values()) {
+            if (d.has("name") && name.equals(d.get("name").getAsString()) && ofDevice(d.get("deviceId").getAsString()) != null) {
+                return ofDevice(d.get("deviceId").getAsString());
+            }
+        }
+        return null;
+    }
+
+    public static List<Lock> all() {
+        List<Lock> out = new ArrayList<>();
+        synchronized (cloud()) {
+            cloud().table("locks").values().forEach(s -> out.add(new Lock(s)));
+        }
+        return out;
+    }
+
+    /**
+     * Puts this lock on the account of that email as if its owner had added it earlier: a device
+     * record of the cloud (owner role, with the tokens the lock gave at commissioning) and an
+     * entryway of that name in the owner's home of that name (made where missing). Its id.
+     */
+    public String placeOn(String email, String name, String home) {
+        String user = StandIns.cognito.sub(email);
+        synchronized (cloud()) {
+            JsonObject d = new JsonObject();
+            String id = CloudStandIn.newId();
+            d.addProperty("deviceId", id);
+            d.addProperty("name", name);
+            d.addProperty("devicetypeId", state.get("devicetypeId").getAsString());
+            d.addProperty("physicalId", mac());
+            d.addProperty("created", Instant.now().toString());
+            JsonObject a = attributes().deepCopy();
+            a.addProperty("SAT", sat());
+            a.addProperty("CAT", cat(user));
+            d.add("attributes", a);
+            JsonObject users = new JsonObject();
+            users.addProperty(user, "owner");
+            d.add("_users", users);
+            cloud().table("devices").put(id, d);
+            state.addProperty("deviceId", id);
+            JsonObject h = cloud().table("homes").values().stream()
+                    .filter(x -> user.equals(x.get("_owner").getAsString()) && home.equals(x.get("name").getAsString()))
+                    .findFirst().orElse(null);
+            if (h == null) {
+                h = new JsonObject();
+                h.addProperty("homeId", CloudStandIn.newId());
+                h.addProperty("name", home);
+                h.add("entryways", new JsonArray());
+                h.add("attributes", new JsonObject());
+                h.addProperty("_owner", user);
+                cloud().table("homes").put(h.get("homeId").getAsString(), h);
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("entrywayId", CloudStandIn.newId());
+            e.addProperty("name", name);
+            e.addProperty("deviceId", id);
+            JsonObject ea = new JsonObject();
+            ea.addProperty("shouldDisplayEntryway", true);
+            e.add("attributes", ea);
+            h.getAsJsonArray("entryways").add(e);
+            report();
+            return id;
+        }
+    }
+
+    /**
+     * The setting standin.locks: "EMAIL,NAME,TYPE,HOME[,near]" for each lock, ";" between locks.
+     * Each lock that the account does not hold yet is made and placed on it (the account must
+     * exist); a near one is in reach of the phone.
+     */
+    public static void placeFromSetting() {
+        for (String entry : System.getProperty("standin.locks", "").split(";")) {
+            String[] f = entry.trim().split("\\s*,\\s*");
+            if (f.length < 4) {
+                continue;
+            }
+            if (StandIns.cognito.sub(f[0]) == null) {
+                JsonHttp.log("lock", "no account " + f[0] + " yet for the lock " + f[1] + ": sign up, then start again");
+                continue;
+            }
+            String user = StandIns.cognito.sub(f[0]);
+            boolean held = cloud().devicesOf(user).stream().anyMatch(d -> f[1].equals(d.get("name").getAsString()));
+            if (!held) {
+                String mac = String.format("C0:FF:EE:%02X:%02X:%02X", (entry.hashCode() >> 16) & 0xFF, (entry.hashCode() >> 8) & 0xFF, entry.hashCode() & 0xFF);
+                Lock lock = of(mac) != null ? of(mac) : add(mac, f[2]);
+                lock.placeOn(f[0], f[1], f[3]);
+                lock.near(f.length > 4 && f[4].equals("near"));
+                JsonHttp.log("lock", f[1] + " (" + f[2] + ", " + mac + ") placed on " + f[0] + " in " + f[3]);
+            }
+        }
+    }
+
+    /**
+     * A step of the start command on the lock that its owner's device record names so: "near" or
+     * "away" (the phone's reach), "online" or "offline" (its Wi-Fi), "lock", "unlock" or
+     * "deadlock" (another client of the owner sends it through the cloud).
+     */
+    public static void step(String name, String what) throws Exception {
+        Lock lock = named(name);
+        if (lock == null) {
+            throw new IllegalArgumentException("no lock named " + name);
+        }
+        switch (what) {
+            case "near": case "away":
+                lock.near(what.equals("near"));
+                break;
+            case "online": case "offline":
+                lock.online(what.equals("online"));
+                break;
+            case "lock": case "unlock": case "deadlock":
+                int status = LockRoutes.sendFromAnotherClient(lock, what.equals("lock") ? LOCKED : what.equals("unlock") ? UNLOCKED : DEADLOCKED);
+                JsonHttp.log("lock", "another client sent " + what + " to " + name + " through the cloud: " + status);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown lock step " + what);
+        }
+    }
+
+    public String mac() {
+        return state.get("mac").getAsString();
+    }
+
+    public String devicetypeId() {
+        return state.get("devicetypeId").getAsString();
+    }
+
+    /** Its id in the cloud once it is on an account, else null. */
+    public String deviceId() {
+        return state.has("deviceId") ? state.get("deviceId").getAsString() : null;
+    }
+
+    /** Its state (the cloud's attribute names); change it through {@link #set}. */
+    public JsonObject attributes() {
+        return state.getAsJsonObject("attributes");
+    }
+
+    public int lockState() {
+        synchronized (cloud()) {
+            return attributes().get("lockState").getAsInt();
+        }
+    }
+
+    public JsonArray codes() {
+        return state.getAsJsonArray("codes");
+    }
+
+    public JsonArray log() {
+        return state.getAsJsonArray("log");
+    }
+
+    public boolean near() {
+        return state.get("near").getAsBoolean();
+    }
+
+    /** In reach of the phone's Bluetooth, or out of it. */
+    public Lock near(boolean near) {
+        synchronized (cloud()) {
+            state.addProperty("near", near);
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + (near ? " is near the phone" : " is away from the phone"));
+        if (!near) {
+            LockBle.leave(this);
+        }
+        return this;
+    }
+
+    public boolean online() {
+        return state.get("online").getAsBoolean();
+    }
+
+    /** Joined to the cloud over Wi-Fi, or cut off from it (the cloud then marks it unconnected). */
+    public Lock online(boolean online) {
+        synchronized (cloud()) {
+            state.addProperty("online", online);
+            JsonObject d = deviceId() == null ? null : cloud().table("devices").get(deviceId());
+            if (d != null) {
+                d.addProperty("connected", online);
+                d.addProperty("connectivityUpdated", Instant.now().toString());
+            }
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + (online ? " is online" : " is offline"));
+        report();
+        return this;
+    }
+
+    /** Changes one attribute as the lock itself would (a turn of the thumb, a draining battery). */
+    public Lock set(String attribute, Object value) {
+        synchronized (cloud()) {
+            attributes().add(attribute, JsonHttp.GSON.toJsonTree(value));
+            cloud().save();
+        }
+        report();
+        return this;
+    }
+
+    /**
+     * The bolt moves to a state at a command (by "ble", "cloud", ...); the log notes it. A lock
+     * without a deadbolt mode refuses DEADLOCKED. False where refused.
+     */
+    public boolean move(int lockState, String by) {
+        if (lockState == DEADLOCKED && !deadlocks() || lockState != LOCKED && lockState != UNLOCKED && lockState != DEADLOCKED) {
+            return false;
+        }
+        synchronized (cloud()) {
+            attributes().addProperty("lockState", lockState);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("time", Instant.now().getEpochSecond());
+            entry.addProperty("lockState", lockState);
+            entry.addProperty("by", by);
+            log().add(entry);
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + " bolt " + (lockState == UNLOCKED ? "unlocked" : lockState == LOCKED ? "locked" : "deadlocked") + " by " + by);
+        report();
+        return true;
+    }
+
+    /** The same after the bolt's travel time, on the lock's own clock. */
+    void moveLater(int lockState, String by) {
+        BOLT.schedule(() -> move(lockState, by), BOLT_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Only the newer locks (Selene) offer a deadbolt mode. */
+    public boolean deadlocks() {
+        return devicetypeId().startsWith("gsel") || devicetypeId().startsWith("ssel");
+    }
+
+    /**
+     * An online lock on an account tells the cloud its state: the cloud keeps it in the device
+     * record and publishes it.
+     */
+    void report() {
+        JsonObject d;
+        synchronized (cloud()) {
+            d = deviceId() == null ? null : cloud().table("devices").get(deviceId());
+            if (d == null || !online()) {
+                return;
+            }
+            JsonObject a = d.getAsJsonObject("attributes");
+            for (String k : attributes().keySet()) {
+                a.add(k, attributes().get(k).deepCopy());
+            }
+            String now = Instant.now().toString();
+            d.addProperty("connected", true);
+            d.addProperty("lastUpdated", now);
+            d.addProperty("connectivityUpdated", now);
+            cloud().save();
+        }
+        cloud().publish(d);
+    }
+
+    /** The server authentication token the lock gives its owner (hex): CBOR [] and bstr(key). */
+    String sat() {
+        return "8050" + state.get("key").getAsString();
+    }
+
+    /** A client authorization token that the lock issues to a user (hex); it knows it from then on. */
+    String cat(String user) {
+        String cat = hex(LockBle.tag(unhex(state.get("key").getAsString()), user.getBytes(StandardCharsets.UTF_8)));
+        if (!state.has("cats")) {
+            state.add("cats", new JsonArray());
+        }
+        if (!state.getAsJsonArray("cats").contains(new JsonPrimitive(cat))) {
+            state.getAsJsonArray("cats").add(cat);
+        }
+        return cat;
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    static byte[] unhex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+}

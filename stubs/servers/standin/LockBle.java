@@ -1,0 +1,460 @@
+/*
+ * The Bluetooth side of the lock stand-in (not part of the app): each Lock as the phone's radio
+ * meets it, through Robolectric's Bluetooth shadows. While a lock is near it advertises to the
+ * app's running scans (its local name tells its type, bit 0 of its manufacturer data that it is
+ * commissioned) and takes the app's GATT connections: its one service and the "RxData"
+ * characteristic of res/raw/sense_gatt_profile.json, written by the app and indicated back. A lock
+ * away from the phone lets a connection fail as the Android stack does (status 133 after a while).
+ *
+ * It answers the Sense protocol that the app's operations speak (SenseBlePeripheral): packets of
+ * 19 bytes framed by the low half of the first byte; a connection request with the app's nonce,
+ * answered with its own; the owner's SAT extended with both nonces, from which both sides derive
+ * the session key; the CAT; then CBOR requests {1: service, 2: id, 16: {0: category, 1: item,
+ * 2: {0: value}}}, encrypted with AES-EAX, answered {17: result} or {3: {4: code}}. Each request
+ * is answered by {@link Session#answer} from the Lock's state: add a command's handling there.
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import co.nstant.in.cbor.CborDecoder;
+import co.nstant.in.cbor.CborEncoder;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.UnsignedInteger;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.EAXBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+public final class LockBle {
+
+    static final UUID SERVICE = UUID.fromString("3c377447-9ce4-47af-9769-02c44ed82525");
+    static final UUID RX_DATA = UUID.fromString("abb7ea1f-de32-44cd-9160-7bd34d649ebe");
+    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** How long the phone's stack tries to reach a lock that is not there. */
+    static final long CONNECT_FAIL_MS = 3000;
+    static final long ADVERTISING_MS = 1000;
+
+    private static Context app;
+    private static Handler main;
+    private static final List<Session> SESSIONS = new ArrayList<>();
+
+    private LockBle() {
+    }
+
+    /**
+     * The phone that the app runs on (a new one for each start of the app): its Bluetooth is on,
+     * every lock can be met, and the near ones advertise.
+     */
+    public static synchronized void bind(Context context) {
+        app = context;
+        main = new Handler(Looper.getMainLooper());
+        SESSIONS.clear();
+        shadowOf(adapter()).setEnabled(true);
+        Lock.all().forEach(LockBle::attach);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (app == context) {
+                    Lock.all().stream().filter(Lock::near).forEach(LockBle::advertise);
+                    main.postDelayed(this, ADVERTISING_MS);
+                }
+            }
+        });
+    }
+
+    private static BluetoothAdapter adapter() {
+        return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Makes a lock one that the phone's radio can meet. */
+    static synchronized void attach(Lock lock) {
+        if (app == null) {
+            return;
+        }
+        // getRemoteDevice keeps one BluetoothDevice an address: the app's own call for this MAC
+        // later returns this one, with its name and interceptor.
+        BluetoothDevice device = adapter().getRemoteDevice(lock.mac());
+        ShadowBluetoothDevice shadow = shadowOf(device);
+        shadow.setName(advertisedName(lock));
+        shadow.setType(BluetoothDevice.DEVICE_TYPE_LE);
+        String mac = lock.mac();
+        shadow.setGattConnectionInterceptor(gatt -> connect(mac, gatt));
+    }
+
+    /** A lock that left the phone's reach drops its links. */
+    static synchronized void leave(Lock lock) {
+        for (Session s : new ArrayList<>(SESSIONS)) {
+            if (s.mac.equals(lock.mac())) {
+                SESSIONS.remove(s);
+                main.post(() -> {
+                    shadowOf(s.gatt).setGattCallback(s.app);
+                    s.gatt.disconnect();
+                    s.app.onConnectionStateChange(s.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+                });
+            }
+        }
+    }
+
+    /** The type the app reads from the local name (sdk.core.ble.device.DeviceType), and its serial. */
+    static String advertisedName(Lock lock) {
+        String t = lock.devicetypeId();
+        String type = t.startsWith("be479") ? "LEOPARD" : t.startsWith("be489") ? "DENALI" : t.startsWith("be499") ? "JACKALOPE"
+                : t.startsWith("fe789") ? "ENCODE_LEVER" : t.startsWith("be459") ? "WIFI_KEYPAD_DEADBOLT" : t.startsWith("be889") ? "WALTON"
+                : t.startsWith("gselent") ? "GAINSBOROUGH_SELENE_ENTRANCE" : t.startsWith("gselsec") ? "GAINSBOROUGH_SELENE_SECURE"
+                : t.startsWith("sselent") ? "SCHLAGE_SELENE_ENTRANCE" : "SCHLAGE_SELENE_SECURE";
+        return type + " " + lock.mac().replace(":", "").substring(8);
+    }
+
+    private static void advertise(Lock lock) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(2);
+        o.write(0x01);
+        o.write(0x06);
+        byte[] n = advertisedName(lock).getBytes(StandardCharsets.US_ASCII);
+        o.write(n.length + 1);
+        o.write(0x09);
+        o.write(n, 0, n.length);
+        byte[] serial = Arrays.copyOf(Lock.unhex(lock.mac().replace(":", "")), 8);
+        o.write(3 + 1 + serial.length);
+        o.write(0xFF);
+        o.write(0x0F);
+        o.write(0x0F);
+        o.write(lock.deviceId() != null ? 1 : 0);
+        o.write(serial, 0, serial.length);
+        BluetoothDevice device = adapter().getRemoteDevice(lock.mac());
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(Arrays.copyOf(o.toByteArray(), 62)), -55, SystemClock.elapsedRealtimeNanos());
+        BluetoothLeScanner scanner = adapter().getBluetoothLeScanner();
+        for (ShadowBluetoothLeScanner.ScanParams p : new ArrayList<>(shadowOf(scanner).getActiveScans())) {
+            if (p.scanCallback() != null && (p.scanFilters() == null || p.scanFilters().isEmpty() || p.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                p.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+        }
+    }
+
+    /** Inside the app's connectGatt: a near lock offers its service and connects; one away never answers. */
+    private static synchronized void connect(String mac, BluetoothGatt gatt) {
+        Lock lock = Lock.of(mac);
+        ShadowBluetoothGatt sg = shadowOf(gatt);
+        BluetoothGattCallback appCallback = sg.getGattCallback();
+        if (lock == null || !lock.near()) {
+            main.postDelayed(() -> appCallback.onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED), CONNECT_FAIL_MS);
+            return;
+        }
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(RX_DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+        rx.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(rx);
+        sg.addDiscoverableService(service);
+        sg.allowCharacteristicNotification(rx);
+        Session session = new Session(mac, gatt, appCallback, rx);
+        SESSIONS.add(session);
+        sg.setGattCallback(session);
+        // connectGatt returns first; then the link is up.
+        main.post(() -> sg.notifyConnection(mac));
+    }
+
+    /**
+     * The tag of the lock's tokens as the app's Macaroon.computeTag makes it: HmacSha256Algorithm's
+     * compute(key, message), an HMAC-SHA256 whose secret is the message, cut to 16 bytes.
+     */
+    static byte[] tag(byte[] key, byte[] message) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(message, "HmacSHA256"));
+            return Arrays.copyOf(mac.doFinal(key), 16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] concat(byte[] x, byte[] y) {
+        byte[] r = Arrays.copyOf(x, x.length + y.length);
+        System.arraycopy(y, 0, r, x.length, y.length);
+        return r;
+    }
+
+    /** One GATT link of the app to a lock: it passes every callback on and answers the app's writes. */
+    static final class Session extends BluetoothGattCallback {
+        final String mac;
+        final BluetoothGatt gatt;
+        final BluetoothGattCallback app;
+        final BluetoothGattCharacteristic rx;
+        private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
+        private byte[] clientNonce;
+        private final byte[] serverNonce = new byte[8];
+        private byte[] extendedTag;
+        private byte[] sessionKey;
+        private int clientCounter;
+        private int serverCounter;
+
+        Session(String mac, BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic rx) {
+            this.mac = mac;
+            this.gatt = gatt;
+            this.app = app;
+            this.rx = rx;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                synchronized (LockBle.class) {
+                    SESSIONS.remove(this);
+                }
+            }
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            app.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            app.onCharacteristicRead(g, c, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] v = c.getValue() == null ? new byte[0] : c.getValue().clone();
+            app.onCharacteristicWrite(g, c, status);
+            try {
+                received(v);
+            } catch (Exception e) {
+                JsonHttp.log("lock", mac + " could not read a request: " + e);
+            }
+        }
+
+        private void received(byte[] v) throws Exception {
+            if ((v[0] & 0x0F) == 0 && (v[0] & 0x80) != 0 && v.length >= 2 && (v.length == 2 || v.length == 10)) {
+                // A connection request: a new session, its nonce against the app's.
+                clientNonce = Arrays.copyOfRange(v, 2, v.length);
+                new java.security.SecureRandom().nextBytes(serverNonce);
+                sessionKey = null;
+                extendedTag = null;
+                clientCounter = serverCounter = 1;
+                Map nonce = new Map();
+                nonce.put(new UnsignedInteger(0), new ByteString(serverNonce));
+                reply(result(nonce));
+                return;
+            }
+            int frame = v[0] & 0x0F;
+            if (frame == 0x8 || frame == 0xC) {
+                incoming.reset();
+            }
+            incoming.write(v, 1, v.length - 1);
+            if (frame != 0x4 && frame != 0xC) {
+                return;
+            }
+            byte[] message = incoming.toByteArray();
+            if (sessionKey != null) {
+                message = eax(false, message, clientCounter++, 0x01);
+            }
+            Map request = (Map) new CborDecoder(new ByteArrayInputStream(message)).decode().get(0);
+            reply(answer(number(request.get(new UnsignedInteger(1))), (Map) request.get(new UnsignedInteger(16))));
+            if (extendedTag != null && sessionKey == null) {
+                sessionKey = tag(extendedTag, concat(clientNonce, serverNonce));
+            }
+        }
+
+        /**
+         * The answer to one request (its service and parameters), from the lock's state: a map for
+         * {17: ...}, or an error {3: {4: code}}. A new command of the protocol is answered here.
+         */
+        private Map answer(long service, Map p) throws Exception {
+            Lock lock = Lock.of(mac);
+            long category = number(p.get(new UnsignedInteger(0)));
+            long item = number(p.get(new UnsignedInteger(1)));
+            DataItem value = p.get(new UnsignedInteger(2));
+            if (service == 5 && category == 0) {
+                // The owner's SAT, extended with the nonces: its tag must be the lock's own.
+                List<DataItem> sat = new CborDecoder(new ByteArrayInputStream(((ByteString) value).getBytes())).decode();
+                byte[] expected = tag(Lock.unhex(lock.state.get("key").getAsString()), concat(serverNonce, clientNonce));
+                byte[] given = ((ByteString) sat.get(sat.size() - 1)).getBytes();
+                if (!(sat.get(0) instanceof Array) || !Arrays.equals(expected, given)) {
+                    return error(1);
+                }
+                extendedTag = given;
+                return result(new Map());
+            }
+            if (service == 5) {
+                // A user's CAT: the lock knows the ones it issued.
+                String cat = Lock.hex(((ByteString) value).getBytes());
+                return lock.state.has("cats") && lock.state.getAsJsonArray("cats").contains(new com.google.gson.JsonPrimitive(cat)) ? result(new Map()) : error(2);
+            }
+            if (service != 8 || sessionKey == null) {
+                return error(3);
+            }
+            if (category == 2 && item == 0) {
+                // The bolt: the operation's state (SenseDeviceAttributes.LockState) by its ordinal.
+                int target = (int) number(((Map) value).get(new UnsignedInteger(0)));
+                if (!lock.move(target, "ble")) {
+                    return error(4);
+                }
+                return result(data(status(lock)));
+            }
+            if (category == 1 && item == 0) {
+                // The state read, nested as BleLockState reads it: {17: {1: {0: {0: {1: status}}}}}.
+                Map m = status(lock);
+                for (int key : new int[]{1, 0, 0, 1}) {
+                    Map outer = new Map();
+                    outer.put(new UnsignedInteger(key), m);
+                    m = outer;
+                }
+                return result(m);
+            }
+            if (category == 1) {
+                String[] items = {null, null, null, "modelName", "serialNumber", "mainFirmwareVersion", null, "batteryLevel"};
+                if (item == 6) {
+                    return result(data(value(new UnsignedInteger(System.currentTimeMillis() / 1000))));
+                }
+                String name = item < items.length ? items[(int) item] : null;
+                if (name == null || !lock.attributes().has(name)) {
+                    return error(5);
+                }
+                com.google.gson.JsonPrimitive a = lock.attributes().getAsJsonPrimitive(name);
+                return result(data(value(a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString()))));
+            }
+            if (category == 4 || category == 5) {
+                // A configuration group: read, or written with its value.
+                String key = "config" + item;
+                if (category == 5) {
+                    lock.set(key, number(((Map) value).get(new UnsignedInteger(0))));
+                }
+                long v = lock.attributes().has(key) ? lock.attributes().get(key).getAsLong() : 0;
+                return result(data(value(new UnsignedInteger(v))));
+            }
+            return error(6);
+        }
+
+        /** The bolt, battery and door, under the keys that SimpleDataUtility reads. */
+        private static Map status(Lock lock) {
+            Map m = new Map();
+            m.put(new UnsignedInteger(0), new UnsignedInteger(lock.lockState()));
+            int level = lock.attributes().get("batteryLevel").getAsInt();
+            m.put(new UnsignedInteger(12), new UnsignedInteger(level > 20 ? 0 : level > 5 ? 1 : 2));
+            m.put(new UnsignedInteger(21), new UnsignedInteger(level));
+            m.put(new UnsignedInteger(25), new UnsignedInteger(lock.attributes().get("doorState").getAsInt()));
+            return m;
+        }
+
+        private static Map value(DataItem v) {
+            Map m = new Map();
+            m.put(new UnsignedInteger(0), v);
+            return m;
+        }
+
+        /** Lock data, where SenseCborParser reads it: {17: {17: data}}. */
+        private static Map data(DataItem d) {
+            Map m = new Map();
+            m.put(new UnsignedInteger(17), d);
+            return m;
+        }
+
+        private static Map result(DataItem value) {
+            Map m = new Map();
+            m.put(new UnsignedInteger(17), value);
+            return m;
+        }
+
+        private static Map error(int code) {
+            Map inner = new Map();
+            inner.put(new UnsignedInteger(4), new UnsignedInteger(code));
+            Map m = new Map();
+            m.put(new UnsignedInteger(3), inner);
+            return m;
+        }
+
+        private static long number(DataItem d) {
+            return d instanceof UnsignedInteger ? ((UnsignedInteger) d).getValue().longValue() : -1;
+        }
+
+        /** Sends an answer as indications of RxData, after the write that asked for it. */
+        private void reply(Map message) throws Exception {
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            new CborEncoder(o).encode(message);
+            byte[] data = o.toByteArray();
+            if (sessionKey != null) {
+                data = eax(true, data, serverCounter++, 0x03);
+            }
+            List<byte[]> packets = new ArrayList<>();
+            if (data.length <= 19) {
+                packets.add(concat(new byte[]{0x0C}, data));
+            } else {
+                for (int off = 0, i = 0; off < data.length; off += 19, i++) {
+                    int end = Math.min(data.length, off + 19);
+                    int frame = off == 0 ? 0x8 : end == data.length ? 0x4 : 0x0;
+                    packets.add(concat(new byte[]{(byte) (((i & 7) << 4) | frame)}, Arrays.copyOfRange(data, off, end)));
+                }
+            }
+            for (byte[] packet : packets) {
+                main.post(() -> indicate(packet));
+            }
+        }
+
+        @SuppressWarnings("deprecation")
+        private void indicate(byte[] packet) {
+            rx.setValue(packet);
+            app.onCharacteristicChanged(gatt, rx, packet);
+        }
+
+        private byte[] eax(boolean encrypt, byte[] data, int counter, int direction) throws Exception {
+            byte[] nonce = concat(Arrays.copyOf(serverNonce, 8), new byte[]{(byte) direction, 0, 0, (byte) counter});
+            EAXBlockCipher c = new EAXBlockCipher(AESEngine.newInstance());
+            c.init(encrypt, new AEADParameters(new KeyParameter(sessionKey), 96, nonce));
+            byte[] out = new byte[c.getOutputSize(data.length)];
+            c.doFinal(out, c.processBytes(data, 0, data.length, out, 0));
+            return out;
+        }
+    }
+}
