@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities that were started for a result. */
+    private final java.util.Set<Activity> askedForResult = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppLauncher.class);
@@ -159,6 +162,7 @@ public class AppLauncher {
             for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,12 +171,21 @@ public class AppLauncher {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     finishAll();
                 }
+                boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next);
                 start(next);
+                if (forResult) {
+                    askedForResult.add(top());
+                }
                 return;
             }
             if (top.isFinishing() && stack.size() > 1) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                // As the system does, the result goes back to the activity that asked for it, before it resumes.
+                if (askedForResult.remove(top)) {
+                    shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
                 stack.peek().resume();
+                done.stop().destroy();
                 continue;
             }
             return;
@@ -182,13 +195,15 @@ public class AppLauncher {
     /**
      * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
      * system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
-     * once and handed to MqttAndroidClient's bindService.
+     * once and handed to MqttAndroidClient's bindService. The phone has a screen lock, as a phone
+     * that holds the keys of a home would (the app warns on one without).
      */
     private static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         if (mqttService != null && mqttService.getApplication() == app) {
             return;
         }
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();

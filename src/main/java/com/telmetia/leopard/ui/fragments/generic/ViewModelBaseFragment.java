@@ -136,8 +136,11 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
                 return Unit.INSTANCE;
             });
         });
-        observeEvent(viewModel.observeSecuritySettingsActivityEvent(),
-                start -> ActivitySecuritySettings.startSecuritySettingsActivity(getActivity()));
+        observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
+            if (ActivitySecuritySettings.shouldShowSecurityWarning(getContext())) {
+                ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
+            }
+        });
     }
 
     private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
