@@ -8,7 +8,9 @@
  *
  * Settings (system properties): standin.dir (target/standins), standin.cognito.port (9443),
  * standin.cloud.port (8080, as the app's app-config.json names it), standin.mqtt.port (8081),
- * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12).
+ * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12),
+ * places.file (the addresses of the geocoding, address-validation and Places stand-ins,
+ * standin.dir/places.json).
  */
 package standin;
 
@@ -54,6 +56,11 @@ public final class StandIns {
             // address validation, answered under the cloud stand-in's address.
             System.setProperty("text.decoder.SBLE9", "http://127.0.0.1:" + cloudPort + "/geocoding/");
             System.setProperty("text.decoder.SBLEE", "http://127.0.0.1:" + cloudPort + "/address-validation/");
+            // The addresses that the geocoding, address-validation and Places stand-ins know (a
+            // setting of its own, else places.json beside what they hold).
+            if (System.getProperty("places.file") == null) {
+                System.setProperty("places.file", new File(dir, "places.json").getAbsolutePath());
+            }
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }

@@ -36,6 +36,14 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(StandIns.class).getMethod("start").invoke(null);
+        // Each test is a fresh install: the sessions that the AWS SDK keeps in memory (its key-value
+        // stores, static) go with the last test's app, and so does the app's sign-in object, which
+        // holds that app (its settings would be read from the last test's files).
+        sandbox.bootstrappedClass(com.telmetia.leopard.api.login.LoginAuthenticator.class)
+                .getMethod("setInstance", sandbox.bootstrappedClass(com.telmetia.leopard.api.login.LoginAuthenticator.class)).invoke(null, (Object) null);
+        java.lang.reflect.Field stores = sandbox.bootstrappedClass(com.amazonaws.internal.keyvaluestore.AWSKeyValueStore.class).getDeclaredField("cacheFactory");
+        stores.setAccessible(true);
+        ((java.util.Map<?, ? extends java.util.Map<?, ?>>) stores.get(null)).values().forEach(java.util.Map::clear);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

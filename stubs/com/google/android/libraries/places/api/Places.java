@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries:places), which no registry here
- * serves. Google's Places servers can't be reached from here: the client made here answers every
- * request with a failure (no network), which the app reports as it reports any failed lookup.
- * Only the members the app calls.
+ * serves. Google's Places servers can't be reached from here: the client made here answers from
+ * the addresses that the stand-in's data holds (PlacesClient). Only the members the app calls.
  */
 package com.google.android.libraries.places.api;
 

@@ -92,7 +92,7 @@ class PlaceAutocompleteActivity : BaseActivity(),
                 if (result.isSuccess) {
                     if (placeDetails != null) {
                         val resultIntent = Intent()
-                        resultIntent.putExtra(StringDecoder.decode("SBLL"), placeDetails)
+                        resultIntent.putExtra(RESULT_PLACE_DETAILS, placeDetails)
                         setResult(Activity.RESULT_OK, resultIntent)
                     }
                     finish()
@@ -101,7 +101,7 @@ class PlaceAutocompleteActivity : BaseActivity(),
                     // A failure without an exception message still returns a non-null fallback
                     // text.
                     val errorMessage = result.exceptionOrNull()?.message ?: StringDecoder.decode("SBL0")
-                    resultIntent.putExtra(StringDecoder.decode("SBLp"), errorMessage)
+                    resultIntent.putExtra(RESULT_ERROR_MESSAGE, errorMessage)
                     // PLACE_RESULT_ERROR is 1, the value of Activity.RESULT_FIRST_USER, so callers
                     // can tell it apart from RESULT_OK (-1) and RESULT_CANCELED (0).
                     setResult(PLACE_RESULT_ERROR, resultIntent)

@@ -124,7 +124,7 @@ class HomeSettingsEditHomeAddressFragment : Hilt_HomeSettingsEditHomeAddressFrag
                         val placeDetails =
                             IntentParcelableReader.readParcelableFromIntent<PlaceDetail>(
                                 intent,
-                                "result_place_details",
+                                PlaceAutocompleteActivity.RESULT_PLACE_DETAILS,
                                 PlaceDetail::class.java
                             )
                         // When the place has no location, the previous coordinateDomainModel is
@@ -148,12 +148,12 @@ class HomeSettingsEditHomeAddressFragment : Hilt_HomeSettingsEditHomeAddressFrag
                 }
 
                 // A result code of 1 (RESULT_FIRST_USER) is the autocomplete screen's error path,
-                // carrying a message under "result_error_message".
+                // carrying a message under RESULT_ERROR_MESSAGE.
                 1 -> {
                     // The data contains the error message
                     data?.also { intent ->
                         val errorMessage =
-                            intent.getStringExtra("result_error_message")
+                            intent.getStringExtra(PlaceAutocompleteActivity.RESULT_ERROR_MESSAGE)
                         Logger.d("Error Occurred: $errorMessage")
                     }
                 }

@@ -486,7 +486,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
                 RESULT_OK -> {
                     data?.let {
                         IntentParcelableReader.readParcelableFromIntent(
-                            it, "result_place_details", PlaceDetail::class.java
+                            it, PlaceAutocompleteActivity.RESULT_PLACE_DETAILS, PlaceDetail::class.java
                         )?.let {
                             val address = AddressFormatter.formatAddress(it)
                             // Coordinates are null when the place has no location. The address is
@@ -507,7 +507,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
                 // Error result of the autocomplete activity
                 1 -> {
                     if (data != null) {
-                        val msg = data.getStringExtra("result_error_message")
+                        val msg = data.getStringExtra(PlaceAutocompleteActivity.RESULT_ERROR_MESSAGE)
                         Logger.d("Error Occurred: $msg")
                     }
                 }
