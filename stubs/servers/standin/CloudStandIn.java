@@ -126,6 +126,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        AccountRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -6,7 +6,9 @@
  * UpdateUserAttributes, ChangePassword, GlobalSignOut and DeleteUser, over HTTPS on loopback.
  * It keeps the users, their attributes and passwords; each code it "emails" goes to its log.
  * Errors carry the types that Cognito answers. Tokens are JWT-shaped (HS256 with its own key),
- * so the SDK holds a session and the cloud stand-in learns the user from the bearer token.
+ * so the SDK holds a session and the cloud stand-in learns the user from the bearer token. A
+ * sign-in holds 30 days (its refresh token), or the seconds of the setting
+ * standin.cognito.sessionSeconds; no token outlives it.
  */
 package standin;
 
@@ -261,7 +263,8 @@ public final class CognitoStandIn {
                         Base64.getDecoder().decode(string(answers, "PASSWORD_CLAIM_SIGNATURE")))) {
                     throw new Err(400, "NotAuthorizedException", "Incorrect username or password.");
                 }
-                out.add("AuthenticationResult", tokens(s.user, string(req, "ClientId"), true));
+                long now = System.currentTimeMillis() / 1000;
+                out.add("AuthenticationResult", tokens(s.user, string(req, "ClientId"), now + Long.getLong("standin.cognito.sessionSeconds", 30L * 86400), true));
                 out.add("ChallengeParameters", new JsonObject());
                 return out;
             }
@@ -317,7 +320,7 @@ public final class CognitoStandIn {
                 throw new Err(400, "NotAuthorizedException", "Refresh Token has been revoked");
             }
             User u = state.users.values().stream().filter(x -> x.sub.equals(claims.get("sub").getAsString())).findFirst().get();
-            out.add("AuthenticationResult", tokens(u, string(req, "ClientId"), false));
+            out.add("AuthenticationResult", tokens(u, string(req, "ClientId"), claims.get("exp").getAsLong(), false));
             out.add("ChallengeParameters", new JsonObject());
             return out;
         }
@@ -393,21 +396,22 @@ public final class CognitoStandIn {
         return d;
     }
 
-    private JsonObject tokens(User u, String clientId, boolean withRefresh) {
+    /** Tokens for a sign-in that holds until the given time (seconds): none outlives it. */
+    private JsonObject tokens(User u, String clientId, long until, boolean withRefresh) {
         long now = System.currentTimeMillis() / 1000;
-        JsonObject id = claims(u, "id", now, now + 3600);
+        JsonObject id = claims(u, "id", now, Math.min(now + 3600, until));
         id.addProperty("aud", clientId);
         id.addProperty("cognito:username", u.sub);
         u.attributes.forEach(id::addProperty);
-        JsonObject access = claims(u, "access", now, now + 3600);
+        JsonObject access = claims(u, "access", now, Math.min(now + 3600, until));
         access.addProperty("client_id", clientId);
         access.addProperty("username", u.sub);
         JsonObject out = new JsonObject();
         out.addProperty("AccessToken", jwt(access));
-        out.addProperty("ExpiresIn", 3600);
+        out.addProperty("ExpiresIn", Math.min(3600, until - now));
         out.addProperty("IdToken", jwt(id));
         if (withRefresh) {
-            out.addProperty("RefreshToken", jwt(claims(u, "refresh", now, now + 30L * 86400)));
+            out.addProperty("RefreshToken", jwt(claims(u, "refresh", now, until)));
         }
         out.addProperty("TokenType", "Bearer");
         return out;

@@ -8,7 +8,8 @@
  *
  * Settings (system properties): standin.dir (target/standins), standin.cognito.port (9443),
  * standin.cloud.port (8080, as the app's app-config.json names it), standin.mqtt.port (8081),
- * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12).
+ * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12),
+ * standin.cognito.sessionSeconds (how long a sign-in holds; 30 days).
  */
 package standin;
 

@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code fingerprint} (a finger the device knows, on its sensor),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
@@ -181,8 +182,9 @@ public class AppLauncher {
 
     /**
      * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
-     * system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
-     * once and handed to MqttAndroidClient's bindService.
+     * system keeps, the device's keystore and fingerprint sensor, and binding a service
+     * (Robolectric binds none): Paho's MQTT service, created once and handed to
+     * MqttAndroidClient's bindService.
      */
     private static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -190,6 +192,12 @@ public class AppLauncher {
             return;
         }
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // The device's keystore, and a fingerprint enrolled, which the app may use once the
+        // system has granted it the manifest's USE_BIOMETRIC at install.
+        standin.DeviceKeyStore.install();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
@@ -215,6 +223,9 @@ public class AppLauncher {
             finishAll();
             start(launcherIntent());
             return;
+        } else if (s.equals("fingerprint")) {
+            // an enrolled finger on the sensor, while the app asks for one
+            org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
