@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,8 @@ import com.telmetia.leopard.api.login.AuthenticationService;
 import com.telmetia.leopard.api.login.LoginAuthenticator;
 import com.telmetia.leopard.model.user.SchlageAccount;
 import com.telmetia.leopard.ui.activities.ActivityLauncher;
+import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
+import com.telmetia.leopard.ui.activities.ForceUpdateInformActivity;
 import com.telmetia.leopard.ui.activities.MainActivity;
 import com.telmetia.leopard.ui.fragments.login_signup.LoginFragment;
 import com.telmetia.leopard.ui.fragments.login_signup.WelcomeFragment;
@@ -240,6 +244,39 @@ public class AccountTest {
         waitFor(ActivityLauncher.class);
         app.step("fingerprint");
         waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void theScreenLockPromptStaysUntilTheDeviceHasAScreenLock() throws Exception {
+        StandIns.cognito.addUser(ADA, PASSWORD, "Ada Lovelace");
+        StandIns.cloud.table("devices").put("d1", json("{deviceId:'d1',name:'Front Door',devicetypeId:'be489wifi',"
+                + "attributes:{macAddress:'AA:BB:CC:DD:EE:01'},_users:{'" + StandIns.cognito.sub(ADA) + "':'owner'}}"));
+        signedIn();
+        // as a home's view does once it has loaded the home
+        ActivitySecuritySettings.startSecuritySettingsActivity(app.top());
+        app.step("wait:500");
+        assertEquals(ActivitySecuritySettings.class, app.top().getClass());
+        app.step("back");
+        assertEquals(ActivitySecuritySettings.class, app.top().getClass());
+        app.step("tap:btn_goto_screen_lock_settings");
+        app.step("screenlock");
+        waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void theUpdateScreenCanBeSkippedAsOftenAsRemoteConfigAllows() throws Exception {
+        app.start(AppLauncher.launcherIntent());
+        // as AppUpdatableActivity starts it when remote config names a newer version than the app's
+        Intent update = new Intent(app.top(), ForceUpdateInformActivity.class)
+                .putExtra(app.top().getString(R.string.analytics_key_remote_app_version), 2L)
+                .putExtra(app.top().getString(R.string.analytics_key_skip_count), 1);
+        app.start(update);
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.force_update_not_now_button).getVisibility());
+        app.step("tap:force_update_not_now_button");
+        assertEquals(ActivityLauncher.class, app.top().getClass());
+        app.start(update);
+        assertEquals(View.GONE, app.top().findViewById(R.id.force_update_not_now_button).getVisibility());
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.force_update_update_button).getVisibility());
     }
 
     private void changePassword(String current, String next, boolean signOutEverywhere) throws Exception {

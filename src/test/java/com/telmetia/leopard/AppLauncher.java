@@ -53,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
- * {@code fingerprint} (a finger the device knows, on its sensor),
+ * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
+ * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
@@ -226,6 +227,10 @@ public class AppLauncher {
         } else if (s.equals("fingerprint")) {
             // an enrolled finger on the sensor, while the app asks for one
             org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        } else if (s.equals("screenlock")) {
+            // the user sets a screen lock in the system's security settings and comes back
+            shadowOf(stack.peek().get().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+            stack.peek().pause().resume();
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
