@@ -252,7 +252,8 @@ public class AccountTest {
         StandIns.cloud.table("devices").put("d1", json("{deviceId:'d1',name:'Front Door',devicetypeId:'be489wifi',"
                 + "attributes:{macAddress:'AA:BB:CC:DD:EE:01'},_users:{'" + StandIns.cognito.sub(ADA) + "':'owner'}}"));
         signedIn();
-        // as a home's view does once it has loaded the home
+        // a phone with no screen lock yet; the prompt starts as a home's view starts it once it has loaded
+        org.robolectric.Shadows.shadowOf(app.top().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(false);
         ActivitySecuritySettings.startSecuritySettingsActivity(app.top());
         app.step("wait:500");
         assertEquals(ActivitySecuritySettings.class, app.top().getClass());
