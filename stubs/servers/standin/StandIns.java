@@ -10,7 +10,7 @@
  * standin.cloud.port (8080, as the app's app-config.json names it), standin.mqtt.port (8081),
  * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12),
  * places.file (the addresses of the geocoding, address-validation and Places stand-ins,
- * standin.dir/places.json).
+ * standin.dir/places.json), standin.cognito.sessionSeconds (how long a sign-in holds; 30 days).
  */
 package standin;
 
