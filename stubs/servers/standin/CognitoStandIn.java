@@ -163,7 +163,7 @@ public final class CognitoStandIn {
     /** A token of the account with that id, as another client of it holds once signed in. */
     public synchronized String token(String sub) {
         User u = state.users.values().stream().filter(x -> x.sub.equals(sub)).findFirst().orElseThrow();
-        return tokens(u, "another-client", false).get("IdToken").getAsString();
+        return tokens(u, "another-client", System.currentTimeMillis() / 1000 + 3600, false).get("IdToken").getAsString();
     }
 
     /** The last code sent to that email (the log shows it too). */
