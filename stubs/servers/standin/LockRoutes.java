@@ -72,6 +72,8 @@ final class LockRoutes {
                     throw new Err(600, "LockFailure", "The lock refused the state " + state);
                 }
                 answer.add("result", CloudStandIn.withRole(d, r.user()));
+            } else if (name.equals("updatelockfirmware")) {
+                FirmwareRoutes.update(lock, command.getAsJsonObject("data").get("firmwareVersionURL").getAsString());
             } else if (!name.equals("pinglock")) {
                 throw new Err(400, "BadRequest", "No such command: " + name);
             }
