@@ -21,7 +21,7 @@ import java.nio.file.Path;
 
 import standin.JsonHttp.Err;
 
-final class FirmwareRoutes {
+public final class FirmwareRoutes {
 
     private FirmwareRoutes() {
     }
@@ -50,7 +50,7 @@ final class FirmwareRoutes {
     }
 
     /** Publishes the file as that version of the type's firmware. */
-    static void publish(CloudStandIn cloud, String type, String version, String file) {
+    public static void publish(CloudStandIn cloud, String type, String version, String file) {
         JsonObject f = new JsonObject();
         f.addProperty("deviceType", type);
         f.addProperty("name", type + " " + version);

@@ -365,6 +365,17 @@ public final class LockBle {
                 com.google.gson.JsonPrimitive a = lock.attributes().getAsJsonPrimitive(name);
                 return result(data(value(a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString()))));
             }
+            if (category == 3 && item == 3) {
+                // Deleted from the account: a factory reset, after which it is on no account and
+                // knows no user's CAT.
+                synchronized (StandIns.cloud) {
+                    lock.state.remove("deviceId");
+                    lock.state.remove("cats");
+                    StandIns.cloud.save();
+                }
+                JsonHttp.log("lock", mac + " reset to its factory settings");
+                return result(new Map());
+            }
             if (category == 4 || category == 5) {
                 // A configuration group: read, or written with its value.
                 String key = "config" + item;

@@ -1,0 +1,166 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateCompleteFragment;
+import com.telmetia.leopard.ui.fragments.lock_settings.LockSettingsFragment;
+import com.telmetia.leopard.utilities.Settings;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** The lock settings jobs, from the lock's kebab menu on the home view, against the lock and cloud stand-ins. */
+@RunWith(AppTestRunner.class)
+public class LockSettingsTest {
+
+    private static final String ADA = "ada@example.com";
+
+    private final AppLauncher app = new AppLauncher();
+    private Lock lock;
+    private String deviceId;
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        // a fresh install: no firmware list of the last test's run
+        com.telmetia.leopard.utilities.cache_manager.FirmwareCacheManager.firmwareCacheManager().clear();
+        StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
+    }
+
+    @Test
+    public void renameTheLockAndReadItsInformation() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:Lock name");
+        step("type:Front Door=Back Door");
+        step("tap:" + app.top().getString(android.R.string.ok));
+        waitFor(() -> "Back Door".equals(record().get("name").getAsString()));
+        assertNotNull(app.find("Back Door"));
+        step("tap:" + app.top().getString(R.string.lock_information));
+        step("wait:1000");
+        assertNotNull(app.find("10.0.0"));
+    }
+
+    @Test
+    public void theLockHoldsTheKeyPressBeepAndAutoLockAndAnOfflineLockShowsTheError() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.keypress_beep));
+        waitFor(() -> lock.attributes().has("beeperEnabled"));
+        assertEquals(1, lock.attributes().get("beeperEnabled").getAsInt());
+        step("wait:2000");
+        step("tap:" + app.top().getString(R.string.auto_lock_delay));
+        step("tap:" + app.top().getResources().getStringArray(R.array.auto_lock_values)[2]);
+        waitFor(() -> lock.attributes().has("autoLockTime"));
+        assertEquals(app.top().getResources().getStringArray(R.array.auto_lock_keys)[2], lock.attributes().get("autoLockTime").getAsString());
+        step("wait:2000");
+        lock.online(false);
+        step("tap:" + app.top().getString(R.string.keypress_beep));
+        waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
+        assertEquals(1, lock.attributes().get("beeperEnabled").getAsInt());
+    }
+
+    @Test
+    public void lockNotificationsAreSavedInTheCloud() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.notification_settings));
+        step("wait:1000");
+        step("tap:Notification lock");
+        waitFor(() -> notification("onstatelocked").get("active").getAsBoolean());
+        assertFalse(notification("onstateunlocked").get("active").getAsBoolean());
+    }
+
+    @Test
+    public void theLockTakesTheFirmwareTheServiceOffersThroughProgressToComplete() throws Exception {
+        Path file = Files.createTempFile("be489wifi-", ".bin");
+        Files.write(file, new byte[]{1, 2, 3, 4});
+        standin.FirmwareRoutes.publish(StandIns.cloud, "be489wifi", "10.1.0", file.toString());
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.firmware_settings));
+        step("wait:1000");
+        step("tap:btn_update_now");
+        waitFor(() -> shown() instanceof FirmwareUpdateCompleteFragment);
+        assertEquals("10.1.0", lock.attributes().get("mainFirmwareVersion").getAsString());
+    }
+
+    @Test
+    public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:Layout preference delete");
+        step("tap:" + app.top().getString(R.string.continue_button));
+        waitFor(() -> !StandIns.cloud.table("devices").containsKey(deviceId));
+        assertNull(Lock.of(lock.mac()).deviceId());
+    }
+
+    /** Signs in with a lock of that type in a home, and opens its settings from the home view. */
+    private void openLockSettings(String type) throws Exception {
+        lock = Lock.add("C0:FF:EE:00:00:01", type);
+        deviceId = lock.placeOn(ADA, "Front Door", "Lake House");
+        lock.near(true);
+        // Nearby devices allowed on an earlier run
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        app.start(AppLauncher.launcherIntent());
+        step("tap:btn_agree_terms_and_conditions");
+        step("type:input_email_address=" + ADA);
+        step("type:input_password=Passw0rd!23");
+        step("tap:btn_sign_in");
+        waitFor(() -> app.find("Lake House") != null);
+        step("tap:Lake House");
+        waitFor(() -> app.find("lock_kebab_menu_iv") != null);
+        step("back");
+        step("tap:lock_kebab_menu_iv");
+        step("wait:500");
+        step("tap:lockSettingsButton");
+        step("wait:1000");
+        waitFor(() -> shown() instanceof LockSettingsFragment && app.find("Front Door") != null);
+    }
+
+    /** A step, then the screen printed and saved (laid out at the phone's size), as the start command does. */
+    private void step(String s) throws Exception {
+        app.step(s);
+        java.io.File dir = new java.io.File("target/screens/LockSettingsTest");
+        dir.mkdirs();
+        app.show(dir, screen++, s);
+    }
+
+    private int screen;
+
+    private JsonObject record() {
+        return StandIns.cloud.table("devices").get(deviceId);
+    }
+
+    private JsonObject notification(String definition) {
+        return StandIns.cloud.table("notifications").values().stream()
+                .filter(n -> n.get("notificationDefinitionId").getAsString().equals(definition)).findFirst().orElseThrow();
+    }
+
+    private Fragment shown() {
+        return ((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.main);
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            step("wait:500");
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
