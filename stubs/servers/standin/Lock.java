@@ -117,7 +117,8 @@ public final class Lock {
     /**
      * Puts this lock on the account of that email as if its owner had added it earlier: a device
      * record of the cloud (owner role, with the tokens the lock gave at commissioning) and an
-     * entryway of that name in the owner's home of that name (made where missing). Its id.
+     * entryway of that name in the owner's home of that name (made where missing; no home where
+     * the name is empty: the lock stands alone on the home grid). Its id.
      */
     public String placeOn(String email, String name, String home) {
         String user = StandIns.cognito.sub(email);
@@ -138,6 +139,10 @@ public final class Lock {
             d.add("_users", users);
             cloud().table("devices").put(id, d);
             state.addProperty("deviceId", id);
+            if (home == null || home.isEmpty()) {
+                report();
+                return id;
+            }
             JsonObject h = cloud().table("homes").values().stream()
                     .filter(x -> user.equals(x.get("_owner").getAsString()) && home.equals(x.get("name").getAsString()))
                     .findFirst().orElse(null);
@@ -164,14 +169,15 @@ public final class Lock {
     }
 
     /**
-     * The setting standin.locks: "EMAIL,NAME,TYPE,HOME[,near]" for each lock, ";" between locks.
+     * The setting standin.locks: "EMAIL,NAME,TYPE,HOME[,near]" for each lock, ";" between locks
+     * (an empty HOME: in no home).
      * Each lock that the account does not hold yet is made and placed on it (the account must
      * exist); a near one is in reach of the phone.
      */
     public static void placeFromSetting() {
         for (String entry : System.getProperty("standin.locks", "").split(";")) {
-            String[] f = entry.trim().split("\\s*,\\s*");
-            if (f.length < 4) {
+            String[] f = entry.trim().split("\\s*,\\s*", -1);
+            if (f.length < 4 || f[0].isEmpty()) {
                 continue;
             }
             if (StandIns.cognito.sub(f[0]) == null) {

@@ -347,6 +347,14 @@ public class AppLauncher {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
+        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
+        int w = 1080, h = 1920;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+        }
         for (View root : roots) {
             dump(root, "");
         }
@@ -354,15 +362,10 @@ public class AppLauncher {
         if (toast != null) {
             System.out.println("toast: " + toast);
         }
-        int w = 1080, h = 1920;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View root = roots.get(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
-            root.draw(canvas);
+            roots.get(i).draw(canvas);
         }
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {

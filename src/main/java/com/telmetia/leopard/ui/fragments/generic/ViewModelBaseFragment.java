@@ -136,8 +136,12 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
                 return Unit.INSTANCE;
             });
         });
-        observeEvent(viewModel.observeSecuritySettingsActivityEvent(),
-                start -> ActivitySecuritySettings.startSecuritySettingsActivity(getActivity()));
+        // The view model only asks; the warning shows where there are locks on an unsecured phone.
+        observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
+            if (ActivitySecuritySettings.shouldShowSecurityWarning(getContext())) {
+                ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
+            }
+        });
     }
 
     private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
