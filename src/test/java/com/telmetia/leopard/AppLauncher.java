@@ -54,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
+ * {@code allow} or {@code deny} (the system's permission dialog),
+ * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
@@ -237,6 +239,28 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("hold:")) {
+            // A press and hold on a view, as a long click.
+            View v = find(s.substring(5));
+            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null || !v.performLongClick()) {
+                throw new IllegalStateException("nothing to hold for " + s);
+            }
+        } else if (s.equals("allow") || s.equals("deny")) {
+            // The system's permission dialog: the user allows or denies what the app asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = permissionAsked();
+            if (r == null) {
+                throw new IllegalStateException("no permission asked for");
+            }
+            answered = r;
+            int[] results = new int[r.requestedPermissions.length];
+            java.util.Arrays.fill(results, s.equals("allow") ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+            if (s.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            }
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
@@ -328,6 +352,14 @@ public class AppLauncher {
         return null;
     }
 
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
+
+    /** The permissions that the activity on top asked for and that the user has not answered yet. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest permissionAsked() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
     /** The activity on top, as a test sees it. */
     Activity top() {
         return stack.peek().get();
@@ -361,6 +393,9 @@ public class AppLauncher {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("toast: " + toast);
+        }
+        if (permissionAsked() != null) {
+            System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
         }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
