@@ -198,8 +198,8 @@ public final class Lock {
 
     /**
      * A step of the start command on the lock that its owner's device record names so: "near" or
-     * "away" (the phone's reach), "online" or "offline" (its Wi-Fi), "lock", "unlock" or
-     * "deadlock" (another client of the owner sends it through the cloud).
+     * "away" (the phone's reach), "online" or "offline" (its Wi-Fi), "battery:N" (its level in %),
+     * "lock", "unlock" or "deadlock" (another client of the owner sends it through the cloud).
      */
     public static void step(String name, String what) throws Exception {
         Lock lock = named(name);
@@ -218,7 +218,10 @@ public final class Lock {
                 JsonHttp.log("lock", "another client sent " + what + " to " + name + " through the cloud: " + status);
                 break;
             default:
-                throw new IllegalArgumentException("unknown lock step " + what);
+                if (!what.startsWith("battery:")) {
+                    throw new IllegalArgumentException("unknown lock step " + what);
+                }
+                lock.set("batteryLevel", Integer.parseInt(what.substring(8)));
         }
     }
 

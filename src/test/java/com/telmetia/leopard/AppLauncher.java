@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test-compile exec:exec -Dsteps=-                 (a step at a time, typed in)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * description, a field also by its hint, else a Compose element by its text or content description;
+ * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
  * {@code allow} or {@code deny} (the system's permission dialog),
@@ -279,6 +280,17 @@ public class AppLauncher {
 
     /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
     View find(String key) {
+        if (key.contains("@")) {
+            // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
+            String[] k = key.split("@", 2);
+            for (View near = find(k[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
+                View v = find(near, k[0], true);
+                if (v != null) {
+                    return v;
+                }
+            }
+            return null;
+        }
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -300,8 +312,11 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            // A frame's children lie one above the other (a fragment added over another): the
+            // one drawn last, on top, is the one a finger meets.
+            boolean stacked = v instanceof android.widget.FrameLayout;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, byId);
+                View f = find(g.getChildAt(stacked ? g.getChildCount() - 1 - i : i), key, byId);
                 if (f != null) {
                     return f;
                 }
