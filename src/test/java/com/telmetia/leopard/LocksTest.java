@@ -1,0 +1,178 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.telmetia.leopard.ui.fragments.access_code_virtual_key.UserManagementFragment;
+import com.telmetia.leopard.utilities.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** Lock control from the home grid and the home view, through the lock, cloud and broker stand-ins. */
+@RunWith(AppTestRunner.class)
+public class LocksTest {
+
+    private final AppLauncher app = new AppLauncher();
+    private int shown;
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser("ada@example.com", "Passw0rd!23", "Ada Lovelace");
+    }
+
+    @Test
+    public void lockFromTheGridAndFromTheHomeViewOverTheCloud() throws Exception {
+        Lock garage = place("C0:FF:EE:00:00:01", "be489wifi", "Garage", "");
+        Lock front = place("C0:FF:EE:00:00:02", "be489wifi", "Front Door", "Lake House");
+        signIn();
+        awaitStatus("Garage", R.string.unlocked, 10);
+        app.step("tap:entryway_toggle_view@Garage");
+        awaitStatus("Garage", R.string.locked, 10);
+        app.step("tap:Lake House");
+        awaitStatus("Front Door", R.string.unlocked, 10);
+        app.step("tap:entryway_toggle_view@Front Door");
+        awaitStatus("Front Door", R.string.locked, 10);
+        assertEquals(Lock.LOCKED, garage.lockState());
+        assertEquals(Lock.LOCKED, front.lockState());
+    }
+
+    @Test
+    public void aLockNearThePhoneLocksOverBluetooth() throws Exception {
+        Lock porch = place("C0:FF:EE:00:00:03", "be489ble", "Porch", "").near(true);
+        signIn();
+        answerPermission("allow");
+        awaitStatus("Porch", R.string.unlocked, 10);
+        app.step("tap:entryway_toggle_view@Porch");
+        awaitStatus("Porch", R.string.locked, 15);
+        JsonObject last = porch.log().get(porch.log().size() - 1).getAsJsonObject();
+        assertEquals("ble", last.get("by").getAsString());
+        assertEquals(Lock.LOCKED, porch.lockState());
+    }
+
+    @Test
+    public void aPressAndHoldDeadlocksASeleneLock() throws Exception {
+        Lock back = place("C0:FF:EE:00:00:04", "sselentwifi", "Back Door", "");
+        signIn();
+        awaitStatus("Back Door", R.string.unlocked, 10);
+        app.step("hold:entryway_toggle_view@Back Door");
+        awaitStatus("Back Door", R.string.deadlocked, 10);
+        assertEquals(Lock.DEADLOCKED, back.lockState());
+    }
+
+    @Test
+    public void theKebabMenuShowsBatteryAndConnectionAndOpensManageAccess() throws Exception {
+        place("C0:FF:EE:00:00:05", "be489wifi", "Front Door", "").set("batteryLevel", 42);
+        signIn();
+        awaitStatus("Front Door", R.string.unlocked, 10);
+        app.step("tap:lock_kebab_menu_iv@Front Door");
+        look("kebab menu");
+        assertEquals("42%", text("lockBatteryTextView"));
+        assertEquals(app.top().getString(R.string.lock_connected_to_wif), text("lockConnectionStateTextView"));
+        app.step("tap:manageAccessButton");
+        app.step("wait:1000");
+        assertEquals(UserManagementFragment.class,
+                ((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.main).getClass());
+    }
+
+    @Test
+    public void refreshStatusShowsWhatTheCloudHoldsNow() throws Exception {
+        Lock front = place("C0:FF:EE:00:00:06", "be489wifi", "Front Door", "");
+        signIn();
+        awaitStatus("Front Door", R.string.unlocked, 10);
+        app.step("wait:2000");
+        // The bolt was thrown by hand and its report never reached the phone.
+        synchronized (StandIns.cloud) {
+            front.attributes().addProperty("lockState", Lock.LOCKED);
+            front.attributes().addProperty("batteryLevel", 42);
+            StandIns.cloud.table("devices").get(front.deviceId()).add("attributes", front.attributes().deepCopy());
+        }
+        app.step("tap:lock_kebab_menu_iv@Front Door");
+        look("kebab menu");
+        app.step("tap:refreshStatusButton");
+        awaitStatus("Front Door", R.string.locked, 10);
+        assertEquals("42%", text("battery_level_tv@Front Door"));
+    }
+
+    @Test
+    public void anotherClientsCommandShowsLiveOverMqtt() throws Exception {
+        place("C0:FF:EE:00:00:07", "be489wifi", "Front Door", "");
+        signIn();
+        awaitStatus("Front Door", R.string.unlocked, 10);
+        app.step("lock:Front Door=lock");
+        awaitStatus("Front Door", R.string.locked, 10);
+    }
+
+    @Test
+    public void aLockThatDoesNotAnswerTurnsUnreachable() throws Exception {
+        Lock garage = place("C0:FF:EE:00:00:08", "be489wifi", "Garage", "").online(false);
+        signIn();
+        awaitStatus("Garage", R.string.unlocked, 10);
+        app.step("tap:entryway_toggle_view@Garage");
+        awaitStatus("Garage", R.string.unreachable, 40);
+        assertEquals(Lock.UNLOCKED, garage.lockState());
+    }
+
+    private static Lock place(String mac, String type, String name, String home) {
+        Lock lock = Lock.add(mac, type);
+        lock.placeOn("ada@example.com", name, home);
+        return lock;
+    }
+
+    private void signIn() throws Exception {
+        app.start(AppLauncher.launcherIntent());
+        app.step("tap:btn_agree_terms_and_conditions");
+        app.step("type:input_email_address=ada@example.com");
+        app.step("type:input_password=Passw0rd!23");
+        app.step("tap:btn_sign_in");
+        app.step("wait:4000");
+        app.step("wait:2000");
+    }
+
+    /** The system's permission dialog, once the app has asked. */
+    private void answerPermission(String answer) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                app.step(answer);
+                return;
+            } catch (IllegalStateException notYet) {
+                if (i == 20) {
+                    throw notYet;
+                }
+                app.step("wait:500");
+            }
+        }
+    }
+
+    private void awaitStatus(String name, int status, int seconds) throws Exception {
+        String want = app.top().getString(status);
+        for (int i = 0; i < seconds * 2 && !want.equals(look("lock_status_tv@" + name)); i++) {
+            app.step("wait:500");
+        }
+        assertEquals(want, text("lock_status_tv@" + name));
+    }
+
+    /** The screen as it is drawn (a list's rows laid out), printed and saved; the text of that view. */
+    private String look(String key) throws Exception {
+        new java.io.File("target/screens").mkdirs();
+        app.show(new java.io.File("target/screens"), ++shown, key);
+        return text(key);
+    }
+
+    private String text(String key) {
+        TextView v = (TextView) app.find(key);
+        return v == null ? null : v.getText().toString();
+    }
+}
