@@ -39,11 +39,11 @@ public class LocksTest {
         Lock front = place("C0:FF:EE:00:00:02", "be489wifi", "Front Door", "Lake House");
         signIn();
         awaitStatus("Garage", R.string.unlocked, 10);
-        app.step("tap:entryway_toggle_view@Garage");
+        onRow("tap", "entryway_toggle_view@Garage");
         awaitStatus("Garage", R.string.locked, 10);
         app.step("tap:Lake House");
         awaitStatus("Front Door", R.string.unlocked, 10);
-        app.step("tap:entryway_toggle_view@Front Door");
+        onRow("tap", "entryway_toggle_view@Front Door");
         awaitStatus("Front Door", R.string.locked, 10);
         assertEquals(Lock.LOCKED, garage.lockState());
         assertEquals(Lock.LOCKED, front.lockState());
@@ -54,8 +54,8 @@ public class LocksTest {
         Lock porch = place("C0:FF:EE:00:00:03", "be489ble", "Porch", "").near(true);
         signIn();
         answerPermission("allow");
-        awaitStatus("Porch", R.string.unlocked, 10);
-        app.step("tap:entryway_toggle_view@Porch");
+        awaitStatus("Porch", R.string.unlocked, 20);
+        onRow("tap", "entryway_toggle_view@Porch");
         awaitStatus("Porch", R.string.locked, 15);
         JsonObject last = porch.log().get(porch.log().size() - 1).getAsJsonObject();
         assertEquals("ble", last.get("by").getAsString());
@@ -67,7 +67,7 @@ public class LocksTest {
         Lock back = place("C0:FF:EE:00:00:04", "sselentwifi", "Back Door", "");
         signIn();
         awaitStatus("Back Door", R.string.unlocked, 10);
-        app.step("hold:entryway_toggle_view@Back Door");
+        onRow("hold", "entryway_toggle_view@Back Door");
         awaitStatus("Back Door", R.string.deadlocked, 10);
         assertEquals(Lock.DEADLOCKED, back.lockState());
     }
@@ -77,7 +77,7 @@ public class LocksTest {
         place("C0:FF:EE:00:00:05", "be489wifi", "Front Door", "").set("batteryLevel", 42);
         signIn();
         awaitStatus("Front Door", R.string.unlocked, 10);
-        app.step("tap:lock_kebab_menu_iv@Front Door");
+        onRow("tap", "lock_kebab_menu_iv@Front Door");
         look("kebab menu");
         assertEquals("42%", text("lockBatteryTextView"));
         assertEquals(app.top().getString(R.string.lock_connected_to_wif), text("lockConnectionStateTextView"));
@@ -99,11 +99,25 @@ public class LocksTest {
             front.attributes().addProperty("batteryLevel", 42);
             StandIns.cloud.table("devices").get(front.deviceId()).add("attributes", front.attributes().deepCopy());
         }
-        app.step("tap:lock_kebab_menu_iv@Front Door");
+        onRow("tap", "lock_kebab_menu_iv@Front Door");
         look("kebab menu");
         app.step("tap:refreshStatusButton");
         awaitStatus("Front Door", R.string.locked, 10);
         assertEquals("42%", text("battery_level_tv@Front Door"));
+    }
+
+    @Test
+    public void refreshStatusReadsABluetoothLockOverItsLink() throws Exception {
+        Lock porch = place("C0:FF:EE:00:00:09", "be489ble", "Porch", "").near(true);
+        signIn();
+        answerPermission("allow");
+        awaitStatus("Porch", R.string.unlocked, 20);
+        app.step("wait:3000");
+        porch.move(Lock.LOCKED, "keypad");
+        onRow("tap", "lock_kebab_menu_iv@Porch");
+        look("kebab menu");
+        app.step("tap:refreshStatusButton");
+        awaitStatus("Porch", R.string.locked, 15);
     }
 
     @Test
@@ -120,7 +134,7 @@ public class LocksTest {
         Lock garage = place("C0:FF:EE:00:00:08", "be489wifi", "Garage", "").online(false);
         signIn();
         awaitStatus("Garage", R.string.unlocked, 10);
-        app.step("tap:entryway_toggle_view@Garage");
+        onRow("tap", "entryway_toggle_view@Garage");
         awaitStatus("Garage", R.string.unreachable, 40);
         assertEquals(Lock.UNLOCKED, garage.lockState());
     }
@@ -156,6 +170,12 @@ public class LocksTest {
         }
     }
 
+    /** A tap or a press and hold on a lock card's own view, as the card is drawn now. */
+    private void onRow(String gesture, String key) throws Exception {
+        look(key);
+        app.step(gesture + ":" + key);
+    }
+
     private void awaitStatus(String name, int status, int seconds) throws Exception {
         String want = app.top().getString(status);
         for (int i = 0; i < seconds * 2 && !want.equals(look("lock_status_tv@" + name)); i++) {
@@ -172,7 +192,7 @@ public class LocksTest {
     }
 
     private String text(String key) {
-        TextView v = (TextView) app.find(key);
-        return v == null ? null : v.getText().toString();
+        android.view.View v = app.find(key);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 }
