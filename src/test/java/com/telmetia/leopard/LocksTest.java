@@ -63,6 +63,15 @@ public class LocksTest {
     }
 
     @Test
+    public void aBluetoothLockIsUnreachableWhileNearbyDevicesIsDenied() throws Exception {
+        Lock porch = place("C0:FF:EE:00:00:0A", "be489ble", "Porch", "").near(true);
+        signIn();
+        answerPermission("deny");
+        awaitStatus("Porch", R.string.unreachable, 10);
+        assertEquals(0, porch.log().size());
+    }
+
+    @Test
     public void aPressAndHoldDeadlocksASeleneLock() throws Exception {
         Lock back = place("C0:FF:EE:00:00:04", "sselentwifi", "Back Door", "");
         signIn();
