@@ -136,7 +136,6 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
                 return Unit.INSTANCE;
             });
         });
-        // The view model only asks; the warning shows where there are locks on an unsecured phone.
         observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
             if (ActivitySecuritySettings.shouldShowSecurityWarning(getContext())) {
                 ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
