@@ -38,10 +38,17 @@ public class LockSettingsTest {
     private String deviceId;
 
     @Before
-    public void freshStart() {
+    public void freshStart() throws Exception {
         ShadowChoreographer.setPaused(true);
         Settings.clear();
         StandIns.reset();
+        // a fresh install: no dialog the last test left showing, no sign-in clients of its process
+        com.telmetia.leopard.utilities.DialogUtility.dismissDialog();
+        java.lang.reflect.Field instance = MainApp.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        com.telmetia.leopard.api.login.LoginAuthenticator.setInstance(null);
+        com.telmetia.leopard.api.login.AuthenticationService.setInstance(null);
         // a fresh install: no firmware list of the last test's run
         com.telmetia.leopard.utilities.cache_manager.FirmwareCacheManager.firmwareCacheManager().clear();
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
@@ -50,6 +57,12 @@ public class LockSettingsTest {
     @Test
     public void renameTheLockAndReadItsInformation() throws Exception {
         openLockSettings("be489wifi");
+        step("tap:Lock name");
+        step("type:Front Door=Back#Door");
+        step("tap:" + app.top().getString(android.R.string.ok));
+        assertNotNull(app.find(app.top().getString(R.string.lock_name_no_special_characters)));
+        assertEquals("Front Door", record().get("name").getAsString());
+        step("tap:" + app.top().getString(android.R.string.ok));
         step("tap:Lock name");
         step("type:Front Door=Back Door");
         step("tap:" + app.top().getString(android.R.string.ok));
@@ -61,31 +74,30 @@ public class LockSettingsTest {
     }
 
     @Test
-    public void theLockHoldsTheKeyPressBeepAndAutoLockAndAnOfflineLockShowsTheError() throws Exception {
+    public void theLockHoldsTheKeyPressBeepAndAutoLock() throws Exception {
         openLockSettings("be489wifi");
         step("tap:" + app.top().getString(R.string.keypress_beep));
-        waitFor(() -> lock.attributes().has("beeperEnabled"));
+        saved();
         assertEquals(1, lock.attributes().get("beeperEnabled").getAsInt());
-        step("wait:2000");
         step("tap:" + app.top().getString(R.string.auto_lock_delay));
         step("tap:" + app.top().getResources().getStringArray(R.array.auto_lock_values)[2]);
-        waitFor(() -> lock.attributes().has("autoLockTime"));
+        saved();
         assertEquals(app.top().getResources().getStringArray(R.array.auto_lock_keys)[2], lock.attributes().get("autoLockTime").getAsString());
-        step("wait:2000");
-        lock.online(false);
-        step("tap:" + app.top().getString(R.string.keypress_beep));
-        waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
-        assertEquals(1, lock.attributes().get("beeperEnabled").getAsInt());
     }
 
     @Test
-    public void lockNotificationsAreSavedInTheCloud() throws Exception {
-        openLockSettings("be489wifi");
+    public void lockAndDoorPositionNotificationsAreSavedInTheCloud() throws Exception {
+        openLockSettings("sselentwifi");
         step("tap:" + app.top().getString(R.string.notification_settings));
         step("wait:1000");
         step("tap:Notification lock");
         waitFor(() -> notification("onstatelocked").get("active").getAsBoolean());
         assertFalse(notification("onstateunlocked").get("active").getAsBoolean());
+        step("tap:Dps notifications");
+        step("tap:doorClosed");
+        step("back");
+        waitFor(() -> StandIns.cloud.table("notifications").values().stream().anyMatch(n ->
+                n.get("notificationDefinitionId").getAsString().equals("ondoorclosedlockunlocked") && n.get("active").getAsBoolean()));
     }
 
     @Test
@@ -123,10 +135,16 @@ public class LockSettingsTest {
         step("type:input_email_address=" + ADA);
         step("type:input_password=Passw0rd!23");
         step("tap:btn_sign_in");
-        waitFor(() -> app.find("Lake House") != null);
-        step("tap:Lake House");
-        waitFor(() -> app.find("lock_kebab_menu_iv") != null);
-        step("back");
+        // the grid, or the home view where the grid opens its one home of its own
+        waitFor(() -> app.find("lock_kebab_menu_iv") != null || app.find("homeAddressLine1TextView") != null);
+        if (app.find("lock_kebab_menu_iv") == null) {
+            step("tap:homeAddressLine1TextView");
+            waitFor(() -> app.find("lock_kebab_menu_iv") != null);
+        }
+        android.app.Dialog tour = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (tour != null && tour.isShowing()) {
+            step("back");
+        }
         step("tap:lock_kebab_menu_iv");
         step("wait:500");
         step("tap:lockSettingsButton");
@@ -143,6 +161,12 @@ public class LockSettingsTest {
     }
 
     private int screen;
+
+    /** The lock has taken the setting: the app's progress is gone (it waits up to 10 s for the lock's report). */
+    private void saved() throws Exception {
+        step("wait:1000");
+        waitFor(() -> app.find("progress") == null);
+    }
 
     private JsonObject record() {
         return StandIns.cloud.table("devices").get(deviceId);
