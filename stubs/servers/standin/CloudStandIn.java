@@ -71,7 +71,7 @@ public final class CloudStandIn {
 
     @FunctionalInterface
     public interface Handler {
-        /** The answer: a JsonElement or an object Gson writes, an {@link Answer}, or null for 204. */
+        /** The answer: a JsonElement or an object Gson writes, bytes (a picture), an {@link Answer}, or null for 204. */
         Object handle(Request r) throws Err;
     }
 
@@ -126,6 +126,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        HomeRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -298,12 +299,16 @@ public final class CloudStandIn {
                 auth == null ? null : cognito.claims(auth.replaceFirst("^Bearer ", "")));
         int status;
         String out;
+        byte[] raw = null;
         synchronized (this) {
             try {
                 Object answer = dispatch(r);
                 status = answer instanceof Answer ? ((Answer) answer).status : answer == null ? 204 : 200;
                 Object b = answer instanceof Answer ? ((Answer) answer).body : answer;
-                out = b == null ? null : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
+                if (b instanceof byte[]) {
+                    raw = (byte[]) b;
+                }
+                out = b == null || raw != null ? null : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
                 save();
             } catch (Err e) {
                 status = e.status;
@@ -318,6 +323,10 @@ public final class CloudStandIn {
             }
         }
         JsonHttp.log("cloud", r.method + " /" + path + (r.query.isEmpty() ? "" : "?" + ex.getRequestURI().getRawQuery()) + " -> " + status);
+        if (raw != null) {
+            JsonHttp.send(ex, status, "application/octet-stream", raw);
+            return;
+        }
         JsonHttp.send(ex, status, "application/json", out);
     }
 
