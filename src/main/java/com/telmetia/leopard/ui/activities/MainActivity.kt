@@ -728,6 +728,8 @@ class MainActivity : Hilt_MainActivity(),
             settingsInstance = MainApp.getSettingsInstance(),
             isNetworkAvailable = NetworkUtility.isNetworkAvailable(this)
         )
+        // The pictures of the homes, on the cards and in their settings, are fetched through it.
+        HomeImageLoaderCache.homeRepository = homeRepository
         initViews()
         setupToolbar()
         setupToolbarTextView()

@@ -4,11 +4,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.telmetia.leopard.R;
 
 import com.telmetia.leopard.event_bus.events.Event;
+import com.telmetia.leopard.model.ShowEditTextDialogParam;
 import com.telmetia.leopard.model.generic.ConfirmationSnackBarParams;
 import com.telmetia.leopard.model.generic.ShowActionRequiredParams;
 import com.telmetia.leopard.model.generic.PopFragmentResultParams;
@@ -20,6 +29,7 @@ import com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment;
 import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.ui.fragments.map.MapFragment;
+import com.telmetia.leopard.utilities.OnTextChangedWatcher;
 import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
 import com.telmetia.leopard.utilities.permission.PermissionHandler;
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel;
@@ -136,8 +146,13 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
                 return Unit.INSTANCE;
             });
         });
-        observeEvent(viewModel.observeSecuritySettingsActivityEvent(),
-                start -> ActivitySecuritySettings.startSecuritySettingsActivity(getActivity()));
+        // The warning is shown only where it applies (locks on a device without a screen lock).
+        observeEvent(viewModel.observeShowEditTextDialogEvent(), this::showEditTextDialog);
+        observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
+            if (ActivitySecuritySettings.shouldShowSecurityWarning(getActivity())) {
+                ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
+            }
+        });
     }
 
     private void showConfirmationSnackBar(ConfirmationSnackBarParams params) {
@@ -149,12 +164,44 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
         }
     }
 
+    /**
+     * A dialog that asks for a text: its positive button is enabled while the view model allows
+     * (text that is not blank), and the dialog stays open until a listener dismisses it.
+     */
+    private void showEditTextDialog(ShowEditTextDialogParam params) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_dialog_user_input, null);
+        ((TextView) view.findViewById(R.id.label_message)).setText(params.getMessage().getText(requireActivity()));
+        EditText input = view.findViewById(R.id.edit_text_user_input);
+        input.addTextChangedListener(new OnTextChangedWatcher((text, start, before, count) -> {
+            getViewModel().onDialogInputTextChanged(String.valueOf(text));
+            return Unit.INSTANCE;
+        }));
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity())
+                .setTitle(params.getTitle().getText(requireActivity()))
+                .setView(view)
+                .setPositiveButton(params.getPositiveButtonText().getText(requireActivity()), null)
+                .setNegativeButton(params.getNegativeButtonText().getText(requireActivity()), (d, which) ->
+                        params.getNegativeButtonClickListener().onClick(d, which, input.getText().toString()))
+                .create();
+        dialog.setOnShowListener(shown -> {
+            Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positive.setOnClickListener(v -> params.getPositiveButtonClickListener()
+                    .onClick(dialog, AlertDialog.BUTTON_POSITIVE, input.getText().toString()));
+            Observer<Boolean> enabled = positive::setEnabled;
+            getViewModel().isEditTextDialogPositiveButtonEnabled().observe(getViewLifecycleOwner(), enabled);
+            dialog.setOnDismissListener(d -> getViewModel().isEditTextDialogPositiveButtonEnabled().removeObserver(enabled));
+        });
+        getViewModel().onDialogInputTextChanged("");
+        dialog.show();
+    }
+
     private void push(PushFragmentParams params) {
         pushFragment(params.getFragment(), params.getFragmentTransition());
     }
 
     private void pushForResult(PushFragmentForResultParams params) {
-        pushFragmentForResult(params.getFragment(), this, params.getRequestCode(), params.getFragmentTransition());
+        // BaseView hands its first fragment to FragmentHandler as the origin, as the screens that call it pass it.
+        pushFragmentForResult(this, params.getFragment(), params.getRequestCode(), params.getFragmentTransition());
     }
 
     /** The result goes to the fragment that pushed this one for it. */
