@@ -1,12 +1,13 @@
 package com.telmetia.leopard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code drag:A=B} (a long press on A, moved onto B and let go),
+ * {@code pick:PATH} (the system's picker that the app opened, of a
+ * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -180,12 +182,14 @@ public class AppLauncher {
     }
 
     /**
-     * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
-     * system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
+     * The system's part that Robolectric leaves out: a screen lock, the sticky network-state
+     * broadcast that the system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
      * once and handed to MqttAndroidClient's bindService.
      */
     private static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The phone is secured with a PIN: the app stops on a warning where a phone that holds locks is not.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         if (mqttService != null && mqttService.getApplication() == app) {
             return;
         }
@@ -232,6 +236,35 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("drag:")) {
+            // A long press on one view (an item of a list, say), moved onto another and let go.
+            String[] kv = s.substring(5).split("=", 2);
+            View from = find(kv[0]);
+            View to = kv.length > 1 ? find(kv[1]) : null;
+            if (from == null || to == null) {
+                throw new IllegalStateException("nothing to drag for " + s);
+            }
+            int[] a = center(from);
+            int[] b = center(to);
+            View root = from.getRootView();
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 1; i <= 10; i++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10f, a[1] + (b[1] - a[1]) * i / 10f);
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+        } else if (s.startsWith("pick:")) {
+            // The system's picker (of a photo, say) runs outside the app: the activity's latest
+            // request for a result is answered with the file at PATH.
+            org.robolectric.shadows.ShadowActivity activity = shadowOf(top());
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+            if (request == null) {
+                throw new IllegalStateException("no picker is open for " + s);
+            }
+            activity.receiveResult(request.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
@@ -245,7 +278,19 @@ public class AppLauncher {
         settle();
     }
 
-    /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
+    private static int[] center(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The view of the top window (a dialog or popup, else the activity) with that id name or text. */
     View find(String key) {
         for (View root : roots()) {
             View v = find(root, key, true);
@@ -326,10 +371,15 @@ public class AppLauncher {
     }
 
     private List<View> roots() {
+        // the windows over the activity (dialogs, popups), the latest first, then the activity's
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            roots.add(d.getWindow().getDecorView());
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).type
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(w);
+            }
         }
         roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
