@@ -228,6 +228,16 @@ public class AppLauncher {
             }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
+            // an item of a list that clicks its items itself (a popup menu's, say)
+            for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
+                if (item.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int at = list.getPositionForView(item);
+                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
+                    settle();
+                    return;
+                }
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
