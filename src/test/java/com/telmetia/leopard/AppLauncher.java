@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
+ * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code drag:A=B} (a long press on A, moved onto B and let go),
+ * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
  * {@code pick:PATH} (the system's picker that the app opened, of a
  * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
@@ -64,6 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities that were started for a result. */
+    private final java.util.Set<Activity> askedForResult = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppLauncher.class);
@@ -161,6 +167,10 @@ public class AppLauncher {
             for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked != null && asked.intent.getComponent() == null) {
+                picker = asked;
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -169,12 +179,21 @@ public class AppLauncher {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     finishAll();
                 }
+                boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next);
                 start(next);
+                if (forResult) {
+                    askedForResult.add(top());
+                }
                 return;
             }
             if (top.isFinishing() && stack.size() > 1) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                // As the system does, the result goes back to the activity that asked for it, before it resumes.
+                if (askedForResult.remove(top)) {
+                    shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
                 stack.peek().resume();
+                done.stop().destroy();
                 continue;
             }
             return;
@@ -182,24 +201,36 @@ public class AppLauncher {
     }
 
     /**
-     * The system's part that Robolectric leaves out: a screen lock, the sticky network-state
-     * broadcast that the system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
-     * once and handed to MqttAndroidClient's bindService.
+     * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
+     * system keeps, the device's keystore and fingerprint sensor, and binding a service
+     * (Robolectric binds none): Paho's MQTT service, created once and handed to
+     * MqttAndroidClient's bindService.
      */
     private static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // The phone is secured with a PIN: the app stops on a warning where a phone that holds locks is not.
-        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         if (mqttService != null && mqttService.getApplication() == app) {
             return;
         }
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // The device's keystore, and a fingerprint enrolled, which the app may use once the
+        // system has granted it the manifest's USE_BIOMETRIC at install.
+        standin.DeviceKeyStore.install();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
+        // The phone has a screen lock (the app asks for one before it shows any lock), its
+        // Bluetooth is on, and the locks of the stand-ins are around it.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        standin.LockBle.bind(app);
     }
 
     private static MqttService mqttService;
+
+    /** A request for a result that no activity of the app answers (the system's picker). */
+    private ShadowActivity.IntentForResult picker;
 
     private void finishAll() {
         while (!stack.isEmpty()) {
@@ -219,6 +250,13 @@ public class AppLauncher {
             finishAll();
             start(launcherIntent());
             return;
+        } else if (s.equals("fingerprint")) {
+            // an enrolled finger on the sensor, while the app asks for one
+            org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        } else if (s.equals("screenlock")) {
+            // the user sets a screen lock in the system's security settings and comes back
+            shadowOf(stack.peek().get().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+            stack.peek().pause().resume();
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
@@ -246,6 +284,9 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("lock:")) {
+            String[] kv = s.substring(5).split("=", 2);
+            standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
         } else if (s.startsWith("drag:")) {
             // A long press on one view (an item of a list, say), moved onto another and let go.
             String[] kv = s.substring(5).split("=", 2);
@@ -266,15 +307,14 @@ public class AppLauncher {
             }
             touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
         } else if (s.startsWith("pick:")) {
-            // The system's picker (of a photo, say) runs outside the app: the activity's latest
-            // request for a result is answered with the file at PATH.
-            org.robolectric.shadows.ShadowActivity activity = shadowOf(top());
-            org.robolectric.shadows.ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
-            if (request == null) {
+            // The system's picker (of a photo, say) runs outside the app: the request for a result
+            // that the app made last is answered with the file at PATH.
+            if (picker == null) {
                 throw new IllegalStateException("no picker is open for " + s);
             }
-            activity.receiveResult(request.intent, Activity.RESULT_OK,
+            shadowOf(top()).receiveResult(picker.intent, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+            picker = null;
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);

@@ -146,10 +146,9 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
                 return Unit.INSTANCE;
             });
         });
-        // The warning is shown only where it applies (locks on a device without a screen lock).
         observeEvent(viewModel.observeShowEditTextDialogEvent(), this::showEditTextDialog);
         observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
-            if (ActivitySecuritySettings.shouldShowSecurityWarning(getActivity())) {
+            if (ActivitySecuritySettings.shouldShowSecurityWarning(getContext())) {
                 ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());
             }
         });
