@@ -295,9 +295,17 @@ public class AppLauncher {
             if (from == null || to == null) {
                 throw new IllegalStateException("nothing to drag for " + s);
             }
+            // the window's own layout again (the last screenshot laid it out at its own size)
+            View root = from.getRootView();
+            root.requestLayout();
+            for (int frame = 0; frame < 10 && root.isLayoutRequested(); frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             int[] a = center(from);
             int[] b = center(to);
-            View root = from.getRootView();
+            // on to B's far side, past its middle, as a finger that drags one item over another
+            b[0] += Integer.signum(b[0] - a[0]) * (to.getWidth() / 2 - 1);
+            b[1] += Integer.signum(b[1] - a[1]) * (to.getHeight() / 2 - 1);
             long down = android.os.SystemClock.uptimeMillis();
             touch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
             ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
