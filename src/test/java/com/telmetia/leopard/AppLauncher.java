@@ -53,11 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test-compile exec:exec -Dsteps=-                 (a step at a time, typed in)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * description, a field also by its hint, else a Compose element by its text or content description;
+ * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
  * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
+ * {@code allow} or {@code deny} (the system's permission dialog),
+ * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
  * {@code pick:PATH} (the system's picker that the app opened, of a
  * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
@@ -284,6 +287,28 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("hold:")) {
+            // A press and hold on a view, as a long click.
+            View v = find(s.substring(5));
+            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null || !v.performLongClick()) {
+                throw new IllegalStateException("nothing to hold for " + s);
+            }
+        } else if (s.equals("allow") || s.equals("deny")) {
+            // The system's permission dialog: the user allows or denies what the app asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = permissionAsked();
+            if (r == null) {
+                throw new IllegalStateException("no permission asked for");
+            }
+            answered = r;
+            int[] results = new int[r.requestedPermissions.length];
+            java.util.Arrays.fill(results, s.equals("allow") ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+            if (s.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            }
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
@@ -350,6 +375,17 @@ public class AppLauncher {
 
     /** The view of the top window (a dialog or popup, else the activity) with that id name or text. */
     View find(String key) {
+        if (key.contains("@")) {
+            // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
+            String[] k = key.split("@", 2);
+            for (View near = find(k[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
+                View v = find(near, k[0], true);
+                if (v != null) {
+                    return v;
+                }
+            }
+            return null;
+        }
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -371,8 +407,11 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            // A frame's children lie one above the other (a fragment added over another): the
+            // one drawn last, on top, is the one a finger meets.
+            boolean stacked = v instanceof android.widget.FrameLayout;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, byId);
+                View f = find(g.getChildAt(stacked ? g.getChildCount() - 1 - i : i), key, byId);
                 if (f != null) {
                     return f;
                 }
@@ -423,6 +462,14 @@ public class AppLauncher {
         return null;
     }
 
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
+
+    /** The permissions that the activity on top asked for and that the user has not answered yet. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest permissionAsked() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
     /** The activity on top, as a test sees it. */
     Activity top() {
         return stack.peek().get();
@@ -447,6 +494,14 @@ public class AppLauncher {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
+        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
+        int w = 1080, h = 1920;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+        }
         for (View root : roots) {
             dump(root, "");
         }
@@ -454,15 +509,13 @@ public class AppLauncher {
         if (toast != null) {
             System.out.println("toast: " + toast);
         }
-        int w = 1080, h = 1920;
+        if (permissionAsked() != null) {
+            System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
+        }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View root = roots.get(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
-            root.draw(canvas);
+            roots.get(i).draw(canvas);
         }
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {
