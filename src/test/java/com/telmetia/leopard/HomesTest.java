@@ -35,13 +35,15 @@ import java.util.List;
 import standin.Lock;
 import standin.StandIns;
 
-/** The homes and entryways jobs (jobs.md §6 B), through the app's screens, against the cloud stand-in. */
+/**
+ * The homes and entryways jobs (jobs.md §6 B), through the app's screens, against the cloud
+ * stand-in, on a phone-sized screen (the lists lay out each of their rows).
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomesTest {
 
     private final AppLauncher app = new AppLauncher();
-
     private String user;
 
     @Before
