@@ -127,6 +127,7 @@ public final class CloudStandIn {
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
         LockRoutes.register(this);
+        CommissionRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

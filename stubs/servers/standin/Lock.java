@@ -16,15 +16,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 public final class Lock {
 
@@ -77,6 +88,44 @@ public final class Lock {
             Lock lock = new Lock(s);
             LockBle.attach(lock);
             return lock;
+        }
+    }
+
+    /**
+     * A new lock out of its box as {@link #add(String, String)} makes it, with the PIN printed on
+     * its label and in the label's QR code. Its factory hands the cloud's payload service the lock's
+     * payload.
+     */
+    public static Lock add(String mac, String devicetypeId, String pin) {
+        Lock lock = add(mac, devicetypeId);
+        synchronized (cloud()) {
+            lock.state.addProperty("pin", pin);
+            byte[] data = new byte[32];
+            new SecureRandom().nextBytes(data);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("data", hex(data));
+            cloud().table("payloads").put(lock.attributes().get("serialNumber").getAsString(), payload);
+            cloud().save();
+        }
+        return lock;
+    }
+
+    /**
+     * The setting standin.newlocks: "TYPE,PIN[,near]" for each lock, ";" between locks. Each is a
+     * lock out of its box, not on an account yet (made once, then kept); a near one is in reach of
+     * the phone. The log tells the picture of its label's QR code.
+     */
+    public static void makeFromSetting() throws IOException {
+        for (String entry : System.getProperty("standin.newlocks", "").split(";")) {
+            String[] f = entry.trim().split("\\s*,\\s*");
+            if (f.length < 2) {
+                continue;
+            }
+            int h = entry.trim().hashCode();
+            String mac = String.format("C0:FF:EE:%02X:%02X:%02X", (h >> 16) & 0xFF, (h >> 8) & 0xFF, h & 0xFF);
+            Lock lock = of(mac) != null ? of(mac) : add(mac, f[0], f[1]);
+            lock.near(f.length > 2 && f[2].equals("near"));
+            JsonHttp.log("lock", mac + " (" + f[0] + ", PIN " + f[1] + (lock.commissioned() ? ", commissioned" : "") + "): its label's QR code " + lock.labelPicture());
         }
     }
 
@@ -214,6 +263,37 @@ public final class Lock {
             default:
                 throw new IllegalArgumentException("unknown lock step " + what);
         }
+    }
+
+    /** On an account: commissioned by its owner's app, or placed there. */
+    public boolean commissioned() {
+        return state.has("commissioned") || deviceId() != null;
+    }
+
+    /**
+     * A picture of the QR code on its label (written to standin.dir): model, serial as the lock
+     * advertises it (as the app writes it: Base64 of eight zero bytes and the eight of the
+     * advertisement), PIN.
+     */
+    public File labelPicture() throws IOException {
+        byte[] serial = new byte[16];
+        System.arraycopy(unhex(mac().replace(":", "")), 0, serial, 8, 6);
+        String text = devicetypeId().toUpperCase(Locale.US) + ";" + Base64.getEncoder().encodeToString(serial) + ";" + state.get("pin").getAsString();
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File f = new File(System.getProperty("standin.dir", "target/standins"), "label-" + mac().replace(":", "") + ".png");
+        ImageIO.write(img, "png", f);
+        return f;
     }
 
     public String mac() {

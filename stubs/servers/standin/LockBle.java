@@ -41,6 +41,7 @@ import co.nstant.in.cbor.model.Array;
 import co.nstant.in.cbor.model.ByteString;
 import co.nstant.in.cbor.model.DataItem;
 import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.NegativeInteger;
 import co.nstant.in.cbor.model.UnicodeString;
 import co.nstant.in.cbor.model.UnsignedInteger;
 
@@ -52,9 +53,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import com.google.android.apps.weave.gcd.security.SpakeP224;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.modes.EAXBlockCipher;
 import org.bouncycastle.crypto.params.AEADParameters;
@@ -157,7 +161,7 @@ public final class LockBle {
         o.write(0xFF);
         o.write(0x0F);
         o.write(0x0F);
-        o.write(lock.deviceId() != null ? 1 : 0);
+        o.write(lock.commissioned() ? 1 : 0);
         o.write(serial, 0, serial.length);
         BluetoothDevice device = adapter().getRemoteDevice(lock.mac());
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(Arrays.copyOf(o.toByteArray(), 62)), -55, SystemClock.elapsedRealtimeNanos());
@@ -226,6 +230,8 @@ public final class LockBle {
         private byte[] sessionKey;
         private int clientCounter;
         private int serverCounter;
+        /** The lock's side of the key exchange on its PIN while it is commissioned. */
+        private SpakeP224 spake;
 
         Session(String mac, BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic rx) {
             this.mac = mac;
@@ -313,6 +319,9 @@ public final class LockBle {
          */
         private Map answer(long service, Map p) throws Exception {
             Lock lock = Lock.of(mac);
+            if (service == 2 || service == 3 || service == 24 || service == 25) {
+                return commission(lock, service, p);
+            }
             long category = number(p.get(new UnsignedInteger(0)));
             long item = number(p.get(new UnsignedInteger(1)));
             DataItem value = p.get(new UnsignedInteger(2));
@@ -334,6 +343,11 @@ public final class LockBle {
             }
             if (service != 8 || sessionKey == null) {
                 return error(3);
+            }
+            if (category == 5 && value instanceof Map && ((Map) value).get(new UnsignedInteger(0)) instanceof NegativeInteger) {
+                // A setting below zero (the time zone west of UTC), kept as it was sent.
+                lock.set("config" + item, ((NegativeInteger) ((Map) value).get(new UnsignedInteger(0))).getValue().longValue());
+                return result(data(value));
             }
             if (category == 2 && item == 0) {
                 // The bolt: the operation's state (SenseDeviceAttributes.LockState) by its ordinal.
@@ -375,6 +389,74 @@ public final class LockBle {
                 return result(data(value(new UnsignedInteger(v))));
             }
             return error(6);
+        }
+
+        /**
+         * Commissioning, over a link without a session: the key exchange on the lock's PIN (SPAKE2
+         * on P-224, as the app's SpakeP224 runs it), where a wrong PIN gives the two sides other
+         * keys, so that the app's timestamp does not open; then the lock's tokens (a CAT for the
+         * pairing and its SAT) under that key. In the session that the SAT opens, the owner's claim
+         * gets a CAT of its own, and once it is confirmed the lock is on an account.
+         */
+        private Map commission(Lock lock, long service, Map p) throws Exception {
+            if (service == 2) {
+                if (lock.commissioned() || !lock.state.has("pin")) {
+                    return error(7);
+                }
+                spake = SpakeP224.newServerInstance(lock.state.get("pin").getAsString());
+                Map m = new Map();
+                m.put(new UnsignedInteger(0), new UnsignedInteger(1));
+                m.put(new UnsignedInteger(1), new ByteString(spake.computeCommitment()));
+                return result(m);
+            }
+            if (service == 3) {
+                byte[] key = spake == null ? null : Arrays.copyOf(spake.computeKey(((ByteString) p.get(new UnsignedInteger(1))).getBytes()), 16);
+                if (key == null || pinKeyed(false, ((ByteString) p.get(new UnsignedInteger(2))).getBytes(), key, 0) == null) {
+                    JsonHttp.log("lock", mac + " refused to be commissioned: the PIN does not match");
+                    return error(8);
+                }
+                Map tokens = new Map();
+                synchronized (StandIns.cloud) {
+                    tokens.put(new UnsignedInteger(0), new ByteString(Lock.unhex(lock.cat("pairing"))));
+                    StandIns.cloud.save();
+                }
+                tokens.put(new UnsignedInteger(1), new ByteString(Lock.unhex(lock.sat())));
+                ByteArrayOutputStream o = new ByteArrayOutputStream();
+                new CborEncoder(o).encode(tokens);
+                return result(value(new ByteString(pinKeyed(true, o.toByteArray(), key, 1))));
+            }
+            if (sessionKey == null) {
+                return error(3);
+            }
+            if (service == 24) {
+                synchronized (StandIns.cloud) {
+                    Map m = value(new ByteString(Lock.unhex(lock.cat("owner " + Lock.hex(serverNonce)))));
+                    StandIns.cloud.save();
+                    return result(m);
+                }
+            }
+            if (!lock.state.has("cats") || !lock.state.getAsJsonArray("cats").contains(new com.google.gson.JsonPrimitive(Lock.hex(((ByteString) p.get(new UnsignedInteger(0))).getBytes())))) {
+                return error(2);
+            }
+            synchronized (StandIns.cloud) {
+                lock.state.addProperty("commissioned", true);
+                StandIns.cloud.save();
+            }
+            JsonHttp.log("lock", mac + " is commissioned");
+            return result(new Map());
+        }
+
+        /** The key exchange's AES-EAX, with a one-byte nonce (0 from the app, 1 from the lock); null where it does not open. */
+        private static byte[] pinKeyed(boolean encrypt, byte[] data, byte[] key, int nonce) {
+            EAXBlockCipher c = new EAXBlockCipher(AESEngine.newInstance());
+            c.init(encrypt, new AEADParameters(new KeyParameter(key), 96, new byte[]{(byte) nonce}));
+            byte[] out = new byte[c.getOutputSize(data.length)];
+            try {
+                c.doFinal(out, c.processBytes(data, 0, data.length, out, 0));
+                return out;
+            } catch (InvalidCipherTextException e) {
+                return null;
+            }
         }
 
         /** The bolt, battery and door, under the keys that SimpleDataUtility reads. */

@@ -42,6 +42,7 @@ public final class StandIns {
                     new File(System.getProperty("standin.tls", "target/tls/server.p12")));
             cloud = new CloudStandIn(cloudPort, new File(dir, "cloud.json"), cognito, broker);
             Lock.placeFromSetting();
+            Lock.makeFromSetting();
             // The AWS SDK finds the sign-in service through its region list: this one names the
             // stand-in (it replaces the whole list, so S3's region is listed too).
             File regions = new File(dir, "regions.xml");

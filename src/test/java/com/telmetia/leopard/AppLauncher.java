@@ -55,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
- * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
+ * (the lock stand-in of that name, standin.Lock.step), {@code grant} or {@code deny} (the answer to
+ * the app's last permission request), {@code camera:FILE} (the phone's camera sees that picture,
+ * standin.PhoneCamera). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -198,6 +200,15 @@ public class AppLauncher {
         // Bluetooth is on, and the locks of the stand-ins are around it.
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         standin.LockBle.bind(app);
+        // The manifest's content providers, which Android creates as the app's process starts
+        // (ML Kit's and Picasso's take the app's context there).
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static MqttService mqttService;
@@ -230,6 +241,14 @@ public class AppLauncher {
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    // A row of a list: its item is tapped.
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
                 v = (View) v.getParent();
             }
             // A switch or check box toggles on a tap even when no click listener answers it; a
@@ -237,16 +256,36 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.equals("grant") || s.equals("deny")) {
+            // The system's permission dialog, which Robolectric does not show: the user allows or
+            // denies what the app asked for last.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+            if (asked == null) {
+                throw new IllegalStateException("the app asked for no permission");
+            }
+            if (s.equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            }
+            int[] results = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(results, s.equals("grant") ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+            // as the system answers it: the activity may ask again
+            org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        } else if (s.startsWith("camera:")) {
+            if (!standin.PhoneCamera.show(top(), new File(s.substring(7)))) {
+                throw new IllegalStateException("no QR code in " + s.substring(7));
+            }
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
-            if (!(v instanceof EditText)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+            } else if (!typeCompose(kv[0], kv.length > 1 ? kv[1] : "")) {
                 throw new IllegalStateException("no text field " + kv[0]);
             }
-            ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
         } else {
             throw new IllegalArgumentException("unknown step " + s);
         }
@@ -290,9 +329,25 @@ public class AppLauncher {
     private boolean tapCompose(String key) {
         for (View root : roots()) {
             for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
-                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getOnClick());
                 if (node != null) {
-                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    // A disabled button takes the tap and does nothing.
+                    return node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
+                            || SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types into the Compose text field whose label, text or content description is that key. */
+    private boolean typeCompose(String key, String text) {
+        for (View root : roots()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getSetText());
+                if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()).getAction()
+                            .invoke(new androidx.compose.ui.text.AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
                 }
             }
         }
@@ -310,17 +365,17 @@ public class AppLauncher {
         return out;
     }
 
-    private static SemanticsNode find(SemanticsNode node, String key) {
+    private static SemanticsNode find(SemanticsNode node, String key, androidx.compose.ui.semantics.SemanticsPropertyKey<?> action) {
         SemanticsConfiguration c = node.getConfig();
         List<?> texts = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getText());
         List<?> descriptions = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
         boolean named = texts != null && texts.stream().anyMatch(t -> key.equals(t.toString()))
                 || descriptions != null && descriptions.contains(key);
-        if (named && SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getOnClick()) != null) {
+        if (named && SemanticsConfigurationKt.getOrNull(c, action) != null) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode f = find(child, key);
+            SemanticsNode f = find(child, key, action);
             if (f != null) {
                 return f;
             }

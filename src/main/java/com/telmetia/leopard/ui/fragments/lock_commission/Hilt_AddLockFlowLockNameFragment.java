@@ -17,8 +17,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_AddLockFlowLockNameFragment extends PermissionRequestViewModelBaseFragment {
+public abstract class Hilt_AddLockFlowLockNameFragment extends PermissionRequestViewModelBaseFragment implements GeneratedComponentManagerHolder {
   private boolean injected = false;
+
+  private volatile FragmentComponentManager componentManager;
 
   private ContextWrapper componentContext;
 
@@ -43,6 +45,19 @@ public abstract class Hilt_AddLockFlowLockNameFragment extends PermissionRequest
     }
     AddLockFlowLockNameFragmentContextInitializer.initializeAddLockFlowLockNameContext(this);
     return componentContext;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final synchronized FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new FragmentComponentManager(this);
+    }
+    return componentManager;
   }
 
   protected void inject() {

@@ -224,17 +224,16 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
     }
 
     private void startCameraSource() {
-        // Without a bound camera, one is built. Otherwise only the handler is passed to the
-        // presenter, and the preview is torn down if that throws.
+        // Without a bound camera, one is built. Either way the handler is passed to the presenter,
+        // so that the scans reach it, and the preview is torn down if that throws.
         if (cameraProvider == null || camera == null) {
             createCameraSource(imageWidth, imageHeight, 30);
-        } else {
-            try {
-                presenter().setQrCallbackFromMainActivity(barcodeHandler);
-            } catch (Exception e) {
-                Logger2.e(e);
-                stopPreview();
-            }
+        }
+        try {
+            presenter().setQrCallbackFromMainActivity(barcodeHandler);
+        } catch (Exception e) {
+            Logger2.e(e);
+            stopPreview();
         }
     }
 
