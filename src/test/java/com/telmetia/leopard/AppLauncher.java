@@ -226,7 +226,14 @@ public class AppLauncher {
         // (ML Kit's and Picasso's take the app's context there).
         try {
             for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+                try {
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+                } catch (IllegalStateException e) {
+                    // ML Kit starts once a process, and this JVM starts the app more than once
+                    if (!String.valueOf(e.getMessage()).contains("already initialized")) {
+                        throw e;
+                    }
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
