@@ -271,14 +271,16 @@ public final class Lock {
     }
 
     /**
-     * A picture of the QR code on its label (written to standin.dir): model, serial as the lock
-     * advertises it (as the app writes it: Base64 of eight zero bytes and the eight of the
-     * advertisement), PIN.
+     * A picture of the QR code on its label (written to standin.dir): model, serial as the app
+     * reads it from the lock's advertisement (an Encode family lock's from its local name, others'
+     * as the app writes them: Base64 of eight zero bytes and the eight of the advertisement), PIN.
      */
     public File labelPicture() throws IOException {
         byte[] serial = new byte[16];
         System.arraycopy(unhex(mac().replace(":", "")), 0, serial, 8, 6);
-        String text = devicetypeId().toUpperCase(Locale.US) + ";" + Base64.getEncoder().encodeToString(serial) + ";" + state.get("pin").getAsString();
+        String t = devicetypeId();
+        String text = t.toUpperCase(Locale.US) + ";" + (t.startsWith("be489") || t.startsWith("be499") || t.startsWith("fe789")
+                ? LockBle.advertisedName(this) : Base64.getEncoder().encodeToString(serial)) + ";" + state.get("pin").getAsString();
         BitMatrix m;
         try {
             m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);

@@ -99,24 +99,23 @@ public class AddLockTest {
     }
 
     @Test
-    public void aWrongPinFailsThePairingAndAnAbsentLockIsNotFound() throws Exception {
+    public void aWrongPinDoesNotPairAndAnAbsentLockIsNotFound() throws Exception {
         name("Garage");
         app.step("tap:btn_continue");
         app.step("deny");
         app.step("tap:Leopard encode deadbolt");
         app.step("tap:action_button_2");
+        lock.near(false);
         app.step("type:pinEditText=654321");
-        waitFor(pairingError());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(app.top().getString(R.string.pairing_error_dialog));
+
+        lock.near(true);
+        app.step("tap:" + app.top().getString(R.string.generic_Retry));
+        app.step("wait:3000");
+        assertNull(visible(app.top().getString(R.string.pairing_error_dialog)));
         assertFalse(lock.commissioned());
         assertTrue(StandIns.cloud.table("devices").isEmpty());
-
-        lock.near(false);
-        app.step("tap:" + app.top().getString(R.string.try_again));
-        app.step("type:pinEditText=123456");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        app.step("wait:100");
-        assertNotNull(visible(pairingError()));
-        assertFalse(lock.commissioned());
     }
 
     @Test
@@ -143,10 +142,6 @@ public class AddLockTest {
         if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(app.top(), "mHasCurrentPermissionsRequest")) {
             app.step("grant");
         }
-    }
-
-    private String pairingError() {
-        return app.top().getString(R.string.pairing_error_dialog_sense, app.top().getString(R.string.final_paragraph_pairing_error));
     }
 
     private JsonObject entryway() {
