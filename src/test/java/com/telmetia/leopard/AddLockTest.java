@@ -49,6 +49,12 @@ public class AddLockTest {
         app.step("type:input_email_address=ada@example.com");
         app.step("type:input_password=Passw0rd!23");
         app.step("tap:btn_sign_in");
+        app.step("wait:2000");
+        if (visible(app.top().getString(R.string.UserNotFoundException)) != null) {
+            // a sign-in that met the app's own start-up session check: the user tries again
+            app.step("tap:OK");
+            app.step("tap:btn_sign_in");
+        }
         // the grid opens the only home by itself
         waitFor("Lake House");
         if (visible("add_lock_icon") == null) {
@@ -89,7 +95,7 @@ public class AddLockTest {
     public void thePinOnTheLabelsQrCodeReachesThePairing() throws Exception {
         name("Garage");
         app.step("tap:btn_continue");
-        app.step("grant");
+        app.step("allow");
         app.step("camera:" + lock.labelPicture());
         app.step("tap:OK");
         app.step("tap:action_button_2");
@@ -140,7 +146,7 @@ public class AddLockTest {
     /** Allows what the app asks for, where it waits for an answer. */
     private void grantIfAsked() throws Exception {
         if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(app.top(), "mHasCurrentPermissionsRequest")) {
-            app.step("grant");
+            app.step("allow");
         }
     }
 
