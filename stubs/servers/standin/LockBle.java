@@ -74,6 +74,8 @@ public final class LockBle {
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** How long the phone's stack tries to reach a lock that is not there. */
     static final long CONNECT_FAIL_MS = 3000;
+    /** How long the lock takes to check a PIN while it is commissioned (the app's clock). */
+    static final long PIN_CHECK_MS = 1000;
     static final long ADVERTISING_MS = 1000;
 
     private static Context app;
@@ -232,6 +234,8 @@ public final class LockBle {
         private int serverCounter;
         /** The lock's side of the key exchange on its PIN while it is commissioned. */
         private SpakeP224 spake;
+        /** The app's time the lock takes over its next answer (checking a PIN takes it a moment). */
+        private long pause;
 
         Session(String mac, BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic rx) {
             this.mac = mac;
@@ -410,6 +414,7 @@ public final class LockBle {
                 return result(m);
             }
             if (service == 3) {
+                pause = PIN_CHECK_MS;
                 byte[] key = spake == null ? null : Arrays.copyOf(spake.computeKey(((ByteString) p.get(new UnsignedInteger(1))).getBytes()), 16);
                 if (key == null || pinKeyed(false, ((ByteString) p.get(new UnsignedInteger(2))).getBytes(), key, 0) == null) {
                     JsonHttp.log("lock", mac + " refused to be commissioned: the PIN does not match");
@@ -520,8 +525,9 @@ public final class LockBle {
                 }
             }
             for (byte[] packet : packets) {
-                main.post(() -> indicate(packet));
+                main.postDelayed(() -> indicate(packet), pause);
             }
+            pause = 0;
         }
 
         @SuppressWarnings("deprecation")

@@ -118,10 +118,11 @@ public class AddLockTest {
 
         lock.near(true);
         app.step("tap:" + app.top().getString(R.string.generic_Retry));
-        app.step("wait:3000");
-        assertNull(visible(app.top().getString(R.string.pairing_error_dialog)));
+        waitFor(app.top().getString(R.string.pairing_error_dialog_sense, app.top().getString(R.string.final_paragraph_pairing_error)));
         assertFalse(lock.commissioned());
         assertTrue(StandIns.cloud.table("devices").isEmpty());
+        app.step("tap:" + app.top().getString(R.string.generic_Retry));
+        waitFor("pinEditText");
     }
 
     @Test
