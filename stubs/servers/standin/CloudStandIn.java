@@ -75,14 +75,22 @@ public final class CloudStandIn {
         Object handle(Request r) throws Err;
     }
 
-    /** An answer with its own status. */
+    /** An answer with its own status (and a text body of its own type, such as a web page). */
     public static final class Answer {
         final int status;
         final Object body;
+        final String type;
 
         public Answer(int status, Object body) {
             this.status = status;
             this.body = body;
+            this.type = null;
+        }
+
+        public Answer(int status, String text, String type) {
+            this.status = status;
+            this.body = text;
+            this.type = type;
         }
     }
 
@@ -126,6 +134,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        HelpRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -298,12 +307,15 @@ public final class CloudStandIn {
                 auth == null ? null : cognito.claims(auth.replaceFirst("^Bearer ", "")));
         int status;
         String out;
+        String type = "application/json";
         synchronized (this) {
             try {
                 Object answer = dispatch(r);
                 status = answer instanceof Answer ? ((Answer) answer).status : answer == null ? 204 : 200;
                 Object b = answer instanceof Answer ? ((Answer) answer).body : answer;
-                out = b == null ? null : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
+                type = answer instanceof Answer && ((Answer) answer).type != null ? ((Answer) answer).type : type;
+                out = b == null ? null : !type.equals("application/json") ? (String) b
+                        : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
                 save();
             } catch (Err e) {
                 status = e.status;
@@ -318,7 +330,7 @@ public final class CloudStandIn {
             }
         }
         JsonHttp.log("cloud", r.method + " /" + path + (r.query.isEmpty() ? "" : "?" + ex.getRequestURI().getRawQuery()) + " -> " + status);
-        JsonHttp.send(ex, status, "application/json", out);
+        JsonHttp.send(ex, status, type, out);
     }
 
     private Object dispatch(Request r) throws Err {

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the Branch deep-link SDK (io.branch.sdk.android:library), which no registry here
  * serves. Deep-link attribution is an outside service: this stand-in lets the app's code run
- * with no network. A session starts with no referral (empty parameters, no error).
+ * with no network. A session hands back the link it is started with: the link's query
+ * parameters are its data (as a Branch link's data is what its maker gave it), with
+ * "+clicked_branch_link" true; a session with no link starts with no referral (empty
+ * parameters, no error).
  * Only the members the app calls.
  */
 package io.branch.referral;
@@ -44,7 +47,16 @@ public class Branch {
     }
 
     public boolean initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
-        if (callback != null) callback.onInitFinished(new JSONObject(), null);
+        JSONObject params = new JSONObject();
+        try {
+            if (data != null && data.isHierarchical()) {
+                for (String name : data.getQueryParameterNames()) params.put(name, data.getQueryParameter(name));
+                params.put("+clicked_branch_link", true);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (callback != null) callback.onInitFinished(params, null);
         return true;
     }
 }

@@ -1,15 +1,16 @@
 package app.transfer.listener
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 
 /**
  * Callbacks for one transfer, keyed by the id passed to each.
  */
-interface TransferListener2 {
+interface TransferListener2 : TransferListener {
 
-    fun onStateChanged(id: Int, state: TransferState)
+    override fun onStateChanged(id: Int, state: TransferState)
 
-    fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long)
+    override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long)
 
-    fun onError(id: Int, ex: Exception)
+    override fun onError(id: Int, ex: Exception)
 }

@@ -54,7 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code link:URI} (another app opens the link: the launcher
+ * activity starts with ACTION_VIEW and that URI), {@code pick:FILE} (the system picker that the
+ * app started for a result hands back that file), {@code push:TITLE|BODY} (a push message, as
+ * the system hands it to the app's messaging service). Notifications in the tray print after the
+ * screen; a WebView's page is fetched as the browser engine would, and its text printed. The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -155,6 +159,7 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             Activity top = stack.peek().get();
+            loadPages(top.getWindow().getDecorView());
             // and the frames that a change asked for are drawn
             for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -162,6 +167,10 @@ public class AppLauncher {
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                // A system screen (a picker) that answers through a pick: step.
+                pickerRequest = next;
             }
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -197,6 +206,58 @@ public class AppLauncher {
 
     private static MqttService mqttService;
 
+    /** The last intent started for a system screen (a picker) that has not answered. */
+    private Intent pickerRequest;
+
+    /**
+     * A push message as the system delivers it: the intent that starts the app's messaging
+     * service (the manifest's MESSAGING_EVENT service), handled as the service's own thread would.
+     */
+    void push(String[] titleAndBody) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo service = app.getPackageManager().queryIntentServices(event, 0).get(0);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(app, service.serviceInfo.name)
+                .putExtra("google.message_id", "m" + System.nanoTime()).putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.title", titleAndBody[0]).putExtra("gcm.n.body", titleAndBody.length > 1 ? titleAndBody[1] : "");
+        Object s = Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(android.app.Service.class), message).create().get();
+        Thread t = new Thread(() -> ((com.google.firebase.messaging.FirebaseMessagingService) s).handleIntent(message));
+        t.start();
+        t.join();
+    }
+
+    /** Pages that the app's WebViews asked for, fetched and handed to their clients. */
+    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+
+    /**
+     * Plays the browser engine's part that Robolectric leaves out: a WebView's new URL is fetched
+     * over the network, its client hears the page start and finish (or fail), and its text is
+     * kept to be printed with the screen.
+     */
+    private void loadPages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !pages.containsKey(web) || url != null && !pages.get(web).startsWith(url + "\n")) {
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                client.onPageStarted(web, url, null);
+                String text;
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    client.onPageFinished(web, url);
+                } catch (java.io.IOException e) {
+                    text = "(not loaded: " + e + ")";
+                    client.onReceivedError(web, -2, e.toString(), url);
+                }
+                pages.put(web, url + "\n" + text);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     private void finishAll() {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -215,6 +276,18 @@ public class AppLauncher {
             finishAll();
             start(launcherIntent());
             return;
+        } else if (s.startsWith("link:")) {
+            start(launcherIntent().setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(s.substring(5))));
+            return;
+        } else if (s.startsWith("pick:")) {
+            if (pickerRequest == null) {
+                throw new IllegalStateException("no picker is open");
+            }
+            shadowOf(top()).receiveResult(pickerRequest, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+            pickerRequest = null;
+        } else if (s.startsWith("push:")) {
+            push(s.substring(5).split("\\|", 2));
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
@@ -224,8 +297,16 @@ public class AppLauncher {
             }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
+            }
+            if (v != null && v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list: the list hears the tap on that item
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                settle();
+                return;
             }
             // A switch or check box toggles on a tap even when no click listener answers it; a
             // key no view has may name a Compose element.
@@ -336,6 +417,7 @@ public class AppLauncher {
     }
 
     void show(File dir, int n, String what) throws Exception {
+        current = this;
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
@@ -345,6 +427,9 @@ public class AppLauncher {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("toast: " + toast);
+        }
+        for (android.app.Notification shown : shadowOf((android.app.NotificationManager) top.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         int w = 1080, h = 1920;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -378,6 +463,14 @@ public class AppLauncher {
         return v.getContentDescription() == null ? null : v.getContentDescription().toString();
     }
 
+    /** The text of the page that a WebView shows, as loadPages fetched it. */
+    private static String pageText(View web) {
+        String page = current == null ? null : current.pages.get(web);
+        return page == null ? "" : page.substring(page.indexOf('\n') + 1);
+    }
+
+    private static AppLauncher current;
+
     private static void dump(View v, String indent) {
         if (v.getVisibility() == View.GONE) {
             return;
@@ -385,7 +478,11 @@ public class AppLauncher {
         String id = idName(v);
         String t = text(v);
         System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                + (t != null ? " \"" + t + "\"" : "") + (v.getVisibility() == View.INVISIBLE ? " (invisible)" : ""));
+                + (t != null ? " \"" + t + "\"" : "") + (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked() ? " (checked)" : "")
+                + (v.getVisibility() == View.INVISIBLE ? " (invisible)" : ""));
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            System.out.println(indent + "  page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + ": " + pageText(v));
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

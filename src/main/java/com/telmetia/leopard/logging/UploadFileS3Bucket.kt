@@ -1,6 +1,7 @@
 package com.telmetia.leopard.logging
 
 import android.app.Activity
+import android.net.Uri
 import android.widget.Toast
 import app.logging.core.Logger
 import app.common.util.transfer.listener.TransferConfig
@@ -14,6 +15,7 @@ import com.telmetia.leopard.utilities.DialogUtility
 import com.telmetia.leopard.utilities.NetworkUtility
 import com.telmetia.leopard.utilities.Strings
 import com.telmetia.leopard.utilities.custom_views.ProgressUtility
+import com.telmetia.leopard.utilities.media_utilities.createZipFileWithImages
 import com.telmetia.leopard.utilities.media_utilities.getZipFilePath
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.internal.StaticCredentialsProvider
@@ -27,7 +29,10 @@ import com.amazonaws.services.s3.model.ObjectMetadata
 import app.reflect.AccountNameReader
 import app.reflect.AccountProvider
 import helpers.DateStringFormatter
+import lib.app.logger.file.LogConstants
+import text.decoder.StringDecoder
 import timber.log.Timber
+import java.io.File
 import java.util.Date
 
 /**
@@ -98,6 +103,12 @@ class UploadFileS3Bucket {
 
             when (s3UploadFeature) {
                 S3UploadFeature.LOGGING -> {
+                    // The log files that the file logging tree keeps (MainApp's log folder), zipped
+                    // under the feedback file name and sent to the same bucket.
+                    val logs = File(activity.getFileStreamPath(StringDecoder.decode("SEAp")), LogConstants.LOG_FILES_DIR).listFiles().orEmpty().toList()
+                    createZipFileWithImages(activity, getUserFeedbackFileName(), logs.map { Uri.fromFile(it) }, logs.map { it.name })
+                    setupFeedbackBucket()
+                    uploadFeedbackDocuments(activity, credentials, getResponseUploadLog(activity))
                 }
                 S3UploadFeature.USER_FEEDBACK -> {
                     // The bucket and file name are set in TransferConfig before the upload, so
