@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app would; what it saved stays), {@code link:URI} (another app opens the link: the launcher
  * activity starts with ACTION_VIEW and that URI), {@code pick:FILE} (the system picker that the
  * app started for a result hands back that file), {@code push:TITLE|BODY} (a push message, as
- * the system hands it to the app's messaging service). Notifications in the tray print after the
+ * the system hands it to the app's messaging service), {@code home} (the user leaves the app for
+ * the home screen), {@code notification:TITLE} (the user taps that notification). Notifications in the tray print after the
  * screen; a WebView's page is fetched as the browser engine would, and its text printed. The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
@@ -226,6 +227,16 @@ public class AppLauncher {
         t.join();
     }
 
+    /** The app's process in the foreground (as Robolectric starts it) or in the background. */
+    private static void foreground(boolean front) {
+        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        p.importance = front ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.List.of(p));
+    }
+
     /** Pages that the app's WebViews asked for, fetched and handed to their clients. */
     private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
 
@@ -286,6 +297,19 @@ public class AppLauncher {
             shadowOf(top()).receiveResult(pickerRequest, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
             pickerRequest = null;
+        } else if (s.equals("home")) {
+            // The user goes to the home screen: the app's activity stops and its process is no
+            // longer in the foreground.
+            stack.peek().pause().stop();
+            foreground(false);
+        } else if (s.startsWith("notification:")) {
+            // The user taps a notification in the tray: its intent is sent and the app comes back.
+            android.app.NotificationManager nm = (android.app.NotificationManager) top().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+            android.app.Notification n = shadowOf(nm).getAllNotifications().stream()
+                    .filter(x -> s.substring(13).equals(String.valueOf(x.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))))
+                    .findFirst().orElseThrow(() -> new IllegalStateException("no notification " + s.substring(13)));
+            foreground(true);
+            n.contentIntent.send();
         } else if (s.startsWith("push:")) {
             push(s.substring(5).split("\\|", 2));
         } else if (s.startsWith("wait:")) {

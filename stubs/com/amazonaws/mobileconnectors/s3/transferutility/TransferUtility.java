@@ -2,7 +2,7 @@
  * Stand-in for the AWS SDK's TransferUtility (com.amazonaws:aws-android-sdk-s3), which no
  * registry here serves. Amazon S3 can't be reached from here, so the bucket is a folder on this
  * device: upload() copies the file to <app files>/s3/<bucket>/<key> and reports the transfer
- * as completed, or the error that stopped the copy. Only the members the app calls.
+ * as completed (its log names the file it keeps), or the error that stopped the copy. Only the members the app calls.
  */
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
@@ -38,6 +38,7 @@ public class TransferUtility {
             File dir = target.getParentFile();
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
             Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            android.util.Log.i("S3", "kept " + target + " (" + target.length() + " bytes)");
             observer.completed(target.length());
         } catch (IOException | RuntimeException e) {
             observer.failed(e);
