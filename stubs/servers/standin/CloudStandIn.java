@@ -135,6 +135,7 @@ public final class CloudStandIn {
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
         HelpRoutes.register(this);
+        LockRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -281,7 +282,7 @@ public final class CloudStandIn {
         });
     }
 
-    private static JsonObject withRole(JsonObject device, String user) {
+    static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
         return out;

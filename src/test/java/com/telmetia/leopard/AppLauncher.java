@@ -54,12 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code link:URI} (another app opens the link: the launcher
- * activity starts with ACTION_VIEW and that URI), {@code pick:FILE} (the system picker that the
- * app started for a result hands back that file), {@code push:TITLE|BODY} (a push message, as
- * the system hands it to the app's messaging service), {@code home} (the user leaves the app for
- * the home screen), {@code notification:TITLE} (the user taps that notification). Notifications in the tray print after the
- * screen; a WebView's page is fetched as the browser engine would, and its text printed. The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * (the lock stand-in of that name, standin.Lock.step), {@code link:URI} (another app opens the
+ * link: the launcher activity starts with ACTION_VIEW and that URI), {@code pick:FILE} (the
+ * system picker that the app started for a result hands back that file), {@code push:TITLE|BODY}
+ * (a push message, as the system hands it to the app's messaging service), {@code home} (the user
+ * leaves the app for the home screen), {@code notification:TITLE} (the user taps that
+ * notification). Notifications in the tray print after the screen; a WebView's page is fetched as
+ * the browser engine would, and its text printed. The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -203,6 +205,10 @@ public class AppLauncher {
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
+        // The phone has a screen lock (the app asks for one before it shows any lock), its
+        // Bluetooth is on, and the locks of the stand-ins are around it.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        standin.LockBle.bind(app);
     }
 
     private static MqttService mqttService;
@@ -337,6 +343,9 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("lock:")) {
+            String[] kv = s.substring(5).split("=", 2);
+            standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
