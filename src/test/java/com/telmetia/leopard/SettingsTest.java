@@ -1,0 +1,114 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.telmetia.leopard.model.enums.AppLayoutView;
+import com.telmetia.leopard.utilities.Settings;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIns;
+
+/** The Settings tab's own jobs: the app's view layout, the supported OS versions, feedback. */
+@RunWith(AppTestRunner.class)
+public class SettingsTest {
+
+    private final AppLauncher app = new AppLauncher();
+
+    @Before
+    public void freshStart() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser("ada@example.com", "Passw0rd!23", "Ada Lovelace");
+    }
+
+    @After
+    public void noRemoteConfig() throws Exception {
+        // The remote config stand-in keeps what it fetched in this JVM: an empty server clears it.
+        File empty = File.createTempFile("remote-config", ".json");
+        Files.writeString(empty.toPath(), "{}");
+        System.setProperty("remoteconfig.file", empty.getPath());
+    }
+
+    /** Signs in through the app's screens and closes the first tour, on the Settings tab. */
+    static void signInToSettings(AppLauncher app) throws Exception {
+        app.start(AppLauncher.launcherIntent());
+        app.step("tap:btn_agree_terms_and_conditions");
+        app.step("type:input_email_address=ada@example.com");
+        app.step("type:input_password=Passw0rd!23");
+        app.step("tap:btn_sign_in");
+        app.step("wait:4000");
+        app.step("tap:btn_done");
+        app.step("tap:bottom_bar_settings");
+    }
+
+    private boolean checked(int id) {
+        return ((Checkable) app.top().findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void theChosenViewLayoutHoldsOnTheNextStart() throws Exception {
+        signInToSettings(app);
+        app.step("tap:settings_app_view_layout");
+        assertTrue(checked(R.id.staticViewRadioButton));
+        app.step("tap:dynamicViewCard");
+        app.step("back");
+        app.step("restart");
+        app.step("wait:2000");
+        app.step("tap:bottom_bar_settings");
+        app.step("tap:settings_app_view_layout");
+        assertTrue(checked(R.id.dynamicViewRadioButton) && !checked(R.id.staticViewRadioButton));
+        assertEquals(AppLayoutView.DYNAMIC.ordinal(), MainApp.getSettingsInstance().getUserSelectedAppView());
+    }
+
+    @Test
+    public void aDeviceBelowTheSupportedOsSeesTheVersionsFromRemoteConfig() throws Exception {
+        File config = File.createTempFile("remote-config", ".json");
+        Files.writeString(config.toPath(), "{\"android_Configurations\": {\"minimumOS\": {\"osVersion\": 16, \"sdkVersion\": 36}}}");
+        System.setProperty("remoteconfig.file", config.getPath());
+        signInToSettings(app);
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.settings_min_os_version_layout).getVisibility());
+        app.step("tap:settings_min_os_version_layout");
+        assertEquals(app.top().getString(R.string.os_settings_title, android.os.Build.VERSION.RELEASE),
+                ((TextView) app.top().findViewById(R.id.os_version)).getText().toString());
+        assertEquals(app.top().getString(R.string.os_settings_description, "16"),
+                ((TextView) app.top().findViewById(R.id.os_content_description)).getText().toString());
+    }
+
+    @Test
+    public void feedbackWithAPictureReachesTheS3StandIn() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        signInToSettings(app);
+        app.step("tap:settings_feedback_layout");
+        app.step("tap:" + app.top().getResources().getStringArray(R.array.user_feedback_chips_items)[3]);
+        app.step("type:userFeedbackDescriptionEditText=The lock drops off Wi-Fi at night");
+        app.step("tap:userFeedbackAddFileButton");
+        app.step("pick:" + photo);
+        app.step("tap:userFeedbackSubmitBtn");
+        app.step("wait:1000");
+        assertEquals(app.top().getString(R.string.feedback_sent_label),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        File[] kept = new File(app.top().getFilesDir(), "s3/sample-feedback-android").listFiles();
+        assertEquals(1, kept.length);
+        try (ZipFile zip = new ZipFile(kept[0])) {
+            assertEquals(1, zip.size());
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), zip.getInputStream(zip.entries().nextElement()).readAllBytes()));
+        }
+    }
+}
