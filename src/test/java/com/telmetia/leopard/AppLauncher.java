@@ -441,9 +441,12 @@ public class AppLauncher {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            roots.add(d.getWindow().getDecorView());
+        // the showing dialogs, the latest first (one that closed may have shown over another)
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !roots.contains(shown.get(i).getWindow().getDecorView())) {
+                roots.add(shown.get(i).getWindow().getDecorView());
+            }
         }
         roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;

@@ -45,14 +45,16 @@ public class SettingsTest {
         System.setProperty("remoteconfig.file", empty.getPath());
     }
 
-    /** Signs in through the app's screens and closes the first tour, on the Settings tab. */
+    /** Signs in through the app's screens, closes the first tour (once it shows) and opens the Settings tab. */
     static void signInToSettings(AppLauncher app) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("type:input_email_address=ada@example.com");
         app.step("type:input_password=Passw0rd!23");
         app.step("tap:btn_sign_in");
-        app.step("wait:4000");
+        for (int i = 0; i < 20 && app.find("btn_done") == null; i++) {
+            app.step("wait:500");
+        }
         app.step("tap:btn_done");
         app.step("tap:bottom_bar_settings");
     }

@@ -1,0 +1,60 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.telmetia.leopard.utilities.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** Works with: the integrations' pages, the voice-assistant PIN and Matter mode for a lock. */
+@RunWith(AppTestRunner.class)
+public class WorksWithTest {
+
+    private final AppLauncher app = new AppLauncher();
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser("ada@example.com", "Passw0rd!23", "Ada Lovelace");
+    }
+
+    private String title() {
+        return ((TextView) app.top().findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void eachIntegrationOpensAndTheVoiceAssistantPinIsSavedOnTheAccount() throws Exception {
+        Lock.add("C0:FF:EE:00:00:01", "be489wifi").placeOn("ada@example.com", "Front Door", "Lake House");
+        SettingsTest.signInToSettings(app);
+        // with a lock, the app view layout's onboarding follows the tour
+        app.step("tap:selectButton");
+        app.step("tap:settings_works_with_layout");
+        List<String> titles = new ArrayList<>();
+        for (int entry : new int[]{R.string.airbnb_header_text, R.string.amazon_alexa_title, R.string.google_assistant_title}) {
+            app.step("tap:" + app.top().getString(entry));
+            titles.add(title());
+            if (entry != R.string.google_assistant_title) {
+                app.step("back");
+            }
+        }
+        assertEquals(3, titles.stream().distinct().count());
+        app.step("tap:action_button_2");
+        app.step("type:google2faNumer=4321");
+        app.step("tap:btn_continue");
+        app.step("wait:2000");
+        assertEquals("4321", StandIns.cloud.table("users").get(StandIns.cognito.sub("ada@example.com")).get("google2faPin").getAsString());
+    }
+}
