@@ -362,6 +362,11 @@ public class AppLauncher {
     /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
     View find(String key) {
         for (View root : roots()) {
+            // on the screen's size, as shown, so that a list's rows below the first few are there
+            if (root == top().getWindow().getDecorView()) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+            }
             View v = find(root, key, true);
             if (v == null) {
                 v = find(root, key, false);
@@ -457,6 +462,14 @@ public class AppLauncher {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
+        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
+        int w = 1080, h = 1920;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+        }
         for (View root : roots) {
             dump(root, "");
         }
@@ -467,15 +480,10 @@ public class AppLauncher {
         for (android.app.Notification shown : shadowOf((android.app.NotificationManager) top.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
-        int w = 1080, h = 1920;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View root = roots.get(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
-            root.draw(canvas);
+            roots.get(i).draw(canvas);
         }
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {

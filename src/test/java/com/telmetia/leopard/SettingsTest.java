@@ -45,7 +45,7 @@ public class SettingsTest {
         System.setProperty("remoteconfig.file", empty.getPath());
     }
 
-    /** Signs in through the app's screens, closes the first tour (once it shows) and opens the Settings tab. */
+    /** Signs in through the app's screens, closes the first tour and onboarding (once they show) and opens the Settings tab. */
     static void signInToSettings(AppLauncher app) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
@@ -56,6 +56,13 @@ public class SettingsTest {
             app.step("wait:500");
         }
         app.step("tap:btn_done");
+        // with a lock, the view layout's onboarding follows the tour
+        for (int i = 0; i < 4 && app.find("selectButton") == null && MainApp.getSettingsInstance().getAllCachedLocks().size() > 0; i++) {
+            app.step("wait:500");
+        }
+        if (app.find("selectButton") != null) {
+            app.step("tap:selectButton");
+        }
         app.step("tap:bottom_bar_settings");
     }
 

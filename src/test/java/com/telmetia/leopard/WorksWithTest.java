@@ -2,6 +2,9 @@ package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.widget.TextView;
 
 import com.telmetia.leopard.utilities.Settings;
@@ -12,6 +15,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.Lock;
@@ -39,8 +43,6 @@ public class WorksWithTest {
     public void eachIntegrationOpensAndTheVoiceAssistantPinIsSavedOnTheAccount() throws Exception {
         Lock.add("C0:FF:EE:00:00:01", "be489wifi").placeOn("ada@example.com", "Front Door", "Lake House");
         SettingsTest.signInToSettings(app);
-        // with a lock, the app view layout's onboarding follows the tour
-        app.step("tap:selectButton");
         app.step("tap:settings_works_with_layout");
         List<String> titles = new ArrayList<>();
         for (int entry : new int[]{R.string.airbnb_header_text, R.string.amazon_alexa_title, R.string.google_assistant_title}) {
@@ -56,5 +58,26 @@ public class WorksWithTest {
         app.step("tap:btn_continue");
         app.step("wait:2000");
         assertEquals("4321", StandIns.cloud.table("users").get(StandIns.cognito.sub("ada@example.com")).get("google2faPin").getAsString());
+    }
+
+    @Test
+    public void matterModeTurnsOnForTheChosenLock() throws Exception {
+        Lock lock = Lock.add("C0:FF:EE:00:00:02", "be889ble");
+        lock.placeOn("ada@example.com", "Back Door", "Lake House");
+        lock.near(true);
+        // the user allowed the app to use Bluetooth
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        SettingsTest.signInToSettings(app);
+        app.step("tap:settings_works_with_layout");
+        app.step("tap:" + app.top().getString(R.string.title_matter));
+        app.step("tap:" + app.top().getString(R.string.google_home_title));
+        for (int i = 0; i < 4 && !lock.attributes().has("config26"); i++) {
+            app.step("tap:next_button");
+            app.step("wait:4000");
+            app.show(new java.io.File("target/screens-debug"), i, "debug" + i);
+        }
+        System.out.println("DEBUG attrs " + lock.attributes());
+        assertEquals(1, lock.attributes().get("config26").getAsInt());
     }
 }
