@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
+ * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step), {@code link:URI} (another app opens the
@@ -69,6 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities that were started for a result. */
+    private final java.util.Set<Activity> askedForResult = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppLauncher.class);
@@ -167,6 +172,7 @@ public class AppLauncher {
             for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+            ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -179,12 +185,21 @@ public class AppLauncher {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     finishAll();
                 }
+                boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next);
                 start(next);
+                if (forResult) {
+                    askedForResult.add(top());
+                }
                 return;
             }
             if (top.isFinishing() && stack.size() > 1) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                // As the system does, the result goes back to the activity that asked for it, before it resumes.
+                if (askedForResult.remove(top)) {
+                    shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
                 stack.peek().resume();
+                done.stop().destroy();
                 continue;
             }
             return;
@@ -193,8 +208,9 @@ public class AppLauncher {
 
     /**
      * The system's part that Robolectric leaves out: the sticky network-state broadcast that the
-     * system keeps, and binding a service (Robolectric binds none): Paho's MQTT service, created
-     * once and handed to MqttAndroidClient's bindService.
+     * system keeps, the device's keystore and fingerprint sensor, and binding a service
+     * (Robolectric binds none): Paho's MQTT service, created once and handed to
+     * MqttAndroidClient's bindService.
      */
     private static void hostServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -202,6 +218,12 @@ public class AppLauncher {
             return;
         }
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // The device's keystore, and a fingerprint enrolled, which the app may use once the
+        // system has granted it the manifest's USE_BIOMETRIC at install.
+        standin.DeviceKeyStore.install();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_BIOMETRIC);
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
@@ -318,6 +340,13 @@ public class AppLauncher {
             n.contentIntent.send();
         } else if (s.startsWith("push:")) {
             push(s.substring(5).split("\\|", 2));
+        } else if (s.equals("fingerprint")) {
+            // an enrolled finger on the sensor, while the app asks for one
+            org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        } else if (s.equals("screenlock")) {
+            // the user sets a screen lock in the system's security settings and comes back
+            shadowOf(stack.peek().get().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+            stack.peek().pause().resume();
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
