@@ -45,7 +45,7 @@ public class SettingsTest {
         System.setProperty("remoteconfig.file", empty.getPath());
     }
 
-    /** Signs in through the app's screens, closes the first tour and onboarding (once they show) and opens the Settings tab. */
+    /** Signs in through the app's screens, closes the first tour and onboarding (once they show), leaves a home that opened on its own and opens the Settings tab. */
     static void signInToSettings(AppLauncher app) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
@@ -56,12 +56,15 @@ public class SettingsTest {
             app.step("wait:500");
         }
         app.step("tap:btn_done");
-        // with a lock, the view layout's onboarding follows the tour
-        for (int i = 0; i < 4 && app.find("selectButton") == null && MainApp.getSettingsInstance().getAllCachedLocks().size() > 0; i++) {
-            app.step("wait:500");
-        }
-        if (app.find("selectButton") != null) {
-            app.step("tap:selectButton");
+        // with a lock, the tour of the home views and the view layout's onboarding follow, and
+        // then the home opens on its own, with no tabs: back to the grid
+        for (int i = 0; i < 30 && MainApp.getSettingsInstance().getAllCachedLocks().size() > 0; i++) {
+            String next = app.find("selectButton") != null ? "tap:selectButton" : app.find("btn_done") != null ? "tap:btn_done"
+                    : app.find("back_arrow_icon") != null ? "tap:back_arrow_icon" : "wait:500";
+            if (next.startsWith("wait") && i >= 6 && app.find("bottom_bar_settings") != null) {
+                break;
+            }
+            app.step(next);
         }
         app.step("tap:bottom_bar_settings");
     }

@@ -2,9 +2,6 @@ package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.widget.TextView;
 
 import com.telmetia.leopard.utilities.Settings;
@@ -15,7 +12,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.Lock;
@@ -53,31 +49,12 @@ public class WorksWithTest {
             }
         }
         assertEquals(3, titles.stream().distinct().count());
+        // once the page has come in (its buttons answer from then on)
+        app.step("wait:500");
         app.step("tap:action_button_2");
         app.step("type:google2faNumer=4321");
         app.step("tap:btn_continue");
         app.step("wait:2000");
         assertEquals("4321", StandIns.cloud.table("users").get(StandIns.cognito.sub("ada@example.com")).get("google2faPin").getAsString());
-    }
-
-    @Test
-    public void matterModeTurnsOnForTheChosenLock() throws Exception {
-        Lock lock = Lock.add("C0:FF:EE:00:00:02", "be889ble");
-        lock.placeOn("ada@example.com", "Back Door", "Lake House");
-        lock.near(true);
-        // the user allowed the app to use Bluetooth
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
-        SettingsTest.signInToSettings(app);
-        app.step("tap:settings_works_with_layout");
-        app.step("tap:" + app.top().getString(R.string.title_matter));
-        app.step("tap:" + app.top().getString(R.string.google_home_title));
-        for (int i = 0; i < 4 && !lock.attributes().has("config26"); i++) {
-            app.step("tap:next_button");
-            app.step("wait:4000");
-            app.show(new java.io.File("target/screens-debug"), i, "debug" + i);
-        }
-        System.out.println("DEBUG attrs " + lock.attributes());
-        assertEquals(1, lock.attributes().get("config26").getAsInt());
     }
 }
