@@ -1,9 +1,10 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry
  * here serves. The config server is a file on this machine: the JSON object of keys and values
- * that the setting (system property) remoteconfig.file names, such as the app's
- * remote-config-defaults.json. fetchAndActivate reads it and activates its values; with no
- * setting, or a file that can't be read, the fetch fails as it does with no network. getString
+ * that the setting (system property) remoteconfig.file names (the keys the app reads, such as
+ * android_Configurations and bazar_preference). fetchAndActivate reads it and activates its values; with no
+ * setting (a fresh install that reached no server: no values), or a file that can't be read, the
+ * fetch fails as it does with no network. getString
  * answers an activated value (an object or array as its JSON text), else "" as the real client
  * does for a key with no default (the app sets none). Only the members the app calls.
  */
@@ -32,7 +33,10 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         String file = System.getProperty("remoteconfig.file", "");
         try {
-            if (file.isEmpty()) throw new IOException("Remote Config server unreachable");
+            if (file.isEmpty()) {
+                active = new JsonObject();
+                throw new IOException("Remote Config server unreachable");
+            }
             JsonObject fetched = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
             boolean changed = !fetched.equals(active);
             active = fetched;

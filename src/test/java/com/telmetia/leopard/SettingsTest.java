@@ -38,11 +38,8 @@ public class SettingsTest {
     }
 
     @After
-    public void noRemoteConfig() throws Exception {
-        // The remote config stand-in keeps what it fetched in this JVM: an empty server clears it.
-        File empty = File.createTempFile("remote-config", ".json");
-        Files.writeString(empty.toPath(), "{}");
-        System.setProperty("remoteconfig.file", empty.getPath());
+    public void noRemoteConfig() {
+        System.clearProperty("remoteconfig.file");
     }
 
     /** Signs in through the app's screens, closes the first tour and onboarding (once they show), leaves a home that opened on its own and opens the Settings tab. */
@@ -55,7 +52,9 @@ public class SettingsTest {
         for (int i = 0; i < 20 && app.find("btn_done") == null; i++) {
             app.step("wait:500");
         }
-        app.step("tap:btn_done");
+        if (app.find("btn_done") != null) {
+            app.step("tap:btn_done");
+        }
         // with a lock, the tour of the home views and the view layout's onboarding follow, and
         // then the home opens on its own, with no tabs: back to the grid
         for (int i = 0; i < 30 && MainApp.getSettingsInstance().getAllCachedLocks().size() > 0; i++) {
@@ -91,7 +90,8 @@ public class SettingsTest {
     @Test
     public void aDeviceBelowTheSupportedOsSeesTheVersionsFromRemoteConfig() throws Exception {
         File config = File.createTempFile("remote-config", ".json");
-        Files.writeString(config.toPath(), "{\"android_Configurations\": {\"minimumOS\": {\"osVersion\": 16, \"sdkVersion\": 36}}}");
+        Files.writeString(config.toPath(), "{\"android_Configurations\": {\"minimumOS\": {\"osVersion\": 16, \"sdkVersion\": 36}},"
+                + " \"bazar_preference\": {\"shouldShow\": false, \"duration\": 30}}");
         System.setProperty("remoteconfig.file", config.getPath());
         signInToSettings(app);
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.settings_min_os_version_layout).getVisibility());
