@@ -34,10 +34,14 @@ public class PushAndLinksTest {
     private final AppLauncher app = new AppLauncher();
 
     @Before
-    public void freshStart() {
+    public void freshStart() throws Exception {
         ShadowChoreographer.setPaused(true);
         Settings.clear();
         StandIns.reset();
+        // a fresh process's event bus: a code dialog left open by an earlier test would take the link's code too
+        java.lang.reflect.Field bus = com.telmetia.leopard.event_bus.EventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private void signIn() throws Exception {
