@@ -71,7 +71,7 @@ public final class CloudStandIn {
 
     @FunctionalInterface
     public interface Handler {
-        /** The answer: a JsonElement or an object Gson writes, an {@link Answer}, or null for 204. */
+        /** The answer: a JsonElement or an object Gson writes, bytes (a picture), an {@link Answer}, or null for 204. */
         Object handle(Request r) throws Err;
     }
 
@@ -138,6 +138,7 @@ public final class CloudStandIn {
         LockRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -311,13 +312,17 @@ public final class CloudStandIn {
         int status;
         String out;
         String type = "application/json";
+        byte[] raw = null;
         synchronized (this) {
             try {
                 Object answer = dispatch(r);
                 status = answer instanceof Answer ? ((Answer) answer).status : answer == null ? 204 : 200;
                 Object b = answer instanceof Answer ? ((Answer) answer).body : answer;
                 type = answer instanceof Answer && ((Answer) answer).type != null ? ((Answer) answer).type : type;
-                out = b == null ? null : !type.equals("application/json") ? (String) b
+                if (b instanceof byte[]) {
+                    raw = (byte[]) b;
+                }
+                out = b == null || raw != null ? null : !type.equals("application/json") ? (String) b
                         : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
                 save();
             } catch (Err e) {
@@ -333,6 +338,10 @@ public final class CloudStandIn {
             }
         }
         JsonHttp.log("cloud", r.method + " /" + path + (r.query.isEmpty() ? "" : "?" + ex.getRequestURI().getRawQuery()) + " -> " + status);
+        if (raw != null) {
+            JsonHttp.send(ex, status, "application/octet-stream", raw);
+            return;
+        }
         JsonHttp.send(ex, status, type, out);
     }
 
