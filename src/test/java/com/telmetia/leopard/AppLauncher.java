@@ -478,11 +478,6 @@ public class AppLauncher {
             return null;
         }
         for (View root : roots()) {
-            // on the screen's size, as shown, so that a list's rows below the first few are there
-            if (root == top().getWindow().getDecorView()) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-            }
             View v = find(root, key, true);
             if (v == null) {
                 v = find(root, key, false);
