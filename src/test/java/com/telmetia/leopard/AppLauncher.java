@@ -64,7 +64,12 @@ import static org.robolectric.Shadows.shadowOf;
  * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
  * {@code pick:PATH} (the system's picker that the app opened, of a
  * photo say, answers with the file at PATH), {@code camera:FILE} (the phone's camera sees that
- * picture, standin.PhoneCamera). The stand-ins (stubs/servers) run first. Screenshots go to
+ * picture, standin.PhoneCamera), {@code link:URI} (another app opens the
+ * link: the launcher activity starts with ACTION_VIEW and that URI), {@code push:TITLE|BODY}
+ * (a push message, as the system hands it to the app's messaging service), {@code home} (the user
+ * leaves the app for the home screen), {@code notification:TITLE} (the user taps that
+ * notification). Notifications in the tray print after the screen; a WebView's page is fetched as
+ * the browser engine would, and its text printed. The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -167,6 +172,7 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             Activity top = stack.peek().get();
+            loadPages(top.getWindow().getDecorView());
             // and the frames that a change asked for are drawn
             for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -249,6 +255,65 @@ public class AppLauncher {
 
     private static MqttService mqttService;
 
+    /**
+     * A push message as the system delivers it: the intent that starts the app's messaging
+     * service (the manifest's MESSAGING_EVENT service), handled as the service's own thread would.
+     */
+    void push(String[] titleAndBody) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo service = app.getPackageManager().queryIntentServices(event, 0).get(0);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(app, service.serviceInfo.name)
+                .putExtra("google.message_id", "m" + System.nanoTime()).putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.title", titleAndBody[0]).putExtra("gcm.n.body", titleAndBody.length > 1 ? titleAndBody[1] : "");
+        Object s = Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(android.app.Service.class), message).create().get();
+        Thread t = new Thread(() -> ((com.google.firebase.messaging.FirebaseMessagingService) s).handleIntent(message));
+        t.start();
+        t.join();
+    }
+
+    /** The app's process in the foreground (as Robolectric starts it) or in the background. */
+    private static void foreground(boolean front) {
+        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        p.importance = front ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.List.of(p));
+    }
+
+    /** Pages that the app's WebViews asked for, fetched and handed to their clients. */
+    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+
+    /**
+     * Plays the browser engine's part that Robolectric leaves out: a WebView's new URL is fetched
+     * over the network, its client hears the page start and finish (or fail), and its text is
+     * kept to be printed with the screen.
+     */
+    private void loadPages(View v) {
+        if (v instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !pages.containsKey(web) || url != null && !pages.get(web).startsWith(url + "\n")) {
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                client.onPageStarted(web, url, null);
+                String text;
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    client.onPageFinished(web, url);
+                } catch (java.io.IOException e) {
+                    text = "(not loaded: " + e + ")";
+                    client.onReceivedError(web, -2, e.toString(), url);
+                }
+                pages.put(web, url + "\n" + text);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     /** A request for a result that no activity of the app answers (the system's picker). */
     private ShadowActivity.IntentForResult picker;
 
@@ -270,6 +335,24 @@ public class AppLauncher {
             finishAll();
             start(launcherIntent());
             return;
+        } else if (s.startsWith("link:")) {
+            start(launcherIntent().setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(s.substring(5))));
+            return;
+        } else if (s.equals("home")) {
+            // The user goes to the home screen: the app's activity stops and its process is no
+            // longer in the foreground.
+            stack.peek().pause().stop();
+            foreground(false);
+        } else if (s.startsWith("notification:")) {
+            // The user taps a notification in the tray: its intent is sent and the app comes back.
+            android.app.NotificationManager nm = (android.app.NotificationManager) top().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+            android.app.Notification n = shadowOf(nm).getAllNotifications().stream()
+                    .filter(x -> s.substring(13).equals(String.valueOf(x.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))))
+                    .findFirst().orElseThrow(() -> new IllegalStateException("no notification " + s.substring(13)));
+            foreground(true);
+            n.contentIntent.send();
+        } else if (s.startsWith("push:")) {
+            push(s.substring(5).split("\\|", 2));
         } else if (s.equals("fingerprint")) {
             // an enrolled finger on the sensor, while the app asks for one
             org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -298,6 +381,14 @@ public class AppLauncher {
             }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
+            }
+            if (v != null && v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a list: the list hears the tap on that item
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                settle();
+                return;
             }
             // A switch or check box toggles on a tap even when no click listener answers it; a
             // key no view has may name a Compose element.
@@ -531,6 +622,7 @@ public class AppLauncher {
     }
 
     void show(File dir, int n, String what) throws Exception {
+        current = this;
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
@@ -548,6 +640,9 @@ public class AppLauncher {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("toast: " + toast);
+        }
+        for (android.app.Notification shown : shadowOf((android.app.NotificationManager) top.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         if (permissionAsked() != null) {
             System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
@@ -579,6 +674,14 @@ public class AppLauncher {
         return v.getContentDescription() == null ? null : v.getContentDescription().toString();
     }
 
+    /** The text of the page that a WebView shows, as loadPages fetched it. */
+    private static String pageText(View web) {
+        String page = current == null ? null : current.pages.get(web);
+        return page == null ? "" : page.substring(page.indexOf('\n') + 1);
+    }
+
+    private static AppLauncher current;
+
     private static void dump(View v, String indent) {
         if (v.getVisibility() == View.GONE) {
             return;
@@ -586,7 +689,11 @@ public class AppLauncher {
         String id = idName(v);
         String t = text(v);
         System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                + (t != null ? " \"" + t + "\"" : "") + (v.getVisibility() == View.INVISIBLE ? " (invisible)" : ""));
+                + (t != null ? " \"" + t + "\"" : "") + (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked() ? " (checked)" : "")
+                + (v.getVisibility() == View.INVISIBLE ? " (invisible)" : ""));
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            System.out.println(indent + "  page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + ": " + pageText(v));
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
