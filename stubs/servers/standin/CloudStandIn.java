@@ -127,6 +127,7 @@ public final class CloudStandIn {
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
         LockRoutes.register(this);
+        AccessRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -276,6 +277,7 @@ public final class CloudStandIn {
     static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
+        out.add("users", AccessRoutes.users(device));
         return out;
     }
 

@@ -322,6 +322,79 @@ public final class Lock {
         BOLT.schedule(() -> move(lockState, by), BOLT_MS, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Keeps a new access code (the cloud's JSON names: friendlyName, accessCode, accessCodeLength,
+     * schedule1/2, activationSecs, expirationSecs, disabled) under a new accesscodeId, as the
+     * lock does: the first code sets the lock's code length. Null where the lock refuses it (a
+     * code it holds already, or one of another length than its codes).
+     */
+    public JsonObject addCode(JsonObject code, String by) {
+        synchronized (cloud()) {
+            int length = attributes().has("accessCodeLength") ? attributes().get("accessCodeLength").getAsInt() : 0;
+            if (code(code.get("accessCode").getAsLong()) != null || length > 0 && !codes().isEmpty()
+                    && code.has("accessCodeLength") && code.get("accessCodeLength").getAsInt() != length) {
+                return null;
+            }
+            JsonObject kept = code.deepCopy();
+            if (!kept.has("accesscodeId") || kept.get("accesscodeId").getAsString().isEmpty()) {
+                kept.addProperty("accesscodeId", CloudStandIn.newId());
+            }
+            codes().add(kept);
+            if (codes().size() == 1 && kept.has("accessCodeLength")) {
+                attributes().add("accessCodeLength", kept.get("accessCodeLength"));
+            }
+            cloud().save();
+            JsonHttp.log("lock", mac() + " keeps access code " + kept.get("friendlyName") + " (by " + by + ")");
+            report();
+            return kept;
+        }
+    }
+
+    /** Replaces the access code of that accesscodeId; false where the lock holds none such. */
+    public boolean updateCode(JsonObject code) {
+        synchronized (cloud()) {
+            String id = code.get("accesscodeId").getAsString();
+            for (int i = 0; i < codes().size(); i++) {
+                if (id.equals(codes().get(i).getAsJsonObject().get("accesscodeId").getAsString())) {
+                    codes().set(i, code.deepCopy());
+                    cloud().save();
+                    report();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Forgets the access code of that id, or every code where id is null; false where it held none such. */
+    public boolean deleteCode(String id) {
+        synchronized (cloud()) {
+            boolean removed = false;
+            for (int i = codes().size() - 1; i >= 0; i--) {
+                if (id == null || id.equals(codes().get(i).getAsJsonObject().get("accesscodeId").getAsString())) {
+                    codes().remove(i);
+                    removed = true;
+                }
+            }
+            if (codes().isEmpty()) {
+                attributes().addProperty("accessCodeLength", 0);
+            }
+            cloud().save();
+            report();
+            return removed || id == null;
+        }
+    }
+
+    /** The access code the lock holds with that value, or null. */
+    public JsonObject code(long value) {
+        for (com.google.gson.JsonElement c : codes()) {
+            if (c.getAsJsonObject().get("accessCode").getAsLong() == value) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Only the newer locks (Selene) offer a deadbolt mode. */
     public boolean deadlocks() {
         return devicetypeId().startsWith("gsel") || devicetypeId().startsWith("ssel");

@@ -365,6 +365,16 @@ public final class LockBle {
                 com.google.gson.JsonPrimitive a = lock.attributes().getAsJsonPrimitive(name);
                 return result(data(value(a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString()))));
             }
+            if (category == 5 && item == 14 || category == 4 && item == 15) {
+                // The access code length: written as group 14, read as group 15 (a plain number).
+                if (category == 5) {
+                    lock.set("accessCodeLength", number(((Map) value).get(new UnsignedInteger(0))));
+                }
+                return result(data(new UnsignedInteger(lock.attributes().has("accessCodeLength") ? lock.attributes().get("accessCodeLength").getAsLong() : 0)));
+            }
+            if (category == 4 && (value instanceof Map && item != 5 || item == 2 || item == 5 && readCodes != null)) {
+                return accessCodes(lock, item, (Map) value);
+            }
             if (category == 4 || category == 5) {
                 // A configuration group: read, or written with its value.
                 String key = "config" + item;
@@ -375,6 +385,90 @@ public final class LockBle {
                 return result(data(value(new UnsignedInteger(v))));
             }
             return error(6);
+        }
+
+        /** The codes left to read, from item 6 (a read starts) on; item 5 reads the next one. */
+        private java.util.Deque<com.google.gson.JsonObject> readCodes;
+
+        /**
+         * The access code requests (category 4): item 0 adds {0: uuid, 1: name, 2: code, 3/4:
+         * schedules, 5: disabled, 6/7: dates}, 4 updates it, 1 deletes the code {2: code}, 2
+         * deletes all, 6 starts a read (answers how many) and 5 reads the next code, with key 10
+         * telling how many more follow.
+         */
+        private Map accessCodes(Lock lock, long item, Map v) {
+            if (item == 6) {
+                readCodes = new java.util.ArrayDeque<>();
+                lock.codes().forEach(c -> readCodes.add(c.getAsJsonObject()));
+                return result(data(new UnsignedInteger(readCodes.size())));
+            }
+            if (item == 5) {
+                com.google.gson.JsonObject c = readCodes.poll();
+                if (c == null) {
+                    readCodes = null;
+                    return error(7);
+                }
+                Map m = new Map();
+                m.put(new UnsignedInteger(0), new ByteString(uuid(c.get("accesscodeId").getAsString())));
+                m.put(new UnsignedInteger(1), new UnicodeString(c.get("friendlyName").getAsString()));
+                m.put(new UnsignedInteger(2), new UnsignedInteger(c.get("accessCode").getAsLong()));
+                for (int k = 3; k <= 4; k++) {
+                    if (c.has("schedule" + (k - 2)) && c.get("schedule" + (k - 2)).isJsonObject()) {
+                        com.google.gson.JsonObject s = c.getAsJsonObject("schedule" + (k - 2));
+                        m.put(new UnsignedInteger(k), new ByteString(new byte[]{s.get("startHour").getAsByte(), s.get("startMinute").getAsByte(),
+                                s.get("endHour").getAsByte(), s.get("endMinute").getAsByte(), (byte) Integer.parseInt(s.get("daysOfWeek").getAsString(), 16)}));
+                    }
+                }
+                m.put(new UnsignedInteger(5), new UnsignedInteger(c.has("disabled") && c.get("disabled").getAsInt() != 0 ? 1 : 0));
+                m.put(new UnsignedInteger(6), new UnsignedInteger(c.has("activationSecs") ? c.get("activationSecs").getAsLong() : 0));
+                m.put(new UnsignedInteger(7), new UnsignedInteger(c.has("expirationSecs") ? c.get("expirationSecs").getAsLong() : 0));
+                m.put(new UnsignedInteger(8), new UnsignedInteger(c.get("accessCodeLength").getAsLong()));
+                m.put(new UnsignedInteger(10), new UnsignedInteger(readCodes.size()));
+                return result(data(m));
+            }
+            if (item == 1) {
+                com.google.gson.JsonObject c = lock.code(number(v.get(new UnsignedInteger(2))));
+                return c != null && lock.deleteCode(c.get("accesscodeId").getAsString()) ? result(data(new Map())) : error(8);
+            }
+            if (item == 2) {
+                lock.deleteCode(null);
+                return result(data(new Map()));
+            }
+            // Add (0) or update (4): the code as the cloud keeps it.
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("accesscodeId", uuidString(((ByteString) v.get(new UnsignedInteger(0))).getBytes()));
+            c.addProperty("friendlyName", ((UnicodeString) v.get(new UnsignedInteger(1))).getString());
+            c.addProperty("accessCode", number(v.get(new UnsignedInteger(2))));
+            c.add("accessCodeLength", lock.attributes().get("accessCodeLength"));
+            for (int k = 3; k <= 4; k++) {
+                if (v.get(new UnsignedInteger(k)) instanceof ByteString) {
+                    byte[] b = ((ByteString) v.get(new UnsignedInteger(k))).getBytes();
+                    com.google.gson.JsonObject s = new com.google.gson.JsonObject();
+                    s.addProperty("startHour", b[0]);
+                    s.addProperty("startMinute", b[1]);
+                    s.addProperty("endHour", b[2]);
+                    s.addProperty("endMinute", b[3]);
+                    s.addProperty("daysOfWeek", String.format("%02X", b[4]));
+                    c.add("schedule" + (k - 2), s);
+                }
+            }
+            c.addProperty("disabled", number(v.get(new UnsignedInteger(5))));
+            if (v.get(new UnsignedInteger(6)) != null) {
+                c.addProperty("activationSecs", number(v.get(new UnsignedInteger(6))));
+                c.addProperty("expirationSecs", number(v.get(new UnsignedInteger(7))));
+            }
+            boolean kept = item == 0 ? lock.addCode(c, "ble") != null : lock.updateCode(c);
+            return kept ? result(data(new Map())) : error(9);
+        }
+
+        private static byte[] uuid(String id) {
+            UUID u = UUID.fromString(id);
+            return java.nio.ByteBuffer.allocate(16).putLong(u.getMostSignificantBits()).putLong(u.getLeastSignificantBits()).array();
+        }
+
+        private static String uuidString(byte[] b) {
+            java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b);
+            return b.length == 16 ? new UUID(buf.getLong(), buf.getLong()).toString() : CloudStandIn.newId();
         }
 
         /** The bolt, battery and door, under the keys that SimpleDataUtility reads. */

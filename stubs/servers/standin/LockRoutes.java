@@ -73,7 +73,12 @@ final class LockRoutes {
                 }
                 answer.add("result", CloudStandIn.withRole(d, r.user()));
             } else if (!name.equals("pinglock")) {
-                throw new Err(400, "BadRequest", "No such command: " + name);
+                // Access-code commands (AccessRoutes); other names are unknown.
+                JsonObject done = AccessRoutes.command(lock, name, command.getAsJsonObject("data"));
+                if (done == null) {
+                    throw new Err(400, "BadRequest", "No such command: " + name);
+                }
+                return done;
             }
             answer.addProperty("commandId", CloudStandIn.newId());
             return answer;
