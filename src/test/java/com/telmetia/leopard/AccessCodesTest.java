@@ -118,18 +118,23 @@ public class AccessCodesTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.step("wait:300");
+        if (ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog) {
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         app.step("back");
         assertEquals(app.top().getString(R.string.alert_message_invalid_start_end_datetime),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(List.of("Nanny"), names(lock));
     }
 
-    /** A lock of that type, Front Door in Lake House on Ada's account, near the phone. */
+    /** A lock of that type, Front Door in Lake House on Ada's account (a Bluetooth one near the phone). */
     static Lock lockOnAccount(String type) {
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
         Lock lock = Lock.add("C0:FF:EE:00:00:01", type);
         lock.placeOn(ADA, "Front Door", "Lake House");
-        lock.near(true);
+        // a Wi-Fi lock away from the phone goes through the cloud alone
+        lock.near(type.endsWith("ble"));
         return lock;
     }
 
@@ -147,7 +152,6 @@ public class AccessCodesTest {
         for (int i = 0; i < 20 && app.find("Lake House") == null; i++) {
             app.step("wait:500");
         }
-        app.show(new java.io.File("target/scratch"), 2, "dbg");
         app.step("tap:Lake House");
         app.step("wait:2000");
         app.step("tap:lock_kebab_menu_iv");
