@@ -1,12 +1,13 @@
 package com.telmetia.leopard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +53,17 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test-compile exec:exec -Dsteps=-                 (a step at a time, typed in)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * description, a field also by its hint, else a Compose element by its text or content description;
+ * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
  * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
- * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
+ * {@code allow} or {@code deny} (the system's permission dialog),
+ * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
+ * {@code pick:PATH} (the system's picker that the app opened, of a
+ * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -166,6 +171,9 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked != null && asked.intent.getComponent() == null) {
+                picker = asked;
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -224,6 +232,9 @@ public class AppLauncher {
 
     private static MqttService mqttService;
 
+    /** A request for a result that no activity of the app answers (the system's picker). */
+    private ShadowActivity.IntentForResult picker;
+
     private void finishAll() {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -258,6 +269,16 @@ public class AppLauncher {
             }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
+            // an item of a list that clicks its items itself (a popup menu's, say)
+            for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
+                if (item.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int at = list.getPositionForView(item);
+                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
+                    settle();
+                    return;
+                }
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
@@ -266,9 +287,67 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("hold:")) {
+            // A press and hold on a view, as a long click.
+            View v = find(s.substring(5));
+            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null || !v.performLongClick()) {
+                throw new IllegalStateException("nothing to hold for " + s);
+            }
+        } else if (s.equals("allow") || s.equals("deny")) {
+            // The system's permission dialog: the user allows or denies what the app asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = permissionAsked();
+            if (r == null) {
+                throw new IllegalStateException("no permission asked for");
+            }
+            answered = r;
+            int[] results = new int[r.requestedPermissions.length];
+            java.util.Arrays.fill(results, s.equals("allow") ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+            if (s.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            }
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
+        } else if (s.startsWith("drag:")) {
+            // A long press on one view (an item of a list, say), moved onto another and let go.
+            String[] kv = s.substring(5).split("=", 2);
+            View from = find(kv[0]);
+            View to = kv.length > 1 ? find(kv[1]) : null;
+            if (from == null || to == null) {
+                throw new IllegalStateException("nothing to drag for " + s);
+            }
+            // the window's own layout again (the last screenshot laid it out at its own size)
+            View root = from.getRootView();
+            root.requestLayout();
+            for (int frame = 0; frame < 10 && root.isLayoutRequested(); frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            int[] a = center(from);
+            int[] b = center(to);
+            // on to B's far side, past its middle, as a finger that drags one item over another
+            b[0] += Integer.signum(b[0] - a[0]) * (to.getWidth() / 2 - 1);
+            b[1] += Integer.signum(b[1] - a[1]) * (to.getHeight() / 2 - 1);
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 1; i <= 10; i++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10f, a[1] + (b[1] - a[1]) * i / 10f);
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+        } else if (s.startsWith("pick:")) {
+            // The system's picker (of a photo, say) runs outside the app: the request for a result
+            // that the app made last is answered with the file at PATH.
+            if (picker == null) {
+                throw new IllegalStateException("no picker is open for " + s);
+            }
+            shadowOf(top()).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+            picker = null;
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
@@ -282,8 +361,31 @@ public class AppLauncher {
         settle();
     }
 
-    /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
+    private static int[] center(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The view of the top window (a dialog or popup, else the activity) with that id name or text. */
     View find(String key) {
+        if (key.contains("@")) {
+            // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
+            String[] k = key.split("@", 2);
+            for (View near = find(k[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
+                View v = find(near, k[0], true);
+                if (v != null) {
+                    return v;
+                }
+            }
+            return null;
+        }
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -305,8 +407,11 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            // A frame's children lie one above the other (a fragment added over another): the
+            // one drawn last, on top, is the one a finger meets.
+            boolean stacked = v instanceof android.widget.FrameLayout;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, byId);
+                View f = find(g.getChildAt(stacked ? g.getChildCount() - 1 - i : i), key, byId);
                 if (f != null) {
                     return f;
                 }
@@ -357,16 +462,29 @@ public class AppLauncher {
         return null;
     }
 
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
+
+    /** The permissions that the activity on top asked for and that the user has not answered yet. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest permissionAsked() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
     /** The activity on top, as a test sees it. */
     Activity top() {
         return stack.peek().get();
     }
 
     private List<View> roots() {
+        // the windows over the activity (dialogs, popups), the latest first, then the activity's
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            roots.add(d.getWindow().getDecorView());
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).type
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(w);
+            }
         }
         roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
@@ -376,6 +494,14 @@ public class AppLauncher {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
+        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
+        int w = 1080, h = 1920;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+        }
         for (View root : roots) {
             dump(root, "");
         }
@@ -383,15 +509,13 @@ public class AppLauncher {
         if (toast != null) {
             System.out.println("toast: " + toast);
         }
-        int w = 1080, h = 1920;
+        if (permissionAsked() != null) {
+            System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
+        }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View root = roots.get(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
-            root.draw(canvas);
+            roots.get(i).draw(canvas);
         }
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {
