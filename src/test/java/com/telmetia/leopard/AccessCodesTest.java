@@ -152,8 +152,11 @@ public class AccessCodesTest {
         for (int i = 0; i < 20 && app.find("Lake House") == null; i++) {
             app.step("wait:500");
         }
-        app.step("tap:Lake House");
-        app.step("wait:2000");
+        if (app.find("lock_kebab_menu_iv") == null) {
+            // the grid; a home's own view may already be open
+            app.step("tap:Lake House");
+            app.step("wait:2000");
+        }
         app.step("tap:lock_kebab_menu_iv");
         app.step("tap:manageAccessButton");
         app.step("wait:3000");
