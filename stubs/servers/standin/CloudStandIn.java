@@ -142,6 +142,7 @@ public final class CloudStandIn {
         NotificationRoutes.register(this);
         FirmwareRoutes.register(this);
         CommissionRoutes.register(this);
+        AccessRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -291,6 +292,7 @@ public final class CloudStandIn {
     static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
+        out.add("users", AccessRoutes.users(device));
         return out;
     }
 
