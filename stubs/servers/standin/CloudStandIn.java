@@ -129,6 +129,7 @@ public final class CloudStandIn {
         LockRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
+        HistoryRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

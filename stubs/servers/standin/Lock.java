@@ -14,6 +14,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -67,8 +68,12 @@ public final class Lock {
             a.addProperty("doorState", 2);
             a.addProperty("macAddress", mac.toUpperCase(Locale.US));
             a.addProperty("serialNumber", mac.replace(":", ""));
+            a.addProperty("manufacturerName", "Telmetia");
             a.addProperty("modelName", devicetypeId.toUpperCase(Locale.US));
             a.addProperty("mainFirmwareVersion", "10.0.0");
+            if (devicetypeId.contains("wifi")) {
+                a.add("supportedFeatures", JsonParser.parseString("{\"scheduledLocking\": 1}"));
+            }
             s.add("attributes", a);
             s.add("codes", new JsonArray());
             s.add("log", new JsonArray());
@@ -212,7 +217,9 @@ public final class Lock {
                 JsonHttp.log("lock", "another client sent " + what + " to " + name + " through the cloud: " + status);
                 break;
             default:
-                throw new IllegalArgumentException("unknown lock step " + what);
+                if (!HistoryRoutes.step(lock, what)) {
+                    throw new IllegalArgumentException("unknown lock step " + what);
+                }
         }
     }
 
@@ -300,6 +307,11 @@ public final class Lock {
      * without a deadbolt mode refuses DEADLOCKED. False where refused.
      */
     public boolean move(int lockState, String by) {
+        return move(lockState, by, null);
+    }
+
+    /** The same, where the log also notes the user (an id of the cloud) who sent the command. */
+    public boolean move(int lockState, String by, String user) {
         if (lockState == DEADLOCKED && !deadlocks() || lockState != LOCKED && lockState != UNLOCKED && lockState != DEADLOCKED) {
             return false;
         }
@@ -309,6 +321,9 @@ public final class Lock {
             entry.addProperty("time", Instant.now().getEpochSecond());
             entry.addProperty("lockState", lockState);
             entry.addProperty("by", by);
+            if (user != null) {
+                entry.addProperty("user", user);
+            }
             log().add(entry);
             cloud().save();
         }
@@ -318,8 +333,8 @@ public final class Lock {
     }
 
     /** The same after the bolt's travel time, on the lock's own clock. */
-    void moveLater(int lockState, String by) {
-        BOLT.schedule(() -> move(lockState, by), BOLT_MS, TimeUnit.MILLISECONDS);
+    void moveLater(int lockState, String by, String user) {
+        BOLT.schedule(() -> move(lockState, by, user), BOLT_MS, TimeUnit.MILLISECONDS);
     }
 
     /** Only the newer locks (Selene) offer a deadbolt mode. */

@@ -307,6 +307,9 @@ public final class LockBle {
             }
         }
 
+        /** Where a log read over this link has got to (HistoryRoutes.bleLogs). */
+        private final int[] logPlace = {0};
+
         /**
          * The answer to one request (its service and parameters), from the lock's state: a map for
          * {17: ...}, or an error {3: {4: code}}. A new command of the protocol is answered here.
@@ -354,7 +357,7 @@ public final class LockBle {
                 return result(m);
             }
             if (category == 1) {
-                String[] items = {null, null, null, "modelName", "serialNumber", "mainFirmwareVersion", null, "batteryLevel"};
+                String[] items = {null, null, "manufacturerName", "modelName", "serialNumber", "mainFirmwareVersion", null, "batteryLevel"};
                 if (item == 6) {
                     return result(data(value(new UnsignedInteger(System.currentTimeMillis() / 1000))));
                 }
@@ -363,7 +366,12 @@ public final class LockBle {
                     return error(5);
                 }
                 com.google.gson.JsonPrimitive a = lock.attributes().getAsJsonPrimitive(name);
-                return result(data(value(a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString()))));
+                DataItem v = a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString());
+                // the manufacturer's name comes plain, as BleLockInformation reads it
+                return result(data(item == 2 ? v : value(v)));
+            }
+            if (category == 3) {
+                return result(data(HistoryRoutes.bleLogs(lock, logPlace, item, value)));
             }
             if (category == 4 || category == 5) {
                 // A configuration group: read, or written with its value.
@@ -372,7 +380,8 @@ public final class LockBle {
                     lock.set(key, number(((Map) value).get(new UnsignedInteger(0))));
                 }
                 long v = lock.attributes().has(key) ? lock.attributes().get(key).getAsLong() : 0;
-                return result(data(value(new UnsignedInteger(v))));
+                // a plain number, as BleLockInformation reads it
+                return result(data(new UnsignedInteger(v)));
             }
             return error(6);
         }

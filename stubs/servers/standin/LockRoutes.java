@@ -40,8 +40,10 @@ final class LockRoutes {
                 if (lock == null) {
                     d.getAsJsonObject("attributes").add(a.getKey(), a.getValue());
                     changed = true;
+                } else if (lock.online() && a.getKey().equals("scheduleLock")) {
+                    HistoryRoutes.schedule(lock, a.getValue());
                 } else if (lock.online() && a.getKey().equals("lockState")) {
-                    lock.moveLater(a.getValue().getAsInt(), "cloud");
+                    lock.moveLater(a.getValue().getAsInt(), "cloud", r.user());
                 } else if (lock.online()) {
                     lock.set(a.getKey(), a.getValue());
                 }
@@ -68,7 +70,7 @@ final class LockRoutes {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                if (!lock.move(state, "cloud")) {
+                if (!lock.move(state, "cloud", r.user())) {
                     throw new Err(600, "LockFailure", "The lock refused the state " + state);
                 }
                 answer.add("result", CloudStandIn.withRole(d, r.user()));

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
- * lock set in the system's settings, and back to the app),
+ * lock set in the system's settings, and back to the app), {@code time:HH:MM} (the showing time picker),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
@@ -249,6 +249,10 @@ public class AppLauncher {
             // the user sets a screen lock in the system's security settings and comes back
             shadowOf(stack.peek().get().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
             stack.peek().pause().resume();
+        } else if (s.startsWith("time:")) {
+            // the showing time picker is set to HH:MM, as a user turns its dial (then taps OK)
+            String[] hm = s.substring(5).split(":");
+            ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.

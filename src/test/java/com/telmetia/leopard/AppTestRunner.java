@@ -44,6 +44,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         java.lang.reflect.Field stores = sandbox.bootstrappedClass(com.amazonaws.internal.keyvaluestore.AWSKeyValueStore.class).getDeclaredField("cacheFactory");
         stores.setAccessible(true);
         ((java.util.Map<?, ? extends java.util.Map<?, ?>>) stores.get(null)).values().forEach(java.util.Map::clear);
+        // and the history database, opened once a process on the last test's app
+        java.lang.reflect.Field history = sandbox.bootstrappedClass(com.telmetia.leopard.data_store.repository.history.HistoryRepositoryFactory.class).getDeclaredField("historyRepository");
+        history.setAccessible(true);
+        history.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -1,0 +1,192 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telmetia.leopard.utilities.Settings;
+import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** A lock's history from the cloud: its events by day, newest first, filtered by event and by user. */
+@RunWith(AppTestRunner.class)
+public class LockHistoryTest {
+
+    static final String ADA = "ada@example.com";
+
+    private final AppLauncher app = new AppLauncher();
+    private Lock lock;
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
+        lock = Lock.add("C0:FF:EE:00:00:01", "be489wifi");
+        lock.placeOn(ADA, "Front Door", "Lake House");
+        lock.near(true);
+        users(StandIns.cognito.sub(ADA), "owner", "Ada Lovelace");
+    }
+
+    @Test
+    public void theHistoryShowsTheLocksEventsNewestFirstByDay() throws Exception {
+        logged(System.currentTimeMillis() / 1000 - 86400, Lock.UNLOCKED, "keypad");
+        lock.move(Lock.LOCKED, "cloud", StandIns.cognito.sub(ADA));
+        Lock.step("Front Door", "code:9999");
+        openHistory();
+        String yesterday = ViewExtensionsKt.getDateFormatter().format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code", "Ada Lovelace", "Locked by Mobile app",
+                yesterday, "Unlocked by access code (Mobile app)"), rows());
+    }
+
+    @Test
+    public void anEmptyHistoryShowsTodayWithNoEvents() throws Exception {
+        openHistory();
+        assertEquals(Arrays.asList("Today", app.top().getString(R.string.number_of_events, 0), app.top().getString(R.string.end_of_history)), texts());
+    }
+
+    @Test
+    public void theFilterShowsOneUsersOrOneKindOfEventsAndClearsBack() throws Exception {
+        String bob = "0b0b0b0b-0000-4000-8000-000000000b0b";
+        users(bob, "guest", "Bob");
+        lock.move(Lock.LOCKED, "cloud", StandIns.cognito.sub(ADA));
+        lock.move(Lock.UNLOCKED, "cloud", bob);
+        Lock.step("Front Door", "code:9999");
+        openHistory();
+        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code", "Bob", "Unlocked by Virtual key",
+                "Ada Lovelace", "Locked by Mobile app"), rows());
+        filter("Bob");
+        assertEquals(Arrays.asList("Today", "Bob", "Unlocked by Virtual key"), rows());
+        app.step("tap:filterClearAll");
+        waitFor(app, () -> rows().size() == 7);
+        filter(app.top().getString(R.string.invalid_code));
+        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code"), rows());
+    }
+
+    private void filter(String row) throws Exception {
+        app.step("tap:history_filter_selectable");
+        waitFor(app, () -> app.find(row) != null);
+        app.step("tap:" + row);
+        app.step("tap:filterShowResultButton");
+        app.step("wait:500");
+    }
+
+    private void openHistory() throws Exception {
+        openLockMenu(app);
+        app.step("tap:lockHistoryButton");
+        waitFor(app, () -> app.find(app.top().getString(R.string.today)) != null);
+    }
+
+    /** Signs Ada in and opens the menu of her one lock from the home grid. */
+    static void openLockMenu(AppLauncher app) throws Exception {
+        app.start(AppLauncher.launcherIntent());
+        app.step("tap:btn_agree_terms_and_conditions");
+        app.step("type:input_email_address=" + ADA);
+        app.step("type:input_password=Passw0rd!23");
+        app.step("tap:btn_sign_in");
+        waitFor(app, () -> app.find("Lake House") != null);
+        app.step("tap:Lake House");
+        waitFor(app, () -> app.find("lock_kebab_menu_iv") != null);
+        app.step("tap:lock_kebab_menu_iv");
+        app.step("wait:500");
+    }
+
+    /** Waits for the screen, as laid out, to come to that. */
+    static void waitFor(AppLauncher app, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !(layOut(app) && done.getAsBoolean()); i++) {
+            app.step("wait:250");
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+
+    private static boolean layOut(AppLauncher app) {
+        View root = app.top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    /** Day headers and event names of the list, top to bottom. */
+    private List<String> rows() {
+        List<String> out = new ArrayList<>();
+        texts(out, R.id.headerEventDate, R.id.activityDescription, R.id.activityName);
+        return out;
+    }
+
+    /** The texts of the list, top to bottom (the listed ids only, where given). */
+    private List<String> texts(List<String> out, int... ids) {
+        layOut(app);
+        collect(app.top().findViewById(R.id.sectionHeaderList), out, ids);
+        return out;
+    }
+
+    private List<String> texts() {
+        return texts(new ArrayList<>());
+    }
+
+    private static void collect(View v, List<String> out, int... ids) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).length() > 0 && (ids.length == 0 || Arrays.stream(ids).anyMatch(id -> id == v.getId()))) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out, ids);
+        }
+    }
+
+    /** An entry of the lock's own log at that time (seconds). */
+    private void logged(long time, int lockState, String by) {
+        synchronized (StandIns.cloud) {
+            JsonObject e = new JsonObject();
+            e.addProperty("time", time);
+            e.addProperty("lockState", lockState);
+            e.addProperty("by", by);
+            lock.log().add(e);
+            StandIns.cloud.save();
+        }
+    }
+
+    /**
+     * A user of the lock, as the cloud holds and gives them with the device (GET devices/{id}:
+     * users, with its owner).
+     */
+    private void users(String id, String role, String name) {
+        synchronized (StandIns.cloud) {
+            JsonObject d = StandIns.cloud.table("devices").get(lock.deviceId());
+            d.getAsJsonObject("_users").addProperty(id, role);
+            if (!d.has("users")) {
+                d.add("users", new JsonArray());
+            }
+            d.getAsJsonArray("users").add(user(id, role, name));
+            StandIns.cloud.table("users").put(id, user(id, role, name));
+        }
+    }
+
+    private static JsonObject user(String id, String role, String name) {
+        JsonObject u = new JsonObject();
+        u.addProperty("identityId", id);
+        u.addProperty("role", role);
+        u.addProperty("friendlyName", name);
+        return u;
+    }
+}

@@ -1,0 +1,72 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmetia.leopard.utilities.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** The log of a Bluetooth lock, read from the lock itself. */
+@RunWith(AppTestRunner.class)
+public class LockLogsTest {
+
+    private final AppLauncher app = new AppLauncher();
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser(LockHistoryTest.ADA, "Passw0rd!23", "Ada Lovelace");
+    }
+
+    @Test
+    public void theLogIsReadFromTheLockOverBluetoothNewestFirst() throws Exception {
+        Lock lock = Lock.add("C0:FF:EE:00:00:02", "be489ble");
+        lock.placeOn(LockHistoryTest.ADA, "Back Door", "Lake House");
+        lock.near(true);
+        lock.move(Lock.LOCKED, "ble");
+        Lock.step("Back Door", "code:9999");
+        lock.move(Lock.UNLOCKED, "ble");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        LockHistoryTest.openLockMenu(app);
+        app.step("tap:lockHistoryButton");
+        LockHistoryTest.waitFor(app, () -> messages().size() == 3);
+        String someone = app.top().getString(R.string.generic_unknown_virtual_user);
+        assertEquals(Arrays.asList(app.top().getString(R.string.unlocked_by, someone),
+                app.top().getString(R.string.keypad_temporarily_disabled_invalid_code),
+                app.top().getString(R.string.locked_by, someone)), messages());
+    }
+
+    /** The messages of the log list, top to bottom. */
+    private List<String> messages() {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = app.top().findViewById(R.id.sectionHeaderList);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            TextView message = h.itemView.findViewById(R.id.log_message);
+            if (message != null) {
+                out.add(message.getText().toString());
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,94 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telmetia.leopard.utilities.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Lock;
+import standin.StandIns;
+
+/** A Wi-Fi lock's locking schedule: added, edited, its second time deleted, turned off. */
+@RunWith(AppTestRunner.class)
+public class ScheduledLockingTest {
+
+    private final AppLauncher app = new AppLauncher();
+    private Lock lock;
+
+    @Before
+    public void freshStart() {
+        ShadowChoreographer.setPaused(true);
+        Settings.clear();
+        StandIns.reset();
+        StandIns.cognito.addUser(LockHistoryTest.ADA, "Passw0rd!23", "Ada Lovelace");
+        lock = Lock.add("C0:FF:EE:00:00:01", "be489wifi");
+        lock.placeOn(LockHistoryTest.ADA, "Front Door", "Lake House");
+    }
+
+    @Test
+    public void aScheduleIsAddedEditedDeletedAndTurnedOffOnTheLock() throws Exception {
+        LockHistoryTest.openLockMenu(app);
+        app.step("tap:lockSettingsButton");
+        openSchedule();
+        app.step("tap:switch_schedule_locking");
+        app.step("tap:chkbox_schedule_1_day_sun");
+        app.step("tap:chkbox_schedule_1_day_sat");
+        time("main_time_text", "7:30");
+        app.step("tap:btn_add_lock_time");
+        app.step("tap:chkbox_schedule_2_day_sat");
+        time("main_time_text2", "9:05");
+        save(Arrays.asList("7:30 0111110 on", "9:05 0000001 on"));
+
+        openSchedule();
+        time("main_time_text", "21:15");
+        app.step("tap:btn_schedule_time2_delete");
+        save(Arrays.asList("21:15 0111110 on", "22:00 0000000 off"));
+
+        openSchedule();
+        app.step("tap:switch_schedule_locking");
+        save(Arrays.asList("21:15 0000000 off", "22:00 0000000 off"));
+    }
+
+    private void openSchedule() throws Exception {
+        LockHistoryTest.waitFor(app, () -> app.find(app.top().getString(R.string.scheduled_locking)) != null);
+        app.step("tap:" + app.top().getString(R.string.scheduled_locking));
+        app.step("wait:500");
+    }
+
+    private void time(String field, String hhmm) throws Exception {
+        app.step("tap:" + field);
+        app.step("time:" + hhmm);
+        app.step("tap:" + app.top().getString(android.R.string.ok));
+    }
+
+    /** Leaves the screen, which saves, and waits for the lock to hold these schedules. */
+    private void save(List<String> expected) throws Exception {
+        app.step("back");
+        LockHistoryTest.waitFor(app, () -> expected.equals(schedules()) && app.find("switch_schedule_locking") == null);
+    }
+
+    /** The lock's schedules as "H:MM days(Sunday first) on|off". */
+    private List<String> schedules() {
+        List<String> out = new ArrayList<>();
+        JsonElement params = lock.attributes().get("scheduleParams");
+        for (JsonElement e : params == null ? new JsonArray() : params.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String days = p.get("daysOfWeek").getAsString();
+            String bits = Integer.toBinaryString(128 | (days.isEmpty() ? 0 : days.charAt(0))).substring(1);
+            out.add(p.get("startHour").getAsInt() + ":" + String.format("%02d", p.get("startMinute").getAsInt())
+                    + " " + bits + " " + (p.get("disabled").getAsInt() == 0 ? "on" : "off"));
+        }
+        return out;
+    }
+}
