@@ -142,8 +142,8 @@ final class HistoryRoutes {
     }
 
     /**
-     * Locks the lock where one of its schedules is due this minute (days Sunday first, from bit 6
-     * of daysOfWeek; disabled 0 is on), once a minute.
+     * Locks the lock where one of its schedules is due this minute (daysOfWeek in hex, Sunday first
+     * from bit 6; disabled 0 is on), once a minute.
      */
     static void lockOnSchedule(Lock lock, LocalDateTime now) {
         JsonElement params = lock.attributes().get("scheduleParams");
@@ -160,7 +160,7 @@ final class HistoryRoutes {
 
     private static int days(JsonObject p) {
         String d = p.get("daysOfWeek").getAsString();
-        return d.isEmpty() ? 0 : d.charAt(0);
+        return d.isEmpty() ? 0 : Integer.parseInt(d, 16);
     }
 
     /** "code:DIGITS" typed on the lock's keypad. False for another step. */

@@ -57,7 +57,7 @@ public class ScheduledLockingTest {
 
         openSchedule();
         app.step("tap:switch_schedule_locking");
-        save(Arrays.asList("21:15 0000000 off", "22:00 0000000 off"));
+        save(Arrays.asList("22:00 0000000 off", "22:00 0000000 off"));
     }
 
     private void openSchedule() throws Exception {
@@ -85,7 +85,7 @@ public class ScheduledLockingTest {
         for (JsonElement e : params == null ? new JsonArray() : params.getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             String days = p.get("daysOfWeek").getAsString();
-            String bits = Integer.toBinaryString(128 | (days.isEmpty() ? 0 : days.charAt(0))).substring(1);
+            String bits = Integer.toBinaryString(128 | (days.isEmpty() ? 0 : Integer.parseInt(days, 16))).substring(1);
             out.add(p.get("startHour").getAsInt() + ":" + String.format("%02d", p.get("startMinute").getAsInt())
                     + " " + bits + " " + (p.get("disabled").getAsInt() == 0 ? "on" : "off"));
         }
