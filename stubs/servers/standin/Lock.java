@@ -142,6 +142,13 @@ public final class Lock {
             JsonObject users = new JsonObject();
             users.addProperty(user, "owner");
             d.add("_users", users);
+            // the device's users as the cloud gives them with it (its owner)
+            JsonObject owner = new JsonObject();
+            owner.addProperty("identityId", user);
+            owner.addProperty("role", "owner");
+            owner.addProperty("friendlyName", StandIns.cognito.attributes(email).get("name"));
+            d.add("users", new JsonArray());
+            d.getAsJsonArray("users").add(owner);
             cloud().table("devices").put(id, d);
             state.addProperty("deviceId", id);
             if (home == null || home.isEmpty()) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telmetia.leopard.utilities.Settings;
 import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
@@ -41,9 +40,8 @@ public class LockHistoryTest {
         StandIns.reset();
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
         lock = Lock.add("C0:FF:EE:00:00:01", "be489wifi");
-        lock.placeOn(ADA, "Front Door", "Lake House");
+        lock.placeOn(ADA, "Front Door", "");
         lock.near(true);
-        users(StandIns.cognito.sub(ADA), "owner", "Ada Lovelace");
     }
 
     @Test
@@ -95,15 +93,13 @@ public class LockHistoryTest {
         waitFor(app, () -> app.find(app.top().getString(R.string.today)) != null);
     }
 
-    /** Signs Ada in and opens the menu of her one lock from the home grid. */
+    /** Signs Ada in and opens the menu of her one lock (in no home) from the home grid. */
     static void openLockMenu(AppLauncher app) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("type:input_email_address=" + ADA);
         app.step("type:input_password=Passw0rd!23");
         app.step("tap:btn_sign_in");
-        waitFor(app, () -> app.find("Lake House") != null);
-        app.step("tap:Lake House");
         waitFor(app, () -> app.find("lock_kebab_menu_iv") != null);
         app.step("tap:lock_kebab_menu_iv");
         app.step("wait:500");
@@ -166,17 +162,11 @@ public class LockHistoryTest {
         }
     }
 
-    /**
-     * A user of the lock, as the cloud holds and gives them with the device (GET devices/{id}:
-     * users, with its owner).
-     */
+    /** Another user of the lock, as the cloud holds and gives them with the device (GET devices/{id}: users). */
     private void users(String id, String role, String name) {
         synchronized (StandIns.cloud) {
             JsonObject d = StandIns.cloud.table("devices").get(lock.deviceId());
             d.getAsJsonObject("_users").addProperty(id, role);
-            if (!d.has("users")) {
-                d.add("users", new JsonArray());
-            }
             d.getAsJsonArray("users").add(user(id, role, name));
             StandIns.cloud.table("users").put(id, user(id, role, name));
         }

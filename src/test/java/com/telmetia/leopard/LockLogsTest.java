@@ -40,7 +40,7 @@ public class LockLogsTest {
     @Test
     public void theLogIsReadFromTheLockOverBluetoothNewestFirst() throws Exception {
         Lock lock = Lock.add("C0:FF:EE:00:00:02", "be489ble");
-        lock.placeOn(LockHistoryTest.ADA, "Back Door", "Lake House");
+        lock.placeOn(LockHistoryTest.ADA, "Back Door", "");
         lock.near(true);
         lock.move(Lock.LOCKED, "ble");
         Lock.step("Back Door", "code:9999");

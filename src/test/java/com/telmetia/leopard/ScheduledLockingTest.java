@@ -33,7 +33,7 @@ public class ScheduledLockingTest {
         StandIns.reset();
         StandIns.cognito.addUser(LockHistoryTest.ADA, "Passw0rd!23", "Ada Lovelace");
         lock = Lock.add("C0:FF:EE:00:00:01", "be489wifi");
-        lock.placeOn(LockHistoryTest.ADA, "Front Door", "Lake House");
+        lock.placeOn(LockHistoryTest.ADA, "Front Door", "");
     }
 
     @Test
@@ -60,8 +60,10 @@ public class ScheduledLockingTest {
         save(Arrays.asList("22:00 0000000 off", "22:00 0000000 off"));
     }
 
+    /** From the lock's settings, once they have read the lock. */
     private void openSchedule() throws Exception {
         LockHistoryTest.waitFor(app, () -> app.find(app.top().getString(R.string.scheduled_locking)) != null);
+        app.step("wait:3000");
         app.step("tap:" + app.top().getString(R.string.scheduled_locking));
         app.step("wait:500");
     }
