@@ -122,20 +122,19 @@ public class LockHistoryTest {
 
     /** Day headers and event names of the list, top to bottom. */
     private List<String> rows() {
-        List<String> out = new ArrayList<>();
-        texts(out, R.id.headerEventDate, R.id.activityDescription, R.id.activityName);
-        return out;
-    }
-
-    /** The texts of the list, top to bottom (the listed ids only, where given). */
-    private List<String> texts(List<String> out, int... ids) {
-        layOut(app);
-        collect(app.top().findViewById(R.id.sectionHeaderList), out, ids);
-        return out;
+        return shown(app, R.id.sectionHeaderList, R.id.headerEventDate, R.id.activityDescription, R.id.activityName);
     }
 
     private List<String> texts() {
-        return texts(new ArrayList<>());
+        return shown(app, R.id.sectionHeaderList);
+    }
+
+    /** The texts of a list as drawn, top to bottom (of the views of those ids only, where given). */
+    static List<String> shown(AppLauncher app, int list, int... ids) {
+        List<String> out = new ArrayList<>();
+        layOut(app);
+        collect(app.top().findViewById(list), out, ids);
+        return out;
     }
 
     private static void collect(View v, List<String> out, int... ids) {

@@ -3,9 +3,6 @@ package com.telmetia.leopard;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.leopard.utilities.Settings;
 
@@ -16,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,18 +51,8 @@ public class LockLogsTest {
                 app.top().getString(R.string.locked_by, someone)), messages());
     }
 
-    /** The messages of the log list, top to bottom. */
+    /** The messages of the log list as drawn, top to bottom. */
     private List<String> messages() {
-        List<String> out = new ArrayList<>();
-        RecyclerView list = app.top().findViewById(R.id.sectionHeaderList);
-        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(h, i);
-            TextView message = h.itemView.findViewById(R.id.log_message);
-            if (message != null) {
-                out.add(message.getText().toString());
-            }
-        }
-        return out;
+        return LockHistoryTest.shown(app, R.id.sectionHeaderList, R.id.log_message);
     }
 }
