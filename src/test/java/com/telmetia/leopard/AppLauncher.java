@@ -1,12 +1,13 @@
 package com.telmetia.leopard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
  * {@code allow} or {@code deny} (the system's permission dialog),
  * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
- * (the lock stand-in of that name, standin.Lock.step). The stand-ins (stubs/servers) run first. Screenshots go to
+ * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
+ * {@code pick:PATH} (the system's picker that the app opened, of a
+ * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -169,6 +171,9 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked != null && asked.intent.getComponent() == null) {
+                picker = asked;
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -227,6 +232,9 @@ public class AppLauncher {
 
     private static MqttService mqttService;
 
+    /** A request for a result that no activity of the app answers (the system's picker). */
+    private ShadowActivity.IntentForResult picker;
+
     private void finishAll() {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.pop();
@@ -265,6 +273,16 @@ public class AppLauncher {
             }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
+            // an item of a list that clicks its items itself (a popup menu's, say)
+            for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
+                if (item.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int at = list.getPositionForView(item);
+                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
+                    settle();
+                    return;
+                }
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
@@ -298,6 +316,42 @@ public class AppLauncher {
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
+        } else if (s.startsWith("drag:")) {
+            // A long press on one view (an item of a list, say), moved onto another and let go.
+            String[] kv = s.substring(5).split("=", 2);
+            View from = find(kv[0]);
+            View to = kv.length > 1 ? find(kv[1]) : null;
+            if (from == null || to == null) {
+                throw new IllegalStateException("nothing to drag for " + s);
+            }
+            // the window's own layout again (the last screenshot laid it out at its own size)
+            View root = from.getRootView();
+            root.requestLayout();
+            for (int frame = 0; frame < 10 && root.isLayoutRequested(); frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            int[] a = center(from);
+            int[] b = center(to);
+            // on to B's far side, past its middle, as a finger that drags one item over another
+            b[0] += Integer.signum(b[0] - a[0]) * (to.getWidth() / 2 - 1);
+            b[1] += Integer.signum(b[1] - a[1]) * (to.getHeight() / 2 - 1);
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 1; i <= 10; i++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10f, a[1] + (b[1] - a[1]) * i / 10f);
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+        } else if (s.startsWith("pick:")) {
+            // The system's picker (of a photo, say) runs outside the app: the request for a result
+            // that the app made last is answered with the file at PATH.
+            if (picker == null) {
+                throw new IllegalStateException("no picker is open for " + s);
+            }
+            shadowOf(top()).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+            picker = null;
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
@@ -311,7 +365,19 @@ public class AppLauncher {
         settle();
     }
 
-    /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
+    private static int[] center(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The view of the top window (a dialog or popup, else the activity) with that id name or text. */
     View find(String key) {
         if (key.contains("@")) {
             // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
@@ -414,10 +480,15 @@ public class AppLauncher {
     }
 
     private List<View> roots() {
+        // the windows over the activity (dialogs, popups), the latest first, then the activity's
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            roots.add(d.getWindow().getDecorView());
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).type
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(w);
+            }
         }
         roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
