@@ -131,6 +131,7 @@ public final class CloudStandIn {
         AccountRoutes.register(this);
         HistoryRoutes.register(this);
         HomeRoutes.register(this);
+        CommissionRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

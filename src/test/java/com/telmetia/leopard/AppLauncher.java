@@ -63,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
  * {@code pick:PATH} (the system's picker that the app opened, of a
- * photo say, answers with the file at PATH). The stand-ins (stubs/servers) run first. Screenshots go to
+ * photo say, answers with the file at PATH), {@code camera:FILE} (the phone's camera sees that
+ * picture, standin.PhoneCamera). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -228,6 +229,22 @@ public class AppLauncher {
         // Bluetooth is on, and the locks of the stand-ins are around it.
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         standin.LockBle.bind(app);
+        // The manifest's content providers, which Android creates as the app's process starts
+        // (ML Kit's and Picasso's take the app's context there).
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                try {
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+                } catch (IllegalStateException e) {
+                    // ML Kit starts once a process, and this JVM starts the app more than once
+                    if (!String.valueOf(e.getMessage()).contains("already initialized")) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static MqttService mqttService;
@@ -312,7 +329,13 @@ public class AppLauncher {
             if (s.equals("allow")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
             }
+            // as the system answers it: the activity may ask again
+            org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
             top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        } else if (s.startsWith("camera:")) {
+            if (!standin.PhoneCamera.show(top(), new File(s.substring(7)))) {
+                throw new IllegalStateException("no QR code in " + s.substring(7));
+            }
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
@@ -355,10 +378,11 @@ public class AppLauncher {
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
-            if (!(v instanceof EditText)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+            } else if (!typeCompose(kv[0], kv.length > 1 ? kv[1] : "")) {
                 throw new IllegalStateException("no text field " + kv[0]);
             }
-            ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
         } else {
             throw new IllegalArgumentException("unknown step " + s);
         }
@@ -428,9 +452,25 @@ public class AppLauncher {
     private boolean tapCompose(String key) {
         for (View root : roots()) {
             for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
-                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getOnClick());
                 if (node != null) {
-                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    // A disabled button takes the tap and does nothing.
+                    return node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
+                            || SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types into the Compose text field whose label, text or content description is that key. */
+    private boolean typeCompose(String key, String text) {
+        for (View root : roots()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getSetText());
+                if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()).getAction()
+                            .invoke(new androidx.compose.ui.text.AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
                 }
             }
         }
@@ -448,17 +488,17 @@ public class AppLauncher {
         return out;
     }
 
-    private static SemanticsNode find(SemanticsNode node, String key) {
+    private static SemanticsNode find(SemanticsNode node, String key, androidx.compose.ui.semantics.SemanticsPropertyKey<?> action) {
         SemanticsConfiguration c = node.getConfig();
         List<?> texts = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getText());
         List<?> descriptions = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
         boolean named = texts != null && texts.stream().anyMatch(t -> key.equals(t.toString()))
                 || descriptions != null && descriptions.contains(key);
-        if (named && SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getOnClick()) != null) {
+        if (named && SemanticsConfigurationKt.getOrNull(c, action) != null) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode f = find(child, key);
+            SemanticsNode f = find(child, key, action);
             if (f != null) {
                 return f;
             }
