@@ -81,7 +81,7 @@ public class LockHistoryTest {
 
     private void filter(String row) throws Exception {
         app.step("tap:history_filter_selectable");
-        waitFor(app, () -> app.find(row) != null);
+        waitFor(app, () -> app.find("filterShowResultButton") != null && app.find(row) != null);
         app.step("tap:" + row);
         app.step("tap:filterShowResultButton");
         app.step("wait:500");
