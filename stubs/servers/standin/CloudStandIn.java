@@ -138,6 +138,7 @@ public final class CloudStandIn {
         LockRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
+        HistoryRoutes.register(this);
         HomeRoutes.register(this);
         NotificationRoutes.register(this);
         FirmwareRoutes.register(this);
