@@ -363,7 +363,11 @@ public class AppLauncher {
         } else if (s.startsWith("time:")) {
             // the showing time picker is set to HH:MM, as a user turns its dial (then taps OK)
             String[] hm = s.substring(5).split(":");
-            ((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).updateTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.TimePickerDialog && d.isShowing()) {
+                    ((android.app.TimePickerDialog) d).updateTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+                }
+            }
         } else if (s.startsWith("wait:")) {
             // Work on background threads (a call to a server) runs on the real clock, and the app's
             // clock moves as far, in slices, so that work passed between threads goes on.
