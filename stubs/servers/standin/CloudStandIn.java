@@ -69,6 +69,9 @@ public final class CloudStandIn {
         }
     }
 
+    /** What a handler answers to hand the call on to the next route of the same path. */
+    public static final Object PASS = new Object();
+
     @FunctionalInterface
     public interface Handler {
         /** The answer: a JsonElement or an object Gson writes, an {@link Answer}, or null for 204. */
@@ -126,6 +129,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        BridgeRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -272,7 +276,7 @@ public final class CloudStandIn {
         });
     }
 
-    private static JsonObject withRole(JsonObject device, String user) {
+    static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
         return out;
@@ -331,7 +335,10 @@ public final class CloudStandIn {
                 for (int i = 0; i < route.names.size(); i++) {
                     r.params.put(route.names.get(i), m.group(i + 1));
                 }
-                return route.handler.handle(r);
+                Object answer = route.handler.handle(r);
+                if (answer != PASS) {
+                    return answer;
+                }
             }
         }
         throw new Err(404, "NotFound", "No such call: " + r.method + " /" + r.path);

@@ -1,14 +1,17 @@
 /*
  * Stand-ins for the servers the app talks to (not part of the app): the sign-in service (AWS
  * Cognito user pools, CognitoStandIn), the app's own cloud (CloudStandIn) and its MQTT broker
- * (the served moquette, Broker). They run in the JVM of the start command and of the tests, on
+ * (the served moquette, Broker); and the devices and radio around the phone: the Wi-Fi adapter
+ * (Bridge) and the Wi-Fi and mDNS world (Air). They run in the JVM of the start command and of the tests, on
  * loopback, and the app reaches them only over the network, through its own settings. What they
  * hold is kept in JSON files under standin.dir, so that a later run finds the same accounts,
  * homes and locks.
  *
  * Settings (system properties): standin.dir (target/standins), standin.cognito.port (9443),
  * standin.cloud.port (8080, as the app's app-config.json names it), standin.mqtt.port (8081),
- * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12).
+ * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12),
+ * standin.wifi.ssid and standin.wifi.password (the home Wi-Fi around the phone, HomeNet and
+ * HomeNet-Pass1), and the Wi-Fi adapter's (Bridge).
  */
 package standin;
 
@@ -22,6 +25,7 @@ public final class StandIns {
     public static CognitoStandIn cognito;
     public static CloudStandIn cloud;
     public static Broker broker;
+    public static Bridge bridge;
 
     private StandIns() {
     }
@@ -41,6 +45,9 @@ public final class StandIns {
             cognito = new CognitoStandIn(cognitoPort, new File(dir, "cognito.json"),
                     new File(System.getProperty("standin.tls", "target/tls/server.p12")));
             cloud = new CloudStandIn(cloudPort, new File(dir, "cloud.json"), cognito, broker);
+            homeWifi();
+            bridge = new Bridge(new File(dir, "bridge.json"), Integer.getInteger("standin.bridge.port", 8082),
+                    System.getProperty("standin.bridge.host", "127.0.0.2"));
             // The AWS SDK finds the sign-in service through its region list: this one names the
             // stand-in (it replaces the whole list, so S3's region is listed too).
             File regions = new File(dir, "regions.xml");
@@ -64,5 +71,12 @@ public final class StandIns {
         start();
         cognito.reset();
         cloud.reset();
+        homeWifi();
+        bridge.reset();
+    }
+
+    /** The phone on the home network, which is in the air with its password. */
+    private static void homeWifi() {
+        Air.reset(System.getProperty("standin.wifi.ssid", "HomeNet"), System.getProperty("standin.wifi.password", "HomeNet-Pass1"));
     }
 }

@@ -20,9 +20,9 @@ public class ListsOfCaller {
 
     /**
      * The class object is passed as receiver, which Method.invoke ignores for a static target.
-     * items becomes the single Object[] argument and must be an Object[] at run time.
+     * items becomes the single Object[] argument: an array as given, or the items listed.
      */
-    public static java.util.List listOf(java.lang.Object items) {
+    public static java.util.List listOf(java.lang.Object... items) {
         try {
             Class type2 = clazz;
             Method meth = method;
@@ -40,7 +40,7 @@ public class ListsOfCaller {
                 }
             }
             try {
-                return (java.util.List) meth.invoke(clazz, items);
+                return (java.util.List) meth.invoke(clazz, (Object) items);
             } catch (InvocationTargetException e) {
                 // Unwrapped so callers see the exception Lists.of threw, not the reflective
                 // wrapper.

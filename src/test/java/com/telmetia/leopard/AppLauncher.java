@@ -3,6 +3,7 @@ package com.telmetia.leopard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -35,10 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays). The stand-ins (stubs/servers) run first. Screenshots go to
+ * app would; what it saved stays), {@code allow} or {@code deny} (the system's answer to the
+ * permission request that the app made last, which the screen prints). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -232,6 +238,23 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.equals("allow") || s.equals("deny")) {
+            // The system's permission dialog, answered: the request that the app made last.
+            ShadowActivity.PermissionsRequest p = pendingPermissions();
+            if (p == null) {
+                throw new IllegalStateException("no permission request to answer");
+            }
+            answered = p;
+            int[] results = new int[p.requestedPermissions.length];
+            Arrays.fill(results, s.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (s.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
+            }
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            ReflectionHelpers.callInstanceMethod(top(), "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, p.requestCode),
+                    ClassParameter.from(Intent.class, answer));
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
@@ -243,6 +266,14 @@ public class AppLauncher {
             throw new IllegalArgumentException("unknown step " + s);
         }
         settle();
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The permission request of the top activity that no allow or deny step has answered yet. */
+    private ShadowActivity.PermissionsRequest pendingPermissions() {
+        ShadowActivity.PermissionsRequest p = shadowOf(top()).getLastRequestedPermission();
+        return p == answered ? null : p;
     }
 
     /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
@@ -341,6 +372,9 @@ public class AppLauncher {
         List<View> roots = roots();
         for (View root : roots) {
             dump(root, "");
+        }
+        if (pendingPermissions() != null) {
+            System.out.println("permission request (allow/deny): " + Arrays.toString(pendingPermissions().requestedPermissions));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
