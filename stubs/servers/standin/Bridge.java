@@ -45,11 +45,14 @@ public final class Bridge {
 
     private final File file;
     private final String host;
+    /** What it holds is changed under the cloud's lock, as it and the cloud call each other. */
+    private final CloudStandIn cloud;
     private State state;
 
-    Bridge(File file, int port, String host) throws IOException {
+    Bridge(File file, int port, String host, CloudStandIn cloud) throws IOException {
         this.file = file;
         this.host = host;
+        this.cloud = cloud;
         this.state = JsonHttp.load(file, State.class);
         if (state.serial == null) {
             state.serial = System.getProperty("standin.bridge.serial", "00A1B2C3");
@@ -64,13 +67,15 @@ public final class Bridge {
         JsonHttp.log("bridge", ssid() + " (PIN " + state.pin + ") on http://127.0.0.1:" + port + "/ and, on its network, http://" + host + "/");
     }
 
-    synchronized void reset() {
-        String serial = state.serial;
-        String pin = state.pin;
-        state = new State();
-        state.serial = serial;
-        state.pin = pin;
-        air();
+    void reset() {
+        synchronized (cloud) {
+            String serial = state.serial;
+            String pin = state.pin;
+            state = new State();
+            state.serial = serial;
+            state.pin = pin;
+            air();
+        }
     }
 
     public String ssid() {
@@ -82,27 +87,35 @@ public final class Bridge {
     }
 
     /** Plugs it in (its access point opens, and it rejoins its network) or pulls its plug. */
-    public synchronized void plug(boolean in) {
-        state.pluggedIn = in;
-        air();
+    public void plug(boolean in) {
+        synchronized (cloud) {
+            state.pluggedIn = in;
+            air();
+        }
     }
 
     /** The network it has joined, or null. */
-    public synchronized String network() {
-        return state.joined ? state.network : null;
+    public String network() {
+        synchronized (cloud) {
+            return state.joined ? state.network : null;
+        }
     }
 
-    public synchronized boolean online() {
-        return state.pluggedIn && state.joined;
+    public boolean online() {
+        synchronized (cloud) {
+            return state.pluggedIn && state.joined;
+        }
     }
 
     /** A factory reset: it forgets its network and its commissioning. */
-    synchronized void factoryReset() {
-        state.network = null;
-        state.password = null;
-        state.joined = false;
-        state.status = "not commissioned";
-        air();
+    void factoryReset() {
+        synchronized (cloud) {
+            state.network = null;
+            state.password = null;
+            state.joined = false;
+            state.status = "not commissioned";
+            air();
+        }
     }
 
     /** Its access point and its mDNS service, as it is plugged in and on a network. */
@@ -131,7 +144,13 @@ public final class Bridge {
         return info;
     }
 
-    private synchronized Object answer(String method, String path, byte[] body) throws JsonHttp.Err {
+    private Object answer(String method, String path, byte[] body) throws JsonHttp.Err {
+        synchronized (cloud) {
+            return answerHeld(method, path, body);
+        }
+    }
+
+    private Object answerHeld(String method, String path, byte[] body) throws JsonHttp.Err {
         if (!state.pluggedIn) {
             throw new JsonHttp.Err(503, "Unplugged", "unplugged");
         }
@@ -162,7 +181,7 @@ public final class Bridge {
                 return info();
             case "POST bridge/v2/commission/start": {
                 String payload = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsString();
-                state.status = BridgeRoutes.commission(StandIns.cloud, this, payload, state.firmware) ? "completed" : "rejected";
+                state.status = BridgeRoutes.commission(cloud, this, payload, state.firmware) ? "completed" : "rejected";
                 air();
                 return null;
             }
@@ -180,7 +199,7 @@ public final class Bridge {
             }
             case "GET bridge/ble/scan": {
                 JsonArray scan = new JsonArray();
-                BridgeRoutes.locksInRange(StandIns.cloud).forEach(mac -> {
+                BridgeRoutes.locksInRange().forEach(mac -> {
                     JsonObject d = new JsonObject();
                     d.addProperty("id", mac);
                     d.addProperty("rssi", "-60");

@@ -84,11 +84,13 @@ final class BridgeRoutes {
             switch (command.get("name").getAsString()) {
                 case "linklock": {
                     JsonObject lock = cloud.device(r, data.get("deviceId").getAsString());
-                    if (!locksInRange(cloud).contains(mac(lock))) {
+                    if (!locksInRange().contains(mac(lock))) {
                         throw new Err(400, "BadRequest", "The bridge does not see the lock");
                     }
                     related(lock).add(ref(d));
                     related(d).add(ref(lock));
+                    // the bridge carries the cloud's commands to the lock from now on
+                    Lock.of(mac(lock)).online(true);
                     break;
                 }
                 case "unlinklock": {
@@ -181,18 +183,20 @@ final class BridgeRoutes {
         return "http://127.0.0.1:" + Integer.getInteger("standin.cloud.port", 8080) + "/files/br400_" + version + ".bin";
     }
 
-    /** The locks that the bridge sees over Bluetooth: their MAC addresses. */
-    static List<String> locksInRange(CloudStandIn cloud) {
+    /** The locks that the bridge sees over Bluetooth (the lock stand-ins): their MAC addresses. */
+    static List<String> locksInRange() {
         List<String> out = new ArrayList<>();
-        synchronized (cloud) {
-            cloud.table("devices").values().stream().filter(d -> !isBridge(d) && !mac(d).isEmpty()).forEach(d -> out.add(mac(d)));
-        }
+        Lock.all().forEach(l -> out.add(l.mac()));
         return out;
     }
 
     private static void unlink(JsonObject bridge, JsonObject lock) {
         related(lock).remove(ref(bridge));
         related(bridge).remove(ref(lock));
+        Lock l = Lock.ofDevice(lock.get("deviceId").getAsString());
+        if (l != null && !l.devicetypeId().contains("wifi")) {
+            l.online(false);
+        }
     }
 
     private static boolean isBridge(JsonObject d) {

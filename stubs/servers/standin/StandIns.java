@@ -47,7 +47,7 @@ public final class StandIns {
             cloud = new CloudStandIn(cloudPort, new File(dir, "cloud.json"), cognito, broker);
             homeWifi();
             bridge = new Bridge(new File(dir, "bridge.json"), Integer.getInteger("standin.bridge.port", 8082),
-                    System.getProperty("standin.bridge.host", "127.0.0.2"));
+                    System.getProperty("standin.bridge.host", "127.0.0.2"), cloud);
             Lock.placeFromSetting();
             // The AWS SDK finds the sign-in service through its region list: this one names the
             // stand-in (it replaces the whole list, so S3's region is listed too).
