@@ -131,6 +131,8 @@ public final class CloudStandIn {
         // each job area's calls (one line an area: XRoutes.register(this))
         BridgeRoutes.register(this);
         LockRoutes.register(this);
+        AddressRoutes.register(this);
+        AccountRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
