@@ -62,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
- * (the lock stand-in of that name, standin.Lock.step), {@code allow} or {@code deny} (the system's
+ * (the lock stand-in of that name, standin.Lock.step), {@code swipe:ID} or {@code swipe:TEXT} (a finger
+ * drags that row to the left), {@code allow} or {@code deny} (the system's
  * answer to the permission request that the app made last, which the screen prints). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
@@ -288,6 +289,23 @@ public class AppLauncher {
             ReflectionHelpers.callInstanceMethod(top(), "dispatchRequestPermissionsResult",
                     ClassParameter.from(int.class, p.requestCode),
                     ClassParameter.from(Intent.class, answer));
+        } else if (s.startsWith("swipe:")) {
+            // A finger drags the row across its window to the left, as a swipe does.
+            View v = find(s.substring(6));
+            if (v == null) {
+                throw new IllegalStateException("nothing to swipe for " + s);
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            View root = v.getRootView();
+            float y = at[1] + v.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                        root.getWidth() * (0.9f - 0.07f * i), y, 0));
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
