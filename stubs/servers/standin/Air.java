@@ -64,6 +64,8 @@ public final class Air {
     /** The services announced, by who announces them. */
     public static final Map<Object, Service> services = new ConcurrentHashMap<>();
     private static volatile String phoneNetwork;
+    /** The network that the phone keeps and rejoins when it leaves another. */
+    private static volatile String homeNetwork;
 
     private Air() {
     }
@@ -78,7 +80,10 @@ public final class Air {
         accessPoints.clear();
         services.clear();
         accessPoints.put(homeNetwork, password);
+        // and a neighbouring network
+        accessPoints.put("GuestNet", "GuestNet-Pass1");
         phoneNetwork = homeNetwork;
+        Air.homeNetwork = homeNetwork;
     }
 
     /** What the system does a moment later, as its broadcasts and callbacks come after the call. */
@@ -141,6 +146,13 @@ public final class Air {
             WifiConfiguration c = getWifiConfiguration(netId);
             if (c != null && unquote(c.SSID).equals(phoneNetwork)) {
                 phoneNetwork = null;
+                // the phone goes back to the network it keeps, as Android rejoins a saved network
+                later(() -> {
+                    if (phoneNetwork == null && !homeNetwork.equals(unquote(c.SSID))) {
+                        phoneNetwork = homeNetwork;
+                        supplicant(SupplicantState.COMPLETED);
+                    }
+                });
             }
             return super.removeNetwork(netId);
         }

@@ -118,6 +118,44 @@ public final class Bridge {
         }
     }
 
+    /** It fetches the image at the location it is given and runs the version that it holds; its version. */
+    String update(String url) throws JsonHttp.Err {
+        synchronized (cloud) {
+            String version = BridgeRoutes.firmwareOffered();
+            if (version.isEmpty() || !url.equals(BridgeRoutes.firmwareLocation(version))) {
+                throw new JsonHttp.Err(404, "NotFound", "No firmware at " + url);
+            }
+            state.firmware = version;
+            JsonHttp.log("bridge", "firmware " + version);
+            air();
+            return version;
+        }
+    }
+
+    /**
+     * As if its owner had set it up earlier: on the phone's network, and a device of that account
+     * (through the factory payload, as a set-up hands it on) with that name. Its device id.
+     */
+    public String placeOn(String email, String name) {
+        synchronized (cloud) {
+            state.network = Air.phoneNetwork();
+            state.password = Air.accessPoints.get(state.network);
+            state.joined = true;
+            state.status = "completed";
+            air();
+            JsonObject payload = new JsonObject();
+            payload.addProperty("data", CloudStandIn.newId());
+            payload.addProperty("_user", StandIns.cognito.sub(email));
+            payload.addProperty("_physicalId", state.serial);
+            cloud.table("bridgePayloads").put(payload.get("data").getAsString(), payload);
+            BridgeRoutes.commission(cloud, this, payload.get("data").getAsString(), state.firmware);
+            JsonObject d = BridgeRoutes.record(cloud, this);
+            d.addProperty("name", name);
+            cloud.save();
+            return d.get("deviceId").getAsString();
+        }
+    }
+
     /** Its access point and its mDNS service, as it is plugged in and on a network. */
     private void air() {
         if (state.pluggedIn) {
@@ -185,18 +223,9 @@ public final class Bridge {
                 air();
                 return null;
             }
-            case "POST bridge/update_mcu": {
-                // It fetches the image at the location it is given and runs the version it holds.
-                String url = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("url").getAsString();
-                String version = BridgeRoutes.firmwareOffered();
-                if (version.isEmpty() || !url.equals(BridgeRoutes.firmwareLocation(version))) {
-                    throw new JsonHttp.Err(404, "NotFound", "No firmware at " + url);
-                }
-                state.firmware = version;
-                JsonHttp.log("bridge", "firmware " + version);
-                air();
+            case "POST bridge/update_mcu":
+                update(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("url").getAsString());
                 return null;
-            }
             case "GET bridge/ble/scan": {
                 JsonArray scan = new JsonArray();
                 BridgeRoutes.locksInRange().forEach(mac -> {

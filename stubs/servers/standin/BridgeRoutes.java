@@ -3,7 +3,7 @@
  * app fetches for a bridge (payload-service/devices), which the bridge hands back to join the
  * account that asked for it; the bridge firmware that the firmware service offers (the version that
  * the setting standin.bridge.firmware names, none by default); a bridge's rename (PUT devices/{id}), its commands (POST
- * devices/{id}/commands: linklock, unlinklock, pingbridge, deletebridge), which reach the bridge
+ * devices/{id}/commands: linklock, unlinklock, pingbridge, fwupdatebridge, deletebridge), which reach the bridge
  * while it is online, and its removal (DELETE devices/{id}), which unlinks its locks. Calls on other
  * devices pass on to the next route of the path.
  */
@@ -103,6 +103,11 @@ final class BridgeRoutes {
                     break;
                 case "pingbridge":
                     break;
+                case "fwupdatebridge":
+                    // it fetches the image, runs it and reports its version
+                    d.getAsJsonObject("attributes").addProperty("mainFirmwareVersion", bridge.update(data.get("firmwareVersionURL").getAsString()));
+                    cloud.publish(d);
+                    break;
                 default:
                     throw new Err(400, "BadRequest", "No such command: " + command.get("name").getAsString());
             }
@@ -137,9 +142,7 @@ final class BridgeRoutes {
                 return false;
             }
             String user = payload.get("_user").getAsString();
-            JsonObject d = cloud.table("devices").values().stream()
-                    .filter(x -> isBridge(x) && bridge.serial().equalsIgnoreCase(x.get("serialNumber").getAsString()))
-                    .findFirst().orElse(null);
+            JsonObject d = record(cloud, bridge);
             if (d == null) {
                 d = new JsonObject();
                 d.addProperty("deviceId", CloudStandIn.newId());
@@ -171,6 +174,13 @@ final class BridgeRoutes {
             JsonHttp.log("cloud", "bridge " + bridge.serial() + " added for " + user);
             return true;
         }
+    }
+
+    /** The cloud's record of that bridge, or null. */
+    static JsonObject record(CloudStandIn cloud, Bridge bridge) {
+        return cloud.table("devices").values().stream()
+                .filter(x -> isBridge(x) && bridge.serial().equalsIgnoreCase(x.get("serialNumber").getAsString()))
+                .findFirst().orElse(null);
     }
 
     /** The newer firmware for bridges that the firmware service offers (setting standin.bridge.firmware), or "". */

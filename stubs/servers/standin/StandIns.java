@@ -13,7 +13,7 @@
  * places.file (the addresses of the geocoding, address-validation and Places stand-ins,
  * standin.dir/places.json), standin.cognito.sessionSeconds (how long a sign-in holds; 30 days),
  * standin.wifi.ssid and standin.wifi.password (the home Wi-Fi around the phone, HomeNet and
- * HomeNet-Pass1), and the Wi-Fi adapter's (Bridge).
+ * HomeNet-Pass1; GuestNet, GuestNet-Pass1, is in range too), and the Wi-Fi adapter's (Bridge).
  */
 package standin;
 
