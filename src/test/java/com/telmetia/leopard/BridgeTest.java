@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,7 @@ import standin.StandIns;
 
 /** The Wi-Fi adapter (bridge) jobs, from Settings, through the bridge, Wi-Fi and cloud stand-ins. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BridgeTest {
 
     private static final String ADA = "ada@example.com";
@@ -74,6 +76,7 @@ public class BridgeTest {
         app.step("tap:link_locks");
         app.step("wait:1000");
         app.step("swipe:Front Door");
+        waitFor(app.top().getString(R.string.no_button));
         app.step("tap:" + app.top().getString(R.string.no_button));
         assertEquals(1, related(bridgeId));
         app.step("back");
@@ -107,7 +110,8 @@ public class BridgeTest {
         app.step("tap:Wfa change wifi");
         app.step("tap:continueButton");
         throughTheBridgeTo("GuestNet", "GuestNet-Pass1");
-        waitFor("bridgeName");
+        // back at the adapters once the phone has found the bridge there and gone home
+        waitFor("menu_add_bridge");
         assertEquals("GuestNet", StandIns.bridge.network());
         assertEquals("HomeNet", standin.Air.phoneNetwork());
     }
@@ -176,6 +180,9 @@ public class BridgeTest {
     private void waitFor(String key) throws Exception {
         for (int i = 0; i < 60 && app.find(key) == null; i++) {
             app.step("wait:1000");
+        }
+        if (app.find(key) == null) {
+            app.show(new java.io.File("target/screens"), 99, "waiting for " + key);
         }
         assertNotNull(key, app.find(key));
     }
