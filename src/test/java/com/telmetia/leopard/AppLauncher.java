@@ -63,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
  * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step), {@code swipe:ID} or {@code swipe:TEXT} (a finger
- * drags that row to the left), {@code allow} or {@code deny} (the system's
+ * drags that row to the left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's
+ * plug), {@code allow} or {@code deny} (the system's
  * answer to the permission request that the app made last, which the screen prints). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
@@ -306,6 +307,9 @@ public class AppLauncher {
                         root.getWidth() * (0.9f - 0.07f * i), y, 0));
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+        } else if (s.equals("bridge:plug") || s.equals("bridge:unplug")) {
+            // the Wi-Fi adapter's plug, put in or pulled
+            standin.StandIns.bridge.plug(s.equals("bridge:plug"));
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");

@@ -117,6 +117,16 @@ public class BridgeTest {
     }
 
     @Test
+    public void anUnpluggedBridgeIsNotLocated() throws Exception {
+        atTheAdapters();
+        app.step("bridge:unplug");
+        app.step("tap:btn_add_new_wifi_adapter");
+        toTheSearch();
+        waitFor(app.top().getString(R.string.wifi_adapter_not_located));
+        assertNull(app.find(StandIns.bridge.ssid()));
+    }
+
+    @Test
     public void removingTheBridgeResetsItAndTakesItOffTheAccount() throws Exception {
         String bridgeId = linked();
         atTheAdapters();
@@ -129,14 +139,19 @@ public class BridgeTest {
         assertNotNull(app.find("btn_add_new_wifi_adapter"));
     }
 
-    /** From the PIN screen (typed, as the camera is refused) through the bridge's access point to its scan, and that network chosen. */
-    private void throughTheBridgeTo(String ssid, String password) throws Exception {
+    /** From the PIN screen (typed, as the camera is refused) to the search for the bridge. */
+    private void toTheSearch() throws Exception {
         app.step("tap:btn_add_bridge");
         app.step("deny");
         app.step("type:pinEditText=5Xk2Rq9T");
         app.step("tap:bridge_program_code_continue_button");
         app.step("tap:btn_add_bridge");
         app.step("allow");
+    }
+
+    /** Through the bridge's access point to its scan, and that network chosen. */
+    private void throughTheBridgeTo(String ssid, String password) throws Exception {
+        toTheSearch();
         app.step("wait:1000");
         app.step("tap:" + StandIns.bridge.ssid());
         waitFor(ssid);
