@@ -3,7 +3,6 @@ package com.telmetia.leopard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
-import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -42,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,15 +53,17 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test-compile exec:exec -Dsteps=-                 (a step at a time, typed in)
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
- * description, a field also by its hint, else a Compose element by its text or content description), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * description, a field also by its hint, else a Compose element by its text or content description;
+ * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
  * lock set in the system's settings, and back to the app),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
- * app would; what it saved stays), {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
+ * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
+ * {@code allow} or {@code deny} (the system's permission dialog),
+ * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
  * (the lock stand-in of that name, standin.Lock.step), {@code swipe:ID} or {@code swipe:TEXT} (a finger
  * drags that row to the left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's
- * plug), {@code allow} or {@code deny} (the system's
- * answer to the permission request that the app made last, which the screen prints). The stand-ins (stubs/servers) run first. Screenshots go to
+ * plug). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -273,23 +271,28 @@ public class AppLauncher {
             if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
+        } else if (s.startsWith("hold:")) {
+            // A press and hold on a view, as a long click.
+            View v = find(s.substring(5));
+            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v == null || !v.performLongClick()) {
+                throw new IllegalStateException("nothing to hold for " + s);
+            }
         } else if (s.equals("allow") || s.equals("deny")) {
-            // The system's permission dialog, answered: the request that the app made last.
-            ShadowActivity.PermissionsRequest p = pendingPermissions();
-            if (p == null) {
-                throw new IllegalStateException("no permission request to answer");
+            // The system's permission dialog: the user allows or denies what the app asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = permissionAsked();
+            if (r == null) {
+                throw new IllegalStateException("no permission asked for");
             }
-            answered = p;
-            int[] results = new int[p.requestedPermissions.length];
-            Arrays.fill(results, s.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            answered = r;
+            int[] results = new int[r.requestedPermissions.length];
+            java.util.Arrays.fill(results, s.equals("allow") ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
             if (s.equals("allow")) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
             }
-            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p.requestedPermissions)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-            ReflectionHelpers.callInstanceMethod(top(), "dispatchRequestPermissionsResult",
-                    ClassParameter.from(int.class, p.requestCode),
-                    ClassParameter.from(Intent.class, answer));
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         } else if (s.startsWith("swipe:")) {
             // A finger drags the row across its window to the left, as a swipe does.
             View v = find(s.substring(6));
@@ -326,16 +329,19 @@ public class AppLauncher {
         settle();
     }
 
-    private ShadowActivity.PermissionsRequest answered;
-
-    /** The permission request of the top activity that no allow or deny step has answered yet. */
-    private ShadowActivity.PermissionsRequest pendingPermissions() {
-        ShadowActivity.PermissionsRequest p = shadowOf(top()).getLastRequestedPermission();
-        return p == answered ? null : p;
-    }
-
     /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
     View find(String key) {
+        if (key.contains("@")) {
+            // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
+            String[] k = key.split("@", 2);
+            for (View near = find(k[1]); near != null; near = near.getParent() instanceof View ? (View) near.getParent() : null) {
+                View v = find(near, k[0], true);
+                if (v != null) {
+                    return v;
+                }
+            }
+            return null;
+        }
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -357,8 +363,11 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            // A frame's children lie one above the other (a fragment added over another): the
+            // one drawn last, on top, is the one a finger meets.
+            boolean stacked = v instanceof android.widget.FrameLayout;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, byId);
+                View f = find(g.getChildAt(stacked ? g.getChildCount() - 1 - i : i), key, byId);
                 if (f != null) {
                     return f;
                 }
@@ -409,6 +418,14 @@ public class AppLauncher {
         return null;
     }
 
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
+
+    /** The permissions that the activity on top asked for and that the user has not answered yet. */
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest permissionAsked() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
     /** The activity on top, as a test sees it. */
     Activity top() {
         return stack.peek().get();
@@ -428,25 +445,28 @@ public class AppLauncher {
         Activity top = stack.peek().get();
         System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         List<View> roots = roots();
-        for (View root : roots) {
-            dump(root, "");
-        }
-        if (pendingPermissions() != null) {
-            System.out.println("permission request (allow/deny): " + Arrays.toString(pendingPermissions().requestedPermissions));
-        }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            System.out.println("toast: " + toast);
-        }
+        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
         int w = 1080, h = 1920;
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
             root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
-            root.draw(canvas);
+        }
+        for (View root : roots) {
+            dump(root, "");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+        }
+        if (permissionAsked() != null) {
+            System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
+        }
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            roots.get(i).draw(canvas);
         }
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {
