@@ -292,7 +292,13 @@ public class AppLauncher {
             if (s.equals("allow")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
             }
-            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+            // answered as the system answers (dispatchRequestPermissionsResult), which also lets the
+            // activity ask again: a second request of a screen was dropped after the first answer
+            Intent answer = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(top(), "dispatchRequestPermissionsResult",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, r.requestCode),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         } else if (s.startsWith("swipe:")) {
             // A finger drags the row across its window to the left, as a swipe does.
             View v = find(s.substring(6));
