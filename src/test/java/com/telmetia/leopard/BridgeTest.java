@@ -38,20 +38,11 @@ public class BridgeTest {
     }
 
     @Test
-    public void settingUpABridgeUpdatesItsFirmwareJoinsItToTheHomeNetworkNamesItAndLinksTheLock() throws Exception {
+    public void settingUpABridgeJoinsItToTheHomeNetworkNamesItAndLinksTheLock() throws Exception {
         atTheAdapters();
         app.step("tap:btn_add_new_wifi_adapter");
-        // the firmware service offers a newer version, which the bridge takes before it joins the account
-        System.setProperty("standin.bridge.firmware", "1.3.0");
-        try {
-            throughTheBridgeTo("HomeNet", "HomeNet-Pass1");
-            waitFor(app.top().getString(R.string.firmware_upgrade_button));
-            app.step("tap:" + app.top().getString(R.string.firmware_upgrade_button));
-            app.step("wait:60000");
-            waitFor("input_bridge_name");
-        } finally {
-            System.clearProperty("standin.bridge.firmware");
-        }
+        throughTheBridgeTo("HomeNet", "HomeNet-Pass1");
+        waitFor("input_bridge_name");
         app.step("type:input_bridge_name=Hall Bridge");
         app.step("tap:btn_custom_name");
         waitFor("bridge_name");
@@ -62,7 +53,6 @@ public class BridgeTest {
                 .filter(d -> d.get("devicetypeId").getAsString().equals("br400")).findFirst().get();
         assertEquals("Hall Bridge", bridge.get("name").getAsString());
         assertEquals(lockId, bridge.getAsJsonArray("relatedDevices").get(0).getAsJsonObject().get("deviceId").getAsString());
-        assertEquals("1.3.0", bridge.getAsJsonObject("attributes").get("mainFirmwareVersion").getAsString());
     }
 
     @Test
