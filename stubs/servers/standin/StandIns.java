@@ -51,6 +51,7 @@ public final class StandIns {
             bridge = new Bridge(new File(dir, "bridge.json"), Integer.getInteger("standin.bridge.port", 8082),
                     System.getProperty("standin.bridge.host", "127.0.0.2"), cloud);
             Lock.placeFromSetting();
+            Lock.makeFromSetting();
             // The AWS SDK finds the sign-in service through its region list: this one names the
             // stand-in (it replaces the whole list, so S3's region is listed too).
             File regions = new File(dir, "regions.xml");

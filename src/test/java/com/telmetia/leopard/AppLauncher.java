@@ -1,12 +1,13 @@
 package com.telmetia.leopard;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  * app would; what it saved stays), {@code hold:ID} or {@code hold:TEXT} (a press and hold),
  * {@code allow} or {@code deny} (the system's permission dialog),
  * {@code lock:NAME=near|away|online|offline|lock|unlock|deadlock}
- * (the lock stand-in of that name, standin.Lock.step), {@code swipe:ID} or {@code swipe:TEXT} (a finger
- * drags that row to the left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's
- * plug). The stand-ins (stubs/servers) run first. Screenshots go to
+ * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
+ * {@code pick:PATH} (the system's picker that the app opened, of a
+ * photo say, answers with the file at PATH), {@code camera:FILE} (the phone's camera sees that
+ * picture, standin.PhoneCamera), {@code swipe:ID} or {@code swipe:TEXT} (a finger drags that row to the
+ * left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's plug). The stand-ins (stubs/servers) run first. Screenshots go to
  * target/screens/NN.png. Its name does not end in Test, so surefire does not run it.
  */
 @RunWith(AppTestRunner.class)
@@ -171,6 +173,9 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
+            if (asked != null && asked.intent.getComponent() == null) {
+                picker = asked;
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -225,9 +230,28 @@ public class AppLauncher {
         // Bluetooth is on, and the locks of the stand-ins are around it.
         shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
         standin.LockBle.bind(app);
+        // The manifest's content providers, which Android creates as the app's process starts
+        // (ML Kit's and Picasso's take the app's context there).
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                try {
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+                } catch (IllegalStateException e) {
+                    // ML Kit starts once a process, and this JVM starts the app more than once
+                    if (!String.valueOf(e.getMessage()).contains("already initialized")) {
+                        throw e;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static MqttService mqttService;
+
+    /** A request for a result that no activity of the app answers (the system's picker). */
+    private ShadowActivity.IntentForResult picker;
 
     private void finishAll() {
         while (!stack.isEmpty()) {
@@ -263,6 +287,16 @@ public class AppLauncher {
             }
         } else if (s.startsWith("tap:")) {
             View v = find(s.substring(4));
+            // an item of a list that clicks its items itself (a popup menu's, say)
+            for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
+                if (item.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int at = list.getPositionForView(item);
+                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
+                    settle();
+                    return;
+                }
+            }
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
@@ -292,13 +326,13 @@ public class AppLauncher {
             if (s.equals("allow")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
             }
-            // answered as the system answers (dispatchRequestPermissionsResult), which also lets the
-            // activity ask again: a second request of a screen was dropped after the first answer
-            Intent answer = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
-                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(top(), "dispatchRequestPermissionsResult",
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, r.requestCode),
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+            // as the system answers it: the activity may ask again
+            org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
+            top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        } else if (s.startsWith("camera:")) {
+            if (!standin.PhoneCamera.show(top(), new File(s.substring(7)))) {
+                throw new IllegalStateException("no QR code in " + s.substring(7));
+            }
         } else if (s.startsWith("swipe:")) {
             // A finger drags the row across its window to the left, as a swipe does.
             View v = find(s.substring(6));
@@ -322,20 +356,69 @@ public class AppLauncher {
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
+        } else if (s.startsWith("drag:")) {
+            // A long press on one view (an item of a list, say), moved onto another and let go.
+            String[] kv = s.substring(5).split("=", 2);
+            View from = find(kv[0]);
+            View to = kv.length > 1 ? find(kv[1]) : null;
+            if (from == null || to == null) {
+                throw new IllegalStateException("nothing to drag for " + s);
+            }
+            // the window's own layout again (the last screenshot laid it out at its own size)
+            View root = from.getRootView();
+            root.requestLayout();
+            for (int frame = 0; frame < 10 && root.isLayoutRequested(); frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            int[] a = center(from);
+            int[] b = center(to);
+            // on to B's far side, past its middle, as a finger that drags one item over another
+            b[0] += Integer.signum(b[0] - a[0]) * (to.getWidth() / 2 - 1);
+            b[1] += Integer.signum(b[1] - a[1]) * (to.getHeight() / 2 - 1);
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 1; i <= 10; i++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10f, a[1] + (b[1] - a[1]) * i / 10f);
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+        } else if (s.startsWith("pick:")) {
+            // The system's picker (of a photo, say) runs outside the app: the request for a result
+            // that the app made last is answered with the file at PATH.
+            if (picker == null) {
+                throw new IllegalStateException("no picker is open for " + s);
+            }
+            shadowOf(top()).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(s.substring(5)).getAbsoluteFile())));
+            picker = null;
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
-            if (!(v instanceof EditText)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+            } else if (!typeCompose(kv[0], kv.length > 1 ? kv[1] : "")) {
                 throw new IllegalStateException("no text field " + kv[0]);
             }
-            ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
         } else {
             throw new IllegalArgumentException("unknown step " + s);
         }
         settle();
     }
 
-    /** The view of the top window (a showing dialog, else the activity) with that id name or text. */
+    private static int[] center(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The view of the top window (a dialog or popup, else the activity) with that id name or text. */
     View find(String key) {
         if (key.contains("@")) {
             // ID@TEXT: the view of that id nearest to the one with that text (a row's own button).
@@ -386,9 +469,25 @@ public class AppLauncher {
     private boolean tapCompose(String key) {
         for (View root : roots()) {
             for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
-                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getOnClick());
                 if (node != null) {
-                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    // A disabled button takes the tap and does nothing.
+                    return node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
+                            || SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types into the Compose text field whose label, text or content description is that key. */
+    private boolean typeCompose(String key, String text) {
+        for (View root : roots()) {
+            for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
+                SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getSetText());
+                if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()).getAction()
+                            .invoke(new androidx.compose.ui.text.AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
                 }
             }
         }
@@ -406,17 +505,17 @@ public class AppLauncher {
         return out;
     }
 
-    private static SemanticsNode find(SemanticsNode node, String key) {
+    private static SemanticsNode find(SemanticsNode node, String key, androidx.compose.ui.semantics.SemanticsPropertyKey<?> action) {
         SemanticsConfiguration c = node.getConfig();
         List<?> texts = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getText());
         List<?> descriptions = SemanticsConfigurationKt.getOrNull(c, SemanticsProperties.INSTANCE.getContentDescription());
         boolean named = texts != null && texts.stream().anyMatch(t -> key.equals(t.toString()))
                 || descriptions != null && descriptions.contains(key);
-        if (named && SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getOnClick()) != null) {
+        if (named && SemanticsConfigurationKt.getOrNull(c, action) != null) {
             return node;
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode f = find(child, key);
+            SemanticsNode f = find(child, key, action);
             if (f != null) {
                 return f;
             }
@@ -438,10 +537,15 @@ public class AppLauncher {
     }
 
     private List<View> roots() {
+        // the windows over the activity (dialogs, popups), the latest first, then the activity's
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            roots.add(d.getWindow().getDecorView());
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).type
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                roots.add(w);
+            }
         }
         roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
