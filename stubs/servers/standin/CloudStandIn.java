@@ -78,14 +78,22 @@ public final class CloudStandIn {
         Object handle(Request r) throws Err;
     }
 
-    /** An answer with its own status. */
+    /** An answer with its own status (and a text body of its own type, such as a web page). */
     public static final class Answer {
         final int status;
         final Object body;
+        final String type;
 
         public Answer(int status, Object body) {
             this.status = status;
             this.body = body;
+            this.type = null;
+        }
+
+        public Answer(int status, String text, String type) {
+            this.status = status;
+            this.body = text;
+            this.type = type;
         }
     }
 
@@ -130,13 +138,16 @@ public final class CloudStandIn {
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
         BridgeRoutes.register(this);
+        HelpRoutes.register(this);
         LockRoutes.register(this);
         AddressRoutes.register(this);
         AccountRoutes.register(this);
+        HistoryRoutes.register(this);
         HomeRoutes.register(this);
         NotificationRoutes.register(this);
         FirmwareRoutes.register(this);
         CommissionRoutes.register(this);
+        AccessRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -286,6 +297,7 @@ public final class CloudStandIn {
     static JsonObject withRole(JsonObject device, String user) {
         JsonObject out = device.deepCopy();
         out.add("role", device.getAsJsonObject("_users").get(user));
+        out.add("users", AccessRoutes.users(device));
         return out;
     }
 
@@ -309,16 +321,19 @@ public final class CloudStandIn {
                 auth == null ? null : cognito.claims(auth.replaceFirst("^Bearer ", "")));
         int status;
         String out;
+        String type = "application/json";
         byte[] raw = null;
         synchronized (this) {
             try {
                 Object answer = dispatch(r);
                 status = answer instanceof Answer ? ((Answer) answer).status : answer == null ? 204 : 200;
                 Object b = answer instanceof Answer ? ((Answer) answer).body : answer;
+                type = answer instanceof Answer && ((Answer) answer).type != null ? ((Answer) answer).type : type;
                 if (b instanceof byte[]) {
                     raw = (byte[]) b;
                 }
-                out = b == null || raw != null ? null : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
+                out = b == null || raw != null ? null : !type.equals("application/json") ? (String) b
+                        : shown(b instanceof JsonElement ? (JsonElement) b : JsonHttp.GSON.toJsonTree(b)).toString();
                 save();
             } catch (Err e) {
                 status = e.status;
@@ -337,7 +352,7 @@ public final class CloudStandIn {
             JsonHttp.send(ex, status, "application/octet-stream", raw);
             return;
         }
-        JsonHttp.send(ex, status, "application/json", out);
+        JsonHttp.send(ex, status, type, out);
     }
 
     private Object dispatch(Request r) throws Err {

@@ -14,6 +14,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import com.google.zxing.BarcodeFormat;
@@ -78,8 +79,12 @@ public final class Lock {
             a.addProperty("doorState", 2);
             a.addProperty("macAddress", mac.toUpperCase(Locale.US));
             a.addProperty("serialNumber", mac.replace(":", ""));
+            a.addProperty("manufacturerName", "Telmetia");
             a.addProperty("modelName", devicetypeId.toUpperCase(Locale.US));
             a.addProperty("mainFirmwareVersion", "10.0.0");
+            if (devicetypeId.contains("wifi")) {
+                a.add("supportedFeatures", JsonParser.parseString("{\"scheduledLocking\": 1}"));
+            }
             s.add("attributes", a);
             s.add("codes", new JsonArray());
             s.add("log", new JsonArray());
@@ -186,6 +191,13 @@ public final class Lock {
             JsonObject users = new JsonObject();
             users.addProperty(user, "owner");
             d.add("_users", users);
+            // the device's users as the cloud gives them with it (its owner)
+            JsonObject owner = new JsonObject();
+            owner.addProperty("identityId", user);
+            owner.addProperty("role", "owner");
+            owner.addProperty("friendlyName", StandIns.cognito.attributes(email).get("name"));
+            d.add("users", new JsonArray());
+            d.getAsJsonArray("users").add(owner);
             cloud().table("devices").put(id, d);
             state.addProperty("deviceId", id);
             if (home == null || home.isEmpty()) {
@@ -267,10 +279,11 @@ public final class Lock {
                 JsonHttp.log("lock", "another client sent " + what + " to " + name + " through the cloud: " + status);
                 break;
             default:
-                if (!what.startsWith("battery:")) {
+                if (what.startsWith("battery:")) {
+                    lock.set("batteryLevel", Integer.parseInt(what.substring(8)));
+                } else if (!HistoryRoutes.step(lock, what)) {
                     throw new IllegalArgumentException("unknown lock step " + what);
                 }
-                lock.set("batteryLevel", Integer.parseInt(what.substring(8)));
         }
     }
 
@@ -391,6 +404,11 @@ public final class Lock {
      * without a deadbolt mode refuses DEADLOCKED. False where refused.
      */
     public boolean move(int lockState, String by) {
+        return move(lockState, by, null);
+    }
+
+    /** The same, where the log also notes the user (an id of the cloud) who sent the command. */
+    public boolean move(int lockState, String by, String user) {
         if (lockState == DEADLOCKED && !deadlocks() || lockState != LOCKED && lockState != UNLOCKED && lockState != DEADLOCKED) {
             return false;
         }
@@ -400,6 +418,9 @@ public final class Lock {
             entry.addProperty("time", Instant.now().getEpochSecond());
             entry.addProperty("lockState", lockState);
             entry.addProperty("by", by);
+            if (user != null) {
+                entry.addProperty("user", user);
+            }
             log().add(entry);
             cloud().save();
         }
@@ -409,8 +430,81 @@ public final class Lock {
     }
 
     /** The same after the bolt's travel time, on the lock's own clock. */
-    void moveLater(int lockState, String by) {
-        BOLT.schedule(() -> move(lockState, by), BOLT_MS, TimeUnit.MILLISECONDS);
+    void moveLater(int lockState, String by, String user) {
+        BOLT.schedule(() -> move(lockState, by, user), BOLT_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Keeps a new access code (the cloud's JSON names: friendlyName, accessCode, accessCodeLength,
+     * schedule1/2, activationSecs, expirationSecs, disabled) under a new accesscodeId, as the
+     * lock does: the first code sets the lock's code length. Null where the lock refuses it (a
+     * code it holds already, or one of another length than its codes).
+     */
+    public JsonObject addCode(JsonObject code, String by) {
+        synchronized (cloud()) {
+            int length = attributes().has("accessCodeLength") ? attributes().get("accessCodeLength").getAsInt() : 0;
+            if (code(code.get("accessCode").getAsLong()) != null || length > 0 && !codes().isEmpty()
+                    && code.has("accessCodeLength") && code.get("accessCodeLength").getAsInt() != length) {
+                return null;
+            }
+            JsonObject kept = code.deepCopy();
+            if (!kept.has("accesscodeId") || kept.get("accesscodeId").getAsString().isEmpty()) {
+                kept.addProperty("accesscodeId", CloudStandIn.newId());
+            }
+            codes().add(kept);
+            if (codes().size() == 1 && kept.has("accessCodeLength")) {
+                attributes().add("accessCodeLength", kept.get("accessCodeLength"));
+            }
+            cloud().save();
+            JsonHttp.log("lock", mac() + " keeps access code " + kept.get("friendlyName") + " (by " + by + ")");
+            report();
+            return kept;
+        }
+    }
+
+    /** Replaces the access code of that accesscodeId; false where the lock holds none such. */
+    public boolean updateCode(JsonObject code) {
+        synchronized (cloud()) {
+            String id = code.get("accesscodeId").getAsString();
+            for (int i = 0; i < codes().size(); i++) {
+                if (id.equals(codes().get(i).getAsJsonObject().get("accesscodeId").getAsString())) {
+                    codes().set(i, code.deepCopy());
+                    cloud().save();
+                    report();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Forgets the access code of that id, or every code where id is null; false where it held none such. */
+    public boolean deleteCode(String id) {
+        synchronized (cloud()) {
+            boolean removed = false;
+            for (int i = codes().size() - 1; i >= 0; i--) {
+                if (id == null || id.equals(codes().get(i).getAsJsonObject().get("accesscodeId").getAsString())) {
+                    codes().remove(i);
+                    removed = true;
+                }
+            }
+            if (codes().isEmpty()) {
+                attributes().addProperty("accessCodeLength", 0);
+            }
+            cloud().save();
+            report();
+            return removed || id == null;
+        }
+    }
+
+    /** The access code the lock holds with that value, or null. */
+    public JsonObject code(long value) {
+        for (com.google.gson.JsonElement c : codes()) {
+            if (c.getAsJsonObject().get("accessCode").getAsLong() == value) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Only the newer locks (Selene) offer a deadbolt mode. */
