@@ -69,6 +69,9 @@ public final class CloudStandIn {
         }
     }
 
+    /** What a handler answers to hand the call on to the next route of the same path. */
+    public static final Object PASS = new Object();
+
     @FunctionalInterface
     public interface Handler {
         /** The answer: a JsonElement or an object Gson writes, bytes (a picture), an {@link Answer}, or null for 204. */
@@ -134,6 +137,7 @@ public final class CloudStandIn {
         this.state = JsonHttp.load(file, State.class);
         coreRoutes();
         // each job area's calls (one line an area: XRoutes.register(this))
+        BridgeRoutes.register(this);
         HelpRoutes.register(this);
         LockRoutes.register(this);
         AddressRoutes.register(this);
@@ -361,7 +365,10 @@ public final class CloudStandIn {
                 for (int i = 0; i < route.names.size(); i++) {
                     r.params.put(route.names.get(i), m.group(i + 1));
                 }
-                return route.handler.handle(r);
+                Object answer = route.handler.handle(r);
+                if (answer != PASS) {
+                    return answer;
+                }
             }
         }
         throw new Err(404, "NotFound", "No such call: " + r.method + " /" + r.path);

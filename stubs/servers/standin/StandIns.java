@@ -1,7 +1,8 @@
 /*
  * Stand-ins for the servers the app talks to (not part of the app): the sign-in service (AWS
  * Cognito user pools, CognitoStandIn), the app's own cloud (CloudStandIn) and its MQTT broker
- * (the served moquette, Broker). They run in the JVM of the start command and of the tests, on
+ * (the served moquette, Broker); and the devices and radio around the phone: the Wi-Fi adapter
+ * (Bridge) and the Wi-Fi and mDNS world (Air). They run in the JVM of the start command and of the tests, on
  * loopback, and the app reaches them only over the network, through its own settings. What they
  * hold is kept in JSON files under standin.dir, so that a later run finds the same accounts,
  * homes and locks.
@@ -10,7 +11,9 @@
  * standin.cloud.port (8080, as the app's app-config.json names it), standin.mqtt.port (8081),
  * standin.tls (the server key store that tools/android-prep.sh makes, target/tls/server.p12),
  * places.file (the addresses of the geocoding, address-validation and Places stand-ins,
- * standin.dir/places.json), standin.cognito.sessionSeconds (how long a sign-in holds; 30 days).
+ * standin.dir/places.json), standin.cognito.sessionSeconds (how long a sign-in holds; 30 days),
+ * standin.wifi.ssid and standin.wifi.password (the home Wi-Fi around the phone, HomeNet and
+ * HomeNet-Pass1; GuestNet, GuestNet-Pass1, is in range too), and the Wi-Fi adapter's (Bridge).
  */
 package standin;
 
@@ -24,6 +27,7 @@ public final class StandIns {
     public static CognitoStandIn cognito;
     public static CloudStandIn cloud;
     public static Broker broker;
+    public static Bridge bridge;
 
     private StandIns() {
     }
@@ -43,6 +47,9 @@ public final class StandIns {
             cognito = new CognitoStandIn(cognitoPort, new File(dir, "cognito.json"),
                     new File(System.getProperty("standin.tls", "target/tls/server.p12")));
             cloud = new CloudStandIn(cloudPort, new File(dir, "cloud.json"), cognito, broker);
+            homeWifi();
+            bridge = new Bridge(new File(dir, "bridge.json"), Integer.getInteger("standin.bridge.port", 8082),
+                    System.getProperty("standin.bridge.host", "127.0.0.2"), cloud);
             Lock.placeFromSetting();
             Lock.makeFromSetting();
             // The AWS SDK finds the sign-in service through its region list: this one names the
@@ -73,5 +80,12 @@ public final class StandIns {
         start();
         cognito.reset();
         cloud.reset();
+        homeWifi();
+        bridge.reset();
+    }
+
+    /** The phone on the home network, which is in the air with its password. */
+    private static void homeWifi() {
+        Air.reset(System.getProperty("standin.wifi.ssid", "HomeNet"), System.getProperty("standin.wifi.password", "HomeNet-Pass1"));
     }
 }

@@ -64,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (the lock stand-in of that name, standin.Lock.step), {@code drag:A=B} (a long press on A, moved onto B and let go),
  * {@code pick:PATH} (the system's picker that the app opened, of a
  * photo say, answers with the file at PATH), {@code camera:FILE} (the phone's camera sees that
- * picture, standin.PhoneCamera), {@code link:URI} (another app opens the
+ * picture, standin.PhoneCamera), {@code swipe:ID} or {@code swipe:TEXT} (a finger drags that row to the
+ * left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's plug), {@code link:URI} (another app opens the
  * link: the launcher activity starts with ACTION_VIEW and that URI), {@code push:TITLE|BODY}
  * (a push message, as the system hands it to the app's messaging service), {@code home} (the user
  * leaves the app for the home screen), {@code notification:TITLE} (the user taps that
@@ -431,6 +432,26 @@ public class AppLauncher {
             if (!standin.PhoneCamera.show(top(), new File(s.substring(7)))) {
                 throw new IllegalStateException("no QR code in " + s.substring(7));
             }
+        } else if (s.startsWith("swipe:")) {
+            // A finger drags the row across its window to the left, as a swipe does.
+            View v = find(s.substring(6));
+            if (v == null) {
+                throw new IllegalStateException("nothing to swipe for " + s);
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            View root = v.getRootView();
+            float y = at[1] + v.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                        root.getWidth() * (0.9f - 0.07f * i), y, 0));
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } else if (s.equals("bridge:plug") || s.equals("bridge:unplug")) {
+            // the Wi-Fi adapter's plug, put in or pulled
+            standin.StandIns.bridge.plug(s.equals("bridge:plug"));
         } else if (s.startsWith("lock:")) {
             String[] kv = s.substring(5).split("=", 2);
             standin.Lock.step(kv[0], kv.length > 1 ? kv[1] : "");
