@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.telmetia.leopard.utilities.Settings;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -38,7 +37,6 @@ public class ScheduledLockingTest {
     }
 
     @Test
-    @Ignore("passes on its own; after other classes in one run the time field opens no picker: not yet traced")
     public void aScheduleIsAddedEditedDeletedAndTurnedOffOnTheLock() throws Exception {
         LockHistoryTest.openLockMenu(app);
         app.step("tap:lockSettingsButton");
