@@ -329,7 +329,25 @@ public class AppLauncher {
 
     void step(String step) throws Exception {
         System.out.println("== step: " + step);
-        String s = step.trim();
+        // As a user waits for what the step names to show (the screen that the last step brings
+        // may take its time), up to ten seconds.
+        for (int tries = 0; ; tries++) {
+            try {
+                act(step.trim());
+                return;
+            } catch (IllegalStateException notYet) {
+                if (tries == 50 || !step.trim().matches("(tap|type|hold|swipe):.*")) {
+                    throw notYet;
+                }
+                for (int i = 0; i < 2; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+            }
+        }
+    }
+
+    private void act(String s) throws Exception {
         if (s.equals("back")) {
             stack.peek().get().onBackPressed();
         } else if (s.equals("restart")) {

@@ -33,8 +33,9 @@ public class BridgeTest {
         StandIns.reset();
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
         lockId = Lock.add("C0:FF:EE:00:00:16", "be479").placeOn(ADA, "Front Door", "Lake House");
-        // the home grid's first-lock tour was seen on an earlier day
+        // the home grid's first-lock tour was seen, and the home view chosen, on an earlier day
         Settings.singleton(RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
+        Settings.singleton(RuntimeEnvironment.getApplication()).setUserDismissedOnboarding(true);
     }
 
     @Test
