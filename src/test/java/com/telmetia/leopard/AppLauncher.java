@@ -334,6 +334,8 @@ public class AppLauncher {
         for (int tries = 0; ; tries++) {
             try {
                 act(step.trim());
+                // as the start command's screen after each step is drawn
+                layOut();
                 return;
             } catch (IllegalStateException notYet) {
                 if (tries == 50 || !step.trim().matches("(tap|type|hold|swipe):.*")) {
@@ -668,12 +670,9 @@ public class AppLauncher {
         return roots;
     }
 
-    void show(File dir, int n, String what) throws Exception {
-        current = this;
-        Activity top = stack.peek().get();
-        System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+    /** The windows laid out at the screen's size, so that the tree is the one drawn (a list's rows included). */
+    private List<View> layOut() {
         List<View> roots = roots();
-        // Laid out first, so that the tree printed is the one drawn (a list's rows included).
         int w = 1080, h = 1920;
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
@@ -681,6 +680,14 @@ public class AppLauncher {
                     View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
             root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
         }
+        return roots;
+    }
+
+    void show(File dir, int n, String what) throws Exception {
+        current = this;
+        Activity top = stack.peek().get();
+        System.out.println("== screen " + n + " (" + what + "): " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        List<View> roots = layOut();
         for (View root : roots) {
             dump(root, "");
         }
@@ -694,11 +701,12 @@ public class AppLauncher {
         if (permissionAsked() != null) {
             System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));
         }
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (int i = roots.size() - 1; i >= 0; i--) {
             roots.get(i).draw(canvas);
         }
+        dir.mkdirs();
         File out = new File(dir, String.format("%02d.png", n));
         try (FileOutputStream fo = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);

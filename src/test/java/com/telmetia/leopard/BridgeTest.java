@@ -153,13 +153,7 @@ public class BridgeTest {
     }
 
     private void atTheAdapters() throws Exception {
-        app.start(AppLauncher.launcherIntent());
-        app.step("tap:btn_agree_terms_and_conditions");
-        app.step("type:input_email_address=" + ADA);
-        app.step("type:input_password=Passw0rd!23");
-        app.step("tap:btn_sign_in");
-        waitFor("bottom_bar_settings");
-        app.step("tap:bottom_bar_settings");
+        SettingsTest.signInToSettings(app);
         app.step("tap:settings_wifi_adapters_layout");
         app.step("wait:1500");
     }
