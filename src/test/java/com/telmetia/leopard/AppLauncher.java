@@ -334,8 +334,6 @@ public class AppLauncher {
         for (int tries = 0; ; tries++) {
             try {
                 act(step.trim());
-                // as the start command's screen after each step is drawn
-                layOut();
                 return;
             } catch (IllegalStateException notYet) {
                 if (tries == 50 || !step.trim().matches("(tap|type|hold|swipe):.*")) {
