@@ -13,13 +13,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.Lock;
 import standin.StandIns;
 
-/** The Wi-Fi adapter (bridge) jobs, from Settings, through the bridge, Wi-Fi and cloud stand-ins. */
+/**
+ * The Wi-Fi adapter (bridge) jobs, from Settings, through the bridge, Wi-Fi and cloud stand-ins. Drawn
+ * natively, as the start command draws: a swiped row's animation sets the row's own (package-private)
+ * translation, which only the native animation runtime reaches.
+ */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BridgeTest {
 
     private static final String ADA = "ada@example.com";
@@ -33,16 +39,28 @@ public class BridgeTest {
         StandIns.reset();
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
         lockId = Lock.add("C0:FF:EE:00:00:16", "be479").placeOn(ADA, "Front Door", "Lake House");
-        // the home grid's first-lock tour was seen on an earlier day
+        // the home grid's first-lock tour and the choice of its layout were seen on an earlier day
         Settings.singleton(RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
+        Settings.singleton(RuntimeEnvironment.getApplication()).setUserDismissedOnboarding(true);
+        // a fresh process holds no firmware list yet (an earlier test of this JVM fetched one)
+        com.telmetia.leopard.utilities.cache_manager.FirmwareCacheManager.firmwareCacheManager().clear();
     }
 
     @Test
-    public void settingUpABridgeJoinsItToTheHomeNetworkNamesItAndLinksTheLock() throws Exception {
-        atTheAdapters();
+    public void settingUpABridgeUpdatesItsFirmwareJoinsItToTheHomeNetworkNamesItAndLinksTheLock() throws Exception {
+        atTheAdapters("btn_add_new_wifi_adapter");
         app.step("tap:btn_add_new_wifi_adapter");
-        throughTheBridgeTo("HomeNet", "HomeNet-Pass1");
-        waitFor("input_bridge_name");
+        // the firmware service offers a newer version, which the bridge takes before it joins the account
+        System.setProperty("standin.bridge.firmware", "1.3.0");
+        try {
+            throughTheBridgeTo("HomeNet", "HomeNet-Pass1");
+            waitFor(app.top().getString(R.string.firmware_upgrade_button));
+            app.step("tap:" + app.top().getString(R.string.firmware_upgrade_button));
+            // the app gives the bridge a minute to restart on it
+            waitFor("input_bridge_name");
+        } finally {
+            System.clearProperty("standin.bridge.firmware");
+        }
         app.step("type:input_bridge_name=Hall Bridge");
         app.step("tap:btn_custom_name");
         waitFor("bridge_name");
@@ -53,35 +71,40 @@ public class BridgeTest {
                 .filter(d -> d.get("devicetypeId").getAsString().equals("br400")).findFirst().get();
         assertEquals("Hall Bridge", bridge.get("name").getAsString());
         assertEquals(lockId, bridge.getAsJsonArray("relatedDevices").get(0).getAsJsonObject().get("deviceId").getAsString());
+        assertEquals("1.3.0", bridge.getAsJsonObject("attributes").get("mainFirmwareVersion").getAsString());
     }
 
     @Test
-    public void theLinkedLocksListShowsTheLocksTheBridgeCarries() throws Exception {
-        // (unlinking takes a swipe of the row, whose swipe-out animation runs only when drawn
-        // natively, as the start command draws: there, swipe:Front Door and Yes unlink it)
-        linked();
-        atTheAdapters();
+    public void aSwipedLinkedLockIsUnlinkedOnceConfirmed() throws Exception {
+        String bridgeId = linked();
+        atTheAdapters("link_locks");
         app.step("tap:link_locks");
-        app.step("wait:1000");
-        assertNotNull(app.find("Front Door"));
+        waitFor("Front Door");
         assertEquals(app.top().getString(R.string.locks_paired_count, 1, 2), text("linked_locks_hint"));
+        app.step("swipe:Front Door");
+        waitFor(app.top().getString(R.string.yes_button));
+        app.step("tap:" + app.top().getString(R.string.yes_button));
+        waitFor(app.top().getString(R.string.locks_paired_count, 0, 2));
+        assertNull(app.find("Front Door"));
+        assertEquals(0, StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").size());
+        assertEquals(0, StandIns.cloud.table("devices").get(lockId).getAsJsonArray("relatedDevices").size());
     }
 
     @Test
     public void theBridgeInformationShowsWhatTheBridgeReports() throws Exception {
         linked();
-        atTheAdapters();
+        atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
         app.step("tap:Wfa info");
-        assertNotNull(app.find(StandIns.bridge.serial()));
-        assertNotNull(app.find("1.2.0"));
-        assertNotNull(app.find("BR400"));
+        waitFor(StandIns.bridge.serial());
+        waitFor("1.2.0");
+        waitFor("BR400");
     }
 
     @Test
     public void changingItsNetworkMovesTheBridgeToTheChosenOne() throws Exception {
         linked();
-        atTheAdapters();
+        atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
         app.step("tap:Wfa change wifi");
         app.step("tap:continueButton");
@@ -89,12 +112,13 @@ public class BridgeTest {
         // back at the adapters once the phone has found the bridge there and gone home
         waitFor("menu_add_bridge");
         assertEquals("GuestNet", StandIns.bridge.network());
+        waitUntil(() -> "HomeNet".equals(standin.Air.phoneNetwork()));
         assertEquals("HomeNet", standin.Air.phoneNetwork());
     }
 
     @Test
     public void anUnpluggedBridgeIsNotLocated() throws Exception {
-        atTheAdapters();
+        atTheAdapters("btn_add_new_wifi_adapter");
         app.step("bridge:unplug");
         app.step("tap:btn_add_new_wifi_adapter");
         toTheSearch();
@@ -105,14 +129,13 @@ public class BridgeTest {
     @Test
     public void removingTheBridgeResetsItAndTakesItOffTheAccount() throws Exception {
         String bridgeId = linked();
-        atTheAdapters();
+        atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
         app.step("tap:btn_delete");
         app.step("tap:" + app.top().getString(R.string.generic_delete));
-        app.step("wait:2000");
+        waitFor("btn_add_new_wifi_adapter");
         assertNull(StandIns.cloud.table("devices").get(bridgeId));
         assertNull(StandIns.bridge.network());
-        assertNotNull(app.find("btn_add_new_wifi_adapter"));
     }
 
     /** From the PIN screen (typed, as the camera is refused) to the search for the bridge. */
@@ -128,7 +151,7 @@ public class BridgeTest {
     /** Through the bridge's access point to its scan, and that network chosen. */
     private void throughTheBridgeTo(String ssid, String password) throws Exception {
         toTheSearch();
-        app.step("wait:1000");
+        waitFor(StandIns.bridge.ssid());
         app.step("tap:" + StandIns.bridge.ssid());
         waitFor(ssid);
         app.step("tap:" + ssid);
@@ -151,7 +174,8 @@ public class BridgeTest {
         return bridgeId;
     }
 
-    private void atTheAdapters() throws Exception {
+    /** Signed in, at the Wi-Fi adapters, once they show that view. */
+    private void atTheAdapters(String shown) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("type:input_email_address=" + ADA);
@@ -160,18 +184,22 @@ public class BridgeTest {
         waitFor("bottom_bar_settings");
         app.step("tap:bottom_bar_settings");
         app.step("tap:settings_wifi_adapters_layout");
-        app.step("wait:1500");
+        waitFor(shown);
     }
 
     /** Waits, in short steps, for a view with that id or text (work on the bridge and the cloud takes its time). */
     private void waitFor(String key) throws Exception {
-        for (int i = 0; i < 60 && app.find(key) == null; i++) {
-            app.step("wait:1000");
-        }
+        waitUntil(() -> app.find(key) != null);
         if (app.find(key) == null) {
             app.show(new java.io.File("target/screens"), 99, "waiting for " + key);
         }
         assertNotNull(key, app.find(key));
+    }
+
+    private void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            app.step("wait:1000");
+        }
     }
 
     private String text(String id) {
