@@ -181,7 +181,10 @@ public class BridgeTest {
         app.step("type:input_email_address=" + ADA);
         app.step("type:input_password=Passw0rd!23");
         app.step("tap:btn_sign_in");
-        waitFor("bottom_bar_settings");
+        // the only home opens on its own, with no tabs, on a launch's first load of the homes: back to the grid
+        for (int i = 0; i < 120 && app.find("bottom_bar_settings") == null; i++) {
+            app.step(app.find("back_arrow_icon") != null ? "tap:back_arrow_icon" : "wait:1000");
+        }
         app.step("tap:bottom_bar_settings");
         app.step("tap:settings_wifi_adapters_layout");
         waitFor(shown);
