@@ -176,16 +176,7 @@ public class BridgeTest {
 
     /** Signed in, at the Wi-Fi adapters, once they show that view. */
     private void atTheAdapters(String shown) throws Exception {
-        app.start(AppLauncher.launcherIntent());
-        app.step("tap:btn_agree_terms_and_conditions");
-        app.step("type:input_email_address=" + ADA);
-        app.step("type:input_password=Passw0rd!23");
-        app.step("tap:btn_sign_in");
-        // the only home opens on its own, with no tabs, on a launch's first load of the homes: back to the grid
-        for (int i = 0; i < 120 && app.find("bottom_bar_settings") == null; i++) {
-            app.step(app.find("back_arrow_icon") != null ? "tap:back_arrow_icon" : "wait:1000");
-        }
-        app.step("tap:bottom_bar_settings");
+        SettingsTest.signInToSettings(app);
         app.step("tap:settings_wifi_adapters_layout");
         waitFor(shown);
     }
