@@ -110,6 +110,7 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
             }
         });
         observeEvent(viewModel.listenSetTitleEvent(), text -> setTitle(text.getText(requireActivity()).toString()));
+        viewModel.observeTitleText().observe(getViewLifecycleOwner(), text -> setTitle(text.getText(requireActivity()).toString()));
         observeEvent(viewModel.listenShowActionRequiredEvent(), this::showActionRequired);
         observeEvent(viewModel.listenShowActionRequiredWithParamsEvent(), this::showActionRequiredWithParams);
         observeEvent(viewModel.listenShowErrorEvent(), this::showError);
