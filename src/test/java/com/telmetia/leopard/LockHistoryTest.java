@@ -51,14 +51,16 @@ public class LockHistoryTest {
         Lock.step("Front Door", "code:9999");
         openHistory();
         String yesterday = ViewExtensionsKt.getDateFormatter().format(new Date(System.currentTimeMillis() - 86400000L));
-        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code", "Ada Lovelace", "Locked by Mobile app",
-                yesterday, "Unlocked by access code (Mobile app)"), rows());
+        assertRows("Today", "Invalid code", "Keypad temporarily disabled invalid code", "Ada Lovelace", "Locked by Mobile app",
+                yesterday, "Unlocked by access code (Mobile app)");
     }
 
     @Test
     public void anEmptyHistoryShowsTodayWithNoEvents() throws Exception {
         openHistory();
-        assertEquals(Arrays.asList("Today", app.top().getString(R.string.number_of_events, 0), app.top().getString(R.string.end_of_history)), texts());
+        List<String> empty = Arrays.asList("Today", app.top().getString(R.string.number_of_events, 0), app.top().getString(R.string.end_of_history));
+        poll(app, () -> empty.equals(texts()));
+        assertEquals(empty, texts());
     }
 
     @Test
@@ -69,14 +71,21 @@ public class LockHistoryTest {
         lock.move(Lock.UNLOCKED, "cloud", bob);
         Lock.step("Front Door", "code:9999");
         openHistory();
-        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code", "Bob", "Unlocked by Virtual key",
-                "Ada Lovelace", "Locked by Mobile app"), rows());
+        String[] all = {"Today", "Invalid code", "Keypad temporarily disabled invalid code", "Bob", "Unlocked by Virtual key",
+                "Ada Lovelace", "Locked by Mobile app"};
+        assertRows(all);
         filter("Bob");
-        assertEquals(Arrays.asList("Today", "Bob", "Unlocked by Virtual key"), rows());
+        assertRows("Today", "Bob", "Unlocked by Virtual key");
         app.step("tap:filterClearAll");
-        waitFor(app, () -> rows().size() == 7);
+        assertRows(all);
         filter(app.top().getString(R.string.invalid_code));
-        assertEquals(Arrays.asList("Today", "Invalid code", "Keypad temporarily disabled invalid code"), rows());
+        assertRows("Today", "Invalid code", "Keypad temporarily disabled invalid code");
+    }
+
+    /** Waits for the list to show these day headers and event names, top to bottom. */
+    private void assertRows(String... expected) throws Exception {
+        poll(app, () -> Arrays.asList(expected).equals(rows()));
+        assertEquals(Arrays.asList(expected), rows());
     }
 
     private void filter(String row) throws Exception {
@@ -84,7 +93,7 @@ public class LockHistoryTest {
         waitFor(app, () -> app.find("filterShowResultButton") != null && app.find(row) != null);
         app.step("tap:" + row);
         app.step("tap:filterShowResultButton");
-        app.step("wait:500");
+        waitFor(app, () -> app.find("filterShowResultButton") == null);
     }
 
     private void openHistory() throws Exception {
@@ -95,22 +104,32 @@ public class LockHistoryTest {
 
     /** Signs Ada in and opens the menu of her one lock (in no home) from the home grid. */
     static void openLockMenu(AppLauncher app) throws Exception {
+        openLockMenu(app, "lock_kebab_menu_iv");
+    }
+
+    /** The same once the home grid shows that (a view's id, text or description). */
+    static void openLockMenu(AppLauncher app, String shown) throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("type:input_email_address=" + ADA);
         app.step("type:input_password=Passw0rd!23");
         app.step("tap:btn_sign_in");
-        waitFor(app, () -> app.find("lock_kebab_menu_iv") != null);
+        waitFor(app, () -> app.find("lock_kebab_menu_iv") != null && app.find(shown) != null);
         app.step("tap:lock_kebab_menu_iv");
-        app.step("wait:500");
+        waitFor(app, () -> app.find("lockHistoryButton") != null);
     }
 
     /** Waits for the screen, as laid out, to come to that. */
     static void waitFor(AppLauncher app, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !(layOut(app) && done.getAsBoolean()); i++) {
+        poll(app, done);
+        assertEquals(true, done.getAsBoolean());
+    }
+
+    /** Lets the app run in short steps until the screen, as laid out, comes to that, for a minute at most. */
+    static void poll(AppLauncher app, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; !(layOut(app) && done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
             app.step("wait:250");
         }
-        assertEquals(true, done.getAsBoolean());
     }
 
     private static boolean layOut(AppLauncher app) {

@@ -42,13 +42,16 @@ public class LockLogsTest {
         Lock.step("Back Door", "code:9999");
         lock.move(Lock.UNLOCKED, "ble");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        LockHistoryTest.openLockMenu(app);
+        // Once the home grid has read the lock's state over Bluetooth: that reading (the grid's queue
+        // of lock actions) and the log's (the app's operation queue) would share one link at once.
+        LockHistoryTest.openLockMenu(app, "Back Door_unlocked");
         app.step("tap:lockHistoryButton");
-        LockHistoryTest.waitFor(app, () -> messages().size() == 3);
         String someone = app.top().getString(R.string.generic_unknown_virtual_user);
-        assertEquals(Arrays.asList(app.top().getString(R.string.unlocked_by, someone),
+        List<String> expected = Arrays.asList(app.top().getString(R.string.unlocked_by, someone),
                 app.top().getString(R.string.keypad_temporarily_disabled_invalid_code),
-                app.top().getString(R.string.locked_by, someone)), messages());
+                app.top().getString(R.string.locked_by, someone));
+        LockHistoryTest.poll(app, () -> expected.equals(messages()));
+        assertEquals(expected, messages());
     }
 
     /** The messages of the log list as drawn, top to bottom. */

@@ -2,6 +2,8 @@ package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.TimePickerDialog;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,11 +68,12 @@ public class ScheduledLockingTest {
         LockHistoryTest.waitFor(app, () -> app.find(app.top().getString(R.string.scheduled_locking)) != null);
         app.step("wait:3000");
         app.step("tap:" + app.top().getString(R.string.scheduled_locking));
-        app.step("wait:500");
+        LockHistoryTest.waitFor(app, () -> app.find("switch_schedule_locking") != null);
     }
 
     private void time(String field, String hhmm) throws Exception {
         app.step("tap:" + field);
+        LockHistoryTest.waitFor(app, () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing());
         app.step("time:" + hhmm);
         app.step("tap:" + app.top().getString(android.R.string.ok));
     }
@@ -77,7 +81,9 @@ public class ScheduledLockingTest {
     /** Leaves the screen, which saves, and waits for the lock to hold these schedules. */
     private void save(List<String> expected) throws Exception {
         app.step("back");
-        LockHistoryTest.waitFor(app, () -> expected.equals(schedules()) && app.find("switch_schedule_locking") == null);
+        LockHistoryTest.poll(app, () -> expected.equals(schedules()) && app.find("switch_schedule_locking") == null);
+        assertEquals(expected, schedules());
+        LockHistoryTest.waitFor(app, () -> app.find("switch_schedule_locking") == null);
     }
 
     /** The lock's schedules as "H:MM days(Sunday first) on|off". */
