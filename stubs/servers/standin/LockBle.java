@@ -402,6 +402,14 @@ public final class LockBle {
                 JsonHttp.log("lock", mac + " reset to its factory settings");
                 return result(new Map());
             }
+            if ((category == 4 || category == 5) && (item == 23 || item == 27 || item == 28)) {
+                // Groups that BleLockState reads in a write's form (its 1 sets nothing): the
+                // operating mode, Schlage mode until group 26 is written 1 (Matter: simultaneous
+                // mode), in the older numbering for 23; and the user code capacity, where one is set.
+                long matter = lock.attributes().has("config26") ? lock.attributes().get("config26").getAsLong() : 0;
+                long held = lock.attributes().has("config28") ? lock.attributes().get("config28").getAsLong() : 0;
+                return result(data(new UnsignedInteger(item == 28 ? held : item == 23 ? matter : matter == 1 ? 3 : 1)));
+            }
             if (category == 5 && item == 14 || category == 4 && item == 15) {
                 // The access code length: written as group 14, read as group 15 (a plain number).
                 if (category == 5) {

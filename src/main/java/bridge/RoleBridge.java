@@ -7,7 +7,8 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls RoleNameUtil.getOwnerString() through reflection.
+ * Calls RoleNameUtil.getGuestString() through reflection: the role whose status read over Bluetooth
+ * stops at the bolt (BleLockState); owners and admins read the lock mode and the rest too.
  */
 public class RoleBridge {
     private static Class cachedClass;
@@ -19,7 +20,7 @@ public class RoleBridge {
             if (target == null) {
                 try {
                     cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.RoleNameUtil");
-                    target = ReflectUtil.findMethod(cachedClass, "getOwnerString", new Class[]{}, FunctionDelegateComparator.classForName("java.lang.String"));
+                    target = ReflectUtil.findMethod(cachedClass, "getGuestString", new Class[]{}, FunctionDelegateComparator.classForName("java.lang.String"));
                     target.setAccessible(true);
                     cachedMethod = target;
                 } catch (ClassNotFoundException e) {

@@ -186,6 +186,10 @@ public class AppLauncher {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null && next.getData() != null) {
+                // another app's page (a store's, a web page) that no activity here answers
+                System.out.println("another app opens: " + next.getAction() + " " + next.getData());
+            }
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     finishAll();

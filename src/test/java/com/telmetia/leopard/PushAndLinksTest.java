@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telmetia.leopard.ui.activities.MainActivity;
 import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
+import com.telmetia.leopard.ui.fragments.lock_settings.LockSettingsFragment;
 import com.telmetia.leopard.ui.fragments.login_signup.SignUpFragment;
 import com.telmetia.leopard.utilities.Settings;
 
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Lock;
 import standin.StandIns;
 
 /** Push messages as the system hands them to the app, and the links that open it. */
@@ -32,6 +36,17 @@ import standin.StandIns;
 public class PushAndLinksTest {
 
     private final AppLauncher app = new AppLauncher();
+
+    /**
+     * The hidden names of the lock-settings link's path (SBLs, SBLEc) and lock id (SBLSI), given
+     * names of the test's own; the app reads them once, as its main screen's class loads.
+     */
+    @BeforeClass
+    public static void namesOfTheSettingsLink() {
+        System.setProperty("text.decoder.SBLs", "lockprefs");
+        System.setProperty("text.decoder.SBLEc", "lockprefs");
+        System.setProperty("text.decoder.SBLSI", "lockid");
+    }
 
     @Before
     public void freshStart() throws Exception {
@@ -102,6 +117,21 @@ public class PushAndLinksTest {
         app.step("link:https://SBLZ/?verification_code=" + StandIns.cognito.lastCode("ada@example.com"));
         app.step("wait:4000");
         assertEquals(MainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void theAppsLinkToALocksSettingsOpensThem() throws Exception {
+        StandIns.cognito.addUser("ada@example.com", "Passw0rd!23", "Ada Lovelace");
+        String deviceId = Lock.add("C0:FF:EE:00:00:01", "be489wifi").placeOn("ada@example.com", "Front Door", "Lake House");
+        SettingsTest.signInToSettings(app);
+        app.step("link:" + app.top().getString(R.string.param_schlage_home) + "://" + app.top().getString(R.string.param_schlage_home_authority)
+                + "/lockprefs?lockid=" + deviceId);
+        for (int i = 0; i < 40 && !(shown() instanceof LockSettingsFragment); i++) {
+            app.step("wait:250");
+        }
+        assertEquals(LockSettingsFragment.class, shown().getClass());
+        // its rows: the lock's name first
+        assertNotNull(app.find("Front Door"));
     }
 
     private boolean shownIn(Class<?> fragment) {

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.Lock;
@@ -56,5 +57,37 @@ public class WorksWithTest {
         app.step("tap:btn_continue");
         app.step("wait:2000");
         assertEquals("4321", StandIns.cloud.table("users").get(StandIns.cognito.sub("ada@example.com")).get("google2faPin").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the list lays out its Matter row
+    public void matterModeIsTurnedOnForAnOwnedLockOverBluetooth() throws Exception {
+        Lock lock = Lock.add("C0:FF:EE:00:00:02", "be889ble");
+        lock.placeOn("ada@example.com", "Front Door", "Lake House");
+        lock.near(true);
+        SettingsTest.signInToSettings(app);
+        app.step("tap:settings_works_with_layout");
+        app.step("tap:" + app.top().getString(R.string.title_matter));
+        app.step("tap:" + app.top().getString(R.string.google_home_title));
+        // the one lock is chosen; its mode is read over Bluetooth (Nearby Devices allowed)
+        app.step("tap:next_button");
+        app.step("allow");
+        for (int i = 0; i < 40 && !app.top().getString(R.string.get_started_text).equals(nextButton()); i++) {
+            app.step("wait:250");
+        }
+        assertEquals(app.top().getString(R.string.get_started_text), nextButton());
+        app.step("tap:next_button");
+        for (int i = 0; i < 40 && !lock.attributes().has("config26"); i++) {
+            app.step("wait:250");
+        }
+        // the lock is in Matter mode, and the app has left the Matter screens
+        assertEquals(1, lock.attributes().get("config26").getAsInt());
+        app.step("wait:500");
+        assertEquals(null, app.find("next_button"));
+    }
+
+    private String nextButton() {
+        TextView next = (TextView) app.find("next_button");
+        return next == null ? null : next.getText().toString();
     }
 }
