@@ -38,7 +38,6 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundExceptio
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.ref.WeakReference;
 
 import app.logging.core.Logger2;
 
@@ -76,11 +75,10 @@ public class RxCognitoUser {
     public static final long ONE_MONTH = 2592000000l;
 
     /**
-     * Held weakly, so once nothing else references the CognitoUser it can be collected and
-     * getUser() returns null. Every operation checks for this through verifyComposition() when it
-     * is subscribed.
+     * Held here, as nothing else keeps the user that the pool hands out. Every operation checks
+     * for a null one through verifyComposition() when it is subscribed.
      */
-    private final WeakReference<CognitoUser> weakUser;
+    private final CognitoUser user;
     /**
      * Must be set through setContext before subscribing to getSession() or calling
      * addEarlySessionExpiryEventToBundle. Both read strings, settings or network state from it;
@@ -93,7 +91,7 @@ public class RxCognitoUser {
     }
 
     private RxCognitoUser(CognitoUser user) {
-        weakUser = new WeakReference<>(user);
+        this.user = user;
     }
 
     /**
@@ -109,7 +107,7 @@ public class RxCognitoUser {
      * @return CognitoUser
      */
     public CognitoUser getUser() {
-        return weakUser.get();
+        return user;
     }
 
     /**
