@@ -124,8 +124,12 @@ final class AccessRoutes {
             return null;
         });
         cloud.route("POST", "cloud/devices", r -> {
-            // Accepting an invitation: its token makes the signed-in user a user of its lock.
-            String token = r.json().has("invitationToken") ? r.json().get("invitationToken").getAsString() : "";
+            // Accepting an invitation: its token makes the signed-in user a user of its lock (a new
+            // device passes on to CommissionRoutes).
+            if (!r.json().has("invitationToken")) {
+                return CloudStandIn.PASS;
+            }
+            String token = r.json().get("invitationToken").getAsString();
             JsonObject invite = cloud.table("invitations").values().stream()
                     .filter(i -> token.equals(i.get("token").getAsString()) && "pending".equals(i.get("state").getAsString()))
                     .findFirst().orElseThrow(() -> new Err(404, "NotFound", "No pending invitation for this token"));

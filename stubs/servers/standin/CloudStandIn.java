@@ -146,8 +146,8 @@ public final class CloudStandIn {
         HomeRoutes.register(this);
         NotificationRoutes.register(this);
         FirmwareRoutes.register(this);
-        CommissionRoutes.register(this);
         AccessRoutes.register(this);
+        CommissionRoutes.register(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -281,7 +281,7 @@ public final class Lock {
             default:
                 if (what.startsWith("battery:")) {
                     lock.set("batteryLevel", Integer.parseInt(what.substring(8)));
-                } else if (!HistoryRoutes.step(lock, what)) {
+                } else if (!HistoryRoutes.step(lock, what) && !LockFobs.step(lock, what)) {
                     throw new IllegalArgumentException("unknown lock step " + what);
                 }
         }

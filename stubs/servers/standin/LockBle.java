@@ -311,18 +311,25 @@ public final class LockBle {
                 message = eax(false, message, clientCounter++, 0x01);
             }
             Map request = (Map) new CborDecoder(new ByteArrayInputStream(message)).decode().get(0);
-            reply(answer(number(request.get(new UnsignedInteger(1))), (Map) request.get(new UnsignedInteger(16))));
+            Map answer = answer(number(request.get(new UnsignedInteger(1))), (Map) request.get(new UnsignedInteger(16)));
+            if (answer != null) {
+                reply(answer);
+            }
             if (extendedTag != null && sessionKey == null) {
                 sessionKey = tag(extendedTag, concat(clientNonce, serverNonce));
             }
         }
+
+        /** Where a fob read over this link has got to (LockFobs). */
+        private final int[] fobPlace = {0};
 
         /** Where a log read over this link has got to (HistoryRoutes.bleLogs). */
         private final int[] logPlace = {0};
 
         /**
          * The answer to one request (its service and parameters), from the lock's state: a map for
-         * {17: ...}, or an error {3: {4: code}}. A new command of the protocol is answered here.
+         * {17: ...}, or an error {3: {4: code}}; null where the lock answers later. A new command
+         * of the protocol is answered here.
          */
         private Map answer(long service, Map p) throws Exception {
             Lock lock = Lock.of(mac);
@@ -387,6 +394,9 @@ public final class LockBle {
                 DataItem v = a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString());
                 // the manufacturer's name comes plain, as BleLockInformation reads it
                 return result(data(item == 2 ? v : value(v)));
+            }
+            if (LockFobs.asks(category, item)) {
+                return LockFobs.answer(lock, this, fobPlace, item, value);
             }
             if (category == 3) {
                 return result(data(HistoryRoutes.bleLogs(lock, logPlace, item, value)));
@@ -596,19 +606,19 @@ public final class LockBle {
         }
 
         /** Lock data, where SenseCborParser reads it: {17: {17: data}}. */
-        private static Map data(DataItem d) {
+        static Map data(DataItem d) {
             Map m = new Map();
             m.put(new UnsignedInteger(17), d);
             return m;
         }
 
-        private static Map result(DataItem value) {
+        static Map result(DataItem value) {
             Map m = new Map();
             m.put(new UnsignedInteger(17), value);
             return m;
         }
 
-        private static Map error(int code) {
+        static Map error(int code) {
             Map inner = new Map();
             inner.put(new UnsignedInteger(4), new UnsignedInteger(code));
             Map m = new Map();
@@ -621,7 +631,7 @@ public final class LockBle {
         }
 
         /** Sends an answer as indications of RxData, after the write that asked for it. */
-        private void reply(Map message) throws Exception {
+        void reply(Map message) throws Exception {
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             new CborEncoder(o).encode(message);
             byte[] data = o.toByteArray();

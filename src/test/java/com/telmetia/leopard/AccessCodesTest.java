@@ -140,15 +140,7 @@ public class AccessCodesTest {
 
     /** Signs in as Ada and opens the lock's manage-access screens from its kebab menu. */
     static void manageAccess(AppLauncher app) throws Exception {
-        // Ada has taken the first lock's tour and chosen her home view before
-        Settings.singleton(RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
-        Settings.singleton(RuntimeEnvironment.getApplication()).setUserDismissedOnboarding(true);
-        app.start(AppLauncher.launcherIntent());
-        app.step("tap:btn_agree_terms_and_conditions");
-        app.step("type:input_email_address=" + ADA);
-        app.step("type:input_password=Passw0rd!23");
-        app.step("tap:btn_sign_in");
-        app.step("wait:4000");
+        signIn(app, ADA);
         for (int i = 0; i < 20 && app.find("Lake House") == null; i++) {
             app.step("wait:500");
         }
@@ -160,6 +152,18 @@ public class AccessCodesTest {
         app.step("tap:lock_kebab_menu_iv");
         app.step("tap:manageAccessButton");
         app.step("wait:3000");
+    }
+
+    /** Signs in from the app's start, where the user has taken the first lock's tour and chosen a home view before. */
+    static void signIn(AppLauncher app, String email) throws Exception {
+        Settings.singleton(RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
+        Settings.singleton(RuntimeEnvironment.getApplication()).setUserDismissedOnboarding(true);
+        app.start(AppLauncher.launcherIntent());
+        app.step("tap:btn_agree_terms_and_conditions");
+        app.step("type:input_email_address=" + email);
+        app.step("type:input_password=Passw0rd!23");
+        app.step("tap:btn_sign_in");
+        app.step("wait:4000");
     }
 
     private void add(String name, String code, String schedule) throws Exception {

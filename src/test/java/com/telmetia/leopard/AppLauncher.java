@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * photo say, answers with the file at PATH), {@code camera:FILE} (the phone's camera sees that
  * picture, standin.PhoneCamera), {@code swipe:ID} or {@code swipe:TEXT} (a finger drags that row to the
  * left), {@code bridge:plug} or {@code bridge:unplug} (the Wi-Fi adapter stand-in's plug), {@code link:URI} (another app opens the
- * link: the launcher activity starts with ACTION_VIEW and that URI), {@code push:TITLE|BODY}
+ * link: the launcher activity starts with ACTION_VIEW and that URI), {@code share:APP} or {@code share:}
+ * (the user picks that app's package in the system's share sheet, or closes it), {@code push:TITLE|BODY}
  * (a push message, as the system hands it to the app's messaging service), {@code home} (the user
  * leaves the app for the home screen), {@code notification:TITLE} (the user taps that
  * notification). Notifications in the tray print after the screen; a WebView's page is fetched as
@@ -185,6 +186,9 @@ public class AppLauncher {
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                shareSheet = next;
             }
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -317,6 +321,8 @@ public class AppLauncher {
 
     /** A request for a result that no activity of the app answers (the system's picker). */
     private ShadowActivity.IntentForResult picker;
+    /** The system's share sheet that the app opened last (its chooser intent), while it shows. */
+    Intent shareSheet;
 
     private void finishAll() {
         while (!stack.isEmpty()) {
@@ -482,6 +488,26 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             touch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+        } else if (s.startsWith("share:")) {
+            // The user picks that app (its package) in the system's share sheet, which tells the
+            // app's IntentSender the component chosen; share: alone closes the sheet. Either way the
+            // app's activity comes back to the front.
+            if (shareSheet == null) {
+                throw new IllegalStateException("no share sheet is open for " + s);
+            }
+            android.content.IntentSender chosen = shareSheet.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+            if (s.length() > 6 && chosen != null) {
+                chosen.sendIntent(top(), 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                        new android.content.ComponentName(s.substring(6), s.substring(6) + ".Share")), null, null);
+                // The system hands an explicit broadcast to the receiver the manifest names
+                // (Robolectric matches manifest receivers by their intent filters alone).
+                List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+                Intent broadcast = sent.get(sent.size() - 1);
+                ((android.content.BroadcastReceiver) Class.forName(broadcast.getComponent().getClassName()).getDeclaredConstructor().newInstance())
+                        .onReceive(top(), broadcast);
+            }
+            shareSheet = null;
+            stack.peek().pause().stop().restart().resume();
         } else if (s.startsWith("pick:")) {
             // The system's picker (of a photo, say) runs outside the app: the request for a result
             // that the app made last is answered with the file at PATH.
@@ -672,6 +698,11 @@ public class AppLauncher {
         }
         for (android.app.Notification shown : shadowOf((android.app.NotificationManager) top.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        if (shareSheet != null) {
+            Intent shared = shareSheet.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("share sheet (share:APP / share:): " + shareSheet.getCharSequenceExtra(Intent.EXTRA_TITLE)
+                    + ": " + (shared == null ? "" : shared.getStringExtra(Intent.EXTRA_TEXT)));
         }
         if (permissionAsked() != null) {
             System.out.println("permission dialog (allow / deny): " + String.join(", ", permissionAsked().requestedPermissions));

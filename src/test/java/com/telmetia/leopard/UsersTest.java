@@ -2,6 +2,7 @@ package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +42,58 @@ public class UsersTest {
         app.step("wait:3000");
         assertFalse(users(lock).has(bob));
         assertEquals(null, app.find("Bob Guest"));
+    }
+
+    @Test
+    public void aGuestIsInvitedTheInvitationSharedThroughTheShareSheetAndRevoked() throws Exception {
+        System.setProperty("branch.link.domain", "SBLZ");
+        AccessCodesTest.lockOnAccount("be489wifi");
+        AccessCodesTest.manageAccess(app);
+        app.step("tap:option_virtual_keys");
+        app.step("wait:2000");
+        app.step("tap:menu_add_new_mobile_user");
+        app.step("type:input_mobile_user_name=Bob Guest");
+        app.step("tap:btn_continue");
+        for (int i = 0; i < 20 && app.shareSheet == null; i++) {
+            app.step("wait:500");
+        }
+        JsonObject invite = StandIns.cloud.table("invitations").values().iterator().next();
+        assertEquals("Bob Guest", invite.get("name").getAsString());
+        assertEquals("guest", invite.get("accessLevel").getAsString());
+        // the share sheet offers the invitation's link, which carries its token
+        android.content.Intent shared = app.shareSheet.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        android.net.Uri link = android.net.Uri.parse(shared.getStringExtra(android.content.Intent.EXTRA_TEXT).replaceAll("(?s).*(https://SBLZ/\\S+).*", "$1"));
+        assertEquals(invite.get("token").getAsString(), link.getQueryParameter(app.top().getString(R.string.param_invitation_token)));
+        app.step("share:com.example.mail");
+        app.step("wait:2000");
+        app.step("tap:Bob Guest");
+        app.step("tap:btn_delete_mobile_user");
+        app.step("tap:" + app.top().getString(R.string.continue_button));
+        app.step("wait:3000");
+        assertTrue(StandIns.cloud.table("invitations").isEmpty());
+    }
+
+    @Test
+    public void theGuestSignedInAcceptsTheInvitationFromItsLink() throws Exception {
+        Lock lock = AccessCodesTest.lockOnAccount("be489wifi");
+        StandIns.cognito.addUser("bob@example.com", "Passw0rd!23", "Bob Guest");
+        // Ada's invitation to Bob, as her app made it and shared its link
+        StandIns.cloud.table("invitations").put("i1", JsonParser.parseString("{inviteId:'i1',token:'t0k1',deviceId:'"
+                + lock.deviceId() + "',name:'Bob Guest',accessLevel:'guest',state:'pending'}").getAsJsonObject());
+        AccessCodesTest.signIn(app, "bob@example.com");
+        app.step("link:https://SBLZ/4f2a9c1e?invitation_token=t0k1&confirmation_code=9123&lock_name=Ada%27s%20Front%20Door");
+        app.step("wait:2000");
+        app.step("type:edit_text_user_input=9123");
+        app.step("tap:" + app.top().getString(R.string.confirm_MFA_code_dialog_positive_button));
+        app.step("tap:" + app.top().getString(R.string.add_lock));
+        String bob = StandIns.cognito.sub("bob@example.com");
+        for (int i = 0; i < 20 && !users(lock).has(bob); i++) {
+            app.step("wait:500");
+        }
+        assertEquals("guest", users(lock).get(bob).getAsString());
+        assertEquals("accepted", StandIns.cloud.table("invitations").get("i1").get("state").getAsString());
+        app.step("wait:2000");
+        assertTrue(app.find("Front Door") != null);
     }
 
     private static JsonObject users(Lock lock) {

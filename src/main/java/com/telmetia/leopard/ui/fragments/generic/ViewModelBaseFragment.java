@@ -30,6 +30,7 @@ import com.telmetia.leopard.ui.fragments.home.HomesGridFragment;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.ui.fragments.map.MapFragment;
 import com.telmetia.leopard.utilities.OnTextChangedWatcher;
+import com.telmetia.leopard.utilities.ShareUtility;
 import com.telmetia.leopard.utilities.extension.ViewExtensionsKt;
 import com.telmetia.leopard.utilities.permission.PermissionHandler;
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel;
@@ -147,6 +148,9 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
             });
         });
         observeEvent(viewModel.observeShowEditTextDialogEvent(), this::showEditTextDialog);
+        // The system's share sheet, which tells ShareBroadcastReceiver the app the user picks.
+        observeEvent(viewModel.observeShareEmailTextWithDismissUpdateEvent(), share -> ShareUtility.shareEmailTextWithDismissUpdate(
+                requireActivity(), share.getChooserTitle(), share.getSubject(), share.getEmailId(), share.getShareText()));
         observeEvent(viewModel.observeSecuritySettingsActivityEvent(), start -> {
             if (ActivitySecuritySettings.shouldShowSecurityWarning(getContext())) {
                 ActivitySecuritySettings.startSecuritySettingsActivity(getActivity());

@@ -1,0 +1,58 @@
+package com.telmetia.leopard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.Lock;
+
+/** The account's access codes across its locks, from the app's "+" menu, against the lock stand-ins. */
+@RunWith(AppTestRunner.class)
+public class AccountAccessCodesTest {
+
+    private final AppLauncher app = new AppLauncher();
+
+    @Before
+    public void freshStart() throws Exception {
+        AccessCodesTest.freshInstall();
+    }
+
+    @Test
+    public void theCodesOfEveryLockAreListedACodeOnTwoLocksOnce() throws Exception {
+        Lock front = AccessCodesTest.lockOnAccount("be489wifi");
+        Lock back = Lock.add("C0:FF:EE:00:00:02", "be489wifi");
+        back.placeOn(AccessCodesTest.ADA, "Back Door", "Lake House");
+        back.near(false);
+        // codes the locks hold already, from Ada's phone or the keypad
+        front.addCode(code("Cleaner", 246810), "ble");
+        back.addCode(code("Cleaner", 246810), "ble");
+        back.addCode(code("Gardener", 135791), "ble");
+        AccessCodesTest.signIn(app, AccessCodesTest.ADA);
+        app.step("tap:toolbar_add_icon");
+        app.step("tap:Manage access codes");
+        for (int i = 0; i < 20 && app.find("Gardener") == null; i++) {
+            app.step("wait:500");
+        }
+        assertEquals(app.top().getString(R.string.multiple_locks), lockOf("Cleaner"));
+        assertEquals("Back Door", lockOf("Gardener"));
+    }
+
+    private static com.google.gson.JsonObject code(String name, int code) {
+        return JsonParser.parseString("{friendlyName:'" + name + "',accessCode:" + code + ",accessCodeLength:6,disabled:0}").getAsJsonObject();
+    }
+
+    /** The lock line of the row that shows that code's name. */
+    private String lockOf(String name) {
+        View row = (View) app.find(name).getParent();
+        assertNotNull(name, row);
+        return ((TextView) row.findViewById(R.id.access_code_description)).getText().toString();
+    }
+}
