@@ -495,7 +495,7 @@ public class AppLauncher {
             if (shareSheet == null) {
                 throw new IllegalStateException("no share sheet is open for " + s);
             }
-            android.content.IntentSender chosen = shareSheet.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+            android.content.IntentSender chosen = shareSheet.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
             if (s.length() > 6 && chosen != null) {
                 chosen.sendIntent(top(), 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
                         new android.content.ComponentName(s.substring(6), s.substring(6) + ".Share")), null, null);
