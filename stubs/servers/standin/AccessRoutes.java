@@ -2,7 +2,7 @@
  * The cloud stand-in's calls on who may open a lock (not part of the app): its access codes (the
  * commands addaccesscode, updateaccesscode, deleteaccesscode, deleteallaccesscodes, which the
  * online lock carries out, and the codes it reports under storage/accesscode), the notifications
- * on their use, its fobs (storage/fob), its users (the "_users" of a device record, shown as its
+ * on their use, the fobs the lock keeps (storage/fob, LockFobs), its users (the "_users" of a device record, shown as its
  * "users") and the invitations that bring new ones (invitations/, accepted by POST devices with
  * the invitation's token). It keeps what the app sends and answers from what it holds.
  */
@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.Map;
 
 import standin.JsonHttp.Err;
 
@@ -46,30 +45,29 @@ final class AccessRoutes {
             }
             return null;
         });
-        cloud.route("GET", "cloud/devices/{id}/storage/fob/", r -> {
-            JsonObject d = cloud.device(r, r.param("id"));
-            return d.has("_fobs") ? d.getAsJsonObject("_fobs").entrySet().stream().map(Map.Entry::getValue)
-                    .collect(JsonArray::new, JsonArray::add, JsonArray::addAll) : new JsonArray();
-        });
+        // The fobs the lock keeps (LockFobs), as the online lock reports them and takes changes.
+        cloud.route("GET", "cloud/devices/{id}/storage/fob/", r -> fobs(cloud, r));
         cloud.route("PUT", "cloud/devices/{id}/storage/fob/{fobId}", r -> {
-            JsonObject d = cloud.device(r, r.param("id"));
-            if (!d.has("_fobs")) {
-                d.add("_fobs", new JsonObject());
+            JsonObject fob = LockFobs.find(fobs(cloud, r), r.param("fobId"));
+            if (fob == null) {
+                throw new Err(404, "NotFound", "No fob " + r.param("fobId"));
             }
-            JsonObject fob = r.json();
-            fob.addProperty("credentialId", r.param("fobId"));
-            d.getAsJsonObject("_fobs").add(r.param("fobId"), fob);
+            r.json().entrySet().stream().filter(e -> !e.getKey().equals("accessCode") && !e.getKey().equals("accesscodeId"))
+                    .forEach(e -> fob.add(e.getKey(), e.getValue()));
+            cloud.save();
             return fob;
         });
         cloud.route("DELETE", "cloud/devices/{id}/storage/fob/{fobId}", r -> {
-            JsonObject d = cloud.device(r, r.param("id"));
-            if (!d.has("_fobs") || d.getAsJsonObject("_fobs").remove(r.param("fobId")) == null) {
+            JsonArray fobs = fobs(cloud, r);
+            if (!fobs.remove(LockFobs.find(fobs, r.param("fobId")))) {
                 throw new Err(404, "NotFound", "No fob " + r.param("fobId"));
             }
+            cloud.save();
             return null;
         });
         cloud.route("DELETE", "cloud/devices/{id}/storage/fob/", r -> {
-            cloud.device(r, r.param("id")).remove("_fobs");
+            fobs(cloud, r).asList().clear();
+            cloud.save();
             return null;
         });
         cloud.route("PUT", "cloud/devices/{id}/users/{userId}", r -> {
@@ -170,6 +168,12 @@ final class AccessRoutes {
             default:
                 return null;
         }
+    }
+
+    /** The fobs of the call's lock (none for a device without one). */
+    private static JsonArray fobs(CloudStandIn cloud, CloudStandIn.Request r) throws Err {
+        Lock lock = Lock.ofDevice(cloud.device(r, r.param("id")).get("deviceId").getAsString());
+        return lock == null ? new JsonArray() : LockFobs.fobs(lock);
     }
 
     /** The users of a device record as the app reads them (its "users"): id, role, name, email. */

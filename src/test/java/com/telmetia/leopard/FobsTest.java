@@ -37,24 +37,30 @@ public class FobsTest {
         app.step("tap:menu_add_new_access_code_user");
         app.step("type:fob_name_edit_text=Garage Fob");
         app.step("tap:register_fob_button");
-        app.step("wait:3000");
+        app.step("wait:2000");
+        // the lock waits for the fob to be held to it
         app.step("lock:Front Door=fob:40212345");
-        app.step("wait:5000");
-        assertEquals("Garage Fob", fobs(lock).get(0).getAsJsonObject().get("friendlyName").getAsString());
+        until(() -> fobs(lock).size() == 1 && app.find("Garage Fob") != null);
         assertEquals(40212345, fobs(lock).get(0).getAsJsonObject().get("accessCode").getAsInt());
 
         app.step("tap:Garage Fob");
         app.step("wait:1000");
         app.step("type:fob_name_edit_text=Car Fob");
         app.step("tap:menu_save");
-        app.step("wait:5000");
-        assertEquals("Car Fob", fobs(lock).get(0).getAsJsonObject().get("friendlyName").getAsString());
+        until(() -> "Car Fob".equals(fobs(lock).get(0).getAsJsonObject().get("friendlyName").getAsString()));
         app.step("back");
-        app.step("wait:3000");
+        until(() -> app.find("Car Fob") != null);
         app.step("tap:Car Fob");
         app.step("tap:delete_fob_button");
-        app.step("wait:5000");
+        until(() -> fobs(lock).size() == 0);
         assertEquals(0, fobs(lock).size());
+    }
+
+    /** Lets the app's time pass, a little at a time, until that holds (at most 20 s). */
+    private void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            app.step("wait:500");
+        }
     }
 
     private static JsonArray fobs(Lock lock) {

@@ -46,6 +46,40 @@ public class UsersTest {
 
     @Test
     public void aGuestIsInvitedTheInvitationSharedThroughTheShareSheetAndRevoked() throws Exception {
+        JsonObject invite = invite();
+        assertEquals("Bob Guest", invite.get("name").getAsString());
+        assertEquals("guest", invite.get("accessLevel").getAsString());
+        // the share sheet (the chooser the app sent) offers the invitation's link, which carries its token
+        android.content.Intent shared = app.shareSheet.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        android.net.Uri link = android.net.Uri.parse(shared.getStringExtra(android.content.Intent.EXTRA_TEXT).replaceAll("(?s).*(https://SBLZ/\\S+).*", "$1"));
+        assertEquals(invite.get("token").getAsString(), link.getQueryParameter(app.top().getString(R.string.param_invitation_token)));
+        app.step("share:com.example.mail");
+        for (int i = 0; i < 20 && app.find("Bob Guest") == null; i++) {
+            app.step("wait:500");
+        }
+        assertEquals(1, StandIns.cloud.table("invitations").size());
+        app.step("tap:Bob Guest");
+        app.step("tap:btn_delete_mobile_user");
+        app.step("tap:" + app.top().getString(R.string.continue_button));
+        for (int i = 0; i < 20 && !StandIns.cloud.table("invitations").isEmpty(); i++) {
+            app.step("wait:500");
+        }
+        assertTrue(StandIns.cloud.table("invitations").isEmpty());
+    }
+
+    @Test
+    public void anInvitationWhoseShareSheetIsClosedIsRevoked() throws Exception {
+        invite();
+        app.step("share:");
+        for (int i = 0; i < 20 && !StandIns.cloud.table("invitations").isEmpty(); i++) {
+            app.step("wait:500");
+        }
+        assertTrue(StandIns.cloud.table("invitations").isEmpty());
+        assertEquals(null, app.find("Bob Guest"));
+    }
+
+    /** Ada invites Bob as a guest to her lock, up to the share sheet: the invitation the cloud holds. */
+    private JsonObject invite() throws Exception {
         System.setProperty("branch.link.domain", "SBLZ");
         AccessCodesTest.lockOnAccount("be489wifi");
         AccessCodesTest.manageAccess(app);
@@ -57,20 +91,7 @@ public class UsersTest {
         for (int i = 0; i < 20 && app.shareSheet == null; i++) {
             app.step("wait:500");
         }
-        JsonObject invite = StandIns.cloud.table("invitations").values().iterator().next();
-        assertEquals("Bob Guest", invite.get("name").getAsString());
-        assertEquals("guest", invite.get("accessLevel").getAsString());
-        // the share sheet offers the invitation's link, which carries its token
-        android.content.Intent shared = app.shareSheet.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        android.net.Uri link = android.net.Uri.parse(shared.getStringExtra(android.content.Intent.EXTRA_TEXT).replaceAll("(?s).*(https://SBLZ/\\S+).*", "$1"));
-        assertEquals(invite.get("token").getAsString(), link.getQueryParameter(app.top().getString(R.string.param_invitation_token)));
-        app.step("share:com.example.mail");
-        app.step("wait:2000");
-        app.step("tap:Bob Guest");
-        app.step("tap:btn_delete_mobile_user");
-        app.step("tap:" + app.top().getString(R.string.continue_button));
-        app.step("wait:3000");
-        assertTrue(StandIns.cloud.table("invitations").isEmpty());
+        return StandIns.cloud.table("invitations").values().iterator().next();
     }
 
     @Test
@@ -82,7 +103,9 @@ public class UsersTest {
                 + lock.deviceId() + "',name:'Bob Guest',accessLevel:'guest',state:'pending'}").getAsJsonObject());
         AccessCodesTest.signIn(app, "bob@example.com");
         app.step("link:https://SBLZ/4f2a9c1e?invitation_token=t0k1&confirmation_code=9123&lock_name=Ada%27s%20Front%20Door");
-        app.step("wait:2000");
+        for (int i = 0; i < 20 && app.find("edit_text_user_input") == null; i++) {
+            app.step("wait:500");
+        }
         app.step("type:edit_text_user_input=9123");
         app.step("tap:" + app.top().getString(R.string.confirm_MFA_code_dialog_positive_button));
         app.step("tap:" + app.top().getString(R.string.add_lock));
@@ -92,7 +115,9 @@ public class UsersTest {
         }
         assertEquals("guest", users(lock).get(bob).getAsString());
         assertEquals("accepted", StandIns.cloud.table("invitations").get("i1").get("state").getAsString());
-        app.step("wait:2000");
+        for (int i = 0; i < 20 && app.find("Front Door") == null; i++) {
+            app.step("wait:500");
+        }
         assertTrue(app.find("Front Door") != null);
     }
 
