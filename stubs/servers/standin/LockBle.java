@@ -395,7 +395,7 @@ public final class LockBle {
                 // the manufacturer's name comes plain, as BleLockInformation reads it
                 return result(data(item == 2 ? v : value(v)));
             }
-            if (LockFobs.asks(category, item)) {
+            if (LockFobs.asks(lock, category, item)) {
                 return LockFobs.answer(lock, this, fobPlace, item, value);
             }
             if (category == 3) {

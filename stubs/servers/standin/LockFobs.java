@@ -32,9 +32,13 @@ public final class LockFobs {
     private LockFobs() {
     }
 
-    /** Whether a Bluetooth request (service 8) is a credential request: enrollment (3/6) or category 4, items 7 to 11. */
-    static boolean asks(long category, long item) {
-        return category == 3 && item == 6 || category == 4 && item >= 7 && item <= 11;
+    /**
+     * Whether a Bluetooth request (service 8) is a credential request: enrollment (3/6) or category 4,
+     * items 7 to 11, to a Selene lock (the family with fobs); to other locks category 4 reads their
+     * configuration groups of those numbers.
+     */
+    static boolean asks(Lock lock, long category, long item) {
+        return lock.deadlocks() && (category == 3 && item == 6 || category == 4 && item >= 7 && item <= 11);
     }
 
     /**
