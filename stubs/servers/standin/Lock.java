@@ -260,7 +260,8 @@ public final class Lock {
     /**
      * A step of the start command on the lock that its owner's device record names so: "near" or
      * "away" (the phone's reach), "online" or "offline" (its Wi-Fi), "battery:N" (its level in %),
-     * "lock", "unlock" or "deadlock" (another client of the owner sends it through the cloud).
+     * "lock", "unlock" or "deadlock" (another client of the owner sends it through the cloud),
+     * "refuse" or "accept" (it refuses changes of its settings, or takes them again).
      */
     public static void step(String name, String what) throws Exception {
         Lock lock = named(name);
@@ -273,6 +274,9 @@ public final class Lock {
                 break;
             case "online": case "offline":
                 lock.online(what.equals("online"));
+                break;
+            case "refuse": case "accept":
+                lock.refuse(what.equals("refuse"));
                 break;
             case "lock": case "unlock": case "deadlock":
                 int status = LockRoutes.sendFromAnotherClient(lock, what.equals("lock") ? LOCKED : what.equals("unlock") ? UNLOCKED : DEADLOCKED);
@@ -386,6 +390,21 @@ public final class Lock {
         }
         JsonHttp.log("lock", mac() + (online ? " is online" : " is offline"));
         report();
+        return this;
+    }
+
+    /** Whether the lock refuses a change of its settings (told so by a test or the step refuse). */
+    public boolean refuses() {
+        return state.has("refuses") && state.get("refuses").getAsBoolean();
+    }
+
+    /** From now on refuses every change of its settings, or takes them again. */
+    public Lock refuse(boolean refuse) {
+        synchronized (cloud()) {
+            state.addProperty("refuses", refuse);
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + (refuse ? " refuses changes of its settings" : " takes changes of its settings"));
         return this;
     }
 

@@ -351,6 +351,14 @@ public final class LockBle {
             if (service != 8 || sessionKey == null) {
                 return error(3);
             }
+            if ((category == 5 || category == 7) && lock.refuses()) {
+                JsonHttp.log("lock", mac + " refused a change of its settings");
+                return error(10);
+            }
+            if (category == 7) {
+                Map linked = DualDoor.answer(lock, item, (Map) value);
+                return linked == null ? error(11) : result(data(linked));
+            }
             if (category == 5 && value instanceof Map && ((Map) value).get(new UnsignedInteger(0)) instanceof NegativeInteger) {
                 // A setting below zero (the time zone west of UTC), kept as it was sent.
                 lock.set("config" + item, ((NegativeInteger) ((Map) value).get(new UnsignedInteger(0))).getValue().longValue());
@@ -379,6 +387,17 @@ public final class LockBle {
                 if (item == 6) {
                     return result(data(value(new UnsignedInteger(System.currentTimeMillis() / 1000))));
                 }
+                if (item == 15) {
+                    // the extended firmware versions (main, keypad, BLE, Wi-Fi) that the lock holds
+                    String[] versions = {"mainFirmwareVersion", "keypadFirmwareVersion", "bleFirmwareVersion", "wifiFirmwareVersion"};
+                    Map v = new Map();
+                    for (int k = 0; k < versions.length; k++) {
+                        if (lock.attributes().has(versions[k])) {
+                            v.put(new UnsignedInteger(k), new UnicodeString(lock.attributes().get(versions[k]).getAsString()));
+                        }
+                    }
+                    return result(data(v));
+                }
                 String name = item < items.length ? items[(int) item] : null;
                 if (name == null || !lock.attributes().has(name)) {
                     return error(5);
@@ -387,9 +406,6 @@ public final class LockBle {
                 DataItem v = a.isNumber() ? new UnsignedInteger(a.getAsLong()) : new UnicodeString(a.getAsString());
                 // the manufacturer's name comes plain, as BleLockInformation reads it
                 return result(data(item == 2 ? v : value(v)));
-            }
-            if (category == 3) {
-                return result(data(HistoryRoutes.bleLogs(lock, logPlace, item, value)));
             }
             if (category == 3 && item == 3) {
                 // Deleted from the account: a factory reset, after which it is on no account and
@@ -402,6 +418,10 @@ public final class LockBle {
                 JsonHttp.log("lock", mac + " reset to its factory settings");
                 return result(new Map());
             }
+            if (category == 3) {
+                // a group of log entries (the app reads 1 or 4 at a time; 3 is the reset above)
+                return result(data(HistoryRoutes.bleLogs(lock, logPlace, item, value)));
+            }
             if (category == 5 && item == 14 || category == 4 && item == 15) {
                 // The access code length: written as group 14, read as group 15 (a plain number).
                 if (category == 5) {
@@ -413,8 +433,10 @@ public final class LockBle {
                 return accessCodes(lock, item, (Map) value);
             }
             if (category == 4 || category == 5) {
-                // A configuration group: read, or written with its value.
-                String key = "config" + item;
+                // A configuration group: read, or written with its value. The settings are read
+                // one group above the one they are written to (beeper 2/3, auto-lock 4/5, alarm
+                // 8/9, sensitivity 10/11, one-touch locking 12/13).
+                String key = "config" + (category == 4 && item % 2 == 1 && item >= 3 && item <= 13 ? item - 1 : item);
                 if (category == 5) {
                     lock.set(key, number(((Map) value).get(new UnsignedInteger(0))));
                 }
@@ -586,6 +608,7 @@ public final class LockBle {
             m.put(new UnsignedInteger(12), new UnsignedInteger(level > 20 ? 0 : level > 5 ? 1 : 2));
             m.put(new UnsignedInteger(21), new UnsignedInteger(level));
             m.put(new UnsignedInteger(25), new UnsignedInteger(lock.attributes().get("doorState").getAsInt()));
+            DualDoor.status(lock, m);
             return m;
         }
 

@@ -44,7 +44,8 @@ final class LockRoutes {
                     HistoryRoutes.schedule(lock, a.getValue());
                 } else if (lock.online() && a.getKey().equals("lockState")) {
                     lock.moveLater(a.getValue().getAsInt(), "cloud", r.user());
-                } else if (lock.online()) {
+                } else if (lock.online() && !lock.refuses()) {
+                    // a lock that refuses the setting keeps its own and reports nothing
                     lock.set(a.getKey(), a.getValue());
                 }
             }

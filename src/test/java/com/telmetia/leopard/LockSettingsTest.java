@@ -3,6 +3,7 @@ package com.telmetia.leopard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 import com.telmetia.leopard.ui.fragments.lock_settings.FirmwareUpdateCompleteFragment;
 import com.telmetia.leopard.ui.fragments.lock_settings.LockSettingsFragment;
 import com.telmetia.leopard.utilities.Settings;
@@ -113,11 +115,72 @@ public class LockSettingsTest {
     }
 
     @Test
-    public void deleteTheLockTakesItOffTheAccount() throws Exception {
+    public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");
         step("tap:Layout preference delete");
         step("tap:" + app.top().getString(R.string.continue_button));
         waitFor(() -> !StandIns.cloud.table("devices").containsKey(deviceId));
+        // reset over Bluetooth first (a delete always goes to the lock itself)
+        assertNull(Lock.of(lock.mac()).deviceId());
+    }
+
+    /** A Sense lock (be479) offers one-touch locking and the alarm's mode and sensitivity. */
+    @Test
+    public void theLockHoldsOneTouchLockingAndTheAlarmModeAndSensitivity() throws Exception {
+        openLockSettings("be479");
+        step("tap:One touch locking");
+        saved();
+        assertEquals(1, lock.attributes().get("config12").getAsInt());
+        step("tap:Built in alarm");
+        step("wait:500");
+        step("tap:switch_build_in_alarm");
+        step("tap:radio_detect_door_movement");
+        // the least sensitive end of the slider (level 1, the lock's 5)
+        step("drag:seekbar=least_sensitive_label");
+        step("back");
+        saved();
+        assertEquals(SenseDeviceAttributes.AlarmState.LOCK_UNLOCK.value(), lock.attributes().get("config8").getAsInt());
+        assertEquals(5, lock.attributes().get("config10").getAsInt());
+        waitFor(() -> shown() instanceof LockSettingsFragment);
+    }
+
+    @Test
+    public void aSettingTheLockRefusesShowsTheAppsErrorAndKeepsTheLocksOwn() throws Exception {
+        openLockSettings("be479");
+        lock.refuse(true);
+        step("tap:One touch locking");
+        waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
+        assertFalse(lock.attributes().has("config12"));
+    }
+
+    @Test
+    public void twoLocksAreLinkedAsADualDoorAndUnlinked() throws Exception {
+        Lock entrance = Lock.add("C0:FF:EE:00:00:02", "sselentble");
+        entrance.placeOn(ADA, "Side Door", "Lake House");
+        entrance.near(true);
+        openLockSettings("sselsecble");
+        step("tap:Linked lock");
+        step("tap:Side Door");
+        step("tap:lock_together");
+        step("tap:btn_continue");
+        waitFor(() -> app.find("btn_finish_dual_door") != null && app.find("btn_finish_dual_door").isShown());
+        // each lock holds the other and the configuration (lock together: bit 0x02)
+        assertEquals(entrance.mac(), lock.attributes().get("pairedLockMacAddress").getAsString());
+        assertEquals(lock.mac(), entrance.attributes().get("pairedLockMacAddress").getAsString());
+        assertEquals(2, entrance.attributes().get("dualDoorConfig").getAsInt());
+        step("tap:btn_finish_dual_door");
+        step("tap:Lake House");
+        waitFor(() -> app.find("lock_kebab_menu_iv") != null);
+        step("tap:lock_kebab_menu_iv@Front Door");
+        step("wait:500");
+        step("tap:lockSettingsButton");
+        waitFor(() -> app.find(app.top().getString(R.string.paired, "Side Door")) != null);
+        step("tap:Linked lock");
+        step("tap:btn_de_register");
+        step("tap:" + app.top().getString(R.string.unlink));
+        waitFor(() -> app.find(app.top().getString(R.string.generic_success)) != null);
+        assertEquals(0, lock.attributes().get("pairedLockStatus").getAsInt());
+        assertEquals(0, entrance.attributes().get("pairedLockStatus").getAsInt());
     }
 
     /** Signs in with a lock of that type in a home, and opens its settings from the home view. */
@@ -128,6 +191,9 @@ public class LockSettingsTest {
         // Nearby devices allowed on an earlier run
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        // Ada has taken the first lock's tour and chosen her home view before
+        Settings.singleton(org.robolectric.RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
+        Settings.singleton(org.robolectric.RuntimeEnvironment.getApplication()).setUserDismissedOnboarding(true);
         app.start(AppLauncher.launcherIntent());
         step("tap:btn_agree_terms_and_conditions");
         step("type:input_email_address=" + ADA);
@@ -139,11 +205,7 @@ public class LockSettingsTest {
             step("tap:homeAddressLine1TextView");
             waitFor(() -> app.find("lock_kebab_menu_iv") != null);
         }
-        android.app.Dialog tour = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (tour != null && tour.isShowing()) {
-            step("back");
-        }
-        step("tap:lock_kebab_menu_iv");
+        step("tap:lock_kebab_menu_iv@Front Door");
         step("wait:500");
         step("tap:lockSettingsButton");
         step("wait:1000");
