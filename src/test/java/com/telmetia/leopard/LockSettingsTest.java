@@ -144,13 +144,17 @@ public class LockSettingsTest {
         waitFor(() -> shown() instanceof LockSettingsFragment);
     }
 
+    /** A lock with the activity alarm (a Selene one over Bluetooth) offers the built-in alarm toggle. */
     @Test
-    public void aSettingTheLockRefusesShowsTheAppsErrorAndKeepsTheLocksOwn() throws Exception {
-        openLockSettings("be479");
+    public void theLockHoldsTheAlarmToggleAndAChangeItRefusesShowsTheAppsError() throws Exception {
+        openLockSettings("sselsecble");
+        step("tap:Built in alarm toggle");
+        saved();
+        assertEquals(SenseDeviceAttributes.AlarmState.FORCED_ENTRY.value(), lock.attributes().get("config8").getAsInt());
         lock.refuse(true);
-        step("tap:One touch locking");
+        step("tap:Built in alarm toggle");
         waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
-        assertFalse(lock.attributes().has("config12"));
+        assertEquals(SenseDeviceAttributes.AlarmState.FORCED_ENTRY.value(), lock.attributes().get("config8").getAsInt());
     }
 
     @Test
