@@ -155,6 +155,9 @@ public class LockSettingsTest {
         step("tap:Built in alarm toggle");
         waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
         assertEquals(SenseDeviceAttributes.AlarmState.FORCED_ENTRY.value(), lock.attributes().get("config8").getAsInt());
+        // the row shows the lock's own setting again
+        android.view.ViewGroup row = (android.view.ViewGroup) app.find("Built in alarm toggle").getParent();
+        assertTrue(((android.widget.Checkable) row.getChildAt(row.getChildCount() - 1)).isChecked());
     }
 
     @Test

@@ -364,6 +364,10 @@ class LockSettingsViewModel(
         return true
     }
 
+    /**
+     * The use cases set the new value on the device they are given, so they are given a copy: the
+     * stored device keeps the lock's own values until the lock has taken the new one.
+     */
     private fun saveLockSetting(
         save: Single<android.util.Pair<SenseDevice, Array<Any>>>,
         onSuccess: (SenseDevice) -> Unit,
@@ -395,22 +399,22 @@ class LockSettingsViewModel(
     }
 
     fun updateAutoLock(value: Int): Boolean = saveLockSetting(
-        updateAutoLockUseCase(senseDevice, value),
+        updateAutoLockUseCase(senseDevice.copy(), value),
         analytics::trackSaveAutoLockSuccess
     ) { analytics.trackSaveAutoLockError(senseDevice, it) }
 
     fun updateKeyPressBeep(value: Int): Boolean = saveLockSetting(
-        updateKeyPressBeepUseCase(senseDevice, value),
+        updateKeyPressBeepUseCase(senseDevice.copy(), value),
         analytics::trackKeyPressBeepSuccess
     ) { analytics.trackKeyPressBeepError(senseDevice, it) }
 
     fun updateOneTouchLocking(value: Int): Boolean = saveLockSetting(
-        updateOneTouchLockingUseCase(senseDevice, value),
+        updateOneTouchLockingUseCase(senseDevice.copy(), value),
         analytics::trackOneTouchLockingSuccess
     ) { analytics.trackOneTouchLockingError(senseDevice, it) }
 
     fun updateBuiltInAlarmToggle(enabled: Boolean): Boolean = saveLockSetting(
-        updateBuiltInAlarmForceDoorUseCase(senseDevice, enabled),
+        updateBuiltInAlarmForceDoorUseCase(senseDevice.copy(), enabled),
         analytics::trackSaveAlarmModeSuccess
     ) { analytics.trackSaveAlarmModeError(senseDevice, it) }
 
