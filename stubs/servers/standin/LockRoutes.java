@@ -44,8 +44,9 @@ final class LockRoutes {
                     HistoryRoutes.schedule(lock, a.getValue());
                 } else if (lock.online() && a.getKey().equals("lockState")) {
                     lock.moveLater(a.getValue().getAsInt(), "cloud", r.user());
-                } else if (lock.online() && !lock.refuses()) {
-                    // a lock that refuses the setting keeps its own and reports nothing
+                } else if (lock.online() && lock.refuses()) {
+                    throw new Err(600, "LockFailure", "The lock refused the setting " + a.getKey());
+                } else if (lock.online()) {
                     lock.set(a.getKey(), a.getValue());
                 }
             }
