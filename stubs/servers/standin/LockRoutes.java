@@ -44,6 +44,8 @@ final class LockRoutes {
                     HistoryRoutes.schedule(lock, a.getValue());
                 } else if (lock.online() && a.getKey().equals("lockState")) {
                     lock.moveLater(a.getValue().getAsInt(), "cloud", r.user());
+                } else if (lock.online() && lock.refuses()) {
+                    throw new Err(600, "LockFailure", "The lock refused the setting " + a.getKey());
                 } else if (lock.online()) {
                     lock.set(a.getKey(), a.getValue());
                 }
