@@ -75,6 +75,11 @@ public final class Air {
         return phoneNetwork;
     }
 
+    /** The network that the phone keeps (the home network). */
+    public static String homeNetwork() {
+        return homeNetwork;
+    }
+
     /** The phone's Wi-Fi as a fresh start finds it: on that network, which is in range with that password. */
     public static void reset(String homeNetwork, String password) {
         accessPoints.clear();

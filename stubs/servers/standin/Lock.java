@@ -105,6 +105,8 @@ public final class Lock {
         Lock lock = add(mac, devicetypeId);
         synchronized (cloud()) {
             lock.state.addProperty("pin", pin);
+            // on no network until the app gives it one
+            lock.state.addProperty("online", false);
             byte[] data = new byte[32];
             new SecureRandom().nextBytes(data);
             JsonObject payload = new JsonObject();
@@ -534,6 +536,67 @@ public final class Lock {
             cloud().save();
         }
         cloud().publish(d);
+    }
+
+    // Wi-Fi: the networks in the air around it, and the one it joins (LockBle, category 6).
+
+    /** Scans the air: the access points in range, with their signals (dBm), kept until the next scan. */
+    void scanWifi() {
+        JsonArray found = new JsonArray();
+        new java.util.TreeSet<>(Air.accessPoints.keySet()).forEach(ssid -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("ssid", ssid);
+            n.addProperty("rssi", -50 - 7 * found.size());
+            found.add(n);
+        });
+        synchronized (cloud()) {
+            state.add("wifiScan", found);
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + " found " + found.size() + " Wi-Fi networks");
+    }
+
+    /**
+     * Joins that network, which must be in the air with that password. A lock on an account in
+     * Bluetooth mode then registers with the cloud by its factory's payload (the one the payload
+     * service holds for its serial number): from then on its record is of the Wi-Fi type, online. The
+     * status as the app reads it (BleGetJITRStatus.WifiCommissionStatus): 2 on the cloud, 3 no
+     * such network, 4 the cloud refused it, 6 a wrong password.
+     */
+    void joinWifi(String ssid, String password, byte[] payload) {
+        int status;
+        synchronized (cloud()) {
+            JsonObject factory = cloud().table("payloads").get(attributes().get("serialNumber").getAsString());
+            JsonObject d = deviceId() == null ? null : cloud().table("devices").get(deviceId());
+            if (!Air.accessPoints.containsKey(ssid)) {
+                status = 3;
+            } else if (!Air.accessPoints.get(ssid).equals(password)) {
+                status = 6;
+            } else if (d != null && (d.get("devicetypeId").getAsString().contains("wifi") || factory != null && payload != null
+                    && java.util.Arrays.equals(Base64.getDecoder().decode(factory.get("data").getAsString()), payload))) {
+                status = 2;
+                state.addProperty("wifiNetwork", ssid);
+                d.addProperty("devicetypeId", d.get("devicetypeId").getAsString().replace("ble", "wifi"));
+            } else {
+                status = 4;
+            }
+            state.addProperty("wifiStatus", status);
+            cloud().save();
+        }
+        JsonHttp.log("lock", mac() + (status == 2 ? " joined " : " could not join ") + ssid + " (status " + status + ")");
+        if (status == 2) {
+            online(true);
+        }
+    }
+
+    /** How its last join went (see {@link #joinWifi}); 2 for a Wi-Fi lock on the cloud, 0 before any. */
+    public int wifiStatus() {
+        return state.has("wifiStatus") ? state.get("wifiStatus").getAsInt() : online() ? 2 : 0;
+    }
+
+    /** The network it is on: the one it joined, else (a Wi-Fi lock set up before) the home network. */
+    public String wifiNetwork() {
+        return state.has("wifiNetwork") ? state.get("wifiNetwork").getAsString() : Air.homeNetwork();
     }
 
     /** The server authentication token the lock gives its owner (hex): CBOR [] and bstr(key). */

@@ -351,6 +351,9 @@ public final class LockBle {
             if (service != 8 || sessionKey == null) {
                 return error(3);
             }
+            if (category == 6) {
+                return wifi(lock, item, (Map) value);
+            }
             if (category == 5 && value instanceof Map && ((Map) value).get(new UnsignedInteger(0)) instanceof NegativeInteger) {
                 // A setting below zero (the time zone west of UTC), kept as it was sent.
                 lock.set("config" + item, ((NegativeInteger) ((Map) value).get(new UnsignedInteger(0))).getValue().longValue());
@@ -492,6 +495,69 @@ public final class LockBle {
             } catch (InvalidCipherTextException e) {
                 return null;
             }
+        }
+
+        // Wi-Fi (category 6): the networks the lock finds, and the one it is given.
+
+        /** The session that this link's read of the networks found belongs to, and the next one to read. */
+        private byte[] wifiReadSession;
+        private int wifiReadPlace;
+
+        /**
+         * The Wi-Fi requests, as the app's operations send them: item 8 starts a scan of the air
+         * ({0: 0}: started; BleStartScanForWifiNetworks), item 9 reads what the last scan found, a
+         * network a reply ({0: 0, 1: SSID, 2: RSSI, 3: 1 while more follow}, or {0: 2}: none;
+         * BleReadWifiNetworks), item 2 hands it its factory's payload for the cloud and item 0 the
+         * network to join ({0: SSID, 1: password}; BleConfigureWiFiCredentials), item 4 reads how the
+         * join went ({0: BleGetJITRStatus.WifiCommissionStatus}), item 1 the network it is on ({0:
+         * SSID, 2: security, 10: RSSI}; BleGetAccessPointInfo) and item 10 its Wi-Fi MAC address.
+         */
+        private Map wifi(Lock lock, long item, Map v) {
+            if (item == 8) {
+                lock.scanWifi();
+                return result(data(value(new UnsignedInteger(0))));
+            }
+            if (item == 9) {
+                if (!Arrays.equals(wifiReadSession, serverNonce)) {
+                    wifiReadSession = serverNonce.clone();
+                    wifiReadPlace = 0;
+                }
+                com.google.gson.JsonArray found = lock.state.has("wifiScan") ? lock.state.getAsJsonArray("wifiScan") : new com.google.gson.JsonArray();
+                if (found.isEmpty()) {
+                    return result(data(value(new UnsignedInteger(2))));
+                }
+                com.google.gson.JsonObject n = found.get(wifiReadPlace).getAsJsonObject();
+                wifiReadPlace = (wifiReadPlace + 1) % found.size();
+                Map m = value(new UnsignedInteger(0));
+                m.put(new UnsignedInteger(1), new UnicodeString(n.get("ssid").getAsString()));
+                m.put(new UnsignedInteger(2), new NegativeInteger(n.get("rssi").getAsLong()));
+                m.put(new UnsignedInteger(3), new UnsignedInteger(wifiReadPlace == 0 ? 0 : 1));
+                return result(data(m));
+            }
+            if (item == 2) {
+                lock.state.addProperty("wifiPayload", Lock.hex(((ByteString) v.get(new UnsignedInteger(0))).getBytes()));
+                return result(data(new Map()));
+            }
+            if (item == 0) {
+                byte[] payload = lock.state.has("wifiPayload") ? Lock.unhex(lock.state.remove("wifiPayload").getAsString()) : null;
+                lock.joinWifi(((UnicodeString) v.get(new UnsignedInteger(0))).getString(), ((UnicodeString) v.get(new UnsignedInteger(1))).getString(), payload);
+                return result(data(new Map()));
+            }
+            if (item == 4) {
+                return result(data(value(new UnsignedInteger(lock.wifiStatus()))));
+            }
+            if (item == 1 && lock.online()) {
+                Map m = value(new UnicodeString(lock.wifiNetwork()));
+                m.put(new UnsignedInteger(2), new UnsignedInteger(3));
+                m.put(new UnsignedInteger(10), new NegativeInteger(-50));
+                return result(data(m));
+            }
+            if (item == 10) {
+                // its Wi-Fi radio's address, next to its Bluetooth one
+                String mac = lock.mac();
+                return result(data(new UnicodeString(String.format("%s:%02X", mac.substring(0, 14), (Integer.parseInt(mac.substring(15), 16) + 1) & 0xFF))));
+            }
+            return error(6);
         }
 
         /** The codes left to read, from item 6 (a read starts) on; item 5 reads the next one. */

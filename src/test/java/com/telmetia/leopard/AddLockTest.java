@@ -92,6 +92,27 @@ public class AddLockTest {
     }
 
     @Test
+    public void aWifiLockJoinsTheHomeNetworkItFindsAndGoesToTheCloud() throws Exception {
+        name("Garage");
+        app.step("tap:btn_continue");
+        app.step("deny");
+        app.step("tap:Leopard encode deadbolt");
+        app.step("tap:action_button_2");
+        app.step("type:pinEditText=123456");
+        waitFor("connectWifiBtn");
+        app.step("tap:connectWifiBtn");
+        waitFor("GuestNet", 60);
+        app.step("tap:HomeNet");
+        app.step("type:input_wifi_password=HomeNet-Pass1");
+        app.step("tap:btn_connect_wifi");
+        waitFor("input_access_code", 120);
+        JsonObject device = StandIns.cloud.table("devices").get(lock.deviceId());
+        assertTrue(lock.online());
+        assertEquals("be489wifi", device.get("devicetypeId").getAsString());
+        assertTrue(device.get("connected").getAsBoolean());
+    }
+
+    @Test
     public void thePinOnTheLabelsQrCodeReachesThePairing() throws Exception {
         name("Garage");
         app.step("tap:btn_continue");
@@ -157,7 +178,12 @@ public class AddLockTest {
 
     /** Waits (up to 10 s) until the screen holds that view or text. */
     private void waitFor(String key) throws Exception {
-        for (int i = 0; i < 40 && visible(key) == null; i++) {
+        waitFor(key, 10);
+    }
+
+    /** Waits up to that many seconds until the screen holds that view or text. */
+    private void waitFor(String key, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 4 && visible(key) == null; i++) {
             app.step("wait:250");
         }
         if (visible(key) == null) {

@@ -113,6 +113,28 @@ public class LockSettingsTest {
     }
 
     @Test
+    public void theLockJoinsANetworkItFindsOnlyWithItsPassword() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.wifi_config));
+        waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")));
+        step("tap:tv_change_wifi");
+        waitFor(() -> app.find("GuestNet") != null, 60);
+        step("tap:GuestNet");
+        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")));
+        step("type:input_wifi_password=HomeNet-Pass1");
+        step("tap:btn_connect_wifi");
+        waitFor(() -> app.find(app.top().getString(R.string.lock_wifi_config_error)) != null, 120);
+        assertEquals(6, lock.wifiStatus());
+        step("tap:" + app.top().getString(R.string.try_again));
+        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")));
+        step("type:input_wifi_password=GuestNet-Pass1");
+        step("tap:btn_connect_wifi");
+        waitFor(() -> shown() instanceof LockSettingsFragment, 120);
+        assertEquals("GuestNet", lock.wifiNetwork());
+        assertTrue(record().get("connected").getAsBoolean());
+    }
+
+    @Test
     public void deleteTheLockTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");
         step("tap:Layout preference delete");
@@ -175,12 +197,22 @@ public class LockSettingsTest {
                 .filter(n -> n.get("notificationDefinitionId").getAsString().equals(definition)).findFirst().orElseThrow();
     }
 
+    private String text(String id) {
+        View v = app.find(id);
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : null;
+    }
+
     private Fragment shown() {
         return ((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.main);
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        waitFor(done, 20);
+    }
+
+    /** Waits up to that many seconds (of the real clock, as the app's background work takes it). */
+    private void waitFor(java.util.function.BooleanSupplier done, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 2 && !done.getAsBoolean(); i++) {
             step("wait:500");
         }
         assertTrue(done.getAsBoolean());
