@@ -535,11 +535,16 @@ public final class LockBle {
                 return result(data(m));
             }
             if (item == 2) {
-                lock.state.addProperty("wifiPayload", Lock.hex(((ByteString) v.get(new UnsignedInteger(0))).getBytes()));
+                synchronized (StandIns.cloud) {
+                    lock.state.addProperty("wifiPayload", Lock.hex(((ByteString) v.get(new UnsignedInteger(0))).getBytes()));
+                }
                 return result(data(new Map()));
             }
             if (item == 0) {
-                byte[] payload = lock.state.has("wifiPayload") ? Lock.unhex(lock.state.remove("wifiPayload").getAsString()) : null;
+                byte[] payload;
+                synchronized (StandIns.cloud) {
+                    payload = lock.state.has("wifiPayload") ? Lock.unhex(lock.state.remove("wifiPayload").getAsString()) : null;
+                }
                 lock.joinWifi(((UnicodeString) v.get(new UnsignedInteger(0))).getString(), ((UnicodeString) v.get(new UnsignedInteger(1))).getString(), payload);
                 return result(data(new Map()));
             }
