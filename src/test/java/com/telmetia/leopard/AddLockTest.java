@@ -103,6 +103,8 @@ public class AddLockTest {
         app.step("tap:connectWifiBtn");
         waitFor("GuestNet", 60);
         app.step("tap:HomeNet");
+        // the screen fills its fields again once it has read the lock's Wi-Fi address
+        waitFor("tv_lock_mac_addr", 30);
         app.step("type:input_wifi_password=HomeNet-Pass1");
         app.step("tap:btn_connect_wifi");
         waitFor("input_access_code", 120);

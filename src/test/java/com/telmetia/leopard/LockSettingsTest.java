@@ -120,13 +120,14 @@ public class LockSettingsTest {
         step("tap:tv_change_wifi");
         waitFor(() -> app.find("GuestNet") != null, 60);
         step("tap:GuestNet");
-        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")));
+        // the screen fills its fields again once it has read the lock's Wi-Fi address
+        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")) && app.find("tv_lock_mac_addr").isShown(), 30);
         step("type:input_wifi_password=HomeNet-Pass1");
         step("tap:btn_connect_wifi");
         waitFor(() -> app.find(app.top().getString(R.string.lock_wifi_config_error)) != null, 120);
         assertEquals(6, lock.wifiStatus());
         step("tap:" + app.top().getString(R.string.try_again));
-        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")));
+        waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")) && app.find("tv_lock_mac_addr").isShown(), 30);
         step("type:input_wifi_password=GuestNet-Pass1");
         step("tap:btn_connect_wifi");
         waitFor(() -> shown() instanceof LockSettingsFragment, 120);
