@@ -311,6 +311,7 @@ public final class LockBle {
                 message = eax(false, message, clientCounter++, 0x01);
             }
             Map request = (Map) new CborDecoder(new ByteArrayInputStream(message)).decode().get(0);
+            requestId = number(request.get(new UnsignedInteger(2)));
             Map answer = answer(number(request.get(new UnsignedInteger(1))), (Map) request.get(new UnsignedInteger(16)));
             if (answer != null) {
                 reply(answer);
@@ -319,6 +320,9 @@ public final class LockBle {
                 sessionKey = tag(extendedTag, concat(clientNonce, serverNonce));
             }
         }
+
+        /** The id of the request being answered (the credential requests carry fixed ones, LockFobs). */
+        private long requestId;
 
         /** Where a fob read over this link has got to (LockFobs). */
         private final int[] fobPlace = {0};
@@ -358,6 +362,14 @@ public final class LockBle {
             if (service != 8 || sessionKey == null) {
                 return error(3);
             }
+            if ((category == 4 || category == 5) && (item == 23 || item == 27 || item == 28)) {
+                // Groups that BleLockState reads in a write's form (its 1 sets nothing): the
+                // operating mode, Schlage mode until group 26 is written 1 (Matter: simultaneous
+                // mode), in the older numbering for 23; and the user code capacity, where one is set.
+                long matter = lock.attributes().has("config26") ? lock.attributes().get("config26").getAsLong() : 0;
+                long held = lock.attributes().has("config28") ? lock.attributes().get("config28").getAsLong() : 0;
+                return result(data(new UnsignedInteger(item == 28 ? held : item == 23 ? matter : matter == 1 ? 3 : 1)));
+            }
             if ((category == 5 || category == 7) && lock.refuses()) {
                 JsonHttp.log("lock", mac + " refused a change of its settings");
                 return error(10);
@@ -365,6 +377,9 @@ public final class LockBle {
             if (category == 7) {
                 Map linked = DualDoor.answer(lock, item, (Map) value);
                 return linked == null ? error(11) : result(data(linked));
+            }
+            if (category == 6) {
+                return wifi(lock, item, (Map) value);
             }
             if (category == 5 && value instanceof Map && ((Map) value).get(new UnsignedInteger(0)) instanceof NegativeInteger) {
                 // A setting below zero (the time zone west of UTC), kept as it was sent.
@@ -414,7 +429,7 @@ public final class LockBle {
                 // the manufacturer's name comes plain, as BleLockInformation reads it
                 return result(data(item == 2 ? v : value(v)));
             }
-            if (LockFobs.asks(lock, category, item)) {
+            if (LockFobs.asks(lock, category, item, requestId)) {
                 return LockFobs.answer(lock, this, fobPlace, item, value);
             }
             if (category == 3 && item == 3) {
@@ -427,14 +442,6 @@ public final class LockBle {
                 }
                 JsonHttp.log("lock", mac + " reset to its factory settings");
                 return result(new Map());
-            }
-            if ((category == 4 || category == 5) && (item == 23 || item == 27 || item == 28)) {
-                // Groups that BleLockState reads in a write's form (its 1 sets nothing): the
-                // operating mode, Schlage mode until group 26 is written 1 (Matter: simultaneous
-                // mode), in the older numbering for 23; and the user code capacity, where one is set.
-                long matter = lock.attributes().has("config26") ? lock.attributes().get("config26").getAsLong() : 0;
-                long held = lock.attributes().has("config28") ? lock.attributes().get("config28").getAsLong() : 0;
-                return result(data(new UnsignedInteger(item == 28 ? held : item == 23 ? matter : matter == 1 ? 3 : 1)));
             }
             if (category == 3) {
                 // a group of log entries (the app reads 1 or 4 at a time; 3 is the reset above)
@@ -532,6 +539,74 @@ public final class LockBle {
             } catch (InvalidCipherTextException e) {
                 return null;
             }
+        }
+
+        // Wi-Fi (category 6): the networks the lock finds, and the one it is given.
+
+        /** The session that this link's read of the networks found belongs to, and the next one to read. */
+        private byte[] wifiReadSession;
+        private int wifiReadPlace;
+
+        /**
+         * The Wi-Fi requests, as the app's operations send them: item 8 starts a scan of the air
+         * ({0: 0}: started; BleStartScanForWifiNetworks), item 9 reads what the last scan found, a
+         * network a reply ({0: 0, 1: SSID, 2: RSSI, 3: 1 while more follow}, or {0: 2}: none;
+         * BleReadWifiNetworks), item 2 hands it its factory's payload for the cloud and item 0 the
+         * network to join ({0: SSID, 1: password}; BleConfigureWiFiCredentials), item 4 reads how the
+         * join went ({0: BleGetJITRStatus.WifiCommissionStatus}), item 1 the network it is on ({0:
+         * SSID, 2: security, 10: RSSI}; BleGetAccessPointInfo) and item 10 its Wi-Fi MAC address.
+         */
+        private Map wifi(Lock lock, long item, Map v) {
+            if (item == 8) {
+                lock.scanWifi();
+                return result(data(value(new UnsignedInteger(0))));
+            }
+            if (item == 9) {
+                if (!Arrays.equals(wifiReadSession, serverNonce)) {
+                    wifiReadSession = serverNonce.clone();
+                    wifiReadPlace = 0;
+                }
+                com.google.gson.JsonArray found = lock.state.has("wifiScan") ? lock.state.getAsJsonArray("wifiScan") : new com.google.gson.JsonArray();
+                if (found.isEmpty()) {
+                    return result(data(value(new UnsignedInteger(2))));
+                }
+                com.google.gson.JsonObject n = found.get(wifiReadPlace).getAsJsonObject();
+                wifiReadPlace = (wifiReadPlace + 1) % found.size();
+                Map m = value(new UnsignedInteger(0));
+                m.put(new UnsignedInteger(1), new UnicodeString(n.get("ssid").getAsString()));
+                m.put(new UnsignedInteger(2), new NegativeInteger(n.get("rssi").getAsLong()));
+                m.put(new UnsignedInteger(3), new UnsignedInteger(wifiReadPlace == 0 ? 0 : 1));
+                return result(data(m));
+            }
+            if (item == 2) {
+                synchronized (StandIns.cloud) {
+                    lock.state.addProperty("wifiPayload", Lock.hex(((ByteString) v.get(new UnsignedInteger(0))).getBytes()));
+                }
+                return result(data(new Map()));
+            }
+            if (item == 0) {
+                byte[] payload;
+                synchronized (StandIns.cloud) {
+                    payload = lock.state.has("wifiPayload") ? Lock.unhex(lock.state.remove("wifiPayload").getAsString()) : null;
+                }
+                lock.joinWifi(((UnicodeString) v.get(new UnsignedInteger(0))).getString(), ((UnicodeString) v.get(new UnsignedInteger(1))).getString(), payload);
+                return result(data(new Map()));
+            }
+            if (item == 4) {
+                return result(data(value(new UnsignedInteger(lock.wifiStatus()))));
+            }
+            if (item == 1 && lock.online()) {
+                Map m = value(new UnicodeString(lock.wifiNetwork()));
+                m.put(new UnsignedInteger(2), new UnsignedInteger(3));
+                m.put(new UnsignedInteger(10), new NegativeInteger(-50));
+                return result(data(m));
+            }
+            if (item == 10) {
+                // its Wi-Fi radio's address, next to its Bluetooth one
+                String mac = lock.mac();
+                return result(data(new UnicodeString(String.format("%s:%02X", mac.substring(0, 14), (Integer.parseInt(mac.substring(15), 16) + 1) & 0xFF))));
+            }
+            return error(6);
         }
 
         /** The codes left to read, from item 6 (a read starts) on; item 5 reads the next one. */

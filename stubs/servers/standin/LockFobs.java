@@ -35,10 +35,12 @@ public final class LockFobs {
     /**
      * Whether a Bluetooth request (service 8) is a credential request: enrollment (3/6) or category 4,
      * items 7 to 11, to a Selene lock (the family with fobs); to other locks category 4 reads their
-     * configuration groups of those numbers.
+     * configuration groups of those numbers, as a Selene lock does for a request of another id than
+     * the fixed one that each credential request carries (7 and 10: 3, 8: 2, 9: 5, 11: 4).
      */
-    static boolean asks(Lock lock, long category, long item) {
-        return lock.deadlocks() && (category == 3 && item == 6 || category == 4 && item >= 7 && item <= 11);
+    static boolean asks(Lock lock, long category, long item, long requestId) {
+        return lock.deadlocks() && (category == 3 && item == 6
+                || category == 4 && item >= 7 && item <= 11 && requestId == new long[]{3, 2, 5, 3, 4}[(int) item - 7]);
     }
 
     /**
