@@ -109,6 +109,10 @@ public class MapTest {
         home("h2", "Barn", "", null);
         openMap();
         assertNotNull(app.find("map_no_home_with_address_outer_container"));
+        assertEquals(app.top().getString(R.string.map_no_home_with_address_title),
+                ((TextView) app.find("map_no_home_with_address_title_text_view")).getText().toString());
+        assertEquals(app.top().getString(R.string.map_no_home_with_address_description),
+                ((TextView) app.find("map_no_home_with_address_description_text_view")).getText().toString());
         assertTrue(markers().isEmpty());
     }
 

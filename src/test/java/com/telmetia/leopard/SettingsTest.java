@@ -75,7 +75,16 @@ public class SettingsTest {
     @Test
     public void theChosenViewLayoutHoldsOnTheNextStart() throws Exception {
         signInToSettings(app);
-        app.step("tap:settings_app_view_layout");
+        // each row shows its title, and a tap on the title opens the row
+        int[][] rows = {{R.id.settings_my_account_layout, R.string.drawer_account}, {R.id.settings_app_view_layout, R.string.app_view_layout},
+                {R.id.settings_wifi_adapters_layout, R.string.drawer_bridge}, {R.id.settings_works_with_layout, R.string.drawer_works_with},
+                {R.id.settings_feedback_layout, R.string.feedback_label}, {R.id.settings_eula_layout, R.string.license_agreement},
+                {R.id.settings_logout_layout, R.string.label_logout_button}};
+        for (int[] row : rows) {
+            View title = app.find(app.top().getString(row[1]));
+            assertTrue(title != null && title.getParent() == app.top().findViewById(row[0]) && title.getHeight() > 0);
+        }
+        app.step("tap:" + app.top().getString(R.string.app_view_layout));
         assertTrue(checked(R.id.staticViewRadioButton));
         app.step("tap:dynamicViewCard");
         app.step("back");
