@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +26,10 @@ import com.telmetia.leopard.ui.fragments.login_signup.WelcomeFragment;
 import com.telmetia.leopard.utilities.DialogUtility;
 import com.telmetia.leopard.utilities.Settings;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Lock;
 import standin.StandIns;
 
 /** The account jobs, from the app's start through its own screens, against the stand-ins. */
@@ -61,6 +63,8 @@ public class AccountTest {
         app.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         LoginAuthenticator.setInstance(null);
         AuthenticationService.setInstance(null);
+        // and it opens a lone home straight away
+        com.telmetia.leopard.utilities.GlobalState.INSTANCE.setCanShowDefaultHomeViewOnLaunch(true);
     }
 
     @Test
@@ -216,6 +220,16 @@ public class AccountTest {
     @Test
     public void thePasswordChangesWithoutAndThenWithSigningOutOtherDevices() throws Throwable {
         signedIn();
+        // the app's push client is registered with the cloud, with this install's token, and its id kept
+        Settings settings = Settings.singleton(app.top());
+        for (int i = 0; i < 20 && settings.getClientRegistrationId().isEmpty(); i++) {
+            app.step("wait:250");
+        }
+        String client = settings.getClientRegistrationId();
+        JsonObject registered = StandIns.cloud.table("clients").get(client);
+        assertEquals(StandIns.cognito.sub(ADA), registered.get("_user").getAsString());
+        String token = registered.get("deviceToken").getAsString();
+        assertFalse(token.isEmpty());
         String before = SchlageAccount.getInstance().getBearerToken();
         app.step("tap:bottom_bar_settings");
         app.step("tap:settings_my_account_layout");
@@ -234,6 +248,12 @@ public class AccountTest {
         assertEquals(app.top().getString(R.string.password_changed_successfully), dialogMessage());
         assertEquals(401, cloudStatus(before));
         assertEquals(200, cloudStatus(SchlageAccount.getInstance().getBearerToken()));
+        // signing out everywhere removed the push client; signed in again, the app registers anew with the same token
+        assertFalse(StandIns.cloud.table("clients").containsKey(client));
+        for (int i = 0; i < 20 && settings.getClientRegistrationId().equals(client); i++) {
+            app.step("wait:250");
+        }
+        assertEquals(token, StandIns.cloud.table("clients").get(settings.getClientRegistrationId()).get("deviceToken").getAsString());
     }
 
     @Test
@@ -249,13 +269,20 @@ public class AccountTest {
     @Test
     public void theScreenLockPromptStaysUntilTheDeviceHasAScreenLock() throws Exception {
         StandIns.cognito.addUser(ADA, PASSWORD, "Ada Lovelace");
-        StandIns.cloud.table("devices").put("d1", json("{deviceId:'d1',name:'Front Door',devicetypeId:'be489wifi',"
-                + "attributes:{macAddress:'AA:BB:CC:DD:EE:01'},_users:{'" + StandIns.cognito.sub(ADA) + "':'owner'}}"));
-        signedIn();
-        // a phone with no screen lock yet; the prompt starts as a home's view starts it once it has loaded
-        org.robolectric.Shadows.shadowOf(app.top().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(false);
-        ActivitySecuritySettings.startSecuritySettingsActivity(app.top());
-        app.step("wait:500");
+        Lock.add("C0:FF:EE:00:00:01", "be489wifi").placeOn(ADA, "Front Door", "Lake House");
+        // a phone with no screen lock yet
+        System.setProperty("phone.screenlock", "false");
+        try {
+            app.start(AppLauncher.launcherIntent());
+        } finally {
+            System.clearProperty("phone.screenlock");
+        }
+        app.step("tap:btn_agree_terms_and_conditions");
+        signIn(ADA, PASSWORD);
+        // past the first tour and the view layout's onboarding, the home that opens on its own asks for a screen lock
+        for (int i = 0; i < 40 && app.top().getClass() != ActivitySecuritySettings.class; i++) {
+            app.step(app.find("btn_done") != null ? "tap:btn_done" : app.find("selectButton") != null ? "tap:selectButton" : "wait:500");
+        }
         assertEquals(ActivitySecuritySettings.class, app.top().getClass());
         app.step("back");
         assertEquals(ActivitySecuritySettings.class, app.top().getClass());
@@ -266,18 +293,25 @@ public class AccountTest {
 
     @Test
     public void theUpdateScreenCanBeSkippedAsOftenAsRemoteConfigAllows() throws Exception {
-        app.start(AppLauncher.launcherIntent());
-        // as AppUpdatableActivity starts it when remote config names a newer version than the app's
-        Intent update = new Intent(app.top(), ForceUpdateInformActivity.class)
-                .putExtra(app.top().getString(R.string.analytics_key_remote_app_version), 2L)
-                .putExtra(app.top().getString(R.string.analytics_key_skip_count), 1);
-        app.start(update);
-        assertEquals(View.VISIBLE, app.top().findViewById(R.id.force_update_not_now_button).getVisibility());
-        app.step("tap:force_update_not_now_button");
-        assertEquals(ActivityLauncher.class, app.top().getClass());
-        app.start(update);
-        assertEquals(View.GONE, app.top().findViewById(R.id.force_update_not_now_button).getVisibility());
-        assertEquals(View.VISIBLE, app.top().findViewById(R.id.force_update_update_button).getVisibility());
+        // remote config names version 2 (the app is 1), to be skipped once, and the Play Store offers it
+        File config = File.createTempFile("remote-config", ".json");
+        Files.writeString(config.toPath(), "{\"android_Configurations\": {\"forceUpdate\": {\"force_update_current_version_code\": 2, \"skipCount\": 1}}}");
+        System.setProperty("remoteconfig.file", config.getPath());
+        System.setProperty("playstore.version", "2");
+        try {
+            app.start(AppLauncher.launcherIntent());
+            assertEquals(ForceUpdateInformActivity.class, app.top().getClass());
+            app.step("tap:force_update_not_now_button");
+            assertEquals(ActivityLauncher.class, app.top().getClass());
+            app.step("restart");
+            assertEquals(ForceUpdateInformActivity.class, app.top().getClass());
+            assertEquals(View.GONE, app.top().findViewById(R.id.force_update_not_now_button).getVisibility());
+            app.step("tap:force_update_update_button");
+            assertEquals(app.top().getString(R.string.play_store_app_url), String.valueOf(app.otherApp.getData()));
+        } finally {
+            System.clearProperty("remoteconfig.file");
+            System.clearProperty("playstore.version");
+        }
     }
 
     private void changePassword(String current, String next, boolean signOutEverywhere) throws Exception {

@@ -79,6 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started and not yet followed, oldest first. */
+    private final Deque<Intent> started = new ArrayDeque<>();
     /** The activities that were started for a result. */
     private final java.util.Set<Activity> askedForResult = new java.util.HashSet<>();
 
@@ -183,13 +185,18 @@ public class AppLauncher {
             if (asked != null && asked.intent.getComponent() == null) {
                 picker = asked;
             }
-            Intent next = shadowOf(top).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the activities started since, followed oldest first as the system starts them
+            // (Robolectric hands out the newest first)
+            List<Intent> fresh = new ArrayList<>();
+            for (Intent i; (i = shadowOf(top).getNextStartedActivity()) != null; ) {
+                fresh.add(0, i);
             }
+            started.addAll(fresh);
+            Intent next = started.poll();
             if (next != null && next.getComponent() == null && next.getData() != null) {
                 // another app's page (a store's, a web page) that no activity here answers
                 System.out.println("another app opens: " + next.getAction() + " " + next.getData());
+                otherApp = next;
             }
             if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
                 shareSheet = next;
@@ -240,9 +247,9 @@ public class AppLauncher {
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
-        // The phone has a screen lock (the app asks for one before it shows any lock), its
-        // Bluetooth is on, and the locks of the stand-ins are around it.
-        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        // The phone has a screen lock (the app asks for one before it shows any lock) unless the
+        // setting phone.screenlock is false, its Bluetooth is on, and the locks of the stand-ins are around it.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(!"false".equals(System.getProperty("phone.screenlock")));
         standin.LockBle.bind(app);
         // The manifest's content providers, which Android creates as the app's process starts
         // (ML Kit's and Picasso's take the app's context there).
@@ -325,6 +332,8 @@ public class AppLauncher {
 
     /** A request for a result that no activity of the app answers (the system's picker). */
     private ShadowActivity.IntentForResult picker;
+    /** The page of another app (a store's, a web page) that the app opened last. */
+    Intent otherApp;
     /** The system's share sheet that the app opened last (its chooser intent), while it shows. */
     Intent shareSheet;
 
