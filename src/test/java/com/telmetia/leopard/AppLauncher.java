@@ -110,7 +110,7 @@ public class AppLauncher {
                 if (!s.trim().isEmpty() && !s.trim().startsWith("#")) {
                     try {
                         step(s);
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                         System.out.println("step failed: " + e);
                     }
                     show(dir, n++, s);
@@ -409,36 +409,37 @@ public class AppLauncher {
             // an item of a list that clicks its items itself (a popup menu's, say)
             for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
                 if (item.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
-                    int at = list.getPositionForView(item);
-                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
-                    settle();
+                    tapItem(s, item);
                     return;
                 }
             }
+            // As a finger's touch, the tap goes up from the view under it (a label, say) to the
+            // first that takes touches (its row).
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
             if (v != null && v.getParent() instanceof android.widget.AdapterView) {
                 // a row of a list: the list hears the tap on that item
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                settle();
+                tapItem(s, v);
                 return;
             }
             // A switch or check box toggles on a tap even when no click listener answers it; a
             // key no view has may name a Compose element.
-            if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
+            if (v != null && !enabled(s, v)) {
+                // a disabled view takes the touch and does nothing
+            } else if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
         } else if (s.startsWith("hold:")) {
-            // A press and hold on a view, as a long click.
+            // A press and hold on a view, as a long click: the touch goes to the first view that
+            // takes touches, and only a long-clickable one holds.
             View v = find(s.substring(5));
-            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isLongClickable() && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
-            if (v == null || !v.performLongClick()) {
+            if (v != null && !enabled(s, v)) {
+                // a disabled view takes the touch and does nothing
+            } else if (v == null || !v.isLongClickable() || !v.performLongClick()) {
                 throw new IllegalStateException("nothing to hold for " + s);
             }
         } else if (s.equals("allow") || s.equals("deny")) {
@@ -542,13 +543,37 @@ public class AppLauncher {
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
-            if (v instanceof EditText) {
+            if (v instanceof EditText && !enabled(s, v)) {
+                // a disabled field takes no focus and no text
+            } else if (v instanceof EditText) {
                 ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
             } else if (!typeCompose(kv[0], kv.length > 1 ? kv[1] : "")) {
                 throw new IllegalStateException("no text field " + kv[0]);
             }
         } else {
             throw new IllegalArgumentException("unknown step " + s);
+        }
+        settle();
+    }
+
+    /** Whether the view is enabled; a finger's touch on a disabled one does nothing, and the step says so. */
+    private static boolean enabled(String step, View v) {
+        if (!v.isEnabled()) {
+            System.out.println(step + ": " + (idName(v) != null ? idName(v) : v.getClass().getSimpleName()) + " is disabled, nothing happens");
+        }
+        return v.isEnabled();
+    }
+
+    /** A tap on a row of a list: the list hears it, unless the list, the row or its item is disabled. */
+    private void tapItem(String step, View row) throws Exception {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int at = list.getPositionForView(row);
+        if (enabled(step, list) && enabled(step, row)) {
+            if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(at)) {
+                System.out.println(step + ": item " + at + " of the list is disabled, nothing happens");
+            } else {
+                list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            }
         }
         settle();
     }
@@ -617,10 +642,12 @@ public class AppLauncher {
         for (View root : roots()) {
             for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
                 SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getOnClick());
-                if (node != null) {
+                if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
                     // A disabled button takes the tap and does nothing.
-                    return node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
-                            || SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    System.out.println("tap:" + key + ": it is disabled, nothing happens");
+                    return true;
+                } else if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
                 }
             }
         }

@@ -109,6 +109,9 @@ public class SettingsTest {
         signInToSettings(app);
         app.step("tap:settings_feedback_layout");
         app.step("tap:" + app.top().getResources().getStringArray(R.array.user_feedback_chips_items)[3]);
+        // with no description Submit is disabled: a tap on it sends nothing ("Feedback sent" does not show)
+        app.step("tap:userFeedbackSubmitBtn");
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         app.step("type:userFeedbackDescriptionEditText=The lock drops off Wi-Fi at night");
         app.step("tap:userFeedbackAddFileButton");
         app.step("pick:" + photo);
