@@ -54,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description;
- * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code ID@TEXT}: the view of that id nearest to that text; as a finger's, a tap on a label goes to its
+ * nearest clickable row, and a tap, hold or typing on a disabled view does nothing and says so),
+ * {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
  * lock set in the system's settings, and back to the app), {@code time:HH:MM} (the showing time picker),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted

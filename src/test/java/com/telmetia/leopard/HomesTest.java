@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +96,9 @@ public class HomesTest {
         app.step("tap:back_arrow_icon");
         app.step("tap:toolbar_add_icon");
         app.step("tap:" + app.top().getString(R.string.add_home));
+        // with no name the button is disabled, and a tap on it adds nothing
         app.step("tap:add_a_home_action_button");
-        assertEquals(app.top().getString(R.string.add_a_home_name_error_text_empty), text("textinput_error"));
+        assertFalse(app.find("add_a_home_action_button").isEnabled());
         app.step("type:add_a_home_home_name_et=Lake House");
         app.step("tap:add_a_home_action_button");
         assertEquals(app.top().getString(R.string.add_a_home_name_error_text_duplicate), text("textinput_error"));
