@@ -561,7 +561,8 @@ public class AppLauncher {
     /** Whether the view is enabled; a finger's touch on a disabled one does nothing, and the step says so. */
     private static boolean enabled(String step, View v) {
         if (!v.isEnabled()) {
-            System.out.println(step + ": " + (idName(v) != null ? idName(v) : v.getClass().getSimpleName()) + " is disabled, nothing happens");
+            System.out.println(step + ": " + (idName(v) != null ? idName(v) : text(v) != null ? "\"" + text(v) + "\"" : v.getClass().getSimpleName())
+                    + " is disabled, nothing happens");
         }
         return v.isEnabled();
     }
