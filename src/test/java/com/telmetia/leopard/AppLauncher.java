@@ -292,7 +292,7 @@ public class AppLauncher {
     }
 
     /** Pages that the app's WebViews asked for, fetched and handed to their clients. */
-    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+    final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
 
     /**
      * Plays the browser engine's part that Robolectric leaves out: a WebView's new URL is fetched

@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,6 +38,8 @@ public class SignedOutTest {
     public void readingTheTermsAndAgreeingThereLeadsToSignInWithTheAppVersion() throws Exception {
         app.start(AppLauncher.launcherIntent());
         app.step("tap:btn_read_terms_and_conditions");
+        // the terms' page, which the web view fetched from the web-page stand-in
+        assertTrue(app.pages.values().stream().anyMatch(page -> page.contains("Terms and conditions By using this app")));
         app.step("tap:" + app.top().getString(R.string.label_agreed));
         assertEquals(LoginFragment.class, shown().getClass());
         assertEquals("1.0(1)", ((TextView) app.top().findViewById(R.id.version_text_view)).getText().toString());
