@@ -145,6 +145,9 @@ public class LockSettingsTest {
         waitFor(() -> !StandIns.cloud.table("devices").containsKey(deviceId));
         // reset over Bluetooth first (a delete always goes to the lock itself)
         assertNull(Lock.of(lock.mac()).deviceId());
+        // back on the home view that the settings were opened from, without the lock
+        waitFor(() -> shown() instanceof com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment);
+        assertNull(app.find("lock_kebab_menu_iv"));
     }
 
     /** A Sense lock (be479) offers one-touch locking and the alarm's mode and sensitivity. */

@@ -526,7 +526,7 @@ class LockSettingsViewModel(
                     FirmwareCacheManager.firmwareCacheManager().removeIgnoredFirmwareFor(device)
                     homeRepository?.deleteLockAndAssociation(deviceId)
                     analytics.trackDeleteDeviceSuccess(device)
-                    sendPopToRootEvent()
+                    sendNavigateToOriginEvent()
                 }, { throwable ->
                     Timber.e(throwable)
                     analytics.trackDeleteDeviceError(device, throwable)
