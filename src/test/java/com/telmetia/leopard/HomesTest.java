@@ -137,6 +137,8 @@ public class HomesTest {
         app.step("back");
         app.step("tap:Back door");
         app.step("tap:edit_entryway_delete_entryway");
+        // back on the list, under its own title (the toolbar capitalizes its words)
+        assertEquals(app.top().getString(R.string.home_settings_show_and_add_entryway_title).toLowerCase(), text("toolbar_title").toLowerCase());
         assertEquals(Arrays.asList("Front door", "Front Lock", "Garden door"), texts("entryway_name_tv"));
         assertEquals("[Front door, Front Lock, Garden door=" + lock + "]", entryways("Lake House").toString());
     }
