@@ -79,9 +79,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The phone's screen has the screenshot's size, so the screen printed and drawn after a step is
+// The phone's screen has the screenshot's size (1080x1920 pixels, a phone's 360x640 dp), so the screen printed and drawn after a step is
 // the window's own layout (laid out at another size, a screen's transition ran on a step late).
-@Config(qualifiers = "w1080dp-h1920dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
