@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -54,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * Steps: {@code tap:ID} or {@code tap:TEXT} (a view by its id name, else by its text or content
  * description, a field also by its hint, else a Compose element by its text or content description;
- * {@code ID@TEXT}: the view of that id nearest to that text), {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
+ * {@code ID@TEXT}: the view of that id nearest to that text; as a finger's, a tap on a label goes to its
+ * nearest clickable row, and a tap, hold or typing on a disabled view does nothing and says so),
+ * {@code type:ID=TEXT}, {@code back}, {@code wait:MS},
  * {@code fingerprint} (a finger the device knows, on its sensor), {@code screenlock} (a screen
  * lock set in the system's settings, and back to the app), {@code time:HH:MM} (the showing time picker),
  * {@code restart} (the app's activities end and it starts again from the launcher, as a restarted
@@ -76,9 +79,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The phone's screen has the screenshot's size (1080x1920 pixels, a phone's 360x640 dp), so the screen printed and drawn after a step is
+// the window's own layout (laid out at another size, a screen's transition ran on a step late).
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started and not yet followed, oldest first. */
+    private final Deque<Intent> started = new ArrayDeque<>();
     /** The activities that were started for a result. */
     private final java.util.Set<Activity> askedForResult = new java.util.HashSet<>();
 
@@ -110,7 +118,7 @@ public class AppLauncher {
                 if (!s.trim().isEmpty() && !s.trim().startsWith("#")) {
                     try {
                         step(s);
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                         System.out.println("step failed: " + e);
                     }
                     show(dir, n++, s);
@@ -183,13 +191,18 @@ public class AppLauncher {
             if (asked != null && asked.intent.getComponent() == null) {
                 picker = asked;
             }
-            Intent next = shadowOf(top).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the activities started since, followed oldest first as the system starts them
+            // (Robolectric hands out the newest first)
+            List<Intent> fresh = new ArrayList<>();
+            for (Intent i; (i = shadowOf(top).getNextStartedActivity()) != null; ) {
+                fresh.add(0, i);
             }
+            started.addAll(fresh);
+            Intent next = started.poll();
             if (next != null && next.getComponent() == null && next.getData() != null) {
                 // another app's page (a store's, a web page) that no activity here answers
                 System.out.println("another app opens: " + next.getAction() + " " + next.getData());
+                otherApp = next;
             }
             if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
                 shareSheet = next;
@@ -240,9 +253,9 @@ public class AppLauncher {
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         mqttService = Robolectric.buildService(MqttService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mqttService.onBind(bind));
-        // The phone has a screen lock (the app asks for one before it shows any lock), its
-        // Bluetooth is on, and the locks of the stand-ins are around it.
-        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        // The phone has a screen lock (the app asks for one before it shows any lock) unless the
+        // setting phone.screenlock is false, its Bluetooth is on, and the locks of the stand-ins are around it.
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(!"false".equals(System.getProperty("phone.screenlock")));
         standin.LockBle.bind(app);
         // The manifest's content providers, which Android creates as the app's process starts
         // (ML Kit's and Picasso's take the app's context there).
@@ -292,7 +305,7 @@ public class AppLauncher {
     }
 
     /** Pages that the app's WebViews asked for, fetched and handed to their clients. */
-    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+    final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
 
     /**
      * Plays the browser engine's part that Robolectric leaves out: a WebView's new URL is fetched
@@ -325,6 +338,8 @@ public class AppLauncher {
 
     /** A request for a result that no activity of the app answers (the system's picker). */
     private ShadowActivity.IntentForResult picker;
+    /** The page of another app (a store's, a web page) that the app opened last. */
+    Intent otherApp;
     /** The system's share sheet that the app opened last (its chooser intent), while it shows. */
     Intent shareSheet;
 
@@ -409,36 +424,37 @@ public class AppLauncher {
             // an item of a list that clicks its items itself (a popup menu's, say)
             for (View item = v; item != null && !item.isClickable() && item.getParent() instanceof View; item = (View) item.getParent()) {
                 if (item.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
-                    int at = list.getPositionForView(item);
-                    list.performItemClick(item, at, list.getItemIdAtPosition(at));
-                    settle();
+                    tapItem(s, item);
                     return;
                 }
             }
+            // As a finger's touch, the tap goes up from the view under it (a label, say) to the
+            // first that takes touches (its row).
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
             if (v != null && v.getParent() instanceof android.widget.AdapterView) {
                 // a row of a list: the list hears the tap on that item
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                settle();
+                tapItem(s, v);
                 return;
             }
             // A switch or check box toggles on a tap even when no click listener answers it; a
             // key no view has may name a Compose element.
-            if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
+            if (v != null && !enabled(s, v)) {
+                // a disabled view takes the touch and does nothing
+            } else if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
         } else if (s.startsWith("hold:")) {
-            // A press and hold on a view, as a long click.
+            // A press and hold on a view, as a long click: the touch goes to the first view that
+            // takes touches, and only a long-clickable one holds.
             View v = find(s.substring(5));
-            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isLongClickable() && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
-            if (v == null || !v.performLongClick()) {
+            if (v != null && !enabled(s, v)) {
+                // a disabled view takes the touch and does nothing
+            } else if (v == null || !v.isLongClickable() || !v.performLongClick()) {
                 throw new IllegalStateException("nothing to hold for " + s);
             }
         } else if (s.equals("allow") || s.equals("deny")) {
@@ -542,13 +558,38 @@ public class AppLauncher {
         } else if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             View v = find(kv[0]);
-            if (v instanceof EditText) {
+            if (v instanceof EditText && !enabled(s, v)) {
+                // a disabled field takes no focus and no text
+            } else if (v instanceof EditText) {
                 ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
             } else if (!typeCompose(kv[0], kv.length > 1 ? kv[1] : "")) {
                 throw new IllegalStateException("no text field " + kv[0]);
             }
         } else {
             throw new IllegalArgumentException("unknown step " + s);
+        }
+        settle();
+    }
+
+    /** Whether the view is enabled; a finger's touch on a disabled one does nothing, and the step says so. */
+    private static boolean enabled(String step, View v) {
+        if (!v.isEnabled()) {
+            System.out.println(step + ": " + (idName(v) != null ? idName(v) : text(v) != null ? "\"" + text(v) + "\"" : v.getClass().getSimpleName())
+                    + " is disabled, nothing happens");
+        }
+        return v.isEnabled();
+    }
+
+    /** A tap on a row of a list: the list hears it, unless the list, the row or its item is disabled. */
+    private void tapItem(String step, View row) throws Exception {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int at = list.getPositionForView(row);
+        if (enabled(step, list) && enabled(step, row)) {
+            if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(at)) {
+                System.out.println(step + ": item " + at + " of the list is disabled, nothing happens");
+            } else {
+                list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            }
         }
         settle();
     }
@@ -617,10 +658,12 @@ public class AppLauncher {
         for (View root : roots()) {
             for (RootForTest compose : composeRoots(root, new ArrayList<>())) {
                 SemanticsNode node = find(compose.getSemanticsOwner().getRootSemanticsNode(), key, SemanticsActions.INSTANCE.getOnClick());
-                if (node != null) {
+                if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
                     // A disabled button takes the tap and does nothing.
-                    return node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
-                            || SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    System.out.println("tap:" + key + ": it is disabled, nothing happens");
+                    return true;
+                } else if (node != null) {
+                    return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
                 }
             }
         }
