@@ -56,8 +56,8 @@ public class AccessCodesTest {
     public void overTheCloudCodesAreAddedWithSchedulesEditedDeletedAndAllDeleted() throws Exception {
         Lock lock = lockOnAccount("be489wifi");
         manageAccess(app);
-        add("Cleaner", "246810", "ll_temporary_schedule_layout");
-        add("Gardener", "135791", "ll_recurring_schedule_layout");
+        add("Cleaner", "246810", R.string.schedule_temporary);
+        add("Gardener", "135791", R.string.schedule_recurring);
         assertEquals(List.of("Cleaner", "Gardener"), names(lock));
         JsonObject cleaner = lock.code(246810);
         assertTrue(cleaner.get("expirationSecs").getAsLong() > cleaner.get("activationSecs").getAsLong());
@@ -86,7 +86,7 @@ public class AccessCodesTest {
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         manageAccess(app);
-        add("Nanny", "1234", null);
+        add("Nanny", "1234", 0);
         assertEquals(List.of("Nanny"), names(lock));
         assertEquals(4, lock.attributes().get("accessCodeLength").getAsInt());
         app.step("tap:Nanny");
@@ -99,7 +99,7 @@ public class AccessCodesTest {
     public void anEmptyNameAWrongLengthADuplicateAndAnEndBeforeTheStartAreRefused() throws Exception {
         Lock lock = lockOnAccount("be489wifi");
         manageAccess(app);
-        add("Nanny", "123456", null);
+        add("Nanny", "123456", 0);
         app.step("tap:menu_add_new_access_code_user");
         app.step("type:access_code_edit_text=654321");
         app.step("tap:menu_save");
@@ -166,13 +166,14 @@ public class AccessCodesTest {
         app.step("wait:4000");
     }
 
-    private void add(String name, String code, String schedule) throws Exception {
+    /** Adds a code; with a schedule, its row and the schedule's row are tapped by their titles. */
+    private void add(String name, String code, int schedule) throws Exception {
         app.step("tap:menu_add_new_access_code_user");
         app.step("type:access_code_name_edit_text=" + name);
         app.step("type:access_code_edit_text=" + code);
-        if (schedule != null) {
-            app.step("tap:listItem2");
-            app.step("tap:" + schedule);
+        if (schedule != 0) {
+            app.step("tap:" + app.top().getString(R.string.access_code_schedule));
+            app.step("tap:" + app.top().getString(schedule));
             app.step("back");
         }
         save();

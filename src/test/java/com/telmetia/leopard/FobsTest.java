@@ -38,6 +38,7 @@ public class FobsTest {
         app.step("type:fob_name_edit_text=Garage Fob");
         app.step("tap:register_fob_button");
         app.step("wait:2000");
+        assertEquals(app.top().getString(R.string.register_fob_description), ((android.widget.TextView) app.find("txt_register_fob_desc")).getText().toString());
         // the lock waits for the fob to be held to it
         app.step("lock:Front Door=fob:40212345");
         until(() -> fobs(lock).size() == 1 && app.find("Garage Fob") != null);

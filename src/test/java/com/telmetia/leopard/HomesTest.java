@@ -129,7 +129,7 @@ public class HomesTest {
         app.step("type:home_settings_edit_entryway_name_et=Garden door");
         app.step("back");
         app.step("tap:Garden door");
-        app.step("tap:edit_entryway_change_lock_layout_cl");
+        app.step("tap:" + app.top().getString(R.string.home_settings_edit_entryway_change_lock));
         app.step("tap:Front Lock");
         app.step("back");
         app.step("tap:" + app.top().getString(R.string.choose_lock_pop_up_positive_message));
@@ -154,14 +154,15 @@ public class HomesTest {
         app.step("back");
         app.step("tap:more_icon");
         app.step("tap:homeSettingsButton");
-        app.step("tap:home_name_layout_cl");
+        // each row by the title it shows
+        app.step("tap:" + app.top().getString(R.string.home_name_label));
         app.step("type:home_settings_home_name_et=Lake Cabin");
         app.step("back");
-        app.step("tap:home_address_layout_cl");
+        app.step("tap:" + app.top().getString(R.string.address_label));
         chooseAddress("home_settings_home_name_et");
         app.step("back");
         app.step("tap:home_settings_change_image_iv");
-        app.step("tap:change_image_change_illustration_layout_cl");
+        app.step("tap:" + app.top().getString(R.string.change_illustration));
         app.step("tap:" + app.top().getString(R.string.illustration_apartment));
         app.step("tap:illustration_save_btn");
         app.step("back");
@@ -173,7 +174,7 @@ public class HomesTest {
         app.step("tap:more_icon");
         app.step("tap:homeSettingsButton");
         app.step("tap:home_settings_change_image_iv");
-        app.step("tap:change_image_upload_photo_layout_cl");
+        app.step("tap:" + app.top().getString(R.string.upload_photo_label));
         app.step("pick:" + photo);
         drawn();
         app.step("tap:btn_use_photo");

@@ -89,6 +89,7 @@ public class LocksTest {
         onRow("tap", "lock_kebab_menu_iv@Front Door");
         look("kebab menu");
         assertEquals("42%", text("lockBatteryTextView"));
+        assertEquals(app.top().getString(R.string.last_updated), text("lastUpdatedTextView"));
         assertEquals(app.top().getString(R.string.lock_connected_to_wif), text("lockConnectionStateTextView"));
         app.step("tap:manageAccessButton");
         app.step("wait:1000");

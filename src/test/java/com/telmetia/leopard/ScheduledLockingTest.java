@@ -44,6 +44,7 @@ public class ScheduledLockingTest {
         LockHistoryTest.openLockMenu(app);
         app.step("tap:lockSettingsButton");
         openSchedule();
+        assertEquals(app.top().getString(R.string.scheduled_locking), ((android.widget.TextView) app.find("txt_schedule_locking")).getText().toString());
         app.step("tap:switch_schedule_locking");
         app.step("tap:chkbox_schedule_1_day_sun");
         app.step("tap:chkbox_schedule_1_day_sat");

@@ -87,6 +87,8 @@ public class UsersTest {
         app.step("wait:2000");
         app.step("tap:menu_add_new_mobile_user");
         app.step("type:input_mobile_user_name=Bob Guest");
+        // the access level's row, by the title it shows
+        app.step("tap:" + app.top().getString(R.string.guest_label));
         app.step("tap:btn_continue");
         for (int i = 0; i < 20 && app.shareSheet == null; i++) {
             app.step("wait:500");
