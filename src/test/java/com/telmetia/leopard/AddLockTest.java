@@ -100,6 +100,7 @@ public class AddLockTest {
         app.step("tap:action_button_2");
         app.step("type:pinEditText=123456");
         waitFor("connectWifiBtn");
+        assertEquals(app.top().getString(R.string.connect_lock_wifi_title), ((android.widget.TextView) app.find("enabledWifiTitle")).getText().toString());
         app.step("tap:connectWifiBtn");
         waitFor("GuestNet", 60);
         app.step("tap:HomeNet");

@@ -49,6 +49,7 @@ public class BridgeTest {
     @Test
     public void settingUpABridgeUpdatesItsFirmwareJoinsItToTheHomeNetworkNamesItAndLinksTheLock() throws Exception {
         atTheAdapters("btn_add_new_wifi_adapter");
+        assertEquals(app.top().getString(R.string.label_no_wifi_adapter_available), text("txt_no_wifi_adapter"));
         app.step("tap:btn_add_new_wifi_adapter");
         // the firmware service offers a newer version, which the bridge takes before it joins the account
         System.setProperty("standin.bridge.firmware", "1.3.0");

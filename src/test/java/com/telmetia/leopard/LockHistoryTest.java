@@ -91,6 +91,7 @@ public class LockHistoryTest {
     private void filter(String row) throws Exception {
         app.step("tap:history_filter_selectable");
         waitFor(app, () -> app.find("filterShowResultButton") != null && app.find(row) != null);
+        assertEquals(app.top().getString(R.string.history_filter_title), ((TextView) app.find("filterTitleText")).getText().toString());
         app.step("tap:" + row);
         app.step("tap:filterShowResultButton");
         waitFor(app, () -> app.find("filterShowResultButton") == null);

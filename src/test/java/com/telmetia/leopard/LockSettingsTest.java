@@ -121,6 +121,7 @@ public class LockSettingsTest {
         waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")));
         step("tap:tv_change_wifi");
         waitFor(() -> app.find("GuestNet") != null, 60);
+        assertEquals(app.top().getString(R.string.wifi_networks_select_desired_network_title), text("select_desired_network_title"));
         step("tap:GuestNet");
         // the screen fills its fields again once it has read the lock's Wi-Fi address
         waitFor(() -> "GuestNet".equals(text("input_wifi_ssid")) && app.find("tv_lock_mac_addr").isShown(), 30);
