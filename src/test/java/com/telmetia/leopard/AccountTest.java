@@ -289,6 +289,9 @@ public class AccountTest {
         app.step("tap:btn_goto_screen_lock_settings");
         app.step("screenlock");
         waitFor(MainActivity.class);
+        // one prompt stood, however often the app asked for it: back leaves the app, no prompt is under it
+        app.step("back");
+        assertTrue(app.top() instanceof MainActivity && app.top().isFinishing());
     }
 
     @Test

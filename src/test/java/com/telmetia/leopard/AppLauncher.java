@@ -152,18 +152,51 @@ public class AppLauncher {
         return out;
     }
 
+    /**
+     * Starts the activity of the intent in the app's one task, as Android's activity manager does with
+     * its flags and the manifest's launchMode: CLEAR_TASK ends the task first; CLEAR_TOP (and singleTask)
+     * ends the activities above an instance of that activity, and the instance too unless it takes the
+     * intent (SINGLE_TOP, singleTop, singleTask); SINGLE_TOP hands it to such an instance on top, and
+     * REORDER_TO_FRONT brings one forward and hands it the intent.
+     */
     @SuppressWarnings("unchecked")
     void start(Intent intent) throws Exception {
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            finishAll();
+        }
         if (stack.isEmpty()) {
             hostServices();
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("starting " + cls.getName());
+        android.content.pm.ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        int mode = info == null ? android.content.pm.ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        ActivityController<? extends Activity> found = stack.stream()
+                .filter(c -> c.get().getClass() == cls && !c.get().isFinishing()).findFirst().orElse(null);
+        boolean reuse = found != null && (clearTop ? singleTop
+                : (flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 || singleTop && found == stack.peek());
+        List<ActivityController<? extends Activity>> ended = new ArrayList<>();
+        while (found != null && clearTop && stack.contains(found) && (stack.peek() != found || !reuse)) {
+            ended.add(stack.pop());
+        }
         ActivityController<? extends Activity> below = stack.peek();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-        if (below != null && below.get().isFinishing()) {
+        if (reuse) {
+            System.out.println("to the front: " + cls.getName());
+            stack.remove(found);
+            stack.push(found.newIntent(intent).resume());
+        } else {
+            System.out.println("starting " + cls.getName());
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        }
+        if (below != null && below != stack.peek() && below.get().isFinishing()) {
             stack.remove(below);
-            below.pause().stop().destroy();
+            ended.add(below);
+        }
+        for (ActivityController<? extends Activity> c : ended) {
+            c.get().finish();
+            c.pause().stop().destroy();
         }
         settle();
     }
@@ -204,9 +237,6 @@ public class AppLauncher {
                 shareSheet = next;
             }
             if (next != null && next.getComponent() != null) {
-                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                    finishAll();
-                }
                 boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(next);
                 start(next);
                 if (forResult) {
