@@ -112,6 +112,9 @@ public class SettingsTest {
         // with no description Submit is disabled: a tap on it sends nothing ("Feedback sent" does not show)
         app.step("tap:userFeedbackSubmitBtn");
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // and it is drawn so: in the disabled colour, not the enabled blue
+        View submit = app.top().findViewById(R.id.userFeedbackSubmitBtn);
+        assertEquals(app.top().getColor(R.color.disabled_grey), submit.getBackgroundTintList().getColorForState(submit.getDrawableState(), 0));
         app.step("type:userFeedbackDescriptionEditText=The lock drops off Wi-Fi at night");
         app.step("tap:userFeedbackAddFileButton");
         app.step("pick:" + photo);
