@@ -175,8 +175,10 @@ public class AppLauncher {
             }
             Activity top = stack.peek().get();
             loadPages(top.getWindow().getDecorView());
-            // and the frames that a change asked for are drawn
-            for (int frame = 0; frame < 10 && top.getWindow().getDecorView().isLayoutRequested(); frame++) {
+            // and the frames that a change asked for are drawn: a layout, or an animation such as a
+            // fragment's slide (the fragment is resumed as it ends)
+            for (int frame = 0; frame < 40 && (top.getWindow().getDecorView().isLayoutRequested()
+                    || ShadowChoreographer.getNextVsyncTimeNanos() != 0); frame++) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();
