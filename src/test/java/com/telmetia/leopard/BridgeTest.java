@@ -75,7 +75,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void aSwipedLinkedLockIsUnlinkedOnceConfirmed() throws Exception {
+    public void aSwipedLinkedLockIsUnlinkedOnceConfirmedAndLinkedAgainByHand() throws Exception {
         String bridgeId = linked();
         atTheAdapters("link_locks");
         app.step("tap:link_locks");
@@ -88,6 +88,12 @@ public class BridgeTest {
         assertNull(app.find("Front Door"));
         assertEquals(0, StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").size());
         assertEquals(0, StandIns.cloud.table("devices").get(lockId).getAsJsonArray("relatedDevices").size());
+        // the locks that the bridge sees and no bridge holds are listed, and the one picked is linked
+        app.step("tap:add_linked_lock");
+        waitFor("Front Door");
+        app.step("tap:Front Door");
+        waitUntil(() -> StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").size() == 1);
+        assertEquals(lockId, StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").get(0).getAsJsonObject().get("deviceId").getAsString());
     }
 
     @Test
@@ -95,10 +101,13 @@ public class BridgeTest {
         linked();
         atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
+        // looked at, as the start command prints each screen
+        app.show(new java.io.File("target/screens"), 98, "bridge settings");
         app.step("tap:Wfa info");
-        waitFor(StandIns.bridge.serial());
-        waitFor("1.2.0");
-        waitFor("BR400");
+        // the values show as the screen opens
+        assertNotNull(app.find(StandIns.bridge.serial()));
+        assertNotNull(app.find("1.2.0"));
+        assertNotNull(app.find("BR400"));
     }
 
     @Test
