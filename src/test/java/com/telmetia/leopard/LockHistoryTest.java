@@ -89,6 +89,8 @@ public class LockHistoryTest {
     }
 
     private void filter(String row) throws Exception {
+        // the filter is disabled while the history loads, as after a cleared filter
+        waitFor(app, () -> app.find("history_filter_selectable").isEnabled());
         app.step("tap:history_filter_selectable");
         waitFor(app, () -> app.find("filterShowResultButton") != null && app.find(row) != null);
         assertEquals(app.top().getString(R.string.history_filter_title), ((TextView) app.find("filterTitleText")).getText().toString());
