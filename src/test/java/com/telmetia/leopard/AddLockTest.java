@@ -40,7 +40,8 @@ public class AddLockTest {
         Settings.singleton(RuntimeEnvironment.getApplication()).setFirstLockTourShownCOH(true);
         StandIns.cognito.addUser("ada@example.com", "Passw0rd!23", "Ada Lovelace");
         StandIns.cloud.table("homes").put("h1", JsonParser.parseString("{homeId:'h1',name:'Lake House',attributes:{},"
-                + "entryways:[{entrywayId:'e1',name:'Front Door',attributes:{shouldDisplayEntryway:true}}],"
+                + "entryways:[{entrywayId:'e1',name:'Front Door',attributes:{shouldDisplayEntryway:true}},"
+                + "{entrywayId:'e2',name:'Back Door',attributes:{shouldDisplayEntryway:true}}],"
                 + "_owner:'" + StandIns.cognito.sub("ada@example.com") + "'}").getAsJsonObject());
         lock = Lock.add("C0:FF:EE:00:00:15", "be489wifi", "123456");
         lock.near(true);
@@ -62,6 +63,9 @@ public class AddLockTest {
         }
         waitFor("add_lock_icon");
         app.step("tap:add_lock_icon");
+        // of two entryways none is chosen yet; a tap on a radio, again on the checked one, chooses its row
+        assertFalse(app.find("choose_option_continue_button").isEnabled());
+        app.step("tap:single_line_option_radio_button");
         app.step("tap:single_line_option_radio_button");
         app.step("tap:choose_option_continue_button");
     }
