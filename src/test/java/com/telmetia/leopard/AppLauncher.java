@@ -180,6 +180,11 @@ public class AppLauncher {
             for (int slice = 0; slice < 4; slice++) {
                 Thread.sleep(25);
                 ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                // the frame that the system would draw (Robolectric draws none), whose pre-draw
+                // starts a screen's enter transition (a pushed screen sliding in)
+                for (View root : roots()) {
+                    root.getViewTreeObserver().dispatchOnPreDraw();
+                }
             }
             Activity top = stack.peek().get();
             loadPages(top.getWindow().getDecorView());
