@@ -96,7 +96,7 @@ public class BridgeTest {
         linked();
         atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
-        app.step("tap:Wfa info");
+        app.step("tap:Information");
         waitFor(StandIns.bridge.serial());
         waitFor("1.2.0");
         waitFor("BR400");
@@ -107,7 +107,7 @@ public class BridgeTest {
         linked();
         atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
-        app.step("tap:Wfa change wifi");
+        app.step("tap:Change Wi-Fi network");
         app.step("tap:continueButton");
         throughTheBridgeTo("GuestNet", "GuestNet-Pass1");
         // back at the adapters once the phone has found the bridge there and gone home

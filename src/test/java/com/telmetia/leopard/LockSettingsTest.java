@@ -91,10 +91,10 @@ public class LockSettingsTest {
         openLockSettings("sselentwifi");
         step("tap:" + app.top().getString(R.string.notification_settings));
         step("wait:1000");
-        step("tap:Notification lock");
+        step("tap:Locked");
         waitFor(() -> notification("onstatelocked").get("active").getAsBoolean());
         assertFalse(notification("onstateunlocked").get("active").getAsBoolean());
-        step("tap:Dps notifications");
+        step("tap:Door opened or closed");
         step("tap:doorClosed");
         step("back");
         waitFor(() -> StandIns.cloud.table("notifications").values().stream().anyMatch(n ->
@@ -141,7 +141,7 @@ public class LockSettingsTest {
     @Test
     public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");
-        step("tap:Layout preference delete");
+        step("tap:Delete lock");
         step("tap:" + app.top().getString(R.string.continue_button));
         waitFor(() -> !StandIns.cloud.table("devices").containsKey(deviceId));
         // reset over Bluetooth first (a delete always goes to the lock itself)
@@ -175,15 +175,15 @@ public class LockSettingsTest {
     @Test
     public void theLockHoldsTheAlarmToggleAndAChangeItRefusesShowsTheAppsError() throws Exception {
         openLockSettings("sselsecble");
-        step("tap:Built in alarm toggle");
+        step("tap:Built in alarm");
         saved();
         assertEquals(SenseDeviceAttributes.AlarmState.FORCED_ENTRY.value(), lock.attributes().get("config8").getAsInt());
         lock.refuse(true);
-        step("tap:Built in alarm toggle");
+        step("tap:Built in alarm");
         waitFor(() -> app.find(app.top().getString(R.string.update_lock_setting_failed)) != null);
         assertEquals(SenseDeviceAttributes.AlarmState.FORCED_ENTRY.value(), lock.attributes().get("config8").getAsInt());
         // the row shows the lock's own setting again
-        android.view.ViewGroup row = (android.view.ViewGroup) app.find("Built in alarm toggle").getParent();
+        android.view.ViewGroup row = (android.view.ViewGroup) app.find("Built in alarm").getParent();
         assertTrue(((android.widget.Checkable) row.getChildAt(row.getChildCount() - 1)).isChecked());
     }
 
