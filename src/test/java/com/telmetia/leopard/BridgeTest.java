@@ -104,7 +104,7 @@ public class BridgeTest {
         app.step("tap:bridge_settings");
         // looked at, as the start command prints each screen
         app.show(new java.io.File("target/screens"), 98, "bridge settings");
-        app.step("tap:Wfa info");
+        app.step("tap:Information");
         // the values show as the screen opens
         assertNotNull(app.find(StandIns.bridge.serial()));
         assertNotNull(app.find("1.2.0"));
@@ -116,7 +116,7 @@ public class BridgeTest {
         linked();
         atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
-        app.step("tap:Wfa change wifi");
+        app.step("tap:Change Wi-Fi network");
         app.step("tap:continueButton");
         throughTheBridgeTo("GuestNet", "GuestNet-Pass1");
         // back at the adapters once the phone has found the bridge there and gone home
