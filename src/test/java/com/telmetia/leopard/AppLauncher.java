@@ -784,9 +784,12 @@ public class AppLauncher {
         int w = 1080, h = 1920;
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
+            // the activity's window, and a window over it that asks for the screen's height (a bottom sheet's), fill it
+            boolean full = i == roots.size() - 1 || (root.getLayoutParams() != null
+                    && root.getLayoutParams().height == android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, i == roots.size() - 1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, i == roots.size() - 1 ? h : root.getMeasuredHeight());
+                    View.MeasureSpec.makeMeasureSpec(h, full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, full ? h : root.getMeasuredHeight());
         }
         return roots;
     }
