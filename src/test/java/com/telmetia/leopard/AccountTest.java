@@ -304,6 +304,8 @@ public class AccountTest {
         try {
             app.start(AppLauncher.launcherIntent());
             assertEquals(ForceUpdateInformActivity.class, app.top().getClass());
+            assertEquals(app.top().getString(R.string.force_update_inform_title), ((TextView) app.top().findViewById(R.id.force_update_inform_title)).getText().toString());
+            assertEquals(app.top().getString(R.string.force_update_inform_message), ((TextView) app.top().findViewById(R.id.force_update_inform_message)).getText().toString());
             app.step("tap:force_update_not_now_button");
             assertEquals(ActivityLauncher.class, app.top().getClass());
             app.step("restart");
