@@ -284,6 +284,7 @@ public class AccountTest {
             app.step(app.find("btn_done") != null ? "tap:btn_done" : app.find("selectButton") != null ? "tap:selectButton" : "wait:500");
         }
         assertEquals(ActivitySecuritySettings.class, app.top().getClass());
+        assertEquals(app.top().getString(R.string.title_device_security_warning), ((TextView) app.top().findViewById(R.id.toolbar_title)).getText().toString());
         app.step("back");
         assertEquals(ActivitySecuritySettings.class, app.top().getClass());
         app.step("tap:btn_goto_screen_lock_settings");
@@ -304,6 +305,7 @@ public class AccountTest {
         try {
             app.start(AppLauncher.launcherIntent());
             assertEquals(ForceUpdateInformActivity.class, app.top().getClass());
+            assertEquals(app.top().getString(R.string.force_update_app_bar_title), ((TextView) app.top().findViewById(R.id.toolbar_title)).getText().toString());
             app.step("tap:force_update_not_now_button");
             assertEquals(ActivityLauncher.class, app.top().getClass());
             app.step("restart");

@@ -40,8 +40,10 @@ public class SignedOutTest {
         app.step("tap:btn_read_terms_and_conditions");
         // the terms' page, which the web view fetched from the web-page stand-in
         assertTrue(app.pages.values().stream().anyMatch(page -> page.contains("Terms and conditions By using this app")));
+        assertEquals(app.top().getString(R.string.toolbar_eula_agreement_needed_title), title());
         app.step("tap:" + app.top().getString(R.string.label_agreed));
         assertEquals(LoginFragment.class, shown().getClass());
+        assertEquals(app.top().getString(R.string.sign_in), title());
         assertEquals("1.0(1)", ((TextView) app.top().findViewById(R.id.version_text_view)).getText().toString());
     }
 
@@ -51,6 +53,7 @@ public class SignedOutTest {
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("tap:btn_signup");
         assertEquals(SignUpFragment.class, shown().getClass());
+        assertEquals(app.top().getString(R.string.create_account), title());
         app.step("back");
         assertEquals(LoginFragment.class, shown().getClass());
     }
@@ -61,6 +64,7 @@ public class SignedOutTest {
         app.step("tap:btn_agree_terms_and_conditions");
         app.step("tap:btn_forgot");
         assertEquals(ForgotPasswordEnterUsernameFragment.class, shown().getClass());
+        assertEquals(app.top().getString(R.string.forgot_password), title());
     }
 
     @Test
@@ -72,6 +76,11 @@ public class SignedOutTest {
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.no_internet_connection_banner).getVisibility());
         assertEquals(app.top().getString(R.string.no_internet_connection),
                 ((TextView) app.top().findViewById(R.id.no_internet_connection_banner_tv)).getText().toString());
+    }
+
+    /** The title on the screen's toolbar. */
+    private String title() {
+        return ((TextView) app.top().findViewById(R.id.toolbar_title)).getText().toString();
     }
 
     private Fragment shown() {
