@@ -142,6 +142,7 @@ public class LockSettingsTest {
     public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");
         step("tap:Delete lock");
+        assertNotNull(app.find(app.top().getString(R.string.dialog_delete_lock_with_fdr_confirmation)));
         step("tap:" + app.top().getString(R.string.continue_button));
         waitFor(() -> !StandIns.cloud.table("devices").containsKey(deviceId));
         // reset over Bluetooth first (a delete always goes to the lock itself)
