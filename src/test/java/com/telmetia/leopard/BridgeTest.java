@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Lock;
 import standin.StandIns;
@@ -95,6 +96,9 @@ public class BridgeTest {
         app.step("tap:Front Door");
         waitUntil(() -> StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").size() == 1);
         assertEquals(lockId, StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").get(0).getAsJsonObject().get("deviceId").getAsString());
+        String linked = app.top().getString(R.string.link_attempt_successful, "Front Door");
+        waitUntil(() -> linked.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(linked, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
