@@ -62,6 +62,10 @@ public class BridgeTest {
         } finally {
             System.clearProperty("standin.bridge.firmware");
         }
+        // a blank name is refused, with what to type
+        app.step("tap:btn_custom_name");
+        assertNotNull(app.find(app.top().getString(R.string.bridge_name_blank)));
+        app.step("tap:" + app.top().getString(android.R.string.ok));
         app.step("type:input_bridge_name=Hall Bridge");
         app.step("tap:btn_custom_name");
         waitFor("bridge_name");
