@@ -49,6 +49,7 @@ public class AddressSearchTest {
         app.step("type:autocomplete_edit_text=spring");
         app.step("wait:500");
         assertEquals(Arrays.asList("1 Lake Road", "20 Main Street"), suggestions());
+        assertEquals(app.top().getString(R.string.autocomplete_attribution), ((TextView) app.find("autocomplete_attribution_text")).getText().toString());
         app.step("tap:20 Main Street");
         assertEquals("20 Main Street, Springfield, IL 62702", ((TextView) app.find("add_a_home_home_address_et")).getText().toString());
     }

@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class WorksWithTest {
         // once the page has come in (its buttons answer from then on)
         app.step("wait:500");
         app.step("tap:action_button_2");
+        assertNotNull(app.find(app.top().getString(R.string.pin_required_title)));
         app.step("type:google2faNumer=4321");
         app.step("tap:btn_continue");
         app.step("wait:2000");
