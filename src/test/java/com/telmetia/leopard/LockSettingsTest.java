@@ -119,7 +119,11 @@ public class LockSettingsTest {
         openLockSettings("be489wifi");
         step("tap:" + app.top().getString(R.string.wifi_config));
         waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")));
+        // Nearby devices taken back in the system's settings: the list asks for it and, allowed, scans
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         step("tap:tv_change_wifi");
+        step("allow");
         waitFor(() -> app.find("GuestNet") != null, 60);
         assertEquals(app.top().getString(R.string.wifi_networks_select_desired_network_title), text("select_desired_network_title"));
         step("tap:GuestNet");

@@ -113,9 +113,9 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
 
     public void checkForPermissions(int requestCode, int[] grantResults) {
         view().ifPresent(view -> {
-            // Only request code 1 starts the scan, matching the code used in
-            // onRequestPermission(); only the first grant result is checked.
-            if (requestCode == 1 && grantResults.length > 0) {
+            // Both request codes that onRequestPermission() uses (location, Nearby devices) start
+            // the scan; only the first grant result is checked.
+            if ((requestCode == 1 || requestCode == 2) && grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mScanLockManager.startScanWithUserPermission();
                 } else {
