@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -174,6 +175,10 @@ public class AccessCodesTest {
         if (schedule != 0) {
             app.step("tap:" + app.top().getString(R.string.access_code_schedule));
             app.step("tap:" + app.top().getString(schedule));
+            if (schedule == R.string.schedule_recurring) {
+                // the first schedule's times read as labelled rows
+                assertNotNull(app.find(app.top().getString(R.string.schedule_start_time)));
+            }
             app.step("back");
         }
         save();
