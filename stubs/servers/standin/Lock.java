@@ -82,6 +82,12 @@ public final class Lock {
             a.addProperty("manufacturerName", "Telmetia");
             a.addProperty("modelName", devicetypeId.toUpperCase(Locale.US));
             a.addProperty("mainFirmwareVersion", "10.0.0");
+            if (!devicetypeId.startsWith("be479")) {
+                // the firmware of its keypad, Bluetooth and Wi-Fi chips (not a Sense lock's)
+                a.addProperty("keypadFirmwareVersion", "2.1.0");
+                a.addProperty("bleFirmwareVersion", "3.2.0");
+                a.addProperty("wifiFirmwareVersion", "4.3.0");
+            }
             if (devicetypeId.contains("wifi")) {
                 a.add("supportedFeatures", JsonParser.parseString("{\"scheduledLocking\": 1}"));
             }

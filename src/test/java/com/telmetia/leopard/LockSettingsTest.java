@@ -72,6 +72,8 @@ public class LockSettingsTest {
         step("tap:" + app.top().getString(R.string.lock_information));
         step("wait:1000");
         assertNotNull(app.find("10.0.0"));
+        // the keypad, Bluetooth and Wi-Fi firmware versions that the lock holds, none unknown
+        assertNull(app.find(app.top().getString(R.string.unknown_error)));
     }
 
     @Test
