@@ -214,9 +214,12 @@ public class AppLauncher {
                 Thread.sleep(25);
                 ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
                 // the frame that the system would draw (Robolectric draws none), whose pre-draw
-                // starts a screen's enter transition (a pushed screen sliding in)
+                // starts a screen's enter transition (a pushed screen sliding in); as in a frame, it
+                // comes after the layout, so a window still waiting for one gets it from its own next frame
                 for (View root : roots()) {
-                    root.getViewTreeObserver().dispatchOnPreDraw();
+                    if (!root.isLayoutRequested()) {
+                        root.getViewTreeObserver().dispatchOnPreDraw();
+                    }
                 }
             }
             Activity top = stack.peek().get();
@@ -475,11 +478,12 @@ public class AppLauncher {
                 tapItem(s, v);
                 return;
             }
-            // A switch or check box toggles on a tap even when no click listener answers it; a
-            // key no view has may name a Compose element.
+            // A switch or check box toggles on a tap even when no click listener answers it, and a
+            // text field takes the focus; a key no view has may name a Compose element.
             if (v != null && !enabled(s, v)) {
                 // a disabled view takes the touch and does nothing
-            } else if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable)) {
+            } else if (v == null ? !tapCompose(s.substring(4)) : !(v.performClick() || v instanceof android.widget.Checkable
+                    || v.isFocusableInTouchMode() && v.requestFocus())) {
                 throw new IllegalStateException("nothing to tap for " + s);
             }
         } else if (s.startsWith("hold:")) {

@@ -54,6 +54,9 @@ public class SignedOutTest {
         app.step("tap:btn_signup");
         assertEquals(SignUpFragment.class, shown().getClass());
         assertEquals(app.top().getString(R.string.create_account), title());
+        // a finger's tap on a field puts the cursor in it
+        app.step("tap:email_edit");
+        assertTrue(app.top().findViewById(R.id.email_edit).isFocused());
         app.step("back");
         assertEquals(LoginFragment.class, shown().getClass());
     }
