@@ -97,6 +97,7 @@ public class BridgeTest {
         // the locks that the bridge sees and no bridge holds are listed, and the one picked is linked
         app.step("tap:add_linked_lock");
         waitFor("Front Door");
+        assertEquals(app.top().getString(R.string.link_lock_hint), text("link_locks_hint"));
         app.step("tap:Front Door");
         waitUntil(() -> StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").size() == 1);
         assertEquals(lockId, StandIns.cloud.table("devices").get(bridgeId).getAsJsonArray("relatedDevices").get(0).getAsJsonObject().get("deviceId").getAsString());
