@@ -150,6 +150,7 @@ public class BridgeTest {
         atTheAdapters("bridge_settings");
         app.step("tap:bridge_settings");
         app.step("tap:btn_delete");
+        assertNotNull(app.find(app.top().getString(R.string.dialog_delete_bridge_confirmation)));
         app.step("tap:" + app.top().getString(R.string.generic_delete));
         waitFor("btn_add_new_wifi_adapter");
         assertNull(StandIns.cloud.table("devices").get(bridgeId));

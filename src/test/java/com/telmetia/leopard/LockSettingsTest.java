@@ -111,6 +111,7 @@ public class LockSettingsTest {
         step("wait:1000");
         step("tap:btn_update_now");
         waitFor(() -> shown() instanceof FirmwareUpdateCompleteFragment);
+        assertNotNull(app.find(app.top().getString(R.string.fw_update_success_info)));
         assertEquals("10.1.0", lock.attributes().get("mainFirmwareVersion").getAsString());
     }
 

@@ -118,7 +118,7 @@ public class SettingsTest {
         signInToSettings(app);
         app.step("tap:settings_feedback_layout");
         app.step("tap:" + app.top().getResources().getStringArray(R.array.user_feedback_chips_items)[3]);
-        // with no description Submit is disabled: a tap on it sends nothing ("Feedback sent" does not show)
+        // with no description Submit is disabled: a tap on it sends nothing ("Your feedback was sent." does not show)
         app.step("tap:userFeedbackSubmitBtn");
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         // and it is drawn so: in the disabled colour, not the enabled blue
