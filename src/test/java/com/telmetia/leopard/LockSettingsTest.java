@@ -111,6 +111,8 @@ public class LockSettingsTest {
         openLockSettings("be489wifi");
         step("tap:" + app.top().getString(R.string.firmware_settings));
         step("wait:1000");
+        // the Wi-Fi lock shows no factory-reset advice, which is for a remote lock updated over Bluetooth
+        assertNull(app.find(app.top().getString(R.string.fw_factory_reset_description)));
         step("tap:btn_update_now");
         waitFor(() -> shown() instanceof FirmwareUpdateCompleteFragment);
         assertNotNull(app.find(app.top().getString(R.string.fw_update_success_info)));
