@@ -217,7 +217,7 @@ public class ToastManager {
                 } else {
                     try {
                         // toasts beyond the stack capacity are dropped
-                        if (toastStack.size() <= SettingsStore.getInt("set_toast_stack_capacity", DEFAULT_STACK_CAPACITY)) {
+                        if (toastStack.size() < SettingsStore.getInt("set_toast_stack_capacity", DEFAULT_STACK_CAPACITY)) {
                             Toast toast = showToast(message);
                             toastStack.push(toast);
                         }
