@@ -33,12 +33,11 @@ class BranchDeepLinkProvider : BranchApi, DeeplinkKoinComponent {
     }
 
     override fun createDeepLink(context: Context, linkProperties: AlLinkProperties, callback: LinkCreateListener) {
-        // Only the latest listener is held; a result from an earlier pending createDeepLink
-        // reaches this one instead.
+        // Each call's listener is captured with its own request, so every result reaches its own caller.
         alBranchLinkCreateListener = callback
         val branchUniversalObject by inject<BranchUniversalObject>()
-        linkProperties.title?.let { branchUniversalObject.title = it }
-        linkProperties.canonicalIdentifier?.let { branchUniversalObject.canonicalIdentifier = it }
+        branchUniversalObject.title = linkProperties.title
+        branchUniversalObject.canonicalIdentifier = linkProperties.canonicalIdentifier
         // Any mode other than PUBLIC maps to PRIVATE.
         when (linkProperties.indexingMode) {
             IndexingMode.PUBLIC -> {
@@ -54,7 +53,7 @@ class BranchDeepLinkProvider : BranchApi, DeeplinkKoinComponent {
             contentMetadata.addCustomMetadata(it.first, it.second)
         }
         branchUniversalObject.contentMetadata = contentMetadata
-        branchUniversalObject.generateShortUrl(context, linkProperties.toLinkProperties(), createLinkCreateListener())
+        branchUniversalObject.generateShortUrl(context, linkProperties.toLinkProperties(), createLinkCreateListener(callback))
     }
 
     private fun createInitListener(): Branch.BranchReferralInitListener {
@@ -73,8 +72,9 @@ class BranchDeepLinkProvider : BranchApi, DeeplinkKoinComponent {
         }
     }
 
-    private fun createLinkCreateListener(): Branch.BranchLinkCreateListener {
+    private fun createLinkCreateListener(callback: LinkCreateListener): Branch.BranchLinkCreateListener {
         return Branch.BranchLinkCreateListener { url, error ->
+            alBranchLinkCreateListener = callback
             handleLinkCreateResult(url, error)
         }
     }
