@@ -33,7 +33,7 @@ public object ConsoleSink {
     val toString = "$entryMessage$stringWriter"
     // Only too few arguments is caught; other format errors still throw.
     try {
-      println(String.format(toString, *entry.args.copyOf(entry.args.size)))
+      println(String.format(entryMessage, *entry.args.copyOf(entry.args.size)) + stringWriter)
     } catch (ignore: MissingFormatArgumentException) {
       println("`$toString` is missing arguments!! ${ignore.message}")
     }
