@@ -19,7 +19,7 @@ public class BigTypeLengthEncoder {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // Both parameter classes must load, or the call fails with NoClassDefFoundError.
                Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.biezP3"), FunctionDelegateComparator.classForName("java.math.BigInteger")};
