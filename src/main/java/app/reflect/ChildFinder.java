@@ -23,7 +23,7 @@ public class ChildFinder {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       
-      if (targetMethod == null) {
+      if (method == null) {
          try {
             Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
             Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
