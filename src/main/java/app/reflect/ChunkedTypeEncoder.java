@@ -19,7 +19,7 @@ public class ChunkedTypeEncoder {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // The parameter class loads before the owner class. A failure on either ends as
                // NoClassDefFoundError.
