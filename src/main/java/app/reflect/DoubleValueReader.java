@@ -21,7 +21,7 @@ public class DoubleValueReader {
          
          // This runs on the first call only. A missing class surfaces as NoClassDefFoundError
          // instead of a checked exception.
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
                Class[] paramTypes = new Class[0];
