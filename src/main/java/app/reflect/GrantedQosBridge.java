@@ -19,7 +19,7 @@ public class GrantedQosBridge {
       Method method;
       ownerClass = targetClass;
       method = targetMethod;
-      if (targetMethod == null) {
+      if (method == null) {
         try {
           Class[] paramTypes = new Class[] {};
           // "[I" is the JVM binary name of int[].
