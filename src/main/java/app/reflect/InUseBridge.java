@@ -19,7 +19,7 @@ public class InUseBridge {
       Method method;
       ownerClass = targetClass;
       method = targetMethod;
-      if (targetMethod == null) {
+      if (method == null) {
         try {
           Class[] paramTypes = new Class[] {};
           Class returnType = Boolean.TYPE;
