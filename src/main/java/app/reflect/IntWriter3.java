@@ -19,7 +19,7 @@ public class IntWriter3 {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // Integer.TYPE selects the primitive int parameter, not write(Integer).
                Class[] paramTypes = new Class[]{Integer.TYPE};
