@@ -40,7 +40,7 @@ public class NullSafeListGetter {
             try {
                 // A null list is passed through as a null argument, which invoke accepts for a
                 // reference parameter.
-                return (ArrayList<T>) method.invoke(cls, new Object[]{list});
+                return (ArrayList<T>) method.invoke(cls, new Object[]{list == null || list instanceof ArrayList ? list : new ArrayList<T>(list)});
             } catch (InvocationTargetException e2) {
                 throw e2.getCause();
             } catch (IllegalAccessException e3) {
