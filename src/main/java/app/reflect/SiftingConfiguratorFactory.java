@@ -19,7 +19,7 @@ public class SiftingConfiguratorFactory {
     try {
       Constructor current;
       current = constructor;
-      if (constructor == null) {
+      if (current == null) {
         try {
           targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gmaSp4.qsvgP7");
           Constructor created = targetClass.getDeclaredConstructor(new Class[0]);
