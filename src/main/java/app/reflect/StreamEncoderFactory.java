@@ -19,7 +19,7 @@ public class StreamEncoderFactory {
       try {
          Constructor constructor = targetConstructor;
          
-         if (targetConstructor == null) {
+         if (constructor == null) {
             try {
                targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborEncoder");
                // getDeclaredConstructor matches only a constructor declared on this class with
