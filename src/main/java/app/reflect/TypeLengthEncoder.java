@@ -19,7 +19,7 @@ public class TypeLengthEncoder {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // Long.TYPE picks the primitive long parameter. BigTypeLengthEncoder covers the
                // BigInteger variant on another class.
