@@ -102,7 +102,13 @@ public class AppUtils {
         toFile.delete();
         toFile.getParentFile().mkdirs();
         FileInputStream from = new FileInputStream(fromFile);
-        FileOutputStream to = new FileOutputStream(toFile);
+        FileOutputStream to;
+        try {
+            to = new FileOutputStream(toFile);
+        } catch (IOException e) {
+            from.close();
+            throw e;
+        }
         copyStream(from, to);
     }
 
@@ -392,7 +398,11 @@ public class AppUtils {
         }
 
         if (file.isDirectory()) {
-            for (File child : file.listFiles()) {
+            File[] children = file.listFiles();
+            if (children == null) {
+                return false;
+            }
+            for (File child : children) {
                 deleteRecursively(child);
             }
         }
