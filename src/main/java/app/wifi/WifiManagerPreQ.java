@@ -107,6 +107,12 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             BroadcastReceiver disconnectReceiver = createDisconnectReceiver(emitter);
             context.registerReceiver(disconnectReceiver, intentFilter);
             emitter.setDisposable(Disposables.fromRunnable(() -> unregisterDisconnectReceiver(context, disconnectReceiver)));
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager != null && wifiManager.getConnectionInfo() != null
+                    && wifiManager.getConnectionInfo().getSupplicantState() == SupplicantState.DISCONNECTED) {
+                emitter.onComplete();
+            }
         }).delay(2, TimeUnit.SECONDS);
     }
 
@@ -276,11 +282,11 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
         if (isConnectedTo(context, ssid)) {
             return bindProcessToNetwork(context).timeout(timeOut, TimeUnit.SECONDS);
         }
-        // disconnect() is called here, when the chain is built and before anyone subscribes; only
-        // the wait for DISCONNECTED is deferred. The timeout covers disconnecting, adding,
+        // disconnect() is called on each subscription, just before the wait for DISCONNECTED
+        // begins. The timeout covers disconnecting, adding,
         // connecting and binding. The final 3-second delay runs after the timeout, so it is not
         // counted in timeOut. Completable.delay does not hold back errors.
-        return disconnect(context)
+        return Completable.defer(() -> disconnect(context))
                 .andThen(addAndEnableNetwork(context, ssid, pas))
                 .andThen(waitForConnectedState(context, ssid))
                 .delay(0, TimeUnit.SECONDS)
@@ -384,10 +390,10 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             NetworkRequest networkRequest = builder.build();
-            // Only the first onAvailable is handled; the callback unregisters itself after
-            // binding. Once bound, this process's sockets use that Wi-Fi network even when it has
-            // no internet.
-            connectivityManager.requestNetwork(networkRequest, new ConnectivityManager.NetworkCallback() {
+            // Only the first onAvailable is handled; the callback is unregistered once the emitter
+            // terminates or is disposed. Once bound, this process's sockets use that Wi-Fi network
+            // even when it has no internet.
+            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     boolean boundSuccess = connectivityManager.bindProcessToNetwork(network);
@@ -398,9 +404,13 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                         Logger2.d("Bound Process to network [FAILED]: %s", currentWifiSSID(context));
                         emitter.onError(new Throwable("Failed to bind process to the network"));
                     }
-                    connectivityManager.unregisterNetworkCallback(this);
+                    if (!emitter.isDisposed()) {
+                        connectivityManager.unregisterNetworkCallback(this);
+                    }
                 }
-            });
+            };
+            connectivityManager.requestNetwork(networkRequest, networkCallback);
+            emitter.setDisposable(Disposables.fromRunnable(() -> connectivityManager.unregisterNetworkCallback(networkCallback)));
         });
     }
 
