@@ -24,9 +24,9 @@ public class StripedLock {
     public StripedLock(int stripes) {
         queue = new ReferenceQueue<Lock>();
         Preconditions.checkArgument(stripes > 0, "Stripes must be positive");
-        // For 4 stripes, Math.log(4) is about 1.39, which rounds up to 2, so mask = (1 << 2) - 1 =
+        // For 4 stripes, the base-2 log rounded up is 2, so mask = (1 << 2) - 1 =
         // 3 and size = 4. Above 2^30 stripes, every hash bit is kept.
-        mask = (stripes > MAX_POWER_OF_TWO) ? ALL_SET : (1 << (int)Math.ceil(Math.log(stripes))) - 1;
+        mask = (stripes > MAX_POWER_OF_TWO) ? ALL_SET : (1 << (Integer.SIZE - Integer.numberOfLeadingZeros(stripes - 1))) - 1;
         size = (mask == ALL_SET) ? Integer.MAX_VALUE : mask + 1;
         locks = new AtomicReferenceArray<ArrayLockReference>(size);
     }
