@@ -420,11 +420,14 @@ public class DrawerBaseActivity extends BaseActivity {
      * @param count number of badges, nothing is shown when it is not positive
      */
     public final void showHamburgerBadge(int count) {
-        // A count of 0 or less leaves the toggle's current drawable in place.
+        // A count of 0 or less hides the badge on the current drawable.
         if (count > 0) {
+            badgeDrawable.setEnabled(true);
             badgeDrawable.setText(String.valueOf(count));
 
             drawer.getActionBarDrawerToggle().setDrawerArrowDrawable(badgeDrawable);
+        } else {
+            badgeDrawable.setEnabled(false);
         }
     }
 
@@ -558,7 +561,7 @@ public class DrawerBaseActivity extends BaseActivity {
                 .doOnSuccess(this::updateOsVersionInfoBadge);
 
         // Reduce sums the two per-item counts into the hamburger total. On an error the total
-        // becomes 0, and showHamburgerBadge leaves the drawable as it is.
+        // becomes 0, and showHamburgerBadge hides the badge.
         nameBadge.mergeWith(osVersionBadge)
                 .reduce((result, next) -> result + next)
                 .doOnSuccess(integer -> Timber.d("Total Badges Count: %d", integer))
