@@ -1,5 +1,6 @@
 package com.telmetia.leopard.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,11 @@ public class IntegrationRequirementAdapter extends RecyclerView.Adapter<Recycler
         }
       }
     }
-    // Locked rows get no alpha, arrow or click listener here, so they keep what the layout or an
-    // earlier bind set.
+    // Every row starts from the layout's alpha and arrow with no click listener; unlocked rows
+    // change these below.
+    viewHolder.requirementLayout.setAlpha(viewHolder.defaultAlpha);
+    viewHolder.arrowImageView.setImageDrawable(viewHolder.defaultArrow);
+    viewHolder.mView.setOnClickListener(null);
     if (unlocked) {
       viewHolder.requirementLayout.setAlpha(1.0f);
       // Only an unlocked rule that is not yet fulfilled shows the arrow and takes taps. A
@@ -88,6 +92,8 @@ public class IntegrationRequirementAdapter extends RecyclerView.Adapter<Recycler
     public final TextView name;
     public final ImageView statusImageView;
     public final ImageView arrowImageView;
+    private final float defaultAlpha;
+    private final Drawable defaultArrow;
 
     public IntegrationRequirementListViewHolder(View view) {
       super(view);
@@ -96,6 +102,8 @@ public class IntegrationRequirementAdapter extends RecyclerView.Adapter<Recycler
       name = view.findViewById(R.id.integration_req_name);
       statusImageView = view.findViewById(R.id.integration_req_status_image);
       arrowImageView = view.findViewById(R.id.integration_req_status_arrow);
+      defaultAlpha = requirementLayout.getAlpha();
+      defaultArrow = arrowImageView.getDrawable();
     }
 
     @Override
