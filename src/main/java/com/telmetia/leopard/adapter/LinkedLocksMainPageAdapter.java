@@ -45,8 +45,9 @@ public class LinkedLocksMainPageAdapter extends RecyclerView.Adapter<LinkedLocks
     public void onBindViewHolder(ListItemViewHolder holder, int position) {
         final SenseDevice senseDevice = senseDevices.get(position);
         holder.name.setText((CharSequence) GeneratedOutlineSupport.outline16(senseDevice, "SENSE"));
-        // Without attributes, the time and status views keep whatever visibility and text they had
-        // before.
+        // Without attributes, the time and status views are hidden.
+        holder.lastUpdated.setVisibility(View.INVISIBLE);
+        holder.status.setVisibility(View.INVISIBLE);
         senseDevice.attributes().ifPresent(attributes -> {
             // A missing last-talked time becomes an empty string and hides both views. INVISIBLE
             // keeps their space, so row height does not change.
