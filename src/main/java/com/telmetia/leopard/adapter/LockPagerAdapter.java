@@ -158,6 +158,7 @@ public class LockPagerAdapter extends PagerAdapter {
         if (position == 0 && setRefreshIconOnInstantiation) {
             // getFocusedLock resolves through the pager's current item. If that page is not
             // attached yet, setRefreshConnectionBusy sets the flag again instead of animating.
+            setRefreshIconOnInstantiation = false;
             setRefreshConnectionBusy(getFocusedLock());
         }
 
@@ -348,6 +349,7 @@ public class LockPagerAdapter extends PagerAdapter {
             return;
         }
 
+        setRefreshIconOnInstantiation = false;
         final View lockView = getLockView(senseDevice);
         if (lockView == null) {
             Timber.w("Can't set connection onSynced for null view");
