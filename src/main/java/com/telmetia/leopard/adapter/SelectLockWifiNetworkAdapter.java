@@ -87,7 +87,8 @@ public class SelectLockWifiNetworkAdapter extends RecyclerView.Adapter<RecyclerV
         if (availableNetwork != null) {
             // The "other network" row is found by its label text. A scanned network whose SSID
             // equals that label is treated the same way and shows no signal.
-            if (mContext.getString(R.string.lock_wifi_item_other_network).equals(availableNetwork.ssid())) {
+            if (mContext != null
+                    && mContext.getString(R.string.lock_wifi_item_other_network).equals(availableNetwork.ssid())) {
                 // If this network is "other", don't show an image
                 availableLockWifiViewHolder.mSignalStrengthView.setVisibility(View.GONE);
                 availableLockWifiViewHolder.rssiValueView.setVisibility(View.GONE);
