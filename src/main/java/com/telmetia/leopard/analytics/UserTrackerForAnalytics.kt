@@ -36,6 +36,9 @@ class UserTrackerForAnalytics(private val context: Context) {
     /** Preference key for last tracked month */
     private val lastTrackedMonthKey: String = "lastTrackedMonth"
 
+    /** Preference key for year of last tracked month */
+    private val lastTrackedYearKey: String = "lastTrackedYear"
+
     /** Current tracking period configuration */
     private var currentTrackingPeriod: Pair<Date, Date>? = null
 
@@ -149,11 +152,13 @@ class UserTrackerForAnalytics(private val context: Context) {
      * @return Boolean indicating if user is already tracked for current month
      */
     private fun isUserAlreadyTrackedForCurrentMonth(): Boolean {
-        // The -1 default never equals a Calendar.MONTH value (0–11). Only the month of the year is
-        // compared, not the year.
+        // The -1 default never equals a Calendar.MONTH value (0–11). Both month and year are
+        // compared; a missing stored year is taken as the current year.
         val lastTrackedMonth = sharedPreferences.getInt(lastTrackedMonthKey, -1)
-        val currentMonth = Calendar.getInstance().get(Calendar.MONTH)
-        return lastTrackedMonth == currentMonth
+        val calendar = Calendar.getInstance()
+        val currentMonth = calendar.get(Calendar.MONTH)
+        val lastTrackedYear = sharedPreferences.getInt(lastTrackedYearKey, calendar.get(Calendar.YEAR))
+        return lastTrackedMonth == currentMonth && lastTrackedYear == calendar.get(Calendar.YEAR)
     }
 
     /**
@@ -168,11 +173,13 @@ class UserTrackerForAnalytics(private val context: Context) {
      * Marks user as eligible for current month and updates tracking state
      */
     private fun markUserEligibleForCurrentMonth() {
-        val currentMonth = Calendar.getInstance().get(Calendar.MONTH)
+        val calendar = Calendar.getInstance()
+        val currentMonth = calendar.get(Calendar.MONTH)
         sharedPreferences
             .edit()
             .putBoolean(userEligibleForMonthKey, true)
             .putInt(lastTrackedMonthKey, currentMonth)
+            .putInt(lastTrackedYearKey, calendar.get(Calendar.YEAR))
             .apply()
     }
 
