@@ -58,10 +58,10 @@ public class AccessPoint {
         }
 
         /**
-         * Hashes the SSID without scrubbing, and a null SSID is treated as "".
+         * Hashes the scrubbed SSID, and a null SSID is treated as "".
          */
         @Override public int hashCode() {
-            return Objects.hash(ssid());
+            return Objects.hash(SchlageWifiManager.wifiManager().scrubSsid(ssid()));
         }
 
         // ------------------------------------------------------------------------------------- //
@@ -118,7 +118,7 @@ public class AccessPoint {
             // If this iteration is not null && the ssid that is pulled from the model is equal to
             // the initial network name :
             if (availableNetwork != null &&
-                availableNetwork.ssid.trim().equals(initialNetworkName)) {
+                availableNetwork.ssid().trim().equals(initialNetworkName)) {
                 // Remove the instance from our list.
                 getAccessPoints().remove(availableNetwork);
                 // Add the instance to the top of the list.
