@@ -11,7 +11,7 @@ import okio.BufferedSource;
 public class Success204Response extends ResponseBody {
     @Override
     public MediaType contentType() {
-        return MediaType.parse("plain/text");
+        return MediaType.parse("text/plain");
     }
 
     @Override
