@@ -78,7 +78,7 @@ public class HttpError extends Exception {
     public static String parseException(Context context, Throwable t) throws Throwable {
         // Runs before the type checks, so any throwable with this message text gets the generic
         // message whatever its type.
-        if (t.getMessage().contains("Unable to resolve host")) {
+        if (t.getMessage() != null && t.getMessage().contains("Unable to resolve host")) {
             return HttpErrorGenericMessage.genericErrorMessage(context);
         }
 
