@@ -160,7 +160,7 @@ public class SenseDevice implements Parcelable {
             final SenseDevice compareTo = SenseDevice.class.cast(o);
             // Devices are identified only by MAC address. A missing MAC address compares as an
             // empty string. hashCode must hash the same value to stay consistent with this.
-            return attributes().get().macAddress().or("").get().equals(compareTo.attributes().get().macAddress().or("").get());
+            return macAddressOrEmpty().equals(compareTo.macAddressOrEmpty());
         }
     }
 
@@ -175,11 +175,15 @@ public class SenseDevice implements Parcelable {
     }
 
     public boolean hasRelatedDevices() {
-        return !relatedDevices().get().isEmpty();
+        return !relatedDevices().or(Lists.emptyList()).get().isEmpty();
     }
 
     @Override public int hashCode() {
-        return Objects.hash(attributes().get().macAddress().or("").get());
+        return Objects.hash(macAddressOrEmpty());
+    }
+
+    private String macAddressOrEmpty() {
+        return attributes == null ? "" : attributes.macAddress().or("").get();
     }
 
     public boolean isAdmin() {
