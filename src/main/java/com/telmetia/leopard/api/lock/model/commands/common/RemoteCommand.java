@@ -217,8 +217,11 @@ public class RemoteCommand {
 
         @Override
         public int hashCode() {
-            return Objects.hash(deviceId(), deviceTypeId(), CAT(), UUID(), lockState(), SAT(), macAddress(),
-                physicalId(), accessCode(), firmwareUrl(), numberOfRecords(), startEpoch());
+            return Objects.hash(Strings.nullToEmpty(deviceId()), deviceTypeId(), Strings.nullToEmpty(CAT()),
+                Strings.nullToEmpty(userId()), lockState(), Strings.nullToEmpty(SAT()),
+                Strings.nullToEmpty(macAddress()), Strings.nullToEmpty(physicalId()),
+                Strings.nullToEmpty(accessCode()), Strings.nullToEmpty(firmwareUrl()), numberOfRecords(),
+                startEpoch());
         }
     }
 
