@@ -233,10 +233,9 @@ public class DeviceApiService {
         }
 
         switch (code) {
-            // A 400 requests the topics again through getTopicsForUserRx, and the new response
-            // goes through this same handling.
+            // A 400 requests the topics again once, and the new response is returned as it is.
             case 400:
-                return getTopicsForUserRx();
+                return getApiWithIdToken().topicsForUser();
             // 401 and every other code end as an error carrying the server message.
             case 401:
             default:
