@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.logging.core.Logger2;
@@ -170,12 +171,11 @@ public class LockAccessCodeApiService {
 
         // Zero-pads to codeLength; with length 6, "1234" becomes "001234". A longer code is not
         // cut: with length 3, "12345" stays "12345". The code is parsed as a long, so non-digits
-        // throw NumberFormatException. A length of 0, or a negative length other than -1, leaves
-        // the code as is.
-        if (codeLength == -1 || codeLength > 0) {
+        // throw NumberFormatException. A length of 0 or less leaves the code as is.
+        if (codeLength > 0) {
             code.setAccessCode(
-                    String.format(
-                            String.format("%%0%dd", codeLength),
+                    String.format(Locale.ROOT,
+                            String.format(Locale.ROOT, "%%0%dd", codeLength),
                             Long.parseLong(code.getAccessCode())));
         } else {
             code.setAccessCode(code.getAccessCode());
