@@ -28,6 +28,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Cogn
 import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.util.Objects;
 
 import javax.annotation.Nonnull;
@@ -118,11 +119,11 @@ public class AuthenticationService {
     }
 
     /**
-     * toLowerCase() without an argument applies the default locale's case rules.
+     * Lowercasing uses Locale.ROOT, so the result does not depend on the device locale.
      */
     private String lowerCase(String sa) {
         Objects.requireNonNull(sa);
-        return sa.toLowerCase();
+        return sa.toLowerCase(Locale.ROOT);
     }
 
     /**
@@ -204,7 +205,7 @@ public class AuthenticationService {
     public Observable<RxUtils.VOID> signOut(@Nonnull String username) {
 
         Logger2.w("Performing local signout for [%s]...", username);
-        return getUser(username).globalSignOut();
+        return getUser(username).signOut();
     }
 
     /**
