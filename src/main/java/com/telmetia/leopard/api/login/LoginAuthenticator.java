@@ -152,6 +152,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                                 (ATTRIBUTE_EMAIL));
                 MainApp.getSettingsInstance().setSchlageAccount(AccountProvider.getAccount());
                 EncryptedSettingsBridge.setEncryptedAccountInfo(AccountProvider.getAccount());
+                verifyCognitoUserExistsInCloud();
                 callback.onLoginSuccess();
             }
 
@@ -164,6 +165,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                     AccountCredentialsBridge.setAccountCredentials(MainApp.getSettingsInstance().
                             getSchlageAccount(), cognitoTokenJWT, cognitoIdTokenJWT);
                     EncryptedSettingsBridge.setEncryptedAccountInfo(AccountProvider.getAccount());
+                    verifyCognitoUserExistsInCloud();
                     callback.onLoginSuccess();
                 }
                 else
@@ -217,10 +219,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                 (sessionContinuation).getAccessToken().getJWTToken(),
                 SessionContinuationBridge.getCognitoSession(sessionContinuation).getIdToken().getJWTToken(),
                 callback);
-        // Starts right after the details request is issued and does not wait for it. It can finish
-        // before or after the callback fires, and it reads account email and name that the details
-        // handler may not have stored yet.
-        verifyCognitoUserExistsInCloud();
+        // The cloud existence check starts from the details handler, once the account is stored.
     }
 
     private void verifyCognitoUserExistsInCloud()
@@ -498,6 +497,10 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                     .mainThread()).subscribe(continuation -> userIsAuthenticated(continuation, user,
                     callback), throwable -> handleInvalidAuth(CognitoExceptionMappingBridge.parseAuthException(mContext, "Login",
                     throwable), callback));
+        }
+        else
+        {
+            handleInvalidAuth(new Throwable("Authentication service not available"), callback);
         }
     }
 
