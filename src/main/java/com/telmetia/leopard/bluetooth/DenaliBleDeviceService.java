@@ -428,7 +428,7 @@ public class DenaliBleDeviceService extends SenseDeviceService implements Device
                 if(DeviceTypeUtilityKt.isSeleneLock(getSenseDevice().deviceType())){
                     MainApp.getSettingsInstance().deleteAllCredentials();
                     CredentialCacheManager credentialCacheManager = CredentialCacheManager.getInstance();
-                    credentialCacheManager.deleteAllCredentials(getSenseDevice().deviceId().toString());
+                    credentialCacheManager.deleteAllCredentials(getSenseDevice().deviceId().or("").get());
                 }
 
                 MainApp.getSettingsInstance().deleteAllAccessCodes();
@@ -691,8 +691,7 @@ public class DenaliBleDeviceService extends SenseDeviceService implements Device
                 setSenseDevice(getSenseDevice().logs(
                         senseBleDeviceService().filterLogs(lockLogs)));
 
-                // onErrorReturnItem's argument is evaluated here, while the chain is being
-                // assembled, so getSenseDevice().logs(...) runs at once and not only on error. If
+                // The fallback device is built only when an error reaches onErrorReturn. If
                 // any later step fails, the device is published with the raw lockLogs (an empty
                 // list when null) instead of the filtered, display-friendly ones. hasMoreLogs is
                 // passed through either way.
@@ -709,7 +708,7 @@ public class DenaliBleDeviceService extends SenseDeviceService implements Device
                                         return Pair.create(deviceAndUserCodes.first, new Object[]{deviceAndUserCodes.second});
                                     }),
                                     Single.just(senseDevice));
-                        }).onErrorReturnItem(getSenseDevice().logs(ListEmptyIfNullCaller.emptyIfNull(lockLogs)))
+                        }).onErrorReturn(throwable -> getSenseDevice().logs(ListEmptyIfNullCaller.emptyIfNull(lockLogs)))
                         .subscribe(senseDevice -> publishSuccess(senseDevice, listener, hasMoreLogs));
             }
 
