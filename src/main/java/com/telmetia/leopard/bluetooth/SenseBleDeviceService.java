@@ -289,7 +289,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                     }
 
                     if (DeviceTypeUtilityKt.isSeleneLock(getSenseDevice().deviceType())) {
-                        CredentialCacheManager.getInstance().addCredential(getSenseDevice().deviceId().toString(),
+                        CredentialCacheManager.getInstance().addCredential(getSenseDevice().deviceId().or("").get(),
                                 CredentialKt.toCredential(accessCodeOperation), accessCodeOperation.getAccessCode().length());
                     }
 
@@ -467,7 +467,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                 if (DeviceTypeUtilityKt.isSeleneLock(getSenseDevice().deviceType())) {
                     MainApp.getSettingsInstance().deleteCredential(CredentialKt.toCredential(accessCode));
 
-                    CredentialCacheManager.getInstance().deleteCredential(getSenseDevice().deviceId().toString(),
+                    CredentialCacheManager.getInstance().deleteCredential(getSenseDevice().deviceId().or("").get(),
                             CredentialKt.toCredential(accessCode));
                 }
 
@@ -1017,7 +1017,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                 }),
                             Single.just(lockDevice)
                     ))
-                    .onErrorReturnItem(getSenseDevice().logs(ListEmptyIfNullCaller.emptyIfNull(lockLogList)))
+                    .onErrorReturn(throwable -> getSenseDevice().logs(ListEmptyIfNullCaller.emptyIfNull(lockLogList)))
                     .subscribe(senseDevice -> publishSuccess(senseDevice, responseListener, hasMoreLogs));
             }
 
@@ -1064,8 +1064,8 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
     /**
      * Runs an operation against this lock: it checks state, reuses the sense data of an already
      * connected peripheral for the same MAC address, attaches the SAT and CAT tokens, then
-     * connects. When the attributes carry no MAC address, nothing connects and no callback fires.
-     * Only an error is logged, so listeners and Rx wrappers get no result.
+     * connects. When the attributes carry no MAC address, nothing connects, an error is logged and
+     * an IllegalStateException is thrown, which callers publish as a failure.
      */
     protected void run(SenseBlePeripheral bleOperation) {
 
@@ -1080,8 +1080,9 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
 
             // Sense data is taken over only when the cached peripheral for this MAC reports a
             // connection. A null or disconnected entry is skipped.
-            if (checkConnectionFor(SensePeripheralCacheAccess.getSensePeripheralCacheManager().peripheralFor(macAddress))) {
-                bleOperation.setSenseData(SensePeripheralCacheAccess.getSensePeripheralCacheManager().peripheralFor(macAddress).getSenseData());
+            final SenseBlePeripheral cachedPeripheral = SensePeripheralCacheAccess.getSensePeripheralCacheManager().peripheralFor(macAddress);
+            if (checkConnectionFor(cachedPeripheral)) {
+                bleOperation.setSenseData(cachedPeripheral.getSenseData());
             }
 
             final SenseDeviceAttributes attributes = getSenseDevice().attributes().get();
@@ -1099,7 +1100,10 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
             }
 
             bleOperation.connect(2);
-        }).ifNotPresent(() -> Logger2.e(new IllegalStateException("Missing Mac address")));
+        }).ifNotPresent(() -> {
+            Logger2.e(new IllegalStateException("Missing Mac address"));
+            throw new IllegalStateException("Missing Mac address");
+        });
     }
 
     /**
@@ -1519,7 +1523,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                     }
 
                     if (DeviceTypeUtilityKt.isSeleneLock(getSenseDevice().deviceType())) {
-                        CredentialCacheManager.getInstance().replaceCredential(getSenseDevice().deviceId().toString(),
+                        CredentialCacheManager.getInstance().replaceCredential(getSenseDevice().deviceId().or("").get(),
                                 CredentialKt.toCredential(editedAccessCode));
                     }
 
@@ -1702,7 +1706,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
 
         final BluetoothAdapter bluetoothAdapter = getBluetoothAdapter(MainApp.getInstance());
 
-        if (macAddress != null && BluetoothAdapter.checkBluetoothAddress(macAddress) && bluetoothAdapter != null) {
+        if (macAddress != null && BluetoothAdapter.checkBluetoothAddress(macAddress.toUpperCase()) && bluetoothAdapter != null) {
             bluetoothDevice = bluetoothAdapter.getRemoteDevice(macAddress.toUpperCase());
         }
     }
