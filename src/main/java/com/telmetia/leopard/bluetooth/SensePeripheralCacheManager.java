@@ -71,7 +71,7 @@ public class SensePeripheralCacheManager {
         }
 
         Timber.d("CACHED PERIPHERAL FOR MAC ADDRESS:" + macAddress.toUpperCase());
-        Timber.d(mCachedPeripherals.containsKey(macAddress.toUpperCase()) ? mCachedPeripherals.get(macAddress.toUpperCase()).toString() : "null");
+        Timber.d(String.valueOf(mCachedPeripherals.get(macAddress.toUpperCase())));
         // Upper-casing matches the keys written by cache, so "aa:bb" finds the entry stored as
         // "AA:BB".
         return mCachedPeripherals.get(macAddress.toUpperCase());
