@@ -111,6 +111,9 @@ public class SenseScanner extends BaseScanner {
                 super.onServicesDiscovered(gatt, status);
                 if(hasSchlageModeCharacteristic(gatt)) {  // Check for characteristics belonging to 358
                     handleDeviceFound(gatt, device, advert, scanRecord);
+                } else {
+                    gatt.disconnect();
+                    gatt.close();
                 }
             }
         });
@@ -206,6 +209,7 @@ public class SenseScanner extends BaseScanner {
                 }
                 handler.removeCallbacks(this);
                 gatt.disconnect();
+                gatt.close();
             }
         }, LEGACY_GATT_DELAY);
     }
@@ -292,14 +296,14 @@ public class SenseScanner extends BaseScanner {
         DeviceType deviceType = advert.getDeviceType();
         String leopard = DeviceType.LEOPARD.getDeviceType();
         // Matches names that contain the LEOPARD type string in upper case.
-        if(isThreeFiftyEightDevice(deviceType) && device.getName().contains(leopard.toUpperCase())
+        if(isThreeFiftyEightDevice(deviceType) && device.getName() != null && device.getName().contains(leopard.toUpperCase())
                 && isThreeFiftyEightAdvertisement(scanRecord)) {
             // The scan is stopped before the caller opens a GATT connection for this device.
             stopScan();
             return true;
         }
         if((isSenseFourTwentyFiveDevice(scanRecord) && deviceType.getDeviceType().contains(DeviceType.UNKNOWN.getDeviceType())
-                && device.getName() == null) || device.getName().contains(leopard.toUpperCase())) {
+                && device.getName() == null) || (device.getName() != null && device.getName().contains(leopard.toUpperCase()))) {
             stopScan();
             return true;
         }
