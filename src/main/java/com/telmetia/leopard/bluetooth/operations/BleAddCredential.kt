@@ -98,7 +98,7 @@ class BleAddCredential(
 
         // Steps that end the flow change currentOp or bleState, so this write is sent only while
         // the flow is still processing.
-        if (bleState == BleConnectionState.State.PROCESSING) {
+        if (bleState == BleConnectionState.State.PROCESSING && currentOp != BleOperations.FAILURE) {
             if (currentOp == BleOperations.ADD_CREDENTIAL) {
                 // The credential write gets a timeout of 30000 instead of the default.
                 writeData(30000)
