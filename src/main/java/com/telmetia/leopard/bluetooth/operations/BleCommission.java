@@ -203,7 +203,7 @@ public class BleCommission extends SenseBlePeripheral {
      * decryptTokens, and it is the value later passed to onCommission.
      */
     private void confirmAccessControl() throws CborException {
-        Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
+        Logger2.d(DECRYPTED_RESPONSE + "<redacted>");
         DataItem resultItem = getRpcKeyResult(response);
         Map resultMap = (Map) resultItem;
         resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
@@ -409,6 +409,9 @@ public class BleCommission extends SenseBlePeripheral {
             }
             case SEND_CLIENT_COMMITMENT: {
                 decryptTokens();
+                if (currentOp == SenseBlePeripheral.BleOperations.FAILURE) {
+                    break;
+                }
                 // decryptTokens fills mCat and mSat, which later steps send and report.
                 setupSecureConnectionRequest();
                 break;
