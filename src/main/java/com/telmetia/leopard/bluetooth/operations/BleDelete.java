@@ -41,6 +41,7 @@ public class BleDelete extends SenseBlePeripheral {
     }
 
     private Callback mCallback;
+    private boolean mDeleteConfirmed = false;
     private final Context mContext = MainApp.getInstance().getApplicationContext();
 
     /**
@@ -76,6 +77,7 @@ public class BleDelete extends SenseBlePeripheral {
             Logger2.d("BleDelete :: completeDeletion : Subscription failed");
         }
         // currentOp is still DELETE_LOCK here, so the disconnect that follows reports onDelete.
+        mDeleteConfirmed = true;
         disconnect(false);
     }
 
@@ -152,9 +154,8 @@ public class BleDelete extends SenseBlePeripheral {
         if (this.senseData != null) SenseDataResetBridge.resetCounters(this.senseData);
 
         if (this.mCallback != null) {
-            // Success is decided only by currentOp. Any disconnect while DELETE_LOCK is current
-            // reports onDelete.
-            if (currentOp == BleOperations.DELETE_LOCK) {
+            // Success needs DELETE_LOCK to be current and the lock's reply to have been validated.
+            if (currentOp == BleOperations.DELETE_LOCK && mDeleteConfirmed) {
                 mCallback.onDelete();
                 // Clearing the callback makes the report fire once and makes isOperationComplete
                 // true.
