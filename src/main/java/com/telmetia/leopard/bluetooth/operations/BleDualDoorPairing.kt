@@ -64,7 +64,11 @@ class BleDualDoorPairing(
                 sendCATPostPairing()
             }
             BleOperations.AUTHORIZE_CAT -> startDualDoorPairingOrConfigUpdate(isConfigUpdate)
-            BleOperations.DUAL_DOOR_PAIR, BleOperations.DUAL_DOOR_UPDATE_CONFIG -> completeDualDoorPairingOrUpdateConfig()
+            BleOperations.DUAL_DOOR_PAIR, BleOperations.DUAL_DOOR_UPDATE_CONFIG -> {
+                completeDualDoorPairingOrUpdateConfig()
+                // A reply that did not fail ends the exchange, so the command is not written again.
+                if (currentOp != BleOperations.FAILURE) return
+            }
             else -> Logger2.i("Unexpected operation: $currentOp")
         }
 
