@@ -127,12 +127,12 @@ public class BleFirmware extends BleConnectionState {
     }
 
     /**
-     * connect(2) is only called when isConnected() reports true. The verify command is then
+     * connect(2) is only called when isConnected() reports false. The verify command is then
      * written again after the delay.
      */
     private void retryReadFirmwareVersionStatus() {
         Logger2.d(getClass().getSimpleName() + ".retryReadFirmwareVersionStatus: Firmware validation failed, retrying to get the validation status.");
-        if (isConnected()) {
+        if (!isConnected()) {
             connect(2);
         }
         addDelayForValidatingFirmwareCompletion();
@@ -261,13 +261,16 @@ public class BleFirmware extends BleConnectionState {
         currentOp = BleOperations.WRITE_TOTAL_LENGTH;
         try {
             // Block and packet sizes are set before FirmwareWriteData is built from fileUri, so
-            // setFileUri must have been called before the MTU changes. On IOException, write keeps
-            // its previous value and the length write still runs.
+            // setFileUri must have been called before the MTU changes. On IOException, the
+            // connection is ended and the length write is skipped.
             FirmwareWriteBlockSizeSetter.writeMaxWriteBlockSize(BlockSizeBridge.readBlockSize(bleFirmwareTransferData));
             FirmwareWritePacketSizeSetter.writeMaxWritePacketSize(PacketSizeBridge.readPacketSize(bleFirmwareTransferData));
             write = new FirmwareWriteData(fileUri);
         } catch (IOException e) {
             Logger2.e(e);
+            getPeripheralHandler().removeCallbacks(totalLengthRunnable);
+            disconnect(false);
+            return;
         }
         if (!writeCharacteristic(WRITE_LENGTH, TotalLengthPackageBridge.readTotalLengthPackage(write), 2)) {
             Logger2.d(getClass().getSimpleName() + ".BluetoothGattCallback.onWriteCharacteristic: Failed write length package on write data");
