@@ -201,7 +201,7 @@ public class BleLockState extends SenseBlePeripheral {
         break;
       case READ_ACCESS_CODE_LENGTH:
         processAccessCodeLength();
-        requestBatteryLevel();
+        if (!isOperationComplete()) { requestBatteryLevel(); }
         break;
       case REQUEST_BATTERY_LEVEL:
         processBatteryLevel();
