@@ -67,12 +67,15 @@ class BleReadCredentialUsers(
 
     init {
         // The flag is set on the main looper after the delay whether or not the read has finished.
-        // The handler is local, so nothing here cancels it, and the callback is not told about the
-        // timeout.
+        // The handler is local, so nothing here cancels it. If no result has been delivered yet,
+        // the callback is told about the timeout.
         val handler = Handler(Looper.getMainLooper())
         // Setup timeout handler to flag when operation times out.
         handler.postDelayed({
             operationTimeout = true
+            if (callback != null) {
+                operationFailed(BleException("Credential read timed out"))
+            }
         }, CREDENTIAL_TIMEOUT_DURATION)
     }
 
