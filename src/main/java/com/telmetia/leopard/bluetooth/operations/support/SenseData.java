@@ -139,8 +139,8 @@ public class SenseData extends ChunkedWriteData {
 	}
 
 	public boolean setupDataWrite() throws Throwable {
-		if (sessionKey != null) {
-			// Only sessionKey is checked here. writeData is replaced by its encrypted form.
+		if (sessionKey != null && currentWritePackage == 0) {
+			// Only sessionKey is checked here, on the first block only. writeData is replaced by its encrypted form.
 			writeData = EaxEncryptor.encryptEax(eax, writeData, sessionKey, sessionID);
 		}
 		maxOffset = MAX_WRITE_CBOR_CHARACT_SIZE;
