@@ -45,7 +45,7 @@ object RxBonjour : RxBonjourService {
                 // Runs even when the emitter is disposed, so a failed start or stop never leaves
                 // the lock held.
                 releaseMultiCastLock()
-                discoveryListener = null
+                if (discoveryListener === this) discoveryListener = null
             }
 
             override fun onDiscoveryStarted(regType: String) {
@@ -78,11 +78,11 @@ object RxBonjour : RxBonjourService {
                 Logger.d("Discovery stopped: $serviceType")
                 // Clearing the listener makes later stopServiceDiscovery calls do nothing.
                 releaseMultiCastLock()
-                discoveryListener = null
+                if (discoveryListener === this) discoveryListener = null
             }
 
             override fun onServiceLost(service: NsdServiceInfo) {
-                if (!emitter.isDisposed) {
+                if (!emitter.isDisposed && serviceType == service.serviceType && serviceName.test(service.serviceName)) {
                     Logger.e("service lost: $service")
                     // A lost service fails the Single, even if a resolve is still pending.
                     emitter.onError(Throwable("service lost: $service"))
