@@ -124,6 +124,22 @@ public class ListPreferenceWithHelperText extends ListPreference {
         return superState;
     }
 
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        SavedState myState = (SavedState) state;
+        super.onRestoreInstanceState(myState.getSuperState());
+        if (myState.isDialogShowing) {
+            onClick();
+            if (myState.dialogBundle != null) {
+                dialog.onRestoreInstanceState(myState.dialogBundle);
+            }
+        }
+    }
+
     /**
      * writeToParcel and the parcel constructor must keep the same field order: value, then the
      * showing flag as 1 or 0, then the dialog bundle.
