@@ -217,8 +217,9 @@ class HistoryDataBase(private val db: SQLiteDatabase,
 			) "OR" else ""}  " + "(accessorUuid IN (" + values.joinToString(",") { "?" } + ") AND event_type IN ('5','6','65'))"
 			args.addAll(values)
 		}
+		val conditions = "$query $query1 $query2".trim()
 		val rawQuery =
-			"SELECT * FROM history_events WHERE $query $query1 $query2 ORDER BY event_time $sortByDesc"
+			"SELECT * FROM history_events ${if (conditions.isNotEmpty()) "WHERE $conditions" else ""} ORDER BY event_time $sortByDesc"
 		val cursor = db.rawQuery(rawQuery, args.toTypedArray())
 		HistoryLogEntryCursorWrapper(cursor).use {
 			CursorMoveToFirstBridge.moveToFirst(it)
@@ -380,6 +381,7 @@ class HistoryDataBase(private val db: SQLiteDatabase,
 			}
 			db.setTransactionSuccessful()
 		} finally {
+			statement.close()
 			db.endTransaction()
 		}
 	}
