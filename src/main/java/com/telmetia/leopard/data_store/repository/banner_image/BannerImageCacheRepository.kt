@@ -88,10 +88,14 @@ class BannerImageCacheRepository(
                     Logger.d(TAG, "Image downloaded successfully: $originalFilename")
                 } else {
                     Logger.e(TAG, "Image download failed: $originalFilename (file empty or missing)")
+                    outputFile.delete()
                 }
                 success
             } catch (e: Exception) {
                 Logger.e(TAG, "Error downloading image: ${e.message}", e)
+                runCatching {
+                    getBannerImageFilePathWithName(context, getFileNameFromUrl(imageUrl)).delete()
+                }
                 // Errors become false instead of propagating, so one bad image only drops its own
                 // banner.
                 false
