@@ -200,6 +200,7 @@ class BadgeFetchHelper(private val senseFirmwareUpdateManager: SenseFirmwareUpda
     }
 
     fun getBadgesForLocks(locks: List<SenseDevice>): Single<List<SenseDevice>> {
+        if (locks.isEmpty()) return Single.just(emptyList<SenseDevice>())
         return Single.zip(locks.map { lock ->
             getBadgesForSingleLock(lock)
         }) {
@@ -240,7 +241,7 @@ class BadgeFetchHelper(private val senseFirmwareUpdateManager: SenseFirmwareUpda
                         homeDomainModel.criticalLowBatteryExists = true
                     }
                 }
-                if (lock.lockState == SenseDeviceAttributes.LockState.INVALID &&
+                if (lock.lockState == SenseDeviceAttributes.LockState.INVALID ||
                     lock.lockState == SenseDeviceAttributes.LockState.UNKNOWN
                 ) {
                     entrywayDomainModel.badgeCount = 0
