@@ -230,7 +230,7 @@ class HomeRepository(
      */
     private fun getHomesAndLocksInBackground() {
         getHomeAndLocksCompletable()
-            .subscribe()
+            .subscribe({}, { Logger2.e("Error getting homes and locks: " + it.message) })
     }
 
     private fun getHomesFromAPI(): Single<Response<MutableList<HomeDomainModel>>> {
@@ -304,7 +304,7 @@ class HomeRepository(
         if (!lockId.isNullOrEmpty()) {
             val homeId = lockId.getAssociatedHome(homes)?.id
             if (!homeId.isNullOrEmpty()) {
-                disassociateLock(homeId, lockId).subscribe()
+                disassociateLock(homeId, lockId).subscribe({}, { Logger2.e("Error disassociating lock: " + it.message) })
                 entryway.lock = null
             }
         }
@@ -492,16 +492,16 @@ class HomeRepository(
                                 updateHomesListDataSubject(homesData, false)
                             }
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                 }
             }
 
             if (entryway == null) {
                 val newUnassociatedEntryways = unassociatedEntryways.filterOutByLockId(deviceId)
                 val newGuestEntryways = guestEntryways.filterOutByLockId(deviceId)
-                listOf(newUnassociatedEntryways, newGuestEntryways).forEach {
+                listOf(unassociatedEntryways, guestEntryways).forEach {
                     it.forEach { entry ->
-                        entry.lock?.getDeviceId()?.let { lockId ->
+                        entry.lock?.getDeviceId()?.takeIf { id -> id == deviceId }?.let { lockId ->
                             settingsInstance.removeUnassociatedLockData(lockId)
                         }
                     }
