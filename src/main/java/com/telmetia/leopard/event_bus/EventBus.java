@@ -82,11 +82,11 @@ public class EventBus {
         getInstance().stream.onNext(event);
     }
 
-    // Tracks each subscribed flowable per event type until it terminates
+    // Tracks each subscribed flowable per event type until it terminates or is cancelled
     public <T extends Event> Flowable<T> subscribeFor(Class<T> type) {
         // ofType also passes subclasses of type, so a subscriber for a base event type sees its
         // subtypes.
         return getStream().ofType(type).compose(flowable -> flowable.doOnSubscribe(subscription -> add(flowable, type))
-                .doOnTerminate(() -> remove(flowable, type)));
+                .doFinally(() -> remove(flowable, type)));
     }
 }
