@@ -133,9 +133,9 @@ public class AccessCodeScheduleFragment extends MvpBaseFragment<AccessCodeSchedu
                     .withStartEndDate(senseDevice, startTime, endTime)
                     .withSchedule(RxOptional.maybe(AccessCode.Schedule.getAllDayAllDaysSchedule()), RxOptional.empty()));
         } else {
-            // The cast fixes which functional interface the inner lambda targets, so the chained
-            // ifNotPresent applies to schedule 2 being absent.
-            recurringSchedule1.ifPresent(schedule1 -> recurringSchedule2.ifPresent((Consumer<AccessCode.Schedule>) schedule2 -> {
+            // The casts fix which functional interface each lambda targets, so each chained
+            // ifNotPresent applies to its own schedule being absent.
+            recurringSchedule1.ifPresent((Consumer<AccessCode.Schedule>) schedule1 -> recurringSchedule2.ifPresent((Consumer<AccessCode.Schedule>) schedule2 -> {
                 // If either recurring schedule already grants all-day, all-time access, only that
                 // single all-day schedule is kept and schedule 2 is dropped.
                 if (schedule1.isAllDayAllTimeAccess() || schedule2.isAllDayAllTimeAccess()) {
@@ -159,7 +159,9 @@ public class AccessCodeScheduleFragment extends MvpBaseFragment<AccessCodeSchedu
                             .withSchedule(recurringSchedule1, RxOptional.empty())
                             .withStartEndDate(senseDevice, null, null));
                 }
-            }));
+            })).ifNotPresent(() -> accessCodeScheduleFragment.setPresenter(AccessCodeSchedulePresenter.with(scheduleUpdateListener)
+                    .withSchedule(recurringSchedule1, recurringSchedule2)
+                    .withStartEndDate(senseDevice, null, null)));
         }
         // withFragmentHandler returns the base fragment type, so the result is cast back.
         return (AccessCodeScheduleFragment) accessCodeScheduleFragment.withFragmentHandler(fragmentHandler);
