@@ -215,6 +215,7 @@ public class BuiltInAlarmSettingFragment extends AlarmSettingBaseFragment implem
 
     @Override
     public void onStop() {
+        super.onStop();
         lifecycleCalled = true;
         // Restores the default toolbar title size.
         setToolbarTitleSize(18);
