@@ -54,7 +54,11 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
 
     @OnTextChanged({R.id.current_password, R.id.new_password})
     public void afterTextChanged(Editable editable) {
-        switch (getActivity().getCurrentFocus().getId()) {
+        View focus = getActivity().getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        switch (focus.getId()) {
             case R.id.current_password:
                 if (mCurrentPasswordLayoutView.isErrorEnabled()) {
                     validateCurrentPassword();
@@ -85,7 +89,7 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
         }
 
         DialogUtility.showError(getActivity(),
-                getString(R.string.generic_error),
+                getStringSafely(R.string.generic_error),
                 errorMessage);
     }
 
@@ -230,7 +234,7 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
                 cancel = true;
             } else {
                 LayoutUtility.setInputLayoutError(mNewPasswordLayoutView, null);
-                passwordErrorText.setTextColor(0x585B5F);
+                passwordErrorText.setTextColor(0xFF585B5F);
             }
         }
 
