@@ -128,7 +128,9 @@ public abstract class CognitoFragment extends BaseFragment {
                 .map(SchlageAccountVerificationEvent::confirmationCode)
                 .doOnNext(c -> codeDialog.setVerificationCode(c))
                 .doOnNext(c -> codeDialog.dismissAllowingStateLoss()).toObservable();
-        return Observable.merge(codeObservable, verificationObservable).observeOn(AndroidSchedulers.mainThread());
+        return codeObservable.publish(dialog -> Observable.merge(dialog,
+                verificationObservable.takeUntil(dialog.materialize().filter(n -> n.isOnComplete()))))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Nonnull
