@@ -14,6 +14,7 @@ import com.telmetia.leopard.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.utilities.Lists;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -23,6 +24,8 @@ public class DoYouHaveWiFiAdapter extends BannerDetailFragment {
 
   public SenseDevice device;
 
+  private final CompositeDisposable disposables = new CompositeDisposable();
+
   public static DoYouHaveWiFiAdapter newInstance(FragmentHandler handler, SenseDevice device) {
     DoYouHaveWiFiAdapter fragment = new DoYouHaveWiFiAdapter();
     fragment.device = device;
@@ -31,10 +34,16 @@ public class DoYouHaveWiFiAdapter extends BannerDetailFragment {
 
   @Override
   public void onButton1Clicked() {
-    DeviceApiService.getBridgesRx()
+    disposables.add(DeviceApiService.getBridgesRx()
             .doOnSubscribe(disposable -> showProgress())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::goToNextWizard, this::fetchCachedWFAFailed);
+            .subscribe(this::goToNextWizard, this::fetchCachedWFAFailed));
+  }
+
+  @Override
+  public void onDestroyView() {
+    disposables.clear();
+    super.onDestroyView();
   }
 
   @Override
