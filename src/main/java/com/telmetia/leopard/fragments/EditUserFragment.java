@@ -659,7 +659,7 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
                             : true; // [empty] go back immediately
                 } else {
                     // set discard to false if any of the following tests return true
-                    discard = !(// if the names differ
+                    discard = !((// if the names differ
                             !TextUtils.equals(user.getName(), mInputName.getText())
                                     && (
                                     // if the user has a name
@@ -672,7 +672,7 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
                             user.isGuest() && mRadioAdmin.isChecked()
                             || // OR
                             // if the mobile user was an admin and now is guest
-                            user.isAdmin() && mRadioGuest.isChecked();
+                            user.isAdmin() && mRadioGuest.isChecked());
                 }
 
                 // A true result leaves without asking. Otherwise the discard dialog below is
