@@ -143,7 +143,7 @@ public class FirmwareUpdateCompleteFragment extends BaseFragment {
                     getStringSafely(R.string.action_firmware_update_error),
                     0, b -> {
                         // Set event label as error reason
-                        MainApp.getAnalyticsInstance().getErrorProperties(b, "showFailView", failureReason, Integer.valueOf(errorCode), null);
+                        MainApp.getAnalyticsInstance().getErrorProperties(b, "showFailView", failureReason, parseErrorCode(errorCode), null);
 
                         // Set fw progress to -1 as the update was not completed
                         b.putInt(getStringSafely(R.string.analytics_key_fw_update_progress), -1);
@@ -204,6 +204,14 @@ public class FirmwareUpdateCompleteFragment extends BaseFragment {
             fragmentHandler().popTo(getActivity(), IntegrationRequirementsFragment.class, FragmentHandler.POP_STRATEGY.EXCLUSIVE);
         } else {
             fragmentHandler().popTo(getActivity(), LockFragment.class, FragmentHandler.POP_STRATEGY.EXCLUSIVE);
+        }
+    }
+
+    private static int parseErrorCode(String errorCode) {
+        try {
+            return Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
