@@ -33,6 +33,7 @@ import com.telmetia.leopard.utilities.Strings;
 import com.telmetia.leopard.utilities.VersionUtility;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
@@ -75,6 +76,8 @@ public class FirmwareUpdateDialogFragment extends BaseFragment
     public WebBridge webBridge;
     public SenseDevice mLock;
     public String customMessage;
+
+    private Disposable lockStatusDisposable;
 
     public static FirmwareUpdateDialogFragment newInstance(final FragmentHandler fragmentHandler, final SenseDevice lock, final Firmware lockFirmware) {
         FirmwareUpdateDialogFragment frag = new FirmwareUpdateDialogFragment();
@@ -138,7 +141,10 @@ public class FirmwareUpdateDialogFragment extends BaseFragment
 
             // The results are observed on the main thread because both callbacks touch views and
             // push fragments.
-            SenseBleDeviceService.with(mLock).getLockStatusRx(getContext(), SchlageAccount.getInstance().getUserId()).observeOn(AndroidSchedulers.mainThread())
+            if (lockStatusDisposable != null) {
+                lockStatusDisposable.dispose();
+            }
+            lockStatusDisposable = SenseBleDeviceService.with(mLock).getLockStatusRx(getContext(), SchlageAccount.getInstance().getUserId()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             device -> {
                                 dismissProgress();
@@ -158,7 +164,18 @@ public class FirmwareUpdateDialogFragment extends BaseFragment
         if(mLock.deviceType().isWifiLockInWifiMode())
         {
             startUpdate();
+        } else {
+            dismissProgress();
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (lockStatusDisposable != null) {
+            lockStatusDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
