@@ -206,6 +206,8 @@ public class FirmwareUpdateProgressFragment extends BaseFragment implements BleS
 
     public SenseScanner mBleScanner;
 
+    private Disposable scanDisposable;
+
     /**
      * Called after firmware update of wifi or ble is complete
      */
@@ -223,7 +225,7 @@ public class FirmwareUpdateProgressFragment extends BaseFragment implements BleS
             // After the update, this waits for the same lock to show up again as a commissioned
             // device. It takes the first match or gives up after 3 minutes, and both outcomes move
             // on to the completion screen.
-            mBleScanner.setOnScanCommissionedSenseDevicesListener()
+            scanDisposable = mBleScanner.setOnScanCommissionedSenseDevicesListener()
                     .filter(senseDevice -> mLock.equals(senseDevice))
                     .firstOrError() // One and done
                     .timeout(3, TimeUnit.MINUTES)
@@ -318,6 +320,9 @@ public class FirmwareUpdateProgressFragment extends BaseFragment implements BleS
                         startScan();
                     } else {
                         Toast.makeText(getActivity(), getStringSafely(R.string.location_services_bluetooth), Toast.LENGTH_SHORT).show();
+                        if (scanDisposable != null) {
+                            scanDisposable.dispose();
+                        }
                         completeFirmwareProcess();
                     }
                 }
