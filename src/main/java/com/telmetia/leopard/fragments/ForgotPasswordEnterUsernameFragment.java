@@ -116,7 +116,7 @@ public class ForgotPasswordEnterUsernameFragment extends CognitoFragment impleme
     public void onForgotPasswordSuccess() {
         // The saved password is replaced only when the reset email equals the stored fingerprint
         // user id, ignoring case.
-        if(Strings.emptyIfNull(MainApp.getSettingsInstance().getUserIdFingerprint()).equalsIgnoreCase(mEmailView.getText().toString())) {
+        if(Strings.emptyIfNull(MainApp.getSettingsInstance().getUserIdFingerprint()).equalsIgnoreCase(userName)) {
             MainApp.getSettingsInstance().setPw(newPsswd);
         }
 
