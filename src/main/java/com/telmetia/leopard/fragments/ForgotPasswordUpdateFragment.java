@@ -76,7 +76,7 @@ public class ForgotPasswordUpdateFragment extends CognitoFragment {
     public void afterTextChanged(Editable editable) {
         final View focusedView  = getActivity().getCurrentFocus();
         if(focusedView == null) return;
-        if(focusedView.getId() == R.id.new_password && mPasswordLayoutView.isErrorEnabled()) {
+        if(focusedView.getId() == R.id.input_new_password && mPasswordLayoutView.isErrorEnabled()) {
             validatePassword();
         }
     }
@@ -99,6 +99,14 @@ public class ForgotPasswordUpdateFragment extends CognitoFragment {
                         e -> attemptPasswordReset(),
                         Timber::e
                 );
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(accountVerificationEvent != null && !accountVerificationEvent.isDisposed()) {
+            accountVerificationEvent.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
