@@ -30,7 +30,7 @@ public class GoogleFlipAccountLinkFragment extends BaseFragment implements BaseV
      */
     public static GoogleFlipAccountLinkFragment newInstance(FragmentHandler fragmentHandler) {
         // The cast is needed because withFragmentHandler returns a less specific type. The
-        // presenter is created here, at construction, rather than when the view is created.
+        // presenter is created here, at construction; onCreateView creates one if it is missing.
         return ((GoogleFlipAccountLinkFragment) new GoogleFlipAccountLinkFragment()
                 .withFragmentHandler(fragmentHandler)).initializePresenter();
     }
@@ -51,14 +51,17 @@ public class GoogleFlipAccountLinkFragment extends BaseFragment implements BaseV
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
+        if (presenter == null) {
+            initializePresenter();
+        }
         return inflater.inflate(R.layout.fragment_google_flip_account_link, container, false);
     }
 
     //region Button Clicks
     @OnClick(R.id.btn_google_flip_continue)
     public void onContinue() {
-        // The presenter is set only by initializePresenter, so a fragment not built through
-        // newInstance has a null presenter and a click would throw.
+        // The presenter is set by initializePresenter, either through newInstance or, for a
+        // recreated fragment, when its view is created.
         presenter.onContinue();
     }
 
