@@ -43,6 +43,7 @@ import com.telmetia.leopard.utilities.SnackBarUtility;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class LockAccessCodeUserListFragment extends BaseFragment implements
     public OperationQueue mLockOpsQueue = OperationQueue.getInstance();
     public SenseDevice mLock;
     public LockAccessCodesRecyclerViewAdapter mAdapter;
+    private Disposable mReadDisposable;
 
     @BindView(R.id.user_access_count)
     public TextView mAccessCodeCountTextView;
@@ -120,7 +122,10 @@ public class LockAccessCodeUserListFragment extends BaseFragment implements
         mAccessCodeUserListRecyclerView.setAdapter(mAdapter);
 
         // read the access code users from the lock
-        RxOperationQueue.execute(getContext(), mLock, LockAction.Command.READ_ACCESS_CODE_USERS, lockRequired)
+        if (mReadDisposable != null) {
+            mReadDisposable.dispose();
+        }
+        mReadDisposable = RxOperationQueue.execute(getContext(), mLock, LockAction.Command.READ_ACCESS_CODE_USERS, lockRequired)
             // extract the list from the extras
             .map(result -> Pair.create(result.first, RxOperationQueue.searchExtrasFor(List.class, result.second, Lists.emptyList())))
             // make sure the lock reference is up to date
@@ -287,6 +292,15 @@ public class LockAccessCodeUserListFragment extends BaseFragment implements
         super.onResume();
         // The list is read again every time the screen resumes.
         fetchAccessCodeUsers(true, false);
+    }
+
+    @Override
+    public void onPause() {
+        if (mReadDisposable != null) {
+            mReadDisposable.dispose();
+            mReadDisposable = null;
+        }
+        super.onPause();
     }
 
     public final boolean shouldShowDeleteAll() {
