@@ -469,8 +469,8 @@ public class LockFragment extends DrawerBaseFragment implements View.OnClickList
             // Updates the bottom row with the info of the focused lock.
             SenseDevice focusedLock = mLockAdapter.getFocusedLock();
 
-            Timber.w("FOCUSED LOCK TIME:: %s", getFocusedLock().attributes().get().lastTalkedTime());
             if (focusedLock != null) {
+                Timber.w("FOCUSED LOCK TIME:: %s", focusedLock.attributes().get().lastTalkedTime());
                 updateBottomControlViews(focusedLock, focusedLock.attributes().get().reachable().or(false).get());
             }
         } else {
