@@ -138,9 +138,9 @@ public class LockLogRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        int itemCount = Math.min(mLogs.size(), mRequestedLogCount);
-        // Any position below the requested count is typed LOGS, even one past the end of the list.
-        if (position >= 0 && position < mRequestedLogCount) {
+        int itemCount = mFooterLayoutResource != -1 ? Math.min(mLogs.size(), mRequestedLogCount) : mLogs.size();
+        // Any position below the shown row count is typed LOGS.
+        if (position >= 0 && position < itemCount) {
             return LockLogRecyclerViewAdapter.ViewType.LOGS.ordinal();
         } else if (position >= (itemCount) && mFooterLayoutResource != -1) {
             return LockLogRecyclerViewAdapter.ViewType.FOOTER.ordinal();
