@@ -36,6 +36,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +71,8 @@ public class LockWifiConfigStatusFragment extends BaseFragment {
 
     public LockCommissioningAnalytics commissioningAnalytics = new LockCommissioningAnalytics();
 
+    private Disposable mWifiConfigDisposable;
+
     /**
      * The lock and credentials are set on the instance here and are read when onResume starts
      * commissioning.
@@ -96,8 +99,8 @@ public class LockWifiConfigStatusFragment extends BaseFragment {
     }
 
     /**
-     * Commissioning starts again on every resume. The subscription is not stored, so showSuccess
-     * and showError guard with isAdded.
+     * Commissioning starts on resume unless an earlier run is still in progress. The result may
+     * arrive while paused, so showSuccess and showError guard with isAdded.
      */
     @Override
     public void onResume() {
@@ -105,6 +108,10 @@ public class LockWifiConfigStatusFragment extends BaseFragment {
 
         hideNavigation();
         setTitle(getStringSafely(R.string.wifi_config_connecting));
+
+        if (mWifiConfigDisposable != null && !mWifiConfigDisposable.isDisposed()) {
+            return;
+        }
 
         // Without a network the later lock sync cannot succeed, so the user is sent back before
         // anything is sent to the lock.
@@ -120,7 +127,7 @@ public class LockWifiConfigStatusFragment extends BaseFragment {
             // lock with the same physical id (ignoring case), cache it, register it in BLE mode,
             // track success and clear settings, then show the result. If no lock matches, the
             // chain errors.
-            Single.just(mLock.deviceType())
+            mWifiConfigDisposable = Single.just(mLock.deviceType())
                     .flatMap(deviceType -> {
                         // Locks in this mode need payload0 from the factory service sent along
                         // with the credentials. Other locks get only the SSID and password.
