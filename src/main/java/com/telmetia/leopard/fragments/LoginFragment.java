@@ -214,9 +214,10 @@ public class LoginFragment extends CognitoFragment implements FingerprintAuthCal
                 }
             }
         }
+        boolean fingerprintEnable = MainApp.getSettingsInstance().getFingerprintEnable();
         switchFinger.setChecked(false);
         //Restore the fingerprint switch from settings
-        if (MainApp.getSettingsInstance().getFingerprintEnable())
+        if (fingerprintEnable)
             switchFinger.setChecked(true);
 
         //Check the version of SDK
