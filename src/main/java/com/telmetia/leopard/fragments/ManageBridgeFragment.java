@@ -115,7 +115,7 @@ public class ManageBridgeFragment extends MvpDrawerBaseFragment<ManageWifiAdapte
         loadingView.setVisibility(View.INVISIBLE);
 
         if (isAdded()) {
-            viewPager.setAdapter(new WFAPagerAdapter(getParentFragmentManager(), devices));
+            viewPager.setAdapter(new WFAPagerAdapter(getChildFragmentManager(), devices));
             pageIndicator.setViewPager(viewPager);
         }
 
@@ -155,7 +155,11 @@ public class ManageBridgeFragment extends MvpDrawerBaseFragment<ManageWifiAdapte
             final WFAPagerAdapter wfaPagerAdapter = WFAPagerAdapter.class.cast(adapter);
             final int position = viewPager.getCurrentItem();
 
-            return RxOptional.maybe(Lists.emptyIfNull(wfaPagerAdapter.devices).get(position));
+            final List<WebBridge> devices = Lists.emptyIfNull(wfaPagerAdapter.devices);
+
+            if (position >= 0 && position < devices.size()) {
+                return RxOptional.maybe(devices.get(position));
+            }
         }
         return RxOptional.empty();
     }
