@@ -155,4 +155,15 @@ public class NewDeviceQrCodeScanFragment extends MvpBaseFragment<QrCodeScanPrese
             preview.stop();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        // The source is made anew with each view, so it is released with it. Releasing the camera
+        // source also releases its barcode detector.
+        if (cameraSource != null) {
+            cameraSource.release();
+            cameraSource = null;
+        }
+        super.onDestroyView();
+    }
 }
