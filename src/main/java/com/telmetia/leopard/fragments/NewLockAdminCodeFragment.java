@@ -153,7 +153,7 @@ public class NewLockAdminCodeFragment extends BaseFragment {
      */
     public final void onLockNameUpdated(SenseDevice senseDevice) {
         String accessCodeName = inputAccessCodeName.getText().toString();
-        String accessCodeString = inputAccessCode.getText().toString();
+        String accessCodeString = inputAccessCode.getText().toString().trim();
         AccessCode accessCode = new AccessCode(accessCodeName, accessCodeString);
         accessCode.setSchedule1(AccessCode.Schedule.getAllDayAllDaysSchedule());
         accessCode.accessCodeNotification(AccessCodeNotification.notify(senseDevice.deviceType(), true, accessCode.getName()));
@@ -181,14 +181,14 @@ public class NewLockAdminCodeFragment extends BaseFragment {
     }
 
     /**
-     * An empty or all-whitespace name passes by copying in the lock's current name. Otherwise the
+     * An empty or all-whitespace name passes by copying in the lock's current name, if any. Otherwise the
      * name must differ, ignoring case, from every other stored lock's name.
      */
     public boolean validateLockName() {
         String name = inputLocationName.getText().toString();
 
         if (TextUtils.isEmpty(name) || TextUtils.getTrimmedLength(name) == 0) {
-            inputLocationName.setText(device.name().get());    // default to this lock's current name
+            inputLocationName.setText(device.name().orElse(""));    // default to this lock's current name
             return true;
         }
 
@@ -222,7 +222,7 @@ public class NewLockAdminCodeFragment extends BaseFragment {
 
     /**
      * Requires 4 to 8 characters after trimming. For example, "123" fails, while " 1234 " passes
-     * even though the untrimmed text is what gets saved.
+     * and the trimmed text is what gets saved.
      */
     public boolean validateCode() {
         final String code = inputAccessCode.getText().toString();
