@@ -1,7 +1,6 @@
 package com.telmetia.leopard.fragments;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -178,6 +177,7 @@ public class NewLockEnterPinFragment extends BaseFragment implements View.OnFocu
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         //hidden edittext changed to this
+        mPinHiddenEditText.removeCallbacks(finish);
         if (s.length() == 0) {
             // Empty text clears only the first box. Backspace and onPause empty the other boxes
             // themselves.
@@ -221,7 +221,7 @@ public class NewLockEnterPinFragment extends BaseFragment implements View.OnFocu
             mPinSixthDigitEditText.setText(String.valueOf(s.charAt(5)));
             // finish reads the hidden field when it runs 100 ms later, not this s. A length above
             // 6 matches no branch.
-            new Handler().postDelayed(finish, 100); // small delay just to make them still see final digit
+            mPinHiddenEditText.postDelayed(finish, 100); // small delay just to make them still see final digit
         }
     }
 
