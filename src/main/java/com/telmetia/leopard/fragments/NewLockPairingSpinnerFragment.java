@@ -199,13 +199,21 @@ public class NewLockPairingSpinnerFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(deviceAnything -> {
                         // SENSE locks continue to admin code setup, and all other types go to
-                        // Wi-Fi setup. Errors from caching or navigation are only logged.
+                        // Wi-Fi setup. Errors from caching or navigation are logged and shown in
+                        // an error dialog that returns to PIN entry or QR scanning.
                         if (deviceAnything.deviceType().is(SenseDevice.DeviceType.SENSE)) {
                             fragmentHandler().push(getActivity(), NewLockAdminCodeFragment.newInstance(fragmentHandler(), deviceAnything), FragmentTransition.sliding());
                         } else {
                             fragmentHandler().push(getActivity(), NewLockConnectWifiFragment.newInstance(fragmentHandler(), deviceAnything), FragmentTransition.sliding());
                         }
-                    }, Timber::e);
+                    }, throwable -> {
+                        Timber.e(throwable);
+                        LegacyFirmwareLockCommissionErrorDialogUtility.showProperErrorDialogBasedOnSDK(getActivity(), fragmentHandler(), HttpError.parseException(getActivity(), throwable), pairingPin, isLegacyFirmware, device.deviceType(), (dialog, which) -> {
+                            fragmentHandler().findFragment(getActivity(), NewLockEnterPinFragment.class)
+                                    .ifPresent(fragment -> fragmentHandler().popTo(getActivity(), NewLockEnterPinFragment.class, FragmentHandler.POP_STRATEGY.EXCLUSIVE))
+                                    .ifNotPresent(() -> fragmentHandler().popTo(getActivity(), NewDeviceQrCodeScanFragment.class, FragmentHandler.POP_STRATEGY.EXCLUSIVE));
+                        });
+                    });
         }
 
         @Override
