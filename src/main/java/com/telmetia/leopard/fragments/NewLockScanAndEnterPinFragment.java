@@ -189,10 +189,6 @@ public class NewLockScanAndEnterPinFragment extends BaseFragment implements BleS
 
     setTitle(getString(R.string.stepthree));
 
-    // mBleScanner is still null here on every resume, because onPause clears it and it is created
-    // below. This call only checks network and permissions. The scan itself starts on a later
-    // startScan call.
-    startScan();
     getActivity().registerReceiver(gpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
     registerForNetworkStateChange();
@@ -219,6 +215,9 @@ public class NewLockScanAndEnterPinFragment extends BaseFragment implements BleS
           mBleScanner.stopScan();
         })
         .subscribe(this::onSenseNonCommissionedDeviceFound, Timber::e);
+
+    // The scanner exists now, so this checks network and permissions and then starts the scan.
+    startScan();
   }
 
 
@@ -227,6 +226,9 @@ public class NewLockScanAndEnterPinFragment extends BaseFragment implements BleS
    * screen. All other devices are tracked as found and go straight to pairing with the same PIN.
    */
   public void onSenseNonCommissionedDeviceFound(SenseDevice device) {
+    mTimeoutHandler.removeMessages(1);
+    if (mBleScanner != null)
+      mBleScanner.stopScan();
     if (bleScannerDisposables != null && !bleScannerDisposables.isDisposed()) {
       bleScannerDisposables.dispose();
     }
@@ -237,6 +239,9 @@ public class NewLockScanAndEnterPinFragment extends BaseFragment implements BleS
           .subscribe(firmware -> {
             fragmentHandler().push(getActivity(), FirmwareUpdateProgressFragment.newInstance(fragmentHandler(), device, firmware),
                 FragmentTransition.sliding());
+          }, throwable -> {
+            dismissProgress();
+            Timber.e(throwable);
           });
     } else {
       MainApp.getAnalyticsInstance().trackEvent(getStringSafely(R.string.category_new_lock_commissioning), getStringSafely(R.string.action_scan_locks),
