@@ -206,6 +206,14 @@ public class SelectLockWifiNetworkFragment extends BaseFragment implements Selec
     }
 
     @Override
+    public void onDestroyView() {
+        if (readWifiDisposable != null && !readWifiDisposable.isDisposed()) {
+            readWifiDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onScanStopped() {
     }
 
@@ -282,7 +290,7 @@ public class SelectLockWifiNetworkFragment extends BaseFragment implements Selec
 
         MainApp.getAnalyticsInstance().trackEvent(getStringSafely(R.string.category_wifi_commissioning), getStringSafely(R.string.action_fetch_wifi_list), getStringSafely(R.string.label_success), 1L,
                 bundle -> {
-                    bundle.putInt(getStringSafely(R.string.analytics_key_count), networksFromLock.size() - 1);
+                    bundle.putInt(getStringSafely(R.string.analytics_key_count), networksFromLock.size());
                     return bundle;
                 });
 
