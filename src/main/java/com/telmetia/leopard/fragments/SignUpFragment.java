@@ -163,10 +163,10 @@ public class SignUpFragment extends CognitoFragment implements View.OnFocusChang
                 mPasswordLayoutView.setError(getStringSafely(R.string.error_field_required));
             }
 
-            // This runs after the required check, so it replaces that message. When both fields
-            // are blank, the trimmed strings are equal and the same-as-email message is the one
-            // shown.
-            if (TextUtils.equals(mPasswordView.getText().toString().trim().toLowerCase(), mEmailView.getText().toString().trim().toLowerCase())) {
+            // This runs after the required check and is skipped for a blank password, so a blank
+            // password keeps the required-field message.
+            if (TextUtils.getTrimmedLength(mPasswordView.getText().toString()) != 0
+                    && TextUtils.equals(mPasswordView.getText().toString().trim().toLowerCase(), mEmailView.getText().toString().trim().toLowerCase())) {
                 mPasswordLayoutView.setError(getStringSafely(R.string.error_invalid_password_same_as_email));
             }
 
@@ -200,15 +200,9 @@ public class SignUpFragment extends CognitoFragment implements View.OnFocusChang
         // The progress indicator is dismissed on both the success path and the error path.
         ProgressUtility.setProgress(getActivity());
         // Sign-up is followed by a session request with the same credentials in the SIGN_UP
-        // context. The completed event is tracked on subscription, before any result arrives, and
-        // completeSignUp tracks it again. Results come back on the main thread, so both callbacks
-        // can touch views.
+        // context. The completed event is tracked once, in completeSignUp, after sign-up succeeds.
+        // Results come back on the main thread, so both callbacks can touch views.
         signUpDisposable = getAuthService().signUp(email, name, password)
-                .doOnSubscribe(disposable -> MainApp
-                        .getAnalyticsInstance()
-                        .trackEvent(getStringSafely(R.string.category_schlage_account_management),
-                                getStringSafely(R.string.action_sign_up_completed), getStringSafely(R.string.label_success), 1L, null)
-                )
                 .flatMap(unAuthorisedSessionTokenResponse -> getSession(ContextualContinuation.ContinuationContext.SIGN_UP, email, name, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
