@@ -126,10 +126,11 @@ public class SortLocksFragment extends DrawerBaseFragment {
                         getStringSafely(android.R.string.cancel),
                         (dialog, i) -> refreshLocksList());
             } else {
-                // Errors other than Bluetooth ones only show a generic error, and nothing is
-                // deleted.
+                // Errors other than Bluetooth ones show a generic error and restore the swiped
+                // row, and nothing is deleted.
                 DialogUtility.showError(getActivity(), getStringSafely(R.string.generic_error),
                         HttpError.genericException(getActivity()));
+                refreshLocksList();
             }
 
             // The app error is tracked on every failure path, whichever dialog was shown.
@@ -290,6 +291,11 @@ public class SortLocksFragment extends DrawerBaseFragment {
                                                 if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
                                                     //user not authorized to delete bridge lock, delete regardless
                                                     deleteWebLock(senseDevice);
+                                                } else {
+                                                    DialogUtility.showInformation(getActivity(),
+                                                            getString(R.string.generic_error),
+                                                            getString(R.string.dialog_api_delete_lock_failed_message));
+                                                    refreshLocksList();
                                                 }
                                             });
 
