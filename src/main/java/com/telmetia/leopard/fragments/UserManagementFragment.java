@@ -39,6 +39,7 @@ public class UserManagementFragment extends BaseFragment {
 
     // Data
     public SenseDevice mDevice;
+    private boolean mApplyReachability;
 
     /**
      * Titles and the tab count come from the lists filled by addFragment, but getItem builds a new
@@ -104,6 +105,22 @@ public class UserManagementFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDevice = savedInstanceState.getParcelable("com.telmetia.leopard.extras.ble_lock");
+            mApplyReachability = savedInstanceState.getBoolean("com.telmetia.leopard.extras.ble_lock_reachability");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("com.telmetia.leopard.extras.ble_lock", mDevice);
+        outState.putBoolean("com.telmetia.leopard.extras.ble_lock_reachability", mApplyReachability);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
@@ -121,10 +138,13 @@ public class UserManagementFragment extends BaseFragment {
         // Must follow setAdapter, because the tabs are built from the adapter's count and titles.
         mTabLayout.setupWithViewPager(mViewPager);
 
-        // Arguments are cleared at the end of this block, so reachability is applied only on the
-        // first view creation. Later view creations keep the current mDevice and tab state.
-        if (getArguments() != null && !getArguments().isEmpty()) {
-            mDevice = getArguments().getParcelable("com.telmetia.leopard.extras.ble_lock");
+        // Arguments are cleared at the end of this block. Once a device has come from the
+        // arguments, reachability is applied again on every later view creation.
+        if (mApplyReachability || (getArguments() != null && !getArguments().isEmpty())) {
+            if (getArguments() != null && !getArguments().isEmpty()) {
+                mDevice = getArguments().getParcelable("com.telmetia.leopard.extras.ble_lock");
+                mApplyReachability = true;
+            }
 
             // The TabLayout's first child is its tab strip. The strip's child 0 is the
             // access-codes tab.
