@@ -36,6 +36,7 @@ import de.melrirex.either.Either;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,6 +62,8 @@ public class UsersListFragment extends BaseFragment
      * When null, fetchUsers and startAddEditUserFragment do nothing.
      */
     public SenseDevice mLock;
+
+    private final CompositeDisposable mFetchDisposables = new CompositeDisposable();
 
     /**
      * Creates and returns an instance of this class along with assigning the
@@ -181,7 +184,7 @@ public class UsersListFragment extends BaseFragment
 
         // zip emits only when both requests succeed. If either fails, onFailure runs. Each side
         // subscribes on the io scheduler, so the two requests run concurrently.
-        Single.zip(LockUserApiService.getAllLockUsersRx((String) GeneratedOutlineSupport.outline15(mLock, "")).flattenAsObservable(UsersListFragment::lockUsersIterable).map(Either::left)
+        mFetchDisposables.add(Single.zip(LockUserApiService.getAllLockUsersRx((String) GeneratedOutlineSupport.outline15(mLock, "")).flattenAsObservable(UsersListFragment::lockUsersIterable).map(Either::left)
                         .toSortedList((eitherOne, eitherTwo) -> {
                             // owner comes first, the other users are sorted by name
                             if (eitherOne.getLeft().isOwner()) {
@@ -202,7 +205,7 @@ public class UsersListFragment extends BaseFragment
                         .subscribeOn(Schedulers.io()),
                 UsersListFragment::appendList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSuccess, this::onFailure);
+                .subscribe(this::onSuccess, this::onFailure));
 
         // Results are delivered through observeOn(mainThread), so onSuccess or onFailure runs in a
         // later main-thread pass. That keeps this disable ahead of their enable.
@@ -257,6 +260,12 @@ public class UsersListFragment extends BaseFragment
         super.onResume();
         // Refetches every time the page resumes, including when its tab becomes current again.
         fetchUsers(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mFetchDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
