@@ -24,6 +24,7 @@ import com.telmetia.leopard.api.login.AuthenticationService;
 import com.telmetia.leopard.api.login.CognitoExceptionMapping;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Asks for the confirmation code sent to destination. Confirm reports the code, Cancel and back
@@ -40,6 +41,8 @@ public class ConfirmEmailDialog extends DialogFragment
     public CompletionListener listener;
 
     public EditText codeView;
+
+    private final CompositeDisposable resendDisposables = new CompositeDisposable();
     /**
      * This is read only in onCreateDialog, so setDestination must come before the dialog is
      * created. Otherwise the label and resend use the empty default.
@@ -63,6 +66,12 @@ public class ConfirmEmailDialog extends DialogFragment
         }
 
         super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        resendDisposables.clear();
+        super.onDestroyView();
     }
 
     /* Dialog creation and callbacks, essentially linking up the dialog action, GUI and the
@@ -128,7 +137,7 @@ public class ConfirmEmailDialog extends DialogFragment
                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
                 // Results come back on the main thread because both callbacks change buttons and
                 // show toasts.
-                AuthenticationService.getInstance(getActivity()).resendConfirmationCode(destination)
+                resendDisposables.add(AuthenticationService.getInstance(getActivity()).resendConfirmationCode(destination)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(e -> MainApp.getAnalyticsInstance().trackAppError(getString(R.string.category_schlage_account_management),
                                 getString(R.string.action_resend_confirmation_code),
@@ -157,7 +166,7 @@ public class ConfirmEmailDialog extends DialogFragment
                             alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
                             final AuthException exception = CognitoExceptionMapping.parse(getActivity(), "Signup", e);
                             Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
-                        });
+                        }));
             });
 
         });
