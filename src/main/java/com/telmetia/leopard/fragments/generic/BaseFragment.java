@@ -44,11 +44,21 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Unbinding waits until detach. The unbinder is null if no view was ever created.
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Unbinding normally happens in onDestroyView. The unbinder is null if no view is bound.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
