@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -153,7 +154,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
                     // The inner format builds the pattern, for example "%06d" for length 6. The
                     // PIN is then zero-padded, so 42 becomes "000042". A PIN with more digits than
                     // the length is not shortened.
-                    accessCode.mAccessCode = String.format(String.format("%%0%dd", deviceAccessCodeLength), number.longValue());
+                    accessCode.mAccessCode = String.format(Locale.ROOT, String.format(Locale.ROOT, "%%0%dd", deviceAccessCodeLength), number.longValue());
                 }
                 else
                 {
@@ -309,9 +310,9 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 
     public AccessCode setStartDate(final LocalDateTime whenAccessCodeStarts)
     {
-        // This compares by reference, so a different LocalDateTime instance with the same value
-        // still marks the code dirty. Passing the same instance does not.
-        mIsDirty = mIsDirty || this.getStartDate() != whenAccessCodeStarts;
+        // This compares by value, so a different LocalDateTime instance with the same value
+        // does not mark the code dirty.
+        mIsDirty = mIsDirty || !Objects.equals(this.getStartDate(), whenAccessCodeStarts);
 
         mStartDate = whenAccessCodeStarts;
 
@@ -326,8 +327,8 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 
     public AccessCode setEndDate(final LocalDateTime whenAccessCodeEnds)
     {
-        // This compares by reference, the same as setStartDate.
-        mIsDirty = mIsDirty || this.getEndDate() != whenAccessCodeEnds;
+        // This compares by value, the same as setStartDate.
+        mIsDirty = mIsDirty || !Objects.equals(this.getEndDate(), whenAccessCodeEnds);
 
         mEndDate = whenAccessCodeEnds;
 
@@ -415,7 +416,16 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
     @Override
     public int hashCode()
     {
-        return Objects.hash(mAccessCode, mName, mUuid);
+        return Objects.hash(foldCase(mAccessCode), foldCase(mName), foldCase(mUuid));
+    }
+
+    private static String foldCase(@Nullable final String value)
+    {
+        String text = Strings.emptyIfNull(value);
+        StringBuilder folded = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++)
+            folded.append(Character.toLowerCase(Character.toUpperCase(text.charAt(i))));
+        return folded.toString();
     }
 
     @Override
@@ -675,7 +685,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
         @Override
         public int hashCode()
         {
-            return Objects.hash(getBytes());
+            return Arrays.hashCode(getBytes());
         }
 
         @Override
