@@ -216,7 +216,7 @@ class Credential() : Parcelable, Comparable<Credential> {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(this.accessCode, this.name, this.uuid)
+        return Objects.hash(foldCase(this.accessCode), foldCase(this.name), foldCase(this.uuid))
     }
 
     /**
@@ -340,8 +340,8 @@ class Credential() : Parcelable, Comparable<Credential> {
             if (accessCodeLength < 4) {
                 throw InvalidAccessCodeLengthException("Invalid access code length.")
             }
-            val format: String = String.format(Locale.getDefault(), ACCESS_CODE_STRING_FORMAT, accessCodeLength)
-            credential.accessCode = String.format(format, value.toLong())
+            val format: String = String.format(Locale.ROOT, ACCESS_CODE_STRING_FORMAT, accessCodeLength)
+            credential.accessCode = String.format(Locale.ROOT, format, value.toLong())
             // Returned raw so that key 8 can re-pad it once the stored length is known.
             return value.toLong()
         }
@@ -397,12 +397,11 @@ class Credential() : Parcelable, Comparable<Credential> {
         }
 
         private fun updateAccessCode(length: Int, tempAccessCode: Long, credential: Credential) {
-            // Only lengths above 4 re-pad. At exactly 4 the code keeps the padding from
-            // parseCredential. Example: argument length 4, key 8 gives 6, tempAccessCode 42, so
-            // the code becomes "000042".
-            if (length > 4) {
-                val format: String = String.format(Locale.getDefault(), ACCESS_CODE_STRING_FORMAT, length)
-                credential.accessCode = String.format(format, tempAccessCode)
+            // Lengths of 4 and above re-pad. Example: argument length 4, key 8 gives 6,
+            // tempAccessCode 42, so the code becomes "000042".
+            if (length >= 4) {
+                val format: String = String.format(Locale.ROOT, ACCESS_CODE_STRING_FORMAT, length)
+                credential.accessCode = String.format(Locale.ROOT, format, tempAccessCode)
             }
         }
     }
@@ -483,5 +482,9 @@ class Credential() : Parcelable, Comparable<Credential> {
 
     private fun safeEqualsIgnoreCase(str1: String, str2: String): Boolean {
         return Strings.equalsIgnoreCase(str1, str2)
+    }
+
+    private fun foldCase(str: String): String {
+        return str.map { Character.toLowerCase(Character.toUpperCase(it)) }.joinToString("")
     }
 }
