@@ -740,13 +740,13 @@ public class LockAction extends DeviceService.ResponseListener implements Operat
                 Logger.e(error, error.getMessage());
                 onFailure(mLock, error);
             })
-            .subscribe();
+            .subscribe(service -> { }, error -> { });
     }
 
     private void removeGuestLockIfAccessRevoked(Throwable throwable) {
-        // Removal happens only for a not-found or forbidden error, and only when the context is an
-        // Activity. Any other error just reaches onFailure.
-        if ((NotFoundErrorChecker.isNotFoundError(throwable) || HttpForbiddenChecker.isForbidden(throwable)) && mContext instanceof Activity) {
+        // Removal happens only for a not-found or forbidden error, and only when the context is the
+        // MainActivity. Any other error just reaches onFailure.
+        if ((NotFoundErrorChecker.isNotFoundError(throwable) || HttpForbiddenChecker.isForbidden(throwable)) && mContext instanceof MainActivity) {
             MainApp.getSettingsInstance().deleteLock(mLock);
             ((MainActivity) mContext).getHomeRepository().deleteLockAndAssociation(SenseDeviceUtilityKt.getDeviceId(mLock));
         }
