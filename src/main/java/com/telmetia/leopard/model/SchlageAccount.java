@@ -56,7 +56,9 @@ public class SchlageAccount {
      * values, and the next getInstance builds a new account.
      */
     public synchronized void clearAccount() {
-        sAccount = null;
+        synchronized (SchlageAccount.class) {
+            sAccount = null;
+        }
         mToken = "";
         mIdToken = "";
         mUser.setFriendlyName("");
