@@ -194,12 +194,12 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 
         if(codeLength >= ACCESS_CODE_LENGTH_MIN)
         {
-            String accessCodeStringFormat = String.format(Locale.getDefault(), ACCESS_CODE_STRING_FORMAT, codeLength);
+            String accessCodeStringFormat = String.format(Locale.ROOT, ACCESS_CODE_STRING_FORMAT, codeLength);
             // Walton locks get hex formatting instead of zero-padded decimal.
             if (DeviceTypeUtilityKt.isWaltonLock(deviceType)) {
                 accessCode.mAccessCode = FormatAccessCodeHexBridge.formatAccessCodeToHexaDecimal(accessCodeBigInteger.longValue(), codeLength);
             } else {
-                accessCode.mAccessCode = String.format(accessCodeStringFormat, accessCodeBigInteger.longValue());
+                accessCode.mAccessCode = String.format(Locale.ROOT, accessCodeStringFormat, accessCodeBigInteger.longValue());
             }
         }
         else
@@ -258,6 +258,10 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 							break;
 						case 8:
 							parseAccessCodeLength(accessCode, dataMap, accessCodeBigInteger);
+							if(DeviceTypeUtilityKt.isWaltonLock(deviceType) && accessCode.mAccessCodeLength >= ACCESS_CODE_LENGTH_MIN)
+							{
+								accessCode.mAccessCode = FormatAccessCodeHexBridge.formatAccessCodeToHexaDecimal(accessCodeBigInteger, accessCode.mAccessCodeLength);
+							}
 							break;
 						
 						default:
@@ -282,7 +286,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		final Number accessCodeLength  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_LENGTH_MAX));
 		             accessCode.mAccessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(accessCodeLength).intValue();
 
-		// set access code if length is greater than 4
+		// set access code if length is at least 4
 		updateAccessCode(accessCode.mAccessCodeLength,accessCodeBigInteger,accessCode);
 	}
 	
@@ -349,15 +353,15 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	}
 	
 	/**
-	 * Reformats only when the length is strictly greater than ACCESS_CODE_LENGTH_MIN.
+	 * Reformats only when the length is at least ACCESS_CODE_LENGTH_MIN.
 	 */
 	private static void updateAccessCode(final int accessCodeLength, final long accessCodeValue, final AccessCode accessCode)
 	{
-		String accessCodeStringFormat = String.format(Locale.getDefault(), ACCESS_CODE_STRING_FORMAT, accessCodeLength);
+		String accessCodeStringFormat = String.format(Locale.ROOT, ACCESS_CODE_STRING_FORMAT, accessCodeLength);
 		
-		if(accessCodeLength>ACCESS_CODE_LENGTH_MIN)
+		if(accessCodeLength>=ACCESS_CODE_LENGTH_MIN)
 		{
-			accessCode.mAccessCode = String.format(accessCodeStringFormat, accessCodeValue);
+			accessCode.mAccessCode = String.format(Locale.ROOT, accessCodeStringFormat, accessCodeValue);
 		}
 	}
 	
@@ -514,7 +518,18 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	@Override
 	public int hashCode()
 	{
-		return Objects.hash(mAccessCode, mName, mUuid);
+		return Objects.hash(caseInsensitiveHash(mAccessCode), caseInsensitiveHash(mName), caseInsensitiveHash(mUuid));
+	}
+	
+	private static int caseInsensitiveHash(@Nullable final String value)
+	{
+		if(value == null) return 0;
+		int hash = 0;
+		for(int i = 0; i < value.length(); i++)
+		{
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+		}
+		return hash;
 	}
 	
 	public boolean isBlocked()
@@ -559,7 +574,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	}
 	
 	public AccessCode setEndDate(@Nullable final LocalDateTime endDate) {
-		this.mIsDirty = this.mIsDirty || this.getEndDate() != endDate;
+		this.mIsDirty = this.mIsDirty || !Objects.equals(this.getEndDate(), endDate);
 		mEndDate = endDate;
 		return this;
 	}
@@ -585,7 +600,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	}
 	
 	public AccessCode setStartDate(@Nullable final LocalDateTime startDate) {
-		this.mIsDirty = this.mIsDirty || this.getStartDate() != startDate;
+		this.mIsDirty = this.mIsDirty || !Objects.equals(this.getStartDate(), startDate);
 		mStartDate = startDate;
 		return this;
 	}
