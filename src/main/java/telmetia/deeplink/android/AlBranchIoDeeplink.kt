@@ -21,8 +21,7 @@ import org.koin.core.component.inject
 class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
 
     /**
-     * Reassigned by every createDeepLink call, so a pending link reports to the listener of the
-     * latest call.
+     * Reassigned by every createDeepLink call; each pending link reports to its own call's listener.
      */
     lateinit var alBranchLinkCreateListener: AlLinkCreateListener
 
@@ -33,12 +32,11 @@ class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
     ) {
         this.alBranchLinkCreateListener = callback
 
-        // The module declares this object as a single, so every call edits the same instance, and
-        // a null title or canonical identifier keeps the earlier value.
+        // The module declares this object as a single, so every call sets each field anew.
         val branchUniversalObject: BranchUniversalObject by inject()
 
-        linkProperties.title?.let { branchUniversalObject.setTitle(it) }
-        linkProperties.canonicalIdentifier?.let { branchUniversalObject.setCanonicalIdentifier(it) }
+        branchUniversalObject.setTitle(linkProperties.title)
+        branchUniversalObject.setCanonicalIdentifier(linkProperties.canonicalIdentifier)
 
         // Any mode other than PUBLIC is indexed as PRIVATE.
         when (linkProperties.indexingMode) {
@@ -70,11 +68,11 @@ class AlBranchIoDeeplink() : DeepLink, AlDeeplinkKoinComponent {
                     // The URL string is passed on even when an error is present, wrapped with the
                     // Branch message and code.
                     if (error != null) {
-                        alBranchLinkCreateListener.onLinkCreate(
+                        callback.onLinkCreate(
                             s, BranchErrorBridge.toDeeplinkError(error)
                         )
                     } else {
-                        alBranchLinkCreateListener.onLinkCreate(s, null)
+                        callback.onLinkCreate(s, null)
                     }
                 }
             }) }
