@@ -19,7 +19,7 @@ public class BigIntegerReader {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                Class[] paramTypes = new Class[0];
                // BigInteger is loaded by name like the owner class, so the lookup also matches on

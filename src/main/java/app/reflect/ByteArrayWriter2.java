@@ -19,7 +19,7 @@ public class ByteArrayWriter2 {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // "[B" is the JVM name for byte[], so this selects the byte-array parameter.
                Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("[B")};

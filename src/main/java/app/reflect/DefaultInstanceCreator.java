@@ -21,7 +21,7 @@ public class DefaultInstanceCreator {
     try {
       Object target = targetClass;
       Constructor constructor = defaultConstructor;
-      if (defaultConstructor == null) {
+      if (constructor == null) {
         try {
           target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
           targetClass = ((Class) (target));

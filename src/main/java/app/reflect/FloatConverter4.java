@@ -18,7 +18,7 @@ public class FloatConverter4 {
          Class cachedClass = targetClass;
          Method method = targetMethod;
 
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.nzvWs7");
                Class[] paramTypes = new Class[]{Float.TYPE};

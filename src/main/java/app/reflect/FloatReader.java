@@ -18,7 +18,7 @@ public class FloatReader {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
                Class[] paramTypes = new Class[0];

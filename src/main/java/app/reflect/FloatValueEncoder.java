@@ -19,7 +19,7 @@ public class FloatValueEncoder {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // The parameter class loads first. A missing class ends as NoClassDefFoundError.
                Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5")};

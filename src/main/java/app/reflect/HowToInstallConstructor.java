@@ -17,7 +17,7 @@ public class HowToInstallConstructor {
 
     public static FragmentHowToInstallBinding newHowToInstallBinding(Object rootView, Object listView) throws Throwable {
         Constructor ctor = cachedConstructor;
-        if (cachedConstructor == null) {
+        if (ctor == null) {
             try {
                 Class cls = cachedClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.databinding.FragmentHowToInstallBinding");
                 // If the constructor is absent, NoSuchMethodException passes through the throws

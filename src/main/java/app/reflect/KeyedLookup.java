@@ -21,7 +21,7 @@ public class KeyedLookup {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // The key and the result are the same class here, so get takes and returns the same
                // type.

@@ -20,7 +20,7 @@ public class KeysCollector {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
                Class[] paramTypes = new Class[0];

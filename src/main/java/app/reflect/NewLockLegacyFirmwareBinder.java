@@ -23,7 +23,7 @@ public class NewLockLegacyFirmwareBinder {
     Method method = bindMethod;
     // The class is stored before the method lookup. If the lookup fails, the method stays null and
     // the next call retries.
-    if (bindMethod == null) {
+    if (method == null) {
       try {
         Class viewClass = FunctionDelegateComparator.classForName("android.view.View");
         Class returnClass = FunctionDelegateComparator.classForName(

@@ -22,7 +22,7 @@ public class NewLockPairingSpinnerInflater {
       boolean attachToParent) throws Throwable {
     Object owner = bindingClass;
     Method method = inflateMethod;
-    if (inflateMethod == null) {
+    if (method == null) {
       try {
         Class layoutInflaterClass = FunctionDelegateComparator.classForName("android.view.LayoutInflater");
         Class viewGroupClass = FunctionDelegateComparator.classForName("android.view.ViewGroup");

@@ -21,7 +21,7 @@ public class NewLockSelectProductBinder {
   public static FragmentNewLockSelectProductRefreshedBinding bind(Object view) throws Throwable {
     Object owner = bindingClass;
     Method method = bindMethod;
-    if (bindMethod == null) {
+    if (method == null) {
       try {
         Class viewClass = FunctionDelegateComparator.classForName("android.view.View");
         Class returnClass = FunctionDelegateComparator.classForName(

@@ -25,7 +25,7 @@ public class NewLockSelectProductInflater {
       Method method = inflateMethod;
       // The lookup happens only while the cached method is null. The class is stored first, so a
       // failed lookup leaves it set and the next call retries.
-      if (inflateMethod == null) {
+      if (method == null) {
         try {
           Class layoutInflaterClass = FunctionDelegateComparator.classForName("android.view.LayoutInflater");
           Class viewGroupClass = FunctionDelegateComparator.classForName("android.view.ViewGroup");

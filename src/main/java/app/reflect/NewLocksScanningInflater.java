@@ -23,7 +23,7 @@ public class NewLocksScanningInflater {
     try {
       Object owner = bindingClass;
       Method method = inflateMethod;
-      if (inflateMethod == null) {
+      if (method == null) {
         try {
           Class layoutInflaterClass = FunctionDelegateComparator.classForName("android.view.LayoutInflater");
           Class viewGroupClass = FunctionDelegateComparator.classForName("android.view.ViewGroup");

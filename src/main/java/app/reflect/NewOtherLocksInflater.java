@@ -25,7 +25,7 @@ public class NewOtherLocksInflater {
       Method method = inflateMethod;
       // No lock guards the cache. Concurrent first calls may each resolve the method, and the last
       // store is kept.
-      if (inflateMethod == null) {
+      if (method == null) {
         try {
           Class layoutInflaterClass = FunctionDelegateComparator.classForName("android.view.LayoutInflater");
           Class viewGroupClass = FunctionDelegateComparator.classForName("android.view.ViewGroup");

@@ -19,7 +19,7 @@ public class SingleByteWriter {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // Integer.TYPE selects the primitive int parameter.
                Class[] paramTypes = new Class[]{Integer.TYPE};

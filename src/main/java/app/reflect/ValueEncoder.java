@@ -19,7 +19,7 @@ public class ValueEncoder {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
-         if (targetMethod == null) {
+         if (method == null) {
             try {
                // The parameter class must load as well. If either class is missing, the call fails
                // with NoClassDefFoundError.
