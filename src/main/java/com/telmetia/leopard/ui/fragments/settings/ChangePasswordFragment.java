@@ -221,7 +221,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
     public void onPasswordResetFailed(Exception e) {
         ProgressUtility.dismissProgress();
         String message = getStringSafely(R.string.NotAuthorizedException).equals(e.getMessage()) ? getStringSafely(R.string.error_invalid_current_password) : e.getMessage();
-        DialogUtility.showError(getActivity(), getString(R.string.generic_error), message);
+        DialogUtility.showError(getActivity(), getStringSafely(R.string.generic_error), message);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
         ProgressUtility.dismissProgress();
         MainApp.getSettingsInstance().setSessionExpired(true);
         MainApp.getSettingsInstance().setPw(this.binding.newPassword.getText().toString());
-        DialogUtility.showActionRequired(getActivity(), getString(R.string.generic_success), getString(R.string.password_changed_successfully), (dialogInterface, i) ->
+        DialogUtility.showActionRequired(getActivity(), getStringSafely(R.string.generic_success), getStringSafely(R.string.password_changed_successfully), (dialogInterface, i) ->
                 fragmentHandler().pop(getActivity()));
     }
 
