@@ -333,8 +333,10 @@ public abstract class CognitoFragment extends BaseFragment {
         codeDialog.setDestination(destinationValue);
         codeDialog.show(getParentFragmentManager(), "ConfirmEmailDialog");
         // The code can come from the dialog or from a verification event, and either way it is
-        // delivered on the main thread.
-        return Observable.merge(codeObservable, accountVerificationEventObservable()).observeOn(AndroidSchedulers.mainThread());
+        // delivered on the main thread. The events end with the dialog, so a cancel ends the flow.
+        return codeObservable.publish(dialog -> Observable.merge(dialog,
+                accountVerificationEventObservable().takeUntil(dialog.materialize().filter(n -> n.isOnComplete()))))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected void showMismatchToast() {
