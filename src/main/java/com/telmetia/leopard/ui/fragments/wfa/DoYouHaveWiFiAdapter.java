@@ -1,6 +1,5 @@
 package com.telmetia.leopard.ui.fragments.wfa;
 
-import android.annotation.SuppressLint;
 import android.text.Html;
 import android.widget.Toast;
 
@@ -63,19 +62,18 @@ public class DoYouHaveWiFiAdapter extends BannerDetailFragment {
     }
 
     /**
-     * The returned Disposable is not kept, so nothing here cancels the request if the screen goes
+     * The request is kept in the fragment's disposables, so it is cancelled if the screen goes
      * away.
      */
-    @SuppressLint("CheckResult")
     @Override
     protected void onButton1Clicked() {
 
         // Progress is shown on subscribe, and both the success and error handlers dismiss it.
         // Results come back on the main thread because both handlers touch the UI.
-        DeviceApiService.getBridgesRx()
+        addDisposable(DeviceApiService.getBridgesRx()
                 .doOnSubscribe(disposable -> showProgress())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::goToNextWizard, this::fetchCachedWFAFailed);
+                .subscribe(this::goToNextWizard, this::fetchCachedWFAFailed));
 
     }
 
