@@ -446,10 +446,13 @@ public class FirmwareUpdateDialogPresenter extends BasePresenter<FirmwareUpdateD
 
     private void initiatedOnCommissionedLock(FirmwareUpdateDialogView view, Boolean isUpdateOverBluetooth) {
         // For a lock that is neither Sense nor Encode BLE, and with no explicit Bluetooth request,
-        // an update starts only if the lock is in Wi-Fi mode. Otherwise this path starts none.
+        // an update starts only if the lock is in Wi-Fi mode. Otherwise this path starts none and
+        // drops the spinner.
         if (!DeviceTypeUtilityKt.isSenseLock(mLock) && !DeviceTypeUtilityKt.isEncodeFamilyBleLock(mLock) && !Boolean.TRUE.equals(isUpdateOverBluetooth)) {
             if (mLock.deviceType().isWifiLockInWifiMode()) {
                 startUpdate(view, false);
+            } else {
+                view.dismissProgress();
             }
         } else {
             if (view.getDisabledBluetoothHandled()) {
@@ -459,7 +462,7 @@ public class FirmwareUpdateDialogPresenter extends BasePresenter<FirmwareUpdateD
                 // Reads the lock status over BLE before pushing the progress screen. Success
                 // starts the update with the Bluetooth flag set, and any error ends in the
                 // preparation-failed message.
-                SenseBleDeviceService.with(mLock).getLockStatusRx(view.getContext(), UserIdBridge.readUserId(AccountProvider.getAccount()))
+                addDisposable(SenseBleDeviceService.with(mLock).getLockStatusRx(view.getContext(), UserIdBridge.readUserId(AccountProvider.getAccount()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             view.dismissProgress();
@@ -468,7 +471,7 @@ public class FirmwareUpdateDialogPresenter extends BasePresenter<FirmwareUpdateD
                             Logger.e(error);
                             view.dismissProgress();
                             view.showError(R.string.generic_error, R.string.firmware_update_preparation_failed);
-                        });
+                        }));
             }
         }
     }
