@@ -113,12 +113,12 @@ public class ForgotPasswordEnterUsernameFragment extends Hilt_ForgotPasswordEnte
   }
 
   /**
-   * Replaces the stored password only when the fingerprint user id matches the input field's
-   * current text, ignoring case. A null stored id is compared as an empty string.
+   * Replaces the stored password only when the fingerprint user id matches the submitted user
+   * name, ignoring case. A null stored id is compared as an empty string.
    */
   private void updateFingerprintStoredDetails() {
     if (Strings.emptyIfNull(MainApp.getSettingsInstance().getUserIdFingerprint()).
-        equalsIgnoreCase(binding.inputUserName.getText().toString())) {
+        equalsIgnoreCase(userName)) {
 
       MainApp.getSettingsInstance().setPw(newPsswd);
 
