@@ -184,9 +184,10 @@ public class ForgotPasswordUpdateFragment extends Hilt_ForgotPasswordUpdateFragm
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-    // Stops the event subscription so it no longer writes into a destroyed binding.
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Stops the event subscription so it no longer writes into a destroyed binding; onViewCreated
+    // subscribes again.
     if (accountVerificationEvent != null && !accountVerificationEvent.isDisposed()) {
       accountVerificationEvent.dispose();
     }
