@@ -98,13 +98,13 @@ public class LockLogRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Positions before the requested count are log rows. Later positions are footer rows when a
+     * Positions before the shown row count are log rows. Later positions are footer rows when a
      * footer is set, otherwise INVALID.
      */
     public int getItemViewType(int position) {
-        int numDisplayedLogs = Math.min(mLogs.size(), mRequestedLogCount);
+        int numDisplayedLogs = mFooterLayoutResource != View.NO_ID ? Math.min(mLogs.size(), mRequestedLogCount) : mLogs.size();
 
-        if (position >= 0 && position < mRequestedLogCount) {
+        if (position >= 0 && position < numDisplayedLogs) {
             return ViewType.LOGS.ordinal();
         }
 
