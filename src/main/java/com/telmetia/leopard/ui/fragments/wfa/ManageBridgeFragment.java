@@ -200,14 +200,14 @@ public class ManageBridgeFragment extends Hilt_ManageBridgeFragment<ManageWifiAd
     }
 
     private void updateViewAdapter(List<WebBridge> items) {
-        // getParentFragmentManager throws when the fragment is not attached, so the pager is left
+        // getChildFragmentManager throws when the fragment is not attached, so the pager is left
         // unchanged then. The caller still updates visibility.
         if (!isAdded()) {
             return;
         }
 
         // A fresh adapter is set on every update rather than refilling the old one.
-        WFAPagerAdapter adapter = new WFAPagerAdapter(getParentFragmentManager(), items);
+        WFAPagerAdapter adapter = new WFAPagerAdapter(getChildFragmentManager(), items);
         binding.bridgeViewPager.setAdapter(adapter);
         binding.bridgeViewPagerIndicator.setViewPager(binding.bridgeViewPager);
     }
@@ -215,9 +215,9 @@ public class ManageBridgeFragment extends Hilt_ManageBridgeFragment<ManageWifiAd
     @NonNull
     @Override
     public RxOptional<WebBridge> focusedWifiAdapter() {
-        // Empty until showDevices has installed a WFAPagerAdapter.
+        // Empty until showDevices has installed a WFAPagerAdapter, and while it holds no bridges.
         PagerAdapter adapter = binding.bridgeViewPager.getAdapter();
-        if (adapter instanceof WFAPagerAdapter) {
+        if (adapter instanceof WFAPagerAdapter && binding.bridgeViewPager.getCurrentItem() < adapter.getCount()) {
             return RxOptional.maybe(((WFAPagerAdapter) adapter).getDevice(binding.bridgeViewPager.getCurrentItem()));
         } else {
             return RxOptional.empty();
