@@ -192,12 +192,11 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
             binding.passwordErrorText3.setTextColor(ContextCompat.getColor(requireContext(),
                     R.color.red));
             binding.layoutPassword.setErrorEnabled(true);
-            // Both checks below run. The same-as-email check comes second, so its message replaces
-            // the required-field one when both match.
+            // The same-as-email check is skipped for a blank password, so a blank password keeps
+            // the required-field message.
             if (TextUtils.isEmpty(binding.passwordEdit.getText().toString()) || TextUtils.getTrimmedLength(binding.passwordEdit.getText().toString()) == 0) {
                 binding.layoutPassword.setError(getStringSafely(R.string.error_field_required));
-            }
-            if (TextUtils.equals(binding.passwordEdit.getText().toString().trim().toLowerCase(), binding.emailEdit.getText().toString().trim().toLowerCase())) {
+            } else if (TextUtils.equals(binding.passwordEdit.getText().toString().trim().toLowerCase(), binding.emailEdit.getText().toString().trim().toLowerCase())) {
                 binding.layoutPassword.setError(getStringSafely(R.string.error_invalid_password_same_as_email));
             }
 
@@ -236,24 +235,14 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
         AccountUserSetter.setAccountUser(AccountProvider.getAccount(), UserFactory.newUser(email, name));
 
         // Progress is dismissed only in completeSignUp or handleSignUpError. The sign-up-completed
-        // event below fires on subscribe, before any result, and fires again on success. The
-        // session is fetched after sign-up, so the user arrives only when both succeed. Work runs
-        // on io, and results come back on the main thread because they touch views.
+        // event fires once, in completeSignUp, after sign-up succeeds. The session is fetched
+        // after sign-up, so the user arrives only when both succeed. Work runs on io, and results
+        // come back on the main thread because they touch views.
         ProgressUtility.setProgress(getActivity());
 
         // Attempt cognito sign up user here
         signUpDisposable = getAuthService()
                 .signUp(email, name, password)
-                .doOnSubscribe(disposable -> {
-                    // Track that we have been completed sign up
-                    MainApp.getAnalyticsInstance().trackEvent(getStringSafely(R.string.category_schlage_account_management),
-                            getStringSafely(R.string.action_sign_up_completed),
-                            getStringSafely(R.string.label_success),
-                            1L,
-                            null,
-                            null
-                    );
-                })
                 .flatMap(cognitoContinuation -> getSession(ContextualContinuation.ContinuationContext.SIGN_UP, email, name, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
