@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telmetia.leopard.api.login.AuthenticationService;
@@ -79,6 +80,16 @@ public class AccountTest {
         app.step("tap:btn_agree_terms_and_conditions");
         assertEquals(LoginFragment.class, shown().getClass());
         assertTrue(Settings.singleton(app.top()).isEulaAgreed());
+    }
+
+    @Test
+    public void aBlankSignUpFormAsksForThePassword() throws Exception {
+        app.start(AppLauncher.launcherIntent());
+        app.step("tap:btn_agree_terms_and_conditions");
+        app.step("tap:btn_signup");
+        app.step("tap:sign_up_button");
+        TextInputLayout password = app.top().findViewById(R.id.layout_password);
+        assertEquals(app.top().getString(R.string.error_field_required), String.valueOf(password.getError()));
     }
 
     @Test
