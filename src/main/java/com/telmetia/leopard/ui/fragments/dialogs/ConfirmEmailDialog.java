@@ -25,6 +25,8 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.login.AuthException;
 import com.telmetia.leopard.rx.ResendConfirmationCode;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Dialog fragment that handles the verification of codes.
  */
@@ -41,6 +43,8 @@ public class ConfirmEmailDialog extends DialogFragment implements TextView.OnEdi
     private CompletionListener listener;
 
     private EditText codeView;
+
+    private final CompositeDisposable resendDisposables = new CompositeDisposable();
 
     /**
      * Buttons are wired in the show listener because getButton returns them only once the dialog
@@ -72,7 +76,7 @@ public class ConfirmEmailDialog extends DialogFragment implements TextView.OnEdi
                 dialog1.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 dialog1.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
 
-                new ResendConfirmationCode()
+                resendDisposables.add(new ResendConfirmationCode()
                         .invoke(getActivity(), destination)
                         .subscribe((details) -> {
                             dialog1.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
@@ -86,7 +90,7 @@ public class ConfirmEmailDialog extends DialogFragment implements TextView.OnEdi
                                     CognitoExceptionMappingBridge.parseAuthException(getActivity(), "Signup", ex);
                             Toast.makeText(getActivity(), AuthExceptionMessageGetter.getMessage(authException),
                                     Toast.LENGTH_SHORT).show();
-                        });
+                        }));
             });
         });
     }
@@ -101,6 +105,13 @@ public class ConfirmEmailDialog extends DialogFragment implements TextView.OnEdi
             listener.onCancel();
         }
         super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A resend still in flight must not report to a dialog that is gone.
+        resendDisposables.clear();
+        super.onDestroyView();
     }
 
     @NonNull
