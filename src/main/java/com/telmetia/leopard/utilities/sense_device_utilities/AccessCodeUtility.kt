@@ -13,7 +13,8 @@ fun formatAccessCodeToDecimal(accessCode: String): String {
     if (accessCodeToSet.length >= 4) {
         val toAppend = "F".repeat(8 - accessCodeToSet.length)
         accessCodeToSet = String.format(
-            String.format(Locale.getDefault(), "%%0%dd", 8),
+            Locale.ROOT,
+            String.format(Locale.ROOT, "%%0%dd", 8),
             getHexaToDecimalFormat(toAppend + accessCodeToSet)
         )
     }
@@ -30,7 +31,7 @@ fun formatAccessCodeToHexaDecimal(accessCode: Long, accessCodeLength: Int): Stri
     // Reverses the padding: 4294906420 becomes hex "FFFF1234", and everything up to the last F is
     // dropped, leaving "1234".
     return if (!accessCodeFormat.contains("F")) {
-        String.format("%0" + accessCodeLength + "d", accessCodeFormat.toInt())
+        String.format(Locale.ROOT, "%0" + accessCodeLength + "d", accessCodeFormat.toInt())
     } else {
         var accessCodeToSet = accessCodeFormat
         if (accessCodeToSet.contains("F")) {
