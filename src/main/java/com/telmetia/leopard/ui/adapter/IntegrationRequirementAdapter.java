@@ -59,10 +59,11 @@ public class IntegrationRequirementAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Scans rules 0 to position-1 and stops at the first one that is not fulfilled, so each bind
      * costs up to position checks. For example, with rules [fulfilled, open, open], rows 0 and 1
-     * are styled and row 2 is not. When an earlier rule is open, this method leaves the row's
-     * alpha, arrow and click listener as they are.
+     * are styled and row 2 is not. Every row starts with no arrow and no click listener.
      */
     private void updateCurrentListItemView(IntegrationRequirementListViewHolder viewHolder, int position) {
+        viewHolder.arrowImageView.setImageDrawable(null);
+        viewHolder.mView.setOnClickListener(null);
         boolean prior_requirements_complete = true;
         if (position != 0) {
             for (int i = 0; i < position; i++) {

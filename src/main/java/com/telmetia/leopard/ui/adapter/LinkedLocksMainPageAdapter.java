@@ -89,9 +89,9 @@ public class LinkedLocksMainPageAdapter extends RecyclerView.Adapter<LinkedLocks
         String deviceName = SenseDeviceUtilityKt.getLockName(senseDevice, "SENSE");
         holder.name.setText(deviceName);
 
-        // A missing lastTalkedTime becomes "", which hides the fields. When attributes are absent
-        // entirely, visibility is left as it was.
-        senseDevice.attributes().ifPresent(a -> formatLastTalkedTime(a.lastTalkedTime().or("").get(), holder));
+        // A missing lastTalkedTime, or missing attributes, becomes "", which hides the fields.
+        senseDevice.attributes().ifPresent(a -> formatLastTalkedTime(a.lastTalkedTime().or("").get(), holder))
+                .ifNotPresent(() -> formatLastTalkedTime("", holder));
 
         // isReachable is fixed per adapter, so every row is either normal or greyed out.
         holder.name.setTextColor(ContextCompat.getColor(context, isReachable ? R.color.black : R.color.black_light_2));

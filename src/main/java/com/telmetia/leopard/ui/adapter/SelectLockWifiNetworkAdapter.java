@@ -116,7 +116,8 @@ public class SelectLockWifiNetworkAdapter extends RecyclerView.Adapter<RecyclerV
             AccessPoint.AvailableNetwork accessPoint = holder.mAvailableNetwork;
             // The "other network" row is recognised only by its SSID matching the localized label,
             // so a real network with that exact name shows a caret instead of a signal.
-            if (mContext.getString(R.string.lock_wifi_item_other_network).equals(accessPoint.ssid())) {
+            if (mContext != null
+                    && mContext.getString(R.string.lock_wifi_item_other_network).equals(accessPoint.ssid())) {
                 holder.mSignalStrengthView.setVisibility(View.GONE);
                 holder.rssiValueView.setVisibility(View.GONE);
                 holder.mRightArrowCaret.setVisibility(View.VISIBLE);
