@@ -225,6 +225,36 @@ public class HomesTest {
     }
 
     @Test
+    public void aDeletedLockInNoHomeLeavesTheOthersInTheirSortedOrder() throws Exception {
+        home("Lake House");
+        Lock.add("C0:FF:EE:00:00:01", "be489wifi").placeOn("ada@example.com", "Front Lock", "Town Flat");
+        Lock shed = Lock.add("C0:FF:EE:00:00:02", "be489wifi");
+        String shedId = shed.placeOn("ada@example.com", "Shed Lock", "Town Flat");
+        Lock.add("C0:FF:EE:00:00:03", "be489wifi").placeOn("ada@example.com", "Gate Lock", "Town Flat");
+        StandIns.cloud.table("homes").values().removeIf(h -> h.get("name").getAsString().equals("Town Flat"));
+        shed.near(true);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        signIn("unassociated_locks_icon");
+        app.step("tap:unassociated_locks_icon");
+        app.step("drag:sort_handle=Gate Lock");
+        app.step("back");
+        app.step("tap:lock_kebab_menu_iv@Shed Lock");
+        app.step("tap:lockSettingsButton");
+        app.step("wait:1000");
+        app.step("tap:Delete lock");
+        app.step("tap:" + app.top().getString(R.string.continue_button));
+        for (int i = 0; i < 40 && StandIns.cloud.table("devices").containsKey(shedId); i++) {
+            app.step("wait:500");
+        }
+        app.step("restart");
+        for (int i = 0; i < 10 && app.find("Gate Lock") == null; i++) {
+            app.step("wait:500");
+        }
+        assertEquals(Arrays.asList("Gate Lock", "Front Lock"), texts("entryway_name_tv"));
+    }
+
+    @Test
     public void aDeletedHomeLeavesTheGridAndTheCloud() throws Exception {
         home("Lake House");
         signIn("tour_action_close");
