@@ -70,7 +70,7 @@ public class AccessPoint
         @Override
         public int hashCode()
         {
-            return Objects.hash(ssid());
+            return Objects.hash(SchlageWifiManager.wifiManager().scrubSsid(ssid()));
         }
     }
     
@@ -101,7 +101,7 @@ public class AccessPoint
         {
             if(availableNetwork == null) continue;
             
-            if(availableNetwork.ssid.trim().equals(initialWifiName))
+            if(availableNetwork.ssid().trim().equals(initialWifiName))
             {
                 getAccessPoints().remove(availableNetwork);
                 getAccessPoints().add(0, availableNetwork);
