@@ -91,7 +91,7 @@ public class EventBus {
                                     subs.add(flowLevel);
                                     subscriptionOfType.put(type, subs);
                                 }
-                        ).doOnTerminate(() -> {
+                        ).doFinally(() -> {
                                     ArrayList subs =
                                             Lists.emptyIfNull(subscriptionOfType.get(type));
 

@@ -28,7 +28,7 @@ public class SchlageAccountVerificationEvent extends SenseEvent {
     }
 
     public SenseDevice getSenseDevice() {
-        return SenseDevice.class.cast(super.getData());
+        return super.getData() instanceof SenseDevice ? (SenseDevice) super.getData() : null;
     }
 
     @Override
