@@ -129,6 +129,18 @@ public class AccessCodesTest {
         assertEquals(List.of("Nanny"), names(lock));
     }
 
+    @Test
+    public void aCodeOfVariableLengthIsListed() throws Exception {
+        Lock lock = lockOnAccount("be489wifi");
+        JsonObject code = new JsonObject();
+        code.addProperty("friendlyName", "Cleaner");
+        code.addProperty("accessCode", 246810);
+        code.addProperty("accessCodeLength", -1);
+        lock.addCode(code, "cloud");
+        manageAccess(app);
+        assertNotNull(app.find("Cleaner"));
+    }
+
     /** A lock of that type, Front Door in Lake House on Ada's account (a Bluetooth one near the phone). */
     static Lock lockOnAccount(String type) {
         StandIns.cognito.addUser(ADA, "Passw0rd!23", "Ada Lovelace");
