@@ -101,7 +101,7 @@ class NextGenDeviceBleService private constructor(
     private fun readCredentialsRx(context: Context, fetchFromDevice: Boolean): Single<Pair<SenseDevice, List<Credential>>> {
         // A missing deviceId becomes the empty string, so the cache is keyed on "" rather than
         // failing.
-        val deviceId = senseDevice.deviceId() ?: ""
+        val deviceId = senseDevice.deviceId().or("").get()
         return if (fetchFromDevice) {
             readCredentialsFromDevice(context, deviceId.toString()).doOnSuccess {
                 // The pair is ordered (credentialLength, credentials), but the cache call takes
@@ -131,7 +131,7 @@ class NextGenDeviceBleService private constructor(
                 if (!TextUtils.isEmpty(credential.uuid)) {
                     MainApp.getSettingsInstance().addCredentialName(credential)
                     CredentialCacheManager.getInstance().addCredential(
-                        senseDevice.deviceId().toString(),
+                        senseDevice.deviceId().or("").get(),
                         credential,
                         credential.accessCode.length
                     )
@@ -139,10 +139,10 @@ class NextGenDeviceBleService private constructor(
                     // the device's first credential, and its settings cache is dropped. An empty
                     // Maybe skips the check.
                     CredentialCacheManager.getInstance()
-                        .getCredentialsForDevice(senseDevice.deviceId().toString())
+                        .getCredentialsForDevice(senseDevice.deviceId().or("").get())
                         .doOnSuccess { credentialsForDevice ->
                             if (credentialsForDevice.second.size == 1) {
-                                DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().toString())
+                                DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().or("").get())
                             }
                         }
                         .subscribe({ Logger.d("Cleared settings cache") }, {
@@ -239,12 +239,12 @@ class NextGenDeviceBleService private constructor(
                 // -1 is written as the access code length once all credentials are gone.
                 senseDevice.attributes().or(SenseDeviceAttributes()).get().accessCodeLength(-1)
                 MainApp.getSettingsInstance().deleteAllCredentials()
-                CredentialCacheManager.getInstance().deleteAllCredentials(senseDevice.deviceId().toString())
+                CredentialCacheManager.getInstance().deleteAllCredentials(senseDevice.deviceId().or("").get())
                 // The settings cache is cleared whenever the cache lookup emits, regardless of how
                 // many entries remain.
                 CredentialCacheManager.getInstance()
-                    .getCredentialsForDevice(senseDevice.deviceId().toString())
-                    .doOnSuccess { DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().toString()) }
+                    .getCredentialsForDevice(senseDevice.deviceId().or("").get())
+                    .doOnSuccess { DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().or("").get()) }
                     .subscribe({ Logger.d("Cleared settings cache") }, {
                         Logger.d("Unable to clear settings cache : ${it.message}")
                     })
@@ -270,14 +270,14 @@ class NextGenDeviceBleService private constructor(
 
             override fun credentialDeleted(senseData: SenseData) {
                 MainApp.getSettingsInstance().deleteCredential(credential)
-                CredentialCacheManager.getInstance().deleteCredential(senseDevice.deviceId().toString(), credential)
+                CredentialCacheManager.getInstance().deleteCredential(senseDevice.deviceId().or("").get(), credential)
                 CredentialCacheManager.getInstance()
-                    .getCredentialsForDevice(senseDevice.deviceId().toString())
+                    .getCredentialsForDevice(senseDevice.deviceId().or("").get())
                     .doOnSuccess {
                         // The settings cache is cleared only when the last cached credential has
                         // been removed.
                         if (it.second.isEmpty())
-                            DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().toString())
+                            DeviceSettingsCacheManager.clearCacheFor(senseDevice.deviceId().or("").get())
                     }
                     .subscribe({ Logger.d("Cleared settings cache") }, {
                         Logger.d("Unable to clear settings cache : ${it.message}")
@@ -510,7 +510,7 @@ class NextGenDeviceBleService private constructor(
                     MainApp.getSettingsInstance().addCredentialName(credential)
                     // An update replaces the cached entry in place, keeping the cached credential
                     // count unchanged, and leaves the settings cache untouched.
-                    CredentialCacheManager.getInstance().replaceCredential(senseDevice.deviceId().toString(), credential)
+                    CredentialCacheManager.getInstance().replaceCredential(senseDevice.deviceId().or("").get(), credential)
                 }
                 publishSuccess(senseDevice, listener, credential)
             }
