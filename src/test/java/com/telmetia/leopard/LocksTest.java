@@ -63,6 +63,18 @@ public class LocksTest {
     }
 
     @Test
+    public void aLockWhoseMacTheCloudKeepsInLowerCaseLocksOverBluetooth() throws Exception {
+        Lock porch = Lock.add("C0:FF:EE:00:00:0B", "be489ble").set("macAddress", "c0:ff:ee:00:00:0b").near(true);
+        porch.placeOn("ada@example.com", "Porch", "");
+        signIn();
+        answerPermission("allow");
+        awaitStatus("Porch", R.string.unlocked, 20);
+        onRow("tap", "entryway_toggle_view@Porch");
+        awaitStatus("Porch", R.string.locked, 15);
+        assertEquals(Lock.LOCKED, porch.lockState());
+    }
+
+    @Test
     public void aBluetoothLockIsUnreachableWhileNearbyDevicesIsDenied() throws Exception {
         Lock porch = place("C0:FF:EE:00:00:0A", "be489ble", "Porch", "").near(true);
         signIn();
