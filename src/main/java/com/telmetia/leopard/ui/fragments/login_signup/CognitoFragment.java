@@ -34,6 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.HttpURLConnection;
+import java.util.Locale;
 import java.util.Objects;
 
 import javax.annotation.Nonnull;
@@ -159,10 +160,10 @@ public abstract class CognitoFragment extends BaseFragment {
 
             // The email is lowercased everywhere it reaches the auth service, so addresses
             // differing only in case map to one account. No validation data is passed.
-            final AuthenticationDetails details = new AuthenticationDetails(email.toLowerCase(), password, null);
+            final AuthenticationDetails details = new AuthenticationDetails(email.toLowerCase(Locale.ROOT), password, null);
             ((AuthenticationContinuation)continuation).setAuthenticationDetails(details);
 
-            AlLog.w("Set AuthenticationContinuation details -> [%s]", email.toLowerCase());
+            AlLog.w("Set AuthenticationContinuation details -> [%s]", email.toLowerCase(Locale.ROOT));
 
             ((AuthenticationContinuation)continuation).continueTask();
         }
@@ -179,14 +180,14 @@ public abstract class CognitoFragment extends BaseFragment {
             // Emits the original continuation, not the details, so the filter in getSession still
             // sees a SessionContinuation.
             return getAuthService()
-                    .getDetails(email.toLowerCase())
+                    .getDetails(email.toLowerCase(Locale.ROOT))
                     .doOnNext(userDetails -> {
 
                         final String friendlyName = userDetails.getAttributes().getAttributes().get(NAME);
-                        AlLog.w("Set SessionContinuation details -> [%s, %s]", friendlyName, email.toLowerCase());
+                        AlLog.w("Set SessionContinuation details -> [%s, %s]", friendlyName, email.toLowerCase(Locale.ROOT));
 
                         // An empty name falls back to the friendly name stored in Cognito.
-                        SessionContinuationInvoker.setSessionDetails(((SessionContinuation) continuation), name.isEmpty() ? friendlyName : name, email.toLowerCase());
+                        SessionContinuationInvoker.setSessionDetails(((SessionContinuation) continuation), name.isEmpty() ? friendlyName : name, email.toLowerCase(Locale.ROOT));
                         ((SessionContinuation) continuation).continueTask();
                     })
                     .map(continuation1 -> continuation);
@@ -199,7 +200,7 @@ public abstract class CognitoFragment extends BaseFragment {
         if (continuation instanceof CodeMismatchContinuation) {
             final CodeMismatchContinuation mismatchContinuation = ((CodeMismatchContinuation) continuation);
             showMismatchToast();
-            handleContinuation(email.toLowerCase(), name, password, new UserNotConfirmedContinuation(mismatchContinuation.getParameters()));
+            handleContinuation(email.toLowerCase(Locale.ROOT), name, password, new UserNotConfirmedContinuation(mismatchContinuation.getParameters()));
         }
 
         // ----------------------------------------------------------------------------------------
@@ -219,28 +220,28 @@ public abstract class CognitoFragment extends BaseFragment {
             if (notConfirmedContinuation.getParameters() == ContextualContinuation.ContinuationContext.SIGN_IN) {
                 // Resent first because a sign-in with an unconfirmed account has no fresh code.
                 flow = resendConfirmationCode.invoke(getActivity(), email) // If the user has an unverified account, resend a confirmation code
-                        .flatMap(cognitoUserCodeDeliveryDetails -> showConfirmationDialog("ATTRIBUTE_EMAIL", email.toLowerCase()));
+                        .flatMap(cognitoUserCodeDeliveryDetails -> showConfirmationDialog("ATTRIBUTE_EMAIL", email.toLowerCase(Locale.ROOT)));
             } else {
                 // Otherwise the dialog is shown straight away, with no resend.
-                flow = showConfirmationDialog("ATTRIBUTE_EMAIL", email.toLowerCase());
+                flow = showConfirmationDialog("ATTRIBUTE_EMAIL", email.toLowerCase(Locale.ROOT));
             }
 
             // Every entered code shows progress and is confirmed in turn. A mismatch goes back
             // through handleContinuation. Only a SignUpContinuation opens a new session, which is
             // handled again recursively.
             return flow.doOnNext(confirmationCode -> ProgressUtility.setProgress(getActivity()))
-                    .flatMap(confirmationCode -> authService.confirmSignUp(email.toLowerCase(), confirmationCode, true))
+                    .flatMap(confirmationCode -> authService.confirmSignUp(email.toLowerCase(Locale.ROOT), confirmationCode, true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(signUpContinuation -> {
                         if (signUpContinuation instanceof CodeMismatchContinuation) {
-                            return handleContinuation(email.toLowerCase(), name, password, signUpContinuation);
+                            return handleContinuation(email.toLowerCase(Locale.ROOT), name, password, signUpContinuation);
                         }
                         return Observable.just(signUpContinuation);
                     })
                     .filter(signUpContinuation -> signUpContinuation instanceof SignUpContinuation)
                     .map(SignUpContinuation.class::cast)
-                    .flatMap(signUpContinuation -> authService.getSession(signUpContinuation.getParameters(), email.toLowerCase()))
-                    .flatMap(sessionContinuation-> handleContinuation(email.toLowerCase(), name, password, sessionContinuation));
+                    .flatMap(signUpContinuation -> authService.getSession(signUpContinuation.getParameters(), email.toLowerCase(Locale.ROOT)))
+                    .flatMap(sessionContinuation-> handleContinuation(email.toLowerCase(Locale.ROOT), name, password, sessionContinuation));
         }
 
         // ---------------------------------------------------------------------------------------
@@ -264,17 +265,17 @@ public abstract class CognitoFragment extends BaseFragment {
                 case SIGN_UP:
                     // A result that is not a SignUpContinuation, such as an unconfirmed user, is
                     // handled recursively. Only a SignUpContinuation goes on to fetch a session.
-                    return authService.signUp(email.toLowerCase(), name, password)
+                    return authService.signUp(email.toLowerCase(Locale.ROOT), name, password)
                             .flatMap(signUpContinuation -> {
                                 if (!(signUpContinuation instanceof SignUpContinuation)) {
-                                    return handleContinuation(email.toLowerCase(), name, password, signUpContinuation);
+                                    return handleContinuation(email.toLowerCase(Locale.ROOT), name, password, signUpContinuation);
                                 }
                                 return Observable.just(signUpContinuation);
                             })
                             .filter(signUpContinuation -> signUpContinuation instanceof SignUpContinuation)
                             .map(SignUpContinuation.class::cast)
-                            .flatMap(signUpContinuation -> authService.getSession(signUpContinuation.getParameters(), email.toLowerCase()))
-                            .flatMap(sessionContinuation -> handleContinuation(email.toLowerCase(), name, password, sessionContinuation));
+                            .flatMap(signUpContinuation -> authService.getSession(signUpContinuation.getParameters(), email.toLowerCase(Locale.ROOT)))
+                            .flatMap(sessionContinuation -> handleContinuation(email.toLowerCase(Locale.ROOT), name, password, sessionContinuation));
             }
         }
 

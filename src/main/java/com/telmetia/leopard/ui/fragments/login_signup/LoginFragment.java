@@ -56,6 +56,8 @@ import javax.inject.Inject;
 
 import app.logging.core.Logger2;
 
+import java.util.Locale;
+
 public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuthCallback, CompoundButton.OnCheckedChangeListener {
 
     @Inject
@@ -118,7 +120,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
     }
 
     private String getUserEnteredEmail() {
-        return binding.inputEmailAddress.getText().toString().toLowerCase().trim();
+        return binding.inputEmailAddress.getText().toString().toLowerCase(Locale.ROOT).trim();
     }
 
 
@@ -243,7 +245,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
                         fingerprintCancel = false;
 
                         MainApp.getSettingsInstance().setSessionExpired(true);
-                        MainApp.getSettingsInstance().setUserFingerprintEmail(email.toLowerCase());
+                        MainApp.getSettingsInstance().setUserFingerprintEmail(email.toLowerCase(Locale.ROOT));
                         MainApp.getSettingsInstance().setPw(userEnteredPassword);
                         MainApp.getSettingsInstance().setFingerprintEnable(binding.switchFinger.isChecked());
                     }

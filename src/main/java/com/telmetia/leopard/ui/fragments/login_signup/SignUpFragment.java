@@ -50,6 +50,8 @@ import javax.inject.Inject;
 
 import com.telmetia.logging.AlLog;
 
+import java.util.Locale;
+
 /**
  * Sign-up screen. Each field is checked when it loses focus, and the whole form is checked again
  * on submit. The form is cleared every time the screen pauses.
@@ -228,7 +230,7 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
         String name = binding.nameEdit.getText().toString().trim();
         // The email is lowercased and trimmed and the name is trimmed. The password is sent
         // exactly as typed, so surrounding spaces stay part of it.
-        String email = binding.emailEdit.getText().toString().toLowerCase().trim();
+        String email = binding.emailEdit.getText().toString().toLowerCase(Locale.ROOT).trim();
         String password = binding.passwordEdit.getText().toString();
 
         // Set up the account user before sign up
