@@ -1,8 +1,6 @@
 package com.telmetia.leopard.ui.fragments.lock_commission;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,6 +27,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt
 public class NewLockEnterPinFragment extends Hilt_NewLockEnterPinFragment implements TextWatcher {
     private EditText mPinEditText;
     private SenseDevice.DeviceType deviceType;
+    private Runnable pendingFinish;
 
     private Runnable finish() {
         // Walton locks go next to the battery re-install step, others to scan and enter PIN. The
@@ -80,7 +79,8 @@ public class NewLockEnterPinFragment extends Hilt_NewLockEnterPinFragment implem
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Pin is six digits
+        // Pin is six digits; a change before a pending push runs (backspace, or onPause clearing it) cancels it.
+        mPinEditText.removeCallbacks(pendingFinish);
         if (s.length() == 6) {
             // When offline, the last character is dropped, e.g. 123456 becomes 12345 with the
             // cursor at 5, so the next digit re-runs this check.
@@ -92,8 +92,8 @@ public class NewLockEnterPinFragment extends Hilt_NewLockEnterPinFragment implem
             } else {
                 // The next screen is pushed 100 ms later on the main looper, not inside the text
                 // callback.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(finish(), 100);
+                pendingFinish = finish();
+                mPinEditText.postDelayed(pendingFinish, 100);
             }
         }
     }
