@@ -75,6 +75,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
     private String mWifiSsid;
     private String mWifiPassword;
     private EntrywayDomainModel entrywayAssociatedToLock = null;
+    private Disposable mWifiConfigDisposable;
 
     public LockWifiConfigStatusPresenter(SenseDevice senseDevice) {
         mLock = senseDevice;
@@ -182,6 +183,10 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
     }
 
     private void startWifiCommissioning(final LockWifiConfigStatusView lockWifiStatusView) {
+        if (mWifiConfigDisposable != null && !mWifiConfigDisposable.isDisposed()) {
+            return;
+        }
+
         // Without a network only the banner is shown. Nothing here retries later, so a new attempt
         // needs another resume.
         if (!NetworkUtility.isNetworkAvailable(lockWifiStatusView.getContext())) {
@@ -195,7 +200,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
         // Write “Payload 0” token and WiFi SSID and password
         // Confirm wifi commissioning status
         // Fetch locks and reconcile devices
-        Single.just(mLock.deviceType())
+        mWifiConfigDisposable = Single.just(mLock.deviceType())
                 .flatMap(senseDeviceType -> (senseDeviceType.isWifiLockInBLEMode()) ? getPayload0().flatMap(payload -> sendPayload0WithWifiConfig(payload, lockWifiStatusView)) : wifiConfig(lockWifiStatusView))
                 .doOnSubscribe(disposable -> startConfiguringWifiUi(lockWifiStatusView))
                 .delay(WIFI_CONFIG_PAYLOAD0_WAIT_INTERVAL, TimeUnit.SECONDS)
@@ -293,7 +298,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
         view()
                 .ifPresent((view) -> {
                     view.setImageViewResource(SenseDeviceUtilityKt.getLockImageResourceForWifi(mLock));
-                    // Commissioning starts again on every resume, so each resume begins a new run.
+                    // Commissioning starts on resume unless an earlier run is still in progress.
                     startWifiCommissioning(view);
                 });
     }
