@@ -252,7 +252,7 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
             MainApp.getAnalyticsInstance().trackEvent(getStringSafely(R.string.category_wifi_commissioning), getStringSafely(R.string.action_fetch_wifi_list), getStringSafely(R.string.label_success),
                     1L,
                     bundle -> {
-                        bundle.putInt(getStringSafely(R.string.analytics_key_count), (wifiList.size() - 1));
+                        bundle.putInt(getStringSafely(R.string.analytics_key_count), wifiList.size());
                         return bundle;
                     }, mDevice);
         });
@@ -334,6 +334,14 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
         // The scan starts after the view is reset, so scan callbacks find the searching state in
         // place.
         mScanLockManager.startScanWithUserPermission();
+    }
+
+    @Override
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
+        if (mReadWifiDisposable != null && !mReadWifiDisposable.isDisposed()) {
+            mReadWifiDisposable.dispose();
+        }
     }
 
     /**
