@@ -219,13 +219,15 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
                         deleteWebLock(lock, sortLocksView);
                     }
             }, throwable -> {
-                // A 403 still leads to the web delete. Any other lookup error ends here with no
-                // delete and no message.
-                if(throwable instanceof HttpException) {
-                    HttpException exception = (HttpException) throwable;
-                    if(exception.code() == 403) {
-                        deleteWebLock(lock, sortLocksView);
-                    }
+                // A 403 still leads to the web delete. Any other lookup error shows the delete
+                // failure and restores the swiped row, with no delete.
+                if(throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
+                    deleteWebLock(lock, sortLocksView);
+                } else {
+                    sortLocksView.showInformation(
+                            getStringSafely(R.string.generic_error),
+                            getStringSafely(R.string.dialog_api_delete_lock_failed_message));
+                    sortLocksView.refreshLocksList();
                 }
             });
         } else {
@@ -372,9 +374,11 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
                             (dialog, which) -> view.refreshLocksList());
                 }
             } else {
-                // Non-BLE failures only show an error, with no delete and no retry.
+                // Non-BLE failures show an error and restore the swiped row, with no delete and
+                // no retry.
                 view.showError(R.string.generic_error, HttpErrorGenericMessage.genericErrorMessage(
                     view.getActivity()));
+                view.refreshLocksList();
             }
             // Tracked on every failure, including the one that triggers the automatic retry.
             MainApp.getAnalyticsInstance().trackAppError(
