@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
+import app.reflect.BundleParcelableReader
 import app.reflect.EventConsumer
 import app.reflect.UserManagementViewModelCreator
 import com.telmetia.leopard.R
@@ -50,9 +51,16 @@ class UserManagementFragment : Hilt_UserManagementFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // factory is set only through newInstance, so it must run before onCreate or this lateinit
-        // access throws.
+        // factory is set through newInstance, or again from the saved device when the system
+        // recreates the fragment.
+        savedInstanceState?.let { BundleParcelableReader.readParcelableFromBundle(it, "SenseDevice", SenseDevice::class.java) }
+            ?.let { withSenseDevice(it) }
         viewModel = ViewModelProvider(this, factory).get(UserManagementViewModel::class.java)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("SenseDevice", senseDevice)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
