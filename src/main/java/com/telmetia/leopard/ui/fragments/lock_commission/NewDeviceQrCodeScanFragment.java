@@ -58,6 +58,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
     private Camera camera;
     private Preview preview;
     private ImageAnalysis imageAnalysis;
+    private BarcodeScanner qrCodeScanner;
 
     private QrCodeOverlayView overlayView;
     /**
@@ -75,9 +76,9 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
             return;
         }
 
-        // Unbinds earlier use cases so a previous preview and analysis do not remain bound next to
-        // the new ones.
-        cameraProvider.unbindAll();
+        // Unbinds earlier use cases and releases their scanner, so a previous preview and analysis
+        // do not remain bound next to the new ones.
+        stopPreview();
 
         preview = buildPreview(width, height);
 
@@ -85,6 +86,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
         BarcodeScanner barcodeScanner = BarcodeScanning.getClient(
                 new BarcodeScannerOptions.Builder()
                         .setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
+        qrCodeScanner = barcodeScanner;
 
         // KEEP_ONLY_LATEST drops frames that arrive while one is still open. Analysis therefore
         // stalls until the current frame is closed.
@@ -396,6 +398,11 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
             camera = null;
             preview = null;
             imageAnalysis = null;
+        }
+        // The scanner is made anew with each binding, so it is released with the analysis.
+        if (qrCodeScanner != null) {
+            qrCodeScanner.close();
+            qrCodeScanner = null;
         }
 
         if(overlayView != null) {
