@@ -105,7 +105,7 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
     private void onLockNameUpdated(SenseDevice lock, NewLockAdminCodeView view) {
         AccessCode developerCode = new AccessCode(
                 view.getFieldText(R.id.input_access_code_name),
-                view.getFieldText(R.id.input_access_code)
+                view.getFieldText(R.id.input_access_code).trim()
         );
         developerCode.setSchedule1(AccessCode.Schedule.getAllDayAllDaysSchedule());
         final AccessCodeNotification enabledAcn = AccessCodeNotification.notify(lock.deviceType(), true, developerCode.getName());
