@@ -177,7 +177,12 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
                         // A 1000 ms delay leaves the completed-lock image on screen before
                         // navigating.
                         timer.schedule(completeTimerTask, 1000);
-                    }, Logger2::e);
+                    }, throwable -> {
+                        // A failed caching or registration shows the post-failed dialog with the
+                        // error, rather than leaving the user on the spinner that back cannot leave.
+                        Logger2.e(throwable);
+                        showPostFailedDialog(HttpErrorParser.invokeParseException(getActivity(), throwable), returnedLock);
+                    });
         }
     }
 
@@ -212,13 +217,15 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
         }
     }
 
+    private void onDeleteLock(SenseDevice lock) {
+        showPostFailedDialog(getStringSafely(R.string.post_new_lock_failed), lock);
+    }
+
     /**
      * Shows the post-failed dialog without the invalid-PIN flag. Its button returns to PIN entry
      * if that screen is on the stack, otherwise to QR scanning.
      */
-    private void onDeleteLock(SenseDevice lock) {
-        String errorMessage = getStringSafely(R.string.post_new_lock_failed);
-
+    private void showPostFailedDialog(String errorMessage, SenseDevice lock) {
         new LegacyFirmwareLockCommissionErrorDialogUtility(errorMessage, pairingPin, lock.deviceType())
             .withInvalidPin(false)
             .showProperErrorDialogBasedOnSDK(
