@@ -334,6 +334,11 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
 
     public void onSenseNonCommissionedDeviceFound(SenseDevice newDevice) {
 
+        // Disposing here keeps doOnComplete from running, so the timeout and the scan end here.
+        mTimeoutHandler.removeMessages(FIND_LOCK_TIMEOUT);
+        if (mBleScanner != null) {
+            mBleScanner.stopScan();
+        }
         // Dispose at once so no further devices are delivered while navigating away.
         if ((bleScannerDisposables != null) && (!bleScannerDisposables.isDisposed())) {
             bleScannerDisposables.dispose();
@@ -348,7 +353,11 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
                     .doOnSuccess(firmware -> dismissProgress())
                     .subscribe(firmware ->
                             fragmentHandler().push(getActivity(), FirmwareUpdateProgressFragment.newInstance(fragmentHandler(), newDevice, firmware, null, null, false, false),
-                                    FragmentTransitionFactory.slidingTransition()));
+                                    FragmentTransitionFactory.slidingTransition()),
+                            throwable -> {
+                                dismissProgress();
+                                Logger2.e(throwable);
+                            });
 
         } else {
             //track found device
