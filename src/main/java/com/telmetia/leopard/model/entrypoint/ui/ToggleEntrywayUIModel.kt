@@ -161,8 +161,9 @@ data class ToggleEntrywayUIModel(
             val badgeIconVisibility = getBadgeIconVisibility(entrywayDomainData, entryway)
             val batteryIconVisibility = if (entryway.isGuest) View.GONE else View.VISIBLE
             @DrawableRes val batteryIconDrawableId = getBatteryIconDrawable(entryway)
-            // Uses the same percentage as the icon, so a -1 result is shown as "-1%".
-            val batteryText = "${entryway.getLockBatteryPercentage(-1)}%"
+            // Uses the same percentage and range as the icon, so a value outside 0..100 is shown as blank.
+            val batteryPercentage = entryway.getLockBatteryPercentage(-1)
+            val batteryText = if (isBetween(batteryPercentage, 0, 100)) "$batteryPercentage%" else ""
 
             val wifiIconVisibilityAndDrawableId =
                 getWifiIconVisibilityAndDrawableId(entryway, isNetworkAvailable, entrywayDomainData.isRefreshClicked)
