@@ -46,6 +46,17 @@ public class IgnoredFirmware {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(lockVersion);
+        return Objects.hash(foldCase(lockVersion));
+    }
+
+    private static String foldCase(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            builder.append(Character.toLowerCase(Character.toUpperCase(value.charAt(i))));
+        }
+        return builder.toString();
     }
 }
