@@ -542,8 +542,8 @@ data class HistoryItemDataModel(
             // is GRAY.
             return when (historyLogEntry.eventType.ordinal) {
                 10, 19 -> Color.YELLOW
-                0, 2, 4, 5, 7, 24, 35, 36, 39 -> Color.RED
-                1, 3, 6, 8, 37, 38 -> Color.GREEN
+                0, 2, 4, 5, 7, 24, 35, 37, 39 -> Color.RED
+                1, 3, 6, 8, 36, 38 -> Color.GREEN
                 else -> Color.GRAY
             }
         }
