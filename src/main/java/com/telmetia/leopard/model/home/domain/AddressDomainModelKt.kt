@@ -14,7 +14,7 @@ package com.telmetia.leopard.model.home.domain
  */
 fun AddressDomainModel.getFullFormattedAddress(): String {
     return when {
-        !addressLine1?.trim().isNullOrEmpty() && !addressLine2?.trim().isNullOrEmpty() -> "$addressLine1, $addressLine2"
+        !addressLine1?.trim().isNullOrEmpty() && !addressLine2?.trim().isNullOrEmpty() -> "${addressLine1?.trim()}, ${addressLine2?.trim()}"
         // A line of only spaces counts as missing, so ("  ", " Apt 4 ") gives "Apt 4".
         addressLine1?.trim().isNullOrEmpty() && !addressLine2?.trim().isNullOrEmpty() -> "${addressLine2?.trim()}"
         !addressLine1?.trim().isNullOrEmpty() && addressLine2?.trim().isNullOrEmpty() -> "${addressLine1?.trim()}"
