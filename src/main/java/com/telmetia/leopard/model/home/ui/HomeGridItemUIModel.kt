@@ -31,7 +31,7 @@ data class HomeGridItemUIModel(
     override fun getViewType(): Int = 3
 
     /**
-     * Equality looks only at the address and the lock-state image. Id, badge count, colors and
+     * Equality looks only at the address, the lock-state image and the illustration. Id, badge count, colors and
      * visibilities are ignored, so two items that differ only in those compare equal.
      */
     override fun equals(other: Any?): Boolean {
@@ -42,6 +42,7 @@ data class HomeGridItemUIModel(
 
         if (homeAddress != other.homeAddress) return false
         if (lockStateImageResourceId != other.lockStateImageResourceId) return false
+        if (illustrationResourceId != other.illustrationResourceId) return false
 
         return true
     }
