@@ -67,7 +67,6 @@ data class HomeGridListUIModel(
         var result = homeName.hashCode()
         result = 31 * result + homeAddress.hashCode()
         result = 31 * result + lockStateImageResourceId
-        result = 31 * result + illustrationResourceId
         return result
     }
 
