@@ -50,7 +50,7 @@ public static final class GsonTypeAdapter extends TypeAdapter<RelatedDevice> {
       return;
     }
     jsonWriter.beginObject();
-    jsonWriter.name("deviceId");
+    jsonWriter.name(realFieldNames.get("deviceId"));
     // The id is read through RelatedDeviceIdAccessor. When it is null, the key is still written
     // with a JSON null value.
     if (RelatedDeviceIdAccessor.getDeviceId(object) != null) {
@@ -81,7 +81,7 @@ public static final class GsonTypeAdapter extends TypeAdapter<RelatedDevice> {
         jsonReader.nextNull();
         continue;
       }
-      switch (_name) {
+      switch (_name.equals(realFieldNames.get("deviceId")) ? "deviceId" : "") {
         case "deviceId": {
           TypeAdapter<String> stringAdapter = this.stringAdapter;
           if (stringAdapter == null) {
