@@ -127,8 +127,11 @@ public class RemoteCommand {
 
     @Override
     public int hashCode() {
-      return Objects.hash(deviceId(), deviceTypeId(), cat(), uuid(), lockState(), sat(), macAddress(),
-          physicalId(), accessCode(), firmwareUrl(), numberOfRecords(), startEpoch());
+      return Objects.hash(Strings.nullToEmpty(deviceId()), deviceTypeId(),
+          Strings.nullToEmpty(cat()), lockState(), Strings.nullToEmpty(sat()),
+          Strings.nullToEmpty(macAddress()), Strings.nullToEmpty(physicalId()),
+          Strings.nullToEmpty(accessCode()), Strings.nullToEmpty(firmwareUrl()),
+          numberOfRecords(), startEpoch());
     }
 
     @SerializedName("state")
@@ -515,7 +518,7 @@ public class RemoteCommand {
 
   @Override
   public int hashCode() {
-    return Objects.hash(name, getData());
+    return Objects.hash(getName(), getData());
   }
 
   @Override
