@@ -832,9 +832,9 @@ public class SenseDevice implements Parcelable {
             // Matches by prefix, not exact id, so longer texts such as "be489wb" still resolve to
             // a family. The empty UNKNOWN key is skipped because every string starts with it.
             // Several ids can prefix the same text: "be489ble2" starts with "be489", "be489ble"
-            // and "be489ble2". In that case the first entry met in HashMap iteration order wins.
+            // and "be489ble2". In that case the longest matching id wins.
             return value == null || value.isEmpty() ? UNKNOWN :
-                    map.entrySet().stream().filter(it -> !it.getKey().isEmpty()).filter(it -> value.toLowerCase().startsWith(it.getKey())).map(Map.Entry::getValue).findFirst().orElse(UNKNOWN);
+                    map.entrySet().stream().filter(it -> !it.getKey().isEmpty()).filter(it -> value.toLowerCase().startsWith(it.getKey())).max((a, b) -> Integer.compare(a.getKey().length(), b.getKey().length())).map(Map.Entry::getValue).orElse(UNKNOWN);
         }
 
         /**
