@@ -81,6 +81,7 @@ class StartDualDoorLinkingUseCase(
         )
 
         val result = beginInterLockClientRx(senseDevice, secDeviceMacAddress)
+            .doOnSubscribe { lastDualDoorData = null }
             .map { pairingData ->
                 lastDualDoorData = pairingData
                 StartDualDoorStatus(
@@ -116,7 +117,7 @@ class StartDualDoorLinkingUseCase(
 
         // Deferred so the data stored by the client step is read at subscription time
         val result = Single.defer {
-            // If the client step failed on a first run, nothing is stored here and this step
+            // If the client step failed, nothing is stored here and this step
             // reports an error.
             lastDualDoorData?.let { dualDoorData ->
                 beginInterLockServerRx(secSenseDevice, dualDoorData)
