@@ -167,7 +167,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                     }
                 })
                 .doOnEvent((senseDevice, throwable) -> {
-                    if (!senseDevice.isGuest()) {
+                    if (senseDevice != null && !senseDevice.isGuest()) {
                         LockConnectionDetailsModel lockLockVisitedDetailsModelNew = new LockConnectionDetailsModel();
                         LockConnectionDetailsModel lockLockVisitedDetailsModel = LockWifiConnectionDetailsMap.Companion.getLockLockVisitedDetailsMap(SenseDeviceUtilityKt.getDeviceId(senseDevice));
                         // A lock that does not report Wi-Fi as connected is recorded as
@@ -251,11 +251,11 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                         if (isRefreshButtonClicked) {
                             lockConnectionDetailsModel.setPingInvokedEarlier(true);
                             lockConnectionDetailsModel.setFiveMinutesTimeFrame(System.currentTimeMillis());
-                            getSenseDevice().setIsListenerReturnedFromPingCommand(true);
+                            senseDevice.setIsListenerReturnedFromPingCommand(true);
                         } else {
                             lockConnectionDetailsModel.setFirstTimeFocused(true);
                         }
-                        publishWifiConnectionStatus(getSenseDevice(), listener, "Disconnected", DeviceId, lockConnectionDetailsModel);
+                        publishWifiConnectionStatus(senseDevice, listener, "Disconnected", DeviceId, lockConnectionDetailsModel);
                     } else {
                         Logger2.e(throwable);
                     }
