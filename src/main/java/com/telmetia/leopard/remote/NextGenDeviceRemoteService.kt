@@ -99,8 +99,8 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
                 .flatMap { deviceReceivedFromUpdate ->
                     denaliRemoteDeviceService.listenOnWebSocket(
                         {
-                            // Checks the lock state of the device returned by the shadow update
-                            deviceReceivedFromUpdate.getLockState().`is`(
+                            // Checks the lock state of the device delivered by the web socket
+                            it.getLockState().`is`(
                                     SenseDeviceAttributes.LockState.UNLOCKED,
                                     SenseDeviceAttributes.LockState.LOCKED,
                                     SenseDeviceAttributes.LockState.JAMMED,
