@@ -131,7 +131,7 @@ public class SenseDeviceMqttConnectionManager {
               return receivedDevice;
             }
           }
-          return resultDevice;
+          return resultDevice != null ? resultDevice : receivedDevice;
         });
   }
 
