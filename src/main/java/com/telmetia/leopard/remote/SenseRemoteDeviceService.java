@@ -656,8 +656,8 @@ public class SenseRemoteDeviceService extends RemoteDeviceService {
                     .doOnSuccess(pair -> CacheAccessCodesBridge.cacheAccessCodesForDevice(AccessCodeCacheAccess.getAccessCodeCacheManager(), thingName, pair.second, pair.first))
                     .map(pair -> Pair.create(
                             IsNullOrEmptyBridge.isNullOrEmpty(pair.second) ?
-                                    getSenseDevice().attributes(senseDeviceAttributes.accessCodeLength(0)) :
-                                    getSenseDevice().attributes(senseDeviceAttributes.accessCodeLength(pair.first)),
+                                    getSenseDevice().attributes(getSenseDevice().attributes().or(new SenseDeviceAttributes()).get().accessCodeLength(0)) :
+                                    getSenseDevice().attributes(getSenseDevice().attributes().or(new SenseDeviceAttributes()).get().accessCodeLength(pair.first)),
                             pair.second));
         else
             return readAccessCodesFromCache(thingName)
