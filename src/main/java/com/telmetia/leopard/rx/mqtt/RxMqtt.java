@@ -56,6 +56,8 @@ public class RxMqtt {
 
     private MqttAndroidClient mqttClient;
 
+    private MqttAndroidClient callbackClient;
+
     private List<WebSocketConverter.Factory> converterFactories;
     private List<WebSocketInterceptor> receiveInterceptors;
     private String wssUrl;
@@ -239,10 +241,13 @@ public class RxMqtt {
     public Observable<Event> eventStream() {
         // Reusing the subject keeps a single callback installed. A second callback would replace
         // the first and leave the earlier subscribers with no events.
-        if (mqttEventSubject != null) { // avoid overwriting an existing subject
+        if (mqttEventSubject != null && callbackClient == mqttClient) { // avoid overwriting an existing subject
             return Observable.fromPublisher(mqttEventSubject);
         }
-        mqttEventSubject = PublishProcessor.create();
+        if (mqttEventSubject == null) {
+            mqttEventSubject = PublishProcessor.create();
+        }
+        callbackClient = mqttClient;
         // Needs a client, so connect must have run first, otherwise this throws
         // NullPointerException.
         mqttClient.setCallback(new MqttCallbackExtended() {
@@ -302,11 +307,11 @@ public class RxMqtt {
             if (cause == null) {
                 mqttEventSubject.onNext(new Closed());
                 mqttEventSubject.onComplete();
-                setClient(null);
+                cleanupMqttClient();
             } else {
                 AlLog.e(Log.getStackTraceString(cause));
                 mqttEventSubject.onError(cause);
-                setClient(null);
+                cleanupMqttClient();
             }
         }
     }
@@ -322,6 +327,10 @@ public class RxMqtt {
             return Single.just(new Open()).subscribeOn(Schedulers.io());
         } else {
             this.clientId = clientId;
+            if (mqttClient != null) {
+                mqttClient.unregisterResources();
+                mqttClient.close();
+            }
             // Each new connect attempt builds a fresh client with its own application context and
             // the URL from the builder.
             this.mqttClient = mqttAndroidClient(context, clientId, EmptyInstanceFactory.createInstance());
