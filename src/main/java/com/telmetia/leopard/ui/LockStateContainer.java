@@ -44,6 +44,15 @@ public class LockStateContainer extends LinearLayout {
 
     public LockStateContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
+                attrs,
+                R.styleable.LockStateContainer,
+                defStyleAttr, 0);
+        try {
+            mStateImageSideLength = styledAttributes.getDimensionPixelSize(0, 150);
+        } finally {
+            styledAttributes.recycle();
+        }
         initializeViews(context);
     }
 
