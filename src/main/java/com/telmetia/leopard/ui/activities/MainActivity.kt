@@ -163,6 +163,7 @@ class MainActivity : Hilt_MainActivity(),
     private var toolbarAnimationHandler: ToolbarAnimationHandler? = null
 
     private var addButtonPopupMenu: PopupMenu? = null
+    private var connectionLiveDataInstance: ConnectionLiveData? = null
 
     private var bottomBarViewModel: BottomBarViewModel? = null
     private var addButtonViewModel: AddButtonViewModel? = null
@@ -772,8 +773,7 @@ class MainActivity : Hilt_MainActivity(),
                 AddButtonViewModel::class.java
             )
         observeLiveData()
-        // This subscription lives in the same composite that is cleared in onDestroy and on
-        // network loss.
+        // This subscription lives in the same composite that is cleared in onDestroy.
         with(MainApp.getInstance().internetConnectionErrorSubject) {
             disposables.add(subscribe({
                 displayNoInternetBannerAndLogEvent(it)
@@ -790,6 +790,7 @@ class MainActivity : Hilt_MainActivity(),
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             startActivity(i)
+            finish()
             return
         }
 
@@ -1043,15 +1044,18 @@ class MainActivity : Hilt_MainActivity(),
     override fun onResume() {
         ToastManager.onActivityResumed(this)
         super.onResume()
+        connectionLiveDataInstance?.removeObservers(this)
         val connectionLiveData = ConnectionLiveData(WeakReference(this))
+        connectionLiveDataInstance = connectionLiveData
         connectionLiveData.observe(this) { isConnected ->
             homeRepository.setNetworkAvailability(isConnected)
             if (isConnected) {
                 startAndListenMqttChannelForAllLocks()
             } else {
-                // clear() disposes every subscription in the composite. Both disposables above
-                // then report isDisposed, so the next reconnect subscribes them again.
-                disposables.clear()
+                // remove() disposes these two subscriptions and drops them from the composite.
+                // Both then report isDisposed, so the next reconnect subscribes them again.
+                homesAndLocksDisposable?.let { disposables.remove(it) }
+                lockEventDisposable?.let { disposables.remove(it) }
                 SenseDeviceMqttConnectionManager.mqttConnectionManager()
                     .disConnectMultipleDeviceMqtt()
             }
