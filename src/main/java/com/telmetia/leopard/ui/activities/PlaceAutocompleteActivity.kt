@@ -203,16 +203,16 @@ class PlaceAutocompleteActivity : BaseActivity(),
                 // consumed.
                 val rightDrawable = drawables?.get(2) ?: return@setOnTouchListener false
                 val drawableBounds = rightDrawable.bounds
-                // The tap counts as hitting the clear icon when it lands at or past the icon's
-                // left edge. For example, with right 1000, icon width 48 and paddingEnd 16, rawX
-                // must be at least 936.
+                // The tap counts as hitting the clear icon when it lands on the icon, measured
+                // within the view and on its end side. For example, in a left-to-right layout with
+                // width 1000, icon width 48 and paddingEnd 16, x must be at least 936.
+                val iconSpan = drawableBounds.width() + (getAutoCompleteTextView()?.paddingEnd ?: 0)
                 if (
-                    event.rawX.toInt() >=
-                    (
-                            view.right -
-                                    drawableBounds.width() -
-                                    (getAutoCompleteTextView()?.paddingEnd ?: 0)
-                            )
+                    if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                        event.x.toInt() <= iconSpan
+                    } else {
+                        event.x.toInt() >= view.width - iconSpan
+                    }
                 ) {
                     // Clearing the text fires onTextChanged, which runs a new prediction for the
                     // now-empty query.
