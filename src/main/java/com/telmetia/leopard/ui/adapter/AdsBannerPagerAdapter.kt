@@ -45,6 +45,10 @@ class AdsBannerPagerAdapter (
         return bannerAdsDataList.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // instantiateItem returns the inflated view itself, so identity is the match.
         return view == `object`
