@@ -58,6 +58,7 @@ class HomesGridAdapter
     private var isHeightMeasured = false
     private var recyclerViewHeight: Int? = null
     private var recyclerViewRef: WeakReference<RecyclerView>? = null
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
     // View type constants for dynamic height grid
     // Used to differentiate between static and dynamic layout variants in the same adapter
@@ -126,7 +127,7 @@ class HomesGridAdapter
 
         // This keeps the cached height current after resizes. Zero heights are ignored, and
         // visible rows rebind only when the height actually differs.
-        recyclerView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
+        val layoutListener = View.OnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             val layoutHeight = bottom - top
             if (layoutHeight > 0) {
                 val previousHeight = recyclerViewHeight
@@ -137,10 +138,14 @@ class HomesGridAdapter
                 }
             }
         }
+        layoutChangeListener = layoutListener
+        recyclerView.addOnLayoutChangeListener(layoutListener)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        layoutChangeListener?.let { recyclerView.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = null
         // With the reference cleared, notifyHeightDependentItems returns early until the adapter
         // is attached again.
         recyclerViewRef = null
@@ -150,11 +155,12 @@ class HomesGridAdapter
     }
 
     private fun measureRecyclerViewHeight(recyclerView: RecyclerView) {
-        // The fast path caches the height without notifying rows.
+        // The fast path caches the height and notifies visible rows.
         val measuredHeight = recyclerView.height
         if (measuredHeight > 0) {
             recyclerViewHeight = measuredHeight
             isHeightMeasured = true
+            notifyHeightDependentItems()
             return
         }
 
