@@ -233,10 +233,9 @@ class HistoryListAdapter(
                     LockHistoryListHeaderItemsInflater.inflateLockHistoryListHeaderItems(
                         LayoutInflater.from(parent.context), parent, false)
 
-                // This passes the companion copy of the filter flag, which holds the value from
-                // the most recently constructed adapter.
+                // This passes this adapter's own filter flag.
                 viewHolder = ItemViewHolder(
-                    itemListBinding, mContext, mIsFilteredHistoryLog
+                    itemListBinding, mContext, isFilteredHistoryLog
                 )
             }
 
