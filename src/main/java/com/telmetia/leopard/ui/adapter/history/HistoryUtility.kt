@@ -59,9 +59,9 @@ class HistoryUtility(
     }
 
     /**
-     * Walks earlier groups from position - 1 down to 0 and returns the first entry of the nearest
+     * Walks earlier groups from position - 1 down to 0 and returns the last entry of the nearest
      * non-empty one. Example: at position 3, with group 2 empty and group 1 not, this returns the
-     * first entry of group 1. Position 0, or no non-empty earlier group, gives an empty
+     * last entry of group 1. Position 0, or no non-empty earlier group, gives an empty
      * HistoryLogEntry.
      */
     private fun getPreviousMapLastItem(position: Int): HistoryLogEntry {
@@ -69,7 +69,7 @@ class HistoryUtility(
             for (item in position downTo 1) {
                 val historyList = HistoryListAccessor.getHistoryList(this, item - 1)
                 if (historyList.isNotEmpty()) {
-                    return historyList.first()
+                    return historyList.last()
                 }
             }
             HistoryLogEntry()
