@@ -43,10 +43,10 @@ class IllustrationItemViewHolder(
     override fun onClick(v: View?) {
         when (v?.id) {
             (R.id.illustration_item_container) -> {
-                // If the position read is -1, it is reported as 0.
-                listener?.onItemClick(
-                        IllustrationItemAdapterPositionReader.readAdapterPosition(this).takeIf { it != -1 } ?: 0
-                )
+                // If the position read is -1, the click is ignored.
+                IllustrationItemAdapterPositionReader.readAdapterPosition(this).takeIf { it != -1 }?.let {
+                        listener?.onItemClick(it)
+                }
             }
         }
     }
