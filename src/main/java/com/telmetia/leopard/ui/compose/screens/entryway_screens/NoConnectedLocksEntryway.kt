@@ -26,6 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.telmetia.leopard.R
 import com.telmetia.leopard.model.enums.AppLayoutView
 import com.telmetia.leopard.utilities.LayoutPreferenceManager
@@ -39,8 +40,8 @@ internal fun NoConnectedLockToggle(
     onClick: () -> Unit = {}
 ) {
     // AndroidView runs factory once per view instance, but update runs on every recomposition.
-    // Only the size type and content description are re-applied there, so the lock status,
-    // elevation and click listener keep the values from when the view was created.
+    // Only the size type, content description and click listener are re-applied there, so the
+    // lock status and elevation keep the values from when the view was created.
     AndroidView(
         modifier = modifier.wrapContentSize(), // This will make the AndroidView wrap the EntrywayLockToggleView
         factory = { ctx ->
@@ -58,7 +59,7 @@ internal fun NoConnectedLockToggle(
                 ).toFloat()
                 this.setElevation(elevationValue)
 
-                // The listener calls the onClick captured when the factory ran.
+                // The listener calls the onClick captured when the factory ran; update replaces it.
                 setOnClickListener {
                     onClick()
                 }
@@ -67,6 +68,9 @@ internal fun NoConnectedLockToggle(
         update = { view ->
             view.sizeType = type
             view.setContentDescription(contentDescription)
+            view.setOnClickListener {
+                onClick()
+            }
         }
     )
 }
@@ -270,6 +274,8 @@ fun NoConnectedLocksEntrywayStatic(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
+                    end.linkTo(toggleRef.start)
+                    width = Dimension.fillToConstraints
                 },
                 color = colorResource(id = R.color.text_primary_on_light_background),
                 fontSize = dimensionResource(id = R.dimen.text_size_20).value.sp,
