@@ -127,9 +127,10 @@ class HomeSettingsEditHomeAddressFragment : Hilt_HomeSettingsEditHomeAddressFrag
                                 PlaceAutocompleteActivity.RESULT_PLACE_DETAILS,
                                 PlaceDetail::class.java
                             )
-                        // When the place has no location, the previous coordinateDomainModel is
-                        // kept alongside the new address.
+                        // When the place has no location, coordinateDomainModel is cleared so it
+                        // can't outlive the address it belonged to.
                         placeDetails?.also { placeDetailObject ->
+                            coordinateDomainModel = null
                             placeDetailObject.location?.apply {
                                 coordinateDomainModel = CoordinateDomainModel(
                                     latitude = latitude,
