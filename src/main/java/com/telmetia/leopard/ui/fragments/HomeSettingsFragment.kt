@@ -262,10 +262,10 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
         permissionGrantResults: IntArray
     ) {
         when (requestCode) {
-            // getUri() runs again here, so the camera receives a newly created file rather than
-            // the one made when the button was tapped.
+            // The camera receives the file made when the button was tapped; getUri() runs again
+            // only when no file exists.
             200 -> OpenCameraUtil.onCameraPermissionRequestCode(
-                permissionGrantResults, getUri(), this, this
+                permissionGrantResults, file?.let { imageUri } ?: getUri(), this, this
             )
         }
     }
