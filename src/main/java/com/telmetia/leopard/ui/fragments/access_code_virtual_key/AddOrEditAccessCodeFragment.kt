@@ -195,9 +195,16 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
                         updateViewModelParams.senseDevice,
                         scheduleTextBuilder
                     )
-                    // This local factory shadows the field, so the lateinit factory and the saved
-                    // fields (accessCode, senseDevice, length, list) are left as they were.
-                    val factory = AccessCodeBaseViewModelFactory(
+                    // The factory and the saved fields (accessCode, senseDevice, length, list) are
+                    // updated so that saved state restores the saved code in edit mode.
+                    this@AddOrEditAccessCodeFragment.accessCode =
+                        RxOptional.maybe(updateViewModelParams.accessCode)
+                    this@AddOrEditAccessCodeFragment.senseDevice = updateViewModelParams.senseDevice
+                    this@AddOrEditAccessCodeFragment.accessCodeLength =
+                        updateViewModelParams.accessCodeLength
+                    this@AddOrEditAccessCodeFragment.existingAccessCodes =
+                        updateViewModelParams.existingAccessCodes
+                    factory = AccessCodeBaseViewModelFactory(
                         requireActivity().applicationContext,
                         updateViewModelParams.senseDevice,
                         updateViewModelParams.accessCodeLength,
@@ -235,15 +242,14 @@ class AddOrEditAccessCodeFragment : Hilt_AddOrEditAccessCodeFragment(), View.OnC
         (accessCodeBaseViewModel as? EditAccessCodeUserViewModel)
             ?.observeDisableAccessCodeUIEvent()
             ?.observe(viewLifecycleOwner) {
-                // setText runs the input filters, so a 16-character length filter set first cuts a
-                // 20-character label to its first 16 characters. This replaces the ASCII filter
-                // set in onCreateView.
+                // setText runs the input filters, so the 16-character length filter is set after
+                // the label is shown. This replaces the ASCII filter set in onCreateView.
                 EventConsumer.consumeEvent(it) { (first, second) ->
+                    setVisibilityAndUpdateUI(first, second)
+
                     mInputAccessCodeName?.filters = arrayOf<InputFilter>(
                         InputFilter.LengthFilter(16)
                     )
-
-                    setVisibilityAndUpdateUI(first, second)
                 }
             }
 
