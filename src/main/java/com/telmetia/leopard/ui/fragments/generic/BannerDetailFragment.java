@@ -199,6 +199,9 @@ public abstract class BannerDetailFragment extends Hilt_BannerDetailFragment {
                         .subscribe(() -> {
                             dismissProgress();
                             navigateBackToOrigin(senseDevice, false);
+                        }, throwable -> {
+                            dismissProgress();
+                            Logger.e(throwable);
                         }));
     }
 
