@@ -141,6 +141,13 @@ public abstract class BasePreferenceFragment extends Hilt_BasePreferenceFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view is gone while the fragment may stay on the back stack, so drop the binding too.
+        binding = null;
+    }
+
+    @Override
     @CallSuper
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Route to permission manager first
