@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import app.reflect.EventConsumer
 import com.telmetia.leopard.ui.fragments.home.DefaultHomeViewFragment
 import com.telmetia.leopard.ui.fragments.home.HomesGridFragment
@@ -19,6 +20,8 @@ import com.telmetia.leopard.view_presenters.generic.view.BaseView
 abstract class ViewModelBasePreferenceFragment : BasePreferenceFragment(), BaseView {
 
     abstract val viewModel: BaseViewModel
+
+    private var observedViewOwner: LifecycleOwner? = null
 
     override fun getContext(): Context? {
         return super<BasePreferenceFragment>.getContext()
@@ -38,10 +41,12 @@ abstract class ViewModelBasePreferenceFragment : BasePreferenceFragment(), BaseV
 
     /**
      * Every observer is bound to viewLifecycleOwner, so LiveData stops delivering once the view is
-     * destroyed; registration happens again on each resume.
+     * destroyed; registration happens once per view, on its first resume.
      */
     override fun onResume() {
         super.onResume()
+        if (observedViewOwner === viewLifecycleOwner) return
+        observedViewOwner = viewLifecycleOwner
         viewModel.listenShowProgressEvent().observe(viewLifecycleOwner) { event ->
             EventConsumer.consumeEvent(event) { showProgress() }
         }
