@@ -572,4 +572,9 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
         // before the view model is built.
         outState.putSerializable(ADD_HOME_FROM, addHomeFrom)
     }
+
+    override fun onDestroyView() {
+        popupMenu.dismiss()
+        super.onDestroyView()
+    }
 }
