@@ -383,6 +383,7 @@ class COHLockKebabMenuFragment : Hilt_COHLockKebabMenuFragment(),
     private fun hideLockKebabMenuOverlay() {
         closeIcon.setOnClickListener(null)
         parentView.setOnClickListener(null)
+        lockKebabMenuOverlay.setOnClickListener(null)
 
         lockKebabMenuOverlay.clearAnimation()
         lockKebabMenuOverlay.alpha = 0.45f
