@@ -70,6 +70,7 @@ class ChangeIllustrationFragment : BaseFragment(),
         saveButton = view.findViewById(R.id.illustration_save_btn)
         saveButton.setOnClickListener(this)
         recyclerView.setHasFixedSize(true)
+        illustrationsList.clear()
 
         // The true passed here is overwritten by the selection loop below, so the initial
         // highlight follows selectedIndex, not this flag.
