@@ -116,6 +116,13 @@ class CropImageFragment : ViewModelBaseFragment(), View.OnClickListener, SendCam
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            file = it.getSerializable("file") as File?
+            imageViewWidth = it.getInt("imageViewWidth")
+            imageViewHeight = it.getInt("imageViewHeight")
+            uri = it.getParcelable("uri")
+            isOpenCameraWasClicked = it.getBoolean("isOpenCameraWasClicked")
+        }
         // getViewModel() returns this lateinit field, so it is assigned before super.onCreate. The
         // factory only takes effect when no CropImageViewModel exists yet for this fragment;
         // otherwise the existing one is returned and its uri is kept.
@@ -125,6 +132,15 @@ class CropImageFragment : ViewModelBaseFragment(), View.OnClickListener, SendCam
                 CropImageViewModelFactory(uri, ImageLoader(requireActivity()), Bundle())
             ).get(CropImageViewModel::class.java)
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("file", file)
+        outState.putInt("imageViewWidth", imageViewWidth)
+        outState.putInt("imageViewHeight", imageViewHeight)
+        outState.putParcelable("uri", uri)
+        outState.putBoolean("isOpenCameraWasClicked", isOpenCameraWasClicked)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -162,10 +178,10 @@ class CropImageFragment : ViewModelBaseFragment(), View.OnClickListener, SendCam
         permissionsList: Array<String?>,
         permissionGrantResults: IntArray
     ) {
-        // The permission result calls getUri() again, so it creates another new file rather than
-        // reusing the earlier one.
+        // The permission result reuses the uri that getUri() stored when the camera was requested,
+        // so no further file is created.
         if (requestCode == 200) {
-            OpenCameraUtil.onCameraPermissionRequestCode(permissionGrantResults, getUri(), this, this)
+            OpenCameraUtil.onCameraPermissionRequestCode(permissionGrantResults, uri, this, this)
         }
     }
 
