@@ -146,6 +146,11 @@ class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconL
 
     if (homeCardUIModel.label1Visibility == View.GONE) {
       centerHomeNameText(addressTextViewHeight, streetNameHeight)
+    } else {
+      (homeNameTextView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.topMargin = homeNameTextViewTopMargin
+        homeNameTextView?.layoutParams = it
+      }
     }
   }
 
@@ -270,8 +275,8 @@ class DefaultHomeViewFragment : Hilt_DefaultHomeViewFragment(), OnClickMoreIconL
       },
       null
     )
-    // Builds a fresh model from the home field rather than reusing the last bound homeUIModel.
-    defaultHomeViewModel.onClickHomeLockUnlockControl(HomeCardUIModel.from(home))
+    // Uses the last bound homeUIModel, falling back to a model built from the home field.
+    defaultHomeViewModel.onClickHomeLockUnlockControl(homeUIModel ?: HomeCardUIModel.from(home))
   }
 
   private fun openLockKebabMenu(
