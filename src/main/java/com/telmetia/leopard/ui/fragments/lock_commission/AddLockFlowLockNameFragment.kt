@@ -74,8 +74,17 @@ class AddLockFlowLockNameFragment : Hilt_AddLockFlowLockNameFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_IS_LINKING_TO_ENTRYWAY, isLinkingToEntryway)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        savedInstanceState?.let {
+            isLinkingToEntryway = it.getBoolean(STATE_IS_LINKING_TO_ENTRYWAY, isLinkingToEntryway)
+        }
 
         // The view model is only created when the host is a MainActivity; every later access to
         // the lateinit field depends on this.
@@ -173,6 +182,8 @@ class AddLockFlowLockNameFragment : Hilt_AddLockFlowLockNameFragment() {
     }
 
     companion object {
+
+        private const val STATE_IS_LINKING_TO_ENTRYWAY = "is_linking_to_entryway"
 
         /**
          * Creates a new instance of the [AddLockFlowLockNameFragment].
