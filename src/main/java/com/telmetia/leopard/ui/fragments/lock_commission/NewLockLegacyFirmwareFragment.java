@@ -68,6 +68,7 @@ public class NewLockLegacyFirmwareFragment extends Hilt_NewLockLegacyFirmwareFra
 
     private SenseDevice mLock;
     private SenseScanner mBleScanner;
+    private Disposable mBatteryTimer;
     private String pairingPin;
 
     public static NewLockLegacyFirmwareFragment newInstance(final FragmentHandler fragmentHandler, final String pairingPin)
@@ -103,6 +104,10 @@ public class NewLockLegacyFirmwareFragment extends Hilt_NewLockLegacyFirmwareFra
         stopAndNullifyScanner();
         SnackBarUtility.dismiss();
         stopAndNullifyScanner();
+        if (mBatteryTimer != null) {
+            mBatteryTimer.dispose();
+            mBatteryTimer = null;
+        }
     }
 
     @Override
@@ -147,7 +152,7 @@ public class NewLockLegacyFirmwareFragment extends Hilt_NewLockLegacyFirmwareFra
 
         // Set after startScan, so the prompt is armed even when scanning waits on a permission.
         mShowDialog = true;
-        Completable.timer(15, TimeUnit.SECONDS)
+        mBatteryTimer = Completable.timer(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> dialogDisconnectBattery(), throwable -> {
                    MainApp.getAnalyticsInstance().trackAppError(getStringSafely(R.string.category_new_lock_commissioning),
@@ -258,6 +263,7 @@ public class NewLockLegacyFirmwareFragment extends Hilt_NewLockLegacyFirmwareFra
                         }, (Throwable throwable) -> {
                             // After a download failure mLock stays set, so further devices are
                             // ignored until the next onResume.
+                            dismissProgress();
                             DialogUtility.showError(getActivity(), getStringSafely(R.string.generic_error),
                                     getStringSafely(R.string.dialog_firmware_download_failed_message));
                         });
