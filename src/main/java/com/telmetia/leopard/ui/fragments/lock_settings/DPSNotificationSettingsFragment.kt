@@ -47,8 +47,8 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
     ): View {
         binding = FragmentDpsNotificationSettingBinding.inflate(inflater, container, false)
 
-        dpsNotificationSettingsViewModel.doorCloseSeekbarEnable(binding.doorOpened.isChecked)
-        dpsNotificationSettingsViewModel.doorOpenSeekbarEnable(binding.doorClosed.isChecked)
+        dpsNotificationSettingsViewModel.doorCloseSeekbarEnable(binding.doorClosed.isChecked)
+        dpsNotificationSettingsViewModel.doorOpenSeekbarEnable(binding.doorOpened.isChecked)
 
         // Integer division drops the remainder, e.g. 150 becomes 2.
         autoLockTimeInMin = senseDevice.getAutoLockTime() / 60
