@@ -29,12 +29,15 @@ import com.telmetia.leopard.utilities.Settings;
 import com.telmetia.leopard.view_presenters.settings.presenter.FirmwareUpdateDialogPresenter;
 import com.telmetia.leopard.view_presenters.settings.view.FirmwareUpdateDialogView;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import javax.inject.Inject;
 
 /**
  * Firmware update dialog. The presenter decides what is shown and calls back through the view
  * methods, which route by view id to binding fields.
  */
+@AndroidEntryPoint
 public class FirmwareUpdateDialogFragment extends Hilt_FirmwareUpdateDialogFragment<FirmwareUpdateDialogPresenter>
     implements FirmwareUpdateDialogView {
 
