@@ -170,6 +170,12 @@ public class FirmwareUpdateProgressFragment
   }
 
   @Override
+  public void onDestroyView() {
+    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    super.onDestroyView();
+  }
+
+  @Override
   public FirmwareUpdateProgressBasePresenter presenterFrom(final Bundle savedInstanceState) {
     // A missing key reads as false, so the lock presenter is the default.
     final boolean isPresenterBridge = savedInstanceState.getBoolean("presenter_type", false);
