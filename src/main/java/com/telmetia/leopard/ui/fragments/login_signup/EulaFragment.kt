@@ -24,11 +24,13 @@ class EulaFragment : Hilt_EulaFragment() {
     @Inject lateinit var settings: Settings
 
     /**
-     * Assigned only through newInstance. A fragment built otherwise shows the agree button.
+     * Assigned through newInstance and kept across recreation. A fragment built otherwise shows the agree button.
      */
     private var showAgreeButton = true
 
     companion object {
+        private const val KEY_SHOW_AGREE_BUTTON = "show_agree_button"
+
         @JvmStatic
         fun newInstance(fragmentHandler: FragmentHandler?, showAgreeButton: Boolean): EulaFragment {
             // withFragmentHandler returns the base type, so it is cast back to chain the setter.
@@ -52,6 +54,18 @@ class EulaFragment : Hilt_EulaFragment() {
     private fun setupToolbar() {
         showSenseToolbar()
         setSenseToolbarTitle(R.string.toolbar_eula_agreement_needed_title)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showAgreeButton = savedInstanceState.getBoolean(KEY_SHOW_AGREE_BUTTON, showAgreeButton)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SHOW_AGREE_BUTTON, showAgreeButton)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
