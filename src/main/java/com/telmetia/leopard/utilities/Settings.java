@@ -882,7 +882,7 @@ public class Settings {
     }
 
     public synchronized boolean getFingerprintEnable() {
-        return mSharedPreferences.getBoolean(ENABLE_KEY, false);
+        return mSharedPreferences.getBoolean(ENABLE_KEY, true);
     }
 
     public boolean isUserExistenceVerified() {

@@ -238,6 +238,10 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
         getSession(ContextualContinuation.ContinuationContext.SIGN_IN, email, accountName, userEnteredPassword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
+                    if (!isAdded() || getActivity() == null) {
+                        Logger2.d("Sign-in succeeded but fragment not added or activity is null; skipping UI handling.");
+                        return;
+                    }
                     EncryptedSettingsBridge.setEncryptedAccountInfo(AccountProvider.getAccount());
                     Settings.singleton(getActivity()).setLastLoginTime(System.currentTimeMillis());
                     if (NetworkUtility.isNetworkAvailable(getContext()) &&
@@ -368,17 +372,17 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
 
             MainApp.getInstance().setIsDeepLinkCreateAccountFlow(false);
             fragmentHandler().push(getActivity(), SignUpFragment.newInstance(fragmentHandler()), FragmentTransitionFactory.slidingTransition());
-            binding.inputPassword.setOnEditorActionListener((v, actionId, event) -> {
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED) && (null != event) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    attemptLogin();
-
-                    return true;
-                } else {
-                    return false;
-                }
-            });
-
         }
+
+        binding.inputPassword.setOnEditorActionListener((v, actionId, event) -> {
+            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED) && (null != event) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                attemptLogin();
+
+                return true;
+            } else {
+                return false;
+            }
+        });
 
         binding.switchFinger.setOnCheckedChangeListener(this);
 
@@ -431,7 +435,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
 
         setupFingerPrintLogin();
 
-        binding.switchFinger.setChecked(true);
+        binding.switchFinger.setChecked(MainApp.getSettingsInstance().getFingerprintEnable());
         if (MainApp.getSettingsInstance().getFingerprintEnable()) {
             binding.switchFinger.setChecked(true);
         }
