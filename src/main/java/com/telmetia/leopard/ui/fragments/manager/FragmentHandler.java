@@ -179,7 +179,7 @@ public class FragmentHandler {
     }
 
     public FragmentHandler pop(final FragmentActivity fragmentActivity) {
-        if (isActivityValid(fragmentActivity, null)) {
+        if (isActivityValid(fragmentActivity, null) || fragmentManagerFor(fragmentActivity).isStateSaved()) {
             Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored pop]\n****");
             return this;
         }
@@ -232,7 +232,8 @@ public class FragmentHandler {
         }
         // Unlike the other guards, a finishing activity or destroyed manager skips the pop without
         // any log.
-        if (!fragmentActivity.isFinishing() && !fragmentManagerFor(fragmentActivity).isDestroyed()) {
+        if (!fragmentActivity.isFinishing() && !fragmentManagerFor(fragmentActivity).isDestroyed()
+                && !fragmentManagerFor(fragmentActivity).isStateSaved()) {
             // If the target class is already current, nothing is popped, even with INCLUSIVE.
             if (currentFragmentOf(fragmentActivity) != null &&
                     fragmentClassToRemove.equals(currentFragmentOf(fragmentActivity).getClass())) {
