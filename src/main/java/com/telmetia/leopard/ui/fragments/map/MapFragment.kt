@@ -138,6 +138,11 @@ class MapFragment :
         return binding.root
     }
 
+    override fun onDestroyView() {
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        super.onDestroyView()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs before onCreateView, so mapViewModel is set before observeLiveData and the
@@ -732,11 +737,10 @@ class MapFragment :
 
     ///////////////////// HELPER FUNCTIONS//////////////////////
     private fun setupClusterManager(googleMap: GoogleMap) {
-        // The cluster manager is kept across repeated onMapReady calls. A new renderer bound to
-        // the given map is set every time.
-        if (!::clusterManager.isInitialized) {
-            clusterManager = ClusterManager(requireContext(), googleMap)
-        }
+        // A new cluster manager and renderer bound to the given map are set on every call. Items
+        // held by a previous cluster manager are carried over.
+        val previousItems = if (::clusterManager.isInitialized) clusterManager.algorithm.items.toList() else emptyList()
+        clusterManager = ClusterManager(requireContext(), googleMap)
         clusterManagerRenderer = MapMarkerRenderer(requireActivity(), googleMap, clusterManager)
         clusterManager.renderer = clusterManagerRenderer
         clusterManager.setAnimation(false)
@@ -744,6 +748,10 @@ class MapFragment :
         clusterManager.algorithm.setMaxDistanceBetweenClusteredItems(CLUSTER_DISTANCE) // Set distance to combine the pins.
         clusterManager.setOnClusterClickListener(this)
         clusterManager.setOnClusterItemClickListener(this)
+        if (previousItems.isNotEmpty()) {
+            clusterManager.addItems(previousItems)
+            clusterManager.cluster()
+        }
     }
 
     /**
