@@ -135,9 +135,9 @@ class HelpCenterFragment : ViewModelBaseFragment() {
      */
     private fun checkPermission(): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || // Permissions granted by default in SDK < 23
-                hasPermissions(
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
-                )
+                requireContext().checkSelfPermission(
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
     }
     
     /**
@@ -154,8 +154,7 @@ class HelpCenterFragment : ViewModelBaseFragment() {
         viewModel.checkLocationPermissionEvent.observe(this) { data ->
             val shouldCheck = EventContentReader.getContentIfNotHandled(data)
             shouldCheck?.let {
-                // Asks only for coarse location, while checkPermission tests both coarse and fine,
-                // so a coarse-only grant can lead to this request again.
+                // Asks only for coarse location, which is the permission checkPermission tests.
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 1)
             }
         }
