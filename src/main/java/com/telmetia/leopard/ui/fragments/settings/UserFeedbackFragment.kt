@@ -312,7 +312,7 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment(), View.OnClickListener,
         }
         val params = listView.layoutParams
         params.height =
-            totalHeight + (listView.dividerHeight * (listAdapter.count - 1))
+            totalHeight + (listView.dividerHeight * (listAdapter.count - 1).coerceAtLeast(0))
         listView.layoutParams = params
         listView.requestLayout()
     }
@@ -409,7 +409,7 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment(), View.OnClickListener,
             }
             val listItemText = convertView!!.findViewById<TextView>(R.id.userFeedbackAddedImageName)
             val removeButton = convertView.findViewById<ImageView>(R.id.userFeedbackCrossIcon)
-            listItemText.text = selectedImageZippedFileName
+            listItemText.text = mSelectedImages[position]
             // The click handler captures the position from when the row was bound. The bounds
             // check skips the removal if the lists have shrunk since then.
             removeButton.setOnClickListener { v: View? ->
