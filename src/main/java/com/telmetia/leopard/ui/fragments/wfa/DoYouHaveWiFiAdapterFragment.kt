@@ -70,12 +70,12 @@ class DoYouHaveWiFiAdapterFragment : BaseFragment(), View.OnClickListener {
    */
   private fun onClickYesButton() {
     // load the existing Wi-Fi adapters to decide the next wizard step
-    DeviceApiService.getBridgesRx()
+    addDisposable(DeviceApiService.getBridgesRx()
       .doOnSubscribe { showProgress() }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { webBridges: List<WebBridge?> -> this.goToNextWizard(webBridges) },
-        { throwable: Throwable -> fetchCachedWFAFailed(throwable) })
+        { throwable: Throwable -> fetchCachedWFAFailed(throwable) }))
   }
 
   private fun onClickIDontHaveWfaLink() {
