@@ -37,6 +37,7 @@ public class LinkedLocksMainPageFragment extends Hilt_LinkedLocksMainPageFragmen
 
     private WebBridge mWiFiAdapter;
     protected ImageView imgRefreshProgressBar;
+    private CharSequence refreshIdleDescription;
 
     public static LinkedLocksMainPageFragment newInstance(FragmentHandler fragmentHandler, WebBridge webBridge) {
         // withWebBridge creates the presenter, so it has to run before onCreate calls presenter().
@@ -84,6 +85,7 @@ public class LinkedLocksMainPageFragment extends Hilt_LinkedLocksMainPageFragmen
         super.onViewCreated(view, savedInstanceState);
         // The field is set before the presenter starts, because setBusy and setReady use it.
         imgRefreshProgressBar = binding.refreshProgressBar;
+        refreshIdleDescription = binding.refreshStatus.getContentDescription();
         setupBridgeView();
         presenter().onViewCreated();
         binding.bridgeSettings.setOnClickListener(this);
@@ -139,7 +141,7 @@ public class LinkedLocksMainPageFragment extends Hilt_LinkedLocksMainPageFragmen
      */
     private void setReady() throws NoSuchMethodException {
         binding.refreshStatus.setOnClickListener(v -> presenter().refreshStatus());
-        binding.refreshStatus.setContentDescription("refresh_connection_busy");
+        binding.refreshStatus.setContentDescription(refreshIdleDescription);
         AnimationUtilityCanceller.cancelAnimation(binding.refreshStatus);
         AnimationUtilityCanceller.cancelAnimation(imgRefreshProgressBar);
         binding.refreshStatusTextView.setVisibility(View.VISIBLE);
