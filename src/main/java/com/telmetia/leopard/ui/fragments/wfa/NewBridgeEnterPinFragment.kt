@@ -71,7 +71,7 @@ class NewBridgeEnterPinFragment : BaseFragment(), View.OnClickListener, View.OnF
         } else {
           fragmentHandler().push(
             requireActivity(),
-            NewBridgeFragmentFactory.create(fragmentHandler(), mWifiCommand, mDevice, pinEditText?.text.toString()),
+            NewBridgeFragmentFactory.create(fragmentHandler(), mWifiCommand, mDevice, pinCode),
             FragmentTransitionFactory.slidingTransition()
           )
         }
