@@ -40,7 +40,7 @@ public class WFALinkLocksFragment extends Hilt_WFALinkLocksFragment<WFALinkLocks
 
     /**
      * This fragment calls its own presenter field rather than presenter(). The field is set by the
-     * setup methods, so one of the newInstance factories must be used.
+     * setup methods, or restored from the saved state when the system recreates the fragment.
      */
     private WFALinkLocksBasePresenter<WFALinkLocksView> presenter;
     private FragmentSelectLocksToLinkRefreshedBinding binding;
@@ -138,12 +138,21 @@ public class WFALinkLocksFragment extends Hilt_WFALinkLocksFragment<WFALinkLocks
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (presenter == null) {
+            presenter = presenterFrom(savedInstanceState);
+        }
         // The home repository is handed over only when getMainActivity returns an activity.
         if (getMainActivity() != null) {
             presenter.setupHomeRepoInstance(getMainActivity().getHomeRepository());
         }
         super.onCreate(savedInstanceState);
         presenter.onCreate(savedInstanceState, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @SuppressLint("MissingSuperCall")
