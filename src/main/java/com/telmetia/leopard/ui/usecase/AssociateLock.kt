@@ -125,20 +125,18 @@ class AssociateLock constructor(
                             // The entryway-replacing label is true only when the entryway already
                             // had a lock, and that lock is disassociated before the new one is
                             // associated.
-                            trackNewLockAssociatedAnalytics(R.string.false_label,
-                                R.string.true_label, R.string.true_label,
-                                senseDevice = senseDevice)
                             homeRepository.disassociateLock(homeId,
                                 newDomainModel.lock?.getDeviceId() ?: "").flatMap {
                                 homeRepository.associateLock(homeId, deviceId, this)
                             }
                         } else {
-                            trackNewLockAssociatedAnalytics(R.string.false_label,
-                                R.string.false_label, R.string.true_label,
-                                senseDevice = senseDevice)
                             homeRepository.associateLock(homeId, deviceId, this)
                         }
                         associationSingle.flatMap {
+                            trackNewLockAssociatedAnalytics(R.string.false_label,
+                                if (newDomainModel.lock != null) R.string.true_label else R.string.false_label,
+                                if (it.status == Status.SUCCESS) R.string.true_label else R.string.false_label,
+                                senseDevice = senseDevice)
                             when (it.status) {
                                 Status.SUCCESS -> { // Mark the new lock association
                                     GlobalState.newLockAssociated = addLockDomainModel
