@@ -27,7 +27,9 @@ object HomeImageLoaderCache {
 
     private val cacheSize = maxMemory / 8
 
-    private val imageByteArrayCache = LruCache<HomeImageRequestParam, Bitmap>(cacheSize)
+    private val imageByteArrayCache = object : LruCache<HomeImageRequestParam, Bitmap>(cacheSize) {
+        override fun sizeOf(key: HomeImageRequestParam, value: Bitmap): Int = value.byteCount / 1024
+    }
 
     private val disposables = mutableMapOf<HomeImageRequestParam, Disposable>()
 
