@@ -37,14 +37,15 @@ public class AccessCodeCacheManager {
         return accessCodeCacheManager;
     }
 
-    public void addAccessCode(String deviceId, AccessCode accessCode, int accessCodeLength) {
+    public synchronized void addAccessCode(String deviceId, AccessCode accessCode, int accessCodeLength) {
         if (TextUtils.isEmpty(deviceId) || accessCode == null) {
             return;
         }
         // Appends only when an entry with a non-empty list exists. Otherwise a new entry holding
         // just this code is started, and only then is accessCodeLength used.
-        if (accessCodeCache.containsKey(deviceId) && !Lists.isNullOrEmpty(accessCodeCache.get(deviceId).getCachedAccessCodes())) {
-            accessCodeCache.put(deviceId, accessCodeCache.get(deviceId).addNewAccessCode(accessCode));
+        CachedAccessCode cached = accessCodeCache.get(deviceId);
+        if (cached != null && !Lists.isNullOrEmpty(cached.getCachedAccessCodes())) {
+            accessCodeCache.put(deviceId, cached.addNewAccessCode(accessCode));
         } else {
             accessCodeCache.put(deviceId, CachedAccessCode.with(Lists.of(new AccessCode[]{accessCode}), accessCodeLength));
         }
