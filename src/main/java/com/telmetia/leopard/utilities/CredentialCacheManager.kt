@@ -15,8 +15,9 @@ import kotlin.jvm.JvmStatic
 class CredentialCacheManager private constructor() {
 
     /**
-     * Each map call is atomic on its own, but the read-then-write sequences below are not, and
-     * only cacheCredentialsForDevice takes the instance lock. ConcurrentHashMap rejects null
+     * Each map call is atomic on its own, but the read-then-write sequences in the delete and
+     * replace methods are not. cacheCredentialsForDevice, addCredential and the clear methods
+     * take the instance lock. ConcurrentHashMap rejects null
      * values, so every replacement stored here must be non-null.
      */
     private val credentialCache: MutableMap<String, CachedCredential> = ConcurrentHashMap()
@@ -24,6 +25,7 @@ class CredentialCacheManager private constructor() {
     /**
      * Aggregates valid User Credentials on @param newCredential for @param deviceId into in-memory cache.
      */
+    @Synchronized
     fun addCredential(
         deviceId: String,
         newCredential: Credential?,
@@ -34,10 +36,11 @@ class CredentialCacheManager private constructor() {
         }
         // Append only when the device already holds a non-empty list. A missing or empty entry is
         // rebuilt from this one credential. On the append path credentialLength is not used.
-        if (credentialCache.containsKey(deviceId) &&
-            !credentialCache[deviceId]?.getCachedCredentials().isNullOrEmpty()
+        val existing = credentialCache[deviceId]
+        if (existing != null &&
+            !existing.getCachedCredentials().isNullOrEmpty()
         ) {
-            credentialCache[deviceId] = credentialCache[deviceId]?.addNewCredential(newCredential)!!
+            credentialCache[deviceId] = existing.addNewCredential(newCredential)!!
         } else {
             credentialCache[deviceId] = CachedCredential.with(listOf(newCredential), credentialLength)
         }
@@ -62,6 +65,7 @@ class CredentialCacheManager private constructor() {
     /**
      * Clears In-Memory Cache
      */
+    @Synchronized
     fun clearCache() {
         credentialCache.clear()
     }
@@ -69,6 +73,7 @@ class CredentialCacheManager private constructor() {
     /**
      * Clears In-Memory Cache for @param deviceId
      */
+    @Synchronized
     fun clearCacheFor(deviceId: String) {
         if (!TextUtils.isEmpty(deviceId) && credentialCache.containsKey(deviceId)) {
             credentialCache.remove(deviceId)
