@@ -49,7 +49,7 @@ public final class DSTUtility {
      */
     public static byte[] getNextTranstionTime(TimeZone timeZone, ZonedDateTime nextTransitionTime) {
         Calendar calendar = Calendar.getInstance(timeZone, Locale.UK);
-        calendar.set(nextTransitionTime.getYear(), nextTransitionTime.getMonthValue(), nextTransitionTime.getDayOfMonth());
+        calendar.set(nextTransitionTime.getYear(), nextTransitionTime.getMonthValue() - 1, nextTransitionTime.getDayOfMonth());
 
         byte month = (byte) nextTransitionTime.getMonthValue();
         byte dayOfWeek = (byte) nextTransitionTime.getDayOfWeek().getValue();
