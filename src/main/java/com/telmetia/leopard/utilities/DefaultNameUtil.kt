@@ -11,7 +11,8 @@ object DefaultNameUtil {
      * @param existingLocks the list of existing locks whose names are checked for collisions
      * @param homeName the home name
      * @param entrywayName the entryway name
-     * return default name, appended with the number of existing lock names that already contain it
+     * return default name, appended with the number of existing lock names that already contain it,
+     * raised until the result matches no existing lock name
      */
     @JvmStatic
     fun createDefaultName(existingLocks: List<SenseDevice>, homeName: String, entrywayName: String): String {
@@ -30,6 +31,9 @@ object DefaultNameUtil {
             }
         }
         if (numCollisions!=0) {
+            while (existingLocks.any { it.getLockName("").equals("$defaultName $numCollisions", ignoreCase = true) }) {
+                numCollisions++
+            }
             return "$defaultName $numCollisions"
         }
         return defaultName
