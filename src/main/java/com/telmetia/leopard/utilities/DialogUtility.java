@@ -67,6 +67,7 @@ public final class DialogUtility {
                 .create();
 
         alertDialog.show();
+        releaseOnDetach(alertDialog);
     }
 
     /**
@@ -78,6 +79,27 @@ public final class DialogUtility {
     private static boolean activeState(final Activity activity) {
         // The null check comes first so isFinishing() is never called on a null activity.
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * Clears the shared field once the dialog's window goes away, whether dismissed or removed
+     * with its activity.
+     *
+     * @param dialog Dialog that has been shown
+     */
+    private static void releaseOnDetach(final AlertDialog dialog) {
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                }
+            }
+        });
     }
 
     /**
@@ -170,6 +192,7 @@ public final class DialogUtility {
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButtonTitle, onCancelClickListener);
         alertDialog.setCancelable(false);
         alertDialog.show();
+        releaseOnDetach(alertDialog);
     }
     public static void showActionRequired(final Activity activity, final String title, final String message,
                                           final DialogInterface.OnClickListener clickListener) {
@@ -275,6 +298,7 @@ public final class DialogUtility {
 
         alertDialog = builder.create();
         alertDialog.show();
+        releaseOnDetach(alertDialog);
     }
 
     public static void showActionRequiredWithNeutral(final Activity activity, final ShowActionRequiredParams params) {
@@ -296,6 +320,7 @@ public final class DialogUtility {
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, params.getNeutralButtonTitle().getText(activity).toString(), params.getNeutralButtonClickListener());
             alertDialog.setCancelable(false);
             alertDialog.show();
+            releaseOnDetach(alertDialog);
             // Button colours are set after show() because getButton() only returns the buttons
             // once the dialog has been shown.
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.button_color));
@@ -357,6 +382,7 @@ public final class DialogUtility {
                 .create();
         // Unlike the other variants, cancelability comes from params.
         alertDialog.show();
+        releaseOnDetach(alertDialog);
     }
 
     /**
@@ -476,6 +502,7 @@ public final class DialogUtility {
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, neutralButtonTitle, clickListener);
         alertDialog.setCancelable(false);
         alertDialog.show();
+        releaseOnDetach(alertDialog);
     }
 
     /**
