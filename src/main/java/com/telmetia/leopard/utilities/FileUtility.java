@@ -37,6 +37,7 @@ public final class FileUtility {
         } finally {
             outputStream.close();
             inputStream.close();
+            FileUtils.deleteQuietly(tmpFile);
         }
         return false;
     }
