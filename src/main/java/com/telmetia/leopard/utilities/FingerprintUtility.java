@@ -287,12 +287,23 @@ public class FingerprintUtility extends BiometricPrompt.AuthenticationCallback i
                 BiometricPrompt biometricPrompt =
                         new BiometricPrompt((FragmentActivity) context, context.getMainExecutor(),
                                 this);
-                mCancellationSignal = new CancellationSignal();
+                final CancellationSignal cancellationSignal = new CancellationSignal();
+                cancellationSignal.setOnCancelListener(biometricPrompt::cancelAuthentication);
+                mCancellationSignal = cancellationSignal;
                 // Reset per session so errors from this new prompt are reported again.
                 mSelfCancelled = false;
                 // Starts 100 ms later on the main looper; mCryptoObject is read when the task
                 // runs, not when it is posted.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> biometricPrompt.authenticate(promptInfo, mCryptoObject!=null?mCryptoObject:null), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (cancellationSignal.isCanceled()) {
+                        return;
+                    }
+                    if (mCryptoObject != null) {
+                        biometricPrompt.authenticate(promptInfo, mCryptoObject);
+                    } else {
+                        biometricPrompt.authenticate(promptInfo);
+                    }
+                }, 100);
             }
         } catch (final SecurityException e) {
             MainApp.getAnalyticsInstance().trackAppError(MainApp.getInstance().getString(R.string.category_fingerprint_authentication),
