@@ -41,8 +41,8 @@ public final class KeyStoreUtility {
   }
   /**
    * Encrypts with the certificate's public key and returns Base64 text, or null on any failure.
-   * PKCS1 padding caps the input at the key size in bytes minus 11. For the 1024-bit key made
-   * below that is 128 - 11 = 117 bytes, and longer data returns null.
+   * PKCS1 padding caps the input at the key size in bytes minus 11. For the 2048-bit key made
+   * below that is 256 - 11 = 245 bytes, and longer data returns null.
    */
   static String encryptData(final String data, final KeyStore.PrivateKeyEntry privateKeyEntry) {
     try {
@@ -96,7 +96,7 @@ public final class KeyStoreUtility {
       // Create the key generator parameters for the key
       final KeyGenParameterSpec keySpecification = new KeyGenParameterSpec.Builder(KEY_STORE_ALIAS_VALUE, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
               .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
-              .setKeySize(1024)
+              .setKeySize(2048)
               .setKeyValidityStart(start)
               .setKeyValidityEnd(end)
               .setCertificateSerialNumber(BigInteger.valueOf(1))
