@@ -93,7 +93,7 @@ public class Lists {
     }
 
     public static <T> List<T> insertingTo(@Nullable List<T> list, int index, @NonNull final T itemToAdd) {
-        List<T> copy = ListEmptyIfNullCaller.emptyIfNull(list);
+        List<T> copy = new ArrayList<>(ListEmptyIfNullCaller.emptyIfNull(list));
         copy.add(index, itemToAdd);
         return copy;
     }
