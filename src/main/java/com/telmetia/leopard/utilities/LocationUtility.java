@@ -168,9 +168,9 @@ public class LocationUtility extends Service implements
 
         if (googleApiBuilder.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiBuilder, this);
-            googleApiBuilder.disconnect();
-            googleLocationRequest = null;
         }
+        googleApiBuilder.disconnect();
+        googleLocationRequest = null;
     }
 
     @Nullable
@@ -222,6 +222,7 @@ public class LocationUtility extends Service implements
         }
         catch (SecurityException exception) {
             Logger2.e(exception.toString());
+            mExpirationHandler.removeCallbacks(expirationRunnable);
             if (mLocationListener != null) {
                 mLocationListener.onLocationChanged(current);
             }
