@@ -98,8 +98,8 @@ public final class NetworkUtility {
   }
 
   /**
-   * A new stream is built when none exists or the last emitter was cleared on dispose. Otherwise
-   * the existing one is shared.
+   * A new stream is built when none exists. Otherwise the existing shared one is returned; it
+   * registers again when subscribed after the last subscriber disposed.
    */
   @NonNull
   public static Observable<Boolean> networkStateChanges(final Context context) {
@@ -107,10 +107,10 @@ public final class NetworkUtility {
       throw new IllegalArgumentException(NULL_CONTEXT_ERROR);
     }
 
-    if (networkStateChanges == null || networkStateStream == null) {
-      networkStateStream = newNetworkStateStream(context);
+    if (networkStateStream == null) {
+      networkStateStream = newNetworkStateStream(context).share();
     }
-    return networkStateStream.share();
+    return networkStateStream;
   }
 
   @NonNull
