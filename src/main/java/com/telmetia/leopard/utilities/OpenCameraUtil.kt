@@ -1,6 +1,7 @@
 package com.telmetia.leopard.utilities
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -71,13 +72,18 @@ object OpenCameraUtil {
                 Logger2.e(e)
             }
         }
-        fragment.startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE)
+        try {
+            fragment.startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE)
+        } catch (e: ActivityNotFoundException) {
+            Logger2.e(e)
+        }
     }
 
     /** Call from the fragment's onRequestPermissionsResult() after openCameraWithPermission(). */
     fun onCameraPermissionRequestCode(permissionGrantResults: IntArray, uri: Uri?, fragment: ViewModelBaseFragment, sendEventToView: SendCameraAndGalleryEventToView) {
         // Only the first result is read, which matches the single camera permission requested. An
-        // empty array throws.
+        // empty array means the request was cancelled, and nothing happens.
+        if (permissionGrantResults.isEmpty()) return
         if ((permissionGrantResults[0]) == PackageManager.PERMISSION_GRANTED) {
             // No analytics object is passed here, so no take-photo event is sent when the camera
             // opens after a grant.
