@@ -25,7 +25,7 @@ class OperationQueueByLock(private val operationQueueMap: ConcurrentHashMap<Stri
 
         if (!operationQueueMap.containsKey(deviceId)) {
             // No queue for this lock; create one and use it
-            operationQueueMap[deviceId] = IndividualOperationQueue()
+            operationQueueMap.putIfAbsent(deviceId, IndividualOperationQueue())
         }
 
         val operationQueue = getOperationQueueForLock(operation)
@@ -43,7 +43,7 @@ class OperationQueueByLock(private val operationQueueMap: ConcurrentHashMap<Stri
     }
 
     private fun getOperationQueueForLock(operation: LockAction): IndividualOperationQueue? {
-        val deviceId = operation.senseDevice?.getDeviceId()
+        val deviceId = operation.senseDevice?.getDeviceId() ?: return null
         return operationQueueMap[deviceId]
     }
 
