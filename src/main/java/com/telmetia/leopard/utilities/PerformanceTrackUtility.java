@@ -165,6 +165,7 @@ public class PerformanceTrackUtility {
         // We are storing the number of successful lock events here:
         MainApp.getSettingsInstance()
                 .setSuccessfulLockEvents(value);
+        this.consecutiveEvents = value;
 
         // We are tracking the number of successful lock events (consecutive successful actions):
         trackConsecutiveEventMilestones(mActivity.get());
@@ -280,9 +281,9 @@ public class PerformanceTrackUtility {
                 return true;
             }
         } else {
-            // Once the user has postponed, the feedback flag is not checked; only the 120-day wait
-            // and the streak matter.
-            if (checkFor120DaysOut() && isElligibleForUserFeedback()) {
+            // Once the user has postponed, the 120-day wait, the streak and the feedback flag
+            // all matter.
+            if (checkFor120DaysOut() && isElligibleForUserFeedback() && isAppFeedBackIsYetToBeSet()) {
                 return true;
             }
         }
