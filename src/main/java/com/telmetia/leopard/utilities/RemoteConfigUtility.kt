@@ -17,7 +17,11 @@ object RemoteConfigUtility {
         // A non-empty stored value is parsed without a network fetch unless canForceFetch is true.
         if (storedRemoteConfig.isNotEmpty() && !canForceFetch) {
             Logger2.d("RemoteConfigUtility: Remote Config Already fetched: $storedRemoteConfig")
-            config = SenseRetrofitBuilder.getGson().fromJson(storedRemoteConfig, RemoteConfigurations::class.java)
+            try {
+                config = SenseRetrofitBuilder.getGson().fromJson(storedRemoteConfig, RemoteConfigurations::class.java)
+            } catch (e: Exception) {
+                Logger2.e("Parsing error for Remote Config")
+            }
             onConfigFetched(config)
         } else {
             // The callback runs on every outcome. On failure it receives the previous config,
