@@ -62,9 +62,9 @@ class ScheduleTextBuilder(private val applicationContext: Context) {
                     schedule = "$schedule $s,"
                 }
             }
-            // Drops the last character, which is the trailing comma, then ends the line so a
+            // Drops the trailing comma, if any, then ends the line so a
             // second schedule can be appended after it.
-            schedule = schedule.substring(0, schedule.length - 1).trim() + "\n"
+            schedule = schedule.removeSuffix(",").trim() + "\n"
         }
         return schedule
     }
