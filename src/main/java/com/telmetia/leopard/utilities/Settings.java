@@ -953,7 +953,7 @@ public class Settings {
         if (allLocks.isEmpty()) {
             clearDeviceCreatedDate();
         }
-        setStringSetting(LOCKS, mGson.toJson(allLocks));
+        setStringSetting(LOCKS, mGson.toJson(allLocks.stream().map(this::encryptLock).collect(Collectors.toList())));
         updateLocksCommonStates(allLocks);
         updateLocksLocalCache(allLocks);
     }
@@ -1083,7 +1083,7 @@ public class Settings {
 
     public void trackHomeEventDateUpdate() {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.remove(LAST_LOGIN_TIME).apply();
+        editor.remove(LAST_HOME_EVENT_TRACKED_DATE).apply();
         editor.putLong(LAST_HOME_EVENT_TRACKED_DATE, DateUtilityCurrentTimeGetter.getCurrentTime());
         editor.apply();
     }
