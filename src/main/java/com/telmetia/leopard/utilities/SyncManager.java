@@ -38,7 +38,7 @@ public final class SyncManager {
     public static Single<SenseDevice> cacheLock(final SenseDevice lock) {
         return cacheLocks(Collections.singletonList(lock))
                 .map(result -> {
-                    if (!result.getSecond().contains(lock)) {
+                    if (!result.getFirst().contains(lock)) {
                         final String message = "Caching failed - cached lock list does not contain original lock";
                         throw new CacheFailedException(message);
                     }
