@@ -89,6 +89,7 @@ object ViewUtil {
                 bottomMargin = marginBottom.toInt()
                 leftMargin = marginStart.toInt()
             }
+            layout.requestLayout()
         } else {
             Logger2.e("LayoutParams is not MarginLayoutParams")
         }
