@@ -58,6 +58,9 @@ public class WiFiAdapterPairedRule extends IntegrationRule {
                             // so it never outlives the request. When bridges exist, only the first
                             // one is used for manual linking, cast to WebBridge.
                             ProgressUtility.dismissProgress();
+                            if (!fragment.isAdded() || fragment.getActivity() == null) {
+                                return;
+                            }
 
                             // No bridges found: start commissioning a new WFA
                             if (related.isEmpty()) {
@@ -75,6 +78,9 @@ public class WiFiAdapterPairedRule extends IntegrationRule {
                         }, e -> {
                             ProgressUtility.dismissProgress();
                             Timber.e(e);
+                            if (!fragment.isAdded() || fragment.getActivity() == null) {
+                                return;
+                            }
                             // On failure the user stays on the current screen and sees a long
                             // toast.
                             Toast.makeText(fragment.getActivity(),
