@@ -265,7 +265,7 @@ public class FirmwareCacheManager {
                 .doOnSuccess(f -> {
                     if (DeviceTypeUtilityKt.isSenseLock(senseDevice)) {
                         if (senseDevice.hasRelatedDevices()) {
-                            availableFirmwaresFor(DeviceType.BRIDGE);
+                            availableFirmwaresFor(DeviceType.BRIDGE).ignoreElements().subscribe(() -> {}, Logger2::e);
                         }
                     }
                 })
