@@ -52,8 +52,9 @@ public class SensePeripheralCacheManager {
     public SenseBlePeripheral peripheralFor(String macAddress) {
         if (TextUtils.isEmpty(macAddress)) return null;
         Logger2.d("CACHED PERIPHERAL FOR MAC ADDRESS:" + macAddress.toUpperCase());
-        Logger2.d(mCachedPeripherals.containsKey(macAddress.toUpperCase()) ? mCachedPeripherals.get(macAddress.toUpperCase()).toString() : "null");
-        return mCachedPeripherals.get(macAddress.toUpperCase());
+        SenseBlePeripheral peripheral = mCachedPeripherals.get(macAddress.toUpperCase());
+        Logger2.d(peripheral != null ? peripheral.toString() : "null");
+        return peripheral;
     }
 
     private Collection<SenseBlePeripheral> allPeripherals(){
