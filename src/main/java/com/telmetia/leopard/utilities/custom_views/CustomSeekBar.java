@@ -17,7 +17,7 @@ public class CustomSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBar
 
     private boolean blockSeekBar = false;
     private static final int MIN_VALUE = 1;
-    private int value = MIN_VALUE;
+    private int value = 0;
 
     public CustomSeekBar(Context context) {
         super(context);
