@@ -184,7 +184,7 @@ class EntrywayCellHeightAdjustment {
                     outerCardView.context.resources.getDimensionPixelSize(R.dimen.entryway_card_min_height_dynamic)
                 // Two entryways share the height, each getting half of (height minus spacing), but
                 // never less than the min dimension. With height 1000, spacing 40 and padding
-                // 16/16, outer is 480 and inner is (1000-16-16-40)/2 = 464. Integer division
+                // 16/16, outer is 480 and inner is 480-16-16 = 448. Integer division
                 // truncates.
                 if (((recyclerViewHeight - spacing) / 2) <= entrywayCardMinHeightDynamic) {
                     outerCardLayoutParam.height = entrywayCardMinHeightDynamic
@@ -194,7 +194,7 @@ class EntrywayCellHeightAdjustment {
                 } else {
                     outerCardLayoutParam.height = (recyclerViewHeight - spacing) / 2
                     innerCardContainerLayoutParams.height =
-                        (recyclerViewHeight - outerCardView.contentPaddingTop - outerCardView.contentPaddingBottom - spacing) / 2
+                        (recyclerViewHeight - spacing) / 2 - outerCardView.contentPaddingTop - outerCardView.contentPaddingBottom
                 }
             } else {
                 return
