@@ -96,8 +96,10 @@ class EntrywayLockToggleView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 updateDimensionsAndColors()
-                // onMeasure reads outerCircleSize, so a relayout is needed. The radii refresh only
-                // through onSizeChanged once the new size lands.
+                updateCachedDimensions()
+                updateAnimationRect()
+                // onMeasure reads outerCircleSize, so a relayout is needed. The radii are refreshed
+                // here as well, since onSizeChanged does not fire when the size stays the same.
                 requestLayout()
                 invalidate()
             }
@@ -230,6 +232,10 @@ class EntrywayLockToggleView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setupOutlineProvider()
+        if (isAnimating && animationJob == null) {
+            isAnimating = false
+            startAnimation()
+        }
     }
 
     /**
@@ -325,7 +331,7 @@ class EntrywayLockToggleView @JvmOverloads constructor(
      * Draws the inner circle and lock status icon
      */
     private fun drawInnerCircleAndIcon(canvas: Canvas) {
-        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
 
         val isWhiteBackground = innerCircleBackgroundColor == Color.WHITE
 
@@ -634,6 +640,13 @@ class EntrywayLockToggleView @JvmOverloads constructor(
         updateCachedDimensions()
         updateAnimationRect()
         resetAnimationGradient()
+    }
+
+    override fun onDetachedFromWindow() {
+        // The loop is halted while detached; isAnimating stays set so that attaching resumes it.
+        animationJob?.cancel()
+        animationJob = null
+        super.onDetachedFromWindow()
     }
 
 }
