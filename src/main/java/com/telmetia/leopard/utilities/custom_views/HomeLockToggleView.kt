@@ -391,7 +391,7 @@ class HomeLockToggleView @JvmOverloads constructor(
 
     private fun drawOuterCircle(canvas: Canvas) {
         outerCirclePaint.color =
-            ContextCompat.getColor(context, DEFAULT_OUTER_CIRCLE_BACKGROUND_COLOR)
+            ContextCompat.getColor(context, outerCircleBackgroundColorId)
         canvas.drawCircle(centerX, centerY, viewRadius, outerCirclePaint)
     }
 
@@ -607,6 +607,7 @@ class HomeLockToggleView @JvmOverloads constructor(
     fun setArcThickness(value: Float) {
         arcThickness = value
         updatePaintStrokeWidths()
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 
@@ -617,6 +618,7 @@ class HomeLockToggleView @JvmOverloads constructor(
 
     fun setOuterCirclePadding(value: Float) {
         outerCirclePadding = value
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 
@@ -638,6 +640,7 @@ class HomeLockToggleView @JvmOverloads constructor(
 
     fun setInnerCirclePadding(value: Float) {
         innerCirclePadding = value
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 
