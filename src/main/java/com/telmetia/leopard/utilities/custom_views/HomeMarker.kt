@@ -168,7 +168,7 @@ class HomeMarker private constructor(context: Context,
             }
         } else {
             if (homeHasNoLocks()) {
-                layoutParams?.width = context.resources.getDimensionPixelSize(R.dimen.home_pin_no_lock_padding_not_selected)
+                layoutParams?.width = context.resources.getDimensionPixelSize(R.dimen.home_pin_no_lock_image_width_and_height_not_selected)
                 layoutParams?.height = context.resources.getDimensionPixelSize(R.dimen.home_pin_bottom_space_height_not_selected)
             } else {
                 layoutParams?.width = context.resources.getDimensionPixelSize(R.dimen.home_pin_bottom_space_width_not_selected)
