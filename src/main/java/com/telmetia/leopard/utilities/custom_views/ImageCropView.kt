@@ -300,7 +300,7 @@ class ImageCropView @JvmOverloads constructor(
         // current touch point
         val curr = PointF(event.x, event.y)
 
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 last.set(event.x, event.y)
                 start.set(last)
