@@ -27,19 +27,21 @@ class LockCircuitBoardCardView @Throws(Throwable::class) constructor(
     private var ivCircuitBoard: ImageView? = null
 
     /**
-     * Setting these later only stores the value and invalidates. The text and image views are
-     * filled once, in init.
+     * Setting these later stores the value, updates the text or image view and invalidates. In
+     * init the views are filled after they are looked up.
      */
     var lockName: String? = ""
         @Throws(Throwable::class)
         set(value) {
             field = value
+            tvLockName?.text = value
             CardViewInvalidator.invalidate(this)
         }
     var circuitBoardImage: Drawable? = null
         @Throws(Throwable::class)
         set(value) {
             field = value
+            ivCircuitBoard?.setImageDrawable(value)
             CardViewInvalidator.invalidate(this)
             CardViewLayoutRequester.requestLayout(this)
         }
