@@ -96,6 +96,7 @@ class MapMarkerRenderer(
                 val descriptor = BitmapDescriptorFactory.fromBitmap(it)
                 marker.setIcon(descriptor)
             }
+            marker.isVisible = true
         } else {
             // A hidden item keeps its marker but is made invisible, so showing it again only needs
             // a visibility change.
