@@ -39,6 +39,7 @@ class PressAndHoldView @JvmOverloads constructor(
 
     private var startAnimationRunnable: Runnable? = null
     private var animatorSet: AnimatorSet? = null
+    private val resetRunnable = Runnable { resetAnimation() }
     private var maxScale = 1f
     var firstAnimationDuration: Long = 300L
     var secondAnimationDuration: Long = 2000L
@@ -264,6 +265,10 @@ class PressAndHoldView @JvmOverloads constructor(
     fun startPressHoldAnimation() {
         if (!isAnimating && isAnimationEnabled) {
             isAnimating = true
+            removeCallbacks(resetRunnable)
+            circleOverlay1.animate().cancel()
+            circleOverlay2.animate().cancel()
+            circleOverlay3.animate().cancel()
             // Recomputed on every start, because the center view may have moved since the last
             // layout pass.
             updatePivotPoints()
@@ -344,7 +349,7 @@ class PressAndHoldView @JvmOverloads constructor(
 
                         // The short delay holds the fully grown circles on screen before they
                         // shrink back.
-                        postDelayed({ resetAnimation() }, 100)
+                        postDelayed(resetRunnable, 100)
                     }
                 })
                 start()
