@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.telmetia.leopard.R;
 
@@ -72,11 +75,24 @@ public final class ProgressUtility {
         if (isCancellable)
             builder.setPositiveButton(context.getString(R.string.generic_close), (dialog, which) -> dismissProgress());
         mAlertDialog = builder.create();
+        final AlertDialog createdDialog = mAlertDialog;
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (mAlertDialog != createdDialog) {
+                        source.getLifecycle().removeObserver(this);
+                    } else if (event == Lifecycle.Event.ON_DESTROY) {
+                        dismissProgress();
+                    }
+                }
+            });
+        }
         try {
             mAlertDialog.show();
         } catch (Exception e) {
-            // If show fails the dialog is still stored but not showing, so the next setProgress
-            // builds a new one.
+            // If show fails the dialog is dropped, so the next setProgress builds a new one.
+            mAlertDialog = null;
             Logger2.e(e.toString());
         }
     }
