@@ -182,12 +182,18 @@ class ToolbarAnimationHandler(
      * Animates the app bar out with proper visibility updates
      */
     private fun animateAppbarOut() {
-        // For example, if two slides are requested 200 ms apart, the second is skipped and the bar
-        // stays as the first left it.
-        if (isAnimating) return
+        // When a slide is already running or is debounced, the bar is snapped out of view instead
+        // of being skipped, so it is not left visible.
+        if (isAnimating) {
+            snapAppbarOut()
+            return
+        }
 
         val currentTime = System.currentTimeMillis()
-        if (currentTime - lastBackPressTime < debounceDelay) return
+        if (currentTime - lastBackPressTime < debounceDelay) {
+            snapAppbarOut()
+            return
+        }
 
         lastBackPressTime = currentTime
         isAnimating = true
@@ -214,6 +220,19 @@ class ToolbarAnimationHandler(
             toolBarNavigation.hideNavigationFromAnimation()
             appBarLayout?.fitsSystemWindows = false
         }
+    }
+
+    /**
+     * Moves the app bar out of view at once, leaving it as a finished slide-out would
+     */
+    private fun snapAppbarOut() {
+        appBarLayout?.animate()?.cancel()
+        isAnimating = false
+        senseToolbarImageView?.visibility = View.GONE
+        senseToolbarTextView?.visibility = View.GONE
+        toolBarNavigation.hideNavigationFromAnimation()
+        appBarLayout?.fitsSystemWindows = false
+        appBarLayout?.translationX = (appBarLayout?.width ?: 0).toFloat()
     }
 
     /**
