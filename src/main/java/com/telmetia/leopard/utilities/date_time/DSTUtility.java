@@ -124,7 +124,7 @@ public final class DSTUtility {
      */
     private static byte[] getNextTransitionTime(final TimeZone timeZone, final ZonedDateTime nextTransitionTime)throws Throwable  {
         final Calendar newCal = Calendar.getInstance(timeZone, Locale.UK);
-        newCal.set(nextTransitionTime.getYear(), nextTransitionTime.getMonthValue(), nextTransitionTime.getDayOfMonth());
+        newCal.set(nextTransitionTime.getYear(), nextTransitionTime.getMonthValue() - 1, nextTransitionTime.getDayOfMonth());
 
         byte[] transitionTime = new byte[4];
 
