@@ -14,7 +14,9 @@ import kotlin.jvm.JvmStatic
  */
 class NTPTimeClient {
     companion object {
+        @Volatile
         var lastSyncTimestamp: Long = 0
+        @Volatile
         var timeDifference: Long = 0
 
 
@@ -62,10 +64,11 @@ class NTPTimeClient {
                     .doOnSuccess {
                         // Read the local clock after the reply arrives so the stored difference
                         // matches the moment of sync.
-                        lastSyncTimestamp = System.currentTimeMillis()
+                        val syncTimestamp = System.currentTimeMillis()
                         // Positive when the server is ahead of the device. Example: server
                         // 1_000_500, local 1_000_000 gives 500.
-                        timeDifference = it - lastSyncTimestamp
+                        timeDifference = it - syncTimestamp
+                        lastSyncTimestamp = syncTimestamp
                     }
                     .onErrorResumeNext(Function {
                         // A nonzero timestamp means an earlier sync succeeded, so its difference
