@@ -79,7 +79,8 @@ public final class TimeUtility {
     public static String getTimeZone(int timeZoneOffset){
         String timeZone = TimeZone.getDefault().getID();
         if(timeZoneOffset != NO_TIMEZONE){
-            timeZone = "GMT"+ZoneOffset.ofTotalSeconds(getSecondsFromOffset(timeZoneOffset)).toString();
+            int offsetSeconds = getSecondsFromOffset(timeZoneOffset);
+            timeZone = "GMT"+(offsetSeconds == 0 ? "+00:00" : ZoneOffset.ofTotalSeconds(offsetSeconds).toString());
         }
         return timeZone;
     }
@@ -127,13 +128,13 @@ public final class TimeUtility {
         return removeLeadingZeroFromMinutes(unFormattedTime) + " " + dateValue;
     }
 
-    // Strips a leading hour zero and a zero after a colon, so "09:05 PM" becomes "9:5 PM". ":00"
-    // is kept because the digit must be 1-9.
+    // Strips a leading hour zero and keeps the minutes two digits, so "09:05 PM" becomes "9:05 PM".
+    // ":00" is kept because the digit must be 1-9.
     private static String removeLeadingZeroFromMinutes(String timeText){
         String regex = "^0([1-9])";
         String result = timeText.replaceAll(regex, "$1");
         String minuteRegex = ":0([1-9])";
-        result = result.replaceAll(minuteRegex, ":$1");
+        result = result.replaceAll(minuteRegex, ":0$1");
         return result;
     }
 
