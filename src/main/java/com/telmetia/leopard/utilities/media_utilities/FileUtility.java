@@ -40,8 +40,15 @@ public final class FileUtility {
 
       return false;
     } finally {
-      out.close();
-      inputStream.close();
+      try {
+        out.close();
+      } finally {
+        try {
+          inputStream.close();
+        } finally {
+          tempFile.delete();
+        }
+      }
     }
   }
 }
