@@ -170,10 +170,10 @@ fun createZipFileWithImages(context: Context, zipFileName: String, imageUris: Li
     // An existing file with the same name is overwritten.
     val zipFile = File(documentsDir, zipFileName)
     try {
-        val fos = FileOutputStream(zipFile)
-        val zos = ZipOutputStream(fos)
+        FileOutputStream(zipFile).use { fos ->
+        ZipOutputStream(fos).use { zos ->
         imageUris.forEachIndexed { index, uri ->
-            val inputStream = context.contentResolver.openInputStream(uri)
+            context.contentResolver.openInputStream(uri).use { inputStream ->
             // selectedImagesName must be at least as long as imageUris. A shorter list throws
             // IndexOutOfBoundsException, which is not caught here.
             val imageFileName = selectedImagesName[index]
@@ -188,9 +188,12 @@ fun createZipFileWithImages(context: Context, zipFileName: String, imageUris: Li
             // Close the current entry in the zip file
             inputStream?.close()
             zos.closeEntry()
+            }
         }
         zos.close()
         fos.close()
+        }
+        }
         Logger.d("Zip file created with selected images. $zipFileName")
     } catch (e: IOException) {
         e.printStackTrace()
