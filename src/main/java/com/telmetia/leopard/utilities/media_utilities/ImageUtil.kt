@@ -250,7 +250,7 @@ object ImageUtil {
         // Each pass opens its own stream from the URI, because every read consumes the stream it
         // is given.
         val exifStream = context.contentResolver.openInputStream(uri) ?: return null
-        val exifInterface = ExifInterface(exifStream)
+        val exifInterface = exifStream.use { ExifInterface(it) }
         // Any other orientation value, including the flipped and transposed ones, leaves the
         // matrix as identity.
         when (exifInterface.getAttributeInt(
