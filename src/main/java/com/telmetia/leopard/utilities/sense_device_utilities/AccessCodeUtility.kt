@@ -30,7 +30,9 @@ fun formatAccessCodeToHexaDecimal(accessCode: Long, accessCodeLength: Int): Stri
     }
     // Reverses the padding: 4294906420 becomes hex "FFFF1234", and everything up to the last F is
     // dropped, leaving "1234".
-    return if (!accessCodeFormat.contains("F")) {
+    return if (accessCodeLength < 4) {
+        String.format(Locale.ROOT, "%0" + accessCodeLength + "d", accessCode)
+    } else if (!accessCodeFormat.contains("F")) {
         String.format(Locale.ROOT, "%0" + accessCodeLength + "d", accessCodeFormat.toInt())
     } else {
         var accessCodeToSet = accessCodeFormat
