@@ -41,7 +41,7 @@ fun SenseDevice.isActivityAlarmEnabled() : Boolean {
 
     // The major version is the text before the first dot, e.g. "11.02.000000" gives 11; a missing
     // version gives 0.
-    val majorVersion = getCurrentFirmwareVersion("0.0.0").split(".")[0].toInt()
+    val majorVersion = getFirmwareMajorVersion()
 
     // BLE lock types without a firmware requirement are treated as supporting the activity alarm
     return when (deviceType()) {
