@@ -194,12 +194,12 @@ fun SenseDevice.getLockCommissioningResources(): Pair<Int, Boolean> {
             isDeadbolt = false
         }
 
-        isGainsboroughSeleneEntLock() -> {
+        isGainsboroughSeleneEntLock() || isSchlageSeleneEntLock() -> {
             resImage = R.drawable.banner_selene_ent_commissioning_success_with_padding
             isDeadbolt = true
         }
 
-        isGainsboroughSeleneSecLock() -> {
+        isGainsboroughSeleneSecLock() || isSchlageSeleneSecLock() -> {
             resImage = R.drawable.banner_selene_secure_commissioning_success_with_padding
             isDeadbolt = true
         }
