@@ -363,7 +363,10 @@ abstract class LockActionInHomeViewModel constructor(
             // The refresh runs even when the response carries no home data, using the existing
             // list.
             onClickHomeEntrywayRefreshStatus(homePosition, homeCardUIModel, isUserAction)
-        }.subscribe()
+        }.subscribe({}, {
+            // A failed fetch still refreshes, using the existing list.
+            onClickHomeEntrywayRefreshStatus(homePosition, homeCardUIModel, isUserAction)
+        })
         // The subscription is tied to the view model's disposables.
         addDisposable(disposable)
     }
