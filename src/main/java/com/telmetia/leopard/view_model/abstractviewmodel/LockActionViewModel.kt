@@ -388,13 +388,14 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
 
   /**
    * Each deferred action is replayed as a user action and passes through the permission checks
-   * again. The list is cleared only afterwards.
+   * again. The list is cleared before the replay, so actions deferred again stay in it.
    */
   protected fun performPendingLockActionsForPermission() {
-    for (lockAction in lockActionsPendingForPermission) {
+    val pendingLockActions = lockActionsPendingForPermission.toList()
+    lockActionsPendingForPermission.clear()
+    for (lockAction in pendingLockActions) {
       performLockAction(lockAction)
     }
-    lockActionsPendingForPermission.clear()
   }
 
   fun setLockUnreachable(lock: SenseDevice?) {
