@@ -30,15 +30,14 @@ class AccessCodeBaseViewModelFactory(
      private val settingsInstance: Settings,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only a class whose direct superclass is AccessCodeBaseViewModel is accepted; the base
-        // class itself or deeper subclasses are rejected.
-        if (!FunctionDelegateComparator.areEqual(modelClass.superclass, AccessCodeBaseViewModel::class.java)) {
+        // Only AccessCodeBaseViewModel itself or one of its subclasses is accepted.
+        if (!AccessCodeBaseViewModel::class.java.isAssignableFrom(modelClass)) {
             throw IllegalArgumentException("Cannot instantiate $modelClass")
         }
 
-        // The concrete type returned depends on accessCode, not on modelClass, and is cast
-        // unchecked to T.
-        return accessCode.mapIfPresent {
+        // The concrete type built depends on accessCode, not on modelClass, so it must be an
+        // instance of modelClass before it is returned as T.
+        val viewModel = accessCode.mapIfPresent {
             EditAccessCodeUserViewModel(
                 applicationContext, senseDevice,
                 accessCodeLength, existingAccessCodes, it, shareTextBuilder, scheduleTextBuilder
@@ -54,6 +53,10 @@ class AccessCodeBaseViewModelFactory(
                 shareTextBuilder,
                 scheduleTextBuilder
             )
-        }.get()!! as T
+        }.get()!!
+        if (!modelClass.isInstance(viewModel)) {
+            throw IllegalArgumentException("Cannot instantiate $modelClass")
+        }
+        return modelClass.cast(viewModel)!!
     }
 }
