@@ -51,11 +51,11 @@ class AccountAccessCodeViewModel(
         // Key each access code by name and code so the same code on several locks falls into one group
         return lockAccessCodePairList.flatMap { pair ->
             pair.second.map { accessCode ->
-                accessCode.name + accessCode.accessCode to (pair.first to accessCode)
+                (accessCode.name to accessCode.accessCode) to (pair.first to accessCode)
             }
         }
             .groupBy {
-                // Example: name "Front" with code "1234" on two locks gives the key "Front1234"
+                // Example: name "Front" with code "1234" on two locks gives the key ("Front", "1234")
                 // twice, so one item labelled as multiple locks.
                 it.first
             }
@@ -127,6 +127,8 @@ class AccountAccessCodeViewModel(
             },
             onError = {
                 Logger.e(it)
+                sendDismissProgressEvent()
+                setIsSwipeRefreshing(false)
                 ExceptionUtility.showError(it, ::sendShowErrorEvent, ::sendSnackBarExceptionEvent)
                 setAccessCodesUpdatedEvent(listOf())
 
