@@ -496,7 +496,11 @@ class EditUserViewModel(
               }, { error ->
                 callDeleteVirtualKeyService(lockUser)
               })
+          } else {
+            callDeleteVirtualKeyService(lockUser)
           }
+        } else {
+          callDeleteVirtualKeyService(lockUser)
         }
       }, { error ->
         callDeleteVirtualKeyService(lockUser)
