@@ -101,7 +101,7 @@ abstract class FobBaseViewModel(
 
         // A clash is ignored when the name entered is the fob's own current name
         if (otherFobNames.any { it.equals(fobName, ignoreCase = true) } && !name.equals(
-                fobName, ignoreCase = false
+                fobName, ignoreCase = true
             )
         ) {
             showFobNameValidationError(Text { context -> context.getString(R.string.error_key_fob__name_already_exist) })
