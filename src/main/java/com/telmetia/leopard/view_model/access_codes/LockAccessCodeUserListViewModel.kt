@@ -45,6 +45,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.isSeleneLock
 import com.telmetia.leopard.utilities.sense_device_utilities.isWaltonLock
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
@@ -139,6 +140,8 @@ class LockAccessCodeUserListViewModel(
 
     private var currentAccessCodes: List<AccessCode>? = emptyList()
 
+    private var readAccessCodeUsersDisposable: Disposable? = null
+
     fun fetchAccessCodeUsers(showProgress: Boolean, shouldFetch: Boolean) {
         // An offline remote lock returns early. The previous list, button state and options item
         // are left untouched; only the header switches to the generic error text.
@@ -169,6 +172,7 @@ class LockAccessCodeUserListViewModel(
             LockAction.Command.READ_ACCESS_CODE_USERS
         }
 
+        readAccessCodeUsersDisposable?.dispose()
         val readAccessCodeUsersObservable = RxOperationQueue
             .execute(applicationContext, senseDevice, command, shouldFetch)
             .map {
@@ -191,6 +195,7 @@ class LockAccessCodeUserListViewModel(
                 },
                 { throwable -> onAccessCodeUserReadFail(null, throwable) }
             )
+        readAccessCodeUsersDisposable = readAccessCodeUsersObservable
 
         // These run right after subscribing, before any result arrives. The options item is
         // re-enabled only by updateData on success. The failure path sends another disable event,
@@ -442,6 +447,11 @@ class LockAccessCodeUserListViewModel(
         if (BluetoothUtility.isBluetoothEnabled(MainApp.getInstance().applicationContext)) {
             SnackBarUtility.dismiss()
         }
+    }
+
+    override fun onCleared() {
+        readAccessCodeUsersDisposable?.dispose()
+        super.onCleared()
     }
 
     fun showError(exception: Throwable, accessCodes: List<AccessCode>) {
