@@ -105,7 +105,7 @@ class LockFobUserListViewModel(private val applicationContext: Context,
          // from acting on stale entries while the read runs.
          setCredentialUpdatedEvent(listOf())
          setIsDeleteAllFobsButtonEnabled(false)
-         RxOperationQueue.execute(
+         addDisposable(RxOperationQueue.execute(
                          applicationContext,
                          senseDevice,
                          LockAction.Command.READ_CREDENTIAL,
@@ -127,7 +127,7 @@ class LockFobUserListViewModel(private val applicationContext: Context,
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(
                          { this.onCredentialUserReadSuccess(it.second) },
-                         { this.onCredentialUserReadFail(null, it) })
+                         { this.onCredentialUserReadFail(null, it) }))
      }
 
     private fun setCredentialUpdatedEvent(credentials: List<Credential>) {
