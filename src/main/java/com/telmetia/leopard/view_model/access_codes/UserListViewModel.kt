@@ -23,6 +23,7 @@ import com.telmetia.leopard.view_presenters.virtual_key.UserListUseCase
 import de.melrirex.either.Either
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import app.logging.core.Logger2
 
@@ -39,6 +40,8 @@ class UserListViewModel(
     private val shouldShowSwipeToRefresh = MutableLiveData<Boolean>()
     private val shouldEnableOptionsItem = MutableLiveData<Boolean>()
     private val shouldSetAdapter = MutableLiveData<List<Either<LockUser, Invite>>>()
+
+    private var fetchDisposable: Disposable? = null
 
     //region listen methods
     fun listenToPushFragment(): LiveData<Event<Bundle?>> {
@@ -108,7 +111,8 @@ class UserListViewModel(
         // zipWith waits for both requests. A failure in either goes once to onFailure, so no
         // partial list is shown. Results are delivered on the main thread because LiveData values
         // are set directly.
-        lockUser.zipWith(pendingInvites, comparedUserList)
+        fetchDisposable?.dispose()
+        fetchDisposable = lockUser.zipWith(pendingInvites, comparedUserList)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onSuccess, this::onFailure)
     }
@@ -165,6 +169,11 @@ class UserListViewModel(
         sendEnableOptionsItem()
 
         Logger2.e("ON FAILURE")
+    }
+
+    override fun onCleared() {
+        fetchDisposable?.dispose()
+        super.onCleared()
     }
 
 }
