@@ -226,6 +226,12 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
         // enabled after a click, and onBackPressed only calls this once clickedLock is set.
         val lockAssociationDomainModel = lockAssociationDomainModelList.get(clickedPosition)
 
+        // The entryway already holds the chosen lock, so there is nothing to save.
+        if (lockAssociationDomainModel.senseDevice.getDeviceId() == selectedEntryway.lock?.getDeviceId()) {
+            sendPopFragmentEvent()
+            return
+        }
+
         // A lock that is already on another entryway needs confirmation before it is moved. An
         // unassociated lock is saved at once.
         if (lockAssociationDomainModel.isLockAlreadyAssociated) {
