@@ -157,6 +157,7 @@ class EditEntrywayNameAndLockViewModel(
     }
 
     private fun onUpdateEntrywayError() {
+        sendDismissProgressEvent()
         sendShowActionRequiredEvent(
             ShowActionRequiredParams(
                 Text { it.getString(R.string.generic_error) },
@@ -270,6 +271,7 @@ class EditEntrywayNameAndLockViewModel(
     }
 
     private fun onDeleteEntrywayError() {
+        sendDismissProgressEvent()
         sendShowActionRequiredEvent(
             ShowActionRequiredParams(
                 Text { it.getString(R.string.generic_error) },
