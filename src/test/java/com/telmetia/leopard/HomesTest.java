@@ -180,6 +180,7 @@ public class HomesTest {
         app.step("tap:home_settings_change_image_iv");
         app.step("tap:" + app.top().getString(R.string.upload_photo_label));
         app.step("pick:" + photo);
+        app.step("wait:1000");
         drawn();
         app.step("tap:btn_use_photo");
         app.step("back");

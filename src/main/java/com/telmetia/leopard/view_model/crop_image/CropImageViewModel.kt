@@ -28,7 +28,13 @@ class CropImageViewModel(
      * loadBitmap runs. Progress is shown once the chain is subscribed.
      */
     private fun getUriRx(): Single<Uri?> {
-        return Single.just(uri)
+        val current = uri
+        val source: Single<Uri?> = if (current != null) {
+            Single.just(current)
+        } else {
+            Single.error(NullPointerException("uri is null"))
+        }
+        return source
             .doOnSubscribe { sendShowProgressEvent() }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -39,6 +45,7 @@ class CropImageViewModel(
         imageViewHeight: Int
     ) {
         val disposable = getUriRx()
+            .observeOn(Schedulers.io())
             .flatMap {
                 Single.just(
                     ImageUriBitmapLoader.loadBitmapFromUri(
