@@ -201,7 +201,12 @@ internal class DualDoorConfigViewModel(
             // screen.
             sendShowErrorEvent(
                 ShowErrorParams(
-                    title = Text { context -> context.getString(R.string.generic_error) },
+                    title = Text { context ->
+                        context.getString(
+                            if (dualDoorLockUnPairingData.dsdlUnlinkStatus && secSenseDevice == null) R.string.generic_success
+                            else R.string.generic_error
+                        )
+                    },
                     message = Text { msgText }, clickListener = { _, _ ->
                         sendPopFragmentEvent()
                     }
