@@ -226,6 +226,7 @@ class StartDualDoorLinkingViewModel(
         postCurrentStatusList()
 
         val disposable = updateDualDoorConfigRx(senseDevice)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     status -> val name = StepStatusNameGetter.getName(status.status)
