@@ -149,14 +149,16 @@ class AddAHomeViewModel(
         homeRepository.putDefaultNewHomeDomainData()
         homeRepository.clearLockAssociationDomainModelListSubject()
         // Set local property mAllHomeDomainModel
-        homeRepository.getHomes().subscribe { homeListData: HomeListData ->
-            val (homesResponse) = homeListData
-            // If the response has no data, the list stays empty and the duplicate-name check never
-            // fails.
-            homesResponse.data?.let { homeDomainModels ->
-                mAllHomeDomainModel = homeDomainModels.toMutableList()
+        addDisposable(
+            homeRepository.getHomes().subscribe { homeListData: HomeListData ->
+                val (homesResponse) = homeListData
+                // If the response has no data, the list stays empty and the duplicate-name check never
+                // fails.
+                homesResponse.data?.let { homeDomainModels ->
+                    mAllHomeDomainModel = homeDomainModels.toMutableList()
+                }
             }
-        }
+        )
 
         // Set local property mCurrentHomeDomainModel
         addDisposable(
@@ -223,6 +225,7 @@ class AddAHomeViewModel(
                     )
                 }, { error ->
                     Logger2.e("Failed to validate address: ${error.message}")
+                    showCreateHomeError()
                 })
             )
         }
@@ -382,7 +385,7 @@ class AddAHomeViewModel(
             // The id is set by this point, because entryways, and so this upload, only run when
             // the home has an id.
             val id  = homeDomainModel.id!!
-            homeRepository.getImage(id, imageId).subscribe(
+            addDisposable(homeRepository.getImage(id, imageId).subscribe(
                 {
                     when (it.status) {
                         Status.SUCCESS -> {
@@ -423,7 +426,7 @@ class AddAHomeViewModel(
 
                     Logger2.e("Image was create but not fetched: ${error?.message}")
                 }
-            )
+            ))
         } else {
 
             sendDismissProgressEvent()
@@ -499,7 +502,7 @@ class AddAHomeViewModel(
     ) {
         // Progress is shown when the retry subscribes, because showCreateImageError dismissed it
         // before the dialog appeared.
-        imageRetry
+        addDisposable(imageRetry
             .doOnSubscribe {
                 sendShowProgressEvent()
             }
@@ -531,7 +534,7 @@ class AddAHomeViewModel(
                     homeDomainModel,
                     fragmentHandler
                 )
-            })
+            }))
     }
 
     private fun sendShowUnsavedChangesWarningDialogEvent() {
