@@ -26,6 +26,7 @@ import com.telmetia.leopard.ui.fragments.map.NoMappedHomesFragment
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import app.logging.core.Logger
 
@@ -50,11 +51,15 @@ class AddButtonViewModel(private val homeRepository: IHomeRepository) : BaseView
      */
     private var numberOfHomes = 0
 
+    private var visibilityDisposable: Disposable? = null
+
     init {
         addDisposable(homeRepository.getHomes()
-            .subscribe { homeDto ->
+            .subscribe({ homeDto ->
                 numberOfHomes = homeDto.homeDataResponse.data?.size ?: 0
-            })
+            }, {
+                Logger.d(it)
+            }))
     }
 
     private fun onAddHomeClicked(fragmentHandler: FragmentHandler) {
@@ -107,6 +112,7 @@ class AddButtonViewModel(private val homeRepository: IHomeRepository) : BaseView
      * button keeps its last visibility.
      */
     fun checkShouldShowAddButton(topOnStack: String, isAddButtonVisible: Boolean) {
+        visibilityDisposable?.dispose()
         addDisposable(
             homeRepository.getHomes()
                 .observeOn(AndroidSchedulers.mainThread()) // return on main thread, as it interacting with View
@@ -121,6 +127,7 @@ class AddButtonViewModel(private val homeRepository: IHomeRepository) : BaseView
                 }, {
                     Logger.d(it)
                 })
+                .also { visibilityDisposable = it }
         )
     }
 
