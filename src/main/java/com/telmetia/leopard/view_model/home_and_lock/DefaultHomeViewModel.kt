@@ -158,13 +158,17 @@ class DefaultHomeViewModel constructor(
     private fun checkAndRequestNotificationPermissionOnLaunch() {
         if (SystemVersionCheck.isAboveOsVersion(Build.VERSION_CODES.TIRAMISU) && MainActivity.shouldShowNotificationPopup) {
             // The notification permission is requested only when the popup flag is set and remote
-            // non-guest locks exist. Otherwise this call triggers nothing further.
+            // non-guest locks exist. Otherwise the chain moves on to the alarm step.
             if (settings.hasRemoteAndNonGuestLocks()) {
                 // The permission manager is sent to observers before the request, so they hold it
                 // when the result comes back.
                 sendSetPermissionManagerEvent(notificationPermissionManager)
                 notificationPermissionManager.checkAndRequestPermission()
+            } else {
+                checkAlarmPermissionAndShowTour()
             }
+        } else {
+            checkAlarmPermissionAndShowTour()
         }
     }
 
