@@ -107,6 +107,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.logging.core.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 /**
@@ -162,6 +163,8 @@ class HomeGridViewModel(
      * scrolls to the lock and then clears this field.
      */
     private var virtualKeyDeepLinkRequestSenseDevice: SenseDevice? = null
+    @Volatile
+    private var inviteErrorBody: String? = null
     private var mAdapterDataList: List<HomeGridAdapterData> = ArrayList()
     /**
      * Together with bannerURlList, this lets either the banner load or the home load finish first.
@@ -807,6 +810,8 @@ class HomeGridViewModel(
     ) {
         if (!getIsNetworkAvailableValue()) {
             sendShowNoInternetBannerEvent()
+            isDeepLinkPresentForVirtualKey = false
+            checkAndRequestBLEPermissionOnLaunch()
             return
         }
         UserInputDialogFragment.Builder(
@@ -851,6 +856,8 @@ class HomeGridViewModel(
     ) {
         if (!getIsNetworkAvailableValue()) {
             sendShowNoInternetBannerEvent()
+            isDeepLinkPresentForVirtualKey = false
+            checkAndRequestBLEPermissionOnLaunch()
             return
         }
         UserInputDialogFragment.Builder(
@@ -870,7 +877,7 @@ class HomeGridViewModel(
             .positiveButtonListener { input: String ->
                 _progressBarVisibility.value = View.VISIBLE
                 val token: String = DeepLinkInviteTokenReader.readInviteToken(invite)
-                acceptInvite(token, input)
+                acceptInvite(token, input.trim { it <= ' ' })
             }
             .negativeButtonTitle(MainApp.getInstance().getString(R.string.generic_cancel))
             .negativeButtonListener { _ ->
@@ -959,6 +966,7 @@ class HomeGridViewModel(
     private fun acceptInvite(userInvitationToken: String, lockName: String) {
         // The added lock is saved before the cache sync, because flatMap replaces the result with
         // the sync result.
+        inviteErrorBody = null
         DeviceApiService.addLockRx(userInvitationToken, lockName)
             .doOnSuccess { addedLock ->
                 virtualKeyDeepLinkRequestSenseDevice =  addedLock
@@ -971,6 +979,7 @@ class HomeGridViewModel(
                         ?.let {
                             val errorResString =
                                 Strings.emptyIfNull(it)
+                            inviteErrorBody = errorResString
                             if (errorResString.contains("already associated with device")) {
                                 return@onErrorResumeNext Single.error(
                                     InvitedDeviceExistExceptionFactory.newInvitedDeviceExistException(
@@ -1048,7 +1057,7 @@ class HomeGridViewModel(
         } else if (error is HttpException) {
             val errorMsg: String = try {
                 val errorResString =
-                    error.response()?.errorBody()?.string()
+                    inviteErrorBody ?: error.response()?.errorBody()?.string()
                 // Only an exact body match is treated as an invite already used. Any other body
                 // gets the generic invitation message.
                 if (errorResString == MainApp.getInstance().getString(R.string.invite_already_used_from_cloud)) {
@@ -1233,7 +1242,7 @@ class HomeGridViewModel(
         getDeepLinkInvite()
             .ifPresent { invite ->
                 Logger2.d("Checking for invitation")
-                // Set before the checks below, so it stays set even when the network is off or the
+                // Set before the checks below; it is cleared again when the network is off or the
                 // invite is incomplete.
                 isDeepLinkPresentForVirtualKey = true
                 // The invite flow needs all three parts: token, confirmation code and lock name.
@@ -1249,8 +1258,10 @@ class HomeGridViewModel(
                 // allowed through.
                 if (_isNetworkAvailable.value == false) {
                     Logger2.w("No network availability; can't start invite flow")
+                    isDeepLinkPresentForVirtualKey = false
                 } else if (!hasFullInvite) {
                     Logger2.w("No invite components found")
+                    isDeepLinkPresentForVirtualKey = false
                 } else {
                     // Cleared before the dialog opens so the same invite is not started again on a
                     // later call.
@@ -1263,9 +1274,11 @@ class HomeGridViewModel(
 
     fun fetchBannerAdsData() {
         // Runs on the injected dispatcher so the cache lookup stays off the caller's thread.
-        viewModelScope.launch(context = bannerDispatcher) {
-            val countryCode = DefaultCountryCodeReader.readCountryCode(regionUtility)
-            bannerURlList = imageCacheRepository.getBannerData(countryCode)
+        viewModelScope.launch {
+            bannerURlList = withContext(bannerDispatcher) {
+                val countryCode = DefaultCountryCodeReader.readCountryCode(regionUtility)
+                imageCacheRepository.getBannerData(countryCode)
+            }
             if(isHomeAndLockFetched) {
                 _bannerAdsData.value = bannerURlList
             }
