@@ -122,7 +122,7 @@ class COHLockKebabMenuViewModel(
     private fun deleteDeviceWithoutReset(senseDevice: SenseDevice?) {
         // Cancelling this dialog yields an empty Maybe, which toSingle() turns into
         // NoSuchElementException. The error handler below relies on that.
-        dialogToProceedWebDelete(senseDevice)
+        addDisposable(dialogToProceedWebDelete(senseDevice)
                 .flatMapMaybe { shallPerformDelete ->
                     if (shallPerformDelete) Maybe.just(senseDevice!!) else Maybe.empty()
                 }
@@ -159,7 +159,7 @@ class COHLockKebabMenuViewModel(
                     } else {
                         Logger.i("User cancelled device deletion")
                     }
-                })
+                }))
     }
 
     private fun cleanUpDeviceCaches(senseDevice: SenseDevice) {
@@ -250,7 +250,7 @@ class COHLockKebabMenuViewModel(
     }
 
     private fun resetLock(senseDevice: SenseDevice?) {
-        fdrLock(context, senseDevice)
+        addDisposable(fdrLock(context, senseDevice)
                 .onErrorResumeNext { it ->
                     dialogToProceedWebDelete(senseDevice)
                             .flatMapMaybe { shallPerformDelete ->
@@ -283,7 +283,7 @@ class COHLockKebabMenuViewModel(
                     } else {
                         Logger.i("User cancelled device deletion")
                     }
-                })
+                }))
     }
 
     /*Resets the lock by sending the delete-lock command*/
