@@ -13,6 +13,7 @@ import com.telmetia.leopard.model.autocomplete.Prediction
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -49,6 +50,8 @@ class PlaceAutocompleteViewModel(private val repository: IPlaceAutocompleteRepos
 
     private val _fetchDetailsEvent: MutableLiveData<Event<Result<PlaceDetail>>> = MutableLiveData()
     val fetchDetailsEvent: LiveData<Event<Result<PlaceDetail>>> = _fetchDetailsEvent
+
+    private var predictDisposable: Disposable? = null
 
     private val _shouldDisplayClearIcon: MutableLiveData<Boolean> = MutableLiveData(false)
     val shouldDisplayClearIcon: LiveData<Boolean> = _shouldDisplayClearIcon
@@ -119,6 +122,7 @@ class PlaceAutocompleteViewModel(private val repository: IPlaceAutocompleteRepos
      * is still sent.
      */
     fun predict(query: String) {
+        predictDisposable?.dispose()
 
         if (query.isNotEmpty()) {
             _shouldDisplayClearIcon.value = true
@@ -144,6 +148,7 @@ class PlaceAutocompleteViewModel(private val repository: IPlaceAutocompleteRepos
                             { error ->
                                 onPredictionError(error, query)
                             })
+            predictDisposable = fetchDisposable
             addDisposable(fetchDisposable)
         } else {
             _shouldDisplayClearIcon.value = false
