@@ -88,9 +88,9 @@ class DPSNotificationSettingsViewModel(mLock: SenseDevice, dpsNotificationList: 
         // toggled the switch and updated the time
         if (doorOpenLockLocked != null && currentDoorOpenedActive) {
 
-            // An update is built only when the minutes differ. If a stored preference is inactive
-            // and its minutes match, this block sends nothing.
-            if (doorOpenLockLocked.elapsedTimeMinutes != currentDoorOpenedMinutes) {
+            // An update is built when the minutes differ or the stored preference is inactive.
+            if (doorOpenLockLocked.elapsedTimeMinutes != currentDoorOpenedMinutes
+                    || !doorOpenLockLocked.isActive()) {
 
                 // The type is empty because the request is addressed by the preference id.
                 val doorOpenNotification = DPSNotificationRequest(
@@ -105,7 +105,8 @@ class DPSNotificationSettingsViewModel(mLock: SenseDevice, dpsNotificationList: 
         // toggled the switch and updated the time
         if (doorClosedLockUnLocked != null && currentDoorClosedActive) {
 
-            if (doorClosedLockUnLocked.elapsedTimeMinutes != currentDoorClosedMinutes) {
+            if (doorClosedLockUnLocked.elapsedTimeMinutes != currentDoorClosedMinutes
+                    || !doorClosedLockUnLocked.isActive()) {
 
                 val doorClosedNotification = DPSNotificationRequest(
                         "", true, currentDoorClosedMinutes)
@@ -218,6 +219,11 @@ class DPSNotificationSettingsViewModel(mLock: SenseDevice, dpsNotificationList: 
                 .disableDPSNotificationPreference(notificationType, disableDPSNotificationRequest)
                 .ignoreElement()
                 .subscribeOn(Schedulers.io())
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     override fun onStart() {
