@@ -41,7 +41,7 @@ class HomeSettingsEditHomeNameViewModel : BaseViewModel() {
     ): Boolean {
 
         /* if currentHomeName is whitespace or empty */
-        if (currentHomeName?.trim().toString().isEmpty()) {
+        if (currentHomeName?.trim().isNullOrEmpty()) {
             _homeNameLayoutErrorEnabled.value = true
             _homeNameLayoutError.value = Text {
                 it.getString(R.string.add_a_home_name_error_text_empty)
