@@ -147,8 +147,8 @@ class UserFeedbackViewModel(analytics: UserFeedbackAnalytics) : BaseViewModel(),
                 createZipFileWithImages(context,mZipFileName, uris, selectedImagesName)
                 UploadFileS3Bucket.uploadFileAmazonS3(activity, S3UploadFeature.USER_FEEDBACK, this)
             } else {
-                // Without images nothing is uploaded. mZipFileName keeps its last value, which is
-                // empty on the first submit.
+                // Without images nothing is uploaded, so no zip name is reported.
+                mZipFileName = ""
                 sendUserFeedbackAnalytics()
             }
         } else {
