@@ -34,8 +34,8 @@ class WebViewPresenterViewModel(val title: String, private val hasOptionMenu: Bo
             WebViewShowNoInternetBannerBridge.sendShowNoInternetBanner(this)
             return
         }
-        // The progress bar is hidden while the page is loaded.
-        _shouldShowProgressbar.value = View.INVISIBLE
+        // The progress bar is shown while the page is loaded.
+        _shouldShowProgressbar.value = View.VISIBLE
         _webViewVisibility.value = View.VISIBLE
         _loadURL.value = url
     }
