@@ -96,7 +96,20 @@ public class AccessCodeSchedulePresenter extends BasePresenter<AccessCodeSchedul
         super.saveState(outState);
         
         outState.putParcelable(SENSE_DEVICE_KEY, this.temporarySchedulePresenter().device());
-        outState.putParcelable(SCHEDULE_1_KEY, AccessCode.Schedule.getAllDayAllDaysSchedule());
+        final LocalDateTime startDate = this.temporarySchedulePresenter().startDate();
+        final LocalDateTime endDate = this.temporarySchedulePresenter().endDate();
+        if (startDate != null && endDate != null)
+        {
+            outState.putSerializable(START_DATE_KEY, startDate);
+            outState.putSerializable(END_DATE_KEY, endDate);
+        }
+        else
+        {
+            outState.putParcelable(SCHEDULE_1_KEY, this.recurringSchedule1Presenter().schedule()
+                    .or(AccessCode.Schedule.getAllDayAllDaysSchedule()).get());
+            this.recurringSchedule2Presenter().schedule()
+                    .ifPresent(schedule -> outState.putParcelable(SCHEDULE_2_KEY, schedule));
+        }
     }
     
     public void onSaveClick(final ScheduleType scheduleType)
