@@ -409,7 +409,7 @@ public class EditAccessCodeUserPresenter extends AccessCodeBasePresenter {
 
     /**
      * scheduleTime needs at least dayArray.length entries, because get(i) throws otherwise. Each
-     * active day is added as " Day,". The final character is then cut before trimming. For
+     * active day is added as " Day,". When a day was added, the final character is then cut before trimming. For
      * example, days {Mon, Tue, Wed} with only Mon and Wed active add " Mon, Wed,", which ends in
      * "Wed" after the cut.
      */
@@ -423,13 +423,16 @@ public class EditAccessCodeUserPresenter extends AccessCodeBasePresenter {
                                 allDaysScheduleTime));
 
             }
+            boolean dayAdded = false;
             for (int i = 0; i < dayArray.length; i++) {
                 if (dayHasActiveSchedule(scheduleTime.get(i))) {
                     currentScheculeBuiltUp = currentScheculeBuiltUp + " " + dayArray[i] + ",";
+                    dayAdded = true;
                 }
             }
             currentScheculeBuiltUp = GeneratedOutlineSupport.outline53(
-                    currentScheculeBuiltUp.substring(0, currentScheculeBuiltUp.length() - 1)
+                    (dayAdded ? currentScheculeBuiltUp.substring(0, currentScheculeBuiltUp.length() - 1)
+                            : currentScheculeBuiltUp)
                             .trim(), "\n");
         }
         return currentScheculeBuiltUp;
