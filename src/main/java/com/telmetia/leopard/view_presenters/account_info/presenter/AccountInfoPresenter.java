@@ -97,10 +97,11 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
     }
 
     private void deleteWebLock(SenseDevice senseDevice) {
-        // A lock with no device id returns here without reaching checkIfAllLocksAreDeleted, so it
-        // is never removed from allLocks.
+        // A lock with no device id cannot be deleted from the cloud, so it is counted as handled
+        // and removed from allLocks before returning.
         String deviceId = senseDevice.deviceId().or("").get();
         if (TextUtils.isEmpty(deviceId)) {
+            checkIfAllLocksAreDeleted(senseDevice);
             return;
         }
         SenseDeviceMqttConnectionManager.mqttConnectionManager().disConnectMultipleDeviceMqtt();
@@ -179,12 +180,16 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
 
     private void fdrAndDeleteLock(SenseDevice senseDevice, AccountInfoView view) {
         // The BLE delete is queued only when the permission flag is set or the OS version check is
-        // false. It also needs a lock MAC address. Otherwise the owned lock is not processed
-        // further.
+        // false. It also needs a lock MAC address. Otherwise the owned lock goes straight to the
+        // cloud delete.
         if(MainApp.getSettingsInstance().getBlePermissionFlag() || !SystemVersionCheck.isAboveOsVersion(Build.VERSION_CODES.S)) {
             if (!TextUtils.isEmpty(DeviceAttributesUtilityKt.getLockMacAddress(senseDevice))) {
                 mOperationQueue.addOperation(new LockAction(view.getContext(), senseDevice, LockAction.Command.DELETE_LOCK, new DeleteLockBleListener()));
+            } else {
+                deleteWebLock(senseDevice);
             }
+        } else {
+            deleteWebLock(senseDevice);
         }
     }
 
@@ -232,12 +237,17 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
                         }
                     }, (throwable) -> {
                         // Only an HTTP 403 from the bridge lookup continues to the cloud delete.
-                        // Any other error leaves this lock pending in allLocks.
+                        // Any other error counts this lock as handled so it does not hold up
+                        // account deletion.
                         if(throwable instanceof HttpException) {
                             int errorCode = ((HttpException) throwable).code();
                             if(errorCode == 403) {
                                 deleteWebLock(senseDevice);
+                            } else {
+                                checkIfAllLocksAreDeleted(senseDevice);
                             }
+                        } else {
+                            checkIfAllLocksAreDeleted(senseDevice);
                         }
                     });
         } else {
@@ -282,7 +292,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
         } else if(!allLocks.isEmpty()) {
             // Progress shown here is dismissed only by the account-deletion callbacks.
             view.showProgress();
-            deleteAllLocks(allLocks, view);
+            deleteAllLocks(new ArrayList<>(allLocks), view);
         }else {
             deleteAccount(view).subscribe();
         }
