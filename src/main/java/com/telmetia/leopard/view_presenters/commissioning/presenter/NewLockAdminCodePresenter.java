@@ -32,6 +32,7 @@ import com.telmetia.leopard.view_presenters.generic.view.BaseView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.telmetia.core.exception.BleException;
@@ -49,6 +50,7 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
 
     private IHomeRepository mHomeRepository;
     private CompositeDisposable disposiable = new CompositeDisposable();
+    private Disposable titleDisposable;
 
     /**
      * Leaves mHomeRepository null, so onViewResumed skips the title subscription.
@@ -274,7 +276,8 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
                 .ifPresent(
                         view -> {
                             if (mHomeRepository != null) {
-                                disposiable.add(mHomeRepository.getAddLockDomainModelSubject().subscribe(
+                                if (titleDisposable != null) disposiable.remove(titleDisposable);
+                                disposiable.add(titleDisposable = mHomeRepository.getAddLockDomainModelSubject().subscribe(
                                         (domainModel) -> {
                                             // Falls back to the generic title when either the home
                                             // or the entryway is missing, since the formatted
