@@ -88,7 +88,7 @@ public class NewLockConnectWifiPresenter extends BasePresenter<NewLockConnectWif
 
             if(deadline <= currentTime
                     && FirmwareCacheManager.supportsMandatoryFirmwareUpdate(mLock)){
-                // Progress is shown on subscribe and dismissed only on success.
+                // Progress is shown on subscribe and dismissed on success or error.
                 FirmwareCacheManager.firmwareCacheManager().latestAvailableFirmware(mLock, "0.0")
                         .doOnSubscribe(disposable -> view.showProgress())
                         .doOnSuccess(firmware -> ProgressUtility.dismissProgress())
@@ -101,7 +101,7 @@ public class NewLockConnectWifiPresenter extends BasePresenter<NewLockConnectWif
                     // The update dialog replaces Wi-Fi selection on this path; Wi-Fi selection is
                     // not pushed here.
                     view.fragmentHandler().push(view.getActivity(), fragment, FragmentTransitionFactory.slidingTransition());
-                });
+                }, error -> ProgressUtility.dismissProgress());
             } else {
                 gotoSelectWifiFragment(view);
             }
