@@ -29,7 +29,7 @@ public class NewLockFindPinPresenter extends BasePresenter<NewLockFindPinView> {
         // The key is the DeviceType simple name, the same key saveState writes; a null state
         // throws here.
         return withDeviceType(
-                (DeviceType) (Object) state.getParcelable(DeviceType.class.getSimpleName())
+                (DeviceType) (Object) state.getSerializable(DeviceType.class.getSimpleName())
         );
     }
 
