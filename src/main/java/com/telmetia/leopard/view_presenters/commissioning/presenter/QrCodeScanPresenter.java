@@ -150,6 +150,9 @@ public class QrCodeScanPresenter extends BasePresenter<QrCodeScanView> {
         // Lock commissioning only. If no lock code has parsed within SCANNER_TIME_OUT seconds of
         // resuming, the error popup is shown. The subscription is kept so onViewPaused can dispose
         // it.
+        if (mScannerDisposable != null && !mScannerDisposable.isDisposed()) {
+            mScannerDisposable.dispose();
+        }
         mScannerDisposable = Observable.timer(SCANNER_TIME_OUT, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
@@ -210,6 +213,9 @@ public class QrCodeScanPresenter extends BasePresenter<QrCodeScanView> {
                             .withPairingPin(pairingPin)
                             .withSerialNumber(serialNumber), FragmentTransitionFactory.slidingTransition());
                 } else {
+                    if (mScannerDisposable != null && !mScannerDisposable.isDisposed()) {
+                        mScannerDisposable.dispose();
+                    }
                     showErrorPopup();
                 }
             } else {
