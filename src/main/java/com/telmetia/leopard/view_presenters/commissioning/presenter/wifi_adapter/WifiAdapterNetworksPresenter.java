@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.logging.core.Logger2;
@@ -143,12 +143,12 @@ public class WifiAdapterNetworksPresenter extends BasePresenter<WifiAdapterNetwo
                     // The home network is always offered first
                     AccessPoint.AvailableNetwork createAvailableNetworkInstance = new AccessPoint().createAvailableNetworkInstance();
                     createAvailableNetworkInstance.ssid(this.homeWifiNetworkSsid);
-                    // Duplicates are then dropped through a HashSet, so a scanned entry equal to
-                    // the home entry appears once. The order after that is the set's iteration
+                    // Duplicates are then dropped through a LinkedHashSet, so a scanned entry equal to
+                    // the home entry appears once. The order after that is the first-seen
                     // order.
                     return InsertIntoListBridge.insertIntoList(list, 0, createAvailableNetworkInstance);
                 })
-                .map(collection -> new HashSet<>(collection))
+                .map(collection -> new LinkedHashSet<>(collection))
                 .map(set -> new ArrayList<>(set));
     }
 
