@@ -236,7 +236,7 @@ public interface BaseView {
         if (getActivity() != null) {
             getActivity().registerReceiver(receiver, intentFilter);
         } else {
-            MainApp.getInstance().unregisterReceiver(receiver);
+            MainApp.getInstance().registerReceiver(receiver, intentFilter);
         }
     }
 
