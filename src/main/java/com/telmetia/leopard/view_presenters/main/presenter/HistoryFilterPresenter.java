@@ -95,7 +95,7 @@ public class HistoryFilterPresenter extends BasePresenter<HistoryFilterView> imp
     }
 
     /**
-     * Reads back only the lock and the two lists that saveState writes. The filter list and
+     * Reads back only the lock, the two lists and the navigation type that saveState writes. The filter list and
      * selections start empty and are rebuilt on resume unless setFilterData supplies them.
      */
     public static HistoryFilterPresenter from(Bundle savedBundle) {
@@ -105,7 +105,10 @@ public class HistoryFilterPresenter extends BasePresenter<HistoryFilterView> imp
 
         List<LockUser> lockUserList = (List<LockUser>) BundleSerializableReader.readSerializableFromBundle(savedBundle, LIST_OF_VIRTUAL_KEYS, ArrayList.class);
 
-        return HistoryFilterPresenter.with(senseDeviceBundle, accessCodeList, lockUserList);
+        BackButtonNavigationType navigationType = (BackButtonNavigationType) BundleSerializableReader.readSerializableFromBundle(savedBundle, BackButtonNavigationType.class.getSimpleName(), BackButtonNavigationType.class);
+
+        return HistoryFilterPresenter.with(senseDeviceBundle, accessCodeList, lockUserList,
+                navigationType == null ? BackButtonNavigationType.DEFAULT_HOME : navigationType);
     }
 
     @Override
@@ -141,6 +144,8 @@ public class HistoryFilterPresenter extends BasePresenter<HistoryFilterView> imp
         List<LockUser> list = ListEmptyIfNullCaller.emptyIfNull(mVirtualKeyList);
         // Stored as an ArrayList because from() reads this key back as ArrayList.
         state.putSerializable(LIST_OF_VIRTUAL_KEYS, new ArrayList<>(list));
+
+        state.putSerializable(BackButtonNavigationType.class.getSimpleName(), mBackButtonNavigationType);
 
     }
 
