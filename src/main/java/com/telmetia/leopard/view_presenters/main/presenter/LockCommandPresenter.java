@@ -3,6 +3,8 @@ package com.telmetia.leopard.view_presenters.main.presenter;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
@@ -70,8 +72,17 @@ public class LockCommandPresenter {
         this.mLockOpsQueue = mLockOpsQueue;
         this.mFragmentHandler = mFragmentHandler;
 
-        // Debounce status requests for 500 ms
-        getStatus.debounce(500, TimeUnit.MILLISECONDS)
+        if (this.mActivity != null) {
+            this.mActivity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && reportedSubscription != null) {
+                    reportedSubscription.dispose();
+                }
+            });
+        }
+
+        // Collect status requests until 500 ms pass with no new one, then handle each
+        getStatus.buffer(getStatus.debounce(500, TimeUnit.MILLISECONDS))
+                .flatMapIterable(devices -> devices)
                 // Filter GET_STATUS operations that are pending
                 // If there's one in the queue, don't add another one
                 .filter(device -> !mLockOpsQueue.hasPendingOperations(device, LockAction.Command.GET_STATUS))
