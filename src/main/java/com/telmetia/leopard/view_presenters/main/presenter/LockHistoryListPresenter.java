@@ -516,11 +516,11 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
      * Owners sort ahead of every other user, and the rest sort by name.
      */
     private int sortList(LockUser user, LockUser anotherUser) {
-        if (LockUserOwnerCheck.isLockUserOwner(user)) {
+        if (LockUserOwnerCheck.isLockUserOwner(user) && !LockUserOwnerCheck.isLockUserOwner(anotherUser)) {
             return -1;
         }
 
-        if (LockUserOwnerCheck.isLockUserOwner(anotherUser)) {
+        if (LockUserOwnerCheck.isLockUserOwner(anotherUser) && !LockUserOwnerCheck.isLockUserOwner(user)) {
             return 1;
         }
         return FunctionDelegateComparator.compare(LockUserNameAccessor.getName(user), LockUserNameAccessor.getName(anotherUser));
