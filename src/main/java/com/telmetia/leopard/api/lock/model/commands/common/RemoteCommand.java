@@ -492,7 +492,7 @@ public class RemoteCommand {
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, getData());
+        return Objects.hash(getName(), getData());
     }
 
     @Override
