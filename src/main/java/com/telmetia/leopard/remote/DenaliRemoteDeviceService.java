@@ -571,9 +571,10 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                     .map(localAccessCodes -> {
                         // An empty code list sets the device's code length to 0. Otherwise the
                         // length from the read is kept, and it may be -1.
+                        SenseDeviceAttributes freshAttributes = getSenseDevice().attributes().or(new SenseDeviceAttributes()).get();
                         SenseDevice device = IsNullOrEmptyBridge.isNullOrEmpty(localAccessCodes.second) ?
-                                getSenseDevice().attributes(senseDeviceAttributes.accessCodeLength(0))
-                                : getSenseDevice().attributes(senseDeviceAttributes.accessCodeLength(localAccessCodes.first));
+                                getSenseDevice().attributes(freshAttributes.accessCodeLength(0))
+                                : getSenseDevice().attributes(freshAttributes.accessCodeLength(localAccessCodes.first));
 
                         return Pair.create(device, localAccessCodes.second);
                     });
