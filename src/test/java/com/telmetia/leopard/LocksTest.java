@@ -152,6 +152,16 @@ public class LocksTest {
     }
 
     @Test
+    public void aLockThatReportsNoBatteryLevelShowsNoPercentage() throws Exception {
+        Lock front = Lock.add("C0:FF:EE:00:00:0C", "be489wifi");
+        front.attributes().remove("batteryLevel");
+        front.placeOn("ada@example.com", "Front Door", "");
+        signIn();
+        awaitStatus("Front Door", R.string.unlocked, 10);
+        assertEquals("", look("battery_level_tv@Front Door"));
+    }
+
+    @Test
     public void aLockThatDoesNotAnswerTurnsUnreachable() throws Exception {
         Lock garage = place("C0:FF:EE:00:00:08", "be489wifi", "Garage", "").online(false);
         signIn();
