@@ -368,8 +368,8 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
     }
 
     /**
-     * getUri() creates a new image file on each call, so the grant path here gets its own file and
-     * uri. Those replace the ones made when the photo option was clicked.
+     * The grant path reuses the file and uri made when the photo option was clicked; getUri()
+     * runs again only when no file exists.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -379,7 +379,7 @@ class AddAHomeFragment : Hilt_AddAHomeFragment(), View.OnClickListener, SendCame
         // Camera permission request
         if (requestCode == 200) {
             OpenCameraUtil.onCameraPermissionRequestCode(
-                permissionGrantResults, getUri(), this, this
+                permissionGrantResults, file?.let { imageUri } ?: getUri(), this, this
             )
         }
     }
