@@ -590,4 +590,9 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
         homeSettingsViewModel.startSettingsActivityEvent()
     }
 
+    override fun onDestroyView() {
+        popupMenu.dismiss()
+        super.onDestroyView()
+    }
+
 }
