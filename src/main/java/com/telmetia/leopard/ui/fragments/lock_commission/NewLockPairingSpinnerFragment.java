@@ -158,6 +158,7 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
                         final TimerTask completeTimerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // navigate to next screen on the main thread
                                 Handler mainHandler = new Handler(Looper.getMainLooper());
                                 mainHandler.post(() -> completeFragment(cachedLock));
@@ -497,5 +498,11 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
             // bound.
             commissionLock();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 }
