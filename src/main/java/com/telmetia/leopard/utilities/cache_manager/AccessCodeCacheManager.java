@@ -50,7 +50,7 @@ public class AccessCodeCacheManager {
      * @param deviceId - ignored when empty.
      * @param newAccessCode - It could be null; then nothing is cached.
      */
-    public void addAccessCode(String deviceId, final AccessCode newAccessCode, int level) {
+    public synchronized void addAccessCode(String deviceId, final AccessCode newAccessCode, int level) {
         if(TextUtils.isEmpty(deviceId) || newAccessCode == null) {
             return;
         }
@@ -58,8 +58,9 @@ public class AccessCodeCacheManager {
         // The CachedAccessCode returned by addNewAccessCode replaces the stored entry, and level
         // is ignored in this branch. A missing entry, or one with a null or empty list, is rebuilt
         // with this one code at the given level.
-        if(accessCodeCache.containsKey(deviceId) && !IsNullOrEmptyBridge.isNullOrEmpty(accessCodeCache.get(deviceId).getCachedAccessCodes())) {
-            accessCodeCache.put(deviceId, accessCodeCache.get(deviceId).addNewAccessCode(newAccessCode));
+        CachedAccessCode cached = accessCodeCache.get(deviceId);
+        if(cached != null && !IsNullOrEmptyBridge.isNullOrEmpty(cached.getCachedAccessCodes())) {
+            accessCodeCache.put(deviceId, cached.addNewAccessCode(newAccessCode));
         }else {
             accessCodeCache.put(deviceId, CachedAccessCode.with(ListsOfCaller.listOf(new AccessCode[]{newAccessCode}), level));
         }
