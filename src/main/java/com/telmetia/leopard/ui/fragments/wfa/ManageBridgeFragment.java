@@ -3,6 +3,7 @@ package com.telmetia.leopard.ui.fragments.wfa;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -58,6 +59,8 @@ public class ManageBridgeFragment extends Hilt_ManageBridgeFragment<ManageWifiAd
         @NonNull
         private final List<WebBridge> devices;
 
+        private final SparseArray<Fragment> pages = new SparseArray<>();
+
         private WFAPagerAdapter(@NonNull FragmentManager fm, List<WebBridge> devices) {
             // Only the visible page reaches RESUMED. Neighbouring pages stay at STARTED.
             super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -94,6 +97,20 @@ public class ManageBridgeFragment extends Hilt_ManageBridgeFragment<ManageWifiAd
             return null;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            pages.put(position, page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            pages.remove(position);
+            super.destroyItem(container, position, object);
+        }
+
         @Override
         public CardView getCardViewAt(int position) throws IndexOutOfBoundsException {
             // The position is checked against the number of bridges, not the number of child
@@ -103,10 +120,11 @@ public class ManageBridgeFragment extends Hilt_ManageBridgeFragment<ManageWifiAd
             }
             // The pager only holds views for pages currently laid out, so a valid position can
             // still have no child. Callers get null in that case.
-            if (binding.bridgeViewPager.getChildAt(position) == null) {
+            Fragment page = pages.get(position);
+            if (page == null || page.getView() == null) {
                 return null;
             }
-            return binding.bridgeViewPager.getChildAt(position).findViewById(R.id.lock_view);
+            return page.getView().findViewById(R.id.lock_view);
         }
     }
 
