@@ -19,6 +19,8 @@ class EulaFragment : BaseFragment()
 {
     companion object
     {
+        private const val KEY_SHOW_AGREE_BUTTON = "show_agree_button"
+
         @JvmStatic
         fun newInstance(fragmentHandler : FragmentHandler?, showAgreeButton : Boolean) : EulaFragment
         {
@@ -31,6 +33,18 @@ class EulaFragment : BaseFragment()
     }
 
     var showAgreeButton = true
+
+    override fun onCreate(savedInstanceState : Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        showAgreeButton = savedInstanceState?.getBoolean(KEY_SHOW_AGREE_BUTTON, showAgreeButton) ?: showAgreeButton
+    }
+
+    override fun onSaveInstanceState(outState : Bundle)
+    {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SHOW_AGREE_BUTTON, showAgreeButton)
+    }
 
     override fun onCreateView(
           inflater : LayoutInflater,
