@@ -145,7 +145,7 @@ public class FragmentHandler {
             return this;
         }
 
-        if(activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed()) {
+        if(activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
             return this;
         }
 
@@ -192,7 +192,7 @@ public class FragmentHandler {
             return this;
         }
 
-        if(activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed()) {
+        if(activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
             return this;
         }
 
