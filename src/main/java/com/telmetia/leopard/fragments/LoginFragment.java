@@ -252,6 +252,7 @@ public class LoginFragment extends CognitoFragment implements FingerprintAuthCal
         getSession(ContextualContinuation.ContinuationContext.SIGN_IN, email, oldName, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
+                    if (!isAdded()) return;
                     if (NetworkUtility.isNetworkAvailable(getContext())) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // remember the credentials for later fingerprint login
