@@ -79,8 +79,17 @@ public class WFALinkLocksFragment extends MvpBaseFragment<WFALinkLocksBasePresen
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null) {
+            presenter = presenterFrom(savedInstanceState);
+        }
         // Attaches this fragment as the presenter's view before any layout exists.
         presenter.onCreate(savedInstanceState, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.saveState(outState);
     }
 
     @Override
