@@ -32,6 +32,8 @@ public class BridgeTest {
     private static final String ADA = "ada@example.com";
     private final AppLauncher app = new AppLauncher();
     private String lockId;
+    /** The programming code as typed from the bridge's label. */
+    private String typedPin = "5Xk2Rq9T";
 
     @Before
     public void signedUpWithALockInAHome() {
@@ -136,6 +138,19 @@ public class BridgeTest {
     }
 
     @Test
+    public void aProgrammingCodeTypedWithASpaceStillMovesTheBridge() throws Exception {
+        linked();
+        atTheAdapters("bridge_settings");
+        app.step("tap:bridge_settings");
+        app.step("tap:Change Wi-Fi network");
+        app.step("tap:continueButton");
+        typedPin = "5Xk2 Rq9T";
+        throughTheBridgeTo("GuestNet", "GuestNet-Pass1");
+        waitUntil(() -> "GuestNet".equals(StandIns.bridge.network()));
+        assertEquals("GuestNet", StandIns.bridge.network());
+    }
+
+    @Test
     public void anUnpluggedBridgeIsNotLocated() throws Exception {
         atTheAdapters("btn_add_new_wifi_adapter");
         app.step("bridge:unplug");
@@ -162,7 +177,7 @@ public class BridgeTest {
     private void toTheSearch() throws Exception {
         app.step("tap:btn_add_bridge");
         app.step("deny");
-        app.step("type:pinEditText=5Xk2Rq9T");
+        app.step("type:pinEditText=" + typedPin);
         app.step("tap:bridge_program_code_continue_button");
         app.step("tap:btn_add_bridge");
         app.step("allow");
