@@ -115,7 +115,7 @@ public final class TimeUtility {
             ZoneOffset ZoneOffsetToFormatWith = ZoneOffset.ofTotalSeconds((int) timeZoneOffSetInSeconds);
             // 22 quarter hours gives "GMT+05:30". An offset beyond ±18 h throws DateTimeException
             // here, uncaught.
-            return "GMT" + ZoneOffsetToFormatWith.toString();
+            return "GMT" + (ZoneOffsetToFormatWith.getTotalSeconds() == 0 ? "+00:00" : ZoneOffsetToFormatWith.toString());
         }
     }
 
