@@ -45,8 +45,27 @@ public class AccountAccessCodesTest {
         assertEquals("Back Door", lockOf("Gardener"));
     }
 
+    @Test
+    public void twoCodesWhoseNameAndCodeRunTogetherTheSameAreListedApart() throws Exception {
+        Lock front = AccessCodesTest.lockOnAccount("be489wifi");
+        Lock back = Lock.add("C0:FF:EE:00:00:02", "be489wifi");
+        back.placeOn(AccessCodesTest.ADA, "Back Door", "Lake House");
+        back.near(false);
+        // "Maid1" + "23456" and "Maid" + "123456" read alike when run together
+        front.addCode(code("Maid1", 23456), "ble");
+        back.addCode(code("Maid", 123456), "ble");
+        AccessCodesTest.signIn(app, AccessCodesTest.ADA);
+        app.step("tap:toolbar_add_icon");
+        app.step("tap:Manage access codes");
+        for (int i = 0; i < 20 && app.find("Maid") == null && app.find("Maid1") == null; i++) {
+            app.step("wait:500");
+        }
+        assertEquals("Front Door", lockOf("Maid1"));
+        assertEquals("Back Door", lockOf("Maid"));
+    }
+
     private static com.google.gson.JsonObject code(String name, int code) {
-        return JsonParser.parseString("{friendlyName:'" + name + "',accessCode:" + code + ",accessCodeLength:6,disabled:0}").getAsJsonObject();
+        return JsonParser.parseString("{friendlyName:'" + name + "',accessCode:" + code + ",accessCodeLength:" + String.valueOf(code).length() + ",disabled:0}").getAsJsonObject();
     }
 
     /** The lock line of the row that shows that code's name. */
