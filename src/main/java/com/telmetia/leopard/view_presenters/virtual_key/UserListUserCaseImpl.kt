@@ -46,8 +46,8 @@ class UserListUserCaseImpl : UserListUseCase {
                     when (true) {
                         // Owners sort before everyone else, and the remaining users are ordered by
                         // name.
-                        LockUserOwnerCheck.isLockUserOwner(userThis.left) -> -1
-                        LockUserOwnerCheck.isLockUserOwner(userThat.left) -> 1
+                        (LockUserOwnerCheck.isLockUserOwner(userThis.left) && !LockUserOwnerCheck.isLockUserOwner(userThat.left)) -> -1
+                        (LockUserOwnerCheck.isLockUserOwner(userThat.left) && !LockUserOwnerCheck.isLockUserOwner(userThis.left)) -> 1
                         else -> FunctionDelegateComparator.compareValues<String>(
                                 LockUserNameAccessor.getName(userThis.left),
                                 LockUserNameAccessor.getName(userThat.left)
