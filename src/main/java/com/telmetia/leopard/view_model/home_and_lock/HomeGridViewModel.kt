@@ -388,7 +388,8 @@ class HomeGridViewModel(
 
     private fun checkNotificationPermissionAndShowTour() {
         if (settings.hasRemoteAndNonGuestLocks() && SystemVersionCheck.isAboveOsVersion(Build.VERSION_CODES.TIRAMISU)) {
-            checkAndRequestNotificationPermissionOnLaunch()
+            if (MainActivity.shouldShowNotificationPopup) checkAndRequestNotificationPermissionOnLaunch()
+            else checkAlarmPermissionAndShowTour()
         } else {
             checkDeepLinkAndShowQuickTour()
         }
