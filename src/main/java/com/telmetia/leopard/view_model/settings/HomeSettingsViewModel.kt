@@ -603,7 +603,7 @@ class HomeSettingsViewModel(
 
     /**
      * The address is validated before updating. If validation returns no data, the home is sent
-     * unchanged. A validation error is only logged and no update is attempted.
+     * unchanged. A validation error shows the update error and no update is attempted.
      */
     private fun updateHome(homeDomainModel: HomeDomainModel) {
 
@@ -629,6 +629,7 @@ class HomeSettingsViewModel(
                             }
                 }, {
                     Logger.e("Failed to validate address: ${it.message}" )
+                    showHomeUpdateError()
                 })
                 .apply {
                     addDisposable(this)
