@@ -229,6 +229,22 @@ public class AccountTest {
     }
 
     @Test
+    public void deletingTheAccountAlsoGoesOnPastAnOwnedLockWithoutItsAddress() throws Exception {
+        StandIns.cognito.addUser(ADA, PASSWORD, "Ada Lovelace");
+        String user = StandIns.cognito.sub(ADA);
+        StandIns.cloud.table("devices").put("d2", json("{deviceId:'d2',name:'Front Door',devicetypeId:'be489wifi',"
+                + "attributes:{},_users:{'" + user + "':'owner'}}"));
+        signedIn();
+        app.step("tap:bottom_bar_settings");
+        app.step("tap:settings_my_account_layout");
+        app.step("wait:1000");
+        app.step("tap:delete_account_button");
+        app.step("tap:" + app.top().getString(R.string.action_delete_account));
+        waitFor(ActivityLauncher.class);
+        assertFalse(StandIns.cloud.table("users").containsKey(user));
+    }
+
+    @Test
     public void thePasswordChangesWithoutAndThenWithSigningOutOtherDevices() throws Throwable {
         signedIn();
         // the app's push client is registered with the cloud, with this install's token, and its id kept
