@@ -20,6 +20,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.getLockMacAddress
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.logging.core.Logger
 
@@ -87,6 +88,7 @@ internal class DualDoorConfigViewModel(
             unlinkScreenDoorFrontDoor(senseDevice, secSenseDevice)
 
         unlinkScreenDoorFrontDoor
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {}
             .doOnError {}
             .subscribe(
