@@ -104,6 +104,20 @@ public class LockSettingsTest {
     }
 
     @Test
+    public void aDoorPositionNotificationThatIsOffIsTurnedOnAgain() throws Exception {
+        openLockSettings("sselentwifi");
+        StandIns.cloud.table("notifications").put("n1", com.google.gson.JsonParser.parseString("{notificationId:'n1',"
+                + "notificationDefinitionId:'ondoorclosedlockunlocked',active:false,elapsedTimeMinutes:1,deviceId:'" + deviceId
+                + "',_user:'" + StandIns.cognito.sub(ADA) + "'}").getAsJsonObject());
+        step("tap:" + app.top().getString(R.string.notification_settings));
+        step("wait:1000");
+        step("tap:Door opened or closed");
+        step("tap:doorClosed");
+        step("back");
+        waitFor(() -> StandIns.cloud.table("notifications").get("n1").get("active").getAsBoolean());
+    }
+
+    @Test
     public void theLockTakesTheFirmwareTheServiceOffersThroughProgressToComplete() throws Exception {
         Path file = Files.createTempFile("be489wifi-", ".bin");
         Files.write(file, new byte[]{1, 2, 3, 4});
