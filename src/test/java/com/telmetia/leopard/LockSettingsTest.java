@@ -175,6 +175,20 @@ public class LockSettingsTest {
         assertNull(app.find("lock_kebab_menu_iv"));
     }
 
+    /** Deleting one lock leaves the other lock's access secrets stored as they were, not in plain text. */
+    @Test
+    public void deletingALockKeepsTheOtherLocksSecretsOutOfStorage() throws Exception {
+        Lock.add("C0:FF:EE:00:00:02", "sselentble").placeOn(ADA, "Side Door", "Lake House");
+        openLockSettings("be489wifi");
+        Settings settings = Settings.singleton(org.robolectric.RuntimeEnvironment.getApplication());
+        step("tap:Delete lock");
+        step("tap:" + app.top().getString(R.string.continue_button));
+        waitFor(() -> settings.getLocks(false).size() == 1);
+        String cat = com.telmetia.leopard.utilities.sense_device_utilities.DeviceAttributesUtilityKt.getCat(settings.getAllCachedLocks().get(0));
+        assertFalse(cat.isEmpty());
+        assertFalse(cat.equals(com.telmetia.leopard.utilities.sense_device_utilities.DeviceAttributesUtilityKt.getCat(settings.getLocks(false).get(0))));
+    }
+
     /** A Sense lock (be479) offers one-touch locking and the alarm's mode and sensitivity. */
     @Test
     public void theLockHoldsOneTouchLockingAndTheAlarmModeAndSensitivity() throws Exception {
