@@ -212,17 +212,7 @@ public class AccountTest {
 
     @Test
     public void deletingTheAccountRemovesItsDevicesFirstAndSignsOut() throws Exception {
-        StandIns.cognito.addUser(ADA, PASSWORD, "Ada Lovelace");
-        String user = StandIns.cognito.sub(ADA);
-        StandIns.cloud.table("devices").put("d1", json("{deviceId:'d1',name:'Back Door',devicetypeId:'be489wifi',"
-                + "attributes:{},_users:{'" + user + "':'guest','someone-else':'owner'}}"));
-        signedIn();
-        app.step("tap:bottom_bar_settings");
-        app.step("tap:settings_my_account_layout");
-        app.step("wait:1000");
-        app.step("tap:delete_account_button");
-        app.step("tap:" + app.top().getString(R.string.action_delete_account));
-        waitFor(ActivityLauncher.class);
+        String user = deleteTheAccountWith("d1", "'guest','someone-else':'owner'");
         assertFalse(StandIns.cloud.table("devices").get("d1").getAsJsonObject("_users").has(user));
         assertFalse(StandIns.cloud.table("users").containsKey(user));
         assertNull(StandIns.cognito.sub(ADA));
@@ -230,10 +220,15 @@ public class AccountTest {
 
     @Test
     public void deletingTheAccountAlsoGoesOnPastAnOwnedLockWithoutItsAddress() throws Exception {
+        assertFalse(StandIns.cloud.table("users").containsKey(deleteTheAccountWith("d2", "'owner'")));
+    }
+
+    /** Ada, with a lock of no address that her user holds in these roles, deletes her account; her user id. */
+    private String deleteTheAccountWith(String deviceId, String roles) throws Exception {
         StandIns.cognito.addUser(ADA, PASSWORD, "Ada Lovelace");
         String user = StandIns.cognito.sub(ADA);
-        StandIns.cloud.table("devices").put("d2", json("{deviceId:'d2',name:'Front Door',devicetypeId:'be489wifi',"
-                + "attributes:{},_users:{'" + user + "':'owner'}}"));
+        StandIns.cloud.table("devices").put(deviceId, json("{deviceId:'" + deviceId + "',name:'Back Door',devicetypeId:'be489wifi',"
+                + "attributes:{},_users:{'" + user + "':" + roles + "}}"));
         signedIn();
         app.step("tap:bottom_bar_settings");
         app.step("tap:settings_my_account_layout");
@@ -241,7 +236,7 @@ public class AccountTest {
         app.step("tap:delete_account_button");
         app.step("tap:" + app.top().getString(R.string.action_delete_account));
         waitFor(ActivityLauncher.class);
-        assertFalse(StandIns.cloud.table("users").containsKey(user));
+        return user;
     }
 
     @Test
