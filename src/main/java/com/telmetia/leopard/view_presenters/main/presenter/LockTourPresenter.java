@@ -83,9 +83,10 @@ public class LockTourPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shouldShowTour -> {
                     // Show the quick tour if it hasn't been shown already
-                    if (tourView.get() != null) {
+                    LockTourView view = tourView.get();
+                    if (view != null) {
                         Timber.v("App Tour: Begin Quick Tour");
-                        tourView.get().showTour();
+                        view.showTour();
                     }
                 }, throwable -> {
                     Timber.v("App Tour: Not showing tour");
