@@ -185,6 +185,7 @@ public class LinkedLocksPresenter extends BasePresenter<LinkedLocksView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(ignored -> fetchLinkedLocks())
                 .doOnError(ignored -> fetchLinkedLocks())
+                .doOnError(ignored -> view().ifPresent(BaseView::dismissProgress))
                 .doOnSuccess(ignored -> view().ifPresent(BaseView::dismissProgress))
                 .doOnSuccess(ignored -> view().ifPresent(
                         view -> view.showToast(getStringSafely(R.string.unlink_web_lock_success, SenseDeviceUtilityKt.getLockName(senseDevice, "")), Toast.LENGTH_LONG))
