@@ -199,7 +199,7 @@ public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSet
                     saveAlarmMode(updatedBuilder.actAlarmBuzzerEnabled(isBuzzerChecked ? BUZZER_ENABLED_VALUE : BUZZER_DISABLED_VALUE));
                 }
             } else {
-                if (isNotificationToggleStateChanged) {
+                if (isNotificationToggleStateChanged && !senseDevice.isBle()) {
                     view.showProgress();
                     if (!senseDevice.isBle()) {
                         saveDetectDoorMovementNotification(view.getViewState(R.id.switch_notify_when_detected));
