@@ -62,7 +62,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
     private void setupBridgeRegistrationView(final SenseDevice device) {
         // Only the first related device is checked. With no related devices, or when it needs no
         // registration, the chain completes empty and neither subscriber callback runs.
-        device.relatedDevices()
+        addDisposable(device.relatedDevices()
                 .flatMap(devices -> FirstElementReflector.getFirstElementOf(devices) != null ? Maybe.just((SenseDevice) FirstElementReflector.getFirstElementOf(devices)) : Maybe.<SenseDevice>empty())
                 .flatMap(bridge -> DeviceRegistrationManager.deviceRegistrationManager()
                         .registrationNeeded(bridge, Duration.ofDays(1), false)
@@ -78,7 +78,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
                     // Falls back to the default bridge name when the adapter has no name.
                     String wifaDevice = adapter.name().or(getStringSafely(R.string.bridge_default_name)).get();
                     wifaView.showWFADetails(wifaDevice, getStringSafely(R.string.wfa_register_label));
-                }), e -> view().ifPresent(DeviceRegistrationView::hideWFALayout));
+                }), e -> view().ifPresent(DeviceRegistrationView::hideWFALayout)));
     }
 
 
@@ -86,7 +86,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
      * Shows the lock prompt when registration is needed. Otherwise, or on error, it hides it.
      */
     private void setupLockRegistrationView(final SenseDevice device) {
-        DeviceRegistrationManager.deviceRegistrationManager()
+        addDisposable(DeviceRegistrationManager.deviceRegistrationManager()
                 .registrationNeeded(device, Duration.ofDays(1), false)
                 .map(value -> value > 0)
                 .doOnError(e -> Logger.e(e))
@@ -99,7 +99,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
                                 view.hideLockDetails();
                             }
                         }),
-                        e -> view().ifPresent(DeviceRegistrationView::hideLockDetails));
+                        e -> view().ifPresent(DeviceRegistrationView::hideLockDetails)));
     }
 
     /**
@@ -108,7 +108,8 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
      * registration.
      */
     private void setupViews() {
-        view().flatMapSingle(view -> DeviceRegistrationManager.deviceRegistrationManager()
+        mCompositeDisposable.clear();
+        addDisposable(view().flatMapSingle(view -> DeviceRegistrationManager.deviceRegistrationManager()
                 .registrationNeeded(senseDevice, Duration.ofDays(1), true)
                 .map(deviceRegistrationAnalytics -> deviceRegistrationAnalytics > 0)
         )
@@ -121,7 +122,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
                         setupLockRegistrationView(senseDevice);
                         setupBridgeRegistrationView(senseDevice);
                     }
-                }, e -> view().ifPresent(BaseView::popFragment));
+                }, e -> view().ifPresent(BaseView::popFragment)));
     }
 
     /**
