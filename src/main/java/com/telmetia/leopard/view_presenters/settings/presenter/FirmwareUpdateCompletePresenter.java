@@ -46,6 +46,8 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
     private static final String LOCK_FIRMWARE_TITLE = "lock_Firmware";
     private static final String THROWABLE_TITLE = "failure_reason";
     private static final String DURATION_TITLE = "update_duration";
+    private static final String MANDATORY_TITLE = "mandatory_update";
+    private static final String SUCCESS_SHOWN_TITLE = "success_shown";
 
     private SenseDevice mLock;
     private Firmware mLockFirmware;
@@ -59,12 +61,19 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
      */
     private long mFirmwareUpdateDuration;
     private boolean isMandatoryFirmwareUpdate;
+    private boolean mSuccessShown;
 
     private void addErrorAnalytics(){
         String code = errorCodeBasedOnMessage(mFailureReason);
         // Progress and duration are always reported as -1 for failures.
         MainApp.getAnalyticsInstance().trackAppError(getStringSafely(R.string.category_lock_firmware_management), getStringSafely(R.string.action_firmware_update_error), 0, (Bundle bundle) -> {
-            MainApp.getAnalyticsInstance().getErrorProperties(bundle, "showFailView", mFailureReason, Integer.valueOf(code), null);
+            int errorCode = 0;
+            try {
+                errorCode = Integer.valueOf(code);
+            } catch (NumberFormatException e) {
+                // Failures without a numeric code are reported with code 0 (none given).
+            }
+            MainApp.getAnalyticsInstance().getErrorProperties(bundle, "showFailView", mFailureReason, errorCode, null);
             bundle.putInt(getStringSafely(R.string.analytics_key_fw_update_progress),-1);
             bundle.putLong(getStringSafely(R.string.analytics_key_fw_update_duration), -1);
             return bundle;
@@ -93,10 +102,13 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
         Firmware lockFirmware = (Firmware) BundleSerializableReader.readSerializableFromBundle(savedState, LOCK_FIRMWARE_TITLE, Firmware.class);
         Firmware bridgeFirmware = (Firmware) BundleSerializableReader.readSerializableFromBundle(savedState, BRIDGE_FIRMWARE_TITLE, Firmware.class);
 
-        // withFailure runs last because it overwrites the duration passed to with().
-        return with(lock, lockFirmware, duration)
+        // withFailure runs last because it overwrites the duration passed to with(), and only
+        // when a failure was saved.
+        FirmwareUpdateCompletePresenter presenter = with(lock, lockFirmware, duration)
                 .withBridgeFirmware(bridge, bridgeFirmware)
-                .withFailure(throwable);
+                .withMandatoryFirmware(savedState.getBoolean(MANDATORY_TITLE));
+        presenter.mSuccessShown = savedState.getBoolean(SUCCESS_SHOWN_TITLE);
+        return throwable != null ? presenter.withFailure(throwable) : presenter;
     }
 
     /**
@@ -176,15 +188,18 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
 
     private void showSuccessView(FirmwareUpdateCompleteView view) {
         view.setTitle(R.string.fw_complete_success_title);
-        addSuccessAnalytics();
+        if (!mSuccessShown) {
+            mSuccessShown = true;
+            addSuccessAnalytics();
 
-        // Clears whichever firmware just finished: the bridge one when present, otherwise the lock
-        // one. After a bridge success with lock firmware pending, only mLockFirmware remains.
-        // completeFirmwareProcess(false) then returns to the update dialog for the lock.
-        if (mBridgeFirmware != null) {
-            mBridgeFirmware = null;
-        } else {
-            mLockFirmware = null;
+            // Clears whichever firmware just finished: the bridge one when present, otherwise the lock
+            // one. After a bridge success with lock firmware pending, only mLockFirmware remains.
+            // completeFirmwareProcess(false) then returns to the update dialog for the lock.
+            if (mBridgeFirmware != null) {
+                mBridgeFirmware = null;
+            } else {
+                mLockFirmware = null;
+            }
         }
 
         view.setImageResource(R.id.fw_update_banner, R.drawable.ic_fw_update_success_banner_refreshed);
@@ -344,5 +359,7 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
         saveState.putSerializable(THROWABLE_TITLE, mFailureReason);
         saveState.putSerializable(LOCK_FIRMWARE_TITLE, mLockFirmware);
         saveState.putSerializable(BRIDGE_FIRMWARE_TITLE, mBridgeFirmware);
+        saveState.putBoolean(MANDATORY_TITLE, isMandatoryFirmwareUpdate);
+        saveState.putBoolean(SUCCESS_SHOWN_TITLE, mSuccessShown);
     }
 }
