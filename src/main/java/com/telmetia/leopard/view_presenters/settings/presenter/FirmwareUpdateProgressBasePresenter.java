@@ -199,6 +199,7 @@ public abstract class FirmwareUpdateProgressBasePresenter
     protected void startScan(FirmwareUpdateProgressView view) {
         if (!view.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             view.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSIONS_REQ_CODE);
+            return;
         }
         if (mBleScanner != null) mBleScanner.startScan();
     }
