@@ -171,7 +171,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
     public void onViewResumed() {
         super.onViewResumed();
         // Resume listening to network state change event
-        if(DeviceTypeUtilityKt.isLockInWifiMode(mLockFirmware.deviceType())) {
+        if(null != mLockFirmware && DeviceTypeUtilityKt.isLockInWifiMode(mLockFirmware.deviceType())) {
             registerForNetworkStateChange();
         }
     }
@@ -230,6 +230,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                 mLock,
                 DeviceAttributesUtilityKt.getCurrentFirmwareVersion(mLock, "0.0"))
                 .toSingle()
+                .doOnSuccess(found -> mLockFirmware = found)
                 .flatMapObservable(found -> bleFirmwareUpdate(mLock, found, downloadSelectedFirmware(mLock, found, view), view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
