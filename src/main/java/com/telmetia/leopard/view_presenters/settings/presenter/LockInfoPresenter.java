@@ -171,7 +171,7 @@ public class LockInfoPresenter extends BasePresenter<LockInformationView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> view.showProgress(
                                 getStringSafely(R.string.getting_lock_info_dialog)))
-                        .doOnSuccess(LockInfoPresenter::with)
+                        .doOnSuccess(device -> this.senseDevice = device)
                         .subscribe(device -> view().ifPresent(innerView -> updateView(view,
                                 device)), e -> {
                             Timber.e(e);
