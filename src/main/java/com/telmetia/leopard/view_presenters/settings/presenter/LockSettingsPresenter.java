@@ -528,7 +528,8 @@ public class LockSettingsPresenter extends BasePresenter<LockSettingsView> {
                         .subscribe(updatedDevice -> {
                             presentLockSettings(senseDevice);
                         }, ex -> {
-                            view().ifPresent(view1 -> view1.showError(R.string.generic_error,
+                            view().ifPresent(BaseView::dismissProgress)
+                                    .ifPresent(view1 -> view1.showError(R.string.generic_error,
                                     R.string.update_lock_name_failed));
                         });
             }
