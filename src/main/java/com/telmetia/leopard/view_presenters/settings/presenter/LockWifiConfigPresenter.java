@@ -439,9 +439,9 @@ public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> i
                 return;
             }
 
-            // Values are trimmed before they are passed on, matching the validators, which reject
-            // whitespace-only input.
-            view.pushFragment(WifiConfigFragmentFactory.createWifiConfigStatusFragment(view.fragmentHandler(), mLock, mEntryway, view.getInputFieldText(WIFI_SSID_TYPE).trim(), view.getInputFieldText(WIFI_PASSWORD_TYPE).trim()), FragmentTransitionFactory.slidingTransition());
+            // The SSID is trimmed before it is passed on, matching the validators, which reject
+            // whitespace-only input. The password is passed on exactly as entered.
+            view.pushFragment(WifiConfigFragmentFactory.createWifiConfigStatusFragment(view.fragmentHandler(), mLock, mEntryway, view.getInputFieldText(WIFI_SSID_TYPE).trim(), view.getInputFieldText(WIFI_PASSWORD_TYPE)), FragmentTransitionFactory.slidingTransition());
         });
     }
 
