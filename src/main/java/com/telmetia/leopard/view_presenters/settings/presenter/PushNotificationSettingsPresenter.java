@@ -99,7 +99,7 @@ public class PushNotificationSettingsPresenter extends BasePresenter<PushNotific
         // Sends no request when view() is empty. singleOrError makes the save fail into the error
         // dialog unless exactly one preference of the given type comes back for this device, so
         // zero or duplicate matches are both treated as failures.
-        view()
+        addDisposable(view()
                 .flatMapSingle(view -> NotificationApiService.getLockNotificationPreferences(
                         senseDevice.deviceId().or("").get()))
                 .flatMapObservable(Observable::fromIterable)
@@ -120,7 +120,7 @@ public class PushNotificationSettingsPresenter extends BasePresenter<PushNotific
                         throwable -> view().ifPresent(baseView ->
                                 baseView.showError(R.string.update_preference_failed,
                                         R.string.update_preference_failed_message,
-                                        (dialog, which) -> populateLayout())));
+                                        (dialog, which) -> populateLayout()))));
     }
 
     /**
@@ -316,7 +316,7 @@ public class PushNotificationSettingsPresenter extends BasePresenter<PushNotific
     public void populateLayout() {
         // Failing to read preferences leaves the screen unusable. The dialog therefore pops the
         // fragment instead of retrying, unlike the save failures.
-        view()
+        addDisposable(view()
                 .flatMapSingle(view -> NotificationApiService.getLockNotificationPreferences(
                         senseDevice.deviceId().or("").get()))
                 .subscribeOn(Schedulers.io())
@@ -328,7 +328,7 @@ public class PushNotificationSettingsPresenter extends BasePresenter<PushNotific
                         baseView.showActionRequired(
                                 R.string.failed_to_get_notifications,
                                 R.string.get_notifications_error_message,
-                                (dialog, which) -> baseView.popFragment())));
+                                (dialog, which) -> baseView.popFragment()))));
     }
 
     /**
