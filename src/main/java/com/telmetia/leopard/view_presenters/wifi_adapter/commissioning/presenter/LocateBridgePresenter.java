@@ -79,8 +79,10 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
         super.onCreate(savedState, view);
         analytics = new WFACommissioningAnalytics(view);
         // Records the home SSID at creation, before any switch to the adapter's network, so later
-        // screens can return to it. It is not saved in saveState because it is read again here.
-        homeNetworkSsid = SchlageWifiManager.wifiManager().currentWifiSSID(view.getContext());
+        // screens can return to it. It is saved in saveState so a recreated presenter keeps it.
+        homeNetworkSsid = savedState != null && savedState.containsKey("homeNetworkSsid")
+                ? savedState.getString("homeNetworkSsid", "")
+                : SchlageWifiManager.wifiManager().currentWifiSSID(view.getContext());
     }
 
     @Override
@@ -150,10 +152,9 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                                             SchlageWifiManager
                                                     .wifiManager()
                                                     .enableWifi(view.getContext())
+                                                    .doOnComplete(this::startScan)
                                                     .subscribe(Subscribers.withCompletableLogger());
-                                            // Rescans right after asking to enable Wi-Fi, without
-                                            // waiting for the enable to complete.
-                                            startScan();
+                                            // Rescans once the request to enable Wi-Fi completes.
                                         }
                                 );
                             }
@@ -242,7 +243,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                                                         .wifiManager()
                                                         .connectToOpen(innerView.getContext(), scanResult.SSID, SchlageWifiManager.connectTimeout())
                                         )
-                                        .andThen(Single.just(true));
+                                        .andThen(Single.just(false));
                             } else {
                                 return Single.error(new Throwable("System setting write permission not available"));
                             }
@@ -268,8 +269,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                 )
                 .doOnSuccess(
                         showSettingOption -> {
-                            // Runs after either path. A true value, from a successful connect or
-                            // from OK, opens Wi-Fi settings.
+                            // Runs after either path. A true value, from OK, opens Wi-Fi settings.
                             if (showSettingOption) {
                                 view().ifPresent(
                                         v -> v.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -331,6 +331,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
     public void saveState(Bundle outState) {
         outState.putParcelable(WebBridge.class.getSimpleName(), device);
         outState.putSerializable(WifiCommand.class.getSimpleName(), wifiCommand);
+        outState.putString("homeNetworkSsid", homeNetworkSsid);
         // A null pin is saved as "".
         outState.putString("pairingPin", Strings.emptyIfNull(pairingPin));
     }
