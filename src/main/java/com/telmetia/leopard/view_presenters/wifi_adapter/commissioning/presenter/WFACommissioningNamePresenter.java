@@ -80,6 +80,7 @@ public class WFACommissioningNamePresenter extends WFAChangeNamePresenter<BaseVi
         view().map(view -> validateName(view, nameText))
                 .filter(Boolean.TRUE::equals)
                 .flatMapSingle(valid -> updateName(wfa.toBuilder().name(nameText).build()))
+                .doOnSuccess(updated -> this.wfa = updated)
                 .flatMap(wfa -> DeviceApiService.getLocksRx()
                         .flatMapObservable(Observable::fromIterable)
                         .filter(device -> BooleanUtil.not(device.hasRelatedDevices())) // only locks not already linked to a wfa
