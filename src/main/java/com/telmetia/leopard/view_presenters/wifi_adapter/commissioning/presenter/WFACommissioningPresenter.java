@@ -74,7 +74,7 @@ public class WFACommissioningPresenter extends BaseWFACommissioningPresenter {
                 .andThen(sendWifiConfigPayload())
                 .andThen(removeWFANetwork())
                 .andThen(connectToSelectedNetwork())
-                .andThen(discoverBridge().delay(5, TimeUnit.SECONDS))
+                .andThen(discoverBridge().delaySubscription(5, TimeUnit.SECONDS))
                 .flatMap(bridgeSsid -> BridgeApiService.getProvisionedBridgeInfoRx(bridgeSsid)
                         .retry(2)
                         .map(bridge -> Pair.create(bridgeSsid, bridge)))
