@@ -33,7 +33,7 @@ public class WFASyncPresenter extends BasePresenter<WFASyncView> {
             })
             .flatMapSingle( n -> DeviceApiService.getBridgesRx(true))
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess(l -> view().ifPresent(v -> v.showBridges(l)))
+            .doOnSuccess(l -> view().ifPresent(v -> v.showDevices(l)))
             .doOnError(t -> view().ifPresent(v -> v.showError(t)))
             .doOnSubscribe(d -> view().ifPresent(WFASyncView::showSyncing))
             .doOnSubscribe(d -> view().ifPresent(WFASyncView::dismissSnackBar))
