@@ -124,7 +124,10 @@ public class LinkedLocksPresenter extends BasePresenter<LinkedLocksView> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(response -> analytics.trackUnlinkLockSuccess())
-                .doOnError(e -> analytics.trackUnlinkLockError(wfa, e))
+                .doOnError(e -> {
+                    if (!(e instanceof NoSuchElementException))
+                        analytics.trackUnlinkLockError(wfa, e);
+                })
                 .onErrorResumeNext(e -> {
                     //Declining the unlink dialog ends in a NoSuchElementException,
                     //which must not show the failure dialog.
@@ -155,6 +158,7 @@ public class LinkedLocksPresenter extends BasePresenter<LinkedLocksView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(bridge -> fetchLinkedLocks())
                 .doOnError(e -> fetchLinkedLocks())
+                .doOnError(e -> view().ifPresent(BaseView::dismissProgress))
                 .doOnSuccess(bridge -> view().ifPresent(BaseView::dismissProgress))
                 .doOnSuccess(bridge -> view().ifPresent(view -> view.showToast(
                         getStringSafely(R.string.unlink_web_lock_success, lock.lockNameWithDefault("")),
