@@ -68,13 +68,13 @@ internal object AlDebugEntryLogger {
         val sw = StringWriter()
         val pw = PrintWriter(sw)
         entry.exception?.printStackTrace(pw)
-        // The stack trace is appended before formatting, so it is also parsed by String.format.
-        val message = "${entry.level}/${entry.category}/${entry.action}: ${entry.message}\n$sw"
+        // The stack trace is appended after formatting, so it is not parsed by String.format.
+        val message = "${entry.level}/${entry.category}/${entry.action}: ${entry.message}"
         try {
             @Suppress("SpreadOperator")
-            println(String.format(message, *entry.args))
+            println(String.format(message, *entry.args) + "\n$sw")
         } catch (exc: MissingFormatArgumentException) {
-            println("`$message` is missing arguments!! ${exc.message}")
+            println("`$message\n$sw` is missing arguments!! ${exc.message}")
         }
     }
 }
