@@ -41,7 +41,9 @@ public class WifiManagerPreQ$1 extends ConnectivityManager.NetworkCallback {
             val$emitter.onError(new Throwable("Failed to bind process to the network"));
         }
         // Unregistered whether binding succeeded or failed, so later networks cannot trigger it
-        // again.
-        val$connectivityManager.unregisterNetworkCallback(this);
+        // again. Once the emitter has ended, its disposable has already unregistered it.
+        if (!val$emitter.isDisposed()) {
+            val$connectivityManager.unregisterNetworkCallback(this);
+        }
     }
 }

@@ -183,10 +183,12 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: bindProcessToNetwork : [Connectivity Manager] is null"));
                 return;
             }
+            WifiManagerPreQ$1 callback = new WifiManagerPreQ$1(this, manager, context, emitter);
             manager.requestNetwork(
                     new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(),
-                    new WifiManagerPreQ$1(this, manager, context, emitter)
+                    callback
             );
+            emitter.setDisposable(Disposables.fromRunnable(() -> manager.unregisterNetworkCallback(callback)));
         });
     }
 
