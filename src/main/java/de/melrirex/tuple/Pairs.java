@@ -59,6 +59,9 @@ public final class Pairs {
       }
       return 1;
     }
+    if (firstB == null) {
+      return -1;
+    }
     int firstCompare = firstA.compareTo(firstB);
     if (firstCompare != 0) {
       return firstCompare;
