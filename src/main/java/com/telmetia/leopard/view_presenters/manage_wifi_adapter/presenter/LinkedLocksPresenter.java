@@ -157,7 +157,10 @@ public class LinkedLocksPresenter extends BasePresenter<LinkedLocksView> {
                         .doOnSuccess(sd -> homeRepository.updateLock(sd, true)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(senseDevice1 -> analytics.trackUnlinkLockSuccess())
-                .doOnError(error -> analytics.trackUnlinkLockError(wfa, error))
+                .doOnError(error -> {
+                    if (!(error instanceof NoSuchElementException))
+                        analytics.trackUnlinkLockError(wfa, error);
+                })
                 .onErrorResumeNext(throwable -> {
                     // NoSuchElementException comes from toSingle when the user answers no, or from
                     // an empty view(). Neither case shows the failure dialog.
