@@ -102,7 +102,7 @@ public class WFACommissioningPresenter extends BaseWFACommissioningPresenter {
         .andThen(sendWifiConfigPayload())
         .andThen(removeWFANetwork())
         .andThen(connectToSelectedNetwork())
-        .andThen(discoverBridge().delay(5, TimeUnit.SECONDS, getTimerScheduler()))
+        .andThen(discoverBridge().delaySubscription(5, TimeUnit.SECONDS, getTimerScheduler()))
         .flatMap(bridgeSsid -> ProvisionedBridgeInfoLoader.getProvisionedBridgeInfo(bridgeSsid)
             .retry(2)
             .map(bridge -> Pair.create(bridgeSsid, bridge)))
