@@ -157,6 +157,7 @@ public class WFACommissioningNamePresenter extends WFAChangeNamePresenter<BaseVi
         view().map(viewInterface -> validateName(viewInterface, newName))
               .filter(valid -> Boolean.TRUE.equals(valid))
               .flatMapSingle(ignored -> updateName(wfa.toBuilder().name(newName).build()))
+              .doOnSuccess(updated -> wfa = updated)
               .flatMap(bridge -> linkableLocks().onErrorReturnItem(ListsBridge.emptyList()))
               .flatMap(linkableLocks -> {
                   if (ListEmptyIfNullCaller.emptyIfNull(linkableLocks).isEmpty()) {
