@@ -184,8 +184,10 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
         super.onCreate(savedInstanceState, view);
         analytics = new WFACommissioningAnalytics(view);
         // Captured before the phone joins a bridge network, so it names the network the phone was
-        // on at creation.
-        homeNetworkSsid = SchlageWifiManager.wifiManager().currentWifiSSID(view.getContext());
+        // on at creation. A recreated presenter keeps the one saved in saveState.
+        homeNetworkSsid = savedInstanceState != null && savedInstanceState.containsKey("homeNetworkSsid")
+                ? savedInstanceState.getString("homeNetworkSsid", "")
+                : SchlageWifiManager.wifiManager().currentWifiSSID(view.getContext());
     }
 
     /**
@@ -259,6 +261,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
         outState.putParcelable("WebBridge", device);
         outState.putSerializable("WifiCommand", wifiCommand);
         outState.putString("pairingPin", Strings.emptyIfNull(pairingPin));
+        outState.putString("homeNetworkSsid", homeNetworkSsid);
     }
 
     /**
