@@ -43,6 +43,8 @@ public abstract class FirmwareUpdateProgressBasePresenter
 
     private void locationPermissionsDenied(FirmwareUpdateProgressView view) {
         view.showToast(R.string.location_services_bluetooth, Toast.LENGTH_SHORT);
+        // The scan that waits for the permission ends here.
+        mCompositeDisposable.clear();
         completeFirmwareProcess(view);
     }
 

@@ -262,8 +262,8 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
             // Disconnect all the connected peripherals.
             BleDisconnectAccessor.disconnectBleDevices(view.getContext());
             // Start scanning.
-            scanSenseDevices(view, mTimerScheduler).subscribe(senseDevice -> completeFirmwareProcess(view),
-                    uploadError -> retryScanDevices( view, mTimerScheduler));
+            addDisposable(scanSenseDevices(view, mTimerScheduler).subscribe(senseDevice -> completeFirmwareProcess(view),
+                    uploadError -> retryScanDevices( view, mTimerScheduler)));
         }
     }
 
@@ -275,7 +275,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
         // Zipping with a timer makes each attempt last at least the full poll interval, even when
         // the device answers early. The pause between scans is fixed by this and not by how fast
         // the scan fails. Each retry resubscribes both sources, which restarts the scan.
-        Single.zip(
+        addDisposable(Single.zip(
                 getFirstFilteredDeviceAndCompareFirmwareVersion(view).timeout(FIRMWARE_UPDATE_POLL_INTERVAL, TimeUnit.SECONDS, scheduler),
                 Single.timer(FIRMWARE_UPDATE_POLL_INTERVAL, TimeUnit.SECONDS, scheduler).map(tick -> true), (SenseDevice, longObservable) -> SenseDevice)
                 .retry(FIRMWARE_UPDATE_RETRY_COUNT)
@@ -287,7 +287,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                         mBleScanner.stopScan();
                     }
                 })
-                .subscribe( SenseDevice -> completeFirmwareProcess(view), this::uploadError);
+                .subscribe( SenseDevice -> completeFirmwareProcess(view), this::uploadError));
     }
 
     /**
