@@ -50,6 +50,7 @@ public class FirmwareUpdateCompleteFragment extends BaseFragment {
     public Firmware bridgeFirmware;
     public Firmware lockFirmware;
     public long firmwareUpdateDuration = -1;
+    private boolean successShown;
 
     public static FirmwareUpdateCompleteFragment newInstance(FragmentHandler fragmentHandler, SenseDevice lock, Firmware lockFirmware, long firmwareUpdateDuration) {
         FirmwareUpdateCompleteFragment fragment = new FirmwareUpdateCompleteFragment();
@@ -99,20 +100,23 @@ public class FirmwareUpdateCompleteFragment extends BaseFragment {
         if (failureReason == null) {
             setTitle(getString(R.string.fw_complete_success_title));
 
-            MainApp.getAnalyticsInstance().trackEvent(
-                    getStringSafely(R.string.category_lock_firmware_management),
-                    getStringSafely(R.string.action_firmware_update_completed), null, 1, b -> {
-                        b.putString(getStringSafely(R.string.analytics_key_lock_type),
-                                mLock.deviceType().is(SenseDevice.DeviceType.DENALI, SenseDevice.DeviceType.JACKALOPE) ? "ENCODE" : "SENSE");
-                        b.putLong(getStringSafely(R.string.analytics_key_fw_update_duration), firmwareUpdateDuration);
+            if (!successShown) {
+                successShown = true;
+                MainApp.getAnalyticsInstance().trackEvent(
+                        getStringSafely(R.string.category_lock_firmware_management),
+                        getStringSafely(R.string.action_firmware_update_completed), null, 1, b -> {
+                            b.putString(getStringSafely(R.string.analytics_key_lock_type),
+                                    mLock.deviceType().is(SenseDevice.DeviceType.DENALI, SenseDevice.DeviceType.JACKALOPE) ? "ENCODE" : "SENSE");
+                            b.putLong(getStringSafely(R.string.analytics_key_fw_update_duration), firmwareUpdateDuration);
 
-                        return b;
-                    });
+                            return b;
+                        });
 
-            if (bridgeFirmware != null) {
-                bridgeFirmware = null;
-            } else {
-                lockFirmware = null;
+                if (bridgeFirmware != null) {
+                    bridgeFirmware = null;
+                } else {
+                    lockFirmware = null;
+                }
             }
 
             fwUpdateImage.setImageResource(R.drawable.fw_update_success_banner);
