@@ -209,6 +209,18 @@ public class LockSettingsTest {
         waitFor(() -> shown() instanceof LockSettingsFragment);
     }
 
+    /** A Sense lock over Bluetooth already watching door movement, chosen again and kept: back closes the alarm screen. */
+    @Test
+    public void theAlarmScreenOfABluetoothLockClosesWhenItsModeIsKept() throws Exception {
+        openLockSettings(Lock.add("C0:FF:EE:00:00:01", "be479").set("alarmSelection", 1).set("config8", 1)
+                .set("alarmSensitivity", 3).set("config10", 3).set("actAlarmBuzzerEnabled", 1));
+        step("tap:Built in alarm");
+        step("wait:500");
+        step("tap:radio_detect_door_movement");
+        step("back");
+        waitFor(() -> shown() instanceof LockSettingsFragment);
+    }
+
     /** A lock with the activity alarm (a Selene one over Bluetooth) offers the built-in alarm toggle. */
     @Test
     public void theLockHoldsTheAlarmToggleAndAChangeItRefusesShowsTheAppsError() throws Exception {
@@ -257,7 +269,11 @@ public class LockSettingsTest {
 
     /** Signs in with a lock of that type in a home, and opens its settings from the home view. */
     private void openLockSettings(String type) throws Exception {
-        lock = Lock.add("C0:FF:EE:00:00:01", type);
+        openLockSettings(Lock.add("C0:FF:EE:00:00:01", type));
+    }
+
+    private void openLockSettings(Lock added) throws Exception {
+        lock = added;
         deviceId = lock.placeOn(ADA, "Front Door", "Lake House");
         lock.near(true);
         // Nearby devices allowed on an earlier run
