@@ -237,6 +237,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                 })
                 .subscribe((SenseDevice updatedLock) -> showSuccess(updatedLock, lockWifiStatusView),
                         throwable -> showError(throwable, lockWifiStatusView));
+        addDisposable(mWifiConfigDisposable);
     }
 
     /**
