@@ -242,7 +242,7 @@ public class LockWifiConfigFragment extends BaseFragment implements ScanLockList
                                                         0);
                     }
                     else {
-                        // Both values are trimmed: " Home " is sent as "Home". Validation has
+                        // The SSID is trimmed: " Home " is sent as "Home". Validation has
                         // already rejected whitespace-only input, so neither value is empty here.
                         fragmentHandler().push(getActivity(),
                                                LockWifiConfigStatusFragment.newInstance(fragmentHandler(),
@@ -253,8 +253,7 @@ public class LockWifiConfigFragment extends BaseFragment implements ScanLockList
                                                                                                 .trim(),
                                                                                         mInputWifiPassword
                                                                                                 .getText()
-                                                                                                .toString()
-                                                                                                .trim()),
+                                                                                                .toString()),
                                                FragmentTransition.sliding());
                     }
                 }
