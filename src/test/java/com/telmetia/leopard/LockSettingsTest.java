@@ -161,6 +161,20 @@ public class LockSettingsTest {
         assertTrue(record().get("connected").getAsBoolean());
     }
 
+    /** A Wi-Fi password with a space at its start reaches the lock as typed. */
+    @Test
+    public void theLockJoinsANetworkWhosePasswordStartsWithASpace() throws Exception {
+        standin.Air.accessPoints.put("CafeNet", " Cafe-Pass1");
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.wifi_config));
+        waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")), 30);
+        step("type:input_wifi_ssid=CafeNet");
+        step("type:input_wifi_password= Cafe-Pass1");
+        step("tap:btn_connect_wifi");
+        waitFor(() -> shown() instanceof LockSettingsFragment, 120);
+        assertEquals("CafeNet", lock.wifiNetwork());
+    }
+
     @Test
     public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");
