@@ -67,7 +67,7 @@ public class WFAConfigureWifiPresenter extends BaseWFACommissioningPresenter {
         .andThen(sendWifiConfigPayload())
         .andThen(removeWFANetwork())
         .andThen(connectToSelectedNetwork())
-        .andThen(discoverBridge().delay(5, TimeUnit.SECONDS))
+        .andThen(discoverBridge().delaySubscription(5, TimeUnit.SECONDS))
         .flatMapCompletable(bridgeSsid -> connectBackToHomeNetwork())
         .doOnError(Logger2::e)
         .doOnError(analytics()::trackWFAChangeWifiConnectToWifiError)

@@ -50,7 +50,7 @@ public class WFAConfigureWifiPresenter extends BaseWFACommissioningPresenter {
                 .andThen(sendWifiConfigPayload())
                 .andThen(removeWFANetwork())
                 .andThen(connectToSelectedNetwork())
-                .andThen(discoverBridge().delay(5, TimeUnit.SECONDS))
+                .andThen(discoverBridge().delaySubscription(5, TimeUnit.SECONDS))
                 .flatMapCompletable(bridgeSsid -> connectBackToHomeNetwork())
                 .doOnError(Timber::e)
                 .doOnError(analytics()::trackWFAChangeWifiConnectToWifiError)
