@@ -27,41 +27,40 @@ public class AccountAccessCodesTest {
 
     @Test
     public void theCodesOfEveryLockAreListedACodeOnTwoLocksOnce() throws Exception {
-        Lock front = AccessCodesTest.lockOnAccount("be489wifi");
-        Lock back = Lock.add("C0:FF:EE:00:00:02", "be489wifi");
-        back.placeOn(AccessCodesTest.ADA, "Back Door", "Lake House");
-        back.near(false);
         // codes the locks hold already, from Ada's phone or the keypad
-        front.addCode(code("Cleaner", 246810), "ble");
-        back.addCode(code("Cleaner", 246810), "ble");
-        back.addCode(code("Gardener", 135791), "ble");
-        AccessCodesTest.signIn(app, AccessCodesTest.ADA);
-        app.step("tap:toolbar_add_icon");
-        app.step("tap:Manage access codes");
-        for (int i = 0; i < 20 && app.find("Gardener") == null; i++) {
-            app.step("wait:500");
-        }
+        openTheCodesOfTheFrontAndBackDoor(code("Cleaner", 246810), code("Cleaner", 246810), code("Gardener", 135791));
         assertEquals(app.top().getString(R.string.multiple_locks), lockOf("Cleaner"));
         assertEquals("Back Door", lockOf("Gardener"));
     }
 
     @Test
     public void twoCodesWhoseNameAndCodeRunTogetherTheSameAreListedApart() throws Exception {
-        Lock front = AccessCodesTest.lockOnAccount("be489wifi");
+        // "Maid1" + "23456" and "Maid" + "123456" read alike when run together
+        openTheCodesOfTheFrontAndBackDoor(code("Maid1", 23456), code("Maid", 123456));
+        assertEquals("Front Door", lockOf("Maid1"));
+        assertEquals("Back Door", lockOf("Maid"));
+    }
+
+    /**
+     * Ada's front door holds the first code and her back door, away from the phone, the others; signs her in and
+     * opens the account's access codes until every code's name shows.
+     */
+    private void openTheCodesOfTheFrontAndBackDoor(com.google.gson.JsonObject frontCode,
+            com.google.gson.JsonObject... backCodes) throws Exception {
+        AccessCodesTest.lockOnAccount("be489wifi").addCode(frontCode, "ble");
         Lock back = Lock.add("C0:FF:EE:00:00:02", "be489wifi");
         back.placeOn(AccessCodesTest.ADA, "Back Door", "Lake House");
         back.near(false);
-        // "Maid1" + "23456" and "Maid" + "123456" read alike when run together
-        front.addCode(code("Maid1", 23456), "ble");
-        back.addCode(code("Maid", 123456), "ble");
+        for (com.google.gson.JsonObject code : backCodes) {
+            back.addCode(code, "ble");
+        }
         AccessCodesTest.signIn(app, AccessCodesTest.ADA);
         app.step("tap:toolbar_add_icon");
         app.step("tap:Manage access codes");
-        for (int i = 0; i < 20 && app.find("Maid") == null && app.find("Maid1") == null; i++) {
+        for (int i = 0; i < 20 && java.util.stream.Stream.concat(java.util.stream.Stream.of(frontCode),
+                java.util.Arrays.stream(backCodes)).anyMatch(code -> app.find(code.get("friendlyName").getAsString()) == null); i++) {
             app.step("wait:500");
         }
-        assertEquals("Front Door", lockOf("Maid1"));
-        assertEquals("Back Door", lockOf("Maid"));
     }
 
     private static com.google.gson.JsonObject code(String name, int code) {
