@@ -2,7 +2,7 @@ package com.telmetia.leopard.model.history
 
 import android.graphics.Color
 import app.reflect.DateFormatConverter
-import app.reflect.DateStringFormatter2
+import app.reflect.PatternDateStringFormatter
 import com.telmetia.leopard.R
 import com.telmetia.leopard.data_store.persistence.HistoryLogEntry
 import com.telmetia.leopard.enums.LineType
@@ -132,13 +132,13 @@ data class HistoryItemDataModel(
          * formattedTime reads eventTime, so the two fields can differ.
          */
         private fun displayFormattedTime(historyLogEntry: HistoryLogEntry) =
-            DateStringFormatter2.formatDate(
+            PatternDateStringFormatter.formatDate(
                 historyLogEntry.displayTime,
                 "h:mm aa"
             )
 
         private fun formattedTime(historyLogEntry: HistoryLogEntry) =
-            DateStringFormatter2.formatDate(
+            PatternDateStringFormatter.formatDate(
                 historyLogEntry.eventTime,
                 "h:mm aa"
             )

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 
 import app.reflect.DateFormatter;
 import app.reflect.DateParser;
-import app.reflect.DateStringFormatter2;
+import app.reflect.PatternDateStringFormatter;
 import app.reflect.DateStringInvoker;
 import app.reflect.DateUtilityAccessor;
 import app.reflect.DateUtilityCurrentTimeGetter;
@@ -313,7 +313,7 @@ public class DateUtility {
 
     public static Date covertDateFormat(Date date, String format) {
 
-        final String dateS = DateStringFormatter2.formatDate(date, format);
+        final String dateS = PatternDateStringFormatter.formatDate(date, format);
 
         return DateUtilityAccessor.getDate(dateS, format);
 

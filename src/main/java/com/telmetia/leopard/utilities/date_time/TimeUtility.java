@@ -3,7 +3,7 @@ package com.telmetia.leopard.utilities.date_time;
 import android.content.Context;
 
 import app.reflect.DateStringFormatInvoker;
-import app.reflect.DateUtilityBridge2;
+import app.reflect.IsoDateParser;
 import app.reflect.LocaleProvider;
 
 import com.telmetia.leopard.model.lock.data.SenseDevice;
@@ -162,7 +162,7 @@ public final class TimeUtility {
                 .mapIfPresent(lockUpdatedTime -> {
                     long temp = 0L;
                     if (!Strings.isNullOrEmpty(lockUpdatedTime)) {
-                        temp = DateUtilityBridge2.parseDate(lockUpdatedTime).getTime();
+                        temp = IsoDateParser.parseDate(lockUpdatedTime).getTime();
                     }
                     return temp;
                 })

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.reflect.BaseFragmentNavigateInvoker;
-import app.reflect.DateUtilityBridge2;
+import app.reflect.IsoDateParser;
 import app.reflect.DstUtilityBridge;
 import app.reflect.FragmentTransitionFactory;
 import app.reflect.HttpErrorParser;
@@ -172,7 +172,7 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
                         if (DeviceTypeUtilityKt.isEncodeFamilyLock(cachedLock) && countryCode.equals("US") && currentCreatedDate == 0) {
                             // Stores the lock's creation time in epoch milliseconds. Later
                             // commissions skip this because the stored value is no longer 0.
-                            MainApp.getSettingsInstance().setDeviceCreatedDate(DateUtilityBridge2.parseDate(cachedLock.created().get()).getTime());
+                            MainApp.getSettingsInstance().setDeviceCreatedDate(IsoDateParser.parseDate(cachedLock.created().get()).getTime());
                         }
 
                         // A 1000 ms delay leaves the completed-lock image on screen before

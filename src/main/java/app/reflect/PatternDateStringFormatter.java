@@ -10,7 +10,7 @@ import app.reflect2.ReflectUtil;
  * Bridges to getDateString(Date, String), which returns a String. The Method is found on first use
  * and cached.
  */
-public class DateStringFormatter2 {
+public class PatternDateStringFormatter {
 
     private static Class targetClass;
     private static Method targetMethod;

@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls a static getDate(String) through reflection, looking up the Method on the first call and
  * reusing it afterwards.
  */
-public class DateUtilityBridge2 {
+public class IsoDateParser {
 
     private static Method targetMethod;
 
