@@ -2,7 +2,7 @@ package com.telmetia.leopard.view_model.bottom_navigation_bar
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.reflect.BottomBarViewModelFactory2
+import app.reflect.BottomBarViewModelCreator
 
 class BottomBarViewModelFactory : ViewModelProvider.Factory {
 
@@ -11,7 +11,7 @@ class BottomBarViewModelFactory : ViewModelProvider.Factory {
         // This also accepts supertypes of BottomBarViewModel, so the unchecked cast holds; other
         // classes throw.
         if (modelClass.isAssignableFrom(BottomBarViewModel::class.java)) {
-            return BottomBarViewModelFactory2.createBottomBarViewModel() as T
+            return BottomBarViewModelCreator.createBottomBarViewModel() as T
         }
         throw IllegalArgumentException("Cannot instantiate $modelClass")
     }

@@ -2,14 +2,14 @@ package com.telmetia.leopard.view_model.map
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.reflect.NoMappedHomesViewModelFactory2
+import app.reflect.NoMappedHomesViewModelCreator
 
 class NoMappedHomesViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(NoMappedHomesViewModel::class.java)) {
-            // Creation is delegated to NoMappedHomesViewModelFactory2, and any unrelated class
+            // Creation is delegated to NoMappedHomesViewModelCreator, and any unrelated class
             // throws IllegalArgumentException.
-            return NoMappedHomesViewModelFactory2.newNoMappedHomesViewModel() as T
+            return NoMappedHomesViewModelCreator.newNoMappedHomesViewModel() as T
         } else {
             throw IllegalArgumentException("Cannot instantiate $modelClass")
         }

@@ -2,19 +2,19 @@ package com.telmetia.leopard.view_model.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.reflect.SettingsViewModelFactory2
+import app.reflect.SettingsViewModelCreator
 
 class SettingsViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts SettingsViewModel or a supertype. The instance comes from
-        // SettingsViewModelFactory2, and the cast to T relies on this check.
+        // SettingsViewModelCreator, and the cast to T relies on this check.
         if (!modelClass.isAssignableFrom(SettingsViewModel::class.java)) {
             throw IllegalArgumentException("Cannot instantiate $modelClass")
         }
 
-        return SettingsViewModelFactory2.createSettingsViewModel() as T
+        return SettingsViewModelCreator.createSettingsViewModel() as T
     }
 
 }

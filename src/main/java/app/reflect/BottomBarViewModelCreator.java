@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Builds a bottom bar view model through its no-arg declared constructor by reflection, so a
  * non-public constructor also works.
  */
-public class BottomBarViewModelFactory2 {
+public class BottomBarViewModelCreator {
 
     private static Class targetClass;
     private static Constructor targetConstructor;

@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Builds a SettingsViewModel through its declared no-argument constructor, made accessible and
  * cached after the first lookup.
  */
-public class SettingsViewModelFactory2 {
+public class SettingsViewModelCreator {
 
     private static Constructor targetConstructor;
 
@@ -28,7 +28,7 @@ public class SettingsViewModelFactory2 {
                     // null and reaches the caller unchanged.
                     Constructor<?> targetConstructor = className.getDeclaredConstructor();
                     targetConstructor.setAccessible(true);
-                    SettingsViewModelFactory2.targetConstructor = targetConstructor;
+                    SettingsViewModelCreator.targetConstructor = targetConstructor;
                 }
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());

@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Reflection call to constructor 'NoMappedHomesViewModel()'.
  */
-public class NoMappedHomesViewModelFactory2 {
+public class NoMappedHomesViewModelCreator {
     private static Class  targetClass       = null;
     /**
      * Null until the constructor is found and made accessible.

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 // Reflective call of the no-argument MapFilterPopupViewModel constructor; the constructor is looked up once and cached.
-public class MapFilterPopupViewModelFactory2 {
+public class MapFilterPopupViewModelCreator {
     private static Class targetClass;
     private static Constructor targetConstructor;
 
