@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.reflect.InstallInstructionsHelperFactory;
-import app.reflect.InstallInstructionsWebViewGetter2;
+import app.reflect.InstallInstructionsClientHelperWebViewGetter;
 import app.reflect.InstallInstructionsUrlSetter;
 
 import io.reactivex.functions.Function;
@@ -71,7 +71,7 @@ public class InstallInstructionsFragmentClientHelper extends WebViewFragmentClie
   @Override
   public boolean canGoBack() {
     // If the alternate landing page and the current URL are the same, then we can't go back.
-    WebView webView = InstallInstructionsWebViewGetter2.getWebView(this);
+    WebView webView = InstallInstructionsClientHelperWebViewGetter.getWebView(this);
     // Back is refused while the alternate landing page is shown; on any other page the base rule
     // decides.
     return !mAlternateLandingUrl.equals(webView.getUrl()) && super.canGoBack();
@@ -80,7 +80,7 @@ public class InstallInstructionsFragmentClientHelper extends WebViewFragmentClie
   @Override
   public void onLoadResource(WebView view, String url) {
     // Passes the WebView's current page URL, not the url of the resource being loaded.
-    InstallInstructionsUrlSetter.setAlternateLandingPageUrl(this, InstallInstructionsWebViewGetter2.getWebView(this).getUrl());
+    InstallInstructionsUrlSetter.setAlternateLandingPageUrl(this, InstallInstructionsClientHelperWebViewGetter.getWebView(this).getUrl());
     super.onLoadResource(view, url);
   }
 }

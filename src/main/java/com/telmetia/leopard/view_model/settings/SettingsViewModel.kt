@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.reflect.FragmentTransitionInvoker
 import app.reflect.SettingsViewModelFragmentNavigator
 import app.reflect.SettingsViewModelPushEventSetter
-import app.reflect.WorksWithFragmentFactory2
+import app.reflect.WorksWithFragmentNewInstanceFactory
 import com.telmetia.leopard.R
 import com.telmetia.leopard.event_bus.events.Event
 import com.telmetia.leopard.model.generic.PushFragmentParams
@@ -64,7 +64,7 @@ class SettingsViewModel : BaseViewModel() {
                 SettingsViewModelFragmentNavigator.goToFragment(this, fragment)
             }
             R.id.settings_works_with_layout -> {
-                val fragment: WorksWithFragment = WorksWithFragmentFactory2.createWorksWithFragment(fragmentHandler)
+                val fragment: WorksWithFragment = WorksWithFragmentNewInstanceFactory.createWorksWithFragment(fragmentHandler)
                 SettingsViewModelFragmentNavigator.goToFragment(this, fragment)
             }
             R.id.settings_min_os_version_layout -> {

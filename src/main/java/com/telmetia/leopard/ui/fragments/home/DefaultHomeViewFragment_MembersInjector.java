@@ -2,7 +2,7 @@ package com.telmetia.leopard.ui.fragments.home;
 
 import app.reflect.BaseFragmentSettingsInjector;
 import app.reflect.DefaultHomeViewFragmentInjector;
-import app.reflect.DefaultHomeViewFragmentInjector2;
+import app.reflect.DefaultHomeViewFragmentMembersInjectorInvoker;
 import app.reflect.DefaultHomeViewFragmentMembersInjectorFactory;
 
 import com.telmetia.leopard.utilities.Settings;
@@ -51,6 +51,6 @@ public final class DefaultHomeViewFragment_MembersInjector implements MembersInj
    */
   @Override
   public void injectMembers(Object instance) {
-    DefaultHomeViewFragmentInjector2.injectDefaultHomeViewMembers(this, (DefaultHomeViewFragment) instance);
+    DefaultHomeViewFragmentMembersInjectorInvoker.injectDefaultHomeViewMembers(this, (DefaultHomeViewFragment) instance);
   }
 }

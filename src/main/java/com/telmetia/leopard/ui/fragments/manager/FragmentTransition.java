@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 
-import app.reflect.FragmentTransitionFactory3;
+import app.reflect.FragmentTransitionConstructor;
 
 /**
  * Holds an optional enter transition for the incoming fragment and an optional exit transition for
@@ -27,7 +27,7 @@ public class FragmentTransition{
      * Declared to throw Throwable, so every caller must catch or rethrow it.
      */
     public static FragmentTransition appear() throws Throwable {
-        return FragmentTransitionFactory3.newFragmentTransition(null, null);
+        return FragmentTransitionConstructor.newFragmentTransition(null, null);
     }
 
     public static FragmentTransition modal() {

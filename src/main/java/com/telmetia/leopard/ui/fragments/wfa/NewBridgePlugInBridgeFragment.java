@@ -16,7 +16,7 @@ import app.reflect.NewBridgeWithWifiCommand;
 import app.reflect.NewBridgeWithWebBridge;
 import app.reflect.NewBridgeWithPairingPin;
 import app.reflect.NewBridgeWithFragmentHandler;
-import app.reflect.LocateBridgeFragmentFactory2;
+import app.reflect.LocateBridgeFragmentNewInstanceFactory;
 import app.reflect.NewBridgeGetString;
 import app.reflect.NewBridgeSetTitle;
 
@@ -78,7 +78,7 @@ public class NewBridgePlugInBridgeFragment extends Hilt_NewBridgePlugInBridgeFra
 
         // Only the continue button registers this listener, so other ids are ignored.
         if (id == R.id.btn_add_bridge) {
-            fragmentHandler().push(getActivity(), LocateBridgeFragmentFactory2.createLocateBridgeFragment(fragmentHandler(), mWifiCommand, mDevice, mPairingPin), FragmentTransitionFactory.slidingTransition());
+            fragmentHandler().push(getActivity(), LocateBridgeFragmentNewInstanceFactory.createLocateBridgeFragment(fragmentHandler(), mWifiCommand, mDevice, mPairingPin), FragmentTransitionFactory.slidingTransition());
         }
     }
 

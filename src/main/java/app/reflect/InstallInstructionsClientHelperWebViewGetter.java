@@ -12,7 +12,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls getWebView on the target through a Method that is looked up once and then kept in a static
  * field.
  */
-public class InstallInstructionsWebViewGetter2 {
+public class InstallInstructionsClientHelperWebViewGetter {
 
   private static Class cachedClass;
   private static Method cachedMethod;

@@ -12,7 +12,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls the four-argument newInstance factory of LocateBridgeFragment through a cached Method. It
  * returns the created fragment.
  */
-public class LocateBridgeFragmentFactory2 {
+public class LocateBridgeFragmentNewInstanceFactory {
 
   private static Class<?> targetClass;
 

@@ -10,7 +10,7 @@ import app.reflect2.ReflectUtil;
  * Calls injectMembers on a members-injector instance through reflection. The class and method are
  * resolved on first use and the handle is cached.
  */
-public class DefaultHomeViewFragmentInjector2 {
+public class DefaultHomeViewFragmentMembersInjectorInvoker {
   private static Class cachedClass;
   private static Method cachedMethod;
 

@@ -12,7 +12,7 @@ import app.reflect2.ReflectUtil;
  * Calls WorksWithFragment.newInstance(FragmentHandler) by reflection; the factory method is looked
  * up on the same class it returns.
  */
-public class WorksWithFragmentFactory2 {
+public class WorksWithFragmentNewInstanceFactory {
 
     private static Method targetMethod;
 
@@ -34,7 +34,7 @@ public class WorksWithFragmentFactory2 {
                     Method targetMethod = ReflectUtil.findMethod(clazz, "newInstance", parameterTypes, returnType);
 
                     targetMethod.setAccessible(true);
-                    WorksWithFragmentFactory2.targetMethod = targetMethod;
+                    WorksWithFragmentNewInstanceFactory.targetMethod = targetMethod;
                 }
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());

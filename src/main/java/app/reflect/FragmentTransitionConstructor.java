@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Builds a FragmentTransition through its declared (Transition, Transition) constructor. The
  * constructor is resolved once and kept.
  */
-public class FragmentTransitionFactory3 {
+public class FragmentTransitionConstructor {
   private static Constructor targetConstructor;
 
   private static Class targetClass;
@@ -20,7 +20,7 @@ public class FragmentTransitionFactory3 {
    * Declares Throwable, so callers handle checked exceptions themselves.
    */
   public static FragmentTransition newFragmentTransition(Object object, Object object1) throws Throwable {
-    Constructor targetConstructor = FragmentTransitionFactory3.targetConstructor;
+    Constructor targetConstructor = FragmentTransitionConstructor.targetConstructor;
     if (targetConstructor == null) {
       try {
         String str = "com.telmetia.leopard.ui.fragments.manager.FragmentTransition";
@@ -32,7 +32,7 @@ public class FragmentTransitionFactory3 {
         args[1] = FunctionDelegateComparator.classForName("android.transition.Transition");
         Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(args);
         declaredConstructor.setAccessible(true);
-        FragmentTransitionFactory3.targetConstructor = targetConstructor = declaredConstructor;
+        FragmentTransitionConstructor.targetConstructor = targetConstructor = declaredConstructor;
       } catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
       }
