@@ -1,7 +1,7 @@
 package com.telmetia.leopard.cbor_commands;
 
 import app.reflect.StringConstructorBridge;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.MapPutter;
 import app.reflect.StreamEncoderFactory;
 import app.reflect.CborBuilderBridge;
@@ -178,9 +178,9 @@ public final class AccessCodeCborCommandFactory {
                         MapPutter.put(
                                 MapPutter.put(
                                         CborPutMapBridge.putMap(paramsMap, 2L),
-                                        LongValueFactory2.createLong(0L),
+                                        UnsignedIntegerFactory.createLong(0L),
                                         new ByteString(UUIDUtilAsBytesReader.asBytes(accessCode.getUuid(), ByteOrder.BIG_ENDIAN))),
-                                LongValueFactory2.createLong(1L),
+                                UnsignedIntegerFactory.createLong(1L),
                                 new UnicodeString(accessCode.getName())),
                         2L, Long.parseLong(accessCode.getAccessCode())),
                 5L, accessCode.isBlocked() ? 1L : 0L);

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.cbor_commands;
 
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.KeyedLookup;
 import app.reflect.BigIntegerValueAccessor;
 import app.reflect.IsNullOrEmptyBridge;
@@ -41,7 +41,7 @@ public final class AccessCodeCborParser extends SenseCborParser {
         try {
             final Map accessCodeDataMap = (Map) processLockDataResponse(accessCodeCborData);
             return accessCodeDataMap != null
-                    && BigIntegerValueAccessor.getBigIntegerValue((UnsignedInteger) KeyedLookup.getKeyed(accessCodeDataMap, LongValueFactory2.createLong(10L)))
+                    && BigIntegerValueAccessor.getBigIntegerValue((UnsignedInteger) KeyedLookup.getKeyed(accessCodeDataMap, UnsignedIntegerFactory.createLong(10L)))
                     .intValue()
                     > 0;
         } catch (final ClassCastException e) {

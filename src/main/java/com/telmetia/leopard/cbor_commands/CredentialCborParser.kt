@@ -13,7 +13,7 @@ import com.telmetia.logging.AlLog
 import kotlin.jvm.JvmStatic
 import app.reflect.BigIntegerValueAccessor
 import app.reflect.KeyedLookup
-import app.reflect.LongValueFactory2
+import app.reflect.UnsignedIntegerFactory
 import app.reflect.SenseDataParserBridge
 
 /**
@@ -32,7 +32,7 @@ object CredentialCborParser : SenseCborParser() {
             val dataItem = SenseDataParserBridge.invokeSenseProcessLockDataResponse(cborData)
             val senseData = dataItem as? Map
             return if (senseData != null) {
-                val baseErrorCode = KeyedLookup.lookup(senseData, LongValueFactory2.create(8L) as DataItem) as UnsignedInteger
+                val baseErrorCode = KeyedLookup.lookup(senseData, UnsignedIntegerFactory.create(8L) as DataItem) as UnsignedInteger
                 BigIntegerValueAccessor.getValue(baseErrorCode).toInt()
             } else 0
         } catch (credentialCborParserException: ClassCastException) {
@@ -51,7 +51,7 @@ object CredentialCborParser : SenseCborParser() {
             val senseData = dataItem as? Map
             var isMoreDataAvailable = false
             if (senseData != null) {
-                val userCount = KeyedLookup.lookup(senseData, LongValueFactory2.create(10L) as DataItem) as UnsignedInteger
+                val userCount = KeyedLookup.lookup(senseData, UnsignedIntegerFactory.create(10L) as DataItem) as UnsignedInteger
                 isMoreDataAvailable = BigIntegerValueAccessor.getValue(userCount).toInt() > 0
             }
             return isMoreDataAvailable

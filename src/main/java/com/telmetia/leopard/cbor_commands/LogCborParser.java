@@ -1,6 +1,6 @@
 package com.telmetia.leopard.cbor_commands;
 
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.KeysCollector;
 import app.reflect.KeyedLookup;
 import app.reflect.BigIntegerValueAccessor;
@@ -33,11 +33,11 @@ public final class LogCborParser extends SenseCborParser {
      * Keys 10 to 14 of a group response each hold one log map, so one response carries at most
      * five logs.
      */
-    public static final UnsignedInteger LOG_0_INDEX_KEY = LongValueFactory2.createLong(10L);
-    public static final UnsignedInteger LOG_1_INDEX_KEY = LongValueFactory2.createLong(11L);
-    public static final UnsignedInteger LOG_2_INDEX_KEY = LongValueFactory2.createLong(12L);
-    public static final UnsignedInteger LOG_3_INDEX_KEY = LongValueFactory2.createLong(13L);
-    public static final UnsignedInteger LOG_4_INDEX_KEY = LongValueFactory2.createLong(14L);
+    public static final UnsignedInteger LOG_0_INDEX_KEY = UnsignedIntegerFactory.createLong(10L);
+    public static final UnsignedInteger LOG_1_INDEX_KEY = UnsignedIntegerFactory.createLong(11L);
+    public static final UnsignedInteger LOG_2_INDEX_KEY = UnsignedIntegerFactory.createLong(12L);
+    public static final UnsignedInteger LOG_3_INDEX_KEY = UnsignedIntegerFactory.createLong(13L);
+    public static final UnsignedInteger LOG_4_INDEX_KEY = UnsignedIntegerFactory.createLong(14L);
 
     /**
      * Logs that fail to parse to an object are skipped rather than stored as null.
@@ -104,7 +104,7 @@ public final class LogCborParser extends SenseCborParser {
         try {
             final Map logDataMap = (Map) processLockDataResponse(cborData);
             return logDataMap != null
-                    && BigIntegerValueAccessor.getBigIntegerValue((UnsignedInteger) KeyedLookup.getKeyed(logDataMap, LongValueFactory2.createLong(4L)))
+                    && BigIntegerValueAccessor.getBigIntegerValue((UnsignedInteger) KeyedLookup.getKeyed(logDataMap, UnsignedIntegerFactory.createLong(4L)))
                     .intValue()
                     != 0;
         } catch (ClassCastException | NullPointerException e) {

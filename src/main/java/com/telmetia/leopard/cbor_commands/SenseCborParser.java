@@ -1,7 +1,7 @@
 package com.telmetia.leopard.cbor_commands;
 
 import app.reflect.ListDecodeBridge;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.KeysCollector;
 import app.reflect.KeyedLookup;
 import app.reflect.BigIntegerValueAccessor;
@@ -39,7 +39,7 @@ public class SenseCborParser {
     protected static int getRpcErrorCode(final DataItem dataItem) {
         return BigIntegerValueAccessor.getBigIntegerValue(
                 (UnsignedInteger) KeyedLookup.getKeyed(
-                        (Map) KeyedLookup.getKeyed((Map) dataItem, LongValueFactory2.createLong(3L)), LongValueFactory2.createLong(4L)
+                        (Map) KeyedLookup.getKeyed((Map) dataItem, UnsignedIntegerFactory.createLong(3L)), UnsignedIntegerFactory.createLong(4L)
                 )
         ).intValue();
     }
@@ -61,7 +61,7 @@ public class SenseCborParser {
      */
     protected static boolean hasRpcErrorCode(final DataItem dataItem) {
         // The presence of key 3 marks an error response, whatever its contents.
-        return KeysCollector.getKeys((Map) dataItem).contains(LongValueFactory2.createLong(3L));
+        return KeysCollector.getKeys((Map) dataItem).contains(UnsignedIntegerFactory.createLong(3L));
     }
 
     /**
@@ -84,8 +84,8 @@ public class SenseCborParser {
         }
         // Lock data sits at {17:{17:data}}. Callers treat a null result as no data.
         return KeyedLookup.getKeyed(
-                (Map) KeyedLookup.getKeyed((Map) rpcKeyResult, LongValueFactory2.createLong(17L)),
-                LongValueFactory2.createLong(17L)
+                (Map) KeyedLookup.getKeyed((Map) rpcKeyResult, UnsignedIntegerFactory.createLong(17L)),
+                UnsignedIntegerFactory.createLong(17L)
         );
     }
 }

@@ -7,7 +7,7 @@ import reflect.ByteArrayAccessor
 import app.reflect.BigIntegerValueAccessor
 import app.reflect.KeyedLookup
 import app.reflect.KeysCollector
-import app.reflect.LongValueFactory2 as LongValueFactory
+import app.reflect.UnsignedIntegerFactory as LongValueFactory
 import app.reflect.ObjectStringifier
 import app.reflect.ParcelableReader
 import app.reflect.StringConstructorBridge

@@ -5,7 +5,7 @@ import app.reflect.BigIntegerValueAccessor;
 import app.reflect.ByteStringAccessor;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.MajorTypeGetter;
 import app.reflect.StringAccessor;
 
@@ -28,21 +28,21 @@ import com.telmetia.logging.AlLog;
  */
 public final class SimpleDataUtility {
     private static final UnsignedInteger LOCK_STATUS =
-            LongValueFactory2.createLong(0L);
+            UnsignedIntegerFactory.createLong(0L);
     private static final UnsignedInteger BATTERY_STATE =
-            LongValueFactory2.createLong(12L);
+            UnsignedIntegerFactory.createLong(12L);
     private static final UnsignedInteger ALARM_ENABLED =
-            LongValueFactory2.createLong(14L);
+            UnsignedIntegerFactory.createLong(14L);
     private static final UnsignedInteger BATTERY_LEVEL =
-            LongValueFactory2.createLong(21L);
+            UnsignedIntegerFactory.createLong(21L);
     private static final UnsignedInteger DOOR_STATE =
-            LongValueFactory2.createLong(25L);
+            UnsignedIntegerFactory.createLong(25L);
     private static final UnsignedInteger PAIR_STATE =
-            LongValueFactory2.createLong(128L);
+            UnsignedIntegerFactory.createLong(128L);
     private static final UnsignedInteger PAIRED_MAC_ADD =
-            LongValueFactory2.createLong(129L);
+            UnsignedIntegerFactory.createLong(129L);
     private static final UnsignedInteger DUAL_DOOR_CONFIG =
-            LongValueFactory2.createLong(130L);
+            UnsignedIntegerFactory.createLong(130L);
 
     private SimpleDataUtility() {
     }

@@ -19,7 +19,7 @@ import app.reflect.IsNullOrEmptyBridge;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
 import app.reflect.ListDecodeBridge;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.MapPutter;
 import app.reflect.BigIntegerReader;
 import app.reflect.BigIntegerValueAccessor;
@@ -89,7 +89,7 @@ public class BleCommission extends SenseBlePeripheral {
                 CborBuildBridge.build((CborBuilder) CborEndBridge.end(
                         MapPutter.put(
                                 CborAddMapBridge.addMap(CborBuilderBridge.newCborBuilder()),
-                                LongValueFactory2.createLong(0L), new UnsignedInteger(timestamp.longValue())))));
+                                UnsignedIntegerFactory.createLong(0L), new UnsignedInteger(timestamp.longValue())))));
         return EaxBridge.encryptEax(
                 baosTimeStamp.toByteArray(),
                 Arrays.copyOfRange(commitmentkey, 0, 16)
@@ -139,7 +139,7 @@ public class BleCommission extends SenseBlePeripheral {
 
         Map resultMap = (Map) resultItem;
         // check for error
-        if (KeysCollector.getKeys(resultMap).contains(LongValueFactory2.createLong(3L))) {
+        if (KeysCollector.getKeys(resultMap).contains(UnsignedIntegerFactory.createLong(3L))) {
             errorCode = getRpcErrorCode(resultItem);
             currentOp = SenseBlePeripheral.BleOperations.FAILURE;
 
@@ -147,10 +147,10 @@ public class BleCommission extends SenseBlePeripheral {
             return;
         }
 
-        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(17L));
 
-        DataItem server_spake_id = KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L));
-        DataItem server_spake_pake = KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(1L));
+        DataItem server_spake_id = KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(0L));
+        DataItem server_spake_pake = KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(1L));
         // intValue() keeps the low 32 bits and the mask reads them as unsigned, so the id always
         // lies in 0..4294967295. A signed -1 becomes 4294967295, and an unsigned 4294967301 (2^32
         // + 5) becomes 5. Any item that is not an UnsignedInteger is cast to NegativeInteger.
@@ -185,7 +185,7 @@ public class BleCommission extends SenseBlePeripheral {
                                                                             1L, 3L),
                                                                     2L, 2L),
                                                             16L),
-                                                    LongValueFactory2.createLong(0L), client_spake_id),
+                                                    UnsignedIntegerFactory.createLong(0L), client_spake_id),
                                             1L, clientCommitment),
                                     2L, encryptedTimestamp)))));
             byte[] dataToWrite = baosSendCommit.toByteArray();
@@ -206,8 +206,8 @@ public class BleCommission extends SenseBlePeripheral {
         Logger2.d(DECRYPTED_RESPONSE + "<redacted>");
         DataItem resultItem = getRpcKeyResult(response);
         Map resultMap = (Map) resultItem;
-        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
-        mCat = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(17L));
+        mCat = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(0L)));
 
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         // Layout {1: 25, 2: 5, 16: {0: mCat}}, echoing the token just received.
@@ -246,8 +246,8 @@ public class BleCommission extends SenseBlePeripheral {
         }
 
         Map resultMap = (Map) resultItem;
-        resultMap = (Map) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(17L));
-        byte[] tokensEncrypted = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, LongValueFactory2.createLong(0L)));
+        resultMap = (Map) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(17L));
+        byte[] tokensEncrypted = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(0L)));
 
         byte[] tokensDecrypted = EaxDecryptBridge.decrypt(tokensEncrypted, Arrays.copyOfRange(commitmentkey, 0, 16));
         Logger2.d("DECRYPTED TOKENS: <redacted>");
@@ -258,8 +258,8 @@ public class BleCommission extends SenseBlePeripheral {
         List dataItems = ListDecodeBridge.decodeList(StreamConstructorBridge.openFromStream(bais));
         Map innerDataItems = (Map) dataItems.get(0);
 
-        DataItem catBytes = KeyedLookup.getKeyed(innerDataItems, LongValueFactory2.createLong(0L));
-        DataItem satBytes = KeyedLookup.getKeyed(innerDataItems, LongValueFactory2.createLong(1L));
+        DataItem catBytes = KeyedLookup.getKeyed(innerDataItems, UnsignedIntegerFactory.createLong(0L));
+        DataItem satBytes = KeyedLookup.getKeyed(innerDataItems, UnsignedIntegerFactory.createLong(1L));
 
         mCat = BytesGetterBridge.getBytes((ByteString) catBytes);
         mSat = BytesGetterBridge.getBytes((ByteString) satBytes);

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import app.reflect.StringFactory;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.MapPutter;
 import app.reflect.StreamEncoderFactory;
 import app.reflect.BytesToStringConverter;
@@ -125,8 +125,8 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
                                                                         0L, 6L),
                                                                 1L, 0L),
                                                         2L),
-                                                LongValueFactory2.createLong(0L), StringFactory.newFromString(ssid)),
-                                        LongValueFactory2.createLong(1L), StringFactory.newFromString(password)),
+                                                UnsignedIntegerFactory.createLong(0L), StringFactory.newFromString(ssid)),
+                                        UnsignedIntegerFactory.createLong(1L), StringFactory.newFromString(password)),
                                 2L, 1L))))));
         byte[] dataToWrite = baosSetConfig.toByteArray();
         SenseDataBridge.writeSenseData(senseData, dataToWrite);
@@ -175,7 +175,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
                                                         0L, 6L),
                                                 1L, 2L),
                                         2L),
-                                LongValueFactory2.createLong(0L), new ByteString(mPayLoad0)))))));
+                                UnsignedIntegerFactory.createLong(0L), new ByteString(mPayLoad0)))))));
 
         Logger2.d("BleConfigureWiFiCredentials :: " + "Payloa0 CBOR:" + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
         byte[] dataToWrite = baosCommit.toByteArray();

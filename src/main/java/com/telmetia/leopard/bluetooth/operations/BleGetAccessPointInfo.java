@@ -12,7 +12,7 @@ import app.reflect.CborMessageFlagBridge;
 import app.reflect.CborPutLongPairBridge;
 import app.reflect.CborPutMapBridge;
 import app.reflect.KeyedLookup;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.SenseDataBridge;
 import app.reflect.StreamEncoderFactory;
 
@@ -72,9 +72,9 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
         if (dataMap != null) {
 
             final String ssid = SimpleDataUtility.asStringValue(
-                    KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(0L)));
+                    KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(0L)));
 
-            final DataItem strengthDataItem = KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(10L));
+            final DataItem strengthDataItem = KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(10L));
 
             Integer strength;
 

@@ -14,7 +14,7 @@ import app.reflect.CborMessageFlagBridge;
 import app.reflect.CborPutLongPairBridge;
 import app.reflect.CborPutMapBridge;
 import app.reflect.KeyedLookup;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.SenseDataBridge;
 import app.reflect.StreamEncoderFactory;
 
@@ -81,7 +81,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
             // The status is the value under key 0 of the response map. A number with no enum entry
             // becomes STATUS_CODE_INVALID instead of failing.
             final int wifiCommissionMode = SimpleDataUtility.asUnsignedIntValue(
-                    KeyedLookup.getKeyed(jitrResponse, LongValueFactory2.createLong(0L)));
+                    KeyedLookup.getKeyed(jitrResponse, UnsignedIntegerFactory.createLong(0L)));
 
             successOut(wifiCommissionMode);
         } else {

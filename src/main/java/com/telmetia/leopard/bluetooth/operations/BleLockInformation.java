@@ -7,7 +7,7 @@ import app.reflect.BigIntegerValueAccessor;
 import app.reflect.BleExceptionFactory;
 import app.reflect.BytesToStringConverter;
 import app.reflect.KeyedLookup;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 
 import co.nstant.in.cbor.CborException;
 import co.nstant.in.cbor.model.DataItem;
@@ -365,9 +365,9 @@ public class BleLockInformation extends SenseBlePeripheral {
     // stays null.
     Map data = (Map) processLockDataResponse(response);
     if (data != null) {
-      lockInformation.wifiSsid = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(0L)));
+      lockInformation.wifiSsid = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(0L)));
       // Key 0 holds the SSID and key 2 the security type. The security type is only logged.
-      int wifiSecurityType = BigIntegerValueAccessor.getValue((Number) KeyedLookup.get(data, LongValueFactory2.create(2L))).intValue();
+      int wifiSecurityType = BigIntegerValueAccessor.getValue((Number) KeyedLookup.get(data, UnsignedIntegerFactory.create(2L))).intValue();
       Logger2.i("wifiSsid: " + lockInformation.wifiSsid + " wifiSecurityType: " + wifiSecurityType);
     }
   }
@@ -392,10 +392,10 @@ public class BleLockInformation extends SenseBlePeripheral {
     if (data != null) {
       // Keys 0 to 3 give the main, keypad, BLE and Wi-Fi versions. The main version replaces the
       // one read earlier in the fixed series.
-      lockInformation.mainFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(0L)));
-      lockInformation.keypadFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(1L)));
-      lockInformation.bleFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(2L)));
-      lockInformation.wifiFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, LongValueFactory2.create(3L)));
+      lockInformation.mainFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(0L)));
+      lockInformation.keypadFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(1L)));
+      lockInformation.bleFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(2L)));
+      lockInformation.wifiFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(3L)));
       // Keeps the inherited mainFirmwareVersion equal to the reported value.
       this.mainFirmwareVersion = lockInformation.mainFirmwareVersion;
       Logger2.i("mainFirmwareVersion: " + lockInformation.mainFirmwareVersion);

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.reflect.BigIntegerValueAccessor;
 import app.reflect.CborMessageFlagBridge;
 import app.reflect.KeyedLookup;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import bridge.RoleBridge;
 
 import co.nstant.in.cbor.CborException;
@@ -140,8 +140,8 @@ public class BleLockState extends SenseBlePeripheral {
     }
     // Descend through the nested response maps (keys 17, 1, 0, 0, 1) to the lock status map
     data = (Map) KeyedLookup.get((Map) KeyedLookup.get((Map) KeyedLookup.get((Map) KeyedLookup.get((Map) KeyedLookup.get((Map) data,
-      LongValueFactory2.create(17L)), LongValueFactory2.create(1L)), LongValueFactory2.create(0L)), LongValueFactory2.create(0L)),
-      LongValueFactory2.create(1L));
+      UnsignedIntegerFactory.create(17L)), UnsignedIntegerFactory.create(1L)), UnsignedIntegerFactory.create(0L)), UnsignedIntegerFactory.create(0L)),
+      UnsignedIntegerFactory.create(1L));
     // All of these come from the same inner status map.
     lockState = SimpleDataUtility.getLockStatus((Map) data);
     batteryState = SimpleDataUtility.getBatteryState((Map) data);

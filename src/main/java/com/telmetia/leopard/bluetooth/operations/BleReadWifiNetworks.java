@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.KeyedLookup;
 import app.reflect.StreamEncoderFactory;
 import app.reflect.BytesToStringConverter;
@@ -88,7 +88,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
       if (deviceInfoResponse != null) {
         int responseStatus = SimpleDataUtility
             .asUnsignedIntValue(KeyedLookup.getKeyed(deviceInfoResponse,
-                LongValueFactory2.createLong(NETWORK_INFO_STATUS_PARAM_KEY)));
+                UnsignedIntegerFactory.createLong(NETWORK_INFO_STATUS_PARAM_KEY)));
         // A running scan or an empty result completes the read with an empty list and the matching
         // status, leaving the caller to decide whether to ask again.
         if (responseStatus == ScanResultStatus.SCAN_IN_PROGRESS.value()
@@ -322,11 +322,11 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
       //a status of INFO_INCLUDED means the response carries a network
       int responseStatus = SimpleDataUtility
           .asUnsignedIntValue(KeyedLookup.getKeyed(deviceInfoResponse,
-              LongValueFactory2.createLong(NETWORK_INFO_STATUS_PARAM_KEY)));
+              UnsignedIntegerFactory.createLong(NETWORK_INFO_STATUS_PARAM_KEY)));
       // Read before the status check but only used when the status is INFO_INCLUDED.
       int moreFlag = SimpleDataUtility
           .asUnsignedIntValue(KeyedLookup.getKeyed(deviceInfoResponse,
-              LongValueFactory2.createLong(NETWORK_INFO_RECORD_PARAM_KEY)));
+              UnsignedIntegerFactory.createLong(NETWORK_INFO_RECORD_PARAM_KEY)));
       // Any status other than INFO_INCLUDED is a failure here, including SCAN_IN_PROGRESS, unlike
       // in checkScanResultForInfo.
       if (responseStatus == ScanResultStatus.INFO_INCLUDED.value()) {
@@ -359,11 +359,11 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
     //Retrieve the network name and signal strength from the response
     String networkName = SimpleDataUtility
         .asStringValue(KeyedLookup.getKeyed(deviceInfoResponse,
-            LongValueFactory2.createLong(NETWORK_INFO_NAME_PARAM_KEY)));
+            UnsignedIntegerFactory.createLong(NETWORK_INFO_NAME_PARAM_KEY)));
     //signal strength can be negative
     int signalStrength;
     final DataItem signalStrengthEntry = KeyedLookup.getKeyed(deviceInfoResponse,
-        LongValueFactory2.createLong(NETWORK_INFO_RSSI_PARAM_KEY));
+        UnsignedIntegerFactory.createLong(NETWORK_INFO_RSSI_PARAM_KEY));
     // CBOR gives negative integers a different major type from unsigned ones, so both forms are
     // read. An RSSI of -60, for example, arrives as a negative integer.
     if (SimpleDataUtility.isSignedIntValue(signalStrengthEntry)) {

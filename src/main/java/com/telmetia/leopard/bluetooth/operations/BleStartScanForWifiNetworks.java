@@ -3,7 +3,7 @@ package com.telmetia.leopard.bluetooth.operations;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.KeyedLookup;
 import app.reflect.StreamEncoderFactory;
 import app.reflect.BytesToStringConverter;
@@ -77,7 +77,7 @@ public class BleStartScanForWifiNetworks extends SenseBlePeripheral {
 
         Map data = (Map) processLockDataResponse(response);
         if (data != null) {
-            DataItem returnValue = KeyedLookup.getKeyed(data, LongValueFactory2.createLong(SCAN_REQUEST_REPONSE_PARAM_KEY));
+            DataItem returnValue = KeyedLookup.getKeyed(data, UnsignedIntegerFactory.createLong(SCAN_REQUEST_REPONSE_PARAM_KEY));
             int status = SimpleDataUtility.asUnsignedIntValue(returnValue);
             if (status == 0) {
                 successOut();

@@ -8,7 +8,7 @@ import app.reflect.ByteStringAccessor;
 import app.reflect.FormatAccessCodeHexBridge;
 import app.reflect.KeyedLookup;
 import app.reflect.KeysCollector;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import app.reflect.ParcelableReader;
 import app.reflect.StringConstructorBridge;
 import app.reflect.UuidStringConverter;
@@ -189,7 +189,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
                                        final int codeLength,
                                        final @Nullable SenseDevice.DeviceType deviceType) throws InvalidAccessCodeLengthException
     {
-        Number     access = (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(2L));
+        Number     access = (Number) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(2L));
         BigInteger accessCodeBigInteger = BigIntegerValueAccessor.getBigIntegerValue(access);
 
         if(codeLength >= ACCESS_CODE_LENGTH_MIN)
@@ -283,7 +283,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	 */
 	private static void parseAccessCodeLength(final AccessCode accessCode, final Map dataMap, final long accessCodeBigInteger)
 	{
-		final Number accessCodeLength  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_LENGTH_MAX));
+		final Number accessCodeLength  =       (Number) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(ACCESS_CODE_LENGTH_MAX));
 		             accessCode.mAccessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(accessCodeLength).intValue();
 
 		// set access code if length is at least 4
@@ -292,7 +292,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	
 	private static void parseActivationDateValue(final AccessCode accessCode, final Map dataMap)
 	{
-		final Number startDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(6));
+		final Number startDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(6));
 		             BigInteger startDate =       BigIntegerValueAccessor.getBigIntegerValue(startDateObject);
 		             // Only the value 0 gives hex "0", so a start of 0 means no activation date.
 		             if (!Long.toHexString(startDate.longValue()).equals("0")) {
@@ -304,7 +304,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	
 	private static void parseExpirationDateValue(final AccessCode accessCode, final Map dataMap)
 	{
-		final Number endDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(7));
+		final Number endDateObject  =       (Number) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(7));
 		             BigInteger endDate =       BigIntegerValueAccessor.getBigIntegerValue(endDateObject);
 		             // Only exactly 0xFFFFFFFF (4294967295) counts as no expiry. The comparison is
 		             // on the hex text of the long, so -1 does not match.
@@ -320,19 +320,19 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	private static void parseFriendlyAccessCodeName(final AccessCode accessCode, final Map dataMap)
 	{
 		// ACCESS_CODE_BODY_TYPE (1) is the key number for the friendly name.
-		final Object name            = KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong((byte) ACCESS_CODE_BODY_TYPE));
+		final Object name            = KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong((byte) ACCESS_CODE_BODY_TYPE));
 		             accessCode.mName = name.toString();
 	}
 	
 	private static void parseSchedule1(final AccessCode accessCode, final Map dataMap, final int timeZoneOffsets)
 	{
-		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(3));
+		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(3));
 		accessCode.mSchedule1 = Schedule.parseScheduleData(dataItem, timeZoneOffsets);
 	}
 	
 	private static void parseSchedule2(final AccessCode accessCode, final Map dataMap, final int timeZoneOffsets)
 	{
-		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(4));
+		final ByteString dataItem = (ByteString) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(4));
 		accessCode.mSchedule2 = Schedule.parseScheduleData(dataItem, timeZoneOffsets);
 	}
 	
@@ -340,13 +340,13 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 	{
 		// ACCESS_CODE_HEADER_TYPE (0) is the key number for the UUID bytes, which are read
 		// big-endian.
-		final byte[] uuidBytes = ByteStringAccessor.getBytes((ByteString) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(ACCESS_CODE_HEADER_TYPE)));
+		final byte[] uuidBytes = ByteStringAccessor.getBytes((ByteString) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(ACCESS_CODE_HEADER_TYPE)));
 		accessCode.mUuid = UuidStringConverter.uuidToString(uuidBytes, ByteOrder.BIG_ENDIAN);
 	}
 	
 	private static void parseUserEnabled(final AccessCode accessCode, final Map dataMap)
 	{
-		final Number accessCodeAccessStatus = (Number) KeyedLookup.getKeyed(dataMap, LongValueFactory2.createLong(5));
+		final Number accessCodeAccessStatus = (Number) KeyedLookup.getKeyed(dataMap, UnsignedIntegerFactory.createLong(5));
 		// The lock reports 1 for a disabled code, so 1 means blocked and any other value means not
 		// blocked.
 		accessCode.mIsBlocked = BigIntegerValueAccessor.getBigIntegerValue(accessCodeAccessStatus).intValue() == 1;

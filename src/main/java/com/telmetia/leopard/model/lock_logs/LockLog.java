@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.reflect.MajorTypeGetter;
-import app.reflect.LongValueFactory2;
+import app.reflect.UnsignedIntegerFactory;
 import reflect.ByteArrayGetter;
 import app.reflect.KeysCollector;
 import app.reflect.KeyedLookup;
@@ -60,16 +60,16 @@ import javax.annotation.Nonnull;
 
 public class LockLog implements Serializable, Comparable<LockLog> {
 
-    public static final UnsignedInteger LOG_EVENTS_KEY = LongValueFactory2.createLong(3);
-    public static final UnsignedInteger LOG_ACTION_KEY = LongValueFactory2.createLong(2);
-    public static final UnsignedInteger LOG_TIME_KEY = LongValueFactory2.createLong(1);
-    public static final UnsignedInteger LOG_ACCESSOR_KEY = LongValueFactory2.createLong(0);
+    public static final UnsignedInteger LOG_EVENTS_KEY = UnsignedIntegerFactory.createLong(3);
+    public static final UnsignedInteger LOG_ACTION_KEY = UnsignedIntegerFactory.createLong(2);
+    public static final UnsignedInteger LOG_TIME_KEY = UnsignedIntegerFactory.createLong(1);
+    public static final UnsignedInteger LOG_ACCESSOR_KEY = UnsignedIntegerFactory.createLong(0);
     /**
      * Shares the value 0 with LOG_ACCESSOR_KEY, but it is looked up only inside the nested events
      * map, while LOG_ACCESSOR_KEY is a key of the top-level log map.
      */
-    public static final UnsignedInteger LOG_EVENTS_ACTION_KEY = LongValueFactory2.createLong(0);
-    public static final UnsignedInteger LOG_EVENTS_ACTION_DEVICE_KEY = LongValueFactory2.createLong(1);
+    public static final UnsignedInteger LOG_EVENTS_ACTION_KEY = UnsignedIntegerFactory.createLong(0);
+    public static final UnsignedInteger LOG_EVENTS_ACTION_DEVICE_KEY = UnsignedIntegerFactory.createLong(1);
 
     /**
      * Sentinel value meaning no accessor or device UUID. Lookups treat it as empty.

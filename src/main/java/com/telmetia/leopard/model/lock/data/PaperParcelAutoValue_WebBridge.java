@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.reflect.NullableParcelReader;
 import app.reflect.NullableParcelWriter;
-import app.reflect.OneArgInstanceFactory2;
-import app.reflect.DefaultInstanceFactory2;
+import app.reflect.ListAdapterFactory;
+import app.reflect.SerializableAdapterFactory;
 import app.reflect.NullSafeCloner;
 
 import com.telmetia.leopard.model.invite.LockUser;
@@ -61,9 +61,9 @@ final class PaperParcelAutoValue_WebBridge {
    * This list adapter is built from SENSE_DEVICE_PARCELABLE_ADAPTER, so it must stay declared
    * below it, because a forward reference in a static initializer does not compile.
    */
-  static final TypeAdapter<List<SenseDevice>> SENSE_DEVICE_LIST_ADAPTER = OneArgInstanceFactory2.<List<SenseDevice>, SenseDevice>create(SENSE_DEVICE_PARCELABLE_ADAPTER);
+  static final TypeAdapter<List<SenseDevice>> SENSE_DEVICE_LIST_ADAPTER = ListAdapterFactory.<List<SenseDevice>, SenseDevice>create(SENSE_DEVICE_PARCELABLE_ADAPTER);
 
-  static final TypeAdapter<LockUser> LOCK_USER_SERIALIZABLE_ADAPTER = DefaultInstanceFactory2.<LockUser>create();
+  static final TypeAdapter<LockUser> LOCK_USER_SERIALIZABLE_ADAPTER = SerializableAdapterFactory.<LockUser>create();
 
   /**
    * LOCK_USER_LIST_ADAPTER depends on LOCK_USER_SERIALIZABLE_ADAPTER above it, and the same

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.reflect.NullableParcelReader;
 import app.reflect.ClassInstanceFactory;
 import app.reflect.NullableParcelWriter;
-import app.reflect.OneArgInstanceFactory2;
-import app.reflect.DefaultInstanceFactory2;
+import app.reflect.ListAdapterFactory;
+import app.reflect.SerializableAdapterFactory;
 import app.reflect.NullSafeCloner;
 
 import com.telmetia.leopard.model.invite.LockUser;
@@ -79,19 +79,19 @@ final class PaperParcelSenseDevice {
    * Each list adapter below is built from an element adapter declared above it. Keep that order,
    * since a forward reference in a static initializer does not compile.
    */
-  static final TypeAdapter<LockUser> LOCK_USER_SERIALIZABLE_ADAPTER = DefaultInstanceFactory2.<LockUser>create();
+  static final TypeAdapter<LockUser> LOCK_USER_SERIALIZABLE_ADAPTER = SerializableAdapterFactory.<LockUser>create();
 
   static final TypeAdapter<List<LockUser>> LOCK_USER_LIST_ADAPTER = new ListAdapter<>(NullSafeCloner.<LockUser>cloneValue(LOCK_USER_SERIALIZABLE_ADAPTER));
 
   static final TypeAdapter<SenseDevice> SENSE_DEVICE_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
-  static final TypeAdapter<List<SenseDevice>> SENSE_DEVICE_LIST_ADAPTER = OneArgInstanceFactory2.<List<SenseDevice>, SenseDevice>create(SENSE_DEVICE_PARCELABLE_ADAPTER);
+  static final TypeAdapter<List<SenseDevice>> SENSE_DEVICE_LIST_ADAPTER = ListAdapterFactory.<List<SenseDevice>, SenseDevice>create(SENSE_DEVICE_PARCELABLE_ADAPTER);
 
   static final TypeAdapter<SenseDeviceAttributes> SENSE_DEVICE_ATTRIBUTES_PARCELABLE_ADAPTER = new ParcelableAdapter<>(null);
 
-  static final TypeAdapter<Instant> INSTANT_SERIALIZABLE_ADAPTER = DefaultInstanceFactory2.<Instant>create();
+  static final TypeAdapter<Instant> INSTANT_SERIALIZABLE_ADAPTER = SerializableAdapterFactory.<Instant>create();
 
-  static final TypeAdapter<LockLog> LOCK_LOG_SERIALIZABLE_ADAPTER = DefaultInstanceFactory2.<LockLog>create();
+  static final TypeAdapter<LockLog> LOCK_LOG_SERIALIZABLE_ADAPTER = SerializableAdapterFactory.<LockLog>create();
 
   static final TypeAdapter<List<LockLog>> LOCK_LOG_LIST_ADAPTER = new ListAdapter<>(NullSafeCloner.<LockLog>cloneValue(LOCK_LOG_SERIALIZABLE_ADAPTER));
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.reflect.ClassInstanceFactory;
 import app.reflect.NullableParcelReader;
 import app.reflect.NullableParcelWriter;
-import app.reflect.OneArgInstanceFactory2;
+import app.reflect.ListAdapterFactory;
 
 import com.telmetia.leopard.model.schedulelock.ScheduleParam;
 
@@ -30,7 +30,7 @@ final class PaperParcelSenseDeviceAttributes {
    * Wraps the element adapter declared above. Static fields are set top to bottom, so moving this
    * line above that one would give the factory a null adapter.
    */
-  static final TypeAdapter<List<ScheduleParam>> SCHEDULE_PARAM_LIST_ADAPTER = OneArgInstanceFactory2.<TypeAdapter<ScheduleParam>, List<ScheduleParam>>create(SCHEDULE_PARAM_PARCELABLE_ADAPTER);
+  static final TypeAdapter<List<ScheduleParam>> SCHEDULE_PARAM_LIST_ADAPTER = ListAdapterFactory.<TypeAdapter<ScheduleParam>, List<ScheduleParam>>create(SCHEDULE_PARAM_PARCELABLE_ADAPTER);
 
   static final TypeAdapter<SenseDeviceAttributes.LockState> SENSE_DEVICE_ATTRIBUTES__LOCK_STATE_ENUM_ADAPTER = ClassInstanceFactory.<SenseDeviceAttributes.LockState>createInstance(SenseDeviceAttributes.LockState.class);
 

@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-public class OneArgInstanceFactory2 {
+public class ListAdapterFactory {
 	
 	private static Class targetClass;
 	private static Constructor targetConstructor;

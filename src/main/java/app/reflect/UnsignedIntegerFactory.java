@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Creates a CBOR UnsignedInteger for a long through its constructor.
  */
-public class LongValueFactory2 {
+public class UnsignedIntegerFactory {
     private static Class cachedClass;
     private static Constructor cachedConstructor;
 

@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-public class DefaultInstanceFactory2 {
+public class SerializableAdapterFactory {
 	
 	private static Class targetClass;
 	private static Constructor targetConstructor;
