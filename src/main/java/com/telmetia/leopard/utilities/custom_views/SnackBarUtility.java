@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.reflect.KeyBridge;
-import app.reflect.ErrorMessageBridge2;
+import app.reflect.BleExceptionMessageBridge;
 
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.utilities.BluetoothUtility;
@@ -51,7 +51,7 @@ public final class SnackBarUtility {
     public static boolean handleBleException(Activity activity, BleException bleException, Context context, int duration) {
         String key = KeyBridge.invokeGetKey(bleException);
         if (key == null) {
-            Logger2.e(bleException, ErrorMessageBridge2.readMessage(bleException));
+            Logger2.e(bleException, BleExceptionMessageBridge.readMessage(bleException));
             return false;
         }
         switch (key) {
@@ -59,25 +59,25 @@ public final class SnackBarUtility {
                 String message;
                 // When the message matches the comparison string it is replaced by the app's own
                 // text; any other message is shown unchanged.
-                if (activity.getString(R.string.key_compare_bluetooth_disabled).equals(ErrorMessageBridge2.readMessage(bleException))) {
+                if (activity.getString(R.string.key_compare_bluetooth_disabled).equals(BleExceptionMessageBridge.readMessage(bleException))) {
                     message = activity.getString(R.string.bleErrorBluetoothDisabled);
                 } else {
-                    message = ErrorMessageBridge2.readMessage(bleException);
+                    message = BleExceptionMessageBridge.readMessage(bleException);
                 }
                 showConfirmation(activity, message, turnBluetoothOnListener(activity), duration);
                 return true;
             case "location_services_disabled":
                 // Opening location settings uses the context parameter, while the other actions
                 // use the activity.
-                showConfirmation(activity, ErrorMessageBridge2.readMessage(bleException), getTurnLocationOnListener(context), duration);
+                showConfirmation(activity, BleExceptionMessageBridge.readMessage(bleException), getTurnLocationOnListener(context), duration);
                 return true;
             case "no_internet_connectivity":
-                showInformation(activity, ErrorMessageBridge2.readMessage(bleException), duration);
+                showInformation(activity, BleExceptionMessageBridge.readMessage(bleException), duration);
                 return true;
             case "ble_not_compatible":
                 // The label is still set, but Material's Snackbar hides the action button when the
                 // listener is null, so only the message shows.
-                showConfirmation(activity, ErrorMessageBridge2.readMessage(bleException), null, duration);
+                showConfirmation(activity, BleExceptionMessageBridge.readMessage(bleException), null, duration);
                 return true;
             default:
                 Logger2.d("Unsupported exception key");

@@ -1,7 +1,7 @@
 package com.telmetia.leopard.view_model.abstractviewmodel
 
 import android.Manifest
-import app.reflect.ErrorMessageBridge2
+import app.reflect.BleExceptionMessageBridge
 import app.reflect.HomeListEntrywaysReader
 import app.reflect.KeyBridge
 import app.reflect.LocationPermissionChecker
@@ -558,7 +558,7 @@ abstract class LockActionViewModel(protected val blePermissionManager: BlePermis
       try {
         sendHandleBleExceptionEvent(error)
       } catch (e: IllegalStateException) {
-        Logger.e("BleException " + ErrorMessageBridge2.readMessage(error))
+        Logger.e("BleException " + BleExceptionMessageBridge.readMessage(error))
         Logger.e("illegalStateException: " + e.message)
       }
     }

@@ -23,7 +23,7 @@ import app.reflect.ScheduleParamStartMinuteGetter
 import app.reflect.ScheduleParamDaysGetter
 import app.reflect.DefaultScheduleLockingTimeInvoker
 import app.reflect.ScheduleParamDaysOfWeekGetter
-import app.reflect.ScheduleParamFactory2
+import app.reflect.EmptyScheduleParamFactory
 import app.reflect.ScheduleParamScheduleNumSetter
 import app.reflect.ScheduleParamStartHourSetter
 import app.reflect.ScheduleParamStartMinuteSetter
@@ -726,7 +726,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
      * time LiveData is null, because init sets both to 22:00.
      */
     fun saveScheduledLocking(senseDevice: SenseDevice, isScheduledLockingEnabled: Boolean) {
-        val scheduledLockingFirst = ScheduleParamFactory2.createScheduleParam()
+        val scheduledLockingFirst = EmptyScheduleParamFactory.createScheduleParam()
         ScheduleParamScheduleNumSetter.setScheduleNum(scheduledLockingFirst, 1)
         ScheduleParamStartHourSetter.setStartHour(scheduledLockingFirst, _schedule1HourTime.value ?: 23)
         ScheduleParamStartMinuteSetter.setStartMinute(scheduledLockingFirst, _schedule1MinutesTime.value ?: 0)
@@ -741,7 +741,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
 
         val isAnyDaySelectedForSecondSchedule = scheduledSecondWeekArray.any { it.isSelected }
 
-        val scheduledLockingSecond = ScheduleParamFactory2.createScheduleParam()
+        val scheduledLockingSecond = EmptyScheduleParamFactory.createScheduleParam()
         ScheduleParamScheduleNumSetter.setScheduleNum(scheduledLockingSecond, 2)
         ScheduleParamStartHourSetter.setStartHour(scheduledLockingSecond, _schedule2HourTime.value ?: 22)
         ScheduleParamStartMinuteSetter.setStartMinute(scheduledLockingSecond, _schedule2MinutesTime.value ?: 0)

@@ -32,8 +32,8 @@ import app.reflect.NewLocksScanningInflater;
 import app.reflect.NewLocksScanningRootGetter;
 import app.reflect.FragmentTransitionFactory;
 import app.reflect.KeyBridge;
-import app.reflect.SystemUtilityBridge2;
-import app.reflect.ErrorMessageBridge2;
+import app.reflect.LocationServicesOffBridge;
+import app.reflect.BleExceptionMessageBridge;
 import app.reflect.ProgressBarRotationBridge;
 
 import com.telmetia.leopard.MainApp;
@@ -187,7 +187,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
             if (intent.getAction().matches(PROVIDERS_CHANGED)) {
                 // With location off, scanning stops and an indefinite snackbar is shown; turning
                 // it back on restarts the scan.
-                if (SystemUtilityBridge2.areLocationServicesOff(requireContext())) {
+                if (LocationServicesOffBridge.areLocationServicesOff(requireContext())) {
 
                     mBleScanner.stopScan();
                     final BleException exception = new BleException("location_services_disabled", context.getString(R.string.bleErrorLocationServicesDisabled));
@@ -462,8 +462,8 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
 
         // A message equal to the key_compare_bluetooth_disabled string is replaced by the
         // bleErrorBluetoothDisabled text; any other message is shown as is.
-        SnackBarUtility.showConfirmation(requireActivity(), getString(R.string.key_compare_bluetooth_disabled).equals(ErrorMessageBridge2.getMessage(exception)) ?
-                        getString(R.string.bleErrorBluetoothDisabled) : ErrorMessageBridge2.getMessage(exception),
+        SnackBarUtility.showConfirmation(requireActivity(), getString(R.string.key_compare_bluetooth_disabled).equals(BleExceptionMessageBridge.getMessage(exception)) ?
+                        getString(R.string.bleErrorBluetoothDisabled) : BleExceptionMessageBridge.getMessage(exception),
                 v -> {
                     // The snackbar action enables Bluetooth or opens the location dialog by
                     // exception key; other keys leave the action doing nothing.

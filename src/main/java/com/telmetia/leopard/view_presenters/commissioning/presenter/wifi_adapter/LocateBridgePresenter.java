@@ -17,7 +17,7 @@ import app.reflect.SchlageWifiConnectTimeoutBridge;
 import app.reflect.SchlageWifiScanResultBridge;
 import app.reflect.SubscribersCompletableLoggerBridge;
 import app.reflect.SystemUtilityBridge;
-import app.reflect.SystemUtilityBridge2;
+import app.reflect.LocationServicesOffBridge;
 import app.reflect.SystemUtilityCanWriteSettingsBridge;
 import app.reflect.SystemUtilityIsReleaseBridge;
 
@@ -129,7 +129,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
      * returns false so startScan stops.
      */
     private boolean verifyLocationSwitchedOn(LocateBridgeView view) {
-        if (SystemUtilityBridge2.areLocationServicesOff(view.getContext())) {
+        if (LocationServicesOffBridge.areLocationServicesOff(view.getContext())) {
             view.setHintText(R.string.wifi_adapter_not_located);
             view.snackBarConfirmation(R.string.location_services_for_wifi_adapter
                     , locationServicesView -> view.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));

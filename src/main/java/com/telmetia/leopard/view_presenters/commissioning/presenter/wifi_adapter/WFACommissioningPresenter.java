@@ -6,7 +6,7 @@ import android.util.Pair;
 import app.reflect.FragmentTransitionFactory;
 import app.reflect.ProvisionedBridgeInfoLoader;
 import app.reflect.SubscribersCompletableLoggerBridge;
-import app.reflect.SerialNumberBridge2;
+import app.reflect.MdnsSerialNumberBridge;
 import app.reflect.DoneCommissionBridge;
 import app.reflect.RejectedCommissionBridge;
 import app.reflect.StartBridgeCommissionBridge;
@@ -111,7 +111,7 @@ public class WFACommissioningPresenter extends BaseWFACommissioningPresenter {
         .doOnSuccess(ignored -> view().ifPresent(view -> view.setHintText(R.string.bridge_on_wifi_message)))
         .flatMap(mdnsBridgePair -> commissionBridge(mdnsBridgePair.first, mdnsBridgePair.second)
             .map(ignored -> mdnsBridgePair))
-        .flatMap(mdnsBridgePair -> DeviceApiService.getBridgeRx(SerialNumberBridge2.serialNumber(mdnsBridgePair.second))
+        .flatMap(mdnsBridgePair -> DeviceApiService.getBridgeRx(MdnsSerialNumberBridge.serialNumber(mdnsBridgePair.second))
             .map(webBridge -> Pair.create(mdnsBridgePair.first, webBridge))
             .retryWhen(RxFlowableRetryWhen.delayedRetryOf(
                 COMMISSIONING_STATUS_RETRY_COUNT,
@@ -167,7 +167,7 @@ public class WFACommissioningPresenter extends BaseWFACommissioningPresenter {
    * straight away.
    */
   private Completable sendPayload0(String bridgeSsid, MDNSBridge mdnsBridge) {
-    return FactoryApiService.getPayloadZeroRx(SenseDevice.DeviceType.BRIDGE, SerialNumberBridge2.serialNumber(mdnsBridge))
+    return FactoryApiService.getPayloadZeroRx(SenseDevice.DeviceType.BRIDGE, MdnsSerialNumberBridge.serialNumber(mdnsBridge))
         .delay(2, TimeUnit.SECONDS, getTimerScheduler())
         .flatMapCompletable(commissionDeviceRequest -> StartBridgeCommissionBridge
             .startBridgeCommission(bridgeSsid, commissionDeviceRequest)

@@ -6,27 +6,27 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class SystemUtilityBridge2 {
+/**
+ * Reads getMessage() from an instance of the class named below, through reflection.
+ */
+public class BleExceptionMessageBridge {
 
     private static Method targetMethod;
 
     private static Class targetClass;
 
-    /**
-     * The public name differs from the target locationServicesAreOff. Callers pass a Context.
-     */
-    public static boolean areLocationServicesOff(Object arg0) {
+    public static String readMessage(Object arg0) {
         try {
             Class c = targetClass;
             Method m = targetMethod;
             if (m == null) {
                 try {
-                     Class[] psig = new Class[1] ;
-                    psig[0] = FunctionDelegateComparator.classForName("android.content.Context");
-                    // boolean.class names the primitive return type the lookup expects.
-                    Class rsig = (boolean.class);
-                    c = targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.SystemUtility");
-                    m = ReflectUtil.findMethod(c, "locationServicesAreOff", psig, rsig);
+                     // The empty parameter array makes the lookup target the no-argument
+                     // getMessage.
+                     Class[] psig = new Class[0] ;
+                    Class rsig = FunctionDelegateComparator.classForName("java.lang.String");
+                    c = targetClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
+                    m = ReflectUtil.findMethod(c, "getMessage", psig, rsig);
                     m.setAccessible(true);
                     targetMethod = m;
                 } catch (ClassNotFoundException ex) {
@@ -34,9 +34,9 @@ public class SystemUtilityBridge2 {
                 }
             }
             try {
-                // A primitive boolean result comes back from invoke boxed as a Boolean and is
-                // unboxed here.
-                return ((Boolean) m.invoke(c, new Object[]{arg0} )).booleanValue();
+                // arg0 is the receiver. With no arguments, the varargs invoke receives an empty
+                // array.
+                return ((String) m.invoke(arg0));
             } catch (InvocationTargetException ex) {
                 Throwable t = ex.getCause();
                 throw(t);
@@ -54,4 +54,7 @@ public class SystemUtilityBridge2 {
         throw (T) thrown;
     }
 
+    public static String getMessage(Object arg0) {
+        return readMessage(arg0);
+    }
 }

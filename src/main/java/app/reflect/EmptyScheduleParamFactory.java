@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
  * Builds a ScheduleParam through its declared no-argument constructor, which setAccessible makes
  * callable even when it is not public.
  */
-public class ScheduleParamFactory2 {
+public class EmptyScheduleParamFactory {
     private static Constructor targetConstructor;
     private static Class targetClass;
 
@@ -26,7 +26,7 @@ public class ScheduleParamFactory2 {
                     // outer catch rethrows unchanged.
                     Constructor<?> targetConstructor = className.getDeclaredConstructor();
                     targetConstructor.setAccessible(true);
-                    ScheduleParamFactory2.targetConstructor = targetConstructor;
+                    EmptyScheduleParamFactory.targetConstructor = targetConstructor;
                 }
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 // Calls MDNSBridge.getSerialNumber() on the given instance through reflection.
-public class SerialNumberBridge2 {
+public class MdnsSerialNumberBridge {
 
   private static Class targetClass;
   private static Method targetMethod;

@@ -6,27 +6,27 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-/**
- * Reads getMessage() from an instance of the class named below, through reflection.
- */
-public class ErrorMessageBridge2 {
+public class LocationServicesOffBridge {
 
     private static Method targetMethod;
 
     private static Class targetClass;
 
-    public static String readMessage(Object arg0) {
+    /**
+     * The public name differs from the target locationServicesAreOff. Callers pass a Context.
+     */
+    public static boolean areLocationServicesOff(Object arg0) {
         try {
             Class c = targetClass;
             Method m = targetMethod;
             if (m == null) {
                 try {
-                     // The empty parameter array makes the lookup target the no-argument
-                     // getMessage.
-                     Class[] psig = new Class[0] ;
-                    Class rsig = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = targetClass = FunctionDelegateComparator.classForName("com.telmetia.core.exception.BleException");
-                    m = ReflectUtil.findMethod(c, "getMessage", psig, rsig);
+                     Class[] psig = new Class[1] ;
+                    psig[0] = FunctionDelegateComparator.classForName("android.content.Context");
+                    // boolean.class names the primitive return type the lookup expects.
+                    Class rsig = (boolean.class);
+                    c = targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.SystemUtility");
+                    m = ReflectUtil.findMethod(c, "locationServicesAreOff", psig, rsig);
                     m.setAccessible(true);
                     targetMethod = m;
                 } catch (ClassNotFoundException ex) {
@@ -34,9 +34,9 @@ public class ErrorMessageBridge2 {
                 }
             }
             try {
-                // arg0 is the receiver. With no arguments, the varargs invoke receives an empty
-                // array.
-                return ((String) m.invoke(arg0));
+                // A primitive boolean result comes back from invoke boxed as a Boolean and is
+                // unboxed here.
+                return ((Boolean) m.invoke(c, new Object[]{arg0} )).booleanValue();
             } catch (InvocationTargetException ex) {
                 Throwable t = ex.getCause();
                 throw(t);
@@ -54,7 +54,4 @@ public class ErrorMessageBridge2 {
         throw (T) thrown;
     }
 
-    public static String getMessage(Object arg0) {
-        return readMessage(arg0);
-    }
 }
