@@ -7,7 +7,7 @@ import reflect.ByteArrayAccessor
 import app.reflect.BigIntegerValueAccessor
 import app.reflect.KeyedLookup
 import app.reflect.KeysCollector
-import app.reflect.UnsignedIntegerFactory as LongValueFactory
+import app.reflect.UnsignedIntegerFactory
 import app.reflect.ObjectStringifier
 import app.reflect.ParcelableReader
 import app.reflect.StringConstructorBridge
@@ -314,13 +314,13 @@ class Credential() : Parcelable, Comparable<Credential> {
         }
 
         private fun parseAccessCodeLength(credential: Credential, credentialData: CborMap, tempAccessCode: Long) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(8L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(8L))
             credential.accessCodeLength = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt()
             updateAccessCode(credential.accessCodeLength ?: 0, tempAccessCode, credential)
         }
 
         private fun parseActivationDateValue(credential: Credential, credentialData: CborMap) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(6L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(6L))
             val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             val hexValue: String = value.toLong().toString(16)
             // A zero value means no activation date is set
@@ -333,7 +333,7 @@ class Credential() : Parcelable, Comparable<Credential> {
 
         @Throws(InvalidAccessCodeLengthException::class)
         private fun parseCredential(credential: Credential, credentialData: CborMap, accessCodeLength: Int): Long {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(2L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(2L))
             val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             // Any length below 4 throws here, including VARIABLE_LENGTH_ACCESS_CODE (-1). This
             // only happens when key 2 is present.
@@ -347,12 +347,12 @@ class Credential() : Parcelable, Comparable<Credential> {
         }
 
         private fun parseCredentialType(credential: Credential, credentialData: CborMap) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(16L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(16L))
             credential.credentialType = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt()
         }
 
         private fun parseExpirationDateValue(credential: Credential, credentialData: CborMap) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(7L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(7L))
             val value = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber)
             // The sentinel is matched on the hex form of the long. Only exactly 4294967295 means
             // "no end date". Every other value, including larger ones, is read as UTC epoch
@@ -368,29 +368,29 @@ class Credential() : Parcelable, Comparable<Credential> {
 
         private fun parseFriendlyAccessCodeName(credential: Credential, credentialData: CborMap) {
             credential.name = ObjectStringifier.getStringValue(
-                    KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(1L))
+                    KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(1L))
             )
         }
 
         private fun parseSchedule1(credential: Credential, credentialData: CborMap, timezone: Int) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(3L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(3L))
             credential.schedule1 = AccessCode.Schedule.parseScheduleData(item as ByteString, timezone)
         }
 
         private fun parseSchedule2(credential: Credential, credentialData: CborMap, timezone: Int) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(4L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(4L))
             credential.schedule2 = AccessCode.Schedule.parseScheduleData(item as ByteString, timezone)
         }
 
         private fun parseUUId(credential: Credential, credentialData: CborMap) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(0L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(0L))
             val bytes = ByteArrayAccessor.getBytes(item as ByteString)
             // The raw bytes are read in big-endian order.
             credential.uuid = UuidStringConverter.uuidToString(bytes, ByteOrder.BIG_ENDIAN)
         }
 
         private fun parseUserEnabled(credential: Credential, credentialData: CborMap) {
-            val item = KeyedLookup.getKeyed(credentialData, LongValueFactory.createLong(5L))
+            val item = KeyedLookup.getKeyed(credentialData, UnsignedIntegerFactory.createLong(5L))
             // A value of exactly 1 marks the credential blocked. Any other value leaves isBlocked
             // false.
             credential.isBlocked = BigIntegerValueAccessor.getBigIntegerValue(item as CborNumber).toInt() == 1
