@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to getActiveFileName on edWJH6. The resolved Method is cached in static fields
+ * Reflective bridge to getActiveFileName on FixedWindowRollingPolicy. The resolved Method is cached in static fields
  * and reused.
  */
 public class ActiveFileNameReader {
@@ -22,7 +22,7 @@ public class ActiveFileNameReader {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "getActiveFileName", paramTypes, resultType);
                 method.setAccessible(true);
 
@@ -33,7 +33,7 @@ public class ActiveFileNameReader {
             }
         }
         try {
-            // instance must be an edWJH6, or invoke throws IllegalArgumentException. A null result
+            // instance must be an FixedWindowRollingPolicy, or invoke throws IllegalArgumentException. A null result
             // is returned as is.
             return (String) method.invoke(instance);
         } catch (InvocationTargetException invocationTarget) {

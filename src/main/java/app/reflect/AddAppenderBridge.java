@@ -22,9 +22,9 @@ public class AddAppenderBridge {
             if (targetMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[1];
-                    parameterTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5");
+                    parameterTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.core.Appender");
                     Class returnType = void.class;
-                    targetClass = AddAppenderBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    targetClass = AddAppenderBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     targetMethod = ReflectUtil.findMethod(targetClass,
                                                           "addAppender",
                                                           parameterTypes,

@@ -13,7 +13,7 @@ public class AddAppenderBridge2 {
     private static Class cachedClass;
 
     /**
-     * appender must be an instance of o5uhE5, the parameter type fixed by the lookup. A null
+     * appender must be an instance of Appender, the parameter type fixed by the lookup. A null
      * appender is passed through to addAppender.
      */
     public static void addAppender(Object userImpl, Object appender) {
@@ -22,11 +22,11 @@ public class AddAppenderBridge2 {
             java.lang.reflect.Method m = cachedMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     cachedClass = clazz;
                     // The parameter class is loaded by name, like the target, so neither is
                     // referenced statically here.
-                    m = ReflectUtil.findMethod(clazz, "addAppender", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5")}, Void.TYPE);
+                    m = ReflectUtil.findMethod(clazz, "addAppender", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Appender")}, Void.TYPE);
                     m.setAccessible(true);
                     cachedMethod = m;
                 } catch (ClassNotFoundException cnfe) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addError(String, Throwable) on an ervz08 target through reflection, without declaring
+ * Calls addError(String, Throwable) on an SimpleRuleStore target through reflection, without declaring
  * checked exceptions.
  */
 public class AddErrorBridge3 {
@@ -26,7 +26,7 @@ public class AddErrorBridge3 {
                         FunctionDelegateComparator.classForName("java.lang.String"), 
                         FunctionDelegateComparator.classForName("java.lang.Throwable")
                     };
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "addError", parameterTypes, void.class);
                     method.setAccessible(true);

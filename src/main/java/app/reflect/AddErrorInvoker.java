@@ -21,7 +21,7 @@ public class AddErrorInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
                     // The lookup asks for exactly one String parameter. A null arg is passed as
                     // null; an arg of another type makes invoke throw IllegalArgumentException.
                     method = ReflectUtil.findMethod(clazz, "addError", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, void.class);

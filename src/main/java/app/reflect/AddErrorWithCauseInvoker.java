@@ -25,7 +25,7 @@ public class AddErrorWithCauseInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
                     method = ReflectUtil.findMethod(clazz, "addError", new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")}, void.class);
                     method.setAccessible(true);
                     // Only targetMethod is tested, so once it is stored later calls skip the

@@ -22,7 +22,7 @@ public class AddPropertiesBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.Properties")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.joQUx3");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ContextUtil");
 					method = ReflectUtil.findMethod(clazz, "addProperties", parameterTypes, void.class);
 					method.setAccessible(true);
 					// Stored only after setAccessible succeeds, so a failed lookup is retried on

@@ -21,7 +21,7 @@ public class AddStatusInvoker {
             try {
                 // Both parameter types must match exactly. A failed lookup caches nothing, so the
                 // next call retries.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1"), "addStatus", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.ConfigurationWatchListUtil"), "addStatus", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"), FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")}, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

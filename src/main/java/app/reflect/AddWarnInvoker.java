@@ -25,7 +25,7 @@ public class AddWarnInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
                     // A non-null arg that is not a String makes invoke throw
                     // IllegalArgumentException. A null arg is passed through.
                     method = ReflectUtil.findMethod(clazz, "addWarn", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, void.class);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addWarn(String) reflectively on an eCgcJ0 instance and caches the resolved Method in a
+ * Calls addWarn(String) reflectively on an InterpretationContext instance and caches the resolved Method in a
  * static field.
  */
 public class AddWarnInvoker2 {
@@ -27,7 +27,7 @@ public class AddWarnInvoker2 {
                 };
                 Class returnType = void.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
                 method = ReflectUtil.findMethod(declaringClass, "addWarn", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

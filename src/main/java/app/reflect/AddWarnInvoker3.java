@@ -21,7 +21,7 @@ public class AddWarnInvoker3 {
             try {
                 // message must be a String or null. Any other type makes invoke throw
                 // IllegalArgumentException.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1"), "addWarn", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"), FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.ConfigurationWatchListUtil"), "addWarn", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"), FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -24,7 +24,7 @@ public class AdderMethodFinder {
                 try {
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String") };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "findAdderMethod", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "findAdderMethod", args, returnType);
                     method.setAccessible(true);
                     // The cache is written without synchronization. Threads racing on the first
                     // call may each look the method up and store their own result.

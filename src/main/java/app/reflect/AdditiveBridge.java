@@ -21,7 +21,7 @@ public class AdditiveBridge {
             // Until one lookup succeeds, each call repeats it.
             if (method == null) {
                 try {
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     method = ReflectUtil.findMethod(clazz,
                             "setAdditive",
                             new Class[] {boolean.class}, void.class);

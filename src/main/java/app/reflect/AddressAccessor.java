@@ -22,7 +22,7 @@ public class AddressAccessor {
                 try {
                     Class[] parameterTypes = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getAddress", parameterTypes, returnType);
                     method.setAccessible(true);

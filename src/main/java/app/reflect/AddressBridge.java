@@ -35,7 +35,7 @@ public class AddressBridge {
 
                     Class returnType = FunctionDelegateComparator.classForName("javax.mail.internet.InternetAddress");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "getAddress", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

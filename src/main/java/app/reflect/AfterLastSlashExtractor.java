@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to afterLastSlash(String). It resolves the same jbiP84 class as PathSlashifier
+ * Reflective bridge to afterLastSlash(String). It resolves the same FileFilterUtil class as PathSlashifier
  * but keeps its own cache.
  */
 public class AfterLastSlashExtractor {
@@ -24,7 +24,7 @@ public class AfterLastSlashExtractor {
                 // the target must be mirrored here.
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jbiP84");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileFilterUtil");
                 method = ReflectUtil.findMethod(clazz, "afterLastSlash", paramTypes, resultType);
                 method.setAccessible(true);
 

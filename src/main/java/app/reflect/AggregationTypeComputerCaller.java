@@ -25,8 +25,8 @@ public class AggregationTypeComputerCaller {
           final Class arg0 = FunctionDelegateComparator.classForName("java.lang.String");
           // The return type is also resolved by name and passed to findMethod together with the
           // parameter type.
-          final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+          final Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
           tm = ReflectUtil.findMethod(tc, "computeAggregationType", new Class[]{arg0}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

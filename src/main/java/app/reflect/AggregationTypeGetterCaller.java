@@ -24,8 +24,8 @@ public class AggregationTypeGetterCaller {
         try {
           // The return type and the owning class are both loaded by name. If either is missing,
           // the result is a NoClassDefFoundError.
-          final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9");
+          final Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IADataForComplexProperty");
           tm = ReflectUtil.findMethod(tc, "getAggregationType", new Class[]{}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

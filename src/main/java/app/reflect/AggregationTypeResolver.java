@@ -28,8 +28,8 @@ public class AggregationTypeResolver {
                     // The return type is loaded by name while the cast below uses the compile-time
                     // import. Both must resolve to the same class, or the cast throws
                     // ClassCastException.
-                    final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
-                    method2 = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "computeRawAggregationType", args, returnType);
+                    final Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType");
+                    method2 = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "computeRawAggregationType", args, returnType);
                     method2.setAccessible(true);
                     cachedMethod = method2;
                 }

@@ -24,8 +24,8 @@ public class AggregationTypeValuesCaller {
         try {
           // The array class is named in JVM binary form: "[L", then the element class name, then
           // ";".
-          final Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0;");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
+          final Class returnType = FunctionDelegateComparator.classForName("[Lch.qos.logback.core.util.AggregationType;");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType");
           tm = ReflectUtil.findMethod(tc, "values", new Class[]{}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

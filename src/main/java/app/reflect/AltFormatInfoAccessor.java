@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for aO9BM0.getFormatInfo()
+ * Reflection accessor for SimpleKeywordNode.getFormatInfo()
  */
 public class AltFormatInfoAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Targets aO9BM0, not rgYfH4, and keeps its own cache. The Method is resolved on the first
+     * Targets SimpleKeywordNode, not rgYfH4, and keeps its own cache. The Method is resolved on the first
      * call and reused after that.
      */
     public static FormatInfo readAltFormatInfo(Object instance) {
@@ -26,8 +26,8 @@ public class AltFormatInfoAccessor {
             if(direct == null) {
                 try {
                     Class[] paramTypes = new Class[] {};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"), "getFormatInfo", paramTypes, returnType);
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.SimpleKeywordNode"), "getFormatInfo", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -8,14 +8,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for aO9BM0.getOptions()
+ * Reflection accessor for SimpleKeywordNode.getOptions()
  */
 public class AltOptionsAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Reads aO9BM0.getOptions. A null List is returned as is.
+     * Reads SimpleKeywordNode.getOptions. A null List is returned as is.
      */
     public static List readAltOptions(Object instance) {
         try {
@@ -26,7 +26,7 @@ public class AltOptionsAccessor {
                 try {
                     Class[] paramTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"), "getOptions", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.SimpleKeywordNode"), "getOptions", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

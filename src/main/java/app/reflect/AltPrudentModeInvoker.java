@@ -19,7 +19,7 @@ public class AltPrudentModeInvoker {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender");
                 method = ReflectUtil.findMethod(targetClass, "isPrudent", new Class[0], Boolean.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;

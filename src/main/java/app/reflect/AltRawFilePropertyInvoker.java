@@ -21,7 +21,7 @@ public class AltRawFilePropertyInvoker {
             try {
                 // The lookup also matches the return type, so String is resolved by name first.
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender");
                 method = ReflectUtil.findMethod(targetClass, "rawFileProperty", new Class[0],
                         returnType);
                 method.setAccessible(true);

@@ -7,14 +7,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for aO9BM0.getValue()
+ * Reflection accessor for SimpleKeywordNode.getValue()
  */
 public class AltValueAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Reads aO9BM0.getValue with its own cached Method. Any result, null included, is returned as
+     * Reads SimpleKeywordNode.getValue with its own cached Method. Any result, null included, is returned as
      * is.
      */
     public static Object readAltValue(Object instance) {
@@ -25,7 +25,7 @@ public class AltValueAccessor {
                 try {
                     Class[] paramTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"), "getValue", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.SimpleKeywordNode"), "getValue", paramTypes, returnType);
                     direct.setAccessible(true);
                     // Cached last, so an exception above leaves it null and the next call retries.
                     targetMethod = direct;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Same convert(lEgh21) call as ValueConverterBridge but resolved on clhkd7. self must be a clhkd7,
+ * Same convert(ILoggingEvent) call as ValueConverterBridge but resolved on DateConverter. self must be a DateConverter,
  * or invoke throws IllegalArgumentException.
  */
 public class AlternateConverterBridge {
@@ -26,10 +26,10 @@ public class AlternateConverterBridge {
             if (targetMethod == null) {
                 try {
                     final Class[] paramTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21"),
+                            FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent"),
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    AlternateConverterBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.clhkd7");
+                    AlternateConverterBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.DateConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "convert", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     AlternateConverterBridge.targetMethod = targetMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getFirstOption resolved on clhkd7 rather than dOXQw2. self must be a clhkd7 instance, or
+ * Calls getFirstOption resolved on DateConverter rather than dOXQw2. self must be a DateConverter instance, or
  * invoke throws IllegalArgumentException.
  */
 public class AlternateOptionBridge {
@@ -25,7 +25,7 @@ public class AlternateOptionBridge {
                     final Class[] paramTypes = new Class[]{
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    AlternateOptionBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.clhkd7");
+                    AlternateOptionBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.DateConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "getFirstOption", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     AlternateOptionBridge.targetMethod = targetMethod;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getOptionList resolved on clhkd7. self must be a clhkd7 instance, or invoke throws
+ * Calls getOptionList resolved on DateConverter. self must be a DateConverter instance, or invoke throws
  * IllegalArgumentException.
  */
 public class AlternateOptionListBridge {
@@ -26,7 +26,7 @@ public class AlternateOptionListBridge {
                     final Class[] paramTypes = new Class[]{
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    AlternateOptionListBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.clhkd7");
+                    AlternateOptionListBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.DateConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "getOptionList", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     AlternateOptionListBridge.targetMethod = targetMethod;

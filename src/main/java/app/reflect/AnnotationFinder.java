@@ -27,7 +27,7 @@ public class AnnotationFinder {
                     // propertyName, clazz and methodUnderTest in that same order.
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Class"), FunctionDelegateComparator.classForName("java.lang.reflect.Method") };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.annotation.Annotation");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getAnnotation", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getAnnotation", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

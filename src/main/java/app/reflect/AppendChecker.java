@@ -23,7 +23,7 @@ public class AppendChecker {
                 try {
                     // The null check is not synchronized, so first calls that race may each run
                     // this lookup.
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "isAppend", new Class[0], boolean.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "isAppend", new Class[0], boolean.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

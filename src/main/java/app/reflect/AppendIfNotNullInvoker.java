@@ -21,7 +21,7 @@ public class AppendIfNotNullInvoker {
                     // Both parameter types must match exactly, in this order: the builder first,
                     // then the text.
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder"),
                         "appendIfNotNull",
                         new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.StringBuilder"),

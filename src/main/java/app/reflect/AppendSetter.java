@@ -21,7 +21,7 @@ public class AppendSetter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "setAppend", new Class<?>[] { boolean.class }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "setAppend", new Class<?>[] { boolean.class }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

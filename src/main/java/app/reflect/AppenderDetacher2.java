@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls detachAppender(String) reflectively on a zmGee0 instance and returns its boolean. It
+ * Calls detachAppender(String) reflectively on a AppenderAttachableImpl instance and returns its boolean. It
  * declares no checked exceptions.
  */
 public class AppenderDetacher2 {
@@ -26,7 +26,7 @@ public class AppenderDetacher2 {
                     };
                     Class returnType = boolean.class;
                     declaringClass = targetClass = 
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     method = ReflectUtil.findMethod(declaringClass, "detachAppender", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

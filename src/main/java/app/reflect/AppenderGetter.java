@@ -25,8 +25,8 @@ public class AppenderGetter {
 				try {
 					// An empty parameter array selects the no-argument overload.
 					Class paramClasses[]={};
-					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
+					Class returnType=FunctionDelegateComparator.classForName("ch.qos.logback.core.Appender");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.SiftingJoranConfiguratorBase");
 					method=ReflectUtil.findMethod(clazz,"getAppender",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

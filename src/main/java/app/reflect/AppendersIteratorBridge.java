@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Obtains the appender iterator from a zmGee0 instance through a cached reflective Method.
+ * Obtains the appender iterator from a AppenderAttachableImpl instance through a cached reflective Method.
  */
 public class AppendersIteratorBridge {
     private static Class cachedClass;
@@ -23,7 +23,7 @@ public class AppendersIteratorBridge {
                     };
                     // The return type is the raw Iterator, so callers get unchecked elements.
                     Class returnType = FunctionDelegateComparator.classForName("java.util.Iterator");
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     method = ReflectUtil.findMethod(clazz, "iteratorForAppenders", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -32,7 +32,7 @@ public class AppendersIteratorBridge {
                 }
             }
             try {
-                // target must be a zmGee0. For a null target invoke throws NullPointerException,
+                // target must be a AppenderAttachableImpl. For a null target invoke throws NullPointerException,
                 // which is rethrown unchanged.
                 return (Iterator)method.invoke(target);
             } catch (InvocationTargetException e) {

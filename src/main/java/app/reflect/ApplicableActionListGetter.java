@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getApplicableActionList(sHfMh4, Attributes) reflectively on a vromD5 instance and returns
+ * Calls getApplicableActionList(ElementPath, Attributes) reflectively on a Interpreter instance and returns
  * the raw List it gives back.
  */
 public class ApplicableActionListGetter {
@@ -27,12 +27,12 @@ public class ApplicableActionListGetter {
         if (method == null) {
             try {
                 Class<?>[] parameterTypes = new Class<?>[]{
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4"),
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath"),
                     FunctionDelegateComparator.classForName("org.xml.sax.Attributes")
                 };
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 method = ReflectUtil.findMethod(declaringClass, "getApplicableActionList", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;
@@ -43,7 +43,7 @@ public class ApplicableActionListGetter {
         }
 
         try {
-            // argument must be an sHfMh4 and secondArgument an Attributes, in that order.
+            // argument must be an ElementPath and secondArgument an Attributes, in that order.
             Object[] args = new Object[]{argument, secondArgument};
             // The List is returned as given, and a null return passes straight through.
             List result = (List)method.invoke(instance, args);

@@ -24,7 +24,7 @@ public class ArgumentFormatBridge {
                     // "[Ljava.lang.Object;" is the binary name of Object[].
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("[Ljava.lang.Object;") };
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
                     method = ReflectUtil.findMethod(targetClass, "convertMultipleArguments", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls trimmedCopy(Object[]) on lXkRF7 with the class as receiver. Method.invoke ignores that
+ * Calls trimmedCopy(Object[]) on EventArgUtil with the class as receiver. Method.invoke ignores that
  * receiver only for a static method.
  */
 public class ArgumentsCopier {
@@ -44,7 +44,7 @@ public class ArgumentsCopier {
             // Both the parameter and the return type are Object[], named in JVM form.
             params[0] = FunctionDelegateComparator.classForName("[Ljava.lang.Object;");
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("[Ljava.lang.Object;");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lXkRF7");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.EventArgUtil");
             method = ReflectUtil.findMethod(invokerClass, "trimmedCopy", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

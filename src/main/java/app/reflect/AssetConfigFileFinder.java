@@ -26,7 +26,7 @@ public class AssetConfigFileFinder {
                     };
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     targetClass = AssetConfigFileFinder.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.gxLUa1.zRuFx2");
+                        "ch.qos.logback.classic.util.ContextInitializer");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "findConfigFileURLFromAssets",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

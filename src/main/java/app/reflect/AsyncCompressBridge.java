@@ -28,7 +28,7 @@ public class AsyncCompressBridge {
                             FunctionDelegateComparator.classForName("java.lang.String"),
                             FunctionDelegateComparator.classForName("java.lang.String") };
                     Class returnType = FunctionDelegateComparator.classForName("java.util.concurrent.Future");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kvyUH2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.Compressor");
                     method = ReflectUtil.findMethod(targetClass, "asyncCompress", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isAttached on a zmGee0 instance by reflection. The Method is resolved on first use and
+ * Calls isAttached on a AppenderAttachableImpl instance by reflection. The Method is resolved on first use and
  * kept.
  */
 public class AttachedCheckBridge {
@@ -20,11 +20,11 @@ public class AttachedCheckBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    // The single parameter is an o5uhE5. vHClass must be one or null, or invoke
+                    // The single parameter is an Appender. vHClass must be one or null, or invoke
                     // throws IllegalArgumentException.
-                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5")};
+                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.Appender")};
                     Class returnType = Boolean.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "isAttached", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -30,7 +30,7 @@ public class AttachedFiltersBridge {
                     parameterTypes = new Class[0];
                     Class returnType;
                     returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.FilterAttachableImpl");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "getCopyOfAttachedFiltersList", parameterTypes, returnType);
                     method.setAccessible(true);

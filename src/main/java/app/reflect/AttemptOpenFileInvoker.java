@@ -20,7 +20,7 @@ public class AttemptOpenFileInvoker {
         // Lookup and setAccessible run only until a Method is stored.
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                 method = ReflectUtil.findMethod(targetClass, "attemptOpenFile", new Class[0],
                         Void.TYPE);
                 method.setAccessible(true);

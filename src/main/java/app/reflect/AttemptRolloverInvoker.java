@@ -21,7 +21,7 @@ public class AttemptRolloverInvoker {
         // first call only.
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                 method = ReflectUtil.findMethod(targetClass, "attemptRollover", new Class[0],
                         Void.TYPE);
                 method.setAccessible(true);

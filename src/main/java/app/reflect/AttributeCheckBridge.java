@@ -30,7 +30,7 @@ public class AttributeCheckBridge
                     // into NoClassDefFoundError below.
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("org.xml.sax.Attributes")};
                     method = ReflectUtil.findMethod(
-                            AttributeCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            AttributeCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "checkAttributes",
                             parameterTypes,
                             boolean.class);

@@ -32,7 +32,7 @@ public class AttributeUrlBridge
                     // The looked-up class is stored before the lookup runs, so it stays set even
                     // if findMethod throws.
                     method = ReflectUtil.findMethod(
-                            AttributeUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            AttributeUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "attributeToURL",
                             parameterTypes,
                             returnType);

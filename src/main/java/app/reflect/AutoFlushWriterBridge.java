@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls newAutoFlushingObjectWriter on an sxzVu3 receiver by reflection. The Method is resolved
+ * Calls newAutoFlushingObjectWriter on an ObjectWriterFactory receiver by reflection. The Method is resolved
  * once and reused.
  */
 public class AutoFlushWriterBridge {
@@ -25,8 +25,8 @@ public class AutoFlushWriterBridge {
             if (method == null) {
                 try {
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.io.OutputStream")};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.aQisc2");
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.AutoFlushingObjectWriter");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ObjectWriterFactory");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "newAutoFlushingObjectWriter", parameterTypes, returnType);
                     method.setAccessible(true);

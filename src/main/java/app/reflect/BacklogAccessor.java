@@ -25,7 +25,7 @@ public class BacklogAccessor {
                     // java.lang.Integer is the wrapper class, not Integer.TYPE, so a getBacklog
                     // returning the object type is sought.
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Integer");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getBacklog", parameterTypes, returnType);
                     method.setAccessible(true);

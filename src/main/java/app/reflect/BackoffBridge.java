@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getBackoffCoefficient() from lKVT33. It uses the same class as CurrentTimeBridge but keeps
+ * Reads getBackoffCoefficient() from RecoveryCoordinator. It uses the same class as CurrentTimeBridge but keeps
  * its own cached class and Method.
  */
 public class BackoffBridge {
@@ -21,7 +21,7 @@ public class BackoffBridge {
                 Class[] paramTypes = new Class[]{
                 };
                 Class<Long> returnType = long.class;
-                clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.rzg5h1.lKVT33");
+                clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.recovery.RecoveryCoordinator");
                 method = ReflectUtil.findMethod(clazz, "getBackoffCoefficient", paramTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;

@@ -22,7 +22,7 @@ public class BasicEscaper {
                 try {
                     Class[] classes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     Class retType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.swKS02"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.util.RegularEscapeUtil"));
                     Method method = ReflectUtil.findMethod(cls, "basicEscape", classes, retType);
                     method.setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup is retried next

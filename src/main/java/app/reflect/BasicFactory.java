@@ -21,7 +21,7 @@ public class BasicFactory {
 		try {
 			if (constructor == null) {
 				try {
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.yRYN18");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.QueueFactory");
 					
 					Class[] parameterTypes = new Class[0];
 					constructor = clazz.getDeclaredConstructor(parameterTypes);

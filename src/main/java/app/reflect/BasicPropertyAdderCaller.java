@@ -26,7 +26,7 @@ public class BasicPropertyAdderCaller {
           final Class argType0 = FunctionDelegateComparator.classForName("java.lang.String");
           final Class argType1 = FunctionDelegateComparator.classForName("java.lang.String");
           final Class returnType = void.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
           tm = ReflectUtil.findMethod(tc, "addBasicProperty", new Class[]{argType0, argType1}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

@@ -24,7 +24,7 @@ public class BirthTimeInvoker {
                     // would not be.
                     final java.lang.Class returnType = long.class;
                     method = ReflectUtil.findMethod(targetClass
-                        = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2"),
+                        = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggerContextVO"),
                         "getBirthTime",
                         paramTypes, returnType);
                 } catch (ClassNotFoundException e) {

@@ -24,7 +24,7 @@ public class BooleanConverter3 {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String"), Boolean.TYPE };
 					Class returnType = Boolean.TYPE;
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2"), "toBoolean", parameterTypes,
+							.classForName("ch.qos.logback.core.util.OptionHelper"), "toBoolean", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

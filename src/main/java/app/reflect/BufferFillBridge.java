@@ -30,15 +30,15 @@ public class BufferFillBridge {
 
                 try {
 
-                    // The order must match the target signature: the h2jsu2 value first, then the
+                    // The order must match the target signature: the CyclicBuffer value first, then the
                     // StringBuffer.
                     Class[] paramTypes = new Class[2];
-                    paramTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    paramTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                     paramTypes[1] = FunctionDelegateComparator.classForName("java.lang.StringBuffer");
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "fillBuffer", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes sendBuffer on an x12HB7 sender by reflection, caching the resolved Method.
+ * Invokes sendBuffer on an SMTPAppenderBase sender by reflection, caching the resolved Method.
  */
 public class BufferSenderBridge {
     private static Class targetClass;
@@ -19,11 +19,11 @@ public class BufferSenderBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    // Order matters: channel fills the h2jsu2 parameter and buffer fills the
+                    // Order matters: channel fills the CyclicBuffer parameter and buffer fills the
                     // Object one, which accepts anything.
-                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2"), FunctionDelegateComparator.classForName("java.lang.Object")};
+                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer"), FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "sendBuffer", parameterTypes, returnType);
                     method.setAccessible(true);

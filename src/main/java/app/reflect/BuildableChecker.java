@@ -26,7 +26,7 @@ public class BuildableChecker {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Class")};
                     Class returnType = Boolean.TYPE;
-                    tm = ReflectUtil.findMethod(tc = BuildableChecker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"), "canBeBuiltFromSimpleString", parameterTypes, returnType);
+                    tm = ReflectUtil.findMethod(tc = BuildableChecker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"), "canBeBuiltFromSimpleString", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

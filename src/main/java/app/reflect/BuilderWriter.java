@@ -26,7 +26,7 @@ public class BuilderWriter {
 					Class returnType = void.class;
 					
 					cl = targetClass = 
-							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+							FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
 					m = ReflectUtil.findMethod(cl, "write", paramTypes, returnType);
 					
 					m.setAccessible(true);

@@ -21,7 +21,7 @@ public class ByteConverter {
                     // "[B" is the JVM binary name of byte[], so only a method returning byte[]
                     // matches.
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder"),
                         "convertToBytes",
                         new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.String")

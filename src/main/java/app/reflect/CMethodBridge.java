@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes the no-argument method C declared by ii0X23, which returns FormattingNode.
+ * Invokes the no-argument method C declared by Parser, which returns FormattingNode.
  */
 public class CMethodBridge {
     private static Class cachedClass;
@@ -22,10 +22,10 @@ public class CMethodBridge {
                 try {
                     Class[] paramTypes = new Class[]{
                     };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41");
-                    // The declaring class differs from the return type. target must be an ii0X23
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.FormattingNode");
+                    // The declaring class differs from the return type. target must be an Parser
                     // instance, and a null target fails with NullPointerException.
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser");
                     method = ReflectUtil.findMethod(clazz, "C", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

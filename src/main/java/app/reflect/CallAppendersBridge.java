@@ -27,10 +27,10 @@ public class CallAppendersBridge {
                     parameterTypes = new Class[1];
                     // The parameter type is itself loaded by name. event must be an instance of
                     // that class or null, or invoke throws IllegalArgumentException.
-                    parameterTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21");
+                    parameterTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent");
                     Class returnType;
                     returnType = void.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "callAppenders", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls callBeginAction(List, String, Attributes) on a vromD5 target through reflection, resolving
+ * Calls callBeginAction(List, String, Attributes) on a Interpreter target through reflection, resolving
  * the Method once and reusing it afterwards.
  */
 public class CallBeginActionBridge {
@@ -26,7 +26,7 @@ public class CallBeginActionBridge {
                     FunctionDelegateComparator.classForName("java.lang.String"), 
                     FunctionDelegateComparator.classForName("org.xml.sax.Attributes")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "callBeginAction", parameterTypes, void.class);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls callBodyAction(List, String) on a vromD5 target through reflection, looking the method up
+ * Calls callBodyAction(List, String) on a Interpreter target through reflection, looking the method up
  * only on the first call.
  */
 public class CallBodyActionBridge {
@@ -25,7 +25,7 @@ public class CallBodyActionBridge {
                     FunctionDelegateComparator.classForName("java.util.List"), 
                     FunctionDelegateComparator.classForName("java.lang.String")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "callBodyAction", parameterTypes, void.class);
                 method.setAccessible(true);

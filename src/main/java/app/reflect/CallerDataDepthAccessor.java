@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getMaxCallerDataDepth() from a gknCr9, the type LoggerContextAccessor returns.
+ * Reads getMaxCallerDataDepth() from a LoggerContext, the type LoggerContextAccessor returns.
  */
 public class CallerDataDepthAccessor {
 
@@ -42,7 +42,7 @@ public class CallerDataDepthAccessor {
             java.lang.Class[] params = new java.lang.Class[0];
             // The expected return type is int.class, not Integer.class.
             java.lang.Class returnClass = int.class;
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
             method = ReflectUtil.findMethod(invokerClass, "getMaxCallerDataDepth", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getCallerLinePrefix on dOXQw2 through reflection, caching the resolved Method in a static
+ * Calls getCallerLinePrefix on CallerDataConverter through reflection, caching the resolved Method in a static
  * field.
  */
 public class CallerPrefixBridge {
@@ -26,7 +26,7 @@ public class CallerPrefixBridge {
                 final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 // targetClass is stored before the method lookup, so it can be set while
                 // targetMethod is still null. Only targetMethod decides whether lookup runs.
-                CallerPrefixBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                CallerPrefixBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "getCallerLinePrefix", paramTypes, returnType);
                 targetMethod.setAccessible(true);
                 CallerPrefixBridge.targetMethod = targetMethod;

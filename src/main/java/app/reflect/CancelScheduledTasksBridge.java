@@ -25,7 +25,7 @@ public class CancelScheduledTasksBridge {
                     // The lookup requires a no-argument method returning void under exactly this
                     // class name.
                     method = ReflectUtil.findMethod(
-                        (loadedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9")),
+                        (loadedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext")),
                         "cancelScheduledTasks",
                         new Class[0],
                         Void.TYPE

@@ -30,7 +30,7 @@ public class ChangeDetectedFirer {
           // fireChangeDetected takes no parameters.
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
           method
             = ReflectUtil.findMethod(clazz, "fireChangeDetected", paramClasses, void.class);
           // setAccessible lets the call go through even if fireChangeDetected or its class is not

@@ -28,7 +28,7 @@ public class ChangeDetectedNotifier {
         // changeDetected takes no arguments, so the lookup uses an empty parameter list.
         Class[] paramClasses = new Class[] {};
         clazz = cachedClass
-          = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.sQW757");
+          = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTaskListener");
         method
           = ReflectUtil.findMethod(clazz, "changeDetected", paramClasses, void.class);
         method.setAccessible(true);

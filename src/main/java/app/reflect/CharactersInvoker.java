@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls characters reflectively on a vromD5 instance. The Method is resolved once and reused from
+ * Calls characters reflectively on a Interpreter instance. The Method is resolved once and reused from
  * the static cache.
  */
 public class CharactersInvoker {
@@ -22,11 +22,11 @@ public class CharactersInvoker {
         if (method == null) {
             try {
                 Class<?>[] parameterTypes = new Class<?>[]{
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.ezZKw1")
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.BodyEvent")
                 };
                 Class returnType = void.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 method = ReflectUtil.findMethod(declaringClass, "characters", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

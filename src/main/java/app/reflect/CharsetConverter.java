@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Forwards to convertToCharset(hl03M9, String) and returns the Charset it produces.
+ * Forwards to convertToCharset(ContextAware, String) and returns the Charset it produces.
  */
 public class CharsetConverter {
     private static Class targetClass;
@@ -19,11 +19,11 @@ public class CharsetConverter {
         Method tm = CharsetConverter.targetMethod;
         if (tm == null) {
             try {
-                Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9"), FunctionDelegateComparator.classForName("java.lang.String")};
+                Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware"), FunctionDelegateComparator.classForName("java.lang.String")};
                 Class returnType = FunctionDelegateComparator.classForName("java.nio.charset.Charset");
                 // The lookup names Charset as the return type, matching the cast on the result
                 // below.
-                tm = ReflectUtil.findMethod(tc = CharsetConverter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"), "convertToCharset", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = CharsetConverter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"), "convertToCharset", parameterTypes, returnType);
                 tm.setAccessible(true);
                 targetMethod = tm;
             } catch (ClassNotFoundException ex) {

@@ -21,7 +21,7 @@ public class CharsetTypeChecker {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Class")};
                 Class returnType = Boolean.TYPE;
-                tm = ReflectUtil.findMethod(tc = CharsetTypeChecker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"), "isOfTypeCharset", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = CharsetTypeChecker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"), "isOfTypeCharset", parameterTypes, returnType);
                 tm.setAccessible(true);
                 targetMethod = tm;
             } catch (ClassNotFoundException ex) {

@@ -26,8 +26,8 @@ public class ChildFinder {
       if (method == null) {
          try {
             Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-            Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-            targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
+            targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
             method = ReflectUtil.findMethod(targetClass, "getChildByName", paramTypes, returnType);
             method.setAccessible(true);
             targetMethod = method;

@@ -9,14 +9,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for rgYfH4.getChildNode()
+ * Reflection accessor for CompositeNode.getChildNode()
  */
 public class ChildNodeAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Resolves rgYfH4.getChildNode once and reuses the cached Method. The cache has no lock, so
+     * Resolves CompositeNode.getChildNode once and reuses the cached Method. The cache has no lock, so
      * racing first calls may each resolve it.
      */
     public static Node readChildNode(Object instance) {
@@ -26,8 +26,8 @@ public class ChildNodeAccessor {
             if(direct == null) {
                 try {
                     Class[] paramTypes = new Class[] {};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"), "getChildNode", paramTypes, returnType);
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node");
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode"), "getChildNode", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -32,7 +32,7 @@ public class ChildValueCopier {
                     // relies on that declared return type.
                     Class returnType = FunctionDelegateComparator.classForName("java.util.HashMap");
                     targetClass = ChildValueCopier.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.gxLUa1.elbSP3");
+                        "ch.qos.logback.classic.util.CopyOnInheritThreadLocal");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "childValue",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

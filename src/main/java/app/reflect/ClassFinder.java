@@ -24,7 +24,7 @@ public class ClassFinder {
                 Class klass3 = FunctionDelegateComparator.classForName("java.lang.String");
                 Class[] parameterTypes = {klass2, klass3};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
-                klass2 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                klass2 = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry");
                 m = ReflectUtil.findMethod(klass2, "oneShotFind", parameterTypes, returnType);
                 m.setAccessible(true);
                 classFinderClass = klass2;

@@ -13,7 +13,7 @@ public class ClassLoaderBridge {
     private static Class targetClass;
 
     /**
-     * Calls loadClass(String) on rIXKw6 and returns the loaded Class. className must be a String
+     * Calls loadClass(String) on Loader and returns the loaded Class. className must be a String
      * or null, or invoke throws IllegalArgumentException.
      */
     public static Class loadClass(Object className) throws NoSuchMethodException {
@@ -24,7 +24,7 @@ public class ClassLoaderBridge {
                     final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("java.lang.String");
                     final Class RETURN_TYPE = FunctionDelegateComparator.classForName("java.lang.Class");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Loader");
 
                     method = ReflectUtil.findMethod(targetClass, "loadClass", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static loadClass(String, exMpT5) of a class found by name and returns the Class it
+ * Calls the static loadClass(String, Context) of a class found by name and returns the Class it
  * yields.
  */
 public class ClassLoaderCaller {
@@ -22,9 +22,9 @@ public class ClassLoaderCaller {
       if (tm == null) {
         try {
           final Class argType0 = FunctionDelegateComparator.classForName("java.lang.String");
-          final Class argType1 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+          final Class argType1 = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
           final Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Loader");
           tm = ReflectUtil.findMethod(tc, "loadClass", new Class[]{argType0, argType1}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

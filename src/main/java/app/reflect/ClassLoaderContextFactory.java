@@ -22,7 +22,7 @@ public class ClassLoaderContextFactory {
             Constructor tmpConstructor = cachedConstructor;
             if (tmpConstructor == null) {
                 try {
-                    tmpConstructor = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.ok1qk6")).getDeclaredConstructor(new Class[]{
+                    tmpConstructor = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.SystemPropertiesProxy")).getDeclaredConstructor(new Class[]{
                     FunctionDelegateComparator.classForName("java.lang.ClassLoader")
                     });
                     tmpConstructor.setAccessible(true);

@@ -23,7 +23,7 @@ public class ClassLoaderResolver {
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.ClassLoader");
                     targetClass = ClassLoaderResolver.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6");
+                        "ch.qos.logback.core.util.Loader");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "getClassLoaderOfObject",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

@@ -24,7 +24,7 @@ public class ClassLoaderSetter {
             if (tmpMethod == null) {
                 try {
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.ok1qk6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.SystemPropertiesProxy"),
                         "setClassLoader",
                         new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.ClassLoader")

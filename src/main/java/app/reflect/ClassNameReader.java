@@ -22,7 +22,7 @@ public class ClassNameReader {
 				try {
 					Class[] parameterTypes = new Class[0];
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.z3Dg73");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.MethodDescriptor");
 					method = ReflectUtil.findMethod(clazz, "getName", parameterTypes, returnType);
 					method.setAccessible(true);
 					

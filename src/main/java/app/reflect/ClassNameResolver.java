@@ -12,7 +12,7 @@ public class ClassNameResolver {
 
     /**
      * Calls getClassNameViaImplicitRules on arg0, passing arg1, arg2 and arg3 as its String,
-     * vLJ5A0 and rpvoJ4 arguments, in that order.
+     * AggregationType and DefaultNestedComponentRegistry arguments, in that order.
      */
     public static java.lang.Class resolveClassName(Object arg0, Object arg1, Object arg2, Object arg3) throws NoSuchMethodException {
         try {
@@ -21,10 +21,10 @@ public class ClassNameResolver {
             if(localMethod == null) {
                 try {
                     Class[] classes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
-                                                  FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0"),
-                                                  FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4")};
+                                                  FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType"),
+                                                  FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry")};
                     Class retType = FunctionDelegateComparator.classForName("java.lang.Class");
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"));
                     Method method = ReflectUtil.findMethod(cls, "getClassNameViaImplicitRules", classes, retType);
                     method.setAccessible(true);
                     // Cached only after the lookup and setAccessible succeed, so a lookup that

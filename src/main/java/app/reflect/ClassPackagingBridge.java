@@ -11,8 +11,8 @@ public class ClassPackagingBridge {
     private static Class targetClass = null;
     private static Method targetMethod = null; 
     /**
-     * Calls setClassPackagingData(bgo286). It is resolved on uhvDH2, not cdpmA8, so target must be
-     * a uhvDH2 or invoke rejects it with IllegalArgumentException.
+     * Calls setClassPackagingData(ClassPackagingData). It is resolved on StackTraceElementProxy, not cdpmA8, so target must be
+     * a StackTraceElementProxy or invoke rejects it with IllegalArgumentException.
      */
     public static void setClassPackagingData(Object target, Object s1) throws Throwable {
         Class targetClass = ClassPackagingBridge.targetClass;
@@ -20,11 +20,11 @@ public class ClassPackagingBridge {
         if (targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[1];
-                parameterTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
                 // void.class marks a method with no result. invoke then returns null, which is
                 // discarded.
                 Class returnType = void.class;
-                targetClass = ClassPackagingBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+                targetClass = ClassPackagingBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "setClassPackagingData",
                         parameterTypes,

@@ -20,7 +20,7 @@ public class ClearInvoker {
             try {
                 Class[] clsArr = new Class[0];
                 // The empty parameter array selects the no-argument clear.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2"), "clear", clsArr, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList"), "clear", clsArr, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

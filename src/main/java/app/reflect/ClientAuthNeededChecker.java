@@ -20,7 +20,7 @@ public class ClientAuthNeededChecker {
 				Class returnType = FunctionDelegateComparator.classForName("java.lang.Boolean");
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
 				// Cached after the first success, so later calls skip the lookup.
 				m = ReflectUtil.findMethod(cl, "isNeedClientAuth", paramTypes, returnType);
 				

@@ -21,7 +21,7 @@ public class ClientAuthWantedChecker {
 				Class returnType = FunctionDelegateComparator.classForName("java.lang.Boolean");
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
 				m = ReflectUtil.findMethod(cl, "isWantClientAuth", paramTypes, returnType);
 				
 				m.setAccessible(true);

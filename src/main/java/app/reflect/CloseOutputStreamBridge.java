@@ -28,7 +28,7 @@ public class CloseOutputStreamBridge {
         Class[] paramTypes = new Class[] {
         };
         Class returnType = void.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
         meth = ReflectUtil.findMethod(
           cls,
           "closeOutputStream",

@@ -23,7 +23,7 @@ public class CodeLocationAccessor
 				Class returnTyp = FunctionDelegateComparator.classForName("java.lang.String");
 				// Loads the same class as other accessors, but this wrapper keeps its own cached
 				// Method.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
 				method = ReflectUtil.findMethod(clazz, "getCodeLocation", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -26,7 +26,7 @@ public class CodeLocationAtBridge {
                 // which unboxes it again.
                 parameterTypes[1] = char.class;
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = CodeLocationAtBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = CodeLocationAtBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "getCodeLocation",
                         parameterTypes,

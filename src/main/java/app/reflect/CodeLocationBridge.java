@@ -25,7 +25,7 @@ public class CodeLocationBridge {
                 // overload.
                 parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Class");
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = CodeLocationBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = CodeLocationBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "getCodeLocation",
                         parameterTypes,

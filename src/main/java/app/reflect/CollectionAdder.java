@@ -25,7 +25,7 @@ public class CollectionAdder {
           Class<?>[] params = new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.Object") };
           Class<?> returnType = void.class;
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.dv0Dl7"
+              "ch.qos.logback.core.util.COWArrayList"
           );
           targetClass = cls;
           // Only a successful lookup is cached. If findMethod throws, the next call repeats the

@@ -12,7 +12,7 @@ public class CollectionRemover {
    private static Method cachedMethod;
 
    /**
-    * Calls lRSgT3.removeMatching(Collection, Collection) with target and criteria. Both must be
+    * Calls StringCollectionUtil.removeMatching(Collection, Collection) with target and criteria. Both must be
     * Collections or null, or invoke throws IllegalArgumentException.
     */
    public static void removeMatchingItems(Object target, Object criteria) throws Throwable {
@@ -25,7 +25,7 @@ public class CollectionRemover {
             Class<?> returnType = Void.TYPE;
             // The class is stored before the method is cached. So once this thread has set
             // cachedMethod, loadedClass is already there to serve as the receiver.
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lRSgT3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StringCollectionUtil");
             method = ReflectUtil.findMethod(klass, "removeMatching", new Class[]{ param0Type, param1Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

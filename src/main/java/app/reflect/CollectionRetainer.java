@@ -12,7 +12,7 @@ public class CollectionRetainer {
    private static Method cachedMethod;
 
    /**
-    * Calls lRSgT3.retainMatching(Collection, Collection). It uses the same class as
+    * Calls StringCollectionUtil.retainMatching(Collection, Collection). It uses the same class as
     * CollectionRemover but caches its own Method.
     */
    public static void retainMatchingItems(Object target, Object criteria) throws Throwable {
@@ -23,7 +23,7 @@ public class CollectionRetainer {
             Class param0Type = FunctionDelegateComparator.classForName("java.util.Collection");
             Class param1Type = FunctionDelegateComparator.classForName("java.util.Collection");
             Class<?> returnType = Void.TYPE;
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lRSgT3");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StringCollectionUtil");
             method = ReflectUtil.findMethod(klass, "retainMatching", new Class[]{ param0Type, param1Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

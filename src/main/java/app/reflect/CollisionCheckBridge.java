@@ -26,10 +26,10 @@ public class CollisionCheckBridge {
         // The single parameter type is another class loaded by name, so arg1 must be an instance
         // of it or invoke rejects it.
         Class[] paramTypes = new Class[] {
-          FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3"),
+          FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern"),
         };
         Class returnType = boolean.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
         meth = ReflectUtil.findMethod(
           cls,
           "innerCheckForFileNamePatternCollisionInPreviousRFA",

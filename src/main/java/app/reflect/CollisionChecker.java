@@ -19,7 +19,7 @@ public class CollisionChecker {
 				// long.class matches only a primitive long parameter, not a Long one.
 				Class paramClasses[]={long.class};
 				Class<Boolean> returnType=boolean.class;
-				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
 				method=ReflectUtil.findMethod(clazz,"collision",paramClasses,returnType);
 				method.setAccessible(true);
 				targetMethod=method;

@@ -31,7 +31,7 @@ public class CollisionErrorBridge {
         };
         // The method is void, so invoke yields null, which is discarded.
         Class returnType = void.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
         meth = ReflectUtil.findMethod(
           cls,
           "addErrorForCollision",

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Asks an rgA1o8 instance isCollisionFree() by reflection, with the Method cached in a static
+ * Asks an RollingCalendar instance isCollisionFree() by reflection, with the Method cached in a static
  * field after the first call.
  */
 public class CollisionFreeChecker {
@@ -26,7 +26,7 @@ public class CollisionFreeChecker {
                     returnType = boolean.class;
                     // A failed lookup leaves targetMethod null, so every later call retries the
                     // lookup.
-                    foundClass = CollisionFreeChecker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+                    foundClass = CollisionFreeChecker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
                     foundMethod = ReflectUtil.findMethod(foundClass, "isCollisionFree", paramTypes, returnType);
                     foundMethod.setAccessible(true);
                     CollisionFreeChecker.targetMethod = foundMethod;

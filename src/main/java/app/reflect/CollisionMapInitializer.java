@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls initCollisionMaps() on an xjC0y5 instance reflectively. The Method is resolved once and
+ * Calls initCollisionMaps() on an ContextBase instance reflectively. The Method is resolved once and
  * kept in a static field.
  */
 public class CollisionMapInitializer {
@@ -28,7 +28,7 @@ public class CollisionMapInitializer {
 				{
 					Class[] paramTypes = {};
 					Class retType = void.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase");
 					method = ReflectUtil.findMethod(klass, "initCollisionMaps", paramTypes, retType);
 					method.setAccessible(true);
 					// Written last, so a failed lookup leaves the cache empty for a retry.

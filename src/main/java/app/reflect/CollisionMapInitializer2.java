@@ -20,7 +20,7 @@ public class CollisionMapInitializer2 {
             if (method == null) {
                 try {
                     Class[] params = {};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     method = ReflectUtil.findMethod(targetClass, "initCollisionMaps", params, Void.TYPE);
                     method.setAccessible(true);
                     // Stored last. A failure before this line leaves the cache empty, so the next

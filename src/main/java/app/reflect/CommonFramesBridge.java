@@ -12,7 +12,7 @@ public class CommonFramesBridge {
     private static Method targetMethod = null;
     
     /**
-     * Same signature as CommonFramesCountBridge, but resolved on cLAxz4 instead of mLn138. Each
+     * Same signature as CommonFramesCountBridge, but resolved on ThrowableProxyUtil instead of mLn138. Each
      * bridge caches its own Method.
      */
     public static int findNumberOfCommonFrames(Object frames, Object parentFrames) throws Throwable {
@@ -21,11 +21,11 @@ public class CommonFramesBridge {
         if (targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[2];
-                // StackTraceElement[] and uhvDH2[] in array class-name form.
+                // StackTraceElement[] and StackTraceElementProxy[] in array class-name form.
                 parameterTypes[0] = FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;");
-                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
                 Class returnType = int.class;
-                targetClass = CommonFramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+                targetClass = CommonFramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "findNumberOfCommonFrames",
                         parameterTypes,

@@ -12,8 +12,8 @@ public class CommonFramesCountBridge {
     private static Method targetMethod = null;
     
     /**
-     * There is no receiver parameter. findNumberOfCommonFrames(StackTraceElement[], uhvDH2[]) is
-     * resolved on mLn138.
+     * There is no receiver parameter. findNumberOfCommonFrames(StackTraceElement[], StackTraceElementProxy[]) is
+     * resolved on STEUtil.
      */
     public static int findNumberOfCommonFrames(Object arg0, Object arg1) throws Throwable {
         Class targetClass = CommonFramesCountBridge.targetClass;
@@ -23,9 +23,9 @@ public class CommonFramesCountBridge {
                 Class[] parameterTypes = new Class[2];
                 // Array class names in "[L...;" form. This one is StackTraceElement[].
                 parameterTypes[0] = FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;");
-                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
                 Class returnType = int.class;
-                targetClass = CommonFramesCountBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.mLn138");
+                targetClass = CommonFramesCountBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.STEUtil");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "findNumberOfCommonFrames",
                         parameterTypes,

@@ -11,7 +11,7 @@ public class ComplexPropertyAdder {
     private static Method cachedMethod;
 
     /**
-     * Calls addComplexProperty(String, Object) on arg0, a p0Fal3, passing arg1 and arg2 in that
+     * Calls addComplexProperty(String, Object) on arg0, a PropertySetter, passing arg1 and arg2 in that
      * order.
      */
     public static void addComplexProperty(Object arg0, Object arg1, Object arg2) {
@@ -23,7 +23,7 @@ public class ComplexPropertyAdder {
                     Class[] classes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
                                                   FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class retType = void.class;
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"));
                     Method method = ReflectUtil.findMethod(cls, "addComplexProperty", classes, retType);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a lookup that throws is retried

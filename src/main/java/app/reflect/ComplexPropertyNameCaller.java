@@ -24,7 +24,7 @@ public class ComplexPropertyNameCaller {
       if (tm == null) {
         try {
           final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IADataForComplexProperty");
           tm = ReflectUtil.findMethod(tc, "getComplexPropertyName", new Class[]{}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

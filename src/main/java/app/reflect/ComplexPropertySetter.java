@@ -11,7 +11,7 @@ public class ComplexPropertySetter {
     private static Method cachedMethod;
 
     /**
-     * Calls setComplexProperty(String, Object) on arg0, a p0Fal3, with arg1 and arg2 as its two
+     * Calls setComplexProperty(String, Object) on arg0, a PropertySetter, with arg1 and arg2 as its two
      * arguments.
      */
     public static void setComplexProperty(Object arg0, Object arg1, Object arg2) {
@@ -23,7 +23,7 @@ public class ComplexPropertySetter {
                     Class[] classes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
                                                   FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class retType = void.class;
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"));
                     Method method = ReflectUtil.findMethod(cls, "setComplexProperty", classes, retType);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed lookup is retried next

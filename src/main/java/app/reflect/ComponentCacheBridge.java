@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getOrCreate(String, long) on an ldCzd7 instance and returns the Object it yields.
+ * Calls getOrCreate(String, long) on an ComponentTracker instance and returns the Object it yields.
  */
 public class ComponentCacheBridge {
 
@@ -31,7 +31,7 @@ public class ComponentCacheBridge {
                     // types.
                     defMethodParameterTypes[1] = long.class;
                     Class defMethodReturnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ComponentTracker");
                     currMethod = ReflectUtil.findMethod(currClass, "getOrCreate", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getComponentCount() from an ldCzd7 instance by reflection.
+ * Returns getComponentCount() from an ComponentTracker instance by reflection.
  */
 public class ComponentCountBridge {
 
@@ -27,7 +27,7 @@ public class ComponentCountBridge {
                     // Primitive int, so invoke returns an Integer that is never null and the cast
                     // unboxes it.
                     Class defMethodReturnType = int.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ComponentTracker");
                     currMethod = ReflectUtil.findMethod(currClass, "getComponentCount", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

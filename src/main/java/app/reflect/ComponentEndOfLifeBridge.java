@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls endOfLife(String) on an ldCzd7 instance; arg1 must be a String or null.
+ * Calls endOfLife(String) on an ComponentTracker instance; arg1 must be a String or null.
  */
 public class ComponentEndOfLifeBridge {
 
@@ -26,7 +26,7 @@ public class ComponentEndOfLifeBridge {
                     Class[] defMethodParameterTypes = new Class[1];
                     defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.String" );
                     Class defMethodReturnType = void.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ComponentTracker");
                     currMethod = ReflectUtil.findMethod(currClass, "endOfLife", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

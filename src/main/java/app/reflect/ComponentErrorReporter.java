@@ -26,7 +26,7 @@ public class ComponentErrorReporter {
           // This is a different declaring class from StatusErrorReporter2's addError. Each wrapper
           // keeps its own static cache.
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76"
+              "ch.qos.logback.core.sift.SiftingJoranConfiguratorBase"
           );
           targetClass = cls;
           meth = ReflectUtil.findMethod(cls, "addError", params, returnType);

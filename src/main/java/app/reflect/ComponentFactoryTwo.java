@@ -24,7 +24,7 @@ public class ComponentFactoryTwo {
         if (cachedConstructor == null) {
             try {
                 Class[] paramTypes = new Class[0];
-                CachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+                CachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
                 targetClass = CachedClass;
                 cachedConstructor = CachedClass.getDeclaredConstructor(paramTypes);
                 cachedConstructor.setAccessible(true);

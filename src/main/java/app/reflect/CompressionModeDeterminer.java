@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to determineCompressionMode() on edWJH6, which takes no arguments and returns
+ * Reflective bridge to determineCompressionMode() on FixedWindowRollingPolicy, which takes no arguments and returns
  * nothing.
  */
 public class CompressionModeDeterminer {
@@ -22,7 +22,7 @@ public class CompressionModeDeterminer {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "determineCompressionMode", paramTypes, resultType);
                 method.setAccessible(true);
 

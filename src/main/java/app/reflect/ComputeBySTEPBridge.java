@@ -14,7 +14,7 @@ public class ComputeBySTEPBridge {
     private static Method targetMethod = null;
     
     /**
-     * Calls computeBySTEP(uhvDH2, ClassLoader) on target and returns its ClassPackagingData result.
+     * Calls computeBySTEP(StackTraceElementProxy, ClassLoader) on target and returns its ClassPackagingData result.
      */
     public static ClassPackagingData computeBySTEP(Object target, Object s1, Object s2) throws Throwable {
         Class targetClass = ComputeBySTEPBridge.targetClass;
@@ -22,12 +22,12 @@ public class ComputeBySTEPBridge {
         if (targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[2];
-                parameterTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.ClassLoader");
                 // The return type is checked during lookup, and the cast below checks it again at
                 // the call.
-                Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
-                targetClass = ComputeBySTEPBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
+                targetClass = ComputeBySTEPBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "computeBySTEP",
                         parameterTypes,

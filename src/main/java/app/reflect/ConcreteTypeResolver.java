@@ -26,7 +26,7 @@ public class ConcreteTypeResolver {
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
                     // targetClass is set inside the argument list, before findMethod runs, so it
                     // holds the class even if the lookup throws.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getByConcreteType", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getByConcreteType", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -19,7 +19,7 @@ public class ConfigFactory {
         Constructor c = configFactoryConstructor;
         if (c == null) {
             try {
-                Class klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+                Class klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
                 // getDeclaredConstructor also finds non-public constructors; a missing one throws
                 // NoSuchMethodException, which propagates via throws Throwable.
                 c = klass.getDeclaredConstructor();

@@ -26,7 +26,7 @@ public class ConfigFileFinder {
                     };
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     targetClass = ConfigFileFinder.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.gxLUa1.zRuFx2");
+                        "ch.qos.logback.classic.util.ContextInitializer");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "findConfigFileFromSystemProperties",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

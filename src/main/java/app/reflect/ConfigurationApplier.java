@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls configure(dI62T1) on efXVX1 by reflection. The Method is cached once found.
+ * Calls configure(SSLConfigurable) on SSLParametersConfiguration by reflection. The Method is cached once found.
  */
 public class ConfigurationApplier {
 
@@ -20,11 +20,11 @@ public class ConfigurationApplier {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.dI62T1") };
+                    Class[] paramTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLConfigurable") };
                     // For a void method invoke returns null, and that result is ignored below.
                     Class returnType = Void.TYPE;
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration"),
                         "configure",
                         paramTypes,
                         returnType

@@ -22,7 +22,7 @@ public class ConfigurationDoer {
 				try {
 					Class paramClasses[]={FunctionDelegateComparator.classForName("java.util.List")};
 					Class<Void> returnType=void.class;
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.SiftingJoranConfiguratorBase");
 					method=ReflectUtil.findMethod(clazz,"doConfigure",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

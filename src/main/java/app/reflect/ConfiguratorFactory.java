@@ -20,7 +20,7 @@ public class ConfiguratorFactory {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
                 localConstructor = targetClass.getDeclaredConstructor();
                 // Needed for a non-public constructor. Without it, newInstance throws
                 // IllegalAccessException.

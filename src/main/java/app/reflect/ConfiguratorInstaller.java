@@ -25,11 +25,11 @@ public class ConfiguratorInstaller {
             if (cachedMethod == null) {
                 try {
                     Class[] parameterTypes = {
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
                     };
                     Class returnType = Void.TYPE;
                     targetClass = ConfiguratorInstaller.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.zQzkV2");
+                        "ch.qos.logback.core.util.StatusListenerConfigHelper");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "installIfAsked",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

@@ -19,9 +19,9 @@ public class ConfigureInvoker {
         // Resolve the static configure method once and cache it.
         if (_method == null) {
             try {
-                Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9") };
+                Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext") };
                 Class<Void> returnType = void.class;
-                _targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.fVqD17");
+                _targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.BasicLogcatConfigurator");
                 targetClass = _targetClass;
                 _method = ReflectUtil.findMethod(_targetClass, "configure", parameterTypes, returnType);
                 _method.setAccessible(true);

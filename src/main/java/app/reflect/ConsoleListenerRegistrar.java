@@ -11,7 +11,7 @@ public class ConsoleListenerRegistrar {
 	private static Method targetMethod;
 
 	/**
-	 * Calls the static addOnConsoleListenerInstance(exMpT5, luedd2). Here self is passed as the
+	 * Calls the static addOnConsoleListenerInstance(Context, OnConsoleStatusListener). Here self is passed as the
 	 * first argument, not used as a receiver.
 	 */
 	public static void addConsoleListener(Object self, Object listener) {
@@ -21,11 +21,11 @@ public class ConsoleListenerRegistrar {
 
 			if (registerMethod == null) {
 				try {
-					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"),
-							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2") };
+					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"),
+							FunctionDelegateComparator.classForName("ch.qos.logback.core.status.OnConsoleStatusListener") };
 					Class returnType = Void.TYPE;
 					registerMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.zQzkV2"), "addOnConsoleListenerInstance",
+							.classForName("ch.qos.logback.core.util.StatusListenerConfigHelper"), "addOnConsoleListenerInstance",
 							parameterTypes, returnType);
 					registerMethod.setAccessible(true);
 					targetMethod = registerMethod;
@@ -35,7 +35,7 @@ public class ConsoleListenerRegistrar {
 			}
 
 			try {
-				// Order matters: the entries map by position onto the exMpT5 and luedd2
+				// Order matters: the entries map by position onto the Context and OnConsoleStatusListener
 				// parameters.
 				Object[] arguments = { self, listener };
 				// targetClass only fills the receiver slot, which invoke ignores for static

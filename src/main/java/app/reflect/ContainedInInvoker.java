@@ -20,7 +20,7 @@ public class ContainedInInvoker {
             try {
                 // The parameter type is matched exactly as given. If the lookup fails, nothing is
                 // cached and the next call retries.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4"), "isContainedIn", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")}, Boolean.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector"), "isContainedIn", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")}, Boolean.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -25,8 +25,8 @@ public class ContextAccessor3 {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.AbstractServerSocketAppender");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getContext", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Fetches getContext from an oHy5E6 instance by reflection. The Method is resolved once and kept
+ * Fetches getContext from an ServerSocketAppenderBase instance by reflection. The Method is resolved once and kept
  * in a static field.
  */
 public class ContextAccessor4 {
@@ -28,9 +28,9 @@ public class ContextAccessor4 {
             if (method == null) {
                 try {
                     Class[] paramTypes = new Class[0];
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase"),
                         "getContext",
                         paramTypes,
                         returnType

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to setContext on f2RGB1, cached after the first successful lookup.
+ * Reflective bridge to setContext on RenameUtil, cached after the first successful lookup.
  */
 public class ContextAssigner {
     private static Class targetClass;
@@ -19,11 +19,11 @@ public class ContextAssigner {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                // The parameter type exMpT5 is resolved by name like the target. If it is absent,
+                // The parameter type Context is resolved by name like the target. If it is absent,
                 // the same NoClassDefFoundError results.
-                Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") };
+                Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") };
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
                 method = ReflectUtil.findMethod(clazz, "setContext", paramTypes, resultType);
                 method.setAccessible(true);
 
@@ -34,7 +34,7 @@ public class ContextAssigner {
             }
         }
         try {
-            // arg must be an exMpT5 or null, and instance must be an f2RGB1. Otherwise invoke
+            // arg must be an Context or null, and instance must be an RenameUtil. Otherwise invoke
             // throws IllegalArgumentException.
             method.invoke(instance, arg);
         } catch (InvocationTargetException invocationTarget) {

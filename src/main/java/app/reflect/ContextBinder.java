@@ -21,10 +21,10 @@ public class ContextBinder {
             Method m = contextMethod;
             if (m == null) {
                 try {
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
                     Class[] parameterTypes = {klass};
                     Class returnType = void.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.g9DWA8");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareImpl");
                     // The declaring class and the parameter type are different classes; name,
                     // parameter and void return must all match.
                     m = ReflectUtil.findMethod(klass, "setContext", parameterTypes, returnType);

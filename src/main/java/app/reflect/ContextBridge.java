@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getContext on dOXQw2 through reflection and returns the result typed as Context.
+ * Calls getContext on CallerDataConverter through reflection and returns the result typed as Context.
  */
 public class ContextBridge {
     private static Class targetClass;
@@ -25,8 +25,8 @@ public class ContextBridge {
                 try {
                     final Class[] paramTypes = new Class[]{
                     };
-                    final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    ContextBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    final Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    ContextBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "getContext", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     ContextBridge.targetMethod = targetMethod;

@@ -34,10 +34,10 @@ public class ContextBridge2 {
 
                     Class return_classes;
 
-                    return_classes = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    return_classes = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
 
 
-                    ContextBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    ContextBridge2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     cachedMethod = ReflectUtil.findMethod(ContextBridge2.targetClass, "getContext", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ContextBridge2.cachedMethod = cachedMethod;

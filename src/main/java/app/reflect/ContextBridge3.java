@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setContext on an edWJH6 instance reflectively; the Method is cached in a static field
+ * Calls setContext on an FixedWindowRollingPolicy instance reflectively; the Method is cached in a static field
  * after the first lookup.
  */
 public class ContextBridge3 {
@@ -20,11 +20,11 @@ public class ContextBridge3 {
       Method method = ContextBridge3.method;
       if (method == null) {
         try {
-          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
           Class returnType = Void.TYPE;
           // clazz is assigned inside the argument list, so it is set even when findMethod then
           // fails.
-          method = ReflectUtil.findMethod(ContextBridge3.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6"), "setContext", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(ContextBridge3.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy"), "setContext", parameterTypes, returnType);
           method.setAccessible(true);
           ContextBridge3.method = method;
         } catch (ClassNotFoundException e) {

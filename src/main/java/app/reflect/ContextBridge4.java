@@ -25,8 +25,8 @@ public class ContextBridge4 {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[] {};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.FindIncludeAction");
                     method = ReflectUtil.findMethod(clazz,
                             "getContext",
                             parameterTypes, returnType);

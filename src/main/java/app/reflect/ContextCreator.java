@@ -24,7 +24,7 @@ public class ContextCreator {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.ContextSelectorStaticBinder");
 
                     constructor = targetClass.getDeclaredConstructor();
                     constructor.setAccessible(true);

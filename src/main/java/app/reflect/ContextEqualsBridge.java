@@ -35,7 +35,7 @@ public class ContextEqualsBridge {
                     Class return_classes;
                     return_classes = boolean.class;
 
-                    ContextEqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
+                    ContextEqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node");
                     cachedMethod = ReflectUtil.findMethod(ContextEqualsBridge.targetClass, "equals", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ContextEqualsBridge.cachedMethod = cachedMethod;

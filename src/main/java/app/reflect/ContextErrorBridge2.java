@@ -36,7 +36,7 @@ public class ContextErrorBridge2 {
 
                     // Resolved on a different class than OptionErrorBridge uses; each bridge keeps
                     // its own independent cache.
-                    ContextErrorBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    ContextErrorBridge2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     cachedMethod = ReflectUtil.findMethod(ContextErrorBridge2.targetClass, "addError", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ContextErrorBridge2.cachedMethod = cachedMethod;

@@ -18,7 +18,7 @@ public class ContextFactory2 {
 		if (_constructor == null) {
 			try {
 				cachedClass = FunctionDelegateComparator.classForName(
-					 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+					 "ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
 				// Only the no-argument constructor is taken. If it is absent,
 				// NoSuchMethodException propagates from here and the cache stays empty.
 				_constructor = cachedClass.getDeclaredConstructor();

@@ -27,8 +27,8 @@ public class ContextForConvertersBridge {
             if (cachedMethod == null) {
                 try {
                     Class[] param_classes = new Class[2];
-                    param_classes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    param_classes[1] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+                    param_classes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    param_classes[1] = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
 
 
                     Class return_classes;
@@ -37,7 +37,7 @@ public class ContextForConvertersBridge {
                     // The class field is assigned before the method is found. If findMethod or
                     // setAccessible fails, the class stays set while the method cache stays null
                     // and is retried.
-                    ContextForConvertersBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.xIjxq4");
+                    ContextForConvertersBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.ConverterUtil");
                     cachedMethod = ReflectUtil.findMethod(ContextForConvertersBridge.targetClass, "setContextForConverters", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ContextForConvertersBridge.cachedMethod = cachedMethod;

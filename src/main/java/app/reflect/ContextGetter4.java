@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls getContext() on a wYIx16 instance and returns the result typed as Context. The
+ * Reflectively calls getContext() on a ContextAwareBase instance and returns the result typed as Context. The
  * Method is cached after the first lookup.
  */
 public class ContextGetter4 {
@@ -35,8 +35,8 @@ public class ContextGetter4 {
                     Class[] paramTypes = new Class[] { };
                     // The return type is resolved by name, so Context must be loadable before the
                     // lookup can succeed.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "getContext", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -22,8 +22,8 @@ public class ContextGetter5 {
 			if(method==null) {
 				try {
 					Class paramClasses[]={};
-					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+					Class returnType=FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
 					method=ReflectUtil.findMethod(clazz,"getContext",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

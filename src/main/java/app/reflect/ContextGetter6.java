@@ -24,8 +24,8 @@ public class ContextGetter6 {
       // fully succeeds.
       if (localMethod == null) {
         try {
-          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
-          localMethod = ReflectUtil.findMethod(localClass, "getContext", new Class[0], FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"));
+          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
+          localMethod = ReflectUtil.findMethod(localClass, "getContext", new Class[0], FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"));
           localMethod.setAccessible(true);
           cachedMethod = localMethod;
         } catch (ClassNotFoundException localClassNotFoundException1) {

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to addInfo(String) on edWJH6. It is cached after the first successful lookup.
+ * Reflective bridge to addInfo(String) on FixedWindowRollingPolicy. It is cached after the first successful lookup.
  */
 public class ContextInfoAdder {
     private static Class targetClass;
@@ -21,7 +21,7 @@ public class ContextInfoAdder {
             try {
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "addInfo", paramTypes, resultType);
                 // Lets non-public members be called. The flag stays set on the cached Method for
                 // later calls.

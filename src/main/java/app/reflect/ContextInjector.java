@@ -11,7 +11,7 @@ public class ContextInjector {
 	private static Method targetMethod;
 
 	/**
-	 * Calls setContext(exMpT5) on self. An appender of another type makes invoke throw
+	 * Calls setContext(Context) on self. An appender of another type makes invoke throw
 	 * IllegalArgumentException, which is rethrown unchanged.
 	 */
 	public static void setLoggerContext(Object self, Object appender) throws NoSuchMethodException {
@@ -23,10 +23,10 @@ public class ContextInjector {
 			// surfaces as NoClassDefFoundError with the same message.
 			if (appenderSetter == null) {
 				try {
-					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") };
+					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") };
 					Class returnType = Void.TYPE;
 					appenderSetter = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31"), "setContext", parameterTypes, returnType);
+							.classForName("ch.qos.logback.core.ConsoleAppender"), "setContext", parameterTypes, returnType);
 					appenderSetter.setAccessible(true);
 					targetMethod = appenderSetter;
 				} catch (ClassNotFoundException e) {

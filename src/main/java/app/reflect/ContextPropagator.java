@@ -7,8 +7,8 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls propagate(xY7DO2, iDWMG4) on parentObject through reflection. parentObject must be an
- * instance of jJclb5.
+ * Calls propagate(Logger, Level) on parentObject through reflection. parentObject must be an
+ * instance of LevelChangePropagator.
  */
 public class ContextPropagator {
   private static Class cachedClass;
@@ -25,10 +25,10 @@ public class ContextPropagator {
       Method localMethod = cachedMethod;
       if (localMethod == null) {
         try {
-          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.jJclb5");
+          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.LevelChangePropagator");
           // Both parameter classes are resolved by name. If either one is absent, the call fails
           // with NoClassDefFoundError.
-          localMethod = ReflectUtil.findMethod(localClass, "propagate", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")}, Void.TYPE);
+          localMethod = ReflectUtil.findMethod(localClass, "propagate", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"), FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")}, Void.TYPE);
           localMethod.setAccessible(true);
           cachedMethod = localMethod;
         } catch (ClassNotFoundException localClassNotFoundException1) {
@@ -37,7 +37,7 @@ public class ContextPropagator {
       }
 
       try {
-        // node must be an xY7DO2 and level an iDWMG4, or null, in that order. Otherwise invoke
+        // node must be an Logger and level an Level, or null, in that order. Otherwise invoke
         // throws IllegalArgumentException.
         localMethod.invoke(parentObject, new Object[]{node, level});
         return;

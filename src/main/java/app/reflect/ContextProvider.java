@@ -25,9 +25,9 @@ public class ContextProvider {
 			if (methodValue == null) {
 				try {
 					Class[] parameterTypes = {};
-					Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+					Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"), "getContext", parameterTypes,
+							.classForName("ch.qos.logback.classic.joran.action.ConfigurationAction"), "getContext", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

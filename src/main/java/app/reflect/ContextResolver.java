@@ -22,8 +22,8 @@ public class ContextResolver {
                 try {
                     // An empty array selects the zero-parameter overload.
                     Class[] paramTypes = new Class[] { };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "getContext", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

@@ -15,7 +15,7 @@ public class ContextSelectorBridge {
     private static Class targetClass;
 
     /**
-     * Calls dynamicalContextSelector(gknCr9, String) on j71FD2 and returns its ContextSelector result.
+     * Calls dynamicalContextSelector(LoggerContext, String) on ContextSelectorStaticBinder and returns its ContextSelector result.
      * context fills the String parameter, so it must be a String or null.
      */
     public static ContextSelector selectDynamicalContext(Object node, Object context) throws NoSuchMethodException {
@@ -23,11 +23,11 @@ public class ContextSelectorBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     final Class PAR_TYPE_1 = FunctionDelegateComparator.classForName("java.lang.String");
-                    final Class RETURN_TYPE = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.orOB59.hAnyx9");
+                    final Class RETURN_TYPE = FunctionDelegateComparator.classForName("ch.qos.logback.classic.selector.ContextSelector");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.ContextSelectorStaticBinder");
 
                     method = ReflectUtil.findMethod(targetClass, "dynamicalContextSelector", new Class[]{PAR_TYPE_0,PAR_TYPE_1}, RETURN_TYPE);
                     method.setAccessible(true);

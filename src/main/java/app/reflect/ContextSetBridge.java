@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setContext on an sNPRZ9 instance; arg1 must be an exMpT5 or null.
+ * Calls setContext on an PatternLayoutBase instance; arg1 must be an Context or null.
  */
 public class ContextSetBridge {
 
@@ -22,9 +22,9 @@ public class ContextSetBridge {
         if (currMethod == null) {
             try {
                 Class[] defMethodParameterTypes = new Class[1];
-                defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.nfTz20.cqRdj9.gaIQN3.exMpT5" );
+                defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.qos.logback.core.Context" );
                 Class defMethodReturnType = void.class;
-                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                 currMethod = ReflectUtil.findMethod(currClass, "setContext", defMethodParameterTypes, defMethodReturnType);
                 currMethod.setAccessible(true);
                 targetMethod = currMethod;

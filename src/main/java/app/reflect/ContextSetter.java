@@ -21,7 +21,7 @@ public class ContextSetter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.rzg5h1.f1DQW0"), "setContext", new Class<?>[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.recovery.ResilientFileOutputStream"), "setContext", new Class<?>[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

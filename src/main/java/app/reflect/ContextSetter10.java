@@ -20,9 +20,9 @@ public class ContextSetter10 {
 				// Resolving the parameter type also loads that class. A missing one ends in
 				// NoClassDefFoundError, like a missing owner class.
 				_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-						 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4"),
+						 "ch.qos.logback.classic.joran.ReconfigureOnChangeTask"),
 					"setContext",
-					new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")},
+					new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")},
 					void.class
 				);
 				_method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to setContext on an eCgcJ0 receiver, taking a single exMpT5 argument.
+ * Reflective bridge to setContext on an InterpretationContext receiver, taking a single Context argument.
  */
 public class ContextSetter2 {
 
@@ -19,10 +19,10 @@ public class ContextSetter2 {
             // call reuses it.
             if (targetMethod == null) {
                 try {
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") };
                     Class<Void> returnType = void.class;
                     targetMethod = ReflectUtil.findMethod(
-                            (ContextSetter2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")),
+                            (ContextSetter2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")),
                             "setContext", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
                     ContextSetter2.targetMethod = targetMethod;

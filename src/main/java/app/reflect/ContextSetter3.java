@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls setContext(exMpT5) on a wYIx16 instance. The Method is looked up once and
+ * Reflectively calls setContext(Context) on a ContextAwareBase instance. The Method is looked up once and
  * then reused from targetMethod.
  */
 public class ContextSetter3 {
@@ -17,7 +17,7 @@ public class ContextSetter3 {
     private static Method targetMethod;
 
     /**
-     * setContext(exMpT5):void
+     * setContext(Context):void
      *
      */
     public static void setContext(Object o, Object context) {
@@ -30,13 +30,13 @@ public class ContextSetter3 {
 
             if (method == null) {
                 try {
-                    // The parameter class is loaded by name, so a missing exMpT5 also ends in
+                    // The parameter class is loaded by name, so a missing Context also ends in
                     // NoClassDefFoundError.
                     Class[] paramTypes = new Class[] {
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "setContext", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
@@ -46,7 +46,7 @@ public class ContextSetter3 {
             }
 
             try {
-                // context must be an exMpT5 or null. A null receiver makes invoke throw
+                // context must be an Context or null. A null receiver makes invoke throw
                 // NullPointerException unwrapped.
                 method.invoke(o, context);
             } catch (InvocationTargetException e) {

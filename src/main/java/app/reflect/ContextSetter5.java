@@ -20,9 +20,9 @@ public class ContextSetter5 {
 		Method method=targetMethod;
 		if(method==null) {
 			try {
-				Class paramClasses[]={FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+				Class paramClasses[]={FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
 				Class<Void> returnType=void.class;
-				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9");
+				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.NOPAppender");
 				method=ReflectUtil.findMethod(clazz,"setContext",paramClasses,returnType);
 				method.setAccessible(true);
 				// Cached only after the whole lookup succeeds; a failure retries on the next call.

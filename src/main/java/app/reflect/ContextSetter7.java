@@ -20,10 +20,10 @@ public class ContextSetter7 {
     Method method = bindingMethod;
     if (method == null) {
       try {
-        Class[] clzArr = new Class[]{classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+        Class[] clzArr = new Class[]{classForName("ch.qos.logback.core.Context")};
         // The lookup requires a void return type.
         Class valueClz = void.class;
-        bindingClass = classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        bindingClass = classForName("ch.qos.logback.classic.android.LogcatAppender");
         method = findMethod(bindingClass, "setContext", clzArr, valueClz);
         method.setAccessible(true);
         bindingMethod = method;

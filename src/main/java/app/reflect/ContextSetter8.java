@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setContext on a p8HeD6 receiver through reflection, with the Method cached after the first
+ * Calls setContext on a PatternLayoutEncoder receiver through reflection, with the Method cached after the first
  * use.
  */
 public class ContextSetter8 {
@@ -15,7 +15,7 @@ public class ContextSetter8 {
     private static Method setContextMethod;
 
     /**
-     * arg0 is the receiver and arg1 the single exMpT5 argument. The target returns nothing.
+     * arg0 is the receiver and arg1 the single Context argument. The target returns nothing.
      */
     public static void setContext(Object arg0, Object arg1) {
         try {
@@ -23,9 +23,9 @@ public class ContextSetter8 {
             Method method = setContextMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "setContext", paramTypes, returnType);
                     method.setAccessible(true);

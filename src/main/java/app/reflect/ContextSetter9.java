@@ -26,8 +26,8 @@ public class ContextSetter9 {
 				try {
 					// context must be an instance of this parameter class or null, or invoke
 					// throws IllegalArgumentException.
-					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
-					cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+					Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
+					cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
 					method = ReflectUtil.findMethod(cachedClass, "setContext", parameterTypes, void.class);
 					method.setAccessible(true);
 					cachedMethod = method;

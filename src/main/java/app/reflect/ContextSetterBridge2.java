@@ -23,10 +23,10 @@ public class ContextSetterBridge2 {
       if (meth == null) {
         try {
           Class[] paramTypes = new Class[] {
-            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"),
+            FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"),
           };
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kvyUH2");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.Compressor");
           meth = ReflectUtil.findMethod(
             cls,
             "setContext",

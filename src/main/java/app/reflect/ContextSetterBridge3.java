@@ -21,11 +21,11 @@ public class ContextSetterBridge3 {
             Method method = ContextSetterBridge3.method;
             if (method == null) {
                 try {
-                    Class p0_type = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+                    Class p0_type = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
                     Class params[] = new Class[1];
                     params[0] = p0_type;
                     Class returnType = void.class;
-                    Class target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+                    Class target = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
                     ContextSetterBridge3.target = target;
                     method = ReflectUtil.findMethod(target, "setContext", params, returnType);
                     method.setAccessible(true);

@@ -22,9 +22,9 @@ public class ContextSetterCaller {
       // NoClassDefFoundError.
       if (tm == null) {
         try {
-          final Class arg0 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+          final Class arg0 = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
           final Class returnType = void.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
           tm = ReflectUtil.findMethod(tc, "setContext", new Class[]{arg0}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls the no-argument start method on an edWJH6 instance reflectively, caching the Method after
+ * Calls the no-argument start method on an FixedWindowRollingPolicy instance reflectively, caching the Method after
  * the first lookup.
  */
 public class ContextStarter {
@@ -23,7 +23,7 @@ public class ContextStarter {
           // With an empty array, only a start with no parameters matches.
           Class[] parameterTypes = new Class[0];
           Class returnType = Void.TYPE;
-          method = ReflectUtil.findMethod(ContextStarter.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6"), "start", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(ContextStarter.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy"), "start", parameterTypes, returnType);
           method.setAccessible(true);
           ContextStarter.method = method;
         } catch (ClassNotFoundException e) {

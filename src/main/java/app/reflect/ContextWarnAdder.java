@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to addWarn(String) on edWJH6. It is cached in unsynchronized statics, so
+ * Reflective bridge to addWarn(String) on FixedWindowRollingPolicy. It is cached in unsynchronized statics, so
  * concurrent first calls may each resolve it.
  */
 public class ContextWarnAdder {
@@ -22,7 +22,7 @@ public class ContextWarnAdder {
             try {
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "addWarn", paramTypes, resultType);
                 method.setAccessible(true);
 
@@ -33,7 +33,7 @@ public class ContextWarnAdder {
             }
         }
         try {
-            // arg must be a String or null, and instance must be an edWJH6.
+            // arg must be a String or null, and instance must be an FixedWindowRollingPolicy.
             method.invoke(instance, arg);
         } catch (InvocationTargetException invocationTarget) {
             throw invocationTarget.getCause();

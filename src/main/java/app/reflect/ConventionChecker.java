@@ -24,7 +24,7 @@ public class ConventionChecker {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Class")};
                 Class returnType = Boolean.TYPE;
-                tm = ReflectUtil.findMethod(tc = ConventionChecker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"), "followsTheValueOfConvention", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = ConventionChecker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"), "followsTheValueOfConvention", parameterTypes, returnType);
                 tm.setAccessible(true);
                 targetMethod = tm;
             } catch (ClassNotFoundException ex) {

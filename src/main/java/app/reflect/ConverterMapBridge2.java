@@ -29,7 +29,7 @@ public class ConverterMapBridge2
                try {
                    clazz2 = new Class[0];
                    Class clazz3 = FunctionDelegateComparator.classForName("java.util.Map");
-                   clazz = (ConverterMapBridge2.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2"));
+                   clazz = (ConverterMapBridge2.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout"));
                    // No parameters, with java.util.Map as the expected return type.
                    method = ReflectUtil.findMethod(clazz, "getInstanceConverterMap", clazz2, clazz3);
                    method.setAccessible(true);

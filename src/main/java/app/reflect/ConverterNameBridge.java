@@ -13,17 +13,17 @@ public class ConverterNameBridge {
     private static Class cachedClass;
 
     /**
-     * target must be an instance of uuYBH3, since computeConverterName is called on it and not on
-     * clazz. node is checked against nPCRd7 only at invoke time.
+     * target must be an instance of HTMLLayoutBase, since computeConverterName is called on it and not on
+     * clazz. node is checked against Converter only at invoke time.
      */
     public static String computeConverterName(Object target, Object node) throws Throwable {
         Class clazz = cachedClass;
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.s2fuP1.uuYBH3");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.html.HTMLLayoutBase");
                 cachedClass = clazz;
-                m = ReflectUtil.findMethod(clazz, "computeConverterName", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7")}, FunctionDelegateComparator.classForName("java.lang.String"));
+                m = ReflectUtil.findMethod(clazz, "computeConverterName", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter")}, FunctionDelegateComparator.classForName("java.lang.String"));
                 m.setAccessible(true);
                 cachedMethod = m;
             } catch (ClassNotFoundException cnfe) {

@@ -16,7 +16,7 @@ public class CopyRefreshIfNeeded {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.dv0Dl7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.COWArrayList");
                     method = ReflectUtil.findMethod(targetClass, "refreshCopyIfNecessary", new Class[]{}, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -18,7 +18,7 @@ public class CopyRefresher {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.dv0Dl7");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.COWArrayList");
                 method = ReflectUtil.findMethod(targetClass, "refreshCopy", new Class[]{}, void.class);
                 method.setAccessible(true);
                 // The method is cached only after lookup and setAccessible succeed, so a failed

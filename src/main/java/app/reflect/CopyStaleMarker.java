@@ -19,7 +19,7 @@ public class CopyStaleMarker {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.dv0Dl7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.COWArrayList");
                     method = ReflectUtil.findMethod(targetClass, "markAsStale", new Class[]{}, void.class);
                     method.setAccessible(true);
                     // Stored only after a successful lookup. Two threads making the first call may

@@ -24,7 +24,7 @@ public class CounterBridge {
                     Class[] parameterTypes = new Class[] {
                             FunctionDelegateComparator.classForName("[Ljava.io.File;"),
                             FunctionDelegateComparator.classForName("java.lang.String") };
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jbiP84");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileFilterUtil");
                     method = ReflectUtil.findMethod(targetClass, "findHighestCounter", parameterTypes, int.class);
                     method.setAccessible(true);
                     targetMethod = method;

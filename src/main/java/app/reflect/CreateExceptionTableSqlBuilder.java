@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls buildCreateExceptionTableSQL on lkSwi0 by reflection, passing one uHEk23 argument, and
+ * Calls buildCreateExceptionTableSQL on SQLBuilder by reflection, passing one DBNameResolver argument, and
  * returns the String result. The Method is cached in a static field after the first successful
  * lookup.
  */
@@ -21,9 +21,9 @@ public class CreateExceptionTableSqlBuilder {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23")};
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class loadedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+                    Class loadedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                     targetClass = loadedClass;
                     Method foundMethod = ReflectUtil.findMethod(loadedClass, "buildCreateExceptionTableSQL", paramTypes, returnType);
                     method = foundMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getCurrentTime() from an lKVT33 instance. Unlike most bridges here, it declares Throwable
+ * Reads getCurrentTime() from an RecoveryCoordinator instance. Unlike most bridges here, it declares Throwable
  * instead of rethrowing undeclared.
  */
 public class CurrentTimeBridge {
@@ -21,7 +21,7 @@ public class CurrentTimeBridge {
                 Class[] paramTypes = new Class[]{
                 };
                 Class<Long> returnType = long.class;
-                clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.rzg5h1.lKVT33");
+                clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.recovery.RecoveryCoordinator");
                 method = ReflectUtil.findMethod(clazz, "getCurrentTime", paramTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;

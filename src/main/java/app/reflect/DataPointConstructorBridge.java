@@ -22,7 +22,7 @@ public class DataPointConstructorBridge {
         Constructor targetConstructor = DataPointConstructorBridge.targetConstructor;
         if (targetConstructor == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
                 Class[] parameterTypes = new Class[3];
 
                 parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");

@@ -23,7 +23,7 @@ public class DatabasePathBridge {
                     Class[] psig = new Class[1] ;
                     psig[0] = FunctionDelegateComparator.classForName("java.lang.String");
                     Class rsig = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1");
+                    c = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.AndroidContextUtil");
                     m = ReflectUtil.findMethod(c, "getDatabasePath", psig, rsig);
                     m.setAccessible(true);
                     targetMethod = m;

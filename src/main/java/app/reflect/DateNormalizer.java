@@ -24,7 +24,7 @@ public class DateNormalizer {
 				try {
 					Class paramClasses[]={FunctionDelegateComparator.classForName("java.util.Date")};
 					Class returnType=FunctionDelegateComparator.classForName("java.util.Date");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
 					method=ReflectUtil.findMethod(clazz,"normalizeDate",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

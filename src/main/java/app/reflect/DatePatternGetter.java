@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getDatePattern() from a uoRFa8 instance by reflection, resolving the Method on first use
+ * Reads getDatePattern() from a DateTokenConverter instance by reflection, resolving the Method on first use
  * and reusing it afterwards.
  */
 public class DatePatternGetter {
@@ -26,7 +26,7 @@ public class DatePatternGetter {
                 try {
                     paramTypes = new Class[0];
                     returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    foundClass = DatePatternGetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uoRFa8");
+                    foundClass = DatePatternGetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.DateTokenConverter");
                     foundMethod = ReflectUtil.findMethod(foundClass, "getDatePattern", paramTypes, returnType);
                     foundMethod.setAccessible(true);
                     DatePatternGetter.targetMethod = foundMethod;
@@ -36,7 +36,7 @@ public class DatePatternGetter {
                 }
             }
             try {
-                // Passing an object that is not a uoRFa8 makes invoke throw
+                // Passing an object that is not a DateTokenConverter makes invoke throw
                 // IllegalArgumentException, which is rethrown as is.
                 return (String) foundMethod.invoke(instance);
             }

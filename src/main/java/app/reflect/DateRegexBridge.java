@@ -24,7 +24,7 @@ public class DateRegexBridge {
                     // The parameter is exactly java.util.Date.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
                     method = ReflectUtil.findMethod(targetClass, "toRegexForFixedDate", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -24,8 +24,8 @@ public class DateTokenConverterInvoker {
                 try {
                     // The lookup matches on return type, so that type is loaded by name before the
                     // declaring class.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uoRFa8");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.DateTokenConverter");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
                     method = ReflectUtil.findMethod(targetClass, "getPrimaryDateTokenConverter", new Class[0],
                             returnType);
                     // setAccessible allows the call even when the method is not public.

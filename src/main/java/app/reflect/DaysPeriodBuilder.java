@@ -19,8 +19,8 @@ public class DaysPeriodBuilder {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                Class<?> returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
                 method = ReflectUtil.findMethod(targetClass, "buildByDays", new Class[]{double.class}, returnType);
                 method.setAccessible(true);
                 // A failed lookup leaves the cache null, so the next call tries again.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isDebugEnabled(Marker) on an xY7DO2 instance and returns the result; arg1 must be an SLF4J
+ * Calls isDebugEnabled(Marker) on an Logger instance and returns the result; arg1 must be an SLF4J
  * Marker or null.
  */
 public class DebugEnabledBridge {
@@ -26,7 +26,7 @@ public class DebugEnabledBridge {
                     Class[] defMethodParameterTypes = new Class[1];
                     defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "org.slf4j.Marker" );
                     Class defMethodReturnType = boolean.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     currMethod = ReflectUtil.findMethod(currClass, "isDebugEnabled", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -22,7 +22,7 @@ public class DecapitalizeBridge {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    tm = ReflectUtil.findMethod(tc = DecapitalizeBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qwFBY8"), "decapitalize", parameterTypes, returnType);
+                    tm = ReflectUtil.findMethod(tc = DecapitalizeBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.Introspector"), "decapitalize", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

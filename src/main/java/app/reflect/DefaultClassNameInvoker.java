@@ -31,7 +31,7 @@ public class DefaultClassNameInvoker {
 					
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 					
-					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lBCCR8");
+					localClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractEventEvaluatorAction");
 					
 					localMethod = ReflectUtil.findMethod(localClass, "defaultClassName", arrayOfClass, returnType);
 				} catch (ClassNotFoundException cNFE) {

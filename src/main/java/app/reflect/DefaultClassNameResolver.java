@@ -25,7 +25,7 @@ public class DefaultClassNameResolver {
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
                     // The lookup string is not this wrapper's method name. Resolution is by exact
                     // name, so it must match the target's declared name letter for letter.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getDefaultClassNameByAnnonation", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getDefaultClassNameByAnnonation", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

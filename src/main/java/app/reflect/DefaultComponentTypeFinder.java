@@ -26,7 +26,7 @@ public class DefaultComponentTypeFinder {
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
                     // The args array fixes the parameter order: the Class first, then the property
                     // name.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4"), "findDefaultComponentType", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry"), "findDefaultComponentType", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 }

@@ -22,7 +22,7 @@ public class DefaultConverterMapBridge {
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.s2fuP1.uuYBH3");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.html.HTMLLayoutBase");
                 cachedClass = clazz;
                 m = ReflectUtil.findMethod(clazz, "getDefaultConverterMap", new Class[]{}, FunctionDelegateComparator.classForName("java.util.Map"));
                 m.setAccessible(true);
@@ -32,7 +32,7 @@ public class DefaultConverterMapBridge {
             }
         }
         try {
-            // target must be an instance of uuYBH3. For an instance method, a null target makes
+            // target must be an instance of HTMLLayoutBase. For an instance method, a null target makes
             // invoke throw NullPointerException.
             return (Map) m.invoke(target);
         } catch (InvocationTargetException e) {

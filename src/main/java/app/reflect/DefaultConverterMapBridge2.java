@@ -33,7 +33,7 @@ public class DefaultConverterMapBridge2 {
                 return_classes = FunctionDelegateComparator.classForName("java.util.Map");
 
 
-                DefaultConverterMapBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                DefaultConverterMapBridge2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                 cachedMethod = ReflectUtil.findMethod(DefaultConverterMapBridge2.targetClass, "getDefaultConverterMap", param_classes, return_classes);
                 cachedMethod.setAccessible(true);
                 DefaultConverterMapBridge2.cachedMethod = cachedMethod;

@@ -23,7 +23,7 @@ public class DefaultInstanceCreator {
       Constructor constructor = defaultConstructor;
       if (constructor == null) {
         try {
-          target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+          target = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
           targetClass = ((Class) (target));
           // Declared, so a non-public constructor is found; setAccessible then lets newInstance
           // call it.

@@ -20,7 +20,7 @@ public class DefaultInstanceFactory {
                 try {
                     // getDeclaredConstructor also finds non-public constructors. Its checked
                     // NoSuchMethodException escapes through rethrow without being declared.
-                    tmpConstructor = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0")).getDeclaredConstructor(new Class[]{
+                    tmpConstructor = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl")).getDeclaredConstructor(new Class[]{
                     });
                     // Required before a non-public constructor can be called.
                     tmpConstructor.setAccessible(true);

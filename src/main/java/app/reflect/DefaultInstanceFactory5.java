@@ -21,7 +21,7 @@ public class DefaultInstanceFactory5 {
             Constructor cachedConstructor = targetConstructor;
             if (cachedConstructor == null) {
                 try {
-                    Class classForName = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    Class classForName = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.FindIncludeAction");
                     targetClass = classForName;
                     clsArr = new Class[0];
                     // Throws NoSuchMethodException when no no-argument constructor exists; it

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Static dispatcher for method ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0.getDefaultLoggerContext.
+ * Static dispatcher for method ch.qos.logback.classic.selector.DefaultContextSelector.getDefaultLoggerContext.
  */
 public class DefaultLoggerContextGetter {
 
@@ -25,8 +25,8 @@ public class DefaultLoggerContextGetter {
 
   /**
    * <p>Static dispatcher for method getDefaultLoggerContext</p>
-   * @param target instance of ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0
-   * @return instance of type ch.nfTz20.cqRdj9.nN17D9.gknCr9
+   * @param target instance of ch.qos.logback.classic.selector.DefaultContextSelector
+   * @return instance of type ch.qos.logback.classic.LoggerContext
    * <p>Anything thrown by the lookup or by the invoked method is rethrown undeclared.</p>
    */
   public static LoggerContext getDefaultLoggerContext(Object target) {
@@ -35,10 +35,10 @@ public class DefaultLoggerContextGetter {
       Method _method = cachedMethod;
       if (_method == null) {
         try {
-          Class<?> _returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
-          // The owner here is vnCDZ0, not y0Kve0, so this dispatcher caches a different class from
+          Class<?> _returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
+          // The owner here is DefaultContextSelector, not y0Kve0, so this dispatcher caches a different class from
           // its neighbours.
-          _class = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0");
+          _class = FunctionDelegateComparator.classForName("ch.qos.logback.classic.selector.DefaultContextSelector");
           cachedClass = _class;
           _method = ReflectUtil.findMethod(_class, "getDefaultLoggerContext", new Class<?>[0], _returnType);
           _method.setAccessible(true);

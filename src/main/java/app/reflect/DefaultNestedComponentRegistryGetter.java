@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
 public class DefaultNestedComponentRegistryGetter {
 
     /**
-     * Returns the result of getDefaultNestedComponentRegistry on an eCgcJ0 receiver, typed as
+     * Returns the result of getDefaultNestedComponentRegistry on an InterpretationContext receiver, typed as
      * DefaultNestedComponentRegistry.
      */
     public static DefaultNestedComponentRegistry getDefaultNestedComponentRegistry(Object receiverObject) {
@@ -23,11 +23,11 @@ public class DefaultNestedComponentRegistryGetter {
             if (targetMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[] {};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry");
                     // The class field is assigned inside this call, before the Method is cached.
                     // It is therefore set whenever a cached Method exists.
                     targetMethod = ReflectUtil.findMethod((DefaultNestedComponentRegistryGetter.targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")), "getDefaultNestedComponentRegistry", parameterTypes,
+                            .classForName("ch.qos.logback.core.joran.spi.InterpretationContext")), "getDefaultNestedComponentRegistry", parameterTypes,
                             returnType);
                     targetMethod.setAccessible(true);
                     DefaultNestedComponentRegistryGetter.targetMethod = targetMethod;

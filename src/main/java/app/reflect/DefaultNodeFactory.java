@@ -3,7 +3,7 @@ package app.reflect;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates swKS02 through its no-argument constructor. getDeclaredConstructor also finds a
+ * Creates RegularEscapeUtil through its no-argument constructor. getDeclaredConstructor also finds a
  * non-public constructor, and setAccessible makes it callable.
  */
 public class DefaultNodeFactory {
@@ -15,7 +15,7 @@ public class DefaultNodeFactory {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.swKS02");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.util.RegularEscapeUtil");
                     constructor = targetClass.getDeclaredConstructor();
                     constructor.setAccessible(true);
                     cachedConstructor = constructor;

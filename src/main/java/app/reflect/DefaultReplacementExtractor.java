@@ -25,7 +25,7 @@ public class DefaultReplacementExtractor {
                     // "[Ljava.lang.String;" is the JVM binary name of String[], the form a
                     // name-based class lookup needs for array types.
                     Class returnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper");
                     method = ReflectUtil.findMethod(targetClass, "extractDefaultReplacement", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -13,18 +13,18 @@ public class DefaultRulesInstaller {
     private static Class targetClass;
 
     /**
-     * Calls addDefaultNestedComponentRegistryRules(rpvoJ4) on lfz7B8, passing registry, which must
-     * be an rpvoJ4 instance or null. Declaring Throwable lets the target's checked exceptions pass
+     * Calls addDefaultNestedComponentRegistryRules(DefaultNestedComponentRegistry) on SSLNestedComponentRegistryRules, passing registry, which must
+     * be an DefaultNestedComponentRegistry instance or null. Declaring Throwable lets the target's checked exceptions pass
      * through.
      */
     public static void installDefaultNestedRules(Object registry) throws java.lang.Throwable {
         Method method = targetMethod;
         if (method == null) {
             try {
-                final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry");
                 final Class RETURN_TYPE = void.class;
 
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.lfz7B8");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLNestedComponentRegistryRules");
 
                 method = ReflectUtil.findMethod(targetClass, "addDefaultNestedComponentRegistryRules", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                 method.setAccessible(true);

@@ -23,11 +23,11 @@ public class DeleteExpiredLogsSqlBuilder {
             if (localBuildMethod == null) {
                 Class[] paramsTypes = new Class[2];
                 try {
-                    paramsTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23");
+                    paramsTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver");
                     // Primitive long. Long.class would not match the declared parameter.
                     paramsTypes[1] = Long.TYPE;
                     Class methodReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    dataBindingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+                    dataBindingClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                     sqlBuilderClass = dataBindingClass;
                     localBuildMethod = ReflectUtil.findMethod(sqlBuilderClass, "buildDeleteExpiredLogsSQL", paramsTypes, methodReturnType);
                     localBuildMethod.setAccessible(true);

@@ -22,7 +22,7 @@ public class DeprecatedWarnBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.vRigU7");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AppenderAction");
 					// Requested by name, with the single String parameter and a void return.
 					method = ReflectUtil.findMethod(clazz, "warnDeprecated", parameterTypes, void.class);
 					method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reaches newLinkedBlockingDeque on a yRYN18 receiver by reflection, caching the resolved Method
+ * Reaches newLinkedBlockingDeque on a QueueFactory receiver by reflection, caching the resolved Method
  * in a static field.
  */
 public class DequeFactoryBridge {
@@ -25,7 +25,7 @@ public class DequeFactoryBridge {
                     // than Integer.class.
                     Class[] parameterTypes = {Integer.TYPE};
                     Class returnType = FunctionDelegateComparator.classForName("java.util.concurrent.LinkedBlockingDeque");
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.yRYN18");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.QueueFactory");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "newLinkedBlockingDeque", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -20,7 +20,7 @@ public class DescriptorFactory {
         Constructor tm = targetConstructor;
         if (tm == null) {
             try {
-                Class tc = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7");
+                Class tc = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor");
                 targetClass = tc;
                 tm = tc.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
                 tm.setAccessible(true);

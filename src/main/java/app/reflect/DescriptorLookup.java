@@ -28,8 +28,8 @@ public class DescriptorLookup {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     // The return type given to the lookup is PropertyDescriptor itself, resolved by name,
                     // matching the cast on the result.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7");
-                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getPropertyDescriptor", parameterTypes, returnType);
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor");
+                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getPropertyDescriptor", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

@@ -21,7 +21,7 @@ public class DetachAllAppendersInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     method = ReflectUtil.findMethod(clazz, "detachAndStopAllAppenders", new Class[]{}, void.class);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -31,7 +31,7 @@ public class DiscardableBridge {
                     // The target returns the primitive boolean, so invoke hands back a boxed
                     // Boolean.
                     returnType = boolean.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "isDiscardable", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls isDiscardable on an rX5Nj3 receiver through reflection, caching the Method after the first
+ * Calls isDiscardable on an AsyncAppender receiver through reflection, caching the Method after the first
  * lookup.
  */
 public class DiscardableChecker {
@@ -25,9 +25,9 @@ public class DiscardableChecker {
             method = isDiscardableMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
                     Class returnType = Boolean.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.rX5Nj3");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.AsyncAppender");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "isDiscardable", paramTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls doLayout on an sNPRZ9 layout by reflection, caching the resolved Method in static fields.
+ * Calls doLayout on an PatternLayoutBase layout by reflection, caching the resolved Method in static fields.
  */
 public class DoLayoutBridge {
     private static Class targetClass;
@@ -22,7 +22,7 @@ public class DoLayoutBridge {
                     // The parameter is declared as Object, so invoke accepts any event, or null.
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "doLayout", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -20,7 +20,7 @@ public class DotIndexComputer {
           };
           Class<?> returnType = Integer.TYPE;
           // The class is stored too because it is passed as the receiver below.
-          targetMethod = app.reflect2.ReflectUtil.findMethod(DotIndexComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeDotIndexes", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(DotIndexComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.TargetLengthBasedClassNameAbbreviator"), "computeDotIndexes", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           DotIndexComputer.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -24,9 +24,9 @@ public class DurationBridge {
             java.lang.reflect.Method m = cachedMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
                     cachedClass = clazz;
-                    m = ReflectUtil.findMethod(clazz, "buildByMilliseconds", new Class[]{Double.TYPE}, FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1"));
+                    m = ReflectUtil.findMethod(clazz, "buildByMilliseconds", new Class[]{Double.TYPE}, FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration"));
                     m.setAccessible(true);
                     cachedMethod = m;
                 } catch (ClassNotFoundException cnfe) {

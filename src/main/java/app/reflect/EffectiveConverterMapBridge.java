@@ -35,7 +35,7 @@ public class EffectiveConverterMapBridge {
                     return_classes = FunctionDelegateComparator.classForName("java.util.Map");
 
 
-                    EffectiveConverterMapBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    EffectiveConverterMapBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     cachedMethod = ReflectUtil.findMethod(EffectiveConverterMapBridge.targetClass, "getEffectiveConverterMap", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     EffectiveConverterMapBridge.cachedMethod = cachedMethod;

@@ -23,7 +23,7 @@ public class EffectivelyAddedInvoker {
             // first calls may each do it, and the last store wins.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
                     method = ReflectUtil.findMethod(clazz, "isEffectivelyAdded", new Class[]{}, boolean.class);
                     method.setAccessible(true);
                     targetMethod = method;

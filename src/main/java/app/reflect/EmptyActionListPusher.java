@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument pushEmptyActionList on a vromD5 instance. The Method is resolved once and
+ * Calls the no-argument pushEmptyActionList on a Interpreter instance. The Method is resolved once and
  * cached.
  */
 public class EmptyActionListPusher {
@@ -24,7 +24,7 @@ public class EmptyActionListPusher {
                 Class<?>[] parameterTypes = new Class<?>[]{};
                 Class returnType = void.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 method = ReflectUtil.findMethod(declaringClass, "pushEmptyActionList", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -24,7 +24,7 @@ public class EmptyStringChecker {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = Boolean.TYPE;
 					method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2"), "isEmpty", parameterTypes, returnType);
+							.classForName("ch.qos.logback.core.util.OptionHelper"), "isEmpty", parameterTypes, returnType);
 					method.setAccessible(true);
 					targetMethod = method;
 				} catch (ClassNotFoundException e) {

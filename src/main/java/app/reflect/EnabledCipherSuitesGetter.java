@@ -24,7 +24,7 @@ public class EnabledCipherSuitesGetter {
 				Class returnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
 				m = ReflectUtil.findMethod(cl, "enabledCipherSuites", paramTypes, returnType);
 				
 				m.setAccessible(true);

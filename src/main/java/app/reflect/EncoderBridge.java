@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setEncoder(jmGXo4) on a tfudG2 instance reflectively, caching the Method in a static
+ * Calls setEncoder(Encoder) on a RollingFileAppender instance reflectively, caching the Method in a static
  * field.
  */
 public class EncoderBridge {
@@ -20,9 +20,9 @@ public class EncoderBridge {
       Method method = EncoderBridge.method;
       if (method == null) {
         try {
-          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.jmGXo4")};
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.Encoder")};
           Class returnType = Void.TYPE;
-          method = ReflectUtil.findMethod(EncoderBridge.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2"), "setEncoder", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(EncoderBridge.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender"), "setEncoder", parameterTypes, returnType);
           method.setAccessible(true);
           EncoderBridge.method = method;
         } catch (ClassNotFoundException e) {
@@ -30,7 +30,7 @@ public class EncoderBridge {
         }
       }
       try {
-        // encoder must be a jmGXo4 or null, or invoke throws IllegalArgumentException.
+        // encoder must be a Encoder or null, or invoke throws IllegalArgumentException.
         method.invoke(receiver, encoder);
       } catch (InvocationTargetException e) {
         throw e.getCause();

@@ -20,11 +20,11 @@ public class EncoderInvoker2 {
     if (method == null) {
       try {
         Class[] parameterTypes = {FunctionDelegateComparator.classForName(
-            "ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6")};
+            "ch.qos.logback.classic.encoder.PatternLayoutEncoder")};
         Class<Void> returnType = void.class;
         method = ReflectUtil.findMethod(
             EncoderInvoker2.targetClass = FunctionDelegateComparator.classForName(
-                "ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1"), "setEncoder",
+                "ch.qos.logback.classic.android.LogcatAppender"), "setEncoder",
             parameterTypes, returnType);
         method.setAccessible(true);
         setEncoderMethod = method;

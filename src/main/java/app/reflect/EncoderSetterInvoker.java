@@ -20,11 +20,11 @@ public class EncoderSetterInvoker {
             if (method == null) {
                 try {
                     final java.lang.Class[] paramTypes =
-                        new java.lang.Class[]{app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.jmGXo4")};
+                        new java.lang.Class[]{app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.Encoder")};
                     // Only a void-returning setEncoder with this parameter type is matched.
                     final java.lang.Class returnType = void.class;
                     method = ReflectUtil.findMethod(targetClass
-                        = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31"),
+                        = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.core.ConsoleAppender"),
                         "setEncoder",
                         paramTypes, returnType);
                 } catch (ClassNotFoundException e) {

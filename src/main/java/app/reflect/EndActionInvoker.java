@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls callEndAction(List, String) reflectively on a vromD5 instance and caches the resolved
+ * Calls callEndAction(List, String) reflectively on a Interpreter instance and caches the resolved
  * Method.
  */
 public class EndActionInvoker {
@@ -27,7 +27,7 @@ public class EndActionInvoker {
                 };
                 Class returnType = void.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 method = ReflectUtil.findMethod(declaringClass, "callEndAction", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls endElement on a vromD5 target through reflection, passing three String arguments.
+ * Calls endElement on a Interpreter target through reflection, passing three String arguments.
  */
 public class EndElementBridge {
     private static Class cachedClass;
@@ -25,7 +25,7 @@ public class EndElementBridge {
                     FunctionDelegateComparator.classForName("java.lang.String"), 
                     FunctionDelegateComparator.classForName("java.lang.String")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "endElement", parameterTypes, void.class);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls add(tzj1j7) on a v1Os58 instance reflectively and returns its boolean result.
+ * Calls add(StatusListener) on a BasicStatusManager instance reflectively and returns its boolean result.
  */
 public class EntryAdder {
 	private static Method targetMethod;
@@ -25,10 +25,10 @@ public class EntryAdder {
 			{
 				try
 				{
-					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.tzj1j7")};
+					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusListener")};
 					Class retType = boolean.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
-					// This shares its name with the add used by ItemAdder. The tzj1j7 parameter
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
+					// This shares its name with the add used by ItemAdder. The StatusListener parameter
 					// type and the boolean return type pick the other overload.
 					method = ReflectUtil.findMethod(klass, "add", paramTypes, retType);
 					method.setAccessible(true);

@@ -27,7 +27,7 @@ public class EntryConditionBridge {
                 try {
                     Class[] defMethodParameterTypes = new Class[0];
                     Class defMethodReturnType = boolean.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     currMethod = ReflectUtil.findMethod(currClass, "checkEntryConditions", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reads getProvider from a zf4yK7 instance. This differs from ProviderNameReader, which looks up
+ * Reads getProvider from a KeyStoreFactoryBean instance. This differs from ProviderNameReader, which looks up
  * the same name on prS1c5.
  */
 public class EntryProviderReader {
@@ -28,7 +28,7 @@ public class EntryProviderReader {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.zf4yK7"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.KeyStoreFactoryBean"),
                         "getProvider",
                         paramTypes,
                         returnType

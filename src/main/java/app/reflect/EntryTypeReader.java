@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reads getType from a zf4yK7 instance by reflection. The Method is looked up once and kept in a
+ * Reads getType from a KeyStoreFactoryBean instance by reflection. The Method is looked up once and kept in a
  * static field.
  */
 public class EntryTypeReader {
@@ -25,7 +25,7 @@ public class EntryTypeReader {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.zf4yK7"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.KeyStoreFactoryBean"),
                         "getType",
                         paramTypes,
                         returnType

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Forwards to convertToEnum(hl03M9, String, Class) and returns its result as Object; the lookup is
+ * Forwards to convertToEnum(ContextAware, String, Class) and returns its result as Object; the lookup is
  * cached after the first call.
  */
 public class EnumConverter {
@@ -27,12 +27,12 @@ public class EnumConverter {
                 // The order here is binder, String, Class; ValueOfConverter takes Class before
                 // String, so the two argument arrays are not interchangeable.
                 Class[] parameterTypes = new Class[]{
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware"),
                         FunctionDelegateComparator.classForName("java.lang.String"),
                         FunctionDelegateComparator.classForName("java.lang.Class")};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
                 tm = ReflectUtil.findMethod(
-                        tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"),
+                        tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"),
                         "convertToEnum",
                         parameterTypes,
                         returnType

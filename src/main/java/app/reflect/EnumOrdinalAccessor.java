@@ -24,7 +24,7 @@ public class EnumOrdinalAccessor {
 					Class paramClasses[]={};
 					// A primitive return type is matched by int.class, not Integer.class.
 					Class<Integer> returnType=int.class;
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.PeriodicityType");
 					method=ReflectUtil.findMethod(clazz,"ordinal",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

@@ -21,7 +21,7 @@ public class EnumOrdinalCaller {
       if (tm == null) {
         try {
           final Class returnType = int.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType");
           tm = ReflectUtil.findMethod(tc, "ordinal", new Class[]{}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

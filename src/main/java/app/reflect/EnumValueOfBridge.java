@@ -23,8 +23,8 @@ public class EnumValueOfBridge {
                     Class[] paramTypes = new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.String")
                     };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     method = ReflectUtil.findMethod(clazz, "valueOf", paramTypes, returnType);
                     method.setAccessible(true);
                     // Stored only after setAccessible, so a non-null cache always holds an

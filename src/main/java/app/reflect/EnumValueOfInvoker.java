@@ -26,9 +26,9 @@ public class EnumValueOfInvoker {
       Method xpMethod = cachedMethod;
       if (xpMethod == null) {
         try {
-          xpClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+          xpClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
           // valueOf is matched by a String parameter and a return of Duration itself.
-          xpMethod = ReflectUtil.findMethod(xpClass, "valueOf", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1"));
+          xpMethod = ReflectUtil.findMethod(xpClass, "valueOf", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration"));
           xpMethod.setAccessible(true);
           cachedMethod = xpMethod;
           cachedClass = xpClass;

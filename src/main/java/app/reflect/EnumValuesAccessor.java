@@ -22,8 +22,8 @@ public class EnumValuesAccessor {
 					Class paramClasses[]={};
 					// An array class is named in binary form, "[L" plus the element class name
 					// plus ";", not with a trailing "[]".
-					Class returnType=FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5;");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5");
+					Class returnType=FunctionDelegateComparator.classForName("[Lch.qos.logback.core.rolling.helper.PeriodicityType;");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.PeriodicityType");
 					method=ReflectUtil.findMethod(clazz,"values",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

@@ -29,8 +29,8 @@ public class EnumValuesBridge {
           };
           // This is the JVM binary name of the array type, because values() returns an array of
           // the enum.
-          Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69;");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69");
+          Class returnType = FunctionDelegateComparator.classForName("[Lch.qos.logback.core.rolling.helper.CompressionMode;");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.CompressionMode");
           meth = ReflectUtil.findMethod(
             cls,
             "values",

@@ -27,7 +27,7 @@ public class EnvAccess {
                 try {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2"), "getEnv", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper"), "getEnv", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

@@ -12,7 +12,7 @@ public class EqualsBridge {
     private static Method targetMethod = null;
     
     /**
-     * Calls equals(Object) as resolved on bgo286, with target as receiver. No checked exceptions
+     * Calls equals(Object) as resolved on ClassPackagingData, with target as receiver. No checked exceptions
      * are declared, so failures escape through rethrowUnchecked.
      */
     public static boolean bridgeEquals(Object target, Object s1) {
@@ -25,7 +25,7 @@ public class EqualsBridge {
                     // An Object parameter type matches the equals(Object) signature.
                     parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Object");
                     Class returnType = boolean.class;
-                    targetClass = EqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+                    targetClass = EqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
                     targetMethod = ReflectUtil.findMethod(targetClass,
                             "equals",
                             parameterTypes,

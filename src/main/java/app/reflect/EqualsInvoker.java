@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls equals(Object) reflectively on an sHfMh4 instance and returns the boolean result.
+ * Calls equals(Object) reflectively on an ElementPath instance and returns the boolean result.
  */
 public class EqualsInvoker {
     private static Class targetClass;
@@ -27,7 +27,7 @@ public class EqualsInvoker {
                 };
                 Class returnType = boolean.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                 method = ReflectUtil.findMethod(declaringClass, "equals", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addError(String) on an x12HB7 instance by reflection, caching the Method after first use.
+ * Calls addError(String) on an SMTPAppenderBase instance by reflection, caching the Method after first use.
  */
 public class ErrorAddBridge {
     private static Class targetClass;
@@ -23,7 +23,7 @@ public class ErrorAddBridge {
                     // invoke throws IllegalArgumentException.
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "addError", parameterTypes, returnType);
                     method.setAccessible(true);

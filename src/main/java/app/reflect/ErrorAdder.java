@@ -21,7 +21,7 @@ public class ErrorAdder {
                 try {
                     // The one-element parameter list selects this overload. ThrowableErrorAdder
                     // targets the two-parameter one.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2"), "addError", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter"), "addError", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);
                     method.setAccessible(true);
                     // Cached after access is granted, so later calls skip both steps.
                     targetMethod = method;

@@ -23,7 +23,7 @@ public class ErrorAdder3 {
                 try {
                     // cachedClass is assigned while the lookup's arguments are evaluated, so it
                     // may be set even if findMethod then fails.
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "addError", new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.String") }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "addError", new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.String") }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

@@ -21,7 +21,7 @@ public class ErrorAdder8 {
 					Class returnType = void.class;
 					
 					cl = targetClass = 
-							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+							FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
 					// obj must be an instance of the class ErrorCollectorCreator constructs, or
 					// invoke throws IllegalArgumentException, which is rethrown unchanged.
 					m = ReflectUtil.findMethod(cl, "addError", paramTypes, returnType);

@@ -40,7 +40,7 @@ public class ErrorAdder9
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.s2fuP1.gkIYn5"
+                        "ch.qos.logback.classic.html.HTMLLayout"
                     );
 
                     meth = ReflectUtil.findMethod

@@ -28,7 +28,7 @@ public class ErrorAdderBridge2 {
             FunctionDelegateComparator.classForName("java.lang.String"),
           };
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
           meth = ReflectUtil.findMethod(
             cls,
             "addError",

@@ -28,7 +28,7 @@ public class ErrorBridge
                 {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
                     method = ReflectUtil.findMethod(
-                            ErrorBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            ErrorBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "addError",
                             parameterTypes,
                             void.class);

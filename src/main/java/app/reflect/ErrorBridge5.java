@@ -35,7 +35,7 @@ public class ErrorBridge5
                     constructorParameters[0] = FunctionDelegateComparator.classForName("java.lang.String");
                     constructorParameters[1] = FunctionDelegateComparator.classForName("java.lang.Throwable");
                     clazz2 = void.class;
-                    clazz = (ErrorBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"));
+                    clazz = (ErrorBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"));
                     // The void return type and both parameter types all have to match.
                     method = ReflectUtil.findMethod(clazz, "error", constructorParameters, clazz2);
                     method.setAccessible(true);

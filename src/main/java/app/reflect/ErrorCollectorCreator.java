@@ -15,9 +15,9 @@ public class ErrorCollectorCreator {
 		if(c == null){
 			try{
 				Class cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
 				Class[] paramTypes = new Class[]{
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9")
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware")
 				};
 				
 				// getDeclaredConstructor also finds non-public constructors, and setAccessible

@@ -30,7 +30,7 @@ public class ErrorHandlerBridge
                     // throw IllegalArgumentException.
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Exception")};
                     method = ReflectUtil.findMethod(
-                            ErrorHandlerBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            ErrorHandlerBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "handleError",
                             parameterTypes,
                             void.class);

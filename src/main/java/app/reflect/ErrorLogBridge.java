@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addError(String, Throwable) on an object of class dTBB51. The Method is cached after the
+ * Calls addError(String, Throwable) on an object of class SyslogAppenderBase. The Method is cached after the
  * first lookup succeeds.
  */
 public class ErrorLogBridge {
@@ -36,7 +36,7 @@ public class ErrorLogBridge {
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "addError", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

@@ -22,7 +22,7 @@ public class ErrorMessageInvoker {
                     // The one String parameter selects this overload and not addError(String,
                     // Throwable).
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder"),
                         "addError",
                         new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.String")

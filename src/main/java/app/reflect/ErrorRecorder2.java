@@ -22,7 +22,7 @@ public class ErrorRecorder2 {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.AbstractServerSocketAppender");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "addError", parameterTypes, void.class);
                     method.setAccessible(true);

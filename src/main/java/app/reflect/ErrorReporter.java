@@ -18,7 +18,7 @@ public class ErrorReporter {
             app.loader.FunctionDelegateComparator.classForName("java.lang.String")
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(ErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(ErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.SyslogStartConverter"), "addError", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           // Cached only after setAccessible succeeds, so a failed lookup is retried on the next
           // call.

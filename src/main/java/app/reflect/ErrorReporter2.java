@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Invokes addError(String, Throwable) on oHy5E6 by reflection. The Method is resolved on first use
+ * Invokes addError(String, Throwable) on ServerSocketAppenderBase by reflection. The Method is resolved on first use
  * and cached.
  */
 public class ErrorReporter2 {
@@ -26,7 +26,7 @@ public class ErrorReporter2 {
                     // below.
                     Class returnType = Void.TYPE;
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase"),
                         "addError",
                         paramTypes,
                         returnType

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Forwards to addError(String,Throwable) on a wYIx16 instance through reflection. The Method is
+ * Forwards to addError(String,Throwable) on a ContextAwareBase instance through reflection. The Method is
  * looked up once and kept in targetMethod for later calls.
  */
 public class ErrorReporter3 {
@@ -36,7 +36,7 @@ public class ErrorReporter3 {
                             FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addError", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

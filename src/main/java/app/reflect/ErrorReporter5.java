@@ -22,7 +22,7 @@ public class ErrorReporter5 {
         parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
         parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.Throwable");
         Class returnType = void.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
         meth = ReflectUtil.findMethod(cls, "addError", parameterTypes, returnType);
         meth.setAccessible(true);
         cachedMethod = meth;

@@ -26,7 +26,7 @@ public class ErrorReporter6 {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = Void.TYPE;
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4"), "addError", parameterTypes, returnType);
+							.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask"), "addError", parameterTypes, returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;
 				} catch (ClassNotFoundException e) {

@@ -27,7 +27,7 @@ public class ErrorReporterBridge2 {
                     defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.String" );
                     defMethodParameterTypes[1] = FunctionDelegateComparator.classForName( "java.lang.Throwable" );
                     Class defMethodReturnType = void.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     currMethod = ReflectUtil.findMethod(currClass, "addError", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -21,8 +21,8 @@ public class ErrorSinkContextSetter {
                 try {
                     // The parameter class is resolved before targetClass, so a missing one leaves
                     // the cache empty for a retry.
-                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.sYe5L1");
+                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.InterruptUtil");
                     method = ReflectUtil.findMethod(targetClass, "setContext", parameterTypes, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

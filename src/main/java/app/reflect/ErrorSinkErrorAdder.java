@@ -19,7 +19,7 @@ public class ErrorSinkErrorAdder {
         if (method == null) {
             try {
                 Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.sYe5L1");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.InterruptUtil");
                 method = ReflectUtil.findMethod(targetClass, "addError", parameterTypes, void.class);
                 method.setAccessible(true);
                 // Cached only after setAccessible succeeds.

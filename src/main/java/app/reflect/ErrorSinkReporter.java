@@ -21,7 +21,7 @@ public class ErrorSinkReporter {
                 try {
                     Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                     Class returnType = void.class;
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "addError", paramTypes, returnType);
                     // Without this, invoke fails with IllegalAccessException when the target
                     // member is not public.

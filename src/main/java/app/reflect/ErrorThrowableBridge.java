@@ -22,7 +22,7 @@ public class ErrorThrowableBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.vRigU7");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AppenderAction");
 					method = ReflectUtil.findMethod(clazz, "addError", parameterTypes, void.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

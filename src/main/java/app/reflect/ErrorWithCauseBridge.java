@@ -31,7 +31,7 @@ public class ErrorWithCauseBridge {
                     parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.Throwable");
                     Class returnType;
                     returnType = void.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "addError", parameterTypes, returnType);
                     method.setAccessible(true);

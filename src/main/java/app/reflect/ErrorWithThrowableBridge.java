@@ -22,7 +22,7 @@ public class ErrorWithThrowableBridge {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.FindIncludeAction");
                     method = ReflectUtil.findMethod(clazz,
                             "addError",
                             parameterTypes, void.class);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls swKS02.formatEscapeCharsForListing(String) on an instance and returns its String result.
+ * Calls RegularEscapeUtil.formatEscapeCharsForListing(String) on an instance and returns its String result.
  */
 public class EscapeFormatBridge {
     private static Class cachedClass;
@@ -23,7 +23,7 @@ public class EscapeFormatBridge {
                     };
                     // String is resolved through the same classForName as the application classes.
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.gxLUa1.swKS02");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.util.RegularEscapeUtil");
                     method = ReflectUtil.findMethod(clazz, "formatEscapeCharsForListing", paramTypes, returnType);
                     method.setAccessible(true);
                     // Written after setAccessible, so later calls skip the lookup and the

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection invoker for d7ted6.escape(String, StringBuffer)
+ * Reflection invoker for OptionTokenizer.escape(String, StringBuffer)
  */
 public class EscapeInvoker {
     private static Class targetClass;
@@ -27,7 +27,7 @@ public class EscapeInvoker {
                     // escape.
                     Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String"),FunctionDelegateComparator.classForName("java.lang.StringBuffer")};
                     Class returnType = void.class;
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.d7ted6"), "escape", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.OptionTokenizer"), "escape", paramTypes, returnType);
                     direct.setAccessible(true);
                     // Stored only after setAccessible succeeds, so failures retry.
                     targetMethod = direct;

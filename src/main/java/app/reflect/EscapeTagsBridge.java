@@ -21,7 +21,7 @@ public class EscapeTagsBridge {
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.iYoKb1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.Transform");
                 cachedClass = clazz;
                 m = ReflectUtil.findMethod(clazz, "escapeTags", new Class[]{FunctionDelegateComparator.classForName("java.lang.StringBuffer")}, FunctionDelegateComparator.classForName("java.lang.String"));
                 m.setAccessible(true);

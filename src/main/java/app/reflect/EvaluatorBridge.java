@@ -7,14 +7,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addEvaluator(vAgeA4) on dOXQw2 through reflection, caching the resolved Method.
+ * Calls addEvaluator(EventEvaluator) on CallerDataConverter through reflection, caching the resolved Method.
  */
 public class EvaluatorBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * arg0 is untyped here. invoke throws IllegalArgumentException unless it is a vAgeA4 or null.
+     * arg0 is untyped here. invoke throws IllegalArgumentException unless it is a EventEvaluator or null.
      */
     public static void addEvaluator(Object self, Object arg0) {
         try {
@@ -25,10 +25,10 @@ public class EvaluatorBridge {
             if (targetMethod == null) {
                 try {
                     final Class[] paramTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.tYJeY8.vAgeA4"),
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.boolex.EventEvaluator"),
                     };
                     final Class returnType = void.class;
-                    EvaluatorBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    EvaluatorBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "addEvaluator", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     EvaluatorBridge.targetMethod = targetMethod;

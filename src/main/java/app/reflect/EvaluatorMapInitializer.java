@@ -21,7 +21,7 @@ public class EvaluatorMapInitializer {
 				try {
 					Class[] parameterTypes = new Class[0];
 					final Class<Void> returnType = void.class;
-					EvaluatorMapInitializer.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+					EvaluatorMapInitializer.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
 					{
 						method = ReflectUtil.findMethod(EvaluatorMapInitializer.targetClass, "initEvaluatorMap", parameterTypes, returnType);
 						(method).setAccessible(true);

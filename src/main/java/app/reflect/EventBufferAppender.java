@@ -19,10 +19,10 @@ public class EventBufferAppender {
 		Method method = targetMethod;
 		if (method == null) {
 			try {
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.gkIYn5");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.html.HTMLLayout");
 				// buffer must be a StringBuilder, and type and event must match the other two
 				// parameter types, or invoke fails.
-				method = ReflectUtil.findMethod(clazz, "appendEventToBuffer", new Class[] {FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")}, void.class);
+				method = ReflectUtil.findMethod(clazz, "appendEventToBuffer", new Class[] {FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter"), FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")}, void.class);
 				method.setAccessible(true);
 				targetMethod = method;
 			} catch (ClassNotFoundException e) {

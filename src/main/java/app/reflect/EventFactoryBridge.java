@@ -22,9 +22,9 @@ public class EventFactoryBridge {
             Constructor currConstructor = targetConstructor;
             if (currConstructor == null) {
                 try {
-                    Class<CyclicBuffer> currClass =  targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    Class<CyclicBuffer> currClass =  targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                     Class[] defConstructorParameterTypes = new Class[1];
-                    defConstructorParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2" );
+                    defConstructorParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.qos.logback.core.helpers.CyclicBuffer" );
                     // getDeclaredConstructor also finds non-public constructors, hence
                     // setAccessible; an absent one throws NoSuchMethodException.
                     currConstructor = currClass.getDeclaredConstructor(defConstructorParameterTypes);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls eventMarksEndOfLife(Object) on an x12HB7 instance with arg1 and returns the boolean
+ * Calls eventMarksEndOfLife(Object) on an SMTPAppenderBase instance with arg1 and returns the boolean
  * result.
  */
 public class EventLifeBridge {
@@ -27,7 +27,7 @@ public class EventLifeBridge {
                     Class[] defMethodParameterTypes = new Class[1];
                     defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.Object" );
                     Class defMethodReturnType = boolean.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     currMethod = ReflectUtil.findMethod(currClass, "eventMarksEndOfLife", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Static dispatcher for method ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4.eventMarksEndOfLife.
+ * Static dispatcher for method ch.qos.logback.classic.sift.SiftingAppender.eventMarksEndOfLife.
  */
 public class EventMarksEndOfLifeCall {
 
@@ -23,8 +23,8 @@ public class EventMarksEndOfLifeCall {
 
   /**
    * <p>Static dispatcher for method eventMarksEndOfLife</p>
-   * @param target instance of ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4
-   * @param p_eventMarksEndOfLife0 instance of type ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21
+   * @param target instance of ch.qos.logback.classic.sift.SiftingAppender
+   * @param p_eventMarksEndOfLife0 instance of type ch.qos.logback.classic.spi.ILoggingEvent
    * @return instance of type boolean
    * @throws NoSuchMethodException
    */
@@ -37,8 +37,8 @@ public class EventMarksEndOfLifeCall {
       Method _method = cachedMethod;
       if (_method == null) {
         try {
-          Class<?>[] _params = new Class<?>[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
-          _class = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4");
+          Class<?>[] _params = new Class<?>[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
+          _class = FunctionDelegateComparator.classForName("ch.qos.logback.classic.sift.SiftingAppender");
           cachedClass = _class;
           // boolean.class is requested as the return type, so a Boolean-returning method would not
           // match.

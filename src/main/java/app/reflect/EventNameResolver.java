@@ -20,9 +20,9 @@ public class EventNameResolver {
             // Lookup runs only while no Method is cached.
             if (targetMeth == null) {
                 try {
-                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.ogean9") };
+                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEvent") };
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "getEventName", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

@@ -22,7 +22,7 @@ public class EventOffsetBridge {
             // the next call retries.
             if (method == null) {
                 try {
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.FindIncludeAction");
                     method = ReflectUtil.findMethod(clazz,
                             "setEventOffset",
                             new Class[] {int.class}, void.class);

@@ -11,7 +11,7 @@ import app.loader.FunctionDelegateComparator;
 public class EventPlayerGetter {
 
     /**
-     * Returns getEventPlayer of a vromD5 receiver, typed as EventPlayer. EventPlayerInvoker calls play
+     * Returns getEventPlayer of a Interpreter receiver, typed as EventPlayer. EventPlayerInvoker calls play
      * on that same type.
      */
     public static EventPlayer getEventPlayer(Object receiverObject) {
@@ -23,9 +23,9 @@ public class EventPlayerGetter {
             if (targetMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[] {};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.EventPlayer");
                     targetMethod = ReflectUtil.findMethod((EventPlayerGetter.targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5")), "getEventPlayer", parameterTypes,
+                            .classForName("ch.qos.logback.core.joran.spi.Interpreter")), "getEventPlayer", parameterTypes,
                             returnType);
                     targetMethod.setAccessible(true);
                     EventPlayerGetter.targetMethod = targetMethod;

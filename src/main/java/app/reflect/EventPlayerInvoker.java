@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 public class EventPlayerInvoker {
 
     /**
-     * Calls play(java.util.List) on a yAVYA0 receiver.
+     * Calls play(java.util.List) on a EventPlayer receiver.
      */
     public static void play(Object receiverObject, Object argObject) {
         try {
@@ -22,7 +22,7 @@ public class EventPlayerInvoker {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.List") };
                     Class<Void> returnType = void.class;
                     targetMethod = ReflectUtil.findMethod(
-                            (EventPlayerInvoker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0")),
+                            (EventPlayerInvoker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.EventPlayer")),
                             "play", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
                     EventPlayerInvoker.targetMethod = targetMethod;

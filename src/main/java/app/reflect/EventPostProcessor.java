@@ -12,7 +12,7 @@ public class EventPostProcessor {
     private static Method cachedMethod;
 
     /**
-     * Hands event to postProcessEvent(Object) on instance, resolved on oHy5E6.
+     * Hands event to postProcessEvent(Object) on instance, resolved on ServerSocketAppenderBase.
      */
     public static void postProcessEvent(Object instance, Object event) {
         try {
@@ -23,7 +23,7 @@ public class EventPostProcessor {
                     // The single parameter is Object, so invoke accepts any event value, including
                     // null.
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Object")};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "postProcessEvent", parameterTypes, void.class);
                     method.setAccessible(true);

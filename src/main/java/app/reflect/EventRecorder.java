@@ -22,7 +22,7 @@ public class EventRecorder {
                 try {
                     Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.io.InputStream") };
                     Class returnType = void.class;
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "recordEvents", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

@@ -24,7 +24,7 @@ public class EventsAddingCaller {
           final Class argType0 = FunctionDelegateComparator.classForName("java.util.List");
           final Class argType1 = int.class;
           final Class returnType = void.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.EventPlayer");
           tm = ReflectUtil.findMethod(tc, "addEventsDynamically", new Class[]{argType0, argType1}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

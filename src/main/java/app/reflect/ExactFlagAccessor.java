@@ -22,7 +22,7 @@ public class ExactFlagAccessor
 				Class[] params = new Class[0];
 				// The primitive boolean.class is used here, not Boolean.class.
 				Class returnTyp = boolean.class;
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
 				method = ReflectUtil.findMethod(clazz, "isExact", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -20,7 +20,7 @@ public class ExceptionCreator {
                 try {
                     // getDeclaredConstructor finds constructors declared on JoranException itself,
                     // whatever their visibility. setAccessible below opens non-public ones.
-                    targetConstructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.hYkxS4"))
+                    targetConstructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.JoranException"))
                             .getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable"));
                     targetConstructor.setAccessible(true);
                     ExceptionCreator.targetConstructor = targetConstructor;

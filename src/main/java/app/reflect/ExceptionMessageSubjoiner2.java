@@ -21,9 +21,9 @@ public class ExceptionMessageSubjoiner2
 			{
 				Class[] params = new Class[2];
 				params[0] = FunctionDelegateComparator.classForName("java.lang.StringBuilder");
-				params[1] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
+				params[1] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy");
 				Class returnTyp = void.class;
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
 				method = ReflectUtil.findMethod(clazz, "subjoinExceptionMessage", params, returnTyp);
 				// Without this, invoke on a non-public member throws IllegalAccessException.
 				method.setAccessible(true);

@@ -18,7 +18,7 @@ public class ExcludedProtocolsGetter {
 				Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
 				m = ReflectUtil.findMethod(cl, "getExcludedProtocols", paramTypes, returnType);
 				
 				m.setAccessible(true);

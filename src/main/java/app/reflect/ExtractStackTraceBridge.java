@@ -21,7 +21,7 @@ public class ExtractStackTraceBridge {
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.sY1f25");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.ThrowableToStringArray");
                 cachedClass = clazz;
                 // "[Ljava.lang.StackTraceElement;" is the binary name of StackTraceElement[], the
                 // name form used for array classes.

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls successfulExtraction(Throwable) on lXkRF7, passing the class as receiver. Method.invoke
+ * Calls successfulExtraction(Throwable) on EventArgUtil, passing the class as receiver. Method.invoke
  * ignores that receiver only for a static method.
  */
 public class ExtractionStatusAccessor {
@@ -45,7 +45,7 @@ public class ExtractionStatusAccessor {
             java.lang.Class[] params = new java.lang.Class[1];
             params[0] = FunctionDelegateComparator.classForName("java.lang.Throwable");
             java.lang.Class returnClass = boolean.class;
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lXkRF7");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.EventArgUtil");
             method = ReflectUtil.findMethod(invokerClass, "successfulExtraction", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

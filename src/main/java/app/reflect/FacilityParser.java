@@ -19,7 +19,7 @@ public class FacilityParser {
           };
           Class<?> returnType = Integer.TYPE;
           // The method name is matched exactly, including case.
-          targetMethod = app.reflect2.ReflectUtil.findMethod(FacilityParser.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51"), "facilityStringToint", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(FacilityParser.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase"), "facilityStringToint", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           FacilityParser.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

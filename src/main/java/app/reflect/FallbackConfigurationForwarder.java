@@ -32,12 +32,12 @@ public class FallbackConfigurationForwarder {
         // Order must match fallbackConfiguration's declared parameters: the configurator type,
         // then List, then URL. The invoke arguments below follow the same order.
         Class[] paramClasses = new Class[] {
-          FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+          FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"),
           FunctionDelegateComparator.classForName("java.util.List"),
           FunctionDelegateComparator.classForName("java.net.URL"),
         };
         clazz = cachedClass
-          = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+          = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
         method
           = ReflectUtil.findMethod(clazz, "fallbackConfiguration", paramClasses, void.class);
         method.setAccessible(true);

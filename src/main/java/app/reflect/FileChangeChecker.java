@@ -30,7 +30,7 @@ public class FileChangeChecker {
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
             = FunctionDelegateComparator
-            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+            .classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
           // Unlike the void changeDetected used by ChangeDetectedNotifier, this one is looked up
           // with a boolean return type on another class.
           method

@@ -22,7 +22,7 @@ public class FileChannelAccessor {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.rzg5h1.f1DQW0"), "getChannel", new Class[0], FunctionDelegateComparator.classForName("java.nio.channels.FileChannel"));
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.recovery.ResilientFileOutputStream"), "getChannel", new Class[0], FunctionDelegateComparator.classForName("java.nio.channels.FileChannel"));
                     method.setAccessible(true);
                     cachedMethod = method;
 

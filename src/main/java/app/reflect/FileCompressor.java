@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to compress(String, String, String) on kvyUH2, cached after the first
+ * Reflective bridge to compress(String, String, String) on Compressor, cached after the first
  * successful lookup.
  */
 public class FileCompressor {
@@ -24,7 +24,7 @@ public class FileCompressor {
                 // requires this array to match.
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kvyUH2");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.Compressor");
                 method = ReflectUtil.findMethod(clazz, "compress", paramTypes, resultType);
                 method.setAccessible(true);
 

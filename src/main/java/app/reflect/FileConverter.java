@@ -28,7 +28,7 @@ public class FileConverter {
                 Class klass2 = FunctionDelegateComparator.classForName("java.net.URL");
                 Class[] parameterTypes = {klass2};
                 Class returnType = FunctionDelegateComparator.classForName("java.io.File");
-                klass2 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+                klass2 = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
                 m = ReflectUtil.findMethod(klass2, "convertToFile", parameterTypes, returnType);
                 m.setAccessible(true);
                 fileConverterClass = klass2;

@@ -26,7 +26,7 @@ public class FileCopier {
 						FunctionDelegateComparator.classForName("java.lang.String")
 					};
 					Class<Void> returnType=void.class;
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.qt0UF0");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileUtil");
 					method=ReflectUtil.findMethod(clazz,"copy",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

@@ -23,7 +23,7 @@ public class FileGetterInvoker {
                     // The lookup also matches the return type, so String is resolved by name
                     // first.
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     method = ReflectUtil.findMethod(targetClass, "getFile", new Class[0],
                             returnType);
                     method.setAccessible(true);

@@ -32,7 +32,7 @@ public class FileListBridge {
                     // "[Ljava.io.File;" is the JVM binary name of File[], the form a by-name
                     // lookup needs for array types.
                     Class returnType = FunctionDelegateComparator.classForName("[Ljava.io.File;");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jbiP84");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileFilterUtil");
                     method = ReflectUtil.findMethod(targetClass, "filesInFolderMatchingStemRegex", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

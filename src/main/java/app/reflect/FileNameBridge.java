@@ -25,9 +25,9 @@ public class FileNameBridge {
                     // the lookup fails with NoClassDefFoundError just as for the declaring class.
                     Class[] parameterTypes = new Class[] {
                             FunctionDelegateComparator.classForName("java.lang.String"),
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69") };
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.CompressionMode") };
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.kvyUH2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.Compressor");
                     method = ReflectUtil.findMethod(targetClass, "computeFileNameStrWithoutCompSuffix", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

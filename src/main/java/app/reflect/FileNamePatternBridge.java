@@ -26,7 +26,7 @@ public class FileNamePatternBridge {
             FunctionDelegateComparator.classForName("java.lang.String"),
           };
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
           meth = ReflectUtil.findMethod(
             cls,
             "transformFileNamePatternFromInt2Date",

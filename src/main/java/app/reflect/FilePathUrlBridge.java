@@ -30,7 +30,7 @@ public class FilePathUrlBridge
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     method = ReflectUtil.findMethod(
-                            FilePathUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            FilePathUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "filePathAsURL",
                             parameterTypes,
                             returnType);

@@ -20,7 +20,7 @@ public class FilePatternCollisionInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     // Boolean.TYPE requests the primitive boolean return type, not the wrapper
                     // class.
                     method = ReflectUtil.findMethod(targetClass, "checkForFileAndPatternCollisions", new Class[0],

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to rename(String, String) on f2RGB1, the type that ComponentFactoryTwo
+ * Reflective bridge to rename(String, String) on RenameUtil, the type that ComponentFactoryTwo
  * creates.
  */
 public class FileRenamer {
@@ -22,7 +22,7 @@ public class FileRenamer {
             try {
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = void.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
                 method = ReflectUtil.findMethod(clazz, "rename", paramTypes, resultType);
                 method.setAccessible(true);
 

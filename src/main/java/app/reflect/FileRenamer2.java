@@ -23,7 +23,7 @@ public class FileRenamer2 {
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
           parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           meth = ReflectUtil.findMethod(cls, "renameByCopying", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

@@ -25,7 +25,7 @@ public class FileSetterInvoker {
                     Class[] parameterTypes = new Class[]{
                             FunctionDelegateComparator.classForName("java.lang.String")
                     };
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     method = ReflectUtil.findMethod(targetClass, "setFile", parameterTypes, Void.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -23,7 +23,7 @@ public class FileStoreComparator {
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.io.File");
           parameterTypes[1] = FunctionDelegateComparator.classForName("java.io.File");
           Class returnType = boolean.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.qqteD1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileStoreUtil");
           meth = ReflectUtil.findMethod(cls, "areOnSameFileStore", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

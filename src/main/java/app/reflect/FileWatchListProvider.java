@@ -32,7 +32,7 @@ public class FileWatchListProvider {
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
             = FunctionDelegateComparator
-            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+            .classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
           // The return type is List. The result is handed back raw, without element types.
           method
             = ReflectUtil.findMethod(clazz, "getCopyOfFileWatchList", paramClasses, 

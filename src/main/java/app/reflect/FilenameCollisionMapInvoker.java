@@ -24,11 +24,11 @@ public class FilenameCollisionMapInvoker {
                     // The single parameter's declared type is loaded by name so that the lookup
                     // matches the signature exactly.
                     Class[] parameterTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
                     };
                     // The lookup also checks the return type, so Map is resolved by name first.
                     Class returnType = FunctionDelegateComparator.classForName("java.util.Map");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.joQUx3");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ContextUtil");
                     method = ReflectUtil.findMethod(targetClass, "getFilenamePatternCollisionMap", parameterTypes,
                             returnType);
                     method.setAccessible(true);

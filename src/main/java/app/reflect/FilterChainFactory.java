@@ -22,7 +22,7 @@ public class FilterChainFactory {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.FilterAttachableImpl");
 
                     constructor = targetClass.getDeclaredConstructor();
                     // This is needed when the constructor is not public; without it newInstance

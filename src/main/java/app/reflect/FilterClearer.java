@@ -13,7 +13,7 @@ public class FilterClearer {
     private static Class targetClass;
 
     /**
-     * Calls clearAllFilters() on fc, which must be a qvn6Y0 instance.
+     * Calls clearAllFilters() on fc, which must be a FilterAttachableImpl instance.
      */
     public static void clearAllFilters(Object fc) throws NoSuchMethodException {
         try {
@@ -22,7 +22,7 @@ public class FilterClearer {
                 try {
                     final Class RETURN_TYPE = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.FilterAttachableImpl");
 
                     method = ReflectUtil.findMethod(targetClass, "clearAllFilters", new Class[]{}, RETURN_TYPE);
                     method.setAccessible(true);

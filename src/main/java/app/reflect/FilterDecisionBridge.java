@@ -31,8 +31,8 @@ public class FilterDecisionBridge {
                     Class returnType;
                     // The expected return type is also resolved by name and given to findMethod
                     // with the parameter types.
-                    returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.rsx580");
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.qvn6Y0");
+                    returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.FilterReply");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.FilterAttachableImpl");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "getFilterChainDecision", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -21,7 +21,7 @@ public class FindCommonFramesBridge {
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.sY1f25");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.ThrowableToStringArray");
                 cachedClass = clazz;
                 m = ReflectUtil.findMethod(clazz, "findNumberOfCommonFrames", new Class[]{FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;"),FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;")}, Integer.TYPE);
                 m.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls fireInPlay reflectively on an eCgcJ0 instance and caches the Method after the first
+ * Calls fireInPlay reflectively on an InterpretationContext instance and caches the Method after the first
  * successful lookup.
  */
 public class FireInPlayInvoker {
@@ -22,11 +22,11 @@ public class FireInPlayInvoker {
         if (method == null) {
             try {
                 Class<?>[] parameterTypes = new Class<?>[]{
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.ogean9")
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEvent")
                 };
                 Class returnType = void.class;
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
                 method = ReflectUtil.findMethod(declaringClass, "fireInPlay", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;
@@ -40,7 +40,7 @@ public class FireInPlayInvoker {
 
         try {
             Object[] args = new Object[]{argument};
-            // An argument not of type ogean9 makes invoke throw IllegalArgumentException, which is
+            // An argument not of type SaxEvent makes invoke throw IllegalArgumentException, which is
             // not caught here.
             method.invoke(instance, args);
         }

@@ -25,9 +25,9 @@ public class FirstLineSubjoiner2
 				// int.class has to match the target's primitive int parameter. The Integer stored
 				// in args[2] is unboxed again by invoke.
 				params[2] = int.class;
-				params[3] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
+				params[3] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy");
 				Class returnTyp = void.class;
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
 				method = ReflectUtil.findMethod(clazz, "subjoinFirstLine", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -22,7 +22,7 @@ public class FirstOptionGetter2 {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.nloOG7")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.MDCConverter")),
 						"getFirstOption",
 						new Class[] {
 						},

@@ -19,7 +19,7 @@ public class FirstOptionReader {
             
           };
           Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
-          targetMethod = app.reflect2.ReflectUtil.findMethod(FirstOptionReader.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "getFirstOption", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(FirstOptionReader.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.SyslogStartConverter"), "getFirstOption", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           FirstOptionReader.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

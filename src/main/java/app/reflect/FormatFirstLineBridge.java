@@ -21,7 +21,7 @@ public class FormatFirstLineBridge {
         java.lang.reflect.Method m = cachedMethod;
         if (m == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.sY1f25");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.ThrowableToStringArray");
                 cachedClass = clazz;
                 // The parameter order, Throwable then StackTraceElement[], must match the argument
                 // order passed to invoke below.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ml7a41.setFormatInfo(vAyuh0) on an instance via a cached Method.
+ * Calls FormattingNode.setFormatInfo(FormatInfo) on an instance via a cached Method.
  */
 public class FormatInfoBridge {
     private static Class cachedClass;
@@ -19,12 +19,12 @@ public class FormatInfoBridge {
             if (method == null) {
                 try {
                     Class[] paramTypes = new Class[]{
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo")
                     };
                     // void.class is passed as the expected return type. invoke then returns null,
                     // which is discarded.
                     Class<Void> returnType = void.class;
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.FormattingNode");
                     method = ReflectUtil.findMethod(clazz, "setFormatInfo", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -34,7 +34,7 @@ public class FormatInfoBridge {
                 }
             }
             try {
-                // formatInfoObj must be a vAyuh0 or null, and target an ml7a41. Any other type
+                // formatInfoObj must be a FormatInfo or null, and target an FormattingNode. Any other type
                 // makes invoke throw IllegalArgumentException.
                 method.invoke(target, formatInfoObj);
                 return;

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getFormattedMessage() from a sybhG9 and returns the String unchanged.
+ * Reads getFormattedMessage() from a LoggingEvent and returns the String unchanged.
  */
 public class FormattedMessageAccessor {
 
@@ -42,7 +42,7 @@ public class FormattedMessageAccessor {
         try {
             java.lang.Class[] params = new java.lang.Class[0];
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.lang.String");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.sybhG9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggingEvent");
             method = ReflectUtil.findMethod(invokerClass, "getFormattedMessage", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -22,8 +22,8 @@ public class FormattingInfoGetter {
         Class[] parameterTypes = new Class[0];
         // Both the return type and the owner class are loaded by name. If either is missing, the
         // result is NoClassDefFoundError below.
-        Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uLPOc7");
+        Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.IntegerTokenConverter");
         meth = ReflectUtil.findMethod(cls, "getFormattingInfo", parameterTypes, returnType);
         meth.setAccessible(true);
         cachedMethod = meth;

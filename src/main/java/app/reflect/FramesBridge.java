@@ -12,7 +12,7 @@ public class FramesBridge {
     private static Method targetMethod = null;
     
     /**
-     * arg0 is the receiver and arg1 the only argument, the uhvDH2[] passed to populateFrames.
+     * arg0 is the receiver and arg1 the only argument, the StackTraceElementProxy[] passed to populateFrames.
      * There is no separate target parameter.
      */
     public static void populateFrames(Object arg0, Object arg1) throws Throwable {
@@ -21,10 +21,10 @@ public class FramesBridge {
         if (targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[1];
-                // Array class name for uhvDH2[].
-                parameterTypes[0] = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                // Array class name for StackTraceElementProxy[].
+                parameterTypes[0] = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
                 Class returnType = void.class;
-                targetClass = FramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = FramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "populateFrames",
                         parameterTypes,

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getFrameworkPackages() of a gknCr9 as a raw List. Element types are not checked here.
+ * Returns getFrameworkPackages() of a LoggerContext as a raw List. Element types are not checked here.
  */
 public class FrameworkPackagesAccessor {
 
@@ -42,7 +42,7 @@ public class FrameworkPackagesAccessor {
         try {
             java.lang.Class[] params = new java.lang.Class[0];
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.util.List");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
             method = ReflectUtil.findMethod(invokerClass, "getFrameworkPackages", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

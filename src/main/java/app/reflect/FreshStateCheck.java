@@ -26,7 +26,7 @@ public class FreshStateCheck {
             try {
                 Class[] parameterTypes = new Class[0];
             Class returnType = boolean.class;
-            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.dv0Dl7"), "isFresh", parameterTypes, returnType);
+            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.COWArrayList"), "isFresh", parameterTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
             }

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls fullPathMatch(sHfMh4) on an mU0AM4 target and returns a boolean. Unlike
+ * Calls fullPathMatch(ElementPath) on an ElementSelector target and returns a boolean. Unlike
  * FullPathMatchListBridge, it declares Throwable.
  */
 public class FullPathMatchBridge {
@@ -20,9 +20,9 @@ public class FullPathMatchBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[]{ 
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "fullPathMatch", parameterTypes, boolean.class);
                 method.setAccessible(true);

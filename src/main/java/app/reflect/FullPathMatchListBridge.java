@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls fullPathMatch(sHfMh4) on an ervz08 target and returns a List. It shares the method name
+ * Calls fullPathMatch(ElementPath) on an SimpleRuleStore target and returns a List. It shares the method name
  * with FullPathMatchBridge but uses a different target class and return type.
  */
 public class FullPathMatchListBridge {
@@ -22,12 +22,12 @@ public class FullPathMatchListBridge {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{ 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")
                     };
                     // The List return type is part of the lookup key, which separates this method
                     // from the boolean variant.
                     Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "fullPathMatch", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -23,7 +23,7 @@ public class G8Factory {
                 try {
                     Class[] params;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
 
                     params = new Class[] {};
 

@@ -13,7 +13,7 @@ public class GetAppenderBridge {
     private static Method cachedMethod;
     
     /**
-     * Calls getAppender(String) on a zmGee0 target through reflection and returns the Appender
+     * Calls getAppender(String) on a AppenderAttachableImpl target through reflection and returns the Appender
      * result. No checked exceptions are declared.
      */
     public static Appender getAppender(Object obj, Object arg0) {
@@ -27,8 +27,8 @@ public class GetAppenderBridge {
                     };
                     // The return type is resolved by name and is part of the lookup key, like the
                     // parameter types.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o5uhE5");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Appender");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getAppender", parameterTypes, returnType);
                     method.setAccessible(true);

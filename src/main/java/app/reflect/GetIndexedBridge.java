@@ -22,7 +22,7 @@ public class GetIndexedBridge {
             java.lang.reflect.Method m = cachedMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                     cachedClass = clazz;
                     m = ReflectUtil.findMethod(clazz, "get", new Class[]{Integer.TYPE}, FunctionDelegateComparator.classForName("java.lang.Object"));
                     m.setAccessible(true);

@@ -26,9 +26,9 @@ public class GetLifeCycleManagerBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     // The looked-up method returns the same class that LifeCycleManagerFactory
                     // constructs.
-                    Class sv__ReturnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.e38ee3");
+                    Class sv__ReturnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.LifeCycleManager");
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"getLifeCycleManager",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"getLifeCycleManager",sv__ParamTypes,sv__ReturnType);
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;
                 }catch (ClassNotFoundException sv__Ex){ throw new NoClassDefFoundError(sv__Ex.getMessage());}

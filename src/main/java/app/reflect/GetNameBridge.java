@@ -24,7 +24,7 @@ public class GetNameBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = FunctionDelegateComparator.classForName("java.lang.String");
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"getName",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"getName",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

@@ -26,7 +26,7 @@ public class GetScheduledExecutorBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = FunctionDelegateComparator.classForName("java.util.concurrent.ScheduledExecutorService");
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"getScheduledExecutorService",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"getScheduledExecutorService",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

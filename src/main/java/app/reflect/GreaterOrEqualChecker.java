@@ -11,7 +11,7 @@ public class GreaterOrEqualChecker {
    private static Method cachedMethod;
 
    /**
-    * Calls isGreaterOrEqual on target with other; the method is looked up on iDWMG4, which is also
+    * Calls isGreaterOrEqual on target with other; the method is looked up on Level, which is also
     * its parameter type.
     */
    public static  boolean isGreaterOrEqual(Object target, Object other) {
@@ -20,11 +20,11 @@ public class GreaterOrEqualChecker {
          Method method = cachedMethod;
          if (method == null) {
             try {
-               // other must be an iDWMG4 or null, or invoke throws IllegalArgumentException, which
+               // other must be an Level or null, or invoke throws IllegalArgumentException, which
                // rethrow$ passes on unchanged.
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")};
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")};
                Class<Boolean> returnType = boolean.class;
-               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4"), "isGreaterOrEqual", paramTypes, returnType);
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level"), "isGreaterOrEqual", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;
             } catch (ClassNotFoundException e) {

@@ -26,7 +26,7 @@ public class HandleParentLevelChangeBridge {
                     sv__ParamTypes[0] = int.class;
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"),"handleParentLevelChange",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"),"handleParentLevelChange",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException for a non-public target.
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;

@@ -24,7 +24,7 @@ public class HandlerFactory {
 			// If the lookup throws, the cache stays null, so the next call tries again.
 			if (localConstructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
+					targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
 				} catch (ClassNotFoundException cNFE) {
 					throw new NoClassDefFoundError(cNFE.getMessage());
 				}

@@ -19,7 +19,7 @@ public class HighestLevelBridge {
         Method m = HighestLevelBridge.cachedMethod;
         if (m == null) {
             try {
-                Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+                Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusUtil");
                 m = ReflectUtil.findMethod(HighestLevelBridge.cachedClass = c, "getHighestLevel", new Class[]{Long.TYPE}, Integer.TYPE);
                 m.setAccessible(true);
                 HighestLevelBridge.cachedMethod = m;

@@ -26,7 +26,7 @@ public class HostNameInjector {
 					Class[] parameterTypes = {};
 					Class returnType = Void.TYPE;
 					hostNameMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.joQUx3"), "addHostNameAsProperty",
+							.classForName("ch.qos.logback.core.util.ContextUtil"), "addHostNameAsProperty",
 							parameterTypes, returnType);
 					hostNameMethod.setAccessible(true);
 					targetMethod = hostNameMethod;

@@ -21,7 +21,7 @@ public class ImmediateFlushSetter {
                     // boolean.class selects the primitive parameter, so a
                     // setImmediateFlush(Boolean) would not match.
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.sJD6N9"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.OutputStreamAppender"),
                         "setImmediateFlush",
                         new Class[]{
                         boolean.class

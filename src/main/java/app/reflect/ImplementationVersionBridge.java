@@ -25,7 +25,7 @@ public class ImplementationVersionBridge {
                 Class[] parameterTypes = new Class[1];
                 parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Class");
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = ImplementationVersionBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = ImplementationVersionBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "getImplementationVersion",
                         parameterTypes,

@@ -27,10 +27,10 @@ public class ImplicitActionInvoker {
 			if (localMethod == null) {
 				try {
 					Class[] arrayOfClass = new Class[] {
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.wmtjI1")
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.ImplicitAction")
 					};
 					
-					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+					localClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
 					
 					// Matched by name, parameter types and void return, so an overload with other
 					// parameters is not picked.

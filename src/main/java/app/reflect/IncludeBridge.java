@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls processInclude(eCgcJ0, URL) reflectively; the Method is looked up on first use and then
+ * Calls processInclude(InterpretationContext, URL) reflectively; the Method is looked up on first use and then
  * reused.
  */
 public class IncludeBridge
@@ -26,9 +26,9 @@ public class IncludeBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), FunctionDelegateComparator.classForName("java.net.URL")};
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"), FunctionDelegateComparator.classForName("java.net.URL")};
                     method = ReflectUtil.findMethod(
-                            IncludeBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            IncludeBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "processInclude",
                             parameterTypes,
                             void.class);

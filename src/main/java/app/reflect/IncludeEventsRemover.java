@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls removeIncludeEvents(List) on an rRnrI4 instance reflectively and returns its List result.
+ * Calls removeIncludeEvents(List) on an ReconfigureOnChangeTask instance reflectively and returns its List result.
  */
 public class IncludeEventsRemover {
   private static Class clazz;
@@ -25,7 +25,7 @@ public class IncludeEventsRemover {
       try {
         Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List")};
         Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-        method = ReflectUtil.findMethod(IncludeEventsRemover.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4"), "removeIncludeEvents", parameterTypes, returnType);
+        method = ReflectUtil.findMethod(IncludeEventsRemover.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask"), "removeIncludeEvents", parameterTypes, returnType);
         method.setAccessible(true);
         IncludeEventsRemover.method = method;
       } catch (ClassNotFoundException e) {

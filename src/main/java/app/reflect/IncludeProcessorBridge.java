@@ -21,8 +21,8 @@ public class IncludeProcessorBridge {
             // Lookup runs until it succeeds once; afterwards the cached method is reused.
             if (method == null) {
                 try {
-                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), FunctionDelegateComparator.classForName("java.net.URL")};
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.l8GqW6");
+                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"), FunctionDelegateComparator.classForName("java.net.URL")};
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.FindIncludeAction");
                     method = ReflectUtil.findMethod(clazz,
                             "processInclude",
                             parameterTypes, void.class);

@@ -21,7 +21,7 @@ public class IncludedCipherSuitesGetter {
         if (method == null) {
             try {
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "getIncludedCipherSuites", new Class[]{}, returnType);
                 method.setAccessible(true);

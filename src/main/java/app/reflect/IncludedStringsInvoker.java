@@ -28,7 +28,7 @@ public class IncludedStringsInvoker {
                         FunctionDelegateComparator.classForName("java.lang.String")
                 };
                 Class returnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "includedStrings", parameterTypes, returnType);
                 method.setAccessible(true);

@@ -23,7 +23,7 @@ public class IndentInvoker {
                     int.class};
                 final java.lang.Class returnType = void.class;
                 method = ReflectUtil.findMethod(targetClass
-                    = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4"),
+                    = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil"),
                     "indent",
                     paramTypes, returnType);
             } catch (ClassNotFoundException e) {

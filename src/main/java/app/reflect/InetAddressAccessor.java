@@ -26,7 +26,7 @@ public class InetAddressAccessor {
                 try {
                     Class[] parameterTypes = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.net.InetAddress");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.AbstractServerSocketAppender");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getInetAddress", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls getInetAddress on oHy5E6 by reflection. The Method is looked up on the first call and kept
+ * Calls getInetAddress on ServerSocketAppenderBase by reflection. The Method is looked up on the first call and kept
  * in a static field for later calls.
  */
 public class InetAddressReflector {
@@ -29,7 +29,7 @@ public class InetAddressReflector {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.net.InetAddress");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase"),
                         "getInetAddress",
                         paramTypes,
                         returnType

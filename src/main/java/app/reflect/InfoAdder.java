@@ -23,7 +23,7 @@ public class InfoAdder {
                 try {
                     // A lookup failure leaves cachedMethod null, so every call retries until one
                     // succeeds.
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "addInfo", new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.String") }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "addInfo", new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.String") }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

@@ -21,7 +21,7 @@ public class InfoAdder3 {
         if (method == null) {
             try {
                 Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "addInfo", parameterTypes, void.class);
                 // Allows invoking addInfo even when it is not public.

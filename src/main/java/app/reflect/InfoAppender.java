@@ -13,7 +13,7 @@ public class InfoAppender {
     private static Class targetClass;
 
     /**
-     * Calls addInfo(String) on lc, which must be an o35Wz1 instance. msg must be a String or null,
+     * Calls addInfo(String) on lc, which must be an AsyncAppenderBase instance. msg must be a String or null,
      * or invoke throws IllegalArgumentException.
      */
     public static void addInfo(Object lc, Object msg) {
@@ -26,7 +26,7 @@ public class InfoAppender {
 
                     // StartedChecker uses the same target class, but each bridge caches its own
                     // handle.
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
 
                     method = ReflectUtil.findMethod(targetClass, "addInfo", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -23,7 +23,7 @@ public class InfoBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.vRigU7");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AppenderAction");
 					method = ReflectUtil.findMethod(clazz, "addInfo", parameterTypes, void.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addInfo(String) on an x12HB7 instance; arg1 must be a String or null.
+ * Calls addInfo(String) on an SMTPAppenderBase instance; arg1 must be a String or null.
  */
 public class InfoBridge2 {
 
@@ -26,7 +26,7 @@ public class InfoBridge2 {
                     Class[] defMethodParameterTypes = new Class[1];
                     defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.String" );
                     Class defMethodReturnType = void.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     currMethod = ReflectUtil.findMethod(currClass, "addInfo", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

@@ -34,7 +34,7 @@ public class InfoBridge5
 
                 constructorParameters[0] = FunctionDelegateComparator.classForName("java.lang.String");
                 clazz2 = void.class;
-                clazz = (InfoBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"));
+                clazz = (InfoBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"));
                 // Only a void info with a single String parameter matches.
                 method = ReflectUtil.findMethod(clazz, "info", constructorParameters, clazz2);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addInfo(String) on an object of class dTBB51. The Method is resolved by name on first use
+ * Calls addInfo(String) on an object of class SyslogAppenderBase. The Method is resolved by name on first use
  * and cached.
  */
 public class InfoLogBridge {
@@ -33,7 +33,7 @@ public class InfoLogBridge {
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "addInfo", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

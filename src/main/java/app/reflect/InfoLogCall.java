@@ -21,7 +21,7 @@ public class InfoLogCall {
 			if (_method == null) {
 				try {
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5"),
+							 "ch.qos.logback.classic.joran.action.ConditionalIncludeAction"),
 						"addInfo",
 						new Class[]{FunctionDelegateComparator.classForName("java.lang.String")},
 						void.class

@@ -25,7 +25,7 @@ public class InfoLogger2 {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = Void.TYPE;
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"), "addInfo", parameterTypes,
+							.classForName("ch.qos.logback.classic.joran.action.ConfigurationAction"), "addInfo", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

@@ -23,7 +23,7 @@ public class InfoLoggingChecker {
 					Class returnType = boolean.class;
 					
 					cl = targetClass = 
-							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+							FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
 					m = ReflectUtil.findMethod(cl, "isInfoEnabled", paramTypes, returnType);
 					
 					m.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addInfo(String) on a wYIx16 instance reflectively. The Method is resolved on first use and
+ * Calls addInfo(String) on a ContextAwareBase instance reflectively. The Method is resolved on first use and
  * then reused.
  */
 public class InfoReporter {
@@ -34,7 +34,7 @@ public class InfoReporter {
                             FunctionDelegateComparator.classForName("java.lang.String")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addInfo", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -22,7 +22,7 @@ public class InfoReporter3 {
           Class[] parameterTypes = new Class[1];
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           meth = ReflectUtil.findMethod(cls, "addInfo", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to the two-argument addInfo(String,Throwable) on wYIx16. It caches the Method
+ * Reflective bridge to the two-argument addInfo(String,Throwable) on ContextAwareBase. It caches the Method
  * after the first lookup.
  */
 public class InfoWithCauseReporter {
@@ -36,7 +36,7 @@ public class InfoWithCauseReporter {
                             FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addInfo", paramTypes, returnType);
                     method.setAccessible(true);
                     // The Method is stored only after setAccessible, so a cached Method never

@@ -21,7 +21,7 @@ public class InitBridge {
             java.lang.reflect.Method m = cachedMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                     cachedClass = clazz;
                     // Integer.TYPE is the primitive int class, so the lookup asks for init(int),
                     // not init(Integer).

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getInputURL with an eCgcJ0 and SAX Attributes reflectively and returns its URL; the Method
+ * Calls getInputURL with an InterpretationContext and SAX Attributes reflectively and returns its URL; the Method
  * is cached after the first lookup.
  */
 public class InputUrlBridge
@@ -27,10 +27,10 @@ public class InputUrlBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), FunctionDelegateComparator.classForName("org.xml.sax.Attributes")};
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"), FunctionDelegateComparator.classForName("org.xml.sax.Attributes")};
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     method = ReflectUtil.findMethod(
-                            InputUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            InputUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "getInputURL",
                             parameterTypes,
                             returnType);

@@ -21,10 +21,10 @@ public class InsertExceptionSqlBridge {
             try {
                // The record type and the builder type are resolved by name, and both names must
                // match the classes as packaged.
-               Class recordType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23");
+               Class recordType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver");
                Class[] paramTypes = new Class[]{recordType};
                Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-               Class builderType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+               Class builderType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                targetClass = builderType;
                buildMethod = ReflectUtil.findMethod(builderType, "buildInsertExceptionSQL", paramTypes, returnType);
                buildMethod.setAccessible(true);

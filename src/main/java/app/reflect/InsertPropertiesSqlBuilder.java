@@ -22,11 +22,11 @@ public class InsertPropertiesSqlBuilder {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23")};
+                    Class[] paramTypes = new Class[]{app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver")};
                     Class returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
                     // targetClass is assigned before cachedMethod, so later calls find the
                     // receiver class already set when they skip the lookup.
-                    clsTarget = targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+                    clsTarget = targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                     method = ReflectUtil.findMethod(clsTarget, "buildInsertPropertiesSQL", paramTypes, returnType);
                     method.setAccessible(true);
 

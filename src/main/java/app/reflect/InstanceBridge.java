@@ -17,7 +17,7 @@ public class InstanceBridge {
 				// getDeclaredConstructor finds the no-argument constructor even when it is
 				// non-public; setAccessible then allows calling it.
 				m = (
-				targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.igP7X8")).getDeclaredConstructor();
+				targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.html.DefaultThrowableRenderer")).getDeclaredConstructor();
 				m.setAccessible(true);
 				cachedConstructor = m;
 			} catch (ClassNotFoundException e) {

@@ -20,7 +20,7 @@ public class InstanceCreator5 {
       Constructor localConstructor = cachedConstructor;
       if (localConstructor == null) {
         try {
-          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9");
+          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder");
           localConstructor = localClass.getDeclaredConstructor(new Class[0]);
           // setAccessible lets a non-public constructor be called from this package.
           localConstructor.setAccessible(true);

@@ -20,7 +20,7 @@ public class InstanceFactory {
             Constructor<?> localConstructor = ctor;
             if (localConstructor == null) {
                 try {
-                    c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7");
+                    c = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.action.ConfigurationAction");
                     // Looked up directly rather than through ReflectUtil. A missing constructor
                     // raises NoSuchMethodException, which rethrow passes on unchecked.
                     localConstructor = c.getDeclaredConstructor(new Class<?>[0]);

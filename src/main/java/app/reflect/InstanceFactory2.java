@@ -27,7 +27,7 @@ public class InstanceFactory2 {
 
             if (constructor == null) {
                 try {
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     // Only a declared no-argument constructor qualifies. If there is none,
                     // NoSuchMethodException escapes through rethrow.
                     constructor = clazz.getDeclaredConstructor();

@@ -23,7 +23,7 @@ public class InstanceFactory7 {
 					// If there is no no-argument constructor, NoSuchMethodException reaches the
 					// caller unchanged through the outer catch.
 					constructor = (targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2")).getDeclaredConstructor();
+							.classForName("ch.qos.logback.core.status.OnConsoleStatusListener")).getDeclaredConstructor();
 					constructor.setAccessible(true);
 					targetConstructor = constructor;
 				} catch (ClassNotFoundException e) {

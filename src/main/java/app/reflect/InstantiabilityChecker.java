@@ -24,7 +24,7 @@ public class InstantiabilityChecker {
                 try {
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.Class") };
                     final Class returnType = Boolean.TYPE;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "isUnequivocallyInstantiable", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "isUnequivocallyInstantiable", args, returnType);
                     method.setAccessible(true);
                     // The cache is set only after setAccessible succeeds. A failed lookup leaves
                     // the field null, so each later call retries.

@@ -23,9 +23,9 @@ public class InstantiateBridge {
             // Lookup runs only while the cache is empty and repeats after a failure.
             if (method == null) {
                 try {
-                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Class"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Class"), FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper");
                     method = ReflectUtil.findMethod(clazz,
                             "instantiateByClassName",
                             parameterTypes, returnType);

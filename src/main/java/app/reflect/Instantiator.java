@@ -21,7 +21,7 @@ public class Instantiator {
 		Constructor constructor=targetConstructor;
 		if(constructor==null) {
 			try {
-				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9");
+				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.NOPAppender");
 				// Other lookup failures, such as NoSuchMethodException, propagate through the
 				// throws Throwable clause.
 				constructor=clazz.getDeclaredConstructor();

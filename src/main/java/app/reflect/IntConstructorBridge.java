@@ -24,7 +24,7 @@ public class IntConstructorBridge {
         constructor = targetConstructor;
         if (constructor == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                 // int.class is the primitive type. A constructor taking Integer would not match.
                 constructor = targetClass.getDeclaredConstructor(int.class);
                 constructor.setAccessible(true);

@@ -16,7 +16,7 @@ public class IntConstructorInvoker {
                 try {
                     // The parameter type must be the primitive int.class. A constructor taking
                     // Integer would not match.
-                    constructor = (targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"))
+                    constructor = (targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.TargetLengthBasedClassNameAbbreviator"))
                         .getDeclaredConstructor(int.class);
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

@@ -15,7 +15,7 @@ public class IntConverter {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                 // Looked up as a no-argument instance method, so the value itself is the receiver.
                 // A null value makes invoke throw NullPointerException.
                 method = ReflectUtil.findMethod(targetClass, "toInt", new Class[]{}, int.class);

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to convertInt(int) on inF9b3. Its cache is separate from
+ * Reflective bridge to convertInt(int) on FileNamePattern. Its cache is separate from
  * IntegerTokenChecker's, although both resolve the same class.
  */
 public class IntStringConverter {
@@ -24,7 +24,7 @@ public class IntStringConverter {
                 // int.
                 Class[] paramTypes = new Class[] { int.class };
                 Class resultType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
                 method = ReflectUtil.findMethod(clazz, "convertInt", paramTypes, resultType);
                 method.setAccessible(true);
 

@@ -24,7 +24,7 @@ public class IntegerTokenChecker {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = boolean.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
                 method = ReflectUtil.findMethod(clazz, "hasIntegerTokenCOnverter", paramTypes, resultType);
                 method.setAccessible(true);
 

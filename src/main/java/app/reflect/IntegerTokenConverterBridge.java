@@ -26,10 +26,10 @@ public class IntegerTokenConverterBridge {
           };
           // The return type is also loaded by name and passed to the lookup along with the
           // parameter types.
-          Class rtype = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uLPOc7");
+          Class rtype = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.IntegerTokenConverter");
           // cachedClass is stored before findMethod runs, so it can be set while cachedMethod is
           // still null.
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
           meth = ReflectUtil.findMethod(
             cls,
             "getIntegerTokenConverter",

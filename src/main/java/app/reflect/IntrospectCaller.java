@@ -22,7 +22,7 @@ public class IntrospectCaller {
 				try {
 					Class[] parameterTypes = new Class[0];
 					Class returnType = void.class;
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
 					method = ReflectUtil.findMethod(clazz, "introspect", parameterTypes, returnType);
 					method.setAccessible(true);
 					

@@ -20,7 +20,7 @@ public class IoFailurePoster {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.rzg5h1.f1DQW0"), "postIOFailure", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.IOException") }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.recovery.ResilientFileOutputStream"), "postIOFailure", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.IOException") }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

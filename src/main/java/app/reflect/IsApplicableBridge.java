@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isApplicable on a wmtjI1 target through reflection. The parameter types match those of
+ * Calls isApplicable on a ImplicitAction target through reflection. The parameter types match those of
  * LookupImplicitActionBridge, but the target class differs.
  */
 public class IsApplicableBridge {
@@ -20,11 +20,11 @@ public class IsApplicableBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[]{ 
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4"), 
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath"), 
                     FunctionDelegateComparator.classForName("org.xml.sax.Attributes"), 
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.wmtjI1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.ImplicitAction");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "isApplicable", parameterTypes, boolean.class);
                 method.setAccessible(true);

@@ -25,7 +25,7 @@ public class IsFolderBridge {
                 parameterTypes[0] = int.class;
                 parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
                 Class returnType = boolean.class;
-                targetClass = IsFolderBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = IsFolderBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "isFolder",
                         parameterTypes,

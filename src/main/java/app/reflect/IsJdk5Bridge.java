@@ -24,7 +24,7 @@ public class IsJdk5Bridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = boolean.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.l2Vn80"),"isJDK5",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.EnvUtil"),"isJDK5",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException for a non-public target.
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls add(r2ul32) on a v1Os58 instance reflectively. The Method is resolved once and cached.
+ * Calls add(Status) on a BasicStatusManager instance reflectively. The Method is resolved once and cached.
  */
 public class ItemAdder {
 	private static Method targetMethod;
@@ -25,9 +25,9 @@ public class ItemAdder {
 			{
 				try
 				{
-					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")};
+					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")};
 					Class retType = void.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
 					// EntryAdder looks up add(tzj1j7) on the same class. The parameter type given
 					// here selects this overload, and each class keeps its own cache.
 					method = ReflectUtil.findMethod(klass, "add", paramTypes, retType);

@@ -20,7 +20,7 @@ public class JdkVersionChecker {
         try {
           Class[] parameterTypes = new Class[0];
           Class returnType = boolean.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.l2Vn80");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.EnvUtil");
           meth = ReflectUtil.findMethod(cls, "isJDK7OrHigher", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

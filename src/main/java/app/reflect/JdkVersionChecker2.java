@@ -17,7 +17,7 @@ public class JdkVersionChecker2 {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.l2Vn80");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.EnvUtil");
                 method = ReflectUtil.findMethod(targetClass, "isJDK_N_OrHigher", new Class[]{int.class}, boolean.class);
                 method.setAccessible(true);
                 // Cached only after a successful lookup.

@@ -21,9 +21,9 @@ public class JoranContextSetter {
 			Method method=targetMethod;
 			if(method==null) {
 				try {
-					Class paramClasses[]={FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
+					Class paramClasses[]={FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
 					Class<Void> returnType=void.class;
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.SiftingJoranConfiguratorBase");
 					method=ReflectUtil.findMethod(clazz,"setContext",paramClasses,returnType);
 					method.setAccessible(true);
 					// Stored only after setAccessible succeeds, so a failure leaves the cache

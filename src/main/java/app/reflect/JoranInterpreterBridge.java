@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns the Interpreter from getJoranInterpreter, called reflectively on an eCgcJ0 instance, with the
+ * Returns the Interpreter from getJoranInterpreter, called reflectively on an InterpretationContext instance, with the
  * Method cached after the first lookup.
  */
 public class JoranInterpreterBridge
@@ -28,9 +28,9 @@ public class JoranInterpreterBridge
             {
                 try
                 {
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                     method = ReflectUtil.findMethod(
-                            JoranInterpreterBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+                            JoranInterpreterBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"),
                             "getJoranInterpreter",
                             new Class[0],
                             returnType);
@@ -44,7 +44,7 @@ public class JoranInterpreterBridge
             }
             try
             {
-                // targetObject must be an eCgcJ0; null or another type makes invoke throw.
+                // targetObject must be an InterpretationContext; null or another type makes invoke throw.
                 return (Interpreter)method.invoke(targetObject);
             }
             catch(InvocationTargetException itex)

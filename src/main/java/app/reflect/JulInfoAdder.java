@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls addInfo(String) on paramObject1 through reflection. paramObject1 must be an instance of
- * jJclb5, the class ContextPropagator also targets.
+ * LevelChangePropagator, the class ContextPropagator also targets.
  */
 public class JulInfoAdder
 {
@@ -28,7 +28,7 @@ public class JulInfoAdder
     if (localMethod == null) {
       try
       {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.jJclb5");
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.LevelChangePropagator");
         localMethod = ReflectUtil.findMethod(localClass, "addInfo", new Class[] { FunctionDelegateComparator.classForName("java.lang.String") }, Void.TYPE);
         localMethod.setAccessible(true);
         cachedMethod = localMethod;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls asJULLevel(iDWMG4) on exuSj8 through reflection and returns the resulting
+ * Calls asJULLevel(Level) on JULHelper through reflection and returns the resulting
  * java.util.logging Level.
  */
 public class JulLevelConverter {
@@ -21,8 +21,8 @@ public class JulLevelConverter {
     // A failed lookup leaves cachedMethod null, so the next call repeats it.
     if (localMethod == null) {
       try {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.exuSj8");
-        localMethod = ReflectUtil.findMethod(localClass, "asJULLevel", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")}, FunctionDelegateComparator.classForName("java.util.logging.Level"));
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.JULHelper");
+        localMethod = ReflectUtil.findMethod(localClass, "asJULLevel", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")}, FunctionDelegateComparator.classForName("java.util.logging.Level"));
         localMethod.setAccessible(true);
         cachedMethod = localMethod;
       } catch (ClassNotFoundException localClassNotFoundException1) {
@@ -31,7 +31,7 @@ public class JulLevelConverter {
     }
 
     try {
-      // This works only if asJULLevel is static. level must be an iDWMG4 instance or null.
+      // This works only if asJULLevel is static. level must be an Level instance or null.
       return (Level)localMethod.invoke(localClass, new Object[]{level});
     } catch (InvocationTargetException localInvocationTargetException) {
       throw localInvocationTargetException.getCause();

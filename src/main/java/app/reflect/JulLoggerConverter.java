@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls asJULLogger(String) on exuSj8 through reflection and returns the java.util.logging Logger
+ * Calls asJULLogger(String) on JULHelper through reflection and returns the java.util.logging Logger
  * it produces.
  */
 public class JulLoggerConverter {
@@ -23,7 +23,7 @@ public class JulLoggerConverter {
     Method localMethod = cachedMethod;
     if (localMethod == null) {
       try {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.exuSj8");
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.JULHelper");
         localMethod = ReflectUtil.findMethod(localClass, "asJULLogger", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("java.util.logging.Logger"));
         localMethod.setAccessible(true);
         cachedMethod = localMethod;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the asJULLogger overload that takes an xY7DO2 instead of a String. The parameter type
+ * Calls the asJULLogger overload that takes an Logger instead of a String. The parameter type
  * decides which overload is found.
  */
 public class JulLoggerFromContextConverter {
@@ -20,9 +20,9 @@ public class JulLoggerFromContextConverter {
     Method localMethod = cachedMethod;
     if (localMethod == null) {
       try {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.exuSj8");
-        // Both exuSj8 and xY7DO2 must load, or the call fails with NoClassDefFoundError.
-        localMethod = ReflectUtil.findMethod(localClass, "asJULLogger", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2")}, FunctionDelegateComparator.classForName("java.util.logging.Logger"));
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.JULHelper");
+        // Both JULHelper and Logger must load, or the call fails with NoClassDefFoundError.
+        localMethod = ReflectUtil.findMethod(localClass, "asJULLogger", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger")}, FunctionDelegateComparator.classForName("java.util.logging.Logger"));
         localMethod.setAccessible(true);
         cachedMethod = localMethod;
       } catch (ClassNotFoundException localClassNotFoundException1) {
@@ -31,7 +31,7 @@ public class JulLoggerFromContextConverter {
     }
 
     try {
-      // This works only if the overload is static. node must be an xY7DO2 or null.
+      // This works only if the overload is static. node must be an Logger or null.
       return (Logger)localMethod.invoke(localClass, new Object[]{node});
     } catch (InvocationTargetException localInvocationTargetException) {
       throw localInvocationTargetException.getCause();

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls asJULLoggerName(String) on exuSj8 through reflection and returns the converted name.
+ * Calls asJULLoggerName(String) on JULHelper through reflection and returns the converted name.
  */
 public class JulLoggerNameConverter
 {
@@ -24,7 +24,7 @@ public class JulLoggerNameConverter
     if (localMethod == null) {
       try
       {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.jw9kh7.exuSj8");
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.jul.JULHelper");
         localMethod = ReflectUtil.findMethod(localClass, "asJULLoggerName", new Class[] { FunctionDelegateComparator.classForName("java.lang.String") }, FunctionDelegateComparator.classForName("java.lang.String"));
         localMethod.setAccessible(true);
         cachedMethod = localMethod;

@@ -18,7 +18,7 @@ public class KleeneStarInvoker {
         java.lang.reflect.Method method = targetMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08"), "isKleeneStar", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, Boolean.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore"), "isKleeneStar", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, Boolean.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -25,9 +25,9 @@ public class LayoutAccessor {
 			if (method == null) {
 				try {
 					Class[] paramTypes = new Class[0];
-					Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yU0Ik3");
+					Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Layout");
 
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
 					method = ReflectUtil.findMethod(clazz, "getLayout", paramTypes, returnType);
 					// Required when getLayout is not public.
 					method.setAccessible(true);

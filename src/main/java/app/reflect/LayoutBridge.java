@@ -7,14 +7,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setLayout(yU0Ik3) on fTrdd9 through reflection, caching the resolved Method.
+ * Calls setLayout(Layout) on LayoutWrappingEncoder through reflection, caching the resolved Method.
  */
 public class LayoutBridge {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * arg0 must be a yU0Ik3 or null. Otherwise invoke throws IllegalArgumentException.
+     * arg0 must be a Layout or null. Otherwise invoke throws IllegalArgumentException.
      */
     public static void setLayout(Object self, Object arg0) {
         try {
@@ -25,10 +25,10 @@ public class LayoutBridge {
             if (targetMethod == null) {
                 try {
                     final Class[] paramTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yU0Ik3"),
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.Layout"),
                     };
                     final Class returnType = void.class;
-                    LayoutBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9");
+                    LayoutBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder");
                     targetMethod = ReflectUtil.findMethod(targetClass, "setLayout", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     LayoutBridge.targetMethod = targetMethod;

@@ -14,10 +14,10 @@ public class LayoutBridge2 {
       // Resolve the target method once and cache it
       if (m == null) {
         try {
-          // The single parameter is lEgh21; arg2 must be one, or null, since invoke checks it
+          // The single parameter is ILoggingEvent; arg2 must be one, or null, since invoke checks it
           // against that type.
-          Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.gkIYn5"), "doLayout", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
+          Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.html.HTMLLayout"), "doLayout", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {
@@ -25,7 +25,7 @@ public class LayoutBridge2 {
         }
       }
       try {
-        // arg1 must be a gkIYn5 instance; the String result is returned as is, null included.
+        // arg1 must be a HTMLLayout instance; the String result is returned as is, null included.
         return (String)m.invoke(arg1, arg2);
       } catch (InvocationTargetException x) {
         throw x.getCause();

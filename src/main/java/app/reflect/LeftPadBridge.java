@@ -35,7 +35,7 @@ public class LeftPadBridge {
                     Class return_classes;
                     return_classes = void.class;
 
-                    LeftPadBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.bctA29");
+                    LeftPadBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.SpacePadder");
                     cachedMethod = ReflectUtil.findMethod(LeftPadBridge.targetClass, "leftPad", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     // The cache is written only after setAccessible succeeds. If any lookup step

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads isLeftPad() from a vAyuh0 instance reflectively. The Method is looked up on first use and
+ * Reads isLeftPad() from a FormatInfo instance reflectively. The Method is looked up on first use and
  * then reused.
  */
 public class LeftPadChecker {
@@ -33,7 +33,7 @@ public class LeftPadChecker {
                     Class[] paramTypes = new Class[] { };
                     // The return type is the primitive boolean.class, not Boolean.class.
                     Class returnType = boolean.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     method = ReflectUtil.findMethod(clazz, "isLeftPad", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

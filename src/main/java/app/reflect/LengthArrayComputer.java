@@ -21,7 +21,7 @@ public class LengthArrayComputer {
             Integer.TYPE
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(LengthArrayComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.iQVwj0"), "computeLengthArray", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(LengthArrayComputer.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.TargetLengthBasedClassNameAbbreviator"), "computeLengthArray", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           LengthArrayComputer.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -22,10 +22,10 @@ public class LevelAccessor
 			try
 			{
 				Class[] params = new Class[0];
-				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
-				// The receiver type is kOU7L5, shared with ValueAccessor, but the cached Method is
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
+				// The receiver type is MDCValueLevelPair, shared with ValueAccessor, but the cached Method is
 				// kept here separately.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yDfQg3.kOU7L5");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.turbo.MDCValueLevelPair");
 				method = ReflectUtil.findMethod(clazz, "getLevel", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -24,11 +24,11 @@ public class LevelChangeFirer {
 					// All three classes must resolve; any one missing aborts the lookup and
 					// nothing is cached.
 					Class paramClasses[]={
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"),
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")
+						FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"),
+						FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")
 					};
 					Class<Void> returnType=void.class;
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
 					method=ReflectUtil.findMethod(clazz,"fireOnLevelChange",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

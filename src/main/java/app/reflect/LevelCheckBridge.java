@@ -29,10 +29,10 @@ public class LevelCheckBridge
                 try {
                     constructorParameters = new Class[1];
 
-                    constructorParameters[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                    constructorParameters[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                     // boolean.class means only a method returning primitive boolean matches.
                     clazz2 = boolean.class;
-                    clazz = (LevelCheckBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"));
+                    clazz = (LevelCheckBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"));
                     method = ReflectUtil.findMethod(clazz, "isEnabledFor", constructorParameters, clazz2);
                     method.setAccessible(true);
                     LevelCheckBridge.cachedMethod = method;

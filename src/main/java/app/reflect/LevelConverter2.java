@@ -25,8 +25,8 @@ public class LevelConverter2 {
             if (method == null) {
                 try {
                     final Class[] args = { Integer.TYPE };
-                    final Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4"), "toLevel", args, returnType);
+                    final Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level"), "toLevel", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -21,11 +21,11 @@ public class LevelConverterBridge {
         Method m = LevelConverterBridge.cachedMethod;
         if (m == null) {
             try {
-                Class[] paramTypes = {Integer.TYPE, FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")};
-                Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                Class[] paramTypes = {Integer.TYPE, FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")};
+                Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                 // Here the declaring class, the second parameter type and the return type are the
                 // same class.
-                LevelConverterBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                LevelConverterBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                 m = ReflectUtil.findMethod(LevelConverterBridge.cachedClass, "toLevel", paramTypes, returnType);
                 m.setAccessible(true);
                 LevelConverterBridge.cachedMethod = m;

@@ -25,8 +25,8 @@ public class LevelFactory {
       if (method == null) {
         try {
           Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-          Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89");
-          method = ReflectUtil.findMethod(LevelFactory.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89"), "valueOf", parameterTypes, returnType);
+          Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileSize");
+          method = ReflectUtil.findMethod(LevelFactory.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileSize"), "valueOf", parameterTypes, returnType);
           method.setAccessible(true);
           LevelFactory.method = method;
         } catch (ClassNotFoundException e) {

@@ -22,8 +22,8 @@ public class LevelGetter {
       if (meth == null) {
         try {
           Class[] parameterTypes = new Class[0];
-          Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+          Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
           meth = ReflectUtil.findMethod(cls, "getEffectiveLevel", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

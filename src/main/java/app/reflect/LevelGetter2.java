@@ -23,10 +23,10 @@ public class LevelGetter2 {
 					// The expected return type is passed with the name and the empty parameter
 					// list, and resolving it loads that class first.
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.nN17D9.xY7DO2"),
+							 "ch.qos.logback.classic.Logger"),
 						"getLevel",
 						new Class[]{},
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")
+						FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")
 					);
 					_method.setAccessible(true);
 					cachedMethod = _method;

@@ -25,9 +25,9 @@ public class LevelParser {
             if(targetMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                     // Here the target class and the return type are the same class.
-                    targetClass = LevelParser.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                    targetClass = LevelParser.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                     targetMethod = ReflectUtil.findMethod(targetClass, "toLevel", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
                     LevelParser.targetMethod = targetMethod;

@@ -21,9 +21,9 @@ public class LevelResolver {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4")};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level")};
+                    Class<?> returnType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                     method = ReflectUtil.findMethod(targetClass, "toLevel", parameterTypes, returnType);
                     method.setAccessible(true);
                     // Cached only after every class resolves and setAccessible succeeds.

@@ -20,8 +20,8 @@ public class LevelSetterBridge {
          // Resolve and cache the target method on first use
          if(method == null) {
             try {
-               Class parameterType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
-               method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"), "setLevel", new Class[]{parameterType}, Void.TYPE);
+               Class parameterType = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
+               method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"), "setLevel", new Class[]{parameterType}, Void.TYPE);
                method.setAccessible(true);
                // Stored only after setAccessible succeeds, so a failure leaves it null and the
                // next call retries.

@@ -23,7 +23,7 @@ public class LifeCycleManagerFactory {
             if (sv__TargetConstructor == null){
                 try{
                     sv__TargetConstructor =
-                            (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.e38ee3")).getDeclaredConstructor();
+                            (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.LifeCycleManager")).getDeclaredConstructor();
                     sv__TargetConstructor.setAccessible(true);
                     targetConstructor = sv__TargetConstructor;
                 }catch (ClassNotFoundException sv__Ex){ throw new NoClassDefFoundError(sv__Ex.getMessage());}

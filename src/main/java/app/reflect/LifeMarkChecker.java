@@ -28,7 +28,7 @@ public class LifeMarkChecker {
           Class<?>[] params = new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.Object") };
           Class<?> returnType = boolean.class;
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.ypkRO2"
+              "ch.qos.logback.core.sift.SiftingAppenderBase"
           );
           // The class is stored even if the following lookup fails, but only a non-null method
           // skips the lookup.

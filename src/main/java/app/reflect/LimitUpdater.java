@@ -18,7 +18,7 @@ public class LimitUpdater {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.k83137");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.DefaultInvocationGate");
                     // Matches updateLimits by its primitive long parameter type.
                     method = ReflectUtil.findMethod(targetClass, "updateLimits", new Class[]{long.class}, void.class);
                     method.setAccessible(true);

@@ -20,8 +20,8 @@ public class LineNumberBridge2 {
 			Method method = __bridgeMethod;
 			if (method == null) {
 				try {
-					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.vRigU7");
+					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")};
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AppenderAction");
 					method = ReflectUtil.findMethod(clazz, "getLineNumber", parameterTypes, int.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

@@ -29,8 +29,8 @@ public class LineNumberInvoker {
             // repeat it, and the last store wins.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.d5i7X1");
-                    method = ReflectUtil.findMethod(clazz, "getLineNumber", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")}, int.class);
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.StatusListenerAction");
+                    method = ReflectUtil.findMethod(clazz, "getLineNumber", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")}, int.class);
                     method.setAccessible(true);
                     targetMethod = method;
                     targetClass = clazz;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls asList() on an h2jsu2 instance reflectively. The Method is resolved once and kept in a
+ * Calls asList() on an CyclicBuffer instance reflectively. The Method is resolved once and kept in a
  * static field.
  */
 public class ListAccessor {
@@ -31,7 +31,7 @@ public class ListAccessor {
 					// The List return type is handed to findMethod together with the empty
 					// parameter list.
 					Class retType = FunctionDelegateComparator.classForName("java.util.List"); 
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
 					method = ReflectUtil.findMethod(klass, "asList", paramTypes, retType);
 					method.setAccessible(true);
 					targetMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls clear() on an h2jsu2 instance through reflection and caches the Method after the first
+ * Calls clear() on an CyclicBuffer instance through reflection and caches the Method after the first
  * lookup.
  */
 public class ListClearer {
@@ -28,7 +28,7 @@ public class ListClearer {
 				{
 					Class[] paramTypes = {};
 					Class retType = void.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
 					method = ReflectUtil.findMethod(klass, "clear", paramTypes, retType);
 					method.setAccessible(true);
 					// Written only after setAccessible succeeds. A failed lookup leaves the cache

@@ -25,7 +25,7 @@ public class ListReader {
                     klass = Integer.TYPE;
                     Class[] parameterTypes = {klass};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector");
                     m = ReflectUtil.findMethod(klass, "get", parameterTypes, returnType);
                     m.setAccessible(true);
                     listReaderClass = klass;

@@ -22,7 +22,7 @@ public class ListSizer {
                 try {
                     Class[] parameterTypes = {};
                     Class returnType = int.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector");
                     m = ReflectUtil.findMethod(klass, "size", parameterTypes, returnType);
                     m.setAccessible(true);
                     listSizerClass = klass;

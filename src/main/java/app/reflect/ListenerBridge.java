@@ -21,8 +21,8 @@ public class ListenerBridge {
             // First successful lookup fills the cache; until then each call repeats it.
             if (method == null) {
                 try {
-                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.qoJDe9")};
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggerContextListener")};
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     method = ReflectUtil.findMethod(clazz,
                             "addListener",
                             parameterTypes, void.class);

@@ -14,7 +14,7 @@ public class ListenerClassFactory {
    private static Method cachedMethod;
 
    /**
-    * Calls createListenerPerClassName(exMpT5, String) on zQzkV2 and returns its StatusListener result. The
+    * Calls createListenerPerClassName(Context, String) on StatusListenerConfigHelper and returns its StatusListener result. The
     * Method is cached after the first lookup.
     */
    public static StatusListener createListenerForClass(Object context, Object className) throws Throwable {
@@ -22,10 +22,10 @@ public class ListenerClassFactory {
       Method method = cachedMethod;
       if (method == null) {
          try {
-            Class param0Type = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+            Class param0Type = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
             Class param1Type = FunctionDelegateComparator.classForName("java.lang.String");
-            Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.tzj1j7");
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.zQzkV2");
+            Class<?> returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusListener");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StatusListenerConfigHelper");
             method = ReflectUtil.findMethod(klass, "createListenerPerClassName", new Class[]{ param0Type, param1Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;
@@ -36,7 +36,7 @@ public class ListenerClassFactory {
       try {
          Object[] args = new Object[]{context, className};
          // The Class object is passed as the receiver, which reflection ignores only for a static
-         // method. Arguments must be assignable to exMpT5 and String, or invoke throws
+         // method. Arguments must be assignable to Context and String, or invoke throws
          // IllegalArgumentException.
          return (StatusListener) method.invoke(klass, args);
       } catch (InvocationTargetException t) {

@@ -14,7 +14,7 @@ public class ListenerContextAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns the result of getContext() on instance, resolved on xNC897, cast to Context.
+     * Returns the result of getContext() on instance, resolved on SSLServerSocketAppenderBase, cast to Context.
      */
     public static Context getContext(Object instance) throws NoSuchMethodException {
         try {
@@ -25,8 +25,8 @@ public class ListenerContextAccessor {
                     Class[] parameterTypes = new Class[]{};
                     // The return type is resolved before the owner class. A ClassNotFoundException
                     // from either leaves both caches untouched.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xNC897");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.SSLServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getContext", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -12,7 +12,7 @@ public class ListenerErrorRecorder {
     private static Method cachedMethod;
 
     /**
-     * Passes message and throwable to addError(String, Throwable) on instance, resolved on xNC897.
+     * Passes message and throwable to addError(String, Throwable) on instance, resolved on SSLServerSocketAppenderBase.
      * message must be a String or null, and throwable a Throwable or null.
      */
     public static void addError(Object instance, Object message, Object throwable) {
@@ -23,7 +23,7 @@ public class ListenerErrorRecorder {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xNC897");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.SSLServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "addError", parameterTypes, void.class);
                     method.setAccessible(true);

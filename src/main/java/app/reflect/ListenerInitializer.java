@@ -12,7 +12,7 @@ public class ListenerInitializer {
    private static Method cachedMethod;
 
    /**
-    * Calls initAndAddListener(exMpT5, tzj1j7) on zQzkV2. The Method is looked up once and then
+    * Calls initAndAddListener(Context, StatusListener) on StatusListenerConfigHelper. The Method is looked up once and then
     * reused.
     */
    public static void initAndRegisterListener(Object context, Object listener) throws Throwable {
@@ -20,10 +20,10 @@ public class ListenerInitializer {
       Method method = cachedMethod;
       if (method == null) {
          try {
-            Class param0Type = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
-            Class param1Type = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.tzj1j7");
+            Class param0Type = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+            Class param1Type = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusListener");
             Class<?> returnType = Void.TYPE;
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.zQzkV2");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StatusListenerConfigHelper");
             method = ReflectUtil.findMethod(klass, "initAndAddListener", new Class[]{ param0Type, param1Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

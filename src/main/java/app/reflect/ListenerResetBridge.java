@@ -22,7 +22,7 @@ public class ListenerResetBridge {
             if (method == null) {
                 try {
                     Class[] clsArr = new Class[0];
-                    cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    cls = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     targetClass = cls;
                     method = ReflectUtil.findMethod(cls, "resetListenersExceptResetResistant", clsArr, Void.TYPE);
                     method.setAccessible(true);

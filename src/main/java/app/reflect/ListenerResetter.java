@@ -19,7 +19,7 @@ public class ListenerResetter {
                 // resetAllListeners() on the given object
                 try {
                     Class<?> t1 = void.class;
-                    Class<?> t2 = listenerClass = classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    Class<?> t2 = listenerClass = classForName("ch.qos.logback.classic.LoggerContext");
                     m = findMethod(t2, "resetAllListeners", new Class<?>[0], t1);
                     m.setAccessible(true);
                     resetMethod = m;

@@ -21,7 +21,7 @@ public class ListenerStarter {
       if (method == null) {
          try {
             Class<?> returnType = Void.TYPE;
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.luedd2");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.OnConsoleStatusListener");
             method = ReflectUtil.findMethod(klass, "start", new Class[0], returnType);
             method.setAccessible(true);
             cachedMethod = method;
@@ -30,7 +30,7 @@ public class ListenerStarter {
          }
       }
       try {
-         // start is called as an instance method, so a null listener, or one that is not a luedd2,
+         // start is called as an instance method, so a null listener, or one that is not a OnConsoleStatusListener,
          // fails inside invoke.
          method.invoke(listener);
       } catch (InvocationTargetException t) {

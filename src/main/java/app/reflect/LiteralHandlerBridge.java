@@ -22,8 +22,8 @@ public class LiteralHandlerBridge {
                 try {
                     // There are two parameters, the node class and StringBuilder. The argument
                     // array below must keep this order.
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1"), FunctionDelegateComparator.classForName("java.lang.StringBuilder")};
-                    Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node"), FunctionDelegateComparator.classForName("java.lang.StringBuilder")};
+                    Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m = ReflectUtil.findMethod(LiteralHandlerBridge.cachedClass = c, "handleLiteral", paramTypes, Void.TYPE);
                     m.setAccessible(true);
                     LiteralHandlerBridge.cachedMethod = m;

@@ -27,7 +27,7 @@ public class LiteralTokenAdder {
                     // The order of these types fixes the order of the parameters array below.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.List"), FunctionDelegateComparator.classForName("java.lang.StringBuilder") };
                 Class returnType = void.class;
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8"), "addLiteralToken", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Tokenizer"), "addLiteralToken", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

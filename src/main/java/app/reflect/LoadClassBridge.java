@@ -26,7 +26,7 @@ public class LoadClassBridge {
                 parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.ClassLoader");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
-                targetClass = LoadClassBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = LoadClassBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "loadClass",
                         parameterTypes,

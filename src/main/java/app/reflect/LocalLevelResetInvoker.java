@@ -21,7 +21,7 @@ public class LocalLevelResetInvoker {
             // Lookup and setAccessible run only until a Method is stored.
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     method = ReflectUtil.findMethod(targetClass, "localLevelReset", new Class[0],
                             Void.TYPE);
                     method.setAccessible(true);

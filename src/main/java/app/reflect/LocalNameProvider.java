@@ -30,7 +30,7 @@ public class LocalNameProvider {
         Class[] paramClasses = new Class[] {};
         clazz = cachedClass
           = FunctionDelegateComparator
-          .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.ogean9");
+          .classForName("ch.qos.logback.core.joran.event.SaxEvent");
         // The return type given to the lookup is String, matching the cast below.
         method
           = ReflectUtil.findMethod(clazz, "getLocalName", paramClasses, 

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls parseLocale(String) on clhkd7 through reflection and returns the resulting Locale.
+ * Calls parseLocale(String) on DateConverter through reflection and returns the resulting Locale.
  */
 public class LocaleParserBridge {
     private static Class targetClass;
@@ -29,7 +29,7 @@ public class LocaleParserBridge {
                             FunctionDelegateComparator.classForName("java.lang.String"),
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.util.Locale");
-                    LocaleParserBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.clhkd7");
+                    LocaleParserBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.DateConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "parseLocale", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     LocaleParserBridge.targetMethod = targetMethod;

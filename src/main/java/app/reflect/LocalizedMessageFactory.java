@@ -22,7 +22,7 @@ public class LocalizedMessageFactory {
             // reassigned on each attempt.
             if (targetConstructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.i8fMM1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.CachingDateFormatter");
                     // getDeclaredConstructor also finds non-public constructors, and setAccessible
                     // below lets them be called.
                     targetConstructor = targetClass.getDeclaredConstructor(

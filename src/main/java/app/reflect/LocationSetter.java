@@ -24,7 +24,7 @@ public class LocationSetter {
             if (method == null) {
                 try {
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.zf4yK7");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.KeyStoreFactoryBean");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "setLocation", parameterTypes, void.class);
                     method.setAccessible(true);

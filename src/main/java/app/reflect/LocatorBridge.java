@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.xml.sax.Locator;
 
 /**
- * Returns the SAX Locator from getLocator, called reflectively on a vromD5 instance; the Method is
+ * Returns the SAX Locator from getLocator, called reflectively on a Interpreter instance; the Method is
  * cached after the first lookup.
  */
 public class LocatorBridge
@@ -30,7 +30,7 @@ public class LocatorBridge
                 {
                     Class returnType = FunctionDelegateComparator.classForName("org.xml.sax.Locator");
                     method = ReflectUtil.findMethod(
-                            LocatorBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5"),
+                            LocatorBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter"),
                             "getLocator",
                             new Class[0],
                             returnType);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getName() on an ijKlt8 instance reflectively and returns the String result.
+ * Calls getName() on an ConsoleTarget instance reflectively and returns the String result.
  */
 public class LogTargetNameGetter {
 	private static Method targetMethod;
@@ -24,7 +24,7 @@ public class LogTargetNameGetter {
 			{
 				Class[] paramTypes = {};
 				Class retType = FunctionDelegateComparator.classForName("java.lang.String"); 
-				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConsoleTarget");
 				method = ReflectUtil.findMethod(klass, "getName", paramTypes, retType);
 				method.setAccessible(true);
 				// The Method is cached after setAccessible, so a failed lookup is retried on the

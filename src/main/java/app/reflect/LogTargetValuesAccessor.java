@@ -27,8 +27,8 @@ public class LogTargetValuesAccessor {
 				Class[] paramTypes = {};
 				// The descriptor form "[L...;" names the array-of-ConsoleTarget class, which matches the
 				// declared return type.
-				Class retType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8;");
-				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				Class retType = FunctionDelegateComparator.classForName("[Lch.qos.logback.core.joran.spi.ConsoleTarget;");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConsoleTarget");
 				method = ReflectUtil.findMethod(klass, "values", paramTypes, retType);
 				method.setAccessible(true);
 				targetMethod = method;

@@ -20,7 +20,7 @@ public class LogcatAppenderFactory {
     Constructor constructor = LogcatAppenderFactory.constructor;
     if(constructor == null) {
       try {
-        bindingClass = bindingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        bindingClass = bindingClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.LogcatAppender");
         constructor = bindingClass.getDeclaredConstructor();
         constructor.setAccessible(true);
         LogcatAppenderFactory.constructor = constructor;

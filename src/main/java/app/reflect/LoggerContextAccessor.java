@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes getLoggerContext with no arguments on the given object. The method is declared on xY7DO2
+ * Invokes getLoggerContext with no arguments on the given object. The method is declared on Logger
  * and resolved by reflection on first use.
  */
 public class LoggerContextAccessor {
@@ -42,8 +42,8 @@ public class LoggerContextAccessor {
         java.lang.reflect.Method method;
         try {
             java.lang.Class[] params = new java.lang.Class[0];
-            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
             method = ReflectUtil.findMethod(invokerClass, "getLoggerContext", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes getLoggerContextRemoteView on a gknCr9. That is the type LoggerContextAccessor returns,
+ * Invokes getLoggerContextRemoteView on a LoggerContext. That is the type LoggerContextAccessor returns,
  * so its result can be passed straight in.
  */
 public class LoggerContextRemoteViewAccessor {
@@ -41,8 +41,8 @@ public class LoggerContextRemoteViewAccessor {
         java.lang.reflect.Method method;
         try {
             java.lang.Class[] params = new java.lang.Class[0];
-            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggerContextVO");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
             method = ReflectUtil.findMethod(invokerClass, "getLoggerContextRemoteView", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -17,8 +17,8 @@ public class LoggerContextSetter {
                 try {
                     // The parameter class is resolved first. If it is missing, targetClass stays
                     // unset and the next call retries the lookup.
-                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.joQUx3");
+                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ContextUtil");
                     method = ReflectUtil.findMethod(targetClass, "setContext", parameterTypes, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls isEnabledFor(Marker, iDWMG4) on xY7DO2 by reflection. The Method is cached after the first
+ * Calls isEnabledFor(Marker, Level) on Logger by reflection. The Method is cached after the first
  * lookup.
  */
 public class LoggerEnabledCheck {
@@ -21,12 +21,12 @@ public class LoggerEnabledCheck {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = { FunctionDelegateComparator.classForName("org.slf4j.Marker"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4") };
+                    Class[] paramTypes = { FunctionDelegateComparator.classForName("org.slf4j.Marker"), FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level") };
                     // Boolean.TYPE stands for primitive boolean. invoke boxes the result, so it is
                     // cast to Boolean and unboxed below.
                     Class returnType = Boolean.TYPE;
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"),
                         "isEnabledFor",
                         paramTypes,
                         returnType

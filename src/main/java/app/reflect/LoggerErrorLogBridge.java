@@ -20,7 +20,7 @@ public class LoggerErrorLogBridge {
             if (method == null) {
                 try {
                     Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     method = ReflectUtil.findMethod(cachedClass,  "error",  parameterTypes, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

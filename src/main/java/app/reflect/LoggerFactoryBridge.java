@@ -33,8 +33,8 @@ public class LoggerFactoryBridge
                     // The only parameter type is java.lang.Class, so name must be a Class instance
                     // or null.
                     params2[0] = FunctionDelegateComparator.classForName("java.lang.Class");
-                    final Class returnClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
-                    cachedClass = (LoggerFactoryBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"));
+                    final Class returnClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
+                    cachedClass = (LoggerFactoryBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"));
                     method = ReflectUtil.findMethod(cachedClass, "getLogger",params2, returnClass);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -19,7 +19,7 @@ public class LoggerListGetter {
     Method localMethod = cachedMethod;
     if (localMethod == null) {
       try {
-        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+        localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
         // new Class[0] selects the overload with no parameters.
         localMethod = ReflectUtil.findMethod(localClass, "getLoggerList", new Class[0], FunctionDelegateComparator.classForName("java.util.List"));
         localMethod.setAccessible(true);

@@ -21,7 +21,7 @@ public class LoggingContextFactory {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1")).getDeclaredConstructor(new Class[0]);
+                    constructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.ConfigurationWatchListUtil")).getDeclaredConstructor(new Class[0]);
                     constructor.setAccessible(true);
                     targetConstructor = constructor;
                 } catch (ClassNotFoundException e) {

@@ -22,9 +22,9 @@ public class LoggingTableSqlBuilder {
                 try {
                     // The parameter class is loaded before the target, so if it is absent the call
                     // fails with NoClassDefFoundError before the target is looked up.
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23")};
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                     method = ReflectUtil.findMethod(
                             targetClass, "buildCreateLoggingEventTableSQL", paramTypes,
                             returnType);

@@ -22,7 +22,7 @@ public class LongValueFactory {
             if (sv__TargetConstructor == null){
                 try{
                     sv__TargetConstructor =
-                            (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89")).getDeclaredConstructor(long.class);
+                            (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileSize")).getDeclaredConstructor(long.class);
                     sv__TargetConstructor.setAccessible(true);
                     targetConstructor = sv__TargetConstructor;
                 }catch (ClassNotFoundException sv__Ex){ throw new NoClassDefFoundError(sv__Ex.getMessage());}

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls lookupImplicitAction on a vromD5 target through reflection and returns its List result.
+ * Calls lookupImplicitAction on a Interpreter target through reflection and returns its List result.
  */
 public class LookupImplicitActionBridge {
     private static Class cachedClass;
@@ -20,14 +20,14 @@ public class LookupImplicitActionBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[]{ 
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4"), 
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath"), 
                     FunctionDelegateComparator.classForName("org.xml.sax.Attributes"), 
-                    FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")
+                    FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")
                 };
                 // The return type is part of the lookup key, so it is resolved by name like the
                 // parameter types.
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "lookupImplicitAction", parameterTypes, returnType);
                 method.setAccessible(true);

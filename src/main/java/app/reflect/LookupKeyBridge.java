@@ -24,7 +24,7 @@ public class LookupKeyBridge {
                     // loaded by name like the target class.
                     Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    LookupKeyBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    LookupKeyBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m2 = ReflectUtil.findMethod(LookupKeyBridge.cachedClass, "lookupKey", paramTypes, returnType);
                     m2.setAccessible(true);
                     LookupKeyBridge.cachedMethod = m2;

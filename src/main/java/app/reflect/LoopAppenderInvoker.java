@@ -27,7 +27,7 @@ public class LoopAppenderInvoker
 					Class[] params = new Class[1];
 					params[0] = FunctionDelegateComparator.classForName("java.lang.Object");
 					Class returnTyp = int.class;
-					clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.zmGee0");
+					clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.AppenderAttachableImpl");
 					method = ReflectUtil.findMethod(clazz, "appendLoopOnAppenders", params, returnTyp);
 					method.setAccessible(true);
 					cachedMethod = method;

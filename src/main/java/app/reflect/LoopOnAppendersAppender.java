@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 public class LoopOnAppendersAppender {
 
     /**
-     * Calls appendLoopOnAppenders on an xY7DO2 receiver with an lEgh21 argument and returns its
+     * Calls appendLoopOnAppenders on an Logger receiver with an ILoggingEvent argument and returns its
      * int result.
      */
     public static int appendLoopOnAppenders(Object receiverObject, Object argObject) {
@@ -20,10 +20,10 @@ public class LoopOnAppendersAppender {
             if (targetMethod == null) {
                 try {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21") };
+                            .classForName("ch.qos.logback.classic.spi.ILoggingEvent") };
                     Class<Integer> returnType = int.class;
                     targetMethod = ReflectUtil.findMethod((LoopOnAppendersAppender.targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2")), "appendLoopOnAppenders", parameterTypes, returnType);
+                            .classForName("ch.qos.logback.classic.Logger")), "appendLoopOnAppenders", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
                     LoopOnAppendersAppender.targetMethod = targetMethod;
                 } catch (ClassNotFoundException e) {

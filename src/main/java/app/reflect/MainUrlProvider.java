@@ -32,7 +32,7 @@ public class MainUrlProvider {
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
             = FunctionDelegateComparator
-            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+            .classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
           // The expected return type is java.net.URL, resolved by name like the target class.
           method
               = ReflectUtil.findMethod(clazz, "getMainURL", paramClasses, 

@@ -32,11 +32,11 @@ public class MainWatchUrlProvider {
           // getMainWatchURL takes a single argument of the class resolved here, so argument must
           // be an instance of it or null.
           Class[] paramClasses = new Class[] {
-              FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"), 
+              FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"), 
           };
           clazz = cachedClass
             = FunctionDelegateComparator
-            .classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1");
+            .classForName("ch.qos.logback.core.joran.util.ConfigurationWatchListUtil");
           method
             = ReflectUtil.findMethod(clazz, "getMainWatchURL", paramClasses, 
               FunctionDelegateComparator.classForName("java.net.URL"));

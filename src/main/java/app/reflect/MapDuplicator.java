@@ -13,7 +13,7 @@ public class MapDuplicator {
     private static Class targetClass;
 
     /**
-     * Calls duplicateAndInsertNewMap(Map) on val, which must be a pZW4s1 instance, and returns the
+     * Calls duplicateAndInsertNewMap(Map) on val, which must be a LogbackMDCAdapter instance, and returns the
      * Map it gives back. oldmap must be a Map or null.
      */
     public static java.util.Map duplicateAndInsertNewMap(Object val, Object oldmap) {
@@ -24,7 +24,7 @@ public class MapDuplicator {
                     final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("java.util.Map");
                     final Class RETURN_TYPE = FunctionDelegateComparator.classForName("java.util.Map");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.pZW4s1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LogbackMDCAdapter");
 
                     method = ReflectUtil.findMethod(targetClass, "duplicateAndInsertNewMap", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -13,7 +13,7 @@ public class MarkerSetter {
     private static Class targetClass;
 
     /**
-     * Calls setMarker(Marker) on nodeInfo, which must be an sybhG9 instance. markerFactory must be
+     * Calls setMarker(Marker) on nodeInfo, which must be an LoggingEvent instance. markerFactory must be
      * an org.slf4j.Marker or null.
      */
     public static void setMarker(Object nodeInfo, Object markerFactory) {
@@ -24,7 +24,7 @@ public class MarkerSetter {
                     final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("org.slf4j.Marker");
                     final Class RETURN_TYPE = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.sybhG9");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggingEvent");
 
                     method = ReflectUtil.findMethod(targetClass, "setMarker", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -20,7 +20,7 @@ public class MaskDecreaser {
             // invoke. Concurrent first calls may each do the lookup.
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.k83137");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.DefaultInvocationGate");
                     method = ReflectUtil.findMethod(targetClass, "decreaseMask", new Class[]{}, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -19,7 +19,7 @@ public class MaskIncreaser {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.k83137");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.DefaultInvocationGate");
                     method = ReflectUtil.findMethod(targetClass, "increaseMask", new Class[]{}, void.class);
                     // setAccessible lets the call go through even if increaseMask is not public.
                     method.setAccessible(true);

@@ -28,7 +28,7 @@ public class MaskInterruptBridge {
                     parameterTypes = new Class[0];
                     Class returnType;
                     returnType = void.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.sYe5L1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.InterruptUtil");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "maskInterruptFlag", parameterTypes, returnType);
                     method.setAccessible(true);

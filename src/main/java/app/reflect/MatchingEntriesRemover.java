@@ -24,7 +24,7 @@ public class MatchingEntriesRemover {
 				Class returnType = void.class;
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lRSgT3");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StringCollectionUtil");
 				m = ReflectUtil.findMethod(cl, "removeMatching", paramTypes, returnType);
 				
 				m.setAccessible(true);

@@ -22,7 +22,7 @@ public class MatchingEntriesRetainer {
 				Class returnType = void.class;
 				
 				cl = targetClass = 
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lRSgT3");
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StringCollectionUtil");
 				m = ReflectUtil.findMethod(cl, "retainMatching", paramTypes, returnType);
 				
 				m.setAccessible(true);

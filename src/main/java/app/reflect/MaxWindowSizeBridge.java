@@ -31,7 +31,7 @@ public class MaxWindowSizeBridge {
           Class[] paramTypes = new Class[] {
           };
           Class returnType = int.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
           meth = ReflectUtil.findMethod(
             cls,
             "getMaxWindowSize",

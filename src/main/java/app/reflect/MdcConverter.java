@@ -20,12 +20,12 @@ public class MdcConverter {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class loggingEventClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21");
+                    Class loggingEventClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent");
                     Class[] params = {loggingEventClass};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     // The class is resolved here on first use, not in a static initializer, so a
                     // missing class fails the call rather than class initialization.
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.nloOG7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.MDCConverter");
                     method = ReflectUtil.findMethod(targetClass, "convert", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -24,7 +24,7 @@ public class MdcOutputter {
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 // MdcConverter loads this same class, but each keeps its own cache for a different
                 // method.
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.nloOG7");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.MDCConverter");
                 method = ReflectUtil.findMethod(targetClass, "outputMDCForAllKeys", params, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getMDCPropertyMap() from a sybhG9. ThrowableRearranger, FormattedMessageAccessor and
+ * Reads getMDCPropertyMap() from a LoggingEvent. ThrowableRearranger, FormattedMessageAccessor and
  * ThreadNameAccessor target the same class.
  */
 public class MdcPropertyMapAccessor {
@@ -23,7 +23,7 @@ public class MdcPropertyMapAccessor {
                 method = findMethod(invokerClass);
             }
             try {
-                // arg0 must be a sybhG9, or invoke throws IllegalArgumentException. A null arg0
+                // arg0 must be a LoggingEvent, or invoke throws IllegalArgumentException. A null arg0
                 // gives NullPointerException unless the method is static.
                 return (java.util.Map) method.invoke(arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
@@ -41,7 +41,7 @@ public class MdcPropertyMapAccessor {
         try {
             java.lang.Class[] params = new java.lang.Class[0];
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.util.Map");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.sybhG9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggingEvent");
             method = ReflectUtil.findMethod(invokerClass, "getMDCPropertyMap", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -22,7 +22,7 @@ public class MemberNameReader {
 				try {
 					Class[] parameterTypes = new Class[0];
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor");
 					method = ReflectUtil.findMethod(clazz, "getName", parameterTypes, returnType);
 					method.setAccessible(true);
 					

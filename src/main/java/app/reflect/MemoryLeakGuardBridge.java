@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument preventMemoryLeak on an aQisc2 instance by reflection, resolving the
+ * Calls the no-argument preventMemoryLeak on an AutoFlushingObjectWriter instance by reflection, resolving the
  * Method only once.
  */
 public class MemoryLeakGuardBridge {
@@ -24,7 +24,7 @@ public class MemoryLeakGuardBridge {
                     // Void.TYPE matches a method declared void. invoke then returns null, which is
                     // discarded.
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.aQisc2");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.AutoFlushingObjectWriter");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "preventMemoryLeak", parameterTypes, returnType);
                     // Needed so a non-public target can still be invoked.

@@ -16,10 +16,10 @@ public class MessageConverter2 {
       if ( targetMethod == null ) {
         try {
           Class<?>[] parameterTypes = new Class<?>[] {
-            app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")
+            app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")
           };
           Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
-          targetMethod = app.reflect2.ReflectUtil.findMethod(MessageConverter2.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "convert", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(MessageConverter2.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.SyslogStartConverter"), "convert", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           MessageConverter2.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -22,7 +22,7 @@ public class MessageReader {
 				try {
 					Class[] parameterTypes = new Class[0];
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.bQeBF7");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.IntrospectionException");
 					method = ReflectUtil.findMethod(clazz, "getMessage", parameterTypes, returnType);
 					method.setAccessible(true);
 					

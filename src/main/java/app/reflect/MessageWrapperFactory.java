@@ -21,7 +21,7 @@ public class MessageWrapperFactory {
 		try {
 			if (constructor == null) {
 				try {
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.iRb4v2");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.PropertySetterException");
 					
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					constructor = clazz.getDeclaredConstructor(parameterTypes);

@@ -27,7 +27,7 @@ public class MethodLookup {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
                     // Looks up a method named getMethod that takes one String and returns Method
                     // on the resolved class.
-                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getMethod", parameterTypes, returnType);
+                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getMethod", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

@@ -23,7 +23,7 @@ public class MethodLookup2 {
 				try {
 					Class[] parameterTypes = new Class[0];
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.z3Dg73");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.MethodDescriptor");
 					method = ReflectUtil.findMethod(clazz, "getMethod", parameterTypes, returnType);
 					method.setAccessible(true);
 					

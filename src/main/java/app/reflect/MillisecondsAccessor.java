@@ -23,7 +23,7 @@ public class MillisecondsAccessor {
             // ready to invoke. A failed lookup leaves it null and is retried.
             if (method == null) {
                 try {
-                    Class loadClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                    Class loadClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
                     cachedClass = loadClass;
                     method = ReflectUtil.findMethod(loadClass, "getMilliseconds", new Class[0], Long.TYPE);
                     method.setAccessible(true);

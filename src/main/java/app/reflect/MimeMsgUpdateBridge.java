@@ -28,16 +28,16 @@ public class MimeMsgUpdateBridge {
 
                 try {
 
-                    // Three types in signature order: MimeMessage, then the h2jsu2 value, then any
+                    // Three types in signature order: MimeMessage, then the CyclicBuffer value, then any
                     // Object. The arguments at the invoke below must follow the same order.
                     Class[] paramTypes = new Class[3];
                     paramTypes[0] = FunctionDelegateComparator.classForName("javax.mail.internet.MimeMessage");
-                    paramTypes[1] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2");
+                    paramTypes[1] = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.CyclicBuffer");
                     paramTypes[2] = FunctionDelegateComparator.classForName("java.lang.Object");
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "updateMimeMsg", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getMin() from a vAyuh0 instance through reflection. The Method is cached after the first
+ * Reads getMin() from a FormatInfo instance through reflection. The Method is cached after the first
  * lookup.
  */
 public class MinGetter {
@@ -33,7 +33,7 @@ public class MinGetter {
                     Class[] paramTypes = new Class[] { };
                     // The return type is the primitive int.class, not Integer.class.
                     Class returnType = int.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     method = ReflectUtil.findMethod(clazz, "getMin", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

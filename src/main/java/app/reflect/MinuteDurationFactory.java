@@ -24,9 +24,9 @@ public class MinuteDurationFactory {
 			if (methodValue == null) {
 				try {
 					Class[] parameterTypes = { Double.TYPE };
-					Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+					Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1"), "buildByMinutes", parameterTypes,
+							.classForName("ch.qos.logback.core.util.Duration"), "buildByMinutes", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

@@ -24,7 +24,7 @@ public class NameAccessor {
                     Class[] mParameterTypes = {
                     };
                     Class mReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    targetClass = c = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     m = ReflectUtil.findMethod(c, "getName", mParameterTypes, mReturnType);
                     m.setAccessible(true);
                     targetMethod = m;

@@ -27,7 +27,7 @@ public class NameBridge {
                     parameterTypes = new Class[0];
                     Class returnType;
                     returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "getName", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getName() from an x12HB7 instance by reflection.
+ * Returns getName() from an SMTPAppenderBase instance by reflection.
  */
 public class NameBridge2 {
 
@@ -23,7 +23,7 @@ public class NameBridge2 {
             try {
                 Class[] defMethodParameterTypes = new Class[0];
                 Class defMethodReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                 currMethod = ReflectUtil.findMethod(currClass, "getName", defMethodParameterTypes, defMethodReturnType);
                 currMethod.setAccessible(true);
                 targetMethod = currMethod;

@@ -28,7 +28,7 @@ public class NameBridge3 {
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
           // cachedClass is written before findMethod, so a failed lookup can leave cachedClass set
           // while cachedMethod stays null.
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
           meth = ReflectUtil.findMethod(
             cls,
             "getName",

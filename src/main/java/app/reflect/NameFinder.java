@@ -26,8 +26,8 @@ public class NameFinder {
 			try
 			{
 				Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
-				Class retType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
-				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+				Class retType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConsoleTarget");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConsoleTarget");
 				method = ReflectUtil.findMethod(klass, "findByName", paramTypes, retType);
 				method.setAccessible(true);
 				targetMethod = method;

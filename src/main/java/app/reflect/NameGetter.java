@@ -22,7 +22,7 @@ public class NameGetter {
                 // An empty parameter array selects the no-argument getName.
                 Class[] params = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggerContextVO");
                 method = ReflectUtil.findMethod(targetClass, "getName", params, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

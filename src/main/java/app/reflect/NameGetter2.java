@@ -21,7 +21,7 @@ public class NameGetter2 {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "getName", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "getName", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
                     // This runs before the Method is cached, so any cached Method has already been
                     // made accessible.
                     method.setAccessible(true);

@@ -21,7 +21,7 @@ public class NameSetter2 {
             try {
                 Class[] types = {FunctionDelegateComparator.classForName("java.lang.String")};
                 Class returnType = Void.TYPE;
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.LogcatAppender");
                 method = ReflectUtil.findMethod(targetClass, "setName", types, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;

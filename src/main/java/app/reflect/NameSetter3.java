@@ -23,7 +23,7 @@ public class NameSetter3 {
 			if (_method == null) {
 				try {
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.gaIQN3.cLZp31"),
+							 "ch.qos.logback.core.ConsoleAppender"),
 						"setName",
 						new Class[]{FunctionDelegateComparator.classForName("java.lang.String")},
 						void.class

@@ -3,7 +3,7 @@ package app.reflect;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds rgYfH4 through its String constructor. rgYfH4 is the type that ParserSetChildNodeInvoker
+ * Builds CompositeNode through its String constructor. CompositeNode is the type that ParserSetChildNodeInvoker
  * and ParserSetOptionsInvoker look their methods up on.
  */
 public class NamedNodeFactory {
@@ -15,7 +15,7 @@ public class NamedNodeFactory {
             java.lang.reflect.Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode");
                     java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     // getDeclaredConstructor finds the constructor even if it is not public, and
                     // setAccessible makes it callable.

@@ -12,7 +12,7 @@ public class NestedPropertyCreator {
     private static Constructor cachedConstructor;
 
     /**
-     * Builds an IADataForComplexProperty from arg0, arg1 and arg2. They must match the p0Fal3, vLJ5A0 and String
+     * Builds an IADataForComplexProperty from arg0, arg1 and arg2. They must match the PropertySetter, AggregationType and String
      * constructor parameters, in that order.
      */
     public static IADataForComplexProperty createNestedProperty(Object arg0, Object arg1, Object arg2) throws InstantiationException, NoSuchMethodException {
@@ -20,9 +20,9 @@ public class NestedPropertyCreator {
             Constructor localCtor = cachedConstructor;
             if(localCtor == null) {
                 try {
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9"));
-                    Class[] argTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"),
-                                                   FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0"),
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IADataForComplexProperty"));
+                    Class[] argTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"),
+                                                   FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType"),
                                                    FunctionDelegateComparator.classForName("java.lang.String")};
                     // getDeclaredConstructor also finds non-public constructors, and setAccessible
                     // then allows calling them. If no constructor matches, NoSuchMethodException

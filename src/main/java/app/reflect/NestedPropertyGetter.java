@@ -11,7 +11,7 @@ public class NestedPropertyGetter {
     private static Method cachedMethod;
 
     /**
-     * Calls the no-argument getNestedComplexProperty on arg0, a lnx0z9, and returns its result
+     * Calls the no-argument getNestedComplexProperty on arg0, a IADataForComplexProperty, and returns its result
      * unchanged, including null.
      */
     public static Object getNestedComplexProperty(Object arg0) {
@@ -23,7 +23,7 @@ public class NestedPropertyGetter {
                     // An empty parameter list means invoke receives only the receiver.
                     Class[] classes = new Class[0];
                     Class retType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IADataForComplexProperty"));
                     Method method = ReflectUtil.findMethod(cls, "getNestedComplexProperty", classes, retType);
                     method.setAccessible(true);
                     // Set last, so a lookup that throws leaves the cache null and is retried.

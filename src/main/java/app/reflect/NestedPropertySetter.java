@@ -11,7 +11,7 @@ public class NestedPropertySetter {
     private static Method cachedMethod;
 
     /**
-     * Calls setNestedComplexProperty(Object) on arg0, a lnx0z9, with arg1. Any object or null is
+     * Calls setNestedComplexProperty(Object) on arg0, a IADataForComplexProperty, with arg1. Any object or null is
      * accepted as arg1 because the parameter type is Object.
      */
     public static void setNestedComplexProperty(Object arg0, Object arg1) throws NoSuchMethodException {
@@ -22,7 +22,7 @@ public class NestedPropertySetter {
                 try {
                     Class[] classes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Object")};
                     Class retType = void.class;
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lnx0z9"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IADataForComplexProperty"));
                     Method method = ReflectUtil.findMethod(cls, "setNestedComplexProperty", classes, retType);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed lookup is retried next

@@ -26,7 +26,7 @@ public class NewScheduledExecutorBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = FunctionDelegateComparator.classForName("java.util.concurrent.ScheduledExecutorService");
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vRO2q8"),"newScheduledExecutorService",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ExecutorServiceUtil"),"newScheduledExecutorService",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException for a non-public target.
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;

@@ -26,8 +26,8 @@ public class NextAccessor {
         Class<?>[] paramTypes = new Class<?>[0];
         // The declaring class is also the return type, so getNext is resolved on the class it
         // returns.
-        Class<?> returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
-        cachedClass_ = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+        Class<?> returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
+        cachedClass_ = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
         cachedClass = cachedClass_;
         cachedMethod_ = ReflectUtil.findMethod(cachedClass_, "getNext", paramTypes, returnType);
         cachedMethod_.setAccessible(true);

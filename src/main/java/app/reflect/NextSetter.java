@@ -11,7 +11,7 @@ public class NextSetter {
     private static Method targetMethod;
 
     /**
-     * Calls setNext(next) on instance. Both must be of the nPCRd7 type loaded below, otherwise
+     * Calls setNext(next) on instance. Both must be of the Converter type loaded below, otherwise
      * invoke throws IllegalArgumentException.
      */
     public static void setNext(Object instance, Object next) {
@@ -20,11 +20,11 @@ public class NextSetter {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
                     Class[] params = {iThrowableProxyClass};
                     Class returnType = Void.TYPE;
                     // The method is looked up on the same type it takes as its parameter.
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
                     method = ReflectUtil.findMethod(targetClass, "setNext", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

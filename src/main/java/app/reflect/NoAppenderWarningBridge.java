@@ -25,9 +25,9 @@ public class NoAppenderWarningBridge
             {
                 try
                 {
-                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2")};
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger")};
                     method = ReflectUtil.findMethod(
-                            NoAppenderWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+                            NoAppenderWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"),
                             "noAppenderDefinedWarning",
                             parameterTypes,
                             void.class);

@@ -21,7 +21,7 @@ public class NoArgInstanceFactory2 {
         if (constructor == null) {
             try {
                 Class declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry");
                 // getDeclaredConstructor also finds non-public constructors, and setAccessible
                 // below allows calling them.
                 constructor = declaringClass.getDeclaredConstructor();

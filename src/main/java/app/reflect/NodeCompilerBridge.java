@@ -21,10 +21,10 @@ public class NodeCompilerBridge {
             Method m2 = NodeCompilerBridge.cachedMethod;
             if (m2 == null) {
                 try {
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1"), FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("java.util.Stack")};
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node"), FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("java.util.Stack")};
                     // cachedClass is set before findMethod runs. Only cachedMethod decides whether
                     // the lookup is skipped, so a failure here is retried on the next call.
-                    NodeCompilerBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    NodeCompilerBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m2 = ReflectUtil.findMethod(NodeCompilerBridge.cachedClass, "compileNode", paramTypes, Void.TYPE);
                     m2.setAccessible(true);
                     NodeCompilerBridge.cachedMethod = m2;

@@ -21,8 +21,8 @@ public class NodeEqualityBridge {
                 try {
                     // Both parameters are the same class, so swapping cand and other still matches
                     // the signature.
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1")};
-                    Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node"), FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node")};
+                    Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m = ReflectUtil.findMethod(NodeEqualityBridge.cachedClass = c, "equalNodes", paramTypes, Boolean.TYPE);
                     m.setAccessible(true);
                     NodeEqualityBridge.cachedMethod = m;

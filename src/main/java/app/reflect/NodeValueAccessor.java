@@ -7,14 +7,14 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for oSQDt1.getValue()
+ * Reflection accessor for Node.getValue()
  */
 public class NodeValueAccessor {
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * Reads oSQDt1.getValue, the type ChildNodeAccessor returns. The result is returned as is,
+     * Reads Node.getValue, the type ChildNodeAccessor returns. The result is returned as is,
      * null included.
      */
     public static Object readNodeValue(Object instance) {
@@ -26,7 +26,7 @@ public class NodeValueAccessor {
                 try {
                     Class[] paramTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1"), "getValue", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node"), "getValue", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -34,7 +34,7 @@ public class ObjectEqualsBridge {
                     return_classes = boolean.class;
 
                     // Shares this class with ObjectHashBridge but keeps a separate cached method.
-                    ObjectEqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    ObjectEqualsBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     cachedMethod = ReflectUtil.findMethod(ObjectEqualsBridge.targetClass, "equals", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ObjectEqualsBridge.cachedMethod = cachedMethod;

@@ -21,7 +21,7 @@ public class ObjectFactory {
         Constructor c = objectFactoryConstructor;
         if (c == null) {
             try {
-                Class klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sVsDl4");
+                Class klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.HostClassAndPropertyDouble");
                 Class t0 = FunctionDelegateComparator.classForName("java.lang.Class");
                 Class t1 = FunctionDelegateComparator.classForName("java.lang.String");
                 // Parameter order is Class then String, so objectClass must be a Class and

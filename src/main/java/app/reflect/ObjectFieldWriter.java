@@ -20,7 +20,7 @@ public class ObjectFieldWriter {
         if (injectMethod == null) {
             try {
                 Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Object")};
-                injectMethod = ReflectUtil.findMethod(injectorClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"), "putObject", parameterTypes, Void.TYPE);
+                injectMethod = ReflectUtil.findMethod(injectorClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"), "putObject", parameterTypes, Void.TYPE);
                 injectMethod.setAccessible(true);
                 injectorMethod = injectMethod;
             } catch (ClassNotFoundException e) {

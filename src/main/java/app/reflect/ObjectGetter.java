@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getObject(String) on an xjC0y5 instance reflectively and returns the result untyped.
+ * Calls getObject(String) on an ContextBase instance reflectively and returns the result untyped.
  */
 public class ObjectGetter {
 	private static Method targetMethod;
@@ -29,7 +29,7 @@ public class ObjectGetter {
 					// The Object return type is passed to findMethod together with the String
 					// parameter type.
 					Class retType = FunctionDelegateComparator.classForName("java.lang.Object"); 
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase");
 					method = ReflectUtil.findMethod(klass, "getObject", paramTypes, retType);
 					method.setAccessible(true);
 					targetMethod = method;

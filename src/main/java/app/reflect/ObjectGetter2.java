@@ -12,7 +12,7 @@ public class ObjectGetter2 {
 
     /**
      * Calls the no-argument getObj on arg0 and returns its result unchanged. arg0 must be a
-     * p0Fal3, or invoke throws IllegalArgumentException.
+     * PropertySetter, or invoke throws IllegalArgumentException.
      */
     public static java.lang.Object getObj(Object arg0) {
         try {
@@ -22,7 +22,7 @@ public class ObjectGetter2 {
                 try {
                     Class[] classes = new Class[0];
                     Class retType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"));
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"));
                     Method method = ReflectUtil.findMethod(cls, "getObj", classes, retType);
                     method.setAccessible(true);
                     // Stored last, so a lookup that throws leaves the cache null and the next call

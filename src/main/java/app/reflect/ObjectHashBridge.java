@@ -32,7 +32,7 @@ public class ObjectHashBridge {
                     Class return_classes;
                     return_classes = int.class;
 
-                    ObjectHashBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.vAyuh0");
+                    ObjectHashBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.FormatInfo");
                     cachedMethod = ReflectUtil.findMethod(ObjectHashBridge.targetClass, "hashCode", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     ObjectHashBridge.cachedMethod = cachedMethod;

@@ -20,7 +20,7 @@ public class ObjectReadBridge {
             if (method == null) {
                 try {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.qlDKq8");
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.HardenedObjectInputStream");
                     method = ReflectUtil.findMethod(cachedClass,  "readObject",  new Class[] {}, returnType);
                     // The method is cached only after this succeeds, so a failed lookup leaves
                     // cachedMethod null and the next call retries it.

@@ -24,7 +24,7 @@ public class ObjectStackPusher {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.Object") };
 					Class returnType = Void.TYPE;
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), "pushObject", parameterTypes,
+							.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"), "pushObject", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

@@ -26,10 +26,10 @@ public class ObjectWrapperFactory {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.g9DWA8");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareImpl");
                     // getDeclaredConstructor finds non-public constructors but only those declared
                     // on this class. Parameter types must match exactly.
-                    constructor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"), FunctionDelegateComparator.classForName("java.lang.Object"));
+                    constructor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"), FunctionDelegateComparator.classForName("java.lang.Object"));
                     // setAccessible lets newInstance call a constructor that is not public.
                     constructor.setAccessible(true);
                     targetConstructor = constructor;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument fireOnStop on an instance of ch.nfTz20.cqRdj9.nN17D9.gknCr9 by reflection,
+ * Calls the no-argument fireOnStop on an instance of ch.qos.logback.classic.LoggerContext by reflection,
  * caching the Method.
  */
 public class OnStopFirer {
@@ -20,7 +20,7 @@ public class OnStopFirer {
             Method m = fireOnStopMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     // An empty parameter array selects the no-argument overload.
                     m = ReflectUtil.findMethod(clazz, "fireOnStop", new Class[0], Void.TYPE);
                     m.setAccessible(true);

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates EventPlayer instances through the constructor taking a single vromD5, which is cached in a
+ * Creates EventPlayer instances through the constructor taking a single Interpreter, which is cached in a
  * static field after first use.
  */
 public class OneArgInstanceFactory {
@@ -21,11 +21,11 @@ public class OneArgInstanceFactory {
             if (constructor == null) {
                 try {
                     Class declaringClass = targetClass = 
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.yAVYA0");
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.EventPlayer");
                     // getDeclaredConstructor also returns non-public constructors, which is why
                     // setAccessible follows.
                     constructor = declaringClass.getDeclaredConstructor(
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter")
                     );
                     constructor.setAccessible(true);
                     targetConstructor = constructor;
@@ -37,7 +37,7 @@ public class OneArgInstanceFactory {
 
             try {
                 Object[] initargs = new Object[]{instance};
-                // An instance not of type vromD5 makes newInstance throw IllegalArgumentException,
+                // An instance not of type Interpreter makes newInstance throw IllegalArgumentException,
                 // which is rethrown unchanged.
                 return (EventPlayer)constructor.newInstance(initargs);
             }

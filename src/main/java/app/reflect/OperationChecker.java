@@ -13,7 +13,7 @@ public class OperationChecker {
     private static Class targetClass;
 
     /**
-     * Calls wasLastOpReadOrNull(Integer) on val, which must be a pZW4s1 instance. op must be an
+     * Calls wasLastOpReadOrNull(Integer) on val, which must be a LogbackMDCAdapter instance. op must be an
      * Integer or null.
      */
     public static boolean wasLastOpReadOrNull(Object val, Object op) {
@@ -26,7 +26,7 @@ public class OperationChecker {
                     final Class PAR_TYPE_0 = FunctionDelegateComparator.classForName("java.lang.Integer");
                     final Class RETURN_TYPE = boolean.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.pZW4s1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LogbackMDCAdapter");
 
                     method = ReflectUtil.findMethod(targetClass, "wasLastOpReadOrNull", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -13,7 +13,7 @@ public class OperationTracker {
     private static Class targetClass;
 
     /**
-     * Calls getAndSetLastOperation(int) on val, which must be a pZW4s1 instance. A null result is
+     * Calls getAndSetLastOperation(int) on val, which must be a LogbackMDCAdapter instance. A null result is
      * returned as is.
      */
     public static Integer getAndSetLastOperation(Object val, int newop) {
@@ -26,7 +26,7 @@ public class OperationTracker {
                     final Class PAR_TYPE_0 = Integer.TYPE;
                     final Class RETURN_TYPE = FunctionDelegateComparator.classForName("java.lang.Integer");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.pZW4s1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LogbackMDCAdapter");
 
                     method = ReflectUtil.findMethod(targetClass, "getAndSetLastOperation", new Class[]{PAR_TYPE_0}, RETURN_TYPE);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument getFirstOption on dOXQw2 through reflection.
+ * Calls the no-argument getFirstOption on CallerDataConverter through reflection.
  */
 public class OptionBridge {
     private static Class targetClass;
@@ -24,7 +24,7 @@ public class OptionBridge {
                     final Class[] paramTypes = new Class[]{
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    OptionBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    OptionBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "getFirstOption", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     OptionBridge.targetMethod = targetMethod;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getOptionList on dOXQw2 through reflection. The result is returned as a raw List.
+ * Calls getOptionList on CallerDataConverter through reflection. The result is returned as a raw List.
  */
 public class OptionListBridge {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class OptionListBridge {
                     final Class[] paramTypes = new Class[]{
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    OptionListBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    OptionListBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "getOptionList", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     OptionListBridge.targetMethod = targetMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection invoker for d7ted6.emitOptionToken(List, List)
+ * Reflection invoker for OptionTokenizer.emitOptionToken(List, List)
  */
 public class OptionTokenEmitter {
     private static Class targetClass;
@@ -27,7 +27,7 @@ public class OptionTokenEmitter {
                     // argument order alone decides.
                     Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.util.List"),FunctionDelegateComparator.classForName("java.util.List")};
                     Class returnType = void.class;
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.d7ted6"), "emitOptionToken", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.OptionTokenizer"), "emitOptionToken", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -28,7 +28,7 @@ public class OptionalCheckBridge
                 {
                     // No parameter types: the target takes no arguments.
                     method = ReflectUtil.findMethod(
-                            OptionalCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            OptionalCheckBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "isOptional",
                             new Class[0],
                             boolean.class);

@@ -28,7 +28,7 @@ public class OptionalWarningBridge
                 {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Exception")};
                     method = ReflectUtil.findMethod(
-                            OptionalWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            OptionalWarningBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "optionalWarning",
                             parameterTypes,
                             void.class);

@@ -22,7 +22,7 @@ public class OptionalWarningReporter {
                 try {
                     Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Exception") };
                     Class returnType = void.class;
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "optionalWarning", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

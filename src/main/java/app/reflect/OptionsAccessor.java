@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for rgYfH4.getOptions()
+ * Reflection accessor for CompositeNode.getOptions()
  */
 public class OptionsAccessor {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class OptionsAccessor {
                 try {
                     Class[] paramTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"), "getOptions", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode"), "getOptions", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to ordinal() on jXHB69, which returns an int.
+ * Reflective bridge to ordinal() on CompressionMode, which returns an int.
  */
 public class OrdinalReader {
     private static Class targetClass;
@@ -21,7 +21,7 @@ public class OrdinalReader {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = int.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.CompressionMode");
                 method = ReflectUtil.findMethod(clazz, "ordinal", paramTypes, resultType);
                 method.setAccessible(true);
 

@@ -20,7 +20,7 @@ public class OutputPatternHeaderSetter {
                     // This declares the primitive boolean parameter type rather than Boolean.
                     parameterTypes[0] = boolean.class;
                     // The class is resolved by this exact name on the first call only.
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
 
                     method = ReflectUtil.findMethod(targetClass, "setOutputPatternAsHeader", parameterTypes, Void.TYPE);
                     method.setAccessible(true);

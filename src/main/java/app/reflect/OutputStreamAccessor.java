@@ -24,7 +24,7 @@ public class OutputStreamAccessor {
             // method is cached only after setAccessible succeeds.
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "getOutputStream", new Class[0], FunctionDelegateComparator.classForName("java.io.OutputStream"));
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "getOutputStream", new Class[0], FunctionDelegateComparator.classForName("java.io.OutputStream"));
                     method.setAccessible(true);
                     cachedMethod = method;
 

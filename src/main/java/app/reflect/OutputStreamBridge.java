@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls createOutputStream() on an object of class dTBB51 and returns a SyslogOutputStream. The Method is
+ * Calls createOutputStream() on an object of class SyslogAppenderBase and returns a SyslogOutputStream. The Method is
  * cached after the first lookup.
  */
 public class OutputStreamBridge {
@@ -33,9 +33,9 @@ public class OutputStreamBridge {
                     // No parameters, so invoke receives only the receiver object.
                     Class[] paramTypes = new Class[0];
 
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.wareF0");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogOutputStream");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "createOutputStream", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;
@@ -49,7 +49,7 @@ public class OutputStreamBridge {
 
             try {
 
-                // instance must be a dTBB51 object. Otherwise invoke throws, and the outer catch
+                // instance must be a SyslogAppenderBase object. Otherwise invoke throws, and the outer catch
                 // rethrows it unchecked.
                 Object result = targetMtd.invoke(instance);
 

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setOutputStream(OutputStream) on a cLZp31 instance reflectively. The Method is resolved
+ * Calls setOutputStream(OutputStream) on a ConsoleAppender instance reflectively. The Method is resolved
  * once and cached.
  */
 public class OutputStreamSetter {
@@ -30,7 +30,7 @@ public class OutputStreamSetter {
 					// void return type.
 					Class[] paramTypes = {FunctionDelegateComparator.classForName("java.io.OutputStream")};
 					Class retType = void.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ConsoleAppender");
 					method = ReflectUtil.findMethod(klass, "setOutputStream", paramTypes, retType);
 					method.setAccessible(true);
 					targetMethod = method;

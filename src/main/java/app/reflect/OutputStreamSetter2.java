@@ -21,7 +21,7 @@ public class OutputStreamSetter2 {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3"), "setOutputStream", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.OutputStream") }, void.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender"), "setOutputStream", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.OutputStream") }, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

@@ -20,7 +20,7 @@ public class PackageNameInvoker {
         if (tmpMethod == null) {
             try {
                 tmpMethod = ReflectUtil.findMethod(
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1"),
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.AndroidContextUtil"),
                     "getPackageName",
                     new Class[]{
                     },

@@ -22,9 +22,9 @@ public class PackagingCalculatorAccessor
 			try
 			{
 				Class[] params = new Class[0];
-				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
-				// The receiver arg1 must be a wXSy45 instance.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
+				// The receiver arg1 must be a ThrowableProxy instance.
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxy");
 				method = ReflectUtil.findMethod(clazz, "getPackagingDataCalculator", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -19,7 +19,7 @@ public class PackagingCalculatorFactory
 		{
 			try
 			{
-				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
 				Class[] params = new Class[0];
 				// Finds the no-argument constructor even if it is non-public.
 				// NoSuchMethodException propagates if none exists.

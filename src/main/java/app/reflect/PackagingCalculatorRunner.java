@@ -20,10 +20,10 @@ public class PackagingCalculatorRunner
 			try
 			{
 				Class[] params = new Class[1];
-				// The single parameter is ylNaJ9, so arg2 must be one of those or null.
-				params[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
+				// The single parameter is IThrowableProxy, so arg2 must be one of those or null.
+				params[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy");
 				Class returnTyp = void.class;
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
 				method = ReflectUtil.findMethod(clazz, "calculate", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -22,10 +22,10 @@ public class PackagingDataAccessor
 			try
 			{
 				Class[] params = new Class[0];
-				Class returnTyp = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+				Class returnTyp = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
 				// The declaring class is also the receiver type, so arg1 must be an instance of it
 				// or invoke throws IllegalArgumentException.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
 				method = ReflectUtil.findMethod(clazz, "getClassPackagingData", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

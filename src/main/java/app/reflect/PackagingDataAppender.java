@@ -21,11 +21,11 @@ public class PackagingDataAppender {
             if (method == null) {
                 try {
                     Class stringBuilderClass = FunctionDelegateComparator.classForName("java.lang.StringBuilder");
-                    Class loggingEventClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+                    Class loggingEventClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
                     // The order must match the target's parameter list: builder first, then event.
                     Class[] params = {stringBuilderClass,loggingEventClass};
                     Class returnType = Void.TYPE;
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
                     method = ReflectUtil.findMethod(targetClass, "subjoinPackagingData", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument void method calculatePackagingData on a wXSy45, the type
+ * Calls the no-argument void method calculatePackagingData on a ThrowableProxy, the type
  * ThrowableProxyFactory creates.
  */
 public class PackagingDataCalculator {
@@ -24,7 +24,7 @@ public class PackagingDataCalculator {
             }
             try {
                 // Method.invoke returns null for a void method, and it is discarded. arg0 must be
-                // a wXSy45, or invoke throws IllegalArgumentException.
+                // a ThrowableProxy, or invoke throws IllegalArgumentException.
                 method.invoke(arg0);
                 return;
             } catch (java.lang.reflect.InvocationTargetException e) {
@@ -43,7 +43,7 @@ public class PackagingDataCalculator {
             java.lang.Class[] params = new java.lang.Class[0];
             // The expected return type is the primitive void.class, not Void.class.
             java.lang.Class returnClass = void.class;
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxy");
             method = ReflectUtil.findMethod(invokerClass, "calculatePackagingData", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -23,7 +23,7 @@ public class PackagingDataChecker {
                     // No parameters, so the no-argument overload is selected.
                     Class[] params = new Class[0];
                     Class returnType = Boolean.TYPE;
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                     method = ReflectUtil.findMethod(targetClass, "isPackagingDataEnabled", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -26,7 +26,7 @@ public class PackagingToggler {
 					Class[] parameterTypes = { Boolean.TYPE };
 					Class returnType = Void.TYPE;
 					enableMethod = ReflectUtil.findMethod(
-							targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+							targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"),
 							"setPackagingDataEnabled", parameterTypes, returnType);
 					enableMethod.setAccessible(true);
 					targetMethod = enableMethod;

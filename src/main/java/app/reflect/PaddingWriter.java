@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls spacePad(StringBuilder,int) on bctA29 through reflection. The Method is looked up once and
+ * Calls spacePad(StringBuilder,int) on SpacePadder through reflection. The Method is looked up once and
  * cached.
  */
 public class PaddingWriter {
@@ -36,7 +36,7 @@ public class PaddingWriter {
                             int.class
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.bctA29");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.SpacePadder");
                     method = ReflectUtil.findMethod(clazz, "spacePad", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

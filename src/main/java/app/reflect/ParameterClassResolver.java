@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls getParameterClassForMethod(Method) on the given converter instance; the method is found on
- * p0Fal3 by name and cached.
+ * PropertySetter by name and cached.
  */
 public class ParameterClassResolver {
     private static Class targetClass;
@@ -29,7 +29,7 @@ public class ParameterClassResolver {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.reflect.Method")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
-                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getParameterClassForMethod", parameterTypes, returnType);
+                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getParameterClassForMethod", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

@@ -28,8 +28,8 @@ public class ParametersBridge
             if (method == null) {
                 try {
                     clazz2 = new Class[0];
-                    Class clazz3 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.efXVX1");
-                    clazz = (ParametersBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9"));
+                    Class clazz3 = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLParametersConfiguration");
+                    clazz = (ParametersBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLConfiguration"));
                     // The empty parameter array matches only a no-argument getParameters. SSLParametersConfiguration
                     // is passed as the expected return type.
                     method = ReflectUtil.findMethod(clazz, "getParameters", clazz2, clazz3);

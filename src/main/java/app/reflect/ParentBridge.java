@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setParent on an edWJH6 instance reflectively, caching the Method after the first lookup.
+ * Calls setParent on an FixedWindowRollingPolicy instance reflectively, caching the Method after the first lookup.
  */
 public class ParentBridge {
   private static Class clazz;
@@ -21,9 +21,9 @@ public class ParentBridge {
       // result.
       if (method == null) {
         try {
-          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.jPhxc3")};
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.FileAppender")};
           Class returnType = Void.TYPE;
-          method = ReflectUtil.findMethod(ParentBridge.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6"), "setParent", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(ParentBridge.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy"), "setParent", parameterTypes, returnType);
           method.setAccessible(true);
           ParentBridge.method = method;
         } catch (ClassNotFoundException e) {

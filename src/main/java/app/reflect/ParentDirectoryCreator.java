@@ -23,7 +23,7 @@ public class ParentDirectoryCreator {
                 try {
                     // cachedClass is set here, before the Method is cached, so it is never null
                     // when the invoke below runs.
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.qt0UF0"), "createMissingParentDirectories", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.File") }, boolean.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileUtil"), "createMissingParentDirectories", new Class<?>[] { FunctionDelegateComparator.classForName("java.io.File") }, boolean.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

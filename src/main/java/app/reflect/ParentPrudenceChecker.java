@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to isParentPrudent() on edWJH6. It is cached after the first successful
+ * Reflective bridge to isParentPrudent() on FixedWindowRollingPolicy. It is cached after the first successful
  * lookup.
  */
 public class ParentPrudenceChecker {
@@ -22,7 +22,7 @@ public class ParentPrudenceChecker {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = boolean.class;
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "isParentPrudent", paramTypes, resultType);
                 method.setAccessible(true);
 

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to getParentsRawFileProperty on edWJH6. It is cached after the first
+ * Reflective bridge to getParentsRawFileProperty on FixedWindowRollingPolicy. It is cached after the first
  * successful lookup and reused by later calls.
  */
 public class ParentRawPropertyReader {
@@ -22,7 +22,7 @@ public class ParentRawPropertyReader {
             try {
                 Class[] paramTypes = new Class[0];
                 Class resultType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.edWJH6");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy");
                 method = ReflectUtil.findMethod(clazz, "getParentsRawFileProperty", paramTypes, resultType);
                 method.setAccessible(true);
 
@@ -33,7 +33,7 @@ public class ParentRawPropertyReader {
             }
         }
         try {
-            // instance must be an edWJH6, or invoke throws IllegalArgumentException. For an
+            // instance must be an FixedWindowRollingPolicy, or invoke throws IllegalArgumentException. For an
             // instance method, a null instance throws NullPointerException.
             return (String) method.invoke(instance);
         } catch (InvocationTargetException invocationTarget) {

@@ -21,7 +21,7 @@ public class ParenthesisEscaper {
         Class[] parameterTypes = new Class[1];
         parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
         Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
         // The lookup is keyed on one String parameter and a String return type.
         meth = ReflectUtil.findMethod(cls, "escapeRightParantesis", parameterTypes, returnType);
         meth.setAccessible(true);

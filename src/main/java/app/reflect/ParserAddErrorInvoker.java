@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls addError(String) on an ii0X23. Nothing is returned.
+ * Calls addError(String) on an Parser. Nothing is returned.
  */
 public class ParserAddErrorInvoker {
     private static java.lang.Class targetClass;
@@ -20,7 +20,7 @@ public class ParserAddErrorInvoker {
                     // parameters is never reached from here.
                     java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     java.lang.Class<Void> returnType = void.class;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "addError", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls the no-argument advanceTokenPointer on an ii0X23 instance. Nothing is returned.
+ * Calls the no-argument advanceTokenPointer on an Parser instance. Nothing is returned.
  */
 public class ParserAdvanceInvoker {
     private static java.lang.Class targetClass;
@@ -20,7 +20,7 @@ public class ParserAdvanceInvoker {
                 try {
                     java.lang.Class[] paramTypes = new java.lang.Class[]{};
                     java.lang.Class<Void> returnType = void.class;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "advanceTokenPointer", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

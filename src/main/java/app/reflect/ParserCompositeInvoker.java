@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls COMPOSITE(String) on an ii0X23 and returns its ml7a41 result.
+ * Calls COMPOSITE(String) on an Parser and returns its FormattingNode result.
  */
 public class ParserCompositeInvoker {
     private static java.lang.Class targetClass;
@@ -19,8 +19,8 @@ public class ParserCompositeInvoker {
                     java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     // The expected return type is handed to the lookup along with the name and
                     // parameter types.
-                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ml7a41");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.FormattingNode");
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "COMPOSITE", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

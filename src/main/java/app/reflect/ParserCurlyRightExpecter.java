@@ -26,9 +26,9 @@ public class ParserCurlyRightExpecter {
                 try {
                     // The single parameter type is the token class, so classes2 must be an
                     // instance of it or null.
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.cxtzh7") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Token") };
                 Class returnType = void.class;
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23"), "expectCurlyRight", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Parser"), "expectCurlyRight", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

@@ -24,11 +24,11 @@ public class ParserDefaultTokenCheck {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.cxtzh7") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Token") };
                 Class returnType = boolean.class;
                 // With a boolean return type, invoke hands back a boxed Boolean, which is never
                 // null here.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23"), "isDefaultToken", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Parser"), "isDefaultToken", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls the no-argument method E on an ii0X23 and returns its oSQDt1 result.
+ * Calls the no-argument method E on an Parser and returns its Node result.
  */
 public class ParserEInvoker {
     private static java.lang.Class targetClass;
@@ -17,8 +17,8 @@ public class ParserEInvoker {
             if (method == null) {
                 try {
                     java.lang.Class[] paramTypes = new java.lang.Class[]{};
-                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node");
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "E", paramTypes, returnType);
                     method.setAccessible(true);
                     // Stored after setAccessible, so a lookup failure leaves the cache empty and
@@ -30,7 +30,7 @@ public class ParserEInvoker {
             }
             java.lang.Object[] invokeArgs = new java.lang.Object[]{};
             try {
-                // target must be an ii0X23. Any other type makes invoke throw
+                // target must be an Parser. Any other type makes invoke throw
                 // IllegalArgumentException, which is rethrown unchanged.
                 return (ch.qos.logback.core.pattern.parser.Node) method.invoke(target, invokeArgs);
             } catch (java.lang.reflect.InvocationTargetException ite) {

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls the no-argument Eopt on an ii0X23 and returns its oSQDt1 result. It shares the target
+ * Calls the no-argument Eopt on an Parser and returns its Node result. It shares the target
  * class with ParserEInvoker and ParserTInvoker but caches its own Method.
  */
 public class ParserEoptInvoker {
@@ -18,8 +18,8 @@ public class ParserEoptInvoker {
             if (method == null) {
                 try {
                     java.lang.Class[] paramTypes = new java.lang.Class[]{};
-                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    java.lang.Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node");
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "Eopt", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls expectNotNull(cxtzh7, String) on an ii0X23 instance. The method is found by name,
+ * Calls expectNotNull(Token, String) on an Parser instance. The method is found by name,
  * parameter types and void return.
  */
 public class ParserExpectNotNullInvoker {
@@ -17,11 +17,11 @@ public class ParserExpectNotNullInvoker {
             java.lang.reflect.Method method = cachedMethod;
             if (method == null) {
                 try {
-                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.cxtzh7"), FunctionDelegateComparator.classForName("java.lang.String")};
+                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Token"), FunctionDelegateComparator.classForName("java.lang.String")};
                     java.lang.Class<Void> returnType = void.class;
                     // targetClass is assigned here as a side effect before the lookup, so it stays
                     // set even when findMethod fails.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.ii0X23"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Parser"),
                             "expectNotNull", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -31,7 +31,7 @@ public class ParserExpectNotNullInvoker {
             }
             java.lang.Object[] invokeArgs = new java.lang.Object[]{token, message};
             try {
-                // target must be an ii0X23. A null target raises NullPointerException from invoke
+                // target must be an Parser. A null target raises NullPointerException from invoke
                 // unless the method is static, and that exception is rethrown unchanged.
                 method.invoke(target, invokeArgs);
                 return;

@@ -26,7 +26,7 @@ public class ParserFactory {
             if (constructor == null) {
                 try {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.List") };
-                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23")).getDeclaredConstructor(parameterTypes);
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Parser")).getDeclaredConstructor(parameterTypes);
                 constructor.setAccessible(true);
                 cachedConstructor = constructor;
                 }

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setOptions(List) on an aO9BM0. A target of any other type makes invoke throw
+ * Calls setOptions(List) on an SimpleKeywordNode. A target of any other type makes invoke throw
  * IllegalArgumentException.
  */
 public class ParserListSetOptionsInvoker {
@@ -19,9 +19,9 @@ public class ParserListSetOptionsInvoker {
                 try {
                     java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("java.util.List")};
                     java.lang.Class<Void> returnType = void.class;
-                    // The lookup is on aO9BM0, so this cache is separate from
+                    // The lookup is on SimpleKeywordNode, so this cache is separate from
                     // ParserSetOptionsInvoker's even though the name and parameter type match.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.SimpleKeywordNode"),
                             "setOptions", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

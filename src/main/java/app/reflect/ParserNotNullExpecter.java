@@ -25,9 +25,9 @@ public class ParserNotNullExpecter {
             if (method == null) {
                 try {
                     // Any change to this order must be matched in the parameters array below.
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.cxtzh7"), FunctionDelegateComparator.classForName("java.lang.String") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Token"), FunctionDelegateComparator.classForName("java.lang.String") };
                 Class returnType = void.class;
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23"), "expectNotNull", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Parser"), "expectNotNull", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

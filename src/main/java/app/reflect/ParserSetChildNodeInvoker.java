@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setChildNode(oSQDt1) on an rgYfH4, such as one built by NamedNodeFactory. Nothing is
+ * Calls setChildNode(Node) on an CompositeNode, such as one built by NamedNodeFactory. Nothing is
  * returned.
  */
 public class ParserSetChildNodeInvoker {
@@ -17,11 +17,11 @@ public class ParserSetChildNodeInvoker {
             java.lang.reflect.Method method = cachedMethod;
             if (method == null) {
                 try {
-                    // The parameter type is oSQDt1, the same type that ParserEInvoker,
+                    // The parameter type is Node, the same type that ParserEInvoker,
                     // ParserTInvoker and ParserEoptInvoker return.
-                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1")};
+                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node")};
                     java.lang.Class<Void> returnType = void.class;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode"),
                             "setChildNode", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -29,7 +29,7 @@ public class ParserSetChildNodeInvoker {
                     throw new NoClassDefFoundError(cnfe.getMessage());
                 }
             }
-            // node must be an oSQDt1 or null. Anything else fails inside invoke with
+            // node must be an Node or null. Anything else fails inside invoke with
             // IllegalArgumentException.
             java.lang.Object[] invokeArgs = new java.lang.Object[]{node};
             try {

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setNext(oSQDt1) on an oSQDt1, so the target and the argument share one class.
+ * Calls setNext(Node) on an Node, so the target and the argument share one class.
  */
 public class ParserSetNextInvoker {
     private static java.lang.Class targetClass;
@@ -16,11 +16,11 @@ public class ParserSetNextInvoker {
             java.lang.reflect.Method method = cachedMethod;
             if (method == null) {
                 try {
-                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1")};
+                    java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node")};
                     java.lang.Class<Void> returnType = void.class;
-                    // Unlike the other parser invokers, this method is looked up on oSQDt1 rather
+                    // Unlike the other parser invokers, this method is looked up on Node rather
                     // than on ii0X23.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node"),
                             "setNext", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -29,7 +29,7 @@ public class ParserSetNextInvoker {
                 }
             }
             // next may be null and is then passed as one null argument. A value that is not an
-            // oSQDt1 fails with IllegalArgumentException.
+            // Node fails with IllegalArgumentException.
             java.lang.Object[] invokeArgs = new java.lang.Object[]{next};
             try {
                 method.invoke(target, invokeArgs);

@@ -4,7 +4,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setOptions(List) on an rgYfH4. ParserListSetOptionsInvoker looks up a method of the same
+ * Calls setOptions(List) on an CompositeNode. ParserListSetOptionsInvoker looks up a method of the same
  * name on aO9BM0, and the two keep separate caches.
  */
 public class ParserSetOptionsInvoker {
@@ -21,7 +21,7 @@ public class ParserSetOptionsInvoker {
                     // type-checked here.
                     java.lang.Class[] paramTypes = new java.lang.Class[]{FunctionDelegateComparator.classForName("java.util.List")};
                     java.lang.Class<Void> returnType = void.class;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"),
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode"),
                             "setOptions", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

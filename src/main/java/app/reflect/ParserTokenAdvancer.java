@@ -27,7 +27,7 @@ public class ParserTokenAdvancer {
                     Class[] parameterTypes = new Class[0];
                 Class returnType = void.class;
                 // The method is matched as a no-argument method returning void, then cached.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ii0X23"), "advanceTokenPointer", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Parser"), "advanceTokenPointer", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

@@ -22,7 +22,7 @@ public class PartListCopyInvoker {
                 Class[] clsArr = new Class[0];
                 // The empty parameter array selects the no-argument overload and must match the
                 // empty argument array passed to invoke.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4"), "getCopyOfPartList", clsArr, FunctionDelegateComparator.classForName("java.util.List"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector"), "getCopyOfPartList", clsArr, FunctionDelegateComparator.classForName("java.util.List"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

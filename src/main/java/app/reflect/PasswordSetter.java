@@ -21,7 +21,7 @@ public class PasswordSetter {
             if (method == null) {
                 try {
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.zf4yK7");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.KeyStoreFactoryBean");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "setPassword", parameterTypes, void.class);
                     // Needed so a non-public setPassword can be invoked. It runs once, before the

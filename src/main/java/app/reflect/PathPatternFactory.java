@@ -19,7 +19,7 @@ public class PathPatternFactory {
         Constructor constructor = targetConstructor;
         if (constructor == null) {
             try {
-                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4")).getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.util.List")});
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector")).getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.util.List")});
                 constructor.setAccessible(true);
                 targetConstructor = constructor;
             } catch (ClassNotFoundException e) {

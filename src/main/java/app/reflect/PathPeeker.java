@@ -22,9 +22,9 @@ public class PathPeeker {
 			if (_method == null) {
 				try {
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5"),
+							 "ch.qos.logback.classic.joran.action.ConditionalIncludeAction"),
 						"peekPath",
-						new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0")},
+						new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")},
 						FunctionDelegateComparator.classForName("java.net.URL")
 					);
 					_method.setAccessible(true);

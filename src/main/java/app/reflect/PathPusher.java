@@ -22,9 +22,9 @@ public class PathPusher {
 					// The lookup needs three classes resolved. Any missing one ends the call in
 					// NoClassDefFoundError, and the cache stays empty.
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5"),
+							 "ch.qos.logback.classic.joran.action.ConditionalIncludeAction"),
 						"pushPath",
-						new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+						new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"),
 							FunctionDelegateComparator.classForName("java.net.URL")},
 						FunctionDelegateComparator.classForName("java.net.URL")
 					);

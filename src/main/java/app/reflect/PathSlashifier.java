@@ -21,7 +21,7 @@ public class PathSlashifier {
             try {
                 Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jbiP84");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileFilterUtil");
                 method = ReflectUtil.findMethod(clazz, "slashify", paramTypes, resultType);
                 method.setAccessible(true);
 

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getPattern() from an sNPRZ9 instance by reflection.
+ * Returns getPattern() from an PatternLayoutBase instance by reflection.
  */
 public class PatternBridge {
 
@@ -25,7 +25,7 @@ public class PatternBridge {
                 try {
                     Class[] defMethodParameterTypes = new Class[0];
                     Class defMethodReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     currMethod = ReflectUtil.findMethod(currClass, "getPattern", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

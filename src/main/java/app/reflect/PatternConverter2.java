@@ -22,7 +22,7 @@ public class PatternConverter2 {
           Class[] parameterTypes = new Class[1];
           parameterTypes[0] = Integer.TYPE;
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uLPOc7");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.IntegerTokenConverter");
           meth = ReflectUtil.findMethod(cls, "convert", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

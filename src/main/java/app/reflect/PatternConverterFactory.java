@@ -20,7 +20,7 @@ public class PatternConverterFactory {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.k83137");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.DefaultInvocationGate");
                     // getDeclaredConstructor also finds non-public constructors, which
                     // setAccessible then opens for use.
                     constructor = targetClass.getDeclaredConstructor();

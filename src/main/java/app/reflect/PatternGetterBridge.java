@@ -28,7 +28,7 @@ public class PatternGetterBridge {
           Class[] paramTypes = new Class[] {
           };
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
           meth = ReflectUtil.findMethod(
             cls,
             "getPattern",

@@ -28,8 +28,8 @@ public class PatternLayoutBridge {
             try {
                 Class[] defMethodParameterTypes = new Class[1];
                 defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "java.lang.String" );
-                Class defMethodReturnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
-                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                Class defMethodReturnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                 currMethod = ReflectUtil.findMethod(currClass, "makeNewToPatternLayout", defMethodParameterTypes, defMethodReturnType);
                 currMethod.setAccessible(true);
                 targetMethod = currMethod;

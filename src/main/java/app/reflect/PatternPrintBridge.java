@@ -35,7 +35,7 @@ public class PatternPrintBridge {
                     return_classes = FunctionDelegateComparator.classForName("java.lang.String");
 
 
-                    PatternPrintBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.oSQDt1");
+                    PatternPrintBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.Node");
                     cachedMethod = ReflectUtil.findMethod(PatternPrintBridge.targetClass, "printNext", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     PatternPrintBridge.cachedMethod = cachedMethod;

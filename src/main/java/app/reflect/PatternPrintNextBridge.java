@@ -35,7 +35,7 @@ public class PatternPrintNextBridge {
                     return_classes = FunctionDelegateComparator.classForName("java.lang.String");
 
 
-                    PatternPrintNextBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4");
+                    PatternPrintNextBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode");
                     cachedMethod = ReflectUtil.findMethod(PatternPrintNextBridge.targetClass, "printNext", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     PatternPrintNextBridge.cachedMethod = cachedMethod;

@@ -11,7 +11,7 @@ public class PatternReader {
    private static Class cachedClass;
 
    /**
-    * Calls getPattern() on instance, which must be a p8HeD6, and returns the String it yields,
+    * Calls getPattern() on instance, which must be a PatternLayoutEncoder, and returns the String it yields,
     * null included.
     */
    public static String getPattern(Object instance) {
@@ -19,7 +19,7 @@ public class PatternReader {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+               cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
                // Passed to findMethod as the expected return type.
                Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                method = ReflectUtil.findMethod(cachedClass, "getPattern", new Class[0], returnType);

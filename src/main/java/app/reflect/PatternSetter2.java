@@ -19,7 +19,7 @@ public class PatternSetter2 {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    cls = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
                     cachedClass = cls;
                     // Looked up with one String parameter and a void return type.
                     method = ReflectUtil.findMethod(cls, "setPattern", new Class[]{FunctionDelegateComparator.classForName("java.lang.String")}, Void.TYPE);

@@ -26,7 +26,7 @@ public class PatternSetterInvoker {
           Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
           // Only a setPattern declared void matches this lookup.
           Class<Void> returnType = void.class;
-          clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+          clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
           PatternSetterInvoker.targetClass = clazz;
           method = ReflectUtil.findMethod(clazz, "setPattern", parameterTypes, returnType);
           method.setAccessible(true);

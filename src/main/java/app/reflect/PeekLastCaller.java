@@ -21,7 +21,7 @@ public class PeekLastCaller {
       if (tm == null) {
         try {
           final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
           tm = ReflectUtil.findMethod(tc, "peekLast", new Class[]{}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

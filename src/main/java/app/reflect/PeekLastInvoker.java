@@ -22,7 +22,7 @@ public class PeekLastInvoker {
         if (method == null) {
             try {
                 Class[] clsArr = new Class[0];
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4"), "peekLast", clsArr, FunctionDelegateComparator.classForName("java.lang.String"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector"), "peekLast", clsArr, FunctionDelegateComparator.classForName("java.lang.String"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

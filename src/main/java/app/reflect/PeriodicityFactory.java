@@ -21,7 +21,7 @@ public class PeriodicityFactory {
             if (foundConstructor == null) {
                 Class[] paramTypes;
                 try {
-                    Class foundClass = PeriodicityFactory.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.jXHB69");
+                    Class foundClass = PeriodicityFactory.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.CompressionMode");
                     paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), int.class };
                     // getDeclaredConstructor also finds non-public constructors, and setAccessible
                     // then allows calling them.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls printPeriodicity(wYIx16) on an rgA1o8 instance by reflection, caching the Method after the
+ * Calls printPeriodicity(ContextAwareBase) on an RollingCalendar instance by reflection, caching the Method after the
  * first lookup.
  */
 public class PeriodicityPrinter {
@@ -24,9 +24,9 @@ public class PeriodicityPrinter {
                 try {
                     // Both the parameter class and the target class are loaded by name; if either
                     // is missing, the call ends in NoClassDefFoundError.
-                    paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16") };
+                    paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase") };
                     returnType = void.class;
-                    foundClass = PeriodicityPrinter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+                    foundClass = PeriodicityPrinter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
                     foundMethod = ReflectUtil.findMethod(foundClass, "printPeriodicity", paramTypes, returnType);
                     foundMethod.setAccessible(true);
                     PeriodicityPrinter.targetMethod = foundMethod;
@@ -36,7 +36,7 @@ public class PeriodicityPrinter {
                 }
             }
             try {
-                // roller must be a wYIx16 or null, otherwise invoke throws
+                // roller must be a ContextAwareBase or null, otherwise invoke throws
                 // IllegalArgumentException.
                 foundMethod.invoke(instance, roller);
                 return;

@@ -26,8 +26,8 @@ public class PeriodicityTypeComputer {
 			if(method==null) {
 				try {
 					Class paramClasses[]={};
-					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+					Class returnType=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.PeriodicityType");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
 					method=ReflectUtil.findMethod(clazz,"computePeriodicityType",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

@@ -21,7 +21,7 @@ public class PortAccessor {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     // Integer.TYPE is the primitive int class, so an int-returning getPort is
                     // sought.

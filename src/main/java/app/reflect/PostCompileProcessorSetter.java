@@ -19,11 +19,11 @@ public class PostCompileProcessorSetter {
             if(method == null) {
                 try {
                     Class[] classes = new Class[] {
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nNmUM8")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PostCompileProcessor")
                     };
                     Class returnType = void.class;
 
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
                     method = ReflectUtil.findMethod(clazz, "setPostCompileProcessor", classes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -23,7 +23,7 @@ public class PrefixMatchInvoker {
             // and any of the results is kept.
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08"), "prefixMatch", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")}, FunctionDelegateComparator.classForName("java.util.List"));
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore"), "prefixMatch", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")}, FunctionDelegateComparator.classForName("java.util.List"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -19,7 +19,7 @@ public class PrefixMatchLengthInvoker {
         if (method == null) {
             try {
                 // Integer.TYPE must match the declared primitive int return.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4"), "getPrefixMatchLength", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")}, Integer.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector"), "getPrefixMatchLength", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")}, Integer.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

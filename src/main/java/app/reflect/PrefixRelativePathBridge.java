@@ -27,7 +27,7 @@ public class PrefixRelativePathBridge {
                     sv__ParamTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
                     Class sv__ReturnType = FunctionDelegateComparator.classForName("java.lang.String");
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.qt0UF0"),"prefixRelativePath",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileUtil"),"prefixRelativePath",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

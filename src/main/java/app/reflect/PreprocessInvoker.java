@@ -26,8 +26,8 @@ public class PreprocessInvoker {
             // NoClassDefFoundError and nothing is cached, so the next call retries.
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
-                    clsTarget = targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.rX5Nj3");
+                    Class[] paramTypes = new Class[]{app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
+                    clsTarget = targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.AsyncAppender");
                     method = ReflectUtil.findMethod(clsTarget, "preprocess", paramTypes, Void.TYPE);
                     method.setAccessible(true);
 

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to checkForPresence(List, Class) on v1Os58. The Method is looked up once and
+ * Reflective bridge to checkForPresence(List, Class) on BasicStatusManager. The Method is looked up once and
  * cached.
  */
 public class PresenceChecker {
@@ -29,7 +29,7 @@ public class PresenceChecker {
 					Class[] paramTypes = {FunctionDelegateComparator.classForName("java.util.List"),
 							FunctionDelegateComparator.classForName("java.lang.Class")};
 					Class retType = boolean.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
 					method = ReflectUtil.findMethod(klass, "checkForPresence", paramTypes, retType);
 					method.setAccessible(true);
 					targetMethod = method;

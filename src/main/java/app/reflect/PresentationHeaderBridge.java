@@ -33,7 +33,7 @@ public class PresentationHeaderBridge {
                     return_classes = FunctionDelegateComparator.classForName("java.lang.String");
 
 
-                    PresentationHeaderBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                    PresentationHeaderBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                     cachedMethod = ReflectUtil.findMethod(PresentationHeaderBridge.targetClass, "getPresentationHeaderPrefix", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     PresentationHeaderBridge.cachedMethod = cachedMethod;

@@ -20,7 +20,7 @@ public class PreviousAppenderCollisionInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     // Boolean.TYPE asks for a primitive boolean return, not the Boolean wrapper.
                     method = ReflectUtil.findMethod(targetClass, "checkForCollisionsInPreviousRollingFileAppenders",
                             new Class[0], Boolean.TYPE);

@@ -21,7 +21,7 @@ public class PrimaryInstanceFactory2 {
             if (c == null) {
                 try {
                     targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5");
+                            .classForName("ch.qos.logback.classic.joran.action.ConditionalIncludeAction");
                     // If no such constructor exists, NoSuchMethodException reaches the outer catch
                     // and is rethrown unchecked.
                     c = targetClass.getDeclaredConstructor();

@@ -26,12 +26,12 @@ public class PrintFirstLineBridge {
                     // follow that order.
                     Class[] reflectCallParams = new Class[] {
                             FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")
+                            FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy")
                     };
                     Class reflectReturnType = Void.TYPE;
                     // The declaring class differs from both parameter types, and instance must be
                     // of this class.
-                    reflectClass = printFirstLineClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.igP7X8");
+                    reflectClass = printFirstLineClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.html.DefaultThrowableRenderer");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "printFirstLine", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     printFirstLineMethod = reflectMethod;

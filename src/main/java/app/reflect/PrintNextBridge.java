@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective caller for aO9BM0.printNext(), returning its String result.
+ * Reflective caller for SimpleKeywordNode.printNext(), returning its String result.
  */
 public class PrintNextBridge {
     private static Class cachedClass;
@@ -23,7 +23,7 @@ public class PrintNextBridge {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     // cachedClass is filled before cachedMethod, so whenever the method is cached
                     // the class is too.
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.aO9BM0");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.SimpleKeywordNode");
                     method = ReflectUtil.findMethod(clazz, "printNext", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

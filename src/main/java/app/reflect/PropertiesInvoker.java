@@ -22,7 +22,7 @@ public class PropertiesInvoker {
         if (tmpMethod == null) {
             try {
                 tmpMethod = ReflectUtil.findMethod(
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"),
                     "putProperties",
                     new Class[]{
                     FunctionDelegateComparator.classForName("java.util.Properties")

@@ -24,10 +24,10 @@ public class PropertiesSetup {
             Method cachedMethod = PropertiesSetup.cachedMethod;
             if (cachedMethod == null) {
                 try {
-                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9")};
+                    Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext")};
                     Class returnType = Void.TYPE;
                     targetClass = PropertiesSetup.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1");
+                        "ch.qos.logback.core.android.AndroidContextUtil");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "setupProperties",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

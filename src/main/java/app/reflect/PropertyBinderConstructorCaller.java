@@ -22,7 +22,7 @@ public class PropertyBinderConstructorCaller {
       Constructor tm = targetConstructor;
       if (tm == null) {
         try {
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
           // If no such constructor exists, NoSuchMethodException reaches the caller through
           // rethrow, even though this method does not declare it.
           tm = tc.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.Object"));

@@ -23,8 +23,8 @@ public class PropertyDescriptorsReader {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.Class") };
-					Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7;");
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qwFBY8");
+					Class returnType = FunctionDelegateComparator.classForName("[Lch.qos.logback.core.joran.util.PropertyDescriptor;");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.Introspector");
 					method = ReflectUtil.findMethod(clazz, "getPropertyDescriptors", parameterTypes, returnType);
 					method.setAccessible(true);
 					

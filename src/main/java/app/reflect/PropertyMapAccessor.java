@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getPropertyMap() from a pZW4s1 as a raw Map. Keys and values are not type-checked.
+ * Reads getPropertyMap() from a LogbackMDCAdapter as a raw Map. Keys and values are not type-checked.
  */
 public class PropertyMapAccessor {
 
@@ -41,7 +41,7 @@ public class PropertyMapAccessor {
         try {
             java.lang.Class[] params = new java.lang.Class[0];
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.util.Map");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.pZW4s1");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LogbackMDCAdapter");
             method = ReflectUtil.findMethod(invokerClass, "getPropertyMap", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -24,7 +24,7 @@ public class PropertyMapBridge {
                 try {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.util.Map");
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.xokBz2");
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggerContextVO");
                     method = ReflectUtil.findMethod(cachedClass, "getPropertyMap", parameterTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -20,9 +20,9 @@ public class PropertySetter {
 		try {
 			if (method == null) {
 				try {
-					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String") };
+					Class[] parameterTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = void.class;
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter");
 					method = ReflectUtil.findMethod(clazz, "setProperty", parameterTypes, returnType);
 					method.setAccessible(true);
 					

@@ -23,7 +23,7 @@ public class PropertySubstitutor {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"), "subst", parameterTypes,
+							.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"), "subst", parameterTypes,
 							returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

@@ -21,7 +21,7 @@ public class PropertyTypeGetter {
             try {
                 Class[] parameterTypes = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Class");
-                tm = ReflectUtil.findMethod(tc = PropertyTypeGetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), "getPropertyType", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = PropertyTypeGetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), "getPropertyType", parameterTypes, returnType);
                 tm.setAccessible(true);
                 targetMethod = tm;
             } catch (ClassNotFoundException ex) {

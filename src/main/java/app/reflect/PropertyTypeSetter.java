@@ -21,7 +21,7 @@ public class PropertyTypeSetter {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Class")};
                 Class returnType = Void.TYPE;
-                tm = ReflectUtil.findMethod(tc = PropertyTypeSetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), "setPropertyType", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = PropertyTypeSetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), "setPropertyType", parameterTypes, returnType);
                 tm.setAccessible(true);
                 targetMethod = tm;
             } catch (ClassNotFoundException ex) {

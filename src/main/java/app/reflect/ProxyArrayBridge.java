@@ -14,7 +14,7 @@ public class ProxyArrayBridge {
     private static Method targetMethod = null;
 
     /**
-     * Calls the no-argument getStackTraceElementProxyArray on target, resolved on wXSy45, and
+     * Calls the no-argument getStackTraceElementProxyArray on target, resolved on ThrowableProxy, and
      * returns the array.
      */
     public static StackTraceElementProxy[] getStackTraceElementProxyArray(Object target) throws Throwable {
@@ -25,8 +25,8 @@ public class ProxyArrayBridge {
                 Class[] parameterTypes = new Class[0];
                 // The return type is given as an array class name, matching the StackTraceElementProxy[] cast
                 // below.
-                Class returnType = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
-                targetClass = ProxyArrayBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+                Class returnType = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
+                targetClass = ProxyArrayBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxy");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "getStackTraceElementProxyArray",
                         parameterTypes,

@@ -20,7 +20,7 @@ public class PrudentModeInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     // Boolean.TYPE matches a primitive boolean return.
                     method = ReflectUtil.findMethod(targetClass, "isPrudent", new Class[0], Boolean.TYPE);
                     method.setAccessible(true);

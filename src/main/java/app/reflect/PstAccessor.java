@@ -26,8 +26,8 @@ public class PstAccessor {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ocuiO4");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.PreSerializationTransformer");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getPST", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -31,7 +31,7 @@ public class PutBridge {
                     parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Object");
                     Class returnType;
                     returnType = void.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     // The name put with one Object parameter picks this method, not
                     // putUninterruptibly.

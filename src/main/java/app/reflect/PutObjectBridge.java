@@ -27,7 +27,7 @@ public class PutObjectBridge {
                     sv__ParamTypes[1] = FunctionDelegateComparator.classForName("java.lang.Object");
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"putObject",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"putObject",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

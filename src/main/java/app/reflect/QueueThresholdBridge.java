@@ -28,7 +28,7 @@ public class QueueThresholdBridge {
                     // The primitive boolean.class is used here, not Boolean.class, to describe the
                     // target's return type.
                     returnType = boolean.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "isQueueBelowDiscardingThreshold", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isRange(String) on dOXQw2 through reflection, caching the resolved Method.
+ * Calls isRange(String) on CallerDataConverter through reflection, caching the resolved Method.
  */
 public class RangeBridge {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class RangeBridge {
                             FunctionDelegateComparator.classForName("java.lang.String"),
                     };
                     final Class returnType = boolean.class;
-                    RangeBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    RangeBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "isRange", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     RangeBridge.targetMethod = targetMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument, void checkRange on dOXQw2 through reflection.
+ * Calls the no-argument, void checkRange on CallerDataConverter through reflection.
  */
 public class RangeCheckBridge {
     private static Class targetClass;
@@ -24,7 +24,7 @@ public class RangeCheckBridge {
                     final Class[] paramTypes = new Class[]{
                     };
                     final Class returnType = void.class;
-                    RangeCheckBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    RangeCheckBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "checkRange", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     RangeCheckBridge.targetMethod = targetMethod;

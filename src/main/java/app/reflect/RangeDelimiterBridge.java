@@ -21,7 +21,7 @@ public class RangeDelimiterBridge {
             try {
                 // A missing class becomes NoClassDefFoundError. A missing method goes out through
                 // the Throwable declaration.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2"), "getDefaultRangeDelimiter", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter"), "getDefaultRangeDelimiter", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls splitRange(String) on dOXQw2 through reflection and returns the String[] it produces.
+ * Calls splitRange(String) on CallerDataConverter through reflection and returns the String[] it produces.
  */
 public class RangeSplitBridge {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class RangeSplitBridge {
                     // "[Ljava.lang.String;" is the binary class name of String[], the form that
                     // name-based class loading uses for arrays.
                     final Class returnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-                    RangeSplitBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    RangeSplitBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "splitRange", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     RangeSplitBridge.targetMethod = targetMethod;

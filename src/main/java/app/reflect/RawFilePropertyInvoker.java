@@ -22,7 +22,7 @@ public class RawFilePropertyInvoker {
                 try {
                     // The lookup matches on return type, so String is resolved by name first.
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
                     method = ReflectUtil.findMethod(targetClass, "rawFileProperty", new Class[0],
                             returnType);
                     method.setAccessible(true);

@@ -21,7 +21,7 @@ public class ReadMethodSetter {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.reflect.Method")};
                 Class returnType = Void.TYPE;
-                tm = ReflectUtil.findMethod(tc = ReadMethodSetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), "setReadMethod", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = ReadMethodSetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), "setReadMethod", parameterTypes, returnType);
                 tm.setAccessible(true);
                 // Cached only once the lookup and setAccessible both succeed; a failure leaves the
                 // field null and the next call retries.

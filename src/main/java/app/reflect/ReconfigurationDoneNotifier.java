@@ -29,7 +29,7 @@ public class ReconfigurationDoneNotifier {
         // The class is resolved before the method. If the method lookup fails, cachedClass is set
         // but cachedMethod stays null, so the whole lookup repeats on the next call.
         clazz = cachedClass
-          = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.sQW757");
+          = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTaskListener");
         method
           = ReflectUtil.findMethod(clazz, "doneReconfiguring", paramClasses, void.class);
         method.setAccessible(true);

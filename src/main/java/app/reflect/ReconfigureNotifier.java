@@ -25,7 +25,7 @@ public class ReconfigureNotifier {
 					// targetClass is set before findMethod runs; if the lookup fails, targetMethod
 					// stays null and the next call retries.
 					notifyMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4"), "fireDoneReconfiguring", parameterTypes,
+							.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask"), "fireDoneReconfiguring", parameterTypes,
 							returnType);
 					notifyMethod.setAccessible(true);
 					targetMethod = notifyMethod;

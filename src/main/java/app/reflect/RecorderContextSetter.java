@@ -10,7 +10,7 @@ public class RecorderContextSetter {
     private static Class targetClass;
     private static Method targetMethod;
     /**
-     * Calls setContext on receiver, which must be a t0DZ28 instance. message must be an exMpT5 or
+     * Calls setContext on receiver, which must be a SaxEventRecorder instance. message must be an Context or
      * null.
      */
     public static void setContext(Object receiver, Object message) {
@@ -20,9 +20,9 @@ public class RecorderContextSetter {
             // Lookup happens only while no Method is cached.
             if (targetMeth == null) {
                 try {
-                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5") };
+                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") };
                     Class returnType = void.class;
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "setContext", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

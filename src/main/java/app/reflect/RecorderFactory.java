@@ -24,8 +24,8 @@ public class RecorderFactory {
                     // The order is InputStream then URL. Swapping it changes which method the
                     // lookup asks for.
                     Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.io.InputStream"), FunctionDelegateComparator.classForName("java.net.URL") };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "createRecorder", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

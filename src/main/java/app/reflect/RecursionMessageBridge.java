@@ -23,7 +23,7 @@ public class RecursionMessageBridge {
                 try {
                     Class[] paramTypes = {FunctionDelegateComparator.classForName("java.util.Stack")};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    RecursionMessageBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    RecursionMessageBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m2 = ReflectUtil.findMethod(RecursionMessageBridge.cachedClass, "constructRecursionErrorMessage", paramTypes, returnType);
                     m2.setAccessible(true);
                     // Stored after setAccessible. Until this line runs successfully, every call

@@ -12,7 +12,7 @@ public class RecursiveAppendBridge {
     private static Method targetMethod = null;
     
     /**
-     * Calls recursiveAppend(StringBuilder, String, int, ylNaJ9), with arg0 as the StringBuilder
+     * Calls recursiveAppend(StringBuilder, String, int, IThrowableProxy), with arg0 as the StringBuilder
      * argument. There is no receiver parameter.
      */
     public static void recursiveAppend(Object arg0, Object s1, int i1, Object arg1) throws Throwable {
@@ -26,9 +26,9 @@ public class RecursiveAppendBridge {
                 // int.class for the primitive third parameter. i1 is boxed for invoke, which
                 // unboxes it.
                 parameterTypes[2] = int.class;
-                parameterTypes[3] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
+                parameterTypes[3] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy");
                 Class returnType = void.class;
-                targetClass = RecursiveAppendBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+                targetClass = RecursiveAppendBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "recursiveAppend",
                         parameterTypes,

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls recursiveReset() on an xY7DO2 instance through a reflective Method that is looked up once
+ * Calls recursiveReset() on an Logger instance through a reflective Method that is looked up once
  * and then cached.
  */
 public class RecursiveResetter {
@@ -24,7 +24,7 @@ public class RecursiveResetter {
                 try {
                     paramTypes = new Class[0];
                     returnType = void.class;
-                    foundClass = RecursiveResetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    foundClass = RecursiveResetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     foundMethod = ReflectUtil.findMethod(foundClass, "recursiveReset", paramTypes, returnType);
                     foundMethod.setAccessible(true);
                     RecursiveResetter.targetMethod = foundMethod;
@@ -34,7 +34,7 @@ public class RecursiveResetter {
                 }
             }
             try {
-                // parent is the receiver of the call, so it must be an xY7DO2; any other object
+                // parent is the receiver of the call, so it must be an Logger; any other object
                 // makes invoke throw IllegalArgumentException.
                 foundMethod.invoke(parent);
                 return;

@@ -20,7 +20,7 @@ public class ReflectiveInstanceFactory {
         Constructor loadedConstructor = constructor;
         if (loadedConstructor == null) {
             try {
-                instanceClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8");
+                instanceClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.EnsureExceptionHandling");
                 loadedConstructor = instanceClass.getDeclaredConstructor();
                 // Allows a non-public constructor to be called.
                 loadedConstructor.setAccessible(true);

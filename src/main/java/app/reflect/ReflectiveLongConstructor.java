@@ -20,7 +20,7 @@ public class ReflectiveLongConstructor {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
                     constructor = targetClass.getDeclaredConstructor(Long.TYPE);
                     constructor.setAccessible(true);
                     targetConstructor = constructor;

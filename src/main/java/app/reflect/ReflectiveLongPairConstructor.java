@@ -19,7 +19,7 @@ public class ReflectiveLongPairConstructor {
             Constructor ctor = targetConstructor;
             if (ctor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.r38kh2");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FixedDelay");
                     // Both parameters are long, so swapping uSID and timeNS would compile and run
                     // without any error.
                     ctor = targetClass.getDeclaredConstructor(Long.TYPE, Long.TYPE);

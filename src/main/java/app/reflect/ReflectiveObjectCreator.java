@@ -20,7 +20,7 @@ public class ReflectiveObjectCreator {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
-                    Class target = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1");
+                    Class target = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.AndroidContextUtil");
                     targetClass = target;
                     constructor = target.getDeclaredConstructor();
                     // Allows the constructor to run even when it is not public.

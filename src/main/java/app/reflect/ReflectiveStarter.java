@@ -27,7 +27,7 @@ public class ReflectiveStarter {
         Class<?>[] params = new Class<?>[0];
         Class<?> returnType = void.class;
         cls = FunctionDelegateComparator.classForName(
-            "ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.f5h0i9"
+            "ch.qos.logback.core.helpers.NOPAppender"
         );
         targetClass = cls;
         meth = ReflectUtil.findMethod(cls, "start", params, returnType);

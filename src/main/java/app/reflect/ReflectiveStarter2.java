@@ -22,7 +22,7 @@ public class ReflectiveStarter2 {
         // Empty parameter list, so only the zero-argument start is matched.
         Class[] paramTypes = new Class[0];
         Class returnType = void.class;
-        targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.LogcatAppender");
         thisMethod = ReflectUtil.findMethod(targetClass, "start", paramTypes, returnType);
         thisMethod.setAccessible(true);
         targetMethod = thisMethod;

@@ -20,7 +20,7 @@ public class RegexConverter {
       try {
         Class[] parameterTypes = new Class[0];
         Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uoRFa8");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.DateTokenConverter");
         meth = ReflectUtil.findMethod(cls, "toRegex", parameterTypes, returnType);
         meth.setAccessible(true);
         cachedMethod = meth;

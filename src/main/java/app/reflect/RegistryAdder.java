@@ -13,7 +13,7 @@ public class RegistryAdder {
     private static Class targetClass;
 
     /**
-     * Calls add(Class, String, Class) on type, which must be an rpvoJ4 instance. contentId must be
+     * Calls add(Class, String, Class) on type, which must be an DefaultNestedComponentRegistry instance. contentId must be
      * a Class, componentType a String and methodSelector a Class. There is no sneakyThrow here;
      * the method declares Throwable instead.
      */
@@ -26,7 +26,7 @@ public class RegistryAdder {
                 final Class PAR_TYPE_2 = FunctionDelegateComparator.classForName("java.lang.Class");
                 final Class RETURN_TYPE = void.class;
 
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry");
 
                 method = ReflectUtil.findMethod(targetClass, "add", new Class[]{PAR_TYPE_0,PAR_TYPE_1,PAR_TYPE_2}, RETURN_TYPE);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Runs addDefaultNestedComponentRegistryRules on d57NK9 through a cached Method, passing generator
+ * Runs addDefaultNestedComponentRegistryRules on DefaultNestedComponentRules through a cached Method, passing generator
  * as its only argument.
  */
 public class RegistryRulesBridge {
@@ -22,11 +22,11 @@ public class RegistryRulesBridge {
          if(localMethod == null) {
             try {
                final Class[] parameterTypes={
-                     FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.rpvoJ4")
+                     FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.DefaultNestedComponentRegistry")
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.d57NK9");
-               // The lookup is by name, one rpvoJ4 parameter and a void return.
+               cachedClass=FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.DefaultNestedComponentRules");
+               // The lookup is by name, one DefaultNestedComponentRegistry parameter and a void return.
                localMethod=ReflectUtil.findMethod(cachedClass, "addDefaultNestedComponentRegistryRules", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

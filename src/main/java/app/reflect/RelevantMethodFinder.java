@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Static bridge to getRelevantMethod(String, vLJ5A0) on a class loaded by name. It returns the
+ * Static bridge to getRelevantMethod(String, AggregationType) on a class loaded by name. It returns the
  * Method the target selects.
  */
 public class RelevantMethodFinder {
@@ -25,9 +25,9 @@ public class RelevantMethodFinder {
                     // The second parameter type is loaded by name, so aggregationType must be an
                     // instance of that runtime class, such as a value returned by
                     // AggregationTypeResolver.
-                    final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0") };
+                    final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType") };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "getRelevantMethod", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "getRelevantMethod", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -26,7 +26,7 @@ public class RemoveObjectBridge {
                     sv__ParamTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"removeObject",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"removeObject",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

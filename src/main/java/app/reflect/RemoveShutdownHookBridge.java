@@ -24,7 +24,7 @@ public class RemoveShutdownHookBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5"),"removeShutdownHook",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase"),"removeShutdownHook",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException when the target is not
                     // public.
                     sv__TargetMethod.setAccessible(true);

@@ -33,13 +33,13 @@ public class RenderInvoker {
                 Class<?>[] parameterTypes = new Class<?>[]{
                         // 参数1 StringBuilder
                         classForName("java.lang.StringBuilder"),
-                        // 参数2 ylNaJ9
-                        classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9"),
+                        // 参数2 IThrowableProxy
+                        classForName("ch.qos.logback.classic.spi.IThrowableProxy"),
                 };
                 // 返回值类型
                 Class<?> returnType = void.class;
                 // 按类名查找目标类
-                targetClass = classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.igP7X8");
+                targetClass = classForName("ch.qos.logback.classic.html.DefaultThrowableRenderer");
                 // 使用类,方法名,参数列表,返回值类型查找目标方法
                 _cachedMethod = ReflectUtil.findMethod(targetClass, "render", parameterTypes, returnType);
                 _cachedMethod.setAccessible(true);

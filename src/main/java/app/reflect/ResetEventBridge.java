@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 public class ResetEventBridge {
 
-   // Calls fireOnReset() on the given gknCr9 instance through reflection.
+   // Calls fireOnReset() on the given LoggerContext instance through reflection.
 
    private static Method targetMethod;
    private static Class targetClass;
@@ -22,7 +22,7 @@ public class ResetEventBridge {
             try {
                Class[] paramTypes = new Class[0];
                Class returnType = Void.TYPE;
-               targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+               targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
                method = ReflectUtil.findMethod(targetClass, "fireOnReset", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;

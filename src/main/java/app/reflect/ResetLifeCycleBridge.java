@@ -24,7 +24,7 @@ public class ResetLifeCycleBridge {
                     Class[] sv__ParamTypes = new Class[0];
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.e38ee3"),"reset",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.LifeCycleManager"),"reset",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException for a non-public target.
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;

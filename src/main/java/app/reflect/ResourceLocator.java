@@ -31,7 +31,7 @@ public class ResourceLocator {
                     };
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     targetClass = ResourceLocator.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6");
+                        "ch.qos.logback.core.util.Loader");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "getResource",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

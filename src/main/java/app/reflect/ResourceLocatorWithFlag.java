@@ -32,7 +32,7 @@ public class ResourceLocatorWithFlag {
                     };
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     targetClass = ResourceLocatorWithFlag.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.gxLUa1.zRuFx2");
+                        "ch.qos.logback.classic.util.ContextInitializer");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "getResource",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

@@ -31,7 +31,7 @@ public class ResourceSearchStatusReporter {
                     };
                     Class returnType = Void.TYPE;
                     targetClass = ResourceSearchStatusReporter.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.gxLUa1.zRuFx2");
+                        "ch.qos.logback.classic.util.ContextInitializer");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "statusOnResourceSearch",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

@@ -30,7 +30,7 @@ public class ResourceUrlBridge
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     method = ReflectUtil.findMethod(
-                            ResourceUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            ResourceUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "resourceAsURL",
                             parameterTypes,
                             returnType);

@@ -35,7 +35,7 @@ public class RightPadBridge {
                     Class return_classes;
                     return_classes = void.class;
 
-                    RightPadBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.bctA29");
+                    RightPadBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.SpacePadder");
                     cachedMethod = ReflectUtil.findMethod(RightPadBridge.targetClass, "rightPad", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     RightPadBridge.cachedMethod = cachedMethod;

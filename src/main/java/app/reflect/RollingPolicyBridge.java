@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setRollingPolicy(l8jcN3) on a tfudG2 instance reflectively; the Method is looked up once
+ * Calls setRollingPolicy(RollingPolicy) on a RollingFileAppender instance reflectively; the Method is looked up once
  * and cached.
  */
 public class RollingPolicyBridge {
@@ -20,9 +20,9 @@ public class RollingPolicyBridge {
       Method method = RollingPolicyBridge.method;
       if (method == null) {
         try {
-          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.l8jcN3")};
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingPolicy")};
           Class returnType = Void.TYPE;
-          method = ReflectUtil.findMethod(RollingPolicyBridge.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2"), "setRollingPolicy", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(RollingPolicyBridge.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender"), "setRollingPolicy", parameterTypes, returnType);
           method.setAccessible(true);
           RollingPolicyBridge.method = method;
         } catch (ClassNotFoundException e) {
@@ -30,7 +30,7 @@ public class RollingPolicyBridge {
         }
       }
       try {
-        // policy must be an l8jcN3 or null, or invoke throws IllegalArgumentException.
+        // policy must be an RollingPolicy or null, or invoke throws IllegalArgumentException.
         method.invoke(receiver, policy);
       } catch (InvocationTargetException e) {
         throw e.getCause();

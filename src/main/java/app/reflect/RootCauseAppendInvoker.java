@@ -29,10 +29,10 @@ public class RootCauseAppendInvoker {
                     final java.lang.Class[] paramTypes =
                         new java.lang.Class[]{app.loader.FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
                             app.loader.FunctionDelegateComparator.classForName("java.lang.String"), int.class,
-                            app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")};
+                            app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy")};
                     final java.lang.Class returnType = void.class;
                     method = ReflectUtil.findMethod(targetClass
-                        = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.mH6hv9"),
+                        = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.RootCauseFirstThrowableProxyConverter"),
                         "recursiveAppendRootCauseFirst",
                         paramTypes, returnType);
                 } catch (ClassNotFoundException e) {

@@ -21,7 +21,7 @@ public class RootLoggerChecker {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"), "isRootLogger", new Class[0], boolean.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"), "isRootLogger", new Class[0], boolean.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

@@ -13,7 +13,7 @@ public class RuleStoreGetter {
     private static Method cachedMethod;
 
     /**
-     * Calls the no-argument getRuleStore on arg0, a vromD5, and returns the RuleStore it yields. A
+     * Calls the no-argument getRuleStore on arg0, a Interpreter, and returns the RuleStore it yields. A
      * null result is returned as null.
      */
     public static RuleStore getRuleStore(Object arg0) throws NoSuchMethodException {
@@ -23,8 +23,8 @@ public class RuleStoreGetter {
             if(localMethod == null) {
                 try {
                     Class[] classes = new Class[0];
-                    Class retType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.jnZ0l6");
-                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5"));
+                    Class retType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.RuleStore");
+                    Class cls = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter"));
                     Method method = ReflectUtil.findMethod(cls, "getRuleStore", classes, retType);
                     method.setAccessible(true);
                     // Stored last, so a lookup that throws leaves the cache null and the next call

@@ -28,7 +28,7 @@ public class RunMethodEntryFirer {
           // fireEnteredRunMethod takes no arguments.
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
           method
             = ReflectUtil.findMethod(clazz, "fireEnteredRunMethod", paramClasses, void.class);
           method.setAccessible(true);

@@ -30,7 +30,7 @@ public class RunMethodEntryNotifier {
         // Each proxy keeps its own cache, so this class is resolved again here even when another
         // notifier already loaded it.
         clazz = cachedClass
-          = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.sQW757");
+          = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTaskListener");
         method
           = ReflectUtil.findMethod(clazz, "enteredRunMethod", paramClasses, void.class);
         method.setAccessible(true);

@@ -31,7 +31,7 @@ public class SafeConfigRecaller {
         try {
           Class[] paramClasses = new Class[] {};
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
           // The expected return type, java.util.List, is passed to the lookup alongside the empty
           // parameter list.
           method

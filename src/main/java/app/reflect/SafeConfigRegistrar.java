@@ -32,7 +32,7 @@ public class SafeConfigRegistrar {
               FunctionDelegateComparator.classForName("java.util.List"), 
           };
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
           method
             = ReflectUtil.findMethod(clazz, "registerSafeConfiguration", paramClasses, void.class);
           method.setAccessible(true);

@@ -26,7 +26,7 @@ public class SanityChecker {
                     // plain source name to load by.
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.reflect.Method"), FunctionDelegateComparator.classForName("[Ljava.lang.Class;"), FunctionDelegateComparator.classForName("java.lang.Object") };
                     final Class returnType = Boolean.TYPE;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "isSanityCheckSuccessful", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "isSanityCheckSuccessful", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -11,7 +11,7 @@ public class ScanAttributeProcessor {
 	private static Method targetMethod;
 
 	/**
-	 * Calls processScanAttrib(eCgcJ0, Attributes) on targetObject. secondArgument must be an
+	 * Calls processScanAttrib(InterpretationContext, Attributes) on targetObject. secondArgument must be an
 	 * org.xml.sax.Attributes or null, or invoke throws IllegalArgumentException.
 	 */
 	public static void processAttributes(Object targetObject, Object firstArgument, Object secondArgument) {
@@ -24,11 +24,11 @@ public class ScanAttributeProcessor {
 					// Three classes load on the first call. If any is missing, the result is
 					// NoClassDefFoundError and nothing is cached.
 					Class[] parameterTypes = {
-							FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+							FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext"),
 							FunctionDelegateComparator.classForName("org.xml.sax.Attributes") };
 					Class returnType = Void.TYPE;
 					methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"), "processScanAttrib",
+							.classForName("ch.qos.logback.classic.joran.action.ConfigurationAction"), "processScanAttrib",
 							parameterTypes, returnType);
 					methodValue.setAccessible(true);
 					targetMethod = methodValue;

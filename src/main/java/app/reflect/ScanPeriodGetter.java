@@ -24,11 +24,11 @@ public class ScanPeriodGetter {
 				// The method is matched by name, two parameter types and return type; the second
 				// parameter and the result share one class.
 				_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-						 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"),
+						 "ch.qos.logback.classic.joran.action.ConfigurationAction"),
 					"getDurationOfScanPeriodAttribute",
 					new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1")},
-					FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1")
+						FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration")},
+					FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration")
 				);
 				_method.setAccessible(true);
 				cachedMethod = _method;

@@ -20,7 +20,7 @@ public class ScheduleDayProvider {
                 try {
                     // The class is loaded by this literal name, so a rename that is not copied
                     // here only shows up at run time, as NoClassDefFoundError.
-                    ScheduleDayProvider.scheduleDayClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    ScheduleDayProvider.scheduleDayClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
 
                     final Constructor constructor =
                             ScheduleDayProvider.scheduleDayClass.getDeclaredConstructor();

@@ -21,7 +21,7 @@ public class SecondaryInstanceFactory2 {
             if (c == null) {
                 try {
                     targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                            .classForName("ch.qos.logback.classic.LoggerContext");
                     // If no such constructor exists, NoSuchMethodException reaches the outer catch
                     // and is rethrown unchecked.
                     c = targetClass.getDeclaredConstructor();

@@ -30,7 +30,7 @@ public class SelfResourceUrlBridge
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = FunctionDelegateComparator.classForName("java.net.URL");
                     method = ReflectUtil.findMethod(
-                            SelfResourceUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rIXKw6"),
+                            SelfResourceUrlBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Loader"),
                             "getResourceBySelfClassLoader",
                             parameterTypes,
                             returnType);

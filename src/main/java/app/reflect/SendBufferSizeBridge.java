@@ -33,8 +33,8 @@ public class SendBufferSizeBridge {
                     // The int return comes back from invoke boxed as an Integer.
                     Class returnType = int.class;
 
-                    // Unlike most bridges, the target class here is the stream's own type, wareF0.
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.wareF0");
+                    // Unlike most bridges, the target class here is the stream's own type, SyslogOutputStream.
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogOutputStream");
                     targetMtd = ReflectUtil.findMethod(targetClass, "getSendBufferSize", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

@@ -22,7 +22,7 @@ public class SeparatorIndexBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.xM9BY8");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LoggerNameUtil");
 					method = ReflectUtil.findMethod(clazz, "getFirstSeparatorIndexOf", parameterTypes, int.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

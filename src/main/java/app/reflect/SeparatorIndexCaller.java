@@ -24,7 +24,7 @@ public class SeparatorIndexCaller {
           final Class argType0 = FunctionDelegateComparator.classForName("java.lang.String");
           final Class argType1 = int.class;
           final Class returnType = int.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.xM9BY8");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.util.LoggerNameUtil");
           tm = ReflectUtil.findMethod(tc, "getSeparatorIndexOf", new Class[]{argType0, argType1}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

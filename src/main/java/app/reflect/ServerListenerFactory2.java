@@ -24,8 +24,8 @@ public class ServerListenerFactory2 {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.net.ServerSocket")};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerListener");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.AbstractServerSocketAppender");
                     // cachedClass is stored before the method lookup, so it can be set while
                     // cachedMethod is still null.
                     cachedClass = clazz;

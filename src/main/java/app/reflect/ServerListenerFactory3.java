@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls createServerListener(ServerSocket) on oHy5E6 by reflection. The Method is looked up once
+ * Calls createServerListener(ServerSocket) on ServerSocketAppenderBase by reflection. The Method is looked up once
  * and kept in a static field.
  */
 public class ServerListenerFactory3 {
@@ -26,9 +26,9 @@ public class ServerListenerFactory3 {
             if (method == null) {
                 try {
                     Class[] paramTypes = { FunctionDelegateComparator.classForName("java.net.ServerSocket") };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerListener");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase"),
                         "createServerListener",
                         paramTypes,
                         returnType

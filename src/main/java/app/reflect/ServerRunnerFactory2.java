@@ -14,7 +14,7 @@ public class ServerRunnerFactory2 {
     private static Method cachedMethod;
 
     /**
-     * Calls createServerRunner(sgAKf7, Executor) on instance. listener and executor are passed in
+     * Calls createServerRunner(ServerListener, Executor) on instance. listener and executor are passed in
      * that order, matching parameterTypes.
      */
     public static ServerRunner createServerRunner(Object instance, Object listener, Object executor) throws NoSuchMethodException {
@@ -25,9 +25,9 @@ public class ServerRunnerFactory2 {
                 try {
                     // Both parameter classes are resolved before the owner class, so a missing one
                     // fails before anything is cached.
-                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor")};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.aXN3t9");
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerListener"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor")};
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerRunner");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.AbstractServerSocketAppender");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "createServerRunner", parameterTypes, returnType);
                     method.setAccessible(true);

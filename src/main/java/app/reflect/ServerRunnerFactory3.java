@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls createServerRunner(sgAKf7, Executor) on oHy5E6 by reflection. The Method is cached after
+ * Calls createServerRunner(ServerListener, Executor) on ServerSocketAppenderBase by reflection. The Method is cached after
  * the first lookup.
  */
 public class ServerRunnerFactory3 {
@@ -27,10 +27,10 @@ public class ServerRunnerFactory3 {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.sgAKf7"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor") };
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xygec0");
+                    Class[] paramTypes = { FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerListener"), FunctionDelegateComparator.classForName("java.util.concurrent.Executor") };
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerRunner");
                     method = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase"),
                         "createServerRunner",
                         paramTypes,
                         returnType

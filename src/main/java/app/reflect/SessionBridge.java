@@ -36,7 +36,7 @@ public class SessionBridge {
 
                     Class returnType = FunctionDelegateComparator.classForName("javax.mail.Session");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "buildSessionFromProperties", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

@@ -24,7 +24,7 @@ public class SessionContextFactory {
 			// If the lookup throws, the cache stays null, so the next call tries again.
 			if (localConstructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+					targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
 				} catch (ClassNotFoundException cNFE) {
 					throw new NoClassDefFoundError(cNFE.getMessage());
 				}

@@ -21,10 +21,10 @@ public class SetContextBridge {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{ 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
                     };
-                    // The target class is ervz08 and the parameter type is exMpT5.
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08");
+                    // The target class is SimpleRuleStore and the parameter type is Context.
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "setContext", parameterTypes, void.class);
                     method.setAccessible(true);

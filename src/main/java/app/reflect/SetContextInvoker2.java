@@ -20,7 +20,7 @@ public class SetContextInvoker2 {
             try {
                 // A failed lookup leaves targetMethod null, so the next call retries. A missing
                 // class becomes NoClassDefFoundError.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2"), "setContext", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList"), "setContext", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")}, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

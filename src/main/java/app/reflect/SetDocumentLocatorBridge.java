@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setDocumentLocator(Locator) on a vromD5 target through reflection, with the same one-time
+ * Calls setDocumentLocator(Locator) on a Interpreter target through reflection, with the same one-time
  * lookup and caching.
  */
 public class SetDocumentLocatorBridge {
@@ -22,7 +22,7 @@ public class SetDocumentLocatorBridge {
                 Class[] parameterTypes = new Class[]{ 
                     FunctionDelegateComparator.classForName("org.xml.sax.Locator")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "setDocumentLocator", parameterTypes, void.class);
                 method.setAccessible(true);

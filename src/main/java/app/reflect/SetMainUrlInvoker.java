@@ -20,7 +20,7 @@ public class SetMainUrlInvoker {
             try {
                 // The name setMainURL and the URL parameter type must match exactly, or findMethod
                 // is reached with no match.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2"), "setMainURL", new Class[]{FunctionDelegateComparator.classForName("java.net.URL")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList"), "setMainURL", new Class[]{FunctionDelegateComparator.classForName("java.net.URL")}, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

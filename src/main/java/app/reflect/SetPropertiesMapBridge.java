@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setPropertiesMap(Map) on an eCgcJ0 target through reflection, looking the method up once
+ * Calls setPropertiesMap(Map) on an InterpretationContext target through reflection, looking the method up once
  * and then reusing it.
  */
 public class SetPropertiesMapBridge {
@@ -22,7 +22,7 @@ public class SetPropertiesMapBridge {
                 Class[] parameterTypes = new Class[]{ 
                     FunctionDelegateComparator.classForName("java.util.Map")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
                 cachedClass = clazz;
                 // The lookup key is the name, a single Map parameter and a void return.
                 method = ReflectUtil.findMethod(clazz, "setPropertiesMap", parameterTypes, void.class);

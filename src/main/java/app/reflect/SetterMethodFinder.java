@@ -26,7 +26,7 @@ public class SetterMethodFinder {
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
                     // This targets the same class as AdderMethodFinder, but each bridge keeps its
                     // own cache and resolves separately on first use.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "findSetterMethod", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "findSetterMethod", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -28,7 +28,7 @@ public class ShutdownBridge {
           Class[] paramTypes = new Class[] {
           };
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
           meth = ReflectUtil.findMethod(
             cls,
             "detachAndStopAllAppenders",

@@ -26,7 +26,7 @@ public class ShutdownExecutorBridge {
                     sv__ParamTypes[0] = FunctionDelegateComparator.classForName("java.util.concurrent.ExecutorService");
                     Class sv__ReturnType = void.class;
                     sv__TargetMethod =
-                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vRO2q8"),"shutdown",sv__ParamTypes,sv__ReturnType);
+                            ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ExecutorServiceUtil"),"shutdown",sv__ParamTypes,sv__ReturnType);
                     // Without this, invoke throws IllegalAccessException for a non-public target.
                     sv__TargetMethod.setAccessible(true);
                     targetMethod = sv__TargetMethod;

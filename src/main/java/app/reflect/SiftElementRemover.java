@@ -24,7 +24,7 @@ public class SiftElementRemover {
 				try {
 					Class paramClasses[]={FunctionDelegateComparator.classForName("java.util.List")};
 					Class returnType=FunctionDelegateComparator.classForName("java.util.List");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.hOoQj2");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.AbstractAppenderFactoryUsingJoran");
 					method=ReflectUtil.findMethod(clazz,"removeSiftElement",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

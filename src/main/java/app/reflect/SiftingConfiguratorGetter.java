@@ -23,8 +23,8 @@ public class SiftingConfiguratorGetter {
 			if(method==null) {
 				try {
 					Class paramClasses[]={FunctionDelegateComparator.classForName("java.lang.String")};
-					Class returnType=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.cfRy76");
-					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.hOoQj2");
+					Class returnType=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.SiftingJoranConfiguratorBase");
+					Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.sift.AbstractAppenderFactoryUsingJoran");
 					method=ReflectUtil.findMethod(clazz,"getSiftingJoranConfigurator",paramClasses,returnType);
 					method.setAccessible(true);
 					targetMethod=method;

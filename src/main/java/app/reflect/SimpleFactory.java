@@ -21,7 +21,7 @@ public class SimpleFactory {
 		try {
 			if (constructor == null) {
 				try {
-					targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.sxzVu3");
+					targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ObjectWriterFactory");
 					
 					Class[] parameterTypes = new Class[0];
 					constructor = clazz.getDeclaredConstructor(parameterTypes);

@@ -21,7 +21,7 @@ public class SingleArgTokenKeyCreator {
             // Look the constructor up once and cache it
             if (cachedConstructor == null) {
                 try{
-                    cachedClass = SingleArgTokenKeyCreator.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4");
+                    cachedClass = SingleArgTokenKeyCreator.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector");
                     // The declared lookup reaches a constructor of any access; setAccessible then
                     // lets newInstance call it.
                     cachedConstructor = cachedClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));

@@ -26,7 +26,7 @@ public class SingleParamInvoker {
                 try {
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.reflect.Method"), FunctionDelegateComparator.classForName("java.lang.Object") };
                     final Class returnType = Void.TYPE;
-                    method2 = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "invokeMethodWithSingleParameterOnThisObject", args, returnType);
+                    method2 = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "invokeMethodWithSingleParameterOnThisObject", args, returnType);
                     method2.setAccessible(true);
                     cachedMethod = method2;
                 }

@@ -24,9 +24,9 @@ public class SingletonAccessor {
                 try {
                     Class[] argClasses = new Class[0];
                     Class resultClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                            .classForName("ch.qos.logback.classic.util.ContextSelectorStaticBinder");
                     cls = targetClass = FunctionDelegateComparator
-                            .classForName("ch.nfTz20.cqRdj9.nN17D9.gxLUa1.j71FD2");
+                            .classForName("ch.qos.logback.classic.util.ContextSelectorStaticBinder");
                     method = ReflectUtil.findMethod(cls, "getSingleton", argClasses, resultClass);
                     method.setAccessible(true);
                     // Stored last, so a lookup failure leaves the cache null and is retried next

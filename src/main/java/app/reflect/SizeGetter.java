@@ -21,7 +21,7 @@ public class SizeGetter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89"), "getSize", new Class[0], long.class);
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileSize"), "getSize", new Class[0], long.class);
                     method.setAccessible(true);
                     cachedMethod = method;
 

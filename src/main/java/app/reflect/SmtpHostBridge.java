@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getSmtpHost() from an x12HB7 instance by reflection.
+ * Returns getSmtpHost() from an SMTPAppenderBase instance by reflection.
  */
 public class SmtpHostBridge {
 
@@ -23,7 +23,7 @@ public class SmtpHostBridge {
             try {
                 Class[] defMethodParameterTypes = new Class[0];
                 Class defMethodReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                 currMethod = ReflectUtil.findMethod(currClass, "getSmtpHost", defMethodParameterTypes, defMethodReturnType);
                 currMethod.setAccessible(true);
                 targetMethod = currMethod;

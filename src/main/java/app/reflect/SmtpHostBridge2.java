@@ -31,7 +31,7 @@ public class SmtpHostBridge2 {
 
                 Class returnType = void.class;
 
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                 targetMtd = ReflectUtil.findMethod(targetClass, "setSmtpHost", paramTypes, returnType);
                 targetMtd.setAccessible(true);
                 targetMethod = targetMtd;

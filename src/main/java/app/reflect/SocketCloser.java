@@ -21,7 +21,7 @@ public class SocketCloser {
                 try {
                     // targetClass is assigned here before targetMethod is cached, so invoke never
                     // sees it unset once the cache is filled.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.t4XM05"), "closeQuietly", new Class[]{FunctionDelegateComparator.classForName("java.net.ServerSocket")}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.CloseUtil"), "closeQuietly", new Class[]{FunctionDelegateComparator.classForName("java.net.ServerSocket")}, Void.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

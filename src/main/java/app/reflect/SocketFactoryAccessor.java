@@ -14,7 +14,7 @@ public class SocketFactoryAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns getServerSocketFactory() of instance, resolved on oHy5E6, as a
+     * Returns getServerSocketFactory() of instance, resolved on ServerSocketAppenderBase, as a
      * javax.net.ServerSocketFactory.
      */
     public static ServerSocketFactory getServerSocketFactory(Object instance) throws NoSuchMethodException {
@@ -27,7 +27,7 @@ public class SocketFactoryAccessor {
                 try {
                     Class[] parameterTypes = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("javax.net.ServerSocketFactory");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getServerSocketFactory", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -25,9 +25,9 @@ public class SqlBuilderAccessor {
             {
                 try
                 {
-                    Class[] args = { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23") };
+                    Class[] args = { FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver") };
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = callingClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+                    targetClass = callingClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
                     method = ReflectUtil.findMethod(callingClass, "buildCreatePropertyTableSQL",
                             args, returnType);
                     method.setAccessible(true);

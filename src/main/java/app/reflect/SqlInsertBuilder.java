@@ -24,9 +24,9 @@ public class SqlInsertBuilder {
       if (method == null) {
         try {
           Class[] paramTypes = new Class[1];
-          paramTypes[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.osYhg4.uHEk23");
+          paramTypes[0] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.names.DBNameResolver");
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.db.lkSwi0");
+          targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.db.SQLBuilder");
           method = ReflectUtil.findMethod(targetClass, "buildInsertSQL", paramTypes, returnType);
           method.setAccessible(true);
           cachedMethod = method;

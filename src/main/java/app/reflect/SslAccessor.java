@@ -14,7 +14,7 @@ public class SslAccessor {
     private static Method cachedMethod;
 
     /**
-     * Returns getSsl() of instance as SSLConfiguration. The method is looked up on xNC897.
+     * Returns getSsl() of instance as SSLConfiguration. The method is looked up on SSLServerSocketAppenderBase.
      */
     public static SSLConfiguration getSsl(Object instance) throws NoSuchMethodException {
         try {
@@ -25,8 +25,8 @@ public class SslAccessor {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{};
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9");
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.xNC897");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLConfiguration");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.SSLServerSocketAppenderBase");
                     cachedClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getSsl", parameterTypes, returnType);
                     // Needed so invoke works when getSsl is not public.

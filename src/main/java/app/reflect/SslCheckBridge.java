@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isSSL on an x12HB7 instance through a Method resolved once and cached.
+ * Calls isSSL on an SMTPAppenderBase instance through a Method resolved once and cached.
  */
 public class SslCheckBridge {
     private static Class targetClass;
@@ -21,7 +21,7 @@ public class SslCheckBridge {
                 try {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = Boolean.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetClass = ownerClass;
                     // Looked up as isSSL, so the name must match the target's exact spelling.
                     method = ReflectUtil.findMethod(ownerClass, "isSSL", parameterTypes, returnType);

@@ -31,9 +31,9 @@ public class SslContextBridge
                     constructorParameters = new Class[1];
 
                     constructorParameters[0] =
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9");
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware");
                     clazz2 = FunctionDelegateComparator.classForName("javax.net.ssl.SSLContext");
-                    clazz = (SslContextBridge.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.iFC3m9"));
+                    clazz = (SslContextBridge.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLConfiguration"));
                     method = ReflectUtil.findMethod(clazz, "createContext", constructorParameters, clazz2);
                     method.setAccessible(true);
                     // Cached only after setAccessible, so a stored Method has already been made

@@ -22,7 +22,7 @@ public class SslServerFactory {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
-                    constructor = (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.bKUKc5.oFRi48"))
+                    constructor = (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.ssl.SSLConfigurableServerSocket"))
                         .getDeclaredConstructor(FunctionDelegateComparator.classForName("javax.net.ssl.SSLServerSocket"));
                     // The constructor is cached only after setAccessible succeeds, so a failure is
                     // retried on the next call.

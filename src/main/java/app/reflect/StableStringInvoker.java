@@ -26,7 +26,7 @@ public class StableStringInvoker {
                 Class<?>[] parameterTypes = new Class<?>[]{};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector");
                 method = ReflectUtil.findMethod(declaringClass, "toStableString", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -26,7 +26,7 @@ public class StackComparator {
                     // throw IllegalArgumentException.
                     Class[] parameterTypes = {klass, klass2};
                     Class returnType = boolean.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "equalityCheck", parameterTypes, returnType);
                     m.setAccessible(true);
                     stackComparatorClass = klass;

@@ -25,8 +25,8 @@ public class StackDuplicator {
                     Class[] parameterTypes = {};
                     // Declaring class and return type are the same class, so the lookup asks for a
                     // duplicate returning its own type.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "duplicate", parameterTypes, returnType);
                     m.setAccessible(true);
                     duplicatorClass = klass;

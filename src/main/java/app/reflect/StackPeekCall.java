@@ -21,7 +21,7 @@ public class StackPeekCall {
 			if (_method == null) {
 				try {
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0"),
+							 "ch.qos.logback.core.joran.spi.InterpretationContext"),
 						"peekObject",
 						new Class[]{},
 						FunctionDelegateComparator.classForName("java.lang.Object")

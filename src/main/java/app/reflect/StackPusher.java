@@ -24,7 +24,7 @@ public class StackPusher {
                     // type makes invoke throw IllegalArgumentException.
                     Class[] parameterTypes = {klass};
                     Class returnType = void.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "push", parameterTypes, returnType);
                     m.setAccessible(true);
                     pusherClass = klass;

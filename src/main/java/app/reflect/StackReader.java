@@ -24,7 +24,7 @@ public class StackReader {
                     klass = Integer.TYPE;
                     Class[] parameterTypes = {klass};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "get", parameterTypes, returnType);
                     m.setAccessible(true);
                     stackReaderClass = klass;

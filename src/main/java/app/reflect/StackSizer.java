@@ -21,7 +21,7 @@ public class StackSizer {
                 try {
                     Class[] parameterTypes = {};
                     Class returnType = int.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "size", parameterTypes, returnType);
                     m.setAccessible(true);
                     stackSizerClass = klass;

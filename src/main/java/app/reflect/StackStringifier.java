@@ -22,7 +22,7 @@ public class StackStringifier {
                     // The empty parameter array selects the no-argument overload.
                     Class[] parameterTypes = {};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath");
                     m = ReflectUtil.findMethod(klass, "toStableString", parameterTypes, returnType);
                     m.setAccessible(true);
                     stackStringifierClass = klass;

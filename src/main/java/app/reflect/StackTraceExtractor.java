@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls extract(Throwable, String, int, List) on ioOfk6, passing the class as receiver.
+ * Calls extract(Throwable, String, int, List) on CallerData, passing the class as receiver.
  * Method.invoke ignores that receiver only for a static method.
  */
 public class StackTraceExtractor {
@@ -47,7 +47,7 @@ public class StackTraceExtractor {
             params[2] = int.class;
             params[3] = FunctionDelegateComparator.classForName("java.util.List");
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ioOfk6");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.CallerData");
             method = ReflectUtil.findMethod(invokerClass, "extract", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls removeStaleComponents(long) on an ldCzd7 instance.
+ * Calls removeStaleComponents(long) on an ComponentTracker instance.
  */
 public class StaleComponentsBridge {
 
@@ -30,7 +30,7 @@ public class StaleComponentsBridge {
                     // types.
                     defMethodParameterTypes[0] = long.class;
                     Class defMethodReturnType = void.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.ldCzd7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ComponentTracker");
                     currMethod = ReflectUtil.findMethod(currClass, "removeStaleComponents", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

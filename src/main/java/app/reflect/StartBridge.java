@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument start() on arg0, which must be an sNPRZ9 instance.
+ * Calls the no-argument start() on arg0, which must be an PatternLayoutBase instance.
  */
 public class StartBridge {
 
@@ -23,7 +23,7 @@ public class StartBridge {
                 // Empty parameter list: start must take no arguments for the lookup to match.
                 Class[] defMethodParameterTypes = new Class[0];
                 Class defMethodReturnType = void.class;
-                currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.sNPRZ9");
+                currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
                 currMethod = ReflectUtil.findMethod(currClass, "start", defMethodParameterTypes, defMethodReturnType);
                 currMethod.setAccessible(true);
                 targetMethod = currMethod;

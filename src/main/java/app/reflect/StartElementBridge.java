@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls startElement on a vromD5 target through reflection, passing three Strings followed by an
+ * Calls startElement on a Interpreter target through reflection, passing three Strings followed by an
  * Attributes.
  */
 public class StartElementBridge {
@@ -27,7 +27,7 @@ public class StartElementBridge {
                     FunctionDelegateComparator.classForName("java.lang.String"), 
                     FunctionDelegateComparator.classForName("org.xml.sax.Attributes")
                 };
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 cachedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "startElement", parameterTypes, void.class);
                 method.setAccessible(true);

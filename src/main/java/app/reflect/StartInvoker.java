@@ -22,7 +22,7 @@ public class StartInvoker {
 				try {
 					final Class[] parameterTypes = new Class[0];
 					final Class<Void> returnType = void.class;
-					StartInvoker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6");
+					StartInvoker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder");
 					startMethod = ReflectUtil.findMethod(StartInvoker.targetClass, "start", parameterTypes, returnType);
 					startMethod.setAccessible(true);
 					StartInvoker.startMethod = startMethod;

@@ -21,7 +21,7 @@ public class StartInvoker2 {
                 if(targetMethod == null) {
                     Class[] parameterTypes = {};
                     Class returnType = void.class;
-                    Class className = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                    Class className = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
                     targetClass = className;
                     Method targetMethod = ReflectUtil.findMethod(className, "start", parameterTypes, returnType);
 

@@ -21,7 +21,7 @@ public class StartNotifier {
             if (lastMethod == null) {
                 try {
                     lastMethod = ReflectUtil.findMethod(
-                            (cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9")),
+                            (cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext")),
                             "fireOnStart",
                             new Class[] { },
                             Void.TYPE

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isSTARTTLS on an x12HB7 instance through a Method resolved once and cached.
+ * Calls isSTARTTLS on an SMTPAppenderBase instance through a Method resolved once and cached.
  */
 public class StartTlsCheckBridge {
     private static Class targetClass;
@@ -21,7 +21,7 @@ public class StartTlsCheckBridge {
                 try {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = Boolean.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetClass = ownerClass;
                     // The name must match the target exactly: isSTARTTLS, not this class's own
                     // isStartTls.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads isStarted() from a pmaht5 instance reflectively.
+ * Reads isStarted() from a CyclicBufferAppender instance reflectively.
  */
 public class StartedBridge {
     private static Class cachedClass;
@@ -25,7 +25,7 @@ public class StartedBridge {
                     };
                     // The expected return type is primitive boolean.class, not Boolean.
                     Class<Boolean> returnType = boolean.class;
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.tmcUo7.pmaht5");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.read.CyclicBufferAppender");
                     method = ReflectUtil.findMethod(clazz, "isStarted", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -27,7 +27,7 @@ public class StartedCheck {
           Class<?>[] params = new Class<?>[0];
           Class<?> returnType = boolean.class;
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.ypkRO2"
+              "ch.qos.logback.core.sift.SiftingAppenderBase"
           );
           targetClass = cls;
           meth = ReflectUtil.findMethod(cls, "isStarted", params, returnType);

@@ -13,7 +13,7 @@ public class StartedChecker {
     private static Class targetClass;
 
     /**
-     * Calls isStarted() on lc, which must be an o35Wz1 instance. For an instance method, a null lc
+     * Calls isStarted() on lc, which must be an AsyncAppenderBase instance. For an instance method, a null lc
      * makes invoke throw NullPointerException.
      */
     public static boolean isStarted(Object lc) {
@@ -23,7 +23,7 @@ public class StartedChecker {
                 try {
                     final Class RETURN_TYPE = boolean.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
 
                     method = ReflectUtil.findMethod(targetClass, "isStarted", new Class[]{}, RETURN_TYPE);
                     method.setAccessible(true);

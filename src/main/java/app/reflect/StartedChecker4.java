@@ -20,7 +20,7 @@ public class StartedChecker4 {
         Method method = isStartedMethod;
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
                 startedClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "isStarted", new Class[0], boolean.class);
                 method.setAccessible(true);

@@ -18,7 +18,7 @@ public class StartedChecker5 {
       try {
         Class[] paramTypes = new Class[0];
         Class<Boolean> returnType = boolean.class;
-        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.LogcatAppender");
 
         Method method = ReflectUtil.findMethod(cachedClass, "isStarted", paramTypes, returnType);
         method.setAccessible(true);

@@ -21,7 +21,7 @@ public class StartedStateAccessor {
             if (method == null) {
                 try {
                     Class[] parameterTypes = new Class[]{};
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.mD4FN1.oHy5E6");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.server.ServerSocketAppenderBase");
                     cachedClass = clazz;
                     // Boolean.TYPE is the primitive boolean class, so a boolean-returning
                     // isStarted is sought.

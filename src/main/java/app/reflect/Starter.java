@@ -18,7 +18,7 @@ public class Starter {
             
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(Starter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31"), "start", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(Starter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.core.ConsoleAppender"), "start", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           Starter.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -19,8 +19,8 @@ public class StatusAddBridge {
         Method m = StatusAddBridge.cachedMethod;
         if (m == null) {
             try {
-                Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")};
-                Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+                Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")};
+                Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusUtil");
                 m = ReflectUtil.findMethod(StatusAddBridge.cachedClass = c, "addStatus", paramTypes, Void.TYPE);
                 m.setAccessible(true);
                 StatusAddBridge.cachedMethod = m;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addStatus(r2ul32) on a cLZp31 instance reflectively and caches the Method after the first
+ * Calls addStatus(Status) on a ConsoleAppender instance reflectively and caches the Method after the first
  * lookup.
  */
 public class StatusAdder2 {
@@ -27,9 +27,9 @@ public class StatusAdder2 {
 		{
 			try
 			{
-				Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")};
+				Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")};
 				Class retType = void.class;
-				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ConsoleAppender");
 				method = ReflectUtil.findMethod(klass, "addStatus", paramTypes, retType);
 				method.setAccessible(true);
 				targetMethod = method;

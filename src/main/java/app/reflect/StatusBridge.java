@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addStatus on dOXQw2 through reflection. The Method is looked up on first use and then
+ * Calls addStatus on CallerDataConverter through reflection. The Method is looked up on first use and then
  * reused from a static field.
  */
 public class StatusBridge {
@@ -23,10 +23,10 @@ public class StatusBridge {
         if (targetMethod == null) {
             try {
                 final Class[] paramTypes = new Class[]{
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status"),
                 };
                 final Class returnType = void.class;
-                StatusBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                StatusBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "addStatus", paramTypes, returnType);
                 targetMethod.setAccessible(true);
                 StatusBridge.targetMethod = targetMethod;

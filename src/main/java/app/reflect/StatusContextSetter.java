@@ -21,8 +21,8 @@ public class StatusContextSetter {
                 try {
                     // A missing parameter class fails before targetClass is assigned. The cache
                     // stays null and the next call retries.
-                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5")};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.qt0UF0");
+                    Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileUtil");
                     method = ReflectUtil.findMethod(targetClass, "setContext", parameterTypes, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

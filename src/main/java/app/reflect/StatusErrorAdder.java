@@ -22,7 +22,7 @@ public class StatusErrorAdder {
                     // The two-argument overload is matched by its String and Throwable parameter
                     // types.
                     Class<?>[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.qt0UF0");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileUtil");
                     method = ReflectUtil.findMethod(targetClass, "addError", parameterTypes, void.class);
                     method.setAccessible(true);
                     cachedMethod = method;

@@ -35,7 +35,7 @@ public class StatusErrorForwarder {
             FunctionDelegateComparator.classForName("java.lang.Throwable"),
         };
         clazz = cachedClass
-          = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+          = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
         method
           = ReflectUtil.findMethod(clazz, "addError", paramClasses, void.class);
         method.setAccessible(true);

@@ -30,7 +30,7 @@ public class StatusErrorInvoker {
 						FunctionDelegateComparator.classForName("java.lang.String")
 					};
 					
-					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lBCCR8");
+					localClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractEventEvaluatorAction");
 					
 					// The single String parameter selects this overload;
 					// StatusErrorThrowableInvoker caches the two-argument one separately.

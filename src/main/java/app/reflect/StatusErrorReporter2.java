@@ -27,7 +27,7 @@ public class StatusErrorReporter2 {
           // The lookup targets this class. ComponentErrorReporter looks up addError on a different
           // class and keeps its own cache.
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.ypkRO2"
+              "ch.qos.logback.core.sift.SiftingAppenderBase"
           );
           targetClass = cls;
           meth = ReflectUtil.findMethod(cls, "addError", params, returnType);

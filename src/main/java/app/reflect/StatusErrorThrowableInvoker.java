@@ -33,7 +33,7 @@ public class StatusErrorThrowableInvoker {
 						FunctionDelegateComparator.classForName("java.lang.Throwable")
 					};
 					
-					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lBCCR8");
+					localClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractEventEvaluatorAction");
 					
 					localMethod = ReflectUtil.findMethod(localClass, "addError", arrayOfClass, Void.TYPE);
 				} catch (ClassNotFoundException cNFE) {

@@ -23,7 +23,7 @@ public class StatusFilterBridge {
                 // List comes first and long second, matching the argument array below.
                 Class[] paramTypes = {FunctionDelegateComparator.classForName("java.util.List"), Long.TYPE};
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+                Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusUtil");
                 m = ReflectUtil.findMethod(StatusFilterBridge.cachedClass = c, "filterStatusListByTimeThreshold", paramTypes, returnType);
                 m.setAccessible(true);
                 StatusFilterBridge.cachedMethod = m;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls fireStatusAddEvent(r2ul32) on a v1Os58 instance through reflection. The Method is resolved
+ * Calls fireStatusAddEvent(Status) on a BasicStatusManager instance through reflection. The Method is resolved
  * on the first call and kept in a static field.
  */
 public class StatusFirer {
@@ -26,9 +26,9 @@ public class StatusFirer {
 			{
 				try
 				{
-					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")};
+					Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")};
 					Class retType = void.class;
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
 					method = ReflectUtil.findMethod(klass, "fireStatusAddEvent", paramTypes, retType);
 					method.setAccessible(true);
 					// The Method is cached only after setAccessible succeeds, so a failed lookup

@@ -33,7 +33,7 @@ public class StatusInfoForwarder {
               FunctionDelegateComparator.classForName("java.lang.String"), 
           };
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
           method
             = ReflectUtil.findMethod(clazz, "addInfo", paramClasses, void.class);
           method.setAccessible(true);

@@ -30,7 +30,7 @@ public class StatusInfoInvoker {
 						FunctionDelegateComparator.classForName("java.lang.String")
 					};
 					
-					localClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.lBCCR8");
+					localClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractEventEvaluatorAction");
 					
 					// Matched by name, a single String parameter and void return, so other addInfo
 					// overloads are not picked.

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective access to getCopyOfStatusListenerList on v1Os58. The Method is resolved on the first
+ * Reflective access to getCopyOfStatusListenerList on BasicStatusManager. The Method is resolved on the first
  * call and then cached.
  */
 public class StatusListenerAccessor {
@@ -30,7 +30,7 @@ public class StatusListenerAccessor {
 					// findMethod is given the expected return type, List, along with the empty
 					// parameter list.
 					Class retType = FunctionDelegateComparator.classForName("java.util.List"); 
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
 					method = ReflectUtil.findMethod(klass, "getCopyOfStatusListenerList", paramTypes, retType);
 					method.setAccessible(true);
 					// Stored last, after setAccessible, so a lookup failure leaves the cache empty

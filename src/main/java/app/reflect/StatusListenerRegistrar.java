@@ -12,7 +12,7 @@ public class StatusListenerRegistrar {
    private static Method cachedMethod;
 
    /**
-    * Calls addStatusListener(exMpT5, String) on zQzkV2. className must be a String or null, since
+    * Calls addStatusListener(Context, String) on StatusListenerConfigHelper. className must be a String or null, since
     * the lookup fixes the second parameter type.
     */
    public static void registerStatusListener(Object context, Object className) throws Throwable {
@@ -20,10 +20,10 @@ public class StatusListenerRegistrar {
       Method method = cachedMethod;
       if (method == null) {
          try {
-            Class param0Type = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5");
+            Class param0Type = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
             Class param1Type = FunctionDelegateComparator.classForName("java.lang.String");
             Class<?> returnType = Void.TYPE;
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.zQzkV2");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.StatusListenerConfigHelper");
             method = ReflectUtil.findMethod(klass, "addStatusListener", new Class[]{ param0Type, param1Type }, returnType);
             // Lets reflection call the method even when it is not public.
             method.setAccessible(true);

@@ -25,8 +25,8 @@ public class StatusManagerAccessor {
 			if (method == null) {
 				try {
 					Class[] args = new Class[] {};
-					Class retType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.qYUCH7");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+					Class retType = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusManager");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
 					method = ReflectUtil.findMethod(clazz, "getStatusManager", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

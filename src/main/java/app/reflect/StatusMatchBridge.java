@@ -21,7 +21,7 @@ public class StatusMatchBridge {
                 // The order is long, int, String. The argument array built below follows the same
                 // order.
                 Class[] paramTypes = {Long.TYPE, Integer.TYPE, FunctionDelegateComparator.classForName("java.lang.String")};
-                Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+                Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusUtil");
                 m = ReflectUtil.findMethod(StatusMatchBridge.cachedClass = c, "containsMatch", paramTypes, Boolean.TYPE);
                 m.setAccessible(true);
                 StatusMatchBridge.cachedMethod = m;

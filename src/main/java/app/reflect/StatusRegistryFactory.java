@@ -26,7 +26,7 @@ public class StatusRegistryFactory {
 			{
 				try
 				{
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.v1Os58");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.BasicStatusManager");
 					cons = klass.getDeclaredConstructor();
 					cons.setAccessible(true);
 					// The constructor is cached only after setAccessible succeeds, so a failed

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls addStatus(r2ul32) on a wYIx16 instance. The Method is resolved once and
+ * Reflectively calls addStatus(Status) on a ContextAwareBase instance. The Method is resolved once and
  * cached.
  */
 public class StatusReporter {
@@ -17,7 +17,7 @@ public class StatusReporter {
     private static Method targetMethod;
 
     /**
-     * addStatus(r2ul32):void
+     * addStatus(Status):void
      *
      */
     public static void reportStatus(Object appender, Object statusItem) {
@@ -30,13 +30,13 @@ public class StatusReporter {
 
             if (method == null) {
                 try {
-                    // The parameter type is also loaded by name, so a missing r2ul32 class ends in
+                    // The parameter type is also loaded by name, so a missing Status class ends in
                     // NoClassDefFoundError as well.
                     Class[] paramTypes = new Class[] {
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.r2ul32")
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.status.Status")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addStatus", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
@@ -46,7 +46,7 @@ public class StatusReporter {
             }
 
             try {
-                // statusItem must be an r2ul32 or null. Any other type makes invoke throw
+                // statusItem must be an Status or null. Any other type makes invoke throw
                 // IllegalArgumentException, which propagates unchanged.
                 method.invoke(appender, statusItem);
             } catch (InvocationTargetException e) {

@@ -28,8 +28,8 @@ public class StepArrayConverter
 				Class[] params = new Class[1];
 				// Array types use the JVM binary name: "[L", then the element class, then ";".
 				params[0] = FunctionDelegateComparator.classForName("[Ljava.lang.StackTraceElement;");
-				Class returnTyp = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+				Class returnTyp = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
 				method = ReflectUtil.findMethod(clazz, "steArrayToStepArray", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -23,9 +23,9 @@ public class StepArraySubjoiner2
 				Class[] params = new Class[3];
 				params[0] = FunctionDelegateComparator.classForName("java.lang.StringBuilder");
 				params[1] = int.class;
-				params[2] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
+				params[2] = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy");
 				Class returnTyp = void.class;
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
 				// The casing "subjoinSTEPArray" differs from this wrapper's name and must match
 				// the target exactly.
 				method = ReflectUtil.findMethod(clazz, "subjoinSTEPArray", params, returnTyp);

@@ -24,7 +24,7 @@ public class StepAsStringBridge {
                     // A zero-length array describes a method with no parameters.
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    targetClass = StepAsStringBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+                    targetClass = StepAsStringBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
                     targetMethod = ReflectUtil.findMethod(targetClass,
                             "getSTEAsString",
                             parameterTypes,

@@ -13,7 +13,7 @@ public class StopBridge {
     private static Class cachedClass;
 
     /**
-     * Calls stop on userImpl, which must be an instance of xjC0y5. The method is resolved once and
+     * Calls stop on userImpl, which must be an instance of ContextBase. The method is resolved once and
      * cached.
      */
     public static void stop(Object userImpl) {
@@ -22,7 +22,7 @@ public class StopBridge {
             java.lang.reflect.Method m = cachedMethod;
             if (m == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xjC0y5");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.ContextBase");
                     cachedClass = clazz;
                     m = ReflectUtil.findMethod(clazz, "stop", new Class[]{}, Void.TYPE);
                     m.setAccessible(true);

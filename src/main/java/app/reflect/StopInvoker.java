@@ -23,7 +23,7 @@ public class StopInvoker {
         try {
           Class<?>[] targetParamType2 = new Class<?>[0];
           Class<?> targetReturnType = void.class;
-          targetMethod = ReflectUtil.findMethod(StopInvoker.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yChC51.p8HeD6"), "stop", targetParamType2, targetReturnType);
+          targetMethod = ReflectUtil.findMethod(StopInvoker.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.encoder.PatternLayoutEncoder"), "stop", targetParamType2, targetReturnType);
           targetMethod.setAccessible(true);
           // Cached only after setAccessible succeeds; a failed lookup leaves the cache null for a
           // retry.

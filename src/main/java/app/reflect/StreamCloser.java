@@ -23,7 +23,7 @@ public class StreamCloser {
         try {
           final Class arg0 = FunctionDelegateComparator.classForName("java.io.InputStream");
           final Class returnType = void.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
           tm = ReflectUtil.findMethod(tc, "close", new Class[]{arg0}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getStream() on an ijKlt8 instance reflectively and returns the OutputStream it yields.
+ * Calls getStream() on an ConsoleTarget instance reflectively and returns the OutputStream it yields.
  */
 public class StreamGetter {
 	private static Method targetMethod;
@@ -32,7 +32,7 @@ public class StreamGetter {
 				{
 					Class[] paramTypes = {};
 					Class retType = FunctionDelegateComparator.classForName("java.io.OutputStream"); 
-					klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ijKlt8");
+					klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConsoleTarget");
 					method = ReflectUtil.findMethod(klass, "getStream", paramTypes, retType);
 					method.setAccessible(true);
 					targetMethod = method;

@@ -27,7 +27,7 @@ public class StringCapitalizer {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     // The lookup uses the name, a single String parameter and a String return
                     // type.
-                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "capitalizeFirstLetter", parameterTypes, returnType);
+                    tm = ReflectUtil.findMethod(tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "capitalizeFirstLetter", parameterTypes, returnType);
                     tm.setAccessible(true);
                     targetMethod = tm;
                 } catch (ClassNotFoundException ex) {

@@ -19,7 +19,7 @@ public class StringConstructorFactory {
             Constructor constructor = cachedConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tPxbR6");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RolloverFailure");
                     // This also finds non-public constructors. A missing one throws
                     // NoSuchMethodException, which is rethrown undeclared.
                     constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));

@@ -20,7 +20,7 @@ public class StringConverter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.lltU89"), "toString", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
+                    method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.FileSize"), "toString", new Class[0], FunctionDelegateComparator.classForName("java.lang.String"));
                     method.setAccessible(true);
                     cachedMethod = method;
 

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls subAppend(h2jsu2, Object) on an x12HB7 instance; arg1 must be an h2jsu2 or null, and arg2
+ * Calls subAppend(CyclicBuffer, Object) on an SMTPAppenderBase instance; arg1 must be an CyclicBuffer or null, and arg2
  * may be any object.
  */
 public class SubAppendBridge {
@@ -25,10 +25,10 @@ public class SubAppendBridge {
             if (currMethod == null) {
                 try {
                     Class[] defMethodParameterTypes = new Class[2];
-                    defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.h2jsu2" );
+                    defMethodParameterTypes[0] = FunctionDelegateComparator.classForName( "ch.qos.logback.core.helpers.CyclicBuffer" );
                     defMethodParameterTypes[1] = FunctionDelegateComparator.classForName( "java.lang.Object" );
                     Class defMethodReturnType = void.class;
-                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    currClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     currMethod = ReflectUtil.findMethod(currClass, "subAppend", defMethodParameterTypes, defMethodReturnType);
                     currMethod.setAccessible(true);
                     targetMethod = currMethod;

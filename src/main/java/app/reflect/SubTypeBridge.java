@@ -33,7 +33,7 @@ public class SubTypeBridge {
 
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.oxMX90");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ContentTypeUtil");
                     targetMtd = ReflectUtil.findMethod(targetClass, "getSubType", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

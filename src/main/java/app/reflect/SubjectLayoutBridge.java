@@ -33,9 +33,9 @@ public class SubjectLayoutBridge {
                     Class[] paramTypes = new Class[1];
                     paramTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
 
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yU0Ik3");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Layout");
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.x12HB7");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SMTPAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "makeSubjectLayout", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

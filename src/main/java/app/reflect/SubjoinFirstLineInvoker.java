@@ -21,8 +21,8 @@ public class SubjoinFirstLineInvoker {
                 try {
                     // The parameter order is StringBuilder first, then the second resolved class;
                     // builder and source must follow the same order.
-                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")};
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+                    Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy")};
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil");
                     method = ReflectUtil.findMethod(targetClass, "subjoinFirstLine", parameterTypes, Void.TYPE);
                     method.setAccessible(true);
                     // Stored only after every class and the method resolve.

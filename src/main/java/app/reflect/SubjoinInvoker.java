@@ -23,10 +23,10 @@ public class SubjoinInvoker {
                 final java.lang.Class[] paramTypes = new java.lang.Class[]{
                     app.loader.FunctionDelegateComparator.classForName(
                         "java.lang.StringBuilder"),
-                    app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")};
+                    app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy")};
                 final java.lang.Class returnType = void.class;
                 method = ReflectUtil.findMethod(targetClass
-                    = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4"),
+                    = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyUtil"),
                     "subjoinFirstLineRootCauseFirst",
                     paramTypes, returnType);
             } catch (ClassNotFoundException e) {

@@ -27,10 +27,10 @@ public class SubjoinStepInvoker {
                     app.loader.FunctionDelegateComparator.classForName(
                         "java.lang.StringBuilder"),
                     int.class,
-                    app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9")};
+                    app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.IThrowableProxy")};
                 final java.lang.Class returnType = void.class;
                 method = ReflectUtil.findMethod(targetClass
-                    = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.mH6hv9"),
+                    = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.RootCauseFirstThrowableProxyConverter"),
                     "subjoinSTEPArray",
                     paramTypes, returnType);
             } catch (ClassNotFoundException e) {

@@ -20,10 +20,10 @@ public class SubjoinStepInvoker2 {
 				try {
 					Class<?>[] params = new Class<?>[] {
 						FunctionDelegateComparator.classForName("java.lang.StringBuilder"),
-						FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2")
+						FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy")
 					};
 					targetClass = FunctionDelegateComparator.classForName(
-						"ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cLAxz4");
+						"ch.qos.logback.classic.spi.ThrowableProxyUtil");
 					method = ReflectUtil.findMethod(targetClass, "subjoinSTEP", params, void.class);
 					method.setAccessible(true);
 					SubjoinStepInvoker2.method = method;

@@ -22,7 +22,7 @@ public class SubstitutionPropertiesBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.Properties")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
 					method = ReflectUtil.findMethod(clazz, "addSubstitutionProperties", parameterTypes, void.class);
 					// Lets the call reach a member that is not public.
 					method.setAccessible(true);

@@ -21,7 +21,7 @@ public class SubstitutionPropertyBridge {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
 					method = ReflectUtil.findMethod(clazz, "addSubstitutionProperty", parameterTypes, void.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

@@ -23,7 +23,7 @@ public class SuffixMatchInvoker {
                 try {
                     // The lookup also sets targetClass. A class that can't be found surfaces as
                     // NoClassDefFoundError, not as a checked exception.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08"), "suffixMatch", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.sHfMh4")}, FunctionDelegateComparator.classForName("java.util.List"));
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore"), "suffixMatch", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementPath")}, FunctionDelegateComparator.classForName("java.util.List"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -11,7 +11,7 @@ public class SuffixPatternInvoker {
     private static Method targetMethod;
 
     /**
-     * Calls isSuffixPattern on s, passing pathPattern as the single mU0AM4 argument.
+     * Calls isSuffixPattern on s, passing pathPattern as the single ElementSelector argument.
      */
     public static boolean invokeSuffixPattern(Object s, Object pathPattern) throws Throwable {
         Class cls = targetClass;
@@ -19,7 +19,7 @@ public class SuffixPatternInvoker {
         if (method == null) {
             try {
                 // The Method is cached after this lookup, and targetClass is set as a side effect.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.ervz08"), "isSuffixPattern", new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.mU0AM4")}, Boolean.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.SimpleRuleStore"), "isSuffixPattern", new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ElementSelector")}, Boolean.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -26,7 +26,7 @@ public class SymbolFactory {
                     // int.class matches a primitive int parameter; Integer.class would name a
                     // different constructor.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), int.class };
-                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.vLJ5A0")).getDeclaredConstructor(parameterTypes);
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.AggregationType")).getDeclaredConstructor(parameterTypes);
                 constructor.setAccessible(true);
                 cachedConstructor = constructor;
                 }

@@ -19,8 +19,8 @@ public class SystemPropertiesBridge {
 			Method method = __bridgeMethod;
 			if (method == null) {
 				try {
-					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9"), FunctionDelegateComparator.classForName("java.util.Properties")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2");
+					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware"), FunctionDelegateComparator.classForName("java.util.Properties")};
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper");
 					method = ReflectUtil.findMethod(clazz, "setSystemProperties", parameterTypes, void.class);
 					method.setAccessible(true);
 					__bridgeMethod = method;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getSystemProperties on woUGX2 by reflection, caching the resolved Method.
+ * Calls getSystemProperties on OptionHelper by reflection, caching the resolved Method.
  */
 public class SystemPropertiesBridge2 {
     private static Class targetClass;
@@ -22,7 +22,7 @@ public class SystemPropertiesBridge2 {
                 try {
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.util.Properties");
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper");
                     // targetClass is read at invoke time below, so it must be set before the
                     // Method is cached.
                     targetClass = ownerClass;

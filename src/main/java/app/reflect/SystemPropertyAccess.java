@@ -28,7 +28,7 @@ public class SystemPropertyAccess {
                 try {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String") };
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2"), "getSystemProperty", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper"), "getSystemProperty", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

@@ -20,8 +20,8 @@ public class SystemPropertyBridge {
 			Method method = __bridgeMethod;
 			if (method == null) {
 				try {
-					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")};
-					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2");
+					Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")};
+					__targetClass = clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.OptionHelper");
 					method = ReflectUtil.findMethod(clazz, "setSystemProperty", parameterTypes, void.class);
 					method.setAccessible(true);
 					// Once this is set, later calls skip every class load and lookup.

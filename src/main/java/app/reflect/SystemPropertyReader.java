@@ -24,7 +24,7 @@ public class SystemPropertyReader {
 					Class[] parameterTypes = { FunctionDelegateComparator.classForName("java.lang.String") };
 					Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 					method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-							.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.woUGX2"), "getSystemProperty", parameterTypes,
+							.classForName("ch.qos.logback.core.util.OptionHelper"), "getSystemProperty", parameterTypes,
 							returnType);
 					method.setAccessible(true);
 					targetMethod = method;

@@ -19,7 +19,7 @@ public class TableBreakHelper {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.s2fuP1.gkIYn5"), "startNewTableIfLimitReached", new Class[]{FunctionDelegateComparator.classForName("java.lang.StringBuilder")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.html.HTMLLayout"), "startNewTableIfLimitReached", new Class[]{FunctionDelegateComparator.classForName("java.lang.StringBuilder")}, Void.TYPE);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

@@ -24,7 +24,7 @@ public class TagEscapeBridge {
             try {
                 // The same type serves as parameter and return type of escapeTags.
                 Class<?> strType = FunctionDelegateComparator.classForName("java.lang.String");
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dUgoc5.iYoKb1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.helpers.Transform");
                 method = ReflectUtil.findMethod(clazz, "escapeTags", new Class<?>[] { strType }, strType);
                 method.setAccessible(true);
                 cachedClass = clazz;

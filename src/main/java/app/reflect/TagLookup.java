@@ -18,9 +18,9 @@ public class TagLookup {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iwv3T2.nSChA1");
+                cls = FunctionDelegateComparator.classForName("ch.qos.logback.classic.android.LogcatAppender");
                 cachedClass = cls;
                 // Matched by name, its single parameter type and the String return type.
                 method = ReflectUtil.findMethod(cls, "getTag", parameterTypes, returnType);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getTagName(String, String) reflectively on a vromD5 instance and returns its String
+ * Calls getTagName(String, String) reflectively on a Interpreter instance and returns its String
  * result.
  */
 public class TagNameInvoker {
@@ -28,7 +28,7 @@ public class TagNameInvoker {
                 };
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 declaringClass = targetClass = 
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5");
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter");
                 method = ReflectUtil.findMethod(declaringClass, "getTagName", parameterTypes, returnType);
                 method.setAccessible(true);
                 targetMethod = method;

@@ -25,7 +25,7 @@ public class TagNameResolver {
                     // null at runtime, or invoke throws IllegalArgumentException.
                     Class[] parameterTypes = {klass, klass2};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
                     m = ReflectUtil.findMethod(klass, "getTagName", parameterTypes, returnType);
                     m.setAccessible(true);
                     tagNameClass = klass;

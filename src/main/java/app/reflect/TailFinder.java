@@ -22,12 +22,12 @@ public class TailFinder {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
                     Class[] params = {iThrowableProxyClass};
                     // The parameter and return types are the same proxy type, which matches the
                     // cast on the result below.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.xIjxq4");
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.ConverterUtil");
                     method = ReflectUtil.findMethod(targetClass, "findTail", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -22,7 +22,7 @@ public class TargetDirectoryCreator {
           Class[] parameterTypes = new Class[1];
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.io.File");
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           meth = ReflectUtil.findMethod(cls, "createMissingTargetDirsIfNecessary", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

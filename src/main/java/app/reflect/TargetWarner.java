@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls targetWarn(String) on a cLZp31 instance reflectively and caches the Method after the first
+ * Calls targetWarn(String) on a ConsoleAppender instance reflectively and caches the Method after the first
  * lookup.
  */
 public class TargetWarner {
@@ -25,7 +25,7 @@ public class TargetWarner {
 			{
 				Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
 				Class retType = void.class;
-				klass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.cLZp31");
+				klass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.ConsoleAppender");
 				method = ReflectUtil.findMethod(klass, "targetWarn", paramTypes, retType);
 				method.setAccessible(true);
 				targetMethod = method;

@@ -25,7 +25,7 @@ public class TextAccessor {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.ezZKw1");
+                    clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.BodyEvent");
                     // The return type is resolved by name, like the parameter types in the other
                     // invokers.
                     method = ReflectUtil.findMethod(clazz, "getText", new Class[]{}, FunctionDelegateComparator.classForName("java.lang.String"));

@@ -32,7 +32,7 @@ public class TextualCheckBridge {
 
                     Class returnType = boolean.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.oxMX90");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.ContentTypeUtil");
                     targetMtd = ReflectUtil.findMethod(targetClass, "isTextual", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

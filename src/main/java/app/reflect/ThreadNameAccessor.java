@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getThreadName() from a sybhG9. After the first lookup, the same Method serves every
+ * Reads getThreadName() from a LoggingEvent. After the first lookup, the same Method serves every
  * receiver.
  */
 public class ThreadNameAccessor {
@@ -41,7 +41,7 @@ public class ThreadNameAccessor {
         try {
             java.lang.Class[] params = new java.lang.Class[0];
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.lang.String");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.sybhG9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggingEvent");
             method = ReflectUtil.findMethod(invokerClass, "getThreadName", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

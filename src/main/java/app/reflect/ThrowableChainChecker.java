@@ -20,12 +20,12 @@ public class ThrowableChainChecker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.nPCRd7");
+                    Class iThrowableProxyClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.Converter");
                     Class[] params = {iThrowableProxyClass};
                     // Boolean.TYPE, not Boolean.class, because the target returns a primitive
                     // boolean.
                     Class returnType = Boolean.TYPE;
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.k3Eag8");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.EnsureExceptionHandling");
                     method = ReflectUtil.findMethod(targetClass, "chainHandlesThrowable", params, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -24,7 +24,7 @@ public class ThrowableErrorAdder3 {
                 try {
                     final Class[] args = { FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable") };
                     final Class returnType = Void.TYPE;
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.p0Fal3"), "addError", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertySetter"), "addError", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 }

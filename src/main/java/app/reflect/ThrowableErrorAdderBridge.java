@@ -30,7 +30,7 @@ public class ThrowableErrorAdderBridge {
           FunctionDelegateComparator.classForName("java.lang.Throwable"),
         };
         Class returnType = void.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
         meth = ReflectUtil.findMethod(
           cls,
           "addError",

@@ -20,7 +20,7 @@ public class ThrowableErrorReporter {
             app.loader.FunctionDelegateComparator.classForName("java.lang.Throwable")
           };
           Class<?> returnType = Void.TYPE;
-          targetMethod = app.reflect2.ReflectUtil.findMethod(ThrowableErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "addError", parameterTypes, returnType);
+          targetMethod = app.reflect2.ReflectUtil.findMethod(ThrowableErrorReporter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.SyslogStartConverter"), "addError", parameterTypes, returnType);
           targetMethod.setAccessible(true);
           ThrowableErrorReporter.targetMethod = targetMethod;
         } catch (java.lang.ClassNotFoundException cause) {

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls extractThrowable(Object[]) on lXkRF7 and returns its Throwable. The class object passed as
+ * Calls extractThrowable(Object[]) on EventArgUtil and returns its Throwable. The class object passed as
  * receiver is ignored by Method.invoke only when the method is static.
  */
 public class ThrowableExtractorAccessor {
@@ -43,7 +43,7 @@ public class ThrowableExtractorAccessor {
             java.lang.Class[] params = new java.lang.Class[1];
             params[0] = FunctionDelegateComparator.classForName("[Ljava.lang.Object;");
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.lang.Throwable");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lXkRF7");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.EventArgUtil");
             method = ReflectUtil.findMethod(invokerClass, "extractThrowable", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

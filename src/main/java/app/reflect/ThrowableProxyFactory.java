@@ -3,13 +3,13 @@ package app.reflect;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a wXSy45 through its declared one-argument Throwable constructor, which may be
+ * Builds a ThrowableProxy through its declared one-argument Throwable constructor, which may be
  * non-public.
  */
 public class ThrowableProxyFactory {
 
     /**
-     * 通过反射获取 wXSy45 的构造实例器
+     * 通过反射获取 ThrowableProxy 的构造实例器
      */
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Constructor cachedConstructor = null;
@@ -43,7 +43,7 @@ public class ThrowableProxyFactory {
         java.lang.Class invokerClass = null;
         java.lang.reflect.Constructor constructor;
         try {
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxy");
             java.lang.Class[] params = new java.lang.Class[1];
             params[0] = FunctionDelegateComparator.classForName("java.lang.Throwable");
             // Unlike getConstructor, getDeclaredConstructor also finds non-public constructors.

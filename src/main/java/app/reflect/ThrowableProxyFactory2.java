@@ -19,7 +19,7 @@ public class ThrowableProxyFactory2
 		{
 			try
 			{
-				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.wXSy45");
+				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxy");
 				Class[] params = new Class[2];
 				params[0] = FunctionDelegateComparator.classForName("java.lang.Throwable");
 				params[1] = FunctionDelegateComparator.classForName("java.util.Set");

@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls extractThrowableAnRearrangeArguments on a sybhG9. The lookup string differs from this
+ * Calls extractThrowableAnRearrangeArguments on a LoggingEvent. The lookup string differs from this
  * method's name ("An", not "And") and must match the target exactly.
  */
 public class ThrowableRearranger {
@@ -44,7 +44,7 @@ public class ThrowableRearranger {
             // This is the JVM name of Object[].
             params[0] = FunctionDelegateComparator.classForName("[Ljava.lang.Object;");
             java.lang.Class returnClass = FunctionDelegateComparator.classForName("java.lang.Throwable");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.sybhG9");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.LoggingEvent");
             method = ReflectUtil.findMethod(invokerClass, "extractThrowableAnRearrangeArguments", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

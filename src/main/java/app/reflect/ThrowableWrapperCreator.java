@@ -21,7 +21,7 @@ public class ThrowableWrapperCreator {
       Constructor localConstructor = cachedConstructor;
       if (localConstructor == null) {
         try {
-          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.cu1eQ7");
+          localClass = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ActionException");
           // getDeclaredConstructor also finds non-public constructors. If none matches, the
           // NoSuchMethodException reaches the caller through rethrow$.
           localConstructor = localClass.getDeclaredConstructor(new Class[]{FunctionDelegateComparator.classForName("java.lang.Throwable")});

@@ -25,7 +25,7 @@ public class TimeRoundDowner {
 					FunctionDelegateComparator.classForName("java.lang.String")
 				};
 				Class<Void> returnType=void.class;
-				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+				Class clazz=targetClass=FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
 				method=ReflectUtil.findMethod(clazz,"roundDownTime",paramClasses,returnType);
 				method.setAccessible(true);
 				targetMethod=method;

@@ -19,7 +19,7 @@ public class TimeStampFormatter {
           Long.TYPE
         };
         Class<?> returnType = app.loader.FunctionDelegateComparator.classForName("java.lang.String");
-        targetMethod = app.reflect2.ReflectUtil.findMethod(TimeStampFormatter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.ncIeu3"), "computeTimeStampString", parameterTypes, returnType);
+        targetMethod = app.reflect2.ReflectUtil.findMethod(TimeStampFormatter.targetClass = app.loader.FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.SyslogStartConverter"), "computeTimeStampString", parameterTypes, returnType);
         targetMethod.setAccessible(true);
         TimeStampFormatter.targetMethod = targetMethod;
       } catch (java.lang.ClassNotFoundException cause) {

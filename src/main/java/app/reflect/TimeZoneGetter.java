@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getTimeZone() from a uoRFa8 instance through a reflective Method resolved on first use and
+ * Reads getTimeZone() from a DateTokenConverter instance through a reflective Method resolved on first use and
  * then reused.
  */
 public class TimeZoneGetter {
@@ -25,7 +25,7 @@ public class TimeZoneGetter {
                 try {
                     paramTypes = new Class[0];
                     returnType = FunctionDelegateComparator.classForName("java.util.TimeZone");
-                    foundClass = TimeZoneGetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.uoRFa8");
+                    foundClass = TimeZoneGetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.DateTokenConverter");
                     foundMethod = ReflectUtil.findMethod(foundClass, "getTimeZone", paramTypes, returnType);
                     // Needed when getTimeZone is not public; without it invoke throws
                     // IllegalAccessException.

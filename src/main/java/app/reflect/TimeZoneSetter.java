@@ -23,7 +23,7 @@ public class TimeZoneSetter {
                     Class timeZoneClass = FunctionDelegateComparator.classForName("java.util.TimeZone");
                     Class[] params = {timeZoneClass};
                     Class returnType = Void.TYPE;
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.i8fMM1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.CachingDateFormatter");
                     method = ReflectUtil.findMethod(targetClass, "setTimeZone", params, returnType);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds. A failed lookup leaves the cache

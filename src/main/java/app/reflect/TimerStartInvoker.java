@@ -23,7 +23,7 @@ public class TimerStartInvoker {
             if (method == null) {
                 try {
                     method = ReflectUtil.findMethod(
-                            targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2"),
+                            targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender"),
                             "start",
                             new Class<?>[] {
 

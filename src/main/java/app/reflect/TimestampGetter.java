@@ -7,10 +7,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Static dispatcher for method ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4.getTimestamp.
+ * Static dispatcher for method ch.qos.logback.classic.sift.SiftingAppender.getTimestamp.
  * <p>Reflective access to method getTimestamp with 1 parameter type(s):</p>
  * <ul>
- *   <li>0 =&gt; ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21</li>
+ *   <li>0 =&gt; ch.qos.logback.classic.spi.ILoggingEvent</li>
  * </ul>
  */
 public class TimestampGetter {
@@ -27,8 +27,8 @@ public class TimestampGetter {
 
   /**
    * <p>Static dispatcher for method getTimestamp</p>
-   * @param target instance of ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4
-   * @param p_getTimestamp0 instance of type ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21
+   * @param target instance of ch.qos.logback.classic.sift.SiftingAppender
+   * @param p_getTimestamp0 instance of type ch.qos.logback.classic.spi.ILoggingEvent
    * @return instance of type long
    * @throws NoSuchMethodException
    */
@@ -41,8 +41,8 @@ public class TimestampGetter {
       Method _method = cachedMethod;
       if (_method == null) {
         try {
-          Class<?>[] _params = new Class<?>[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21")};
-          _class = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gmaSp4.tdlPN4");
+          Class<?>[] _params = new Class<?>[]{FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent")};
+          _class = FunctionDelegateComparator.classForName("ch.qos.logback.classic.sift.SiftingAppender");
           cachedClass = _class;
           // long.class is a primitive type and needs no lookup by name. Only a method returning
           // primitive long is requested.

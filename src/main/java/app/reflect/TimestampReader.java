@@ -28,7 +28,7 @@ public class TimestampReader {
           Class<?>[] params = new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.Object") };
           Class<?> returnType = long.class;
           cls = FunctionDelegateComparator.classForName(
-              "ch.nfTz20.cqRdj9.gaIQN3.gmaSp4.ypkRO2"
+              "ch.qos.logback.core.sift.SiftingAppenderBase"
           );
           targetClass = cls;
           meth = ReflectUtil.findMethod(cls, "getTimestamp", params, returnType);

@@ -24,7 +24,7 @@ public class ToStringAccessor {
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 
                     targetClass = ToStringAccessor.targetClass =
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.iDWMG4");
+                            FunctionDelegateComparator.classForName("ch.qos.logback.classic.Level");
                     method = ReflectUtil.findMethod(targetClass, "toString",
                             paramTypes, returnType);
                     method.setAccessible(true);

@@ -27,7 +27,7 @@ public class ToStringAccessor2 {
             try {
                 Class[] paramTypes = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2");
+                Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.StackTraceElementProxy");
                 targetClass = ownerClass;
                 method = ReflectUtil.findMethod(ownerClass, "toString", paramTypes, returnType);
                 method.setAccessible(true);

@@ -25,7 +25,7 @@ public class ToStringBridge {
         Class[] paramTypes = new Class[] {
         };
         Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
         meth = ReflectUtil.findMethod(
           cls,
           "toString",

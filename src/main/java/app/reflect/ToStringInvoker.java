@@ -25,7 +25,7 @@ public class ToStringInvoker {
                 try {
                     Class[] parameters = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class classDelegateComparator = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.wc3as1");
+                    Class classDelegateComparator = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.Duration");
                     loadedClass = classDelegateComparator;
                     method = ReflectUtil.findMethod(classDelegateComparator, "toString", parameters, returnType);
                     method.setAccessible(true);

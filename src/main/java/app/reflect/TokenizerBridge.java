@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls d7ted6.tokenize(char, List) on an existing tokenizer instance.
+ * Calls OptionTokenizer.tokenize(char, List) on an existing tokenizer instance.
  */
 public class TokenizerBridge {
     private static Class cachedClass;
@@ -24,7 +24,7 @@ public class TokenizerBridge {
                         FunctionDelegateComparator.classForName("java.util.List")
                     };
                     Class<Void> returnType = void.class;
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.d7ted6");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.OptionTokenizer");
                     method = ReflectUtil.findMethod(clazz, "tokenize", paramTypes, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
@@ -34,7 +34,7 @@ public class TokenizerBridge {
             }
             try {
                 // quote is boxed to Character here and unboxed by invoke. returnTokens must be a
-                // List or null, and tokenizer a d7ted6.
+                // List or null, and tokenizer a OptionTokenizer.
                 method.invoke(tokenizer, quote, returnTokens);
                 return;
             } catch (InvocationTargetException e) {

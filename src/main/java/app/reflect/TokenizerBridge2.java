@@ -19,7 +19,7 @@ public class TokenizerBridge2 {
         if (method == null) {
             try {
                 Class<?> returnType = FunctionDelegateComparator.classForName("java.util.List");
-                targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.gxLUa1.rqSpb0");
+                targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.util.DatePatternToRegexUtil");
                 method = ReflectUtil.findMethod(targetClass, "tokenize", new Class[]{}, returnType);
                 method.setAccessible(true);
                 // Cached only after setAccessible, so later calls skip both the lookup and the

@@ -28,7 +28,7 @@ public class TokenizerDefaultValueHandler {
                     // parameter.
                     Class[] parameterTypes = new Class[] { char.class, FunctionDelegateComparator.classForName("java.util.List"), FunctionDelegateComparator.classForName("java.lang.StringBuilder") };
                 Class returnType = void.class;
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8"), "handleDefaultValueState", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Tokenizer"), "handleDefaultValueState", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

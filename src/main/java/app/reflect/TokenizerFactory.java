@@ -26,7 +26,7 @@ public class TokenizerFactory {
             if (constructor == null) {
                 try {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
-                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8")).getDeclaredConstructor(parameterTypes);
+                constructor = (targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Tokenizer")).getDeclaredConstructor(parameterTypes);
                 // This is needed to call a constructor that is not public.
                 constructor.setAccessible(true);
                 cachedConstructor = constructor;

@@ -29,7 +29,7 @@ public class TokenizerInvoker {
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
                 // The method is looked up by name, with no parameters and a List return type, then
                 // cached for later calls.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.tI0GT8"), "tokenize", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Tokenizer"), "tokenize", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

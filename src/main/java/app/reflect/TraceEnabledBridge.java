@@ -36,7 +36,7 @@ public class TraceEnabledBridge {
                     Class return_classes;
                     return_classes = boolean.class;
 
-                    TraceEnabledBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2");
+                    TraceEnabledBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger");
                     cachedMethod = ReflectUtil.findMethod(TraceEnabledBridge.targetClass, "isTraceEnabled", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
                     TraceEnabledBridge.cachedMethod = cachedMethod;

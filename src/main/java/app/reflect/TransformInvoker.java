@@ -27,7 +27,7 @@ public class TransformInvoker {
                     Class[] parameterTypes = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 // The method is matched by name, an empty parameter list and a String return type.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1"), "transform", parameterTypes, returnType);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer"), "transform", parameterTypes, returnType);
                 method.setAccessible(true);
                 cachedMethod = method;
                 }

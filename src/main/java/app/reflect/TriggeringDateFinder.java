@@ -8,8 +8,8 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getNextTriggeringDate(Date) on an rgA1o8 instance by reflection, so instance must be an
- * rgA1o8.
+ * Calls getNextTriggeringDate(Date) on an RollingCalendar instance by reflection, so instance must be an
+ * RollingCalendar.
  */
 public class TriggeringDateFinder {
     private static Class targetClass;
@@ -25,8 +25,8 @@ public class TriggeringDateFinder {
                 try {
                     paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
                     returnType = FunctionDelegateComparator.classForName("java.util.Date");
-                    // rgA1o8 is resolved once, and the Method is cached for later calls.
-                    foundClass = TriggeringDateFinder.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.rgA1o8");
+                    // RollingCalendar is resolved once, and the Method is cached for later calls.
+                    foundClass = TriggeringDateFinder.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RollingCalendar");
                     foundMethod = ReflectUtil.findMethod(foundClass, "getNextTriggeringDate", paramTypes, returnType);
                     foundMethod.setAccessible(true);
                     TriggeringDateFinder.targetMethod = foundMethod;

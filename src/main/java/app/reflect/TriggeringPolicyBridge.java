@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setTriggeringPolicy(vm74d8) on a tfudG2 instance reflectively; the Method is cached after
+ * Calls setTriggeringPolicy(TriggeringPolicy) on a RollingFileAppender instance reflectively; the Method is cached after
  * the first lookup.
  */
 public class TriggeringPolicyBridge {
@@ -20,10 +20,10 @@ public class TriggeringPolicyBridge {
       Method method = TriggeringPolicyBridge.method;
       if (method == null) {
         try {
-          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.vm74d8")};
+          Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.TriggeringPolicy")};
           Class returnType = Void.TYPE;
-          // The method is looked up on tfudG2, so the receiver must be a tfudG2 or a subclass.
-          method = ReflectUtil.findMethod(TriggeringPolicyBridge.clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2"), "setTriggeringPolicy", parameterTypes, returnType);
+          // The method is looked up on RollingFileAppender, so the receiver must be a RollingFileAppender or a subclass.
+          method = ReflectUtil.findMethod(TriggeringPolicyBridge.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender"), "setTriggeringPolicy", parameterTypes, returnType);
           method.setAccessible(true);
           TriggeringPolicyBridge.method = method;
         } catch (ClassNotFoundException e) {
@@ -31,7 +31,7 @@ public class TriggeringPolicyBridge {
         }
       }
       try {
-        // policy must be a vm74d8 or null, or invoke throws IllegalArgumentException.
+        // policy must be a TriggeringPolicy or null, or invoke throws IllegalArgumentException.
         method.invoke(receiver, policy);
       } catch (InvocationTargetException e) {
         throw e.getCause();

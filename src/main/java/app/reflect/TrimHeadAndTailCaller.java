@@ -23,9 +23,9 @@ public class TrimHeadAndTailCaller {
       // next call tries again.
       if (tm == null) {
         try {
-          final Class arg0 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
+          final Class arg0 = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
           final Class returnType = void.class;
-          tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+          tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
           tm = ReflectUtil.findMethod(tc, "trimHeadAndTail", new Class[]{arg0}, returnType);
           tm.setAccessible(true);
           targetMethod = tm;

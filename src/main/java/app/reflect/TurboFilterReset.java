@@ -22,7 +22,7 @@ public class TurboFilterReset {
                     final Class[] paramTypes = new Class[0];
                     final Class<Void> returnType = void.class;
 
-                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9");
+                    clazz = cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
 
                     method = ReflectUtil.findMethod(clazz, "resetTurboFilterList", paramTypes, returnType);
                     method.setAccessible(true);

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Creates InterpretationContext instances through the declared (exMpT5, vromD5) constructor. Checked exceptions
+ * Creates InterpretationContext instances through the declared (Context, Interpreter) constructor. Checked exceptions
  * escape through sneakyThrow.
  */
 public class TwoArgInstanceFactory {
@@ -21,12 +21,12 @@ public class TwoArgInstanceFactory {
             if (constructor == null) {
                 try {
                     Class declaringClass = targetClass = 
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.eCgcJ0");
-                    // Order matters: instance fills the exMpT5 parameter and argument fills the
-                    // vromD5 one.
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext");
+                    // Order matters: instance fills the Context parameter and argument fills the
+                    // Interpreter one.
                     Class<?>[] parameterTypes = new Class<?>[]{
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"),
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.vromD5")
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.Interpreter")
                     };
                     constructor = declaringClass.getDeclaredConstructor(parameterTypes);
                     constructor.setAccessible(true);

@@ -18,7 +18,7 @@ public class TwoArgInstantiator {
         try {
           // Looks up the (String, int) constructor, including non-public ones. The int side must
           // be Integer.TYPE, not Integer.class.
-          cons = (cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.dWS0Q5")).getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"), Integer.TYPE);
+          cons = (cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.PeriodicityType")).getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"), Integer.TYPE);
           cons.setAccessible(true);
           cachedConstructor = cons;
         } catch (ClassNotFoundException e) {

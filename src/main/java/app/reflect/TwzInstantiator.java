@@ -25,9 +25,9 @@ public class TwzInstantiator {
             if (cachedConstructor == null) {
                 try {
                     targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+                        "ch.qos.logback.core.status.StatusUtil");
                     Class[] parameterTypes = {
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"),
                     };
                     // getDeclaredConstructor also finds non-public constructors. setAccessible is
                     // what lets them be called.

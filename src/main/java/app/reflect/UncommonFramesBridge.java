@@ -12,7 +12,7 @@ public class UncommonFramesBridge {
     private static Method targetMethod = null;
     
     /**
-     * Calls populateUncommonFrames(int, uhvDH2[], ClassLoader) on target. arg0 and arg1 are not
+     * Calls populateUncommonFrames(int, StackTraceElementProxy[], ClassLoader) on target. arg0 and arg1 are not
      * type-checked here, so a mismatch surfaces from invoke as IllegalArgumentException.
      */
     public static void populateUncommonFrames(Object target, int i1, Object arg0, Object arg1) throws Throwable {
@@ -23,10 +23,10 @@ public class UncommonFramesBridge {
                 Class[] parameterTypes = new Class[3];
                 // Argument order must follow these types: i1 first, then arg0 and arg1.
                 parameterTypes[0] = int.class;
-                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.nfTz20.cqRdj9.nN17D9.qLFRo7.uhvDH2;");
+                parameterTypes[1] = FunctionDelegateComparator.classForName("[Lch.qos.logback.classic.spi.StackTraceElementProxy;");
                 parameterTypes[2] = FunctionDelegateComparator.classForName("java.lang.ClassLoader");
                 Class returnType = void.class;
-                targetClass = UncommonFramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.cdpmA8");
+                targetClass = UncommonFramesBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.PackagingDataCalculator");
                 targetMethod = ReflectUtil.findMethod(targetClass,
                         "populateUncommonFrames",
                         parameterTypes,

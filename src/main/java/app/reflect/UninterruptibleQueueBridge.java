@@ -32,7 +32,7 @@ public class UninterruptibleQueueBridge {
                 parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Object");
                 Class returnType;
                 returnType = void.class;
-                ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                 targetClass = ownerClass;
                 method = ReflectUtil.findMethod(ownerClass, "putUninterruptibly", parameterTypes, returnType);
                 method.setAccessible(true);

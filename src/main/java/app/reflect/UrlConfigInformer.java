@@ -25,12 +25,12 @@ public class UrlConfigInformer {
             if (cachedMethod == null) {
                 try {
                     Class[] parameterTypes = {
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"),
                         FunctionDelegateComparator.classForName("java.net.URL"),
                     };
                     Class returnType = Void.TYPE;
                     targetClass = UrlConfigInformer.targetClass = FunctionDelegateComparator.classForName(
-                        "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+                        "ch.qos.logback.classic.joran.JoranConfigurator");
                     cachedMethod = ReflectUtil.findMethod(targetClass, "informContextOfURLUsedForConfiguration",
                         parameterTypes, returnType);
                     cachedMethod.setAccessible(true);

@@ -31,7 +31,7 @@ public class UrlConfigurer {
               FunctionDelegateComparator.classForName("java.net.URL"),
           };
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.kuUOS3");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
           method
             = ReflectUtil.findMethod(clazz, "doConfigure", paramClasses, void.class);
           method.setAccessible(true);

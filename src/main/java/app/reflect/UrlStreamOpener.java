@@ -23,7 +23,7 @@ public class UrlStreamOpener {
                 try {
                     Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.net.URL") };
                     Class returnType = FunctionDelegateComparator.classForName("java.io.InputStream");
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.g8vZM4");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.IncludeAction");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "openURL", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

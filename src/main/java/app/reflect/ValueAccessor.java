@@ -23,7 +23,7 @@ public class ValueAccessor
 				Class returnTyp = FunctionDelegateComparator.classForName("java.lang.String");
 				// This is the same class LevelAccessor loads, but each wrapper resolves and caches
 				// it separately.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.yDfQg3.kOU7L5");
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.turbo.MDCValueLevelPair");
 				method = ReflectUtil.findMethod(clazz, "getValue", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

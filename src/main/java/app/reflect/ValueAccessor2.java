@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection accessor for rgYfH4.getValue()
+ * Reflection accessor for CompositeNode.getValue()
  */
 public class ValueAccessor2 {
     private static Class targetClass;
@@ -26,7 +26,7 @@ public class ValueAccessor2 {
                 try {
                     Class[] paramTypes = new Class[] {};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.qTJfo2.rgYfH4"), "getValue", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.parser.CompositeNode"), "getValue", paramTypes, returnType);
                     direct.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed lookup leaves the
                     // cache null and the next call retries.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls convert(lEgh21) on dOXQw2 through reflection, caching the resolved Method.
+ * Calls convert(ILoggingEvent) on CallerDataConverter through reflection, caching the resolved Method.
  */
 public class ValueConverterBridge {
     private static Class targetClass;
@@ -25,10 +25,10 @@ public class ValueConverterBridge {
             if (targetMethod == null) {
                 try {
                     final Class[] paramTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.lEgh21"),
+                            FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ILoggingEvent"),
                     };
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    ValueConverterBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.dOXQw2");
+                    ValueConverterBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.CallerDataConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "convert", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     ValueConverterBridge.targetMethod = targetMethod;

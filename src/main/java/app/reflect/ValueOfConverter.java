@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Forwards to convertByValueOfMethod(hl03M9, Class, String) on the same target class as
+ * Forwards to convertByValueOfMethod(ContextAware, Class, String) on the same target class as
  * EnumConverter.
  */
 public class ValueOfConverter {
@@ -27,12 +27,12 @@ public class ValueOfConverter {
                 // Class comes before String here, the reverse of EnumConverter; the public
                 // parameters follow the same order.
                 Class[] parameterTypes = new Class[]{
-                        FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.hl03M9"),
+                        FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAware"),
                         FunctionDelegateComparator.classForName("java.lang.Class"),
                         FunctionDelegateComparator.classForName("java.lang.String")};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
                 tm = ReflectUtil.findMethod(
-                        tc = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"),
+                        tc = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"),
                         "convertByValueOfMethod",
                         parameterTypes,
                         returnType

@@ -20,7 +20,7 @@ public class ValueOfMethodGetter {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Class")};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
-                tm = ReflectUtil.findMethod(tc = ValueOfMethodGetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.qYVci4"), "getValueOfMethod", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = ValueOfMethodGetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.StringToObjectConverter"), "getValueOfMethod", parameterTypes, returnType);
                 tm.setAccessible(true);
                 // Set last, after setAccessible, so a call that sees it non-null skips all lookup
                 // work.

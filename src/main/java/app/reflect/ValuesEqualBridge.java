@@ -29,7 +29,7 @@ public class ValuesEqualBridge {
           FunctionDelegateComparator.classForName("java.lang.Object"),
         };
         Class returnType = boolean.class;
-        cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.inF9b3");
+        cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.FileNamePattern");
         meth = ReflectUtil.findMethod(
           cls,
           "equals",

@@ -20,8 +20,8 @@ public class VariableHandlerBridge {
             Method m = VariableHandlerBridge.cachedMethod;
             if (m == null) {
                 try {
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1"), FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("java.util.Stack")};
-                    Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node"), FunctionDelegateComparator.classForName("java.lang.StringBuilder"), FunctionDelegateComparator.classForName("java.util.Stack")};
+                    Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m = ReflectUtil.findMethod(VariableHandlerBridge.cachedClass = c, "handleVariable", paramTypes, Void.TYPE);
                     m.setAccessible(true);
                     // Stored last, after setAccessible, so the cache never holds a method that has

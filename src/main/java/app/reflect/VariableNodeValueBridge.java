@@ -19,11 +19,11 @@ public class VariableNodeValueBridge {
             Method m = VariableNodeValueBridge.cachedMethod;
             if (m == null) {
                 try {
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1")};
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node")};
                     // String is loaded by name, like the parameter class, and passed as the
                     // expected return type of the lookup.
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m = ReflectUtil.findMethod(VariableNodeValueBridge.cachedClass = c, "variableNodeValue", paramTypes, returnType);
                     m.setAccessible(true);
                     VariableNodeValueBridge.cachedMethod = m;

@@ -21,8 +21,8 @@ public class VersionAccessor
 			{
 				Class[] params = new Class[0];
 				Class returnTyp = FunctionDelegateComparator.classForName("java.lang.String");
-				// Resolved independently of the other bgo286 accessors, each with its own cache.
-				clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.bgo286");
+				// Resolved independently of the other ClassPackagingData accessors, each with its own cache.
+				clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ClassPackagingData");
 				method = ReflectUtil.findMethod(clazz, "getVersion", params, returnTyp);
 				method.setAccessible(true);
 				cachedMethod = method;

@@ -20,7 +20,7 @@ public class VersionCodeInvoker {
                 // The expected return type is String, so a getVersionCode returning a numeric type
                 // would not match.
                 tmpMethod = ReflectUtil.findMethod(
-                    cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.iwv3T2.fybmT1"),
+                    cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.android.AndroidContextUtil"),
                     "getVersionCode",
                     new Class[]{
                     },

@@ -19,8 +19,8 @@ public class VisitedNodeBridge {
             Method m = VisitedNodeBridge.cachedMethod;
             if (m == null) {
                 try {
-                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.oSQDt1"), FunctionDelegateComparator.classForName("java.util.Stack")};
-                    Class c = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.dovev6.ik3zl1");
+                    Class[] paramTypes = {FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.Node"), FunctionDelegateComparator.classForName("java.util.Stack")};
+                    Class c = FunctionDelegateComparator.classForName("ch.qos.logback.core.subst.NodeToStringTransformer");
                     m = ReflectUtil.findMethod(VisitedNodeBridge.cachedClass = c, "haveVisitedNodeAlready", paramTypes, Boolean.TYPE);
                     m.setAccessible(true);
                     VisitedNodeBridge.cachedMethod = m;

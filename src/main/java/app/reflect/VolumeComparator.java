@@ -24,7 +24,7 @@ public class VolumeComparator {
           parameterTypes[1] = FunctionDelegateComparator.classForName("java.io.File");
           // The lookup uses the wrapper type Boolean, not boolean.class.
           Class returnType = FunctionDelegateComparator.classForName("java.lang.Boolean");
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           meth = ReflectUtil.findMethod(cls, "areOnDifferentVolumes", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

@@ -30,7 +30,7 @@ public class WarnAdderBridge {
             FunctionDelegateComparator.classForName("java.lang.String"),
           };
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.tfudG2");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.RollingFileAppender");
           meth = ReflectUtil.findMethod(
             cls,
             "addWarn",

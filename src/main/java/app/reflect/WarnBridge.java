@@ -29,7 +29,7 @@ public class WarnBridge {
                     parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
                     Class returnType;
                     returnType = void.class;
-                    ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.o35Wz1");
+                    ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.AsyncAppenderBase");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "addWarn", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -29,7 +29,7 @@ public class WarnBridge2
                 {
                     Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")};
                     method = ReflectUtil.findMethod(
-                            WarnBridge2.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.t3H1X3.bP2t99"),
+                            WarnBridge2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.action.AbstractIncludeAction"),
                             "addWarn",
                             parameterTypes,
                             void.class);

@@ -31,7 +31,7 @@ public class WarnBridge5
                     constructorParameters[0] = FunctionDelegateComparator.classForName("java.lang.String");
                     constructorParameters[1] = FunctionDelegateComparator.classForName("java.lang.Throwable");
                     clazz2 = void.class;
-                    clazz = (WarnBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"));
+                    clazz = (WarnBridge5.cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"));
                     // Only a void warn taking String and Throwable matches.
                     method = ReflectUtil.findMethod(clazz, "warn", constructorParameters, clazz2);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflection invoker for xY7DO2.isWarnEnabled(Marker)
+ * Reflection invoker for Logger.isWarnEnabled(Marker)
  */
 public class WarnEnabledChecker {
     private static Class targetClass;
@@ -26,7 +26,7 @@ public class WarnEnabledChecker {
                     Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("org.slf4j.Marker")};
                     // The lookup asks for primitive boolean, not Boolean.
                     Class returnType = boolean.class;
-                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xY7DO2"), "isWarnEnabled", paramTypes, returnType);
+                    direct = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.Logger"), "isWarnEnabled", paramTypes, returnType);
                     direct.setAccessible(true);
                     targetMethod = direct;
                 } catch(ClassNotFoundException e) {

@@ -21,7 +21,7 @@ public class WarnInvoker {
                 try {
                     // Only the single-String signature with a void return is accepted.
                     tmpMethod = ReflectUtil.findMethod(
-                        cachedClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.yChC51.fTrdd9"),
+                        cachedClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.encoder.LayoutWrappingEncoder"),
                         "addWarn",
                         new Class[]{
                         FunctionDelegateComparator.classForName("java.lang.String")

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addWarn(String, Throwable) on clhkd7 through reflection, caching the resolved Method.
+ * Calls addWarn(String, Throwable) on DateConverter through reflection, caching the resolved Method.
  */
 public class WarnLogBridge {
     private static Class targetClass;
@@ -30,7 +30,7 @@ public class WarnLogBridge {
                             FunctionDelegateComparator.classForName("java.lang.Throwable"),
                     };
                     final Class returnType = void.class;
-                    WarnLogBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.caw4A6.clhkd7");
+                    WarnLogBridge.targetClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.pattern.DateConverter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "addWarn", paramTypes, returnType);
                     targetMethod.setAccessible(true);
                     WarnLogBridge.targetMethod = targetMethod;

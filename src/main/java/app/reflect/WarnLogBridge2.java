@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the one-argument addWarn(String) on dTBB51. WarnThrowableBridge caches the two-argument
+ * Calls the one-argument addWarn(String) on SyslogAppenderBase. WarnThrowableBridge caches the two-argument
  * overload separately.
  */
 public class WarnLogBridge2 {
@@ -35,7 +35,7 @@ public class WarnLogBridge2 {
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "addWarn", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

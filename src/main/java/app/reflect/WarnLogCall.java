@@ -22,7 +22,7 @@ public class WarnLogCall {
 		if (_method == null) {
 			try {
 				_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-						 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"),
+						 "ch.qos.logback.classic.joran.action.ConfigurationAction"),
 					"addWarn",
 					new Class[]{FunctionDelegateComparator.classForName("java.lang.String")},
 					void.class

@@ -25,7 +25,7 @@ public class WarnLogger {
                     // swapped pair makes invoke throw IllegalArgumentException.
                     Class[] parameterTypes = {klass, klass2};
                     Class returnType = void.class;
-                    klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.np42h0.t0DZ28");
+                    klass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.event.SaxEventRecorder");
                     m = ReflectUtil.findMethod(klass, "addWarn", parameterTypes, returnType);
                     m.setAccessible(true);
                     warnLoggerClass = klass;

@@ -24,7 +24,7 @@ public class WarnLogger4 {
 						FunctionDelegateComparator.classForName("java.lang.Throwable") };
 				Class returnType = Void.TYPE;
 				methodValue = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator
-						.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.tMrdG7"), "addWarn", parameterTypes,
+						.classForName("ch.qos.logback.classic.joran.action.ConfigurationAction"), "addWarn", parameterTypes,
 						returnType);
 				methodValue.setAccessible(true);
 				targetMethod = methodValue;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addWarn(String) on a wYIx16 instance reflectively. The Method is cached after the first
+ * Calls addWarn(String) on a ContextAwareBase instance reflectively. The Method is cached after the first
  * successful lookup.
  */
 public class WarnReporter {
@@ -34,7 +34,7 @@ public class WarnReporter {
                             FunctionDelegateComparator.classForName("java.lang.String")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addWarn", paramTypes, returnType);
                     method.setAccessible(true);
                     // The Method is cached only once it is accessible, so any exception before

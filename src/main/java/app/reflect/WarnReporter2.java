@@ -22,7 +22,7 @@ public class WarnReporter2 {
           Class[] parameterTypes = new Class[1];
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           // The parameter list decides which addWarn overload is resolved. Changing it picks a
           // different method.
           meth = ReflectUtil.findMethod(cls, "addWarn", parameterTypes, returnType);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the two-argument addWarn(String, Throwable) on dTBB51. Its static cache is separate from
+ * Calls the two-argument addWarn(String, Throwable) on SyslogAppenderBase. Its static cache is separate from
  * the one-argument overload in WarnLogBridge2.
  */
 public class WarnThrowableBridge {
@@ -36,7 +36,7 @@ public class WarnThrowableBridge {
 
                     Class returnType = void.class;
 
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.dTBB51");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.SyslogAppenderBase");
                     targetMtd = ReflectUtil.findMethod(targetClass, "addWarn", paramTypes, returnType);
                     targetMtd.setAccessible(true);
                     targetMethod = targetMtd;

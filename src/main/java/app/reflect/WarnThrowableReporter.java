@@ -25,7 +25,7 @@ public class WarnThrowableReporter {
           parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.String");
           parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.Throwable");
           Class returnType = void.class;
-          cachedClass = cls = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.ogAKW3.gPOQA3.f2RGB1");
+          cachedClass = cls = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.RenameUtil");
           meth = ReflectUtil.findMethod(cls, "addWarn", parameterTypes, returnType);
           meth.setAccessible(true);
           cachedMethod = meth;

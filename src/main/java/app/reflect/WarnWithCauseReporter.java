@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to addWarn(String,Throwable) on wYIx16. The Method is looked up on first use
+ * Reflective bridge to addWarn(String,Throwable) on ContextAwareBase. The Method is looked up on first use
  * and reused afterwards.
  */
 public class WarnWithCauseReporter {
@@ -36,7 +36,7 @@ public class WarnWithCauseReporter {
                             FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Throwable")
                     };
                     Class returnType = void.class;
-                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.qLFRo7.wYIx16");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
                     method = ReflectUtil.findMethod(clazz, "addWarn", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -20,7 +20,7 @@ public class WarnWithThrowableCall {
 				try {
 					// The String-and-Throwable parameter list selects the two-argument addWarn.
 					_method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName(
-							 "ch.nfTz20.cqRdj9.nN17D9.xoYhK2.t3H1X3.iLWxx5"),
+							 "ch.qos.logback.classic.joran.action.ConditionalIncludeAction"),
 						"addWarn",
 						new Class[]{FunctionDelegateComparator.classForName("java.lang.String"),
 							FunctionDelegateComparator.classForName("java.lang.Throwable")},

@@ -20,7 +20,7 @@ public class WatchListInvoker {
         if (method == null) {
             try {
                 // Resolved once, and the Method is cached in targetMethod.
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2"), "addToWatchList", new Class[]{FunctionDelegateComparator.classForName("java.net.URL")}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList"), "addToWatchList", new Class[]{FunctionDelegateComparator.classForName("java.net.URL")}, Void.TYPE);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -11,7 +11,7 @@ public class WatchListRegistrar {
     private static Method targetMethod;
     /**
      * Calls addToWatchList with receiver and message as its two arguments, in that order. receiver
-     * must be an exMpT5 instance and message a URL.
+     * must be an Context instance and message a URL.
      */
     public static void addToWatchList(Object receiver, Object message) {
         try {
@@ -20,9 +20,9 @@ public class WatchListRegistrar {
             // Resolved once and kept in the static fields.
             if (targetMeth == null) {
                 try {
-                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.exMpT5"), FunctionDelegateComparator.classForName("java.net.URL") };
+                    Class[] paramTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context"), FunctionDelegateComparator.classForName("java.net.URL") };
                     Class returnType = void.class;
-                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.dw9uv1");
+                    targetClazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.ConfigurationWatchListUtil");
                     targetMeth = ReflectUtil.findMethod(targetClazz, "addToWatchList", paramTypes, returnType);
                     targetMeth.setAccessible(true);
                     targetMethod = targetMeth;

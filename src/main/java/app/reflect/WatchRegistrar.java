@@ -23,7 +23,7 @@ public class WatchRegistrar {
                 Class klass2 = FunctionDelegateComparator.classForName("java.net.URL");
                 Class[] parameterTypes = {klass2};
                 Class returnType = void.class;
-                klass2 = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.qLFRo7.dkvuG2");
+                klass2 = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.ConfigurationWatchList");
                 m = ReflectUtil.findMethod(klass2, "addAsFileToWatch", parameterTypes, returnType);
                 m.setAccessible(true);
                 // Stored only after setAccessible succeeds, so a failed lookup is retried on the

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Asks a qlDKq8 instance whether a host passes isWhitelisted, through a reflectively resolved and
+ * Asks a HardenedObjectInputStream instance whether a host passes isWhitelisted, through a reflectively resolved and
  * cached Method.
  */
 public class WhitelistBridge {
@@ -24,7 +24,7 @@ public class WhitelistBridge {
                     // throws IllegalArgumentException.
                     Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.lang.String")};
                     Class returnType = Boolean.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.zUoz67.qlDKq8");
+                    Class ownerClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.net.HardenedObjectInputStream");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "isWhitelisted", parameterTypes, returnType);
                     method.setAccessible(true);

@@ -14,7 +14,7 @@ public class WrapperFactory {
     private static Class targetClass;
 
     /**
-     * Builds a DefaultContextSelector from node through its one-argument constructor taking gknCr9. node must be
+     * Builds a DefaultContextSelector from node through its one-argument constructor taking LoggerContext. node must be
      * an instance of that type or null.
      */
     public static DefaultContextSelector createWrapper(Object node) throws InstantiationException, NoSuchMethodException {
@@ -22,11 +22,11 @@ public class WrapperFactory {
             Constructor constructor = targetConstructor;
             if (constructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.orOB59.vnCDZ0");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.selector.DefaultContextSelector");
 
                     // The parameter class is resolved through the same lookup as the target class,
                     // so a missing one fails the same way.
-                    constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"));
+                    constructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"));
                     constructor.setAccessible(true);
 
                     targetConstructor = constructor;

@@ -25,7 +25,7 @@ public class WriteLoopOnConvertersInvoker {
         // signature.
         parameterTypes[0] = FunctionDelegateComparator.classForName("java.lang.Object");
         Class<?> returnType = FunctionDelegateComparator.classForName("java.lang.String");
-        currentClass = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.syjHe2");
+        currentClass = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.PatternLayout");
         currentMethod = ReflectUtil.findMethod(targetClass, "writeLoopOnConverters", parameterTypes, returnType);
         currentMethod.setAccessible(true);
         writeLoopMethod = currentMethod;

@@ -26,7 +26,7 @@ public class WriteMethodAccessor {
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.reflect.Method");
                     // targetClass is assigned inside the argument list, before findMethod runs, so
                     // it is set even if the lookup throws.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), "getWriteMethod", args, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), "getWriteMethod", args, returnType);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

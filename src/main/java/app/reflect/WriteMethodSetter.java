@@ -21,7 +21,7 @@ public class WriteMethodSetter {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.reflect.Method")};
                 Class returnType = Void.TYPE;
-                tm = ReflectUtil.findMethod(tc = WriteMethodSetter.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.xoYhK2.gxLUa1.kln5R7"), "setWriteMethod", parameterTypes, returnType);
+                tm = ReflectUtil.findMethod(tc = WriteMethodSetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.util.PropertyDescriptor"), "setWriteMethod", parameterTypes, returnType);
                 tm.setAccessible(true);
                 // Written only after setAccessible succeeds, so a failed setup is retried on the
                 // next call.

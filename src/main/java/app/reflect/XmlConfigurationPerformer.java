@@ -31,11 +31,11 @@ public class XmlConfigurationPerformer {
           // Order must match performXMLConfiguration's parameters: the configurator type first,
           // then URL, as in the invoke call below.
           Class[] paramClasses = new Class[] {
-            FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.gknCr9"),
+            FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext"),
             FunctionDelegateComparator.classForName("java.net.URL"),
           };
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.xoYhK2.rRnrI4");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.ReconfigureOnChangeTask");
           method
             = ReflectUtil.findMethod(clazz, "performXMLConfiguration", paramClasses, void.class);
           method.setAccessible(true);

@@ -33,7 +33,7 @@ public class XmlErrorChecker {
               long.class, 
           };
           clazz = cachedClass
-            = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.lZIpc9.twzQ47");
+            = FunctionDelegateComparator.classForName("ch.qos.logback.core.status.StatusUtil");
           method
             = ReflectUtil.findMethod(clazz, "hasXMLParsingErrors", paramClasses, 
                 boolean.class);
