@@ -22,8 +22,8 @@ public class ActionCallbackBridge {
          // next call retries.
          if(method == null) {
             try {
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5")};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener")};
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttDeliveryToken");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "setActionCallback", paramTypes, Void.TYPE);
                method.setAccessible(true);

@@ -31,10 +31,10 @@ public class ActionCallbackInvoker {
             if ( method == null ) {
                 try {
                     Class[] parameterTypes = new Class[] { };
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5");
+                    Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener");
                     // targetClass is written before findMethod runs. A failed lookup leaves it
                     // set, but targetMethod stays null, so the next call retries.
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod ( clazz, "getActionCallback", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

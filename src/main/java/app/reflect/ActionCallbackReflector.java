@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 
 /**
- * Reflects callback retrieval: looks up xg35j1.getActionCallback()
+ * Reflects callback retrieval: looks up MqttToken.getActionCallback()
  * and invokes it on the given object to return its IMqttActionListener callback.
  */
 public class ActionCallbackReflector
@@ -22,10 +22,10 @@ public class ActionCallbackReflector
 
 
     /**
-     * Reflectively resolves and caches the xg35j1 getActionCallback method, then invokes it.
+     * Reflectively resolves and caches the MqttToken getActionCallback method, then invokes it.
      *
      * @return The IMqttActionListener callback returned by the call.
-     * @param holder The xg35j1 instance owning the callback.
+     * @param holder The MqttToken instance owning the callback.
      */
     public static IMqttActionListener fetchActionCallback(final Object holder)
     {
@@ -42,9 +42,9 @@ public class ActionCallbackReflector
                 {
                     Class[] parameterTypes = new Class[0];
                     Class returnType =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener");
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     method = ReflectUtil.findMethod(targetClass, "getActionCallback",
                                                     parameterTypes, returnType);
                     // Lets invoke reach a non-public getActionCallback; without it invoke fails

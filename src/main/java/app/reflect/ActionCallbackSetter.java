@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 public class ActionCallbackSetter {
     /**
-     * Calls setActionCallback on the receiver. The argument must be an eWxZn5 instance or null, or
+     * Calls setActionCallback on the receiver. The argument must be an IMqttActionListener instance or null, or
      * invoke throws IllegalArgumentException.
      */
     public static void setActionCallback(Object x, Object actionCallback) {
@@ -18,10 +18,10 @@ public class ActionCallbackSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     // The parameter class must load as well. If it is missing, the lookup fails
                     // the same way as for a missing target.
-                    Class classTmp = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5");
+                    Class classTmp = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setActionCallback", new Class[] { classTmp },void.class );
                     methodTmp.setAccessible(true);
                     // Kept only after setAccessible, so any failure leaves the cache null for a

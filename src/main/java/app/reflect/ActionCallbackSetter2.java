@@ -34,13 +34,13 @@ public class ActionCallbackSetter2
 
             if( meth == null ) {
                 try {
-                    // The parameter type is eWxZn5, so callbackDelegate must be an instance of it
+                    // The parameter type is IMqttActionListener, so callbackDelegate must be an instance of it
                     // or null. Otherwise invoke rejects it with IllegalArgumentException.
-                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5")};
+                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener")};
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                        "org.eclipse.paho.client.mqttv3.internal.Token"
                     );
 
                     meth = ReflectUtil.findMethod

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflects action completion handling: looks up
- * ahb8J2.handleActionComplete(xg35j1) and
+ * CommsCallback.handleActionComplete(MqttToken) and
  * invokes it on the given object.
  */
 public class ActionCompleteHandler
@@ -21,10 +21,10 @@ public class ActionCompleteHandler
 
 
     /**
-     * Reflectively resolves and caches ahb8J2 handleActionComplete method, then invokes it.
+     * Reflectively resolves and caches CommsCallback handleActionComplete method, then invokes it.
      *
-     * @param actionHolder The xg35j1 argument passed to handleActionComplete.
-     * @param handler The instance of ahb8J2 to invoke.
+     * @param actionHolder The MqttToken argument passed to handleActionComplete.
+     * @param handler The instance of CommsCallback to invoke.
      */
     public static void handleActionComplete(final Object handler, final Object actionHolder)
         throws Throwable
@@ -39,11 +39,11 @@ public class ActionCompleteHandler
             try
             {
                 Class[] parameterTypes = {
-                    FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")
+                    FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken")
                 };
                 Class returnType = Void.TYPE;
                 targetClass =
-                    FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                 method = ReflectUtil.findMethod(targetClass, "handleActionComplete",
                                                 parameterTypes, returnType);
                 // Needed if handleActionComplete is not public; otherwise invoke throws
@@ -62,7 +62,7 @@ public class ActionCompleteHandler
 
         try
         {
-            // A null handler throws NullPointerException; actionHolder must be an xg35j1 or null.
+            // A null handler throws NullPointerException; actionHolder must be an MqttToken or null.
             method.invoke(handler, actionHolder);
         }
         catch (InvocationTargetException e)

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Calls checkForActivity on qetLr4 through reflection; the Method is resolved once and then reused
+ * Calls checkForActivity on ClientState through reflection; the Method is resolved once and then reused
  * from a static field.
  */
 public class ActivityCheckBridge {
@@ -26,12 +26,12 @@ public class ActivityCheckBridge {
          if(localMethod == null) {
             try {
                final Class[] parameterTypes={
-                     FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.eWxZn5")
+                     FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener")
                };
                final Class returnType=FunctionDelegateComparator.classForName(
-                     "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
-               // The lookup is by name, one eWxZn5 parameter and the MqttToken return type.
+                     "org.eclipse.paho.client.mqttv3.MqttToken");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
+               // The lookup is by name, one IMqttActionListener parameter and the MqttToken return type.
                localMethod=ReflectUtil.findMethod(cachedClass, "checkForActivity", parameterTypes, returnType);
 
                // Allows the call even when the target method is not public.
@@ -44,7 +44,7 @@ public class ActivityCheckBridge {
          }
 
          try {
-            // receiver must be a qetLr4 instance and connectBG an eWxZn5 or null; a mismatch
+            // receiver must be a ClientState instance and connectBG an IMqttActionListener or null; a mismatch
             // raises IllegalArgumentException, rethrown by the outer catch.
             return (MqttToken)localMethod.invoke(receiver2, connectBG);
          }

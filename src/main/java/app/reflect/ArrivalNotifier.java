@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2#messageArrived(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.CommsCallback#messageArrived(org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish) -> void
 public class ArrivalNotifier {
 
     /**
@@ -40,8 +40,8 @@ public class ArrivalNotifier {
             try {
                 // The parameter type is resolved before the owner class. Either name missing ends
                 // in NoClassDefFoundError below.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")};
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish")};
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                 m = ReflectUtil.findMethod(clazz, "messageArrived", parameterTypes, void.class);
                 m.setAccessible(true);
                 // Assigned only after setAccessible returns, so an earlier failure leaves the

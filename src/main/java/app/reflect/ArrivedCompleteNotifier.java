@@ -27,7 +27,7 @@ public class ArrivedCompleteNotifier {
                     // Integer.class.
                     args = new Class[]{int.class, int.class};
                     ret  = void.class;
-                    cachedClass = ArrivedCompleteNotifier.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    cachedClass = ArrivedCompleteNotifier.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "messageArrivedComplete", args, ret);
                     cachedMethod.setAccessible(true);
                     ArrivedCompleteNotifier.cachedMethod = cachedMethod;

@@ -11,7 +11,7 @@ public class AutomaticReconnectGetter {
     private static Method targetMethod;
 
     /**
-     * Reads a flag from the same nU1RS3 class CleanSessionGetter uses; a target of any other type
+     * Reads a flag from the same MqttConnectOptions class CleanSessionGetter uses; a target of any other type
      * makes invoke throw IllegalArgumentException.
      */
     public static boolean isAutomaticReconnect(Object target) {
@@ -23,7 +23,7 @@ public class AutomaticReconnectGetter {
                 try {
                     // Primitive boolean is given as the return type, matching the unboxing cast
                     // below.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "isAutomaticReconnect", new Class<?>[]{}, Boolean.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "isAutomaticReconnect", new Class<?>[]{}, Boolean.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflects the available() query: resolves
- * gkqs08.available() and invokes it on the given object.
+ * MqttInputStream.available() and invokes it on the given object.
  */
 public class AvailableReader
 {
@@ -20,9 +20,9 @@ public class AvailableReader
 
 
     /**
-     * Reflectively resolves and caches gkqs08 available method, then invokes it.
+     * Reflectively resolves and caches MqttInputStream available method, then invokes it.
      *
-     * @param stream The instance of gkqs08 to query.
+     * @param stream The instance of MqttInputStream to query.
      * @return The int returned by available().
      */
     public static int available(final Object stream)
@@ -42,7 +42,7 @@ public class AvailableReader
                     // Integer.TYPE is the primitive int, matching an available() that returns int.
                     Class returnType = Integer.TYPE;
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttInputStream");
                     method = ReflectUtil.findMethod(targetClass, "available",
                                                     parameterTypes, returnType);
                     // Needed if available is not public; otherwise invoke throws
@@ -59,7 +59,7 @@ public class AvailableReader
 
             try
             {
-                // A null stream throws NullPointerException; a non-gkqs08 argument throws
+                // A null stream throws NullPointerException; a non-MqttInputStream argument throws
                 // IllegalArgumentException.
                 Object result = method.invoke(stream);
                 // invoke boxes the int result; the cast unboxes it.

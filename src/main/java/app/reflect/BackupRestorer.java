@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls restoreBackups(File) on a bgFbt0 instance.
+ * Calls restoreBackups(File) on a MqttDefaultFilePersistence instance.
  */
 public class BackupRestorer {
     private static Class targetClass;
@@ -28,7 +28,7 @@ public class BackupRestorer {
                     // return.
                     Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.io.File")};
                     Class returnType = Void.TYPE;
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

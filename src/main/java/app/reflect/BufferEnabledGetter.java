@@ -11,7 +11,7 @@ public class BufferEnabledGetter {
     private static Method targetMethod;
 
     /**
-     * target must be an fygvk2; unlike the other boolean getters, this one reads a different
+     * target must be an DisconnectedBufferOptions; unlike the other boolean getters, this one reads a different
      * class, not nU1RS3.
      */
     public static boolean isBufferEnabled(Object target) {
@@ -21,7 +21,7 @@ public class BufferEnabledGetter {
             // resolved once, then cached
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fygvk2"), "isBufferEnabled", new Class<?>[]{}, Boolean.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions"), "isBufferEnabled", new Class<?>[]{}, Boolean.TYPE);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed attempt is retried on
                     // the next call.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads the int getBufferSize() of an fygvk2 instance through a Method that is resolved once and
+ * Reads the int getBufferSize() of an DisconnectedBufferOptions instance through a Method that is resolved once and
  * cached.
  */
 public class BufferSizeBridge {
@@ -22,7 +22,7 @@ public class BufferSizeBridge {
             try {
                Class[] parameterTypes = new Class[0];
                Class returnType = Integer.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fygvk2");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions");
                resolved = ReflectUtil.findMethod(declaringClass, "getBufferSize", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls persistBufferedMessage reflectively on the target with one cNnaV4 argument.
+ * Calls persistBufferedMessage reflectively on the target with one MqttWireMessage argument.
  */
 public class BufferedMessagePersister {
     private static Method cachedMethod;
@@ -23,11 +23,11 @@ public class BufferedMessagePersister {
             // Look the method up once and cache it
             if (cachedMethod == null) {
                 try{
-                    // The parameter type is cNnaV4; message must be an instance of it or null, or
+                    // The parameter type is MqttWireMessage; message must be an instance of it or null, or
                     // invoke throws IllegalArgumentException.
-                    args = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")};
+                    args = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage")};
                     ret  = void.class;
-                    cachedClass = BufferedMessagePersister.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    cachedClass = BufferedMessagePersister.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "persistBufferedMessage", args, ret);
                     cachedMethod.setAccessible(true);
                     // Stored only after setAccessible, so a failure here is retried on the next

@@ -28,7 +28,7 @@ public class ByteArrayEncoder
           // "[B" is the binary name for byte[].
           arrayOfClass[0] = FunctionDelegateComparator.classForName("[B");
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.g5NBL1"), "encode", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SimpleBase64Encoder"), "encode", arrayOfClass, localClass);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

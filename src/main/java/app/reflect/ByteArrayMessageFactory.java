@@ -20,7 +20,7 @@ public class ByteArrayMessageFactory {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               Class instanceClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+               Class instanceClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                cachedClass = instanceClass;
                // "[B" is the binary name of byte[].
                Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("[B")};

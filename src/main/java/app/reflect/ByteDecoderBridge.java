@@ -24,7 +24,7 @@ public class ByteDecoderBridge {
         try {
           Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
           Class returnType = FunctionDelegateComparator.classForName("[B");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.g5NBL1");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SimpleBase64Encoder");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "decode", paramTypes, returnType);
           method.setAccessible(true);

@@ -24,7 +24,7 @@ public class ByteToCharBridge {
           // "[B" and "[C" are the JVM binary names of byte[] and char[].
           Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("[B")};
           Class returnType = FunctionDelegateComparator.classForName("[C");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "toChar", paramTypes, returnType);
           method.setAccessible(true);

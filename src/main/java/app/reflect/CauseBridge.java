@@ -21,7 +21,7 @@ public class CauseBridge {
             if (localMethod == null) {
                 try {
                     Class<?> result = FunctionDelegateComparator.classForName("java.lang.Throwable");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
                     localMethod = ReflectUtil.findMethod(c, "getCause", new Class<?>[0], result);
                     localMethod.setAccessible(true);
                     // m is assigned last, so if the lookup throws, the next call resolves it

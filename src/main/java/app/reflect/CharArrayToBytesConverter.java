@@ -28,7 +28,7 @@ public class CharArrayToBytesConverter
           // "[C" and "[B" are the binary names for char[] and byte[].
           arrayOfClass[0] = FunctionDelegateComparator.classForName("[C");
           Class localClass = FunctionDelegateComparator.classForName("[B");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "toByte", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "toByte", arrayOfClass, localClass);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

@@ -28,7 +28,7 @@ public class CheckMutableInvoker {
             if ( method == null ) {
                 try {
                     Class[] parameterTypes = new Class[] { };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                     method = ReflectUtil.findMethod ( clazz, "checkMutable", parameterTypes, void.class);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -24,7 +24,7 @@ public class CheckResultBridge {
         try {
           Class[] paramTypes = new Class[] {};
           Class returnType = Boolean.TYPE;
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "checkResult", paramTypes, returnType);
           method.setAccessible(true);

@@ -28,7 +28,7 @@ public class CipherSuiteUnpacker
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           // "[Ljava.lang.String;" is the binary name for String[].
           Class localClass = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "unpackCipherSuites", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "unpackCipherSuites", arrayOfClass, localClass);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

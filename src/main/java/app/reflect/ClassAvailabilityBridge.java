@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Asks b0gCV0.isClassAvailable(String) about a class name, through a Method that is resolved once
+ * Asks ExceptionHelper.isClassAvailable(String) about a class name, through a Method that is resolved once
  * and cached.
  */
 public class ClassAvailabilityBridge {
@@ -27,7 +27,7 @@ public class ClassAvailabilityBridge {
                Class stringClass = FunctionDelegateComparator.classForName("java.lang.String");
                Class[] parameterTypes = new Class[]{stringClass};
                Class returnType = Boolean.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.b0gCV0");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ExceptionHelper");
                resolved = ReflectUtil.findMethod(declaringClass, "isClassAvailable", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

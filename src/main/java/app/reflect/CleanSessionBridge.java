@@ -12,7 +12,7 @@ public class CleanSessionBridge {
 
    /**
     * Although this method is named setCleanStart, the method found and called is
-    * setCleanSession(boolean) on qetLr4.
+    * setCleanSession(boolean) on ClientState.
     */
    public static void setCleanStart(final Object client, final boolean cleanStart) {
       try {
@@ -26,7 +26,7 @@ public class CleanSessionBridge {
                      boolean.class
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "setCleanSession", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -11,7 +11,7 @@ public class CleanSessionGetter {
     private static Method targetMethod;
 
     /**
-     * target must be an nU1RS3, the class AutomaticReconnectGetter also reads.
+     * target must be an MqttConnectOptions, the class AutomaticReconnectGetter also reads.
      */
     public static boolean isCleanSession(Object target) {
         try {
@@ -20,7 +20,7 @@ public class CleanSessionGetter {
             // resolved once, then cached
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "isCleanSession", new Class<?>[]{}, Boolean.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "isCleanSession", new Class<?>[]{}, Boolean.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -21,7 +21,7 @@ public class ClearBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = new Class<?>[0];
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                     localMethod = ReflectUtil.findMethod(c, "clear", args, void.class);
                     localMethod.setAccessible(true);
                     // m is assigned only after success, so a failed lookup is repeated on the next

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument close method of qetLr4 through reflection; the Method is cached after the
+ * Calls the no-argument close method of ClientState through reflection; the Method is cached after the
  * first successful lookup.
  */
 public class ClientCloseBridge {
@@ -24,7 +24,7 @@ public class ClientCloseBridge {
                // The empty parameter list selects only a close overload with no arguments.
                final Class[] parameterTypes=new Class[0];
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "close", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
@@ -37,7 +37,7 @@ public class ClientCloseBridge {
 
          try {
             final Object[] parameters={};
-            // client must be a qetLr4 instance; null makes invoke throw NullPointerException,
+            // client must be a ClientState instance; null makes invoke throw NullPointerException,
             // which is rethrown unchanged.
             localMethod.invoke(client2, parameters);
          }

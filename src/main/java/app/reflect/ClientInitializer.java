@@ -16,7 +16,7 @@ public class ClientInitializer {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
 					// initialize takes Properties then String, so properties and configName must
 					// be passed in that order and with those types.
 					method = ReflectUtil.findMethod(clazz, "initialize", new Class[] {FunctionDelegateComparator.classForName("java.util.Properties"), FunctionDelegateComparator.classForName("java.lang.String")}, void.class);

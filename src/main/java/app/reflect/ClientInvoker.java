@@ -33,8 +33,8 @@ public class ClientInvoker {
                     Class[] parameterTypes = new Class[] { };
                     // The return type is loaded before the target class. A missing class in either
                     // step becomes NoClassDefFoundError with the class name as its message.
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttAsyncClient");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod ( clazz, "getClient", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

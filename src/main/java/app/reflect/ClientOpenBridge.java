@@ -22,9 +22,9 @@ public class ClientOpenBridge {
             try {
                final Class[] parameterTypes=new Class[0];
                final Class<Void> returnType=void.class;
-               // open is looked up on qHKtJ2, not on qetLr4, which the close bridge uses, so
-               // client must be a qHKtJ2 instance.
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+               // open is looked up on CommsTokenStore, not on qetLr4, which the close bridge uses, so
+               // client must be a CommsTokenStore instance.
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                localMethod=ReflectUtil.findMethod(cachedClass, "open", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

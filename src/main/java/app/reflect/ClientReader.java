@@ -28,8 +28,8 @@ public class ClientReader {
                     args = new Class[]{};
                     // The expected return type is also loaded by name, so both classes must
                     // resolve for the lookup.
-                    ret  = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6");
-                    cachedClass = ClientReader.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    ret  = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttAsyncClient");
+                    cachedClass = ClientReader.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "getClient", args, ret);
                     cachedMethod.setAccessible(true);
                     ClientReader.cachedMethod = cachedMethod;

@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ahb8J2.setClientState with a qetLr4 by reflection; the Method is cached after the first
+ * Calls CommsCallback.setClientState with a ClientState by reflection; the Method is cached after the first
  * lookup.
  */
 public class ClientStateBridge {
-    // Bridge for ahb8J2.setClientState(qetLr4)
+    // Bridge for CommsCallback.setClientState(ClientState)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,9 +21,9 @@ public class ClientStateBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    // Here qetLr4 is the parameter type, not the target; the target is ahb8J2.
-                    Class<?> stateClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    // Here ClientState is the parameter type, not the target; the target is CommsCallback.
+                    Class<?> stateClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "setClientState", new Class<?>[]{stateClass}, void.class);
                     method.setAccessible(true);

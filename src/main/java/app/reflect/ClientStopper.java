@@ -28,7 +28,7 @@ public class ClientStopper {
                     final int numParams  = 0;
                     Class[] paramClass = new Class[ numParams ];
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback") ;
                     m = ReflectUtil.findMethod(cls, "stop", paramClass, retClass);
                     // Allows the call even when stop is not public.
                     m.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setClient reflectively on the target with one kQj4v6 argument.
+ * Calls setClient reflectively on the target with one IMqttAsyncClient argument.
  */
 public class ClientWriter {
     private static Method cachedMethod;
@@ -23,11 +23,11 @@ public class ClientWriter {
             // Look the method up once and cache it
             if (cachedMethod == null) {
                 try{
-                    // The single parameter type is kQj4v6, so client must be an instance of it or
+                    // The single parameter type is IMqttAsyncClient, so client must be an instance of it or
                     // null.
-                    args = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.kQj4v6")};
+                    args = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttAsyncClient")};
                     ret  = void.class;
-                    cachedClass = ClientWriter.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    cachedClass = ClientWriter.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "setClient", args, ret);
                     cachedMethod.setAccessible(true);
                     ClientWriter.cachedMethod = cachedMethod;

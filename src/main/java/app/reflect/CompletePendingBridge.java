@@ -25,7 +25,7 @@ public class CompletePendingBridge {
 
             try {
                targetClass = CompletePendingBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                method = ReflectUtil.findMethod(targetClass, "isCompletePending", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -27,7 +27,7 @@ public class CompletionChecker  {
                     final int numParams  = 0;
                     Class[] paramClass = new Class[ numParams ];
                     Class retClass = boolean.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken") ;
                     m = ReflectUtil.findMethod(cls, "isComplete", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls cxtzh7.getKey by reflection; this is separate from the cNnaV4.getKey bridge and keeps its
+ * Calls Token.getKey by reflection; this is separate from the cNnaV4.getKey bridge and keeps its
  * own cache.
  */
 public class CompletionKeyBridge {
-    // Bridge for cxtzh7.getKey()
+    // Bridge for Token.getKey()
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -22,7 +22,7 @@ public class CompletionKeyBridge {
             if (method == null) {
                 try {
                     Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     targetClass = clazz;
                     // The empty Class array asks for a no-argument getKey that returns String.
                     method = ReflectUtil.findMethod(clazz, "getKey", new Class<?>[0], str);

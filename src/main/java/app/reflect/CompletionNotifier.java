@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7#notifyComplete() -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.Token#notifyComplete() -> void
 public class CompletionNotifier {
 
     /**
@@ -38,7 +38,7 @@ public class CompletionNotifier {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                 m = ReflectUtil.findMethod(clazz, "notifyComplete", new Class[]{}, void.class);
                 m.setAccessible(true);
                 // Written only after setAccessible succeeds, so a failed lookup leaves the cache

@@ -38,7 +38,7 @@ public class CompletionStateAccessor
                     final Class<?> returnType = Boolean.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                        "org.eclipse.paho.client.mqttv3.internal.Token"
                     );
 
                     meth = ReflectUtil.findMethod

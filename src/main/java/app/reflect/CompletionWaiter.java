@@ -39,7 +39,7 @@ public class CompletionWaiter
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                        "org.eclipse.paho.client.mqttv3.internal.Token"
                     );
 
                     meth = ReflectUtil.findMethod

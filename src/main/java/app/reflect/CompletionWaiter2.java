@@ -11,7 +11,7 @@ public class CompletionWaiter2 {
    private static Class  cachedClass;
 
    /**
-    * Calls waitForCompletion(long) on an xg35j1 instance; this method blocks for as long as the
+    * Calls waitForCompletion(long) on an MqttToken instance; this method blocks for as long as the
     * target call does.
     */
    public static void waitForCompletion(final Object token, final long timeout) throws NoSuchMethodException {
@@ -25,9 +25,9 @@ public class CompletionWaiter2 {
                      long.class
                };
                final Class<Void> returnType=void.class;
-               // The target class is xg35j1, the type ActivityCheckBridge returns, so token must
+               // The target class is MqttToken, the type ActivityCheckBridge returns, so token must
                // be an instance of it.
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                localMethod=ReflectUtil.findMethod(cachedClass, "waitForCompletion", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -20,7 +20,7 @@ public class ConnackPacketFactory {
          if (constructor == null) {
             try {
                // "[B" names byte[]. A missing class becomes NoClassDefFoundError.
-               constructor = (packetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1"))
+               constructor = (packetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel"))
                      .getDeclaredConstructor(byte.class, FunctionDelegateComparator.classForName("[B"));
                constructor.setAccessible(true);
                // Stored only after setAccessible succeeds; a failure means the next call retries.

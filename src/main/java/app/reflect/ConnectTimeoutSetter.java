@@ -19,7 +19,7 @@ public class ConnectTimeoutSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.jxrSG4");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketNetworkModule");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setConnectTimeout", new Class[]{int.class},void.class);
                     methodTmp.setAccessible(true);
                     // Written last, so a lookup that throws leaves the cache null and is tried

@@ -19,7 +19,7 @@ public class ConnectTimeoutWriter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.gK3a28");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.TCPNetworkModule");
 
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setConnectTimeout", new Class[]{int.class},void.class);
                     methodTmp.setAccessible(true);

@@ -20,9 +20,9 @@ public class ConnectWithOptionsBridge {
       Method cachedMethod_ = cachedMethod;
       if (cachedMethod_ == null) {
         try {
-          Class<?>[] paramTypes = new Class<?>[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3")};
+          Class<?>[] paramTypes = new Class<?>[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions")};
           Class<?> returnType = Void.TYPE;
-          cachedClass_ = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116");
+          cachedClass_ = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient");
           cachedClass = cachedClass_;
           cachedMethod_ = ReflectUtil.findMethod(cachedClass_, "connect", paramTypes, returnType);
           cachedMethod_.setAccessible(true);

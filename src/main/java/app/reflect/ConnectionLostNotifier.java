@@ -27,9 +27,9 @@ public class ConnectionLostNotifier {
                     Class[] paramClass = new Class[ numParams ];
                     // ex must be an instance of this class or null, or invoke throws
                     // IllegalArgumentException.
-                    paramClass[0] = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06") ;
+                    paramClass[0] = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException") ;
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback") ;
                     m = ReflectUtil.findMethod(cls, "connectionLost", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#connected() -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#connected() -> void
 public class ConnectionNotifier {
 
     /**
@@ -37,7 +37,7 @@ public class ConnectionNotifier {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "connected", new Class[]{}, void.class);
                 m.setAccessible(true);
                 // Stored only after setAccessible succeeds, so a failed lookup is repeated on the

@@ -22,7 +22,7 @@ public class ConnectionStarter2 {
 
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.osX2j6");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketReceiver");
                 } catch (ClassNotFoundException ex) {
                     // Turns a missing class into an unchecked error that keeps the original
                     // message.

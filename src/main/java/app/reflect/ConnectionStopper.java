@@ -24,7 +24,7 @@ public class ConnectionStopper {
             // on the next call.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.osX2j6");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketReceiver");
                 } catch (ClassNotFoundException ex) {
                     throw new NoClassDefFoundError(ex.getMessage());
                 }

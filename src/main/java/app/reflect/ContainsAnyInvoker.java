@@ -30,7 +30,7 @@ public class ContainsAnyInvoker {
                     // Both parameters are CharSequence, so String, StringBuilder and similar types
                     // are accepted. Anything else fails in invoke.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.CharSequence"),FunctionDelegateComparator.classForName("java.lang.CharSequence") };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.fiM4a9");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.util.Strings");
                     method = ReflectUtil.findMethod ( clazz, "containsAny", parameterTypes, boolean.class);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -30,11 +30,11 @@ public class CreatePublishInvoker {
             Method method = targetMethod;
             if ( method == null ) {
                 try {
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage") };
                     // Parameter and return types are resolved before the target class. If one is
                     // missing, the error is thrown before targetClass is written.
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+                    Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic");
                     method = ReflectUtil.findMethod ( clazz, "createPublish", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 
 public class DebugPropertiesBridge {
   /**
-   * arg1 is the receiver and must be an nU1RS3; getDebug takes no arguments.
+   * arg1 is the receiver and must be an MqttConnectOptions; getDebug takes no arguments.
    */
   public static Properties getDebug(Object arg1){
     try {
@@ -19,7 +19,7 @@ public class DebugPropertiesBridge {
       if (m == null) {
         try {
           Class[] paramTypes = {};
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "getDebug", paramTypes, FunctionDelegateComparator.classForName("java.util.Properties"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "getDebug", paramTypes, FunctionDelegateComparator.classForName("java.util.Properties"));
           m.setAccessible(true);
           // Cached only after setAccessible, so later calls invoke a Method already made
           // accessible.

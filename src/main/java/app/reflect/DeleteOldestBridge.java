@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads the boolean isDeleteOldestMessages() of an fygvk2 instance through a Method that is
+ * Reads the boolean isDeleteOldestMessages() of an DisconnectedBufferOptions instance through a Method that is
  * resolved on the first call and kept in static fields.
  */
 public class DeleteOldestBridge {
@@ -22,7 +22,7 @@ public class DeleteOldestBridge {
             try {
                Class[] parameterTypes = new Class[0];
                Class returnType = Boolean.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fygvk2");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions");
                resolved = ReflectUtil.findMethod(declaringClass, "isDeleteOldestMessages", parameterTypes, returnType);
                resolved.setAccessible(true);
                // Set last so that a non-null cache always refers to an accessible method.

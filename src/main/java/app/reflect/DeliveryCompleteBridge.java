@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls deliveryComplete on qetLr4 with an int argument through a cached Method.
+ * Calls deliveryComplete on ClientState with an int argument through a cached Method.
  */
 public class DeliveryCompleteBridge {
    private static Method cachedMethod;
@@ -26,7 +26,7 @@ public class DeliveryCompleteBridge {
                      int.class
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "deliveryComplete", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

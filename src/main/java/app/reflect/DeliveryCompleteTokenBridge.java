@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the deliveryComplete overload of qetLr4 that takes one cWZEc2 argument, through a cached
+ * Calls the deliveryComplete overload of ClientState that takes one MqttPublish argument, through a cached
  * Method.
  */
 public class DeliveryCompleteTokenBridge {
@@ -22,10 +22,10 @@ public class DeliveryCompleteTokenBridge {
          if(localMethod == null) {
             try {
                final Class[] parameterTypes={
-                     FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")
+                     FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish")
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "deliveryComplete", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1#<init>(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel#<init>(org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec) -> void
 public class DeliveryWrapperFactory {
 
     /**
@@ -38,10 +38,10 @@ public class DeliveryWrapperFactory {
 
             // Slow path - look up and cache the constructor
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel");
                 // getDeclaredConstructor throws NoSuchMethodException when no constructor takes
                 // exactly this type. It is not converted here, and the outer catch rethrows it.
-                ctor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5"));
+                ctor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec"));
                 // Bypass visibility constraints on the declared constructor
                 ctor.setAccessible(true);
                 // Cached only after setAccessible succeeds, so a failed attempt is retried on the

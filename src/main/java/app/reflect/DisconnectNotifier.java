@@ -31,9 +31,9 @@ public class DisconnectNotifier {
                     Class[] paramClass = new Class[ numParams ];
                     // reason must be an instance of this class or null, or invoke throws
                     // IllegalArgumentException.
-                    paramClass[0] = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06") ;
+                    paramClass[0] = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException") ;
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState") ;
                     m = ReflectUtil.findMethod(cls, "disconnected", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

@@ -21,7 +21,7 @@ public class DumpPropertiesBridge {
       if (m == null) {
         try {
           Class[] paramTypes = {FunctionDelegateComparator.classForName("java.util.Properties"), FunctionDelegateComparator.classForName("java.lang.String")};
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.oluwT3"), "dumpProperties", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.util.Debug"), "dumpProperties", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -21,7 +21,7 @@ public class DuplicateFlagBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = { boolean.class };
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                     localMethod = ReflectUtil.findMethod(c, "setDuplicate", args, void.class);
                     localMethod.setAccessible(true);
                     // m is stored only after setAccessible succeeds, so a failed lookup is

@@ -18,7 +18,7 @@ public class DuplicateGetter {
 			// lookup that failed.
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
 					method = ReflectUtil.findMethod(clazz, "isDuplicate", new Class[] {}, boolean.class);
 					method.setAccessible(true);
 					targetMethod = method;

@@ -18,7 +18,7 @@ public class EnabledCipherSuitesAccessor {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
 
                     // Looks up the overload with one String parameter that returns String[].
                     // "[Ljava.lang.String;" is the JVM name of String[].

@@ -18,7 +18,7 @@ public class EnabledCiphersSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.sB4ZM2");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule");
                     // JVM name for String[].
                     Class classTmp = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
                     methodTmp = ReflectUtil.findMethod(targetTmp, "setEnabledCiphers", new Class[]{ classTmp }, void.class);

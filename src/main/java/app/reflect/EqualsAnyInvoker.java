@@ -31,7 +31,7 @@ public class EqualsAnyInvoker {
                     // "[Ljava.lang.CharSequence;" is the JVM name of CharSequence[], so searchStrs
                     // must be such an array or null.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.CharSequence"),FunctionDelegateComparator.classForName("[Ljava.lang.CharSequence;") };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.fiM4a9");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.util.Strings");
                     method = ReflectUtil.findMethod ( clazz, "equalsAny", parameterTypes, boolean.class);
                     method.setAccessible(true);
                     targetMethod = method;

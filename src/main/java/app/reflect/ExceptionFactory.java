@@ -22,8 +22,8 @@ public class ExceptionFactory {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.b0gCV0");
-					method = ReflectUtil.findMethod(clazz, "createMqttException", new Class[] {FunctionDelegateComparator.classForName("java.lang.Throwable")}, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06"));
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ExceptionHelper");
+					method = ReflectUtil.findMethod(clazz, "createMqttException", new Class[] {FunctionDelegateComparator.classForName("java.lang.Throwable")}, FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException"));
 					method.setAccessible(true);
 					targetMethod = method;
 				} catch (ClassNotFoundException e) {

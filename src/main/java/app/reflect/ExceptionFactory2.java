@@ -20,7 +20,7 @@ public class ExceptionFactory2 {
          Constructor localMethod=cachedMethod;
          if(localMethod == null) {
             try {
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
                // The second parameter is declared as Throwable, so cause must be a Throwable or
                // null; anything else makes newInstance throw IllegalArgumentException.
                localMethod=cachedClass.getDeclaredConstructor(int.class, FunctionDelegateComparator.classForName("java.lang.Throwable"));

@@ -25,11 +25,11 @@ public class ExceptionGetterBridge {
             try {
                Class[] paramTypes = new Class[0];
                Class returnType =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
                // The target class differs from the return type, and both must load or the call
                // fails with NoClassDefFoundError.
                targetClass = ExceptionGetterBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                method = ReflectUtil.findMethod(targetClass, "getException", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -33,8 +33,8 @@ public class ExceptionInvoker {
                     Class[] parameterTypes = new Class[] { };
                     // The return type must load for the lookup to run. If it is missing, the
                     // lookup stops and the cache stays null.
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod ( clazz, "getException", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

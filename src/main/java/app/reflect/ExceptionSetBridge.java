@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes cxtzh7.setException by reflection; the class is found by name on the first call and the
+ * Invokes Token.setException by reflection; the class is found by name on the first call and the
  * Method is cached for later calls.
  */
 public class ExceptionSetBridge {
-    // Bridge for cxtzh7.setException(iACh06)
+    // Bridge for Token.setException(MqttException)
     private static Class targetClass;
     /**
      * Null until a lookup succeeds, so a failed lookup is retried on the next call.
@@ -24,8 +24,8 @@ public class ExceptionSetBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> dup = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class<?> dup = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "setException", new Class<?>[]{dup}, void.class);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls onFailure(blBel8, Throwable) on a zW6fq0 receiver. token goes first and ex second,
+ * Calls onFailure(IMqttToken, Throwable) on a ConnectActionListener receiver. token goes first and ex second,
  * matching the looked-up parameter order.
  */
 public class FailureBridge {
@@ -20,12 +20,12 @@ public class FailureBridge {
          Method resolved = targetMethod;
          if(resolved == null) {
             try {
-               Class tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8");
+               Class tokenClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttToken");
                Class throwableClass = FunctionDelegateComparator.classForName("java.lang.Throwable");
                // This order must match the argument array built for invoke below.
                Class[] parameterTypes = new Class[]{tokenClass, throwableClass};
                Class returnType = Void.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.zW6fq0");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ConnectActionListener");
                resolved = ReflectUtil.findMethod(declaringClass, "onFailure", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getFiles() on a bgFbt0 instance and returns the File array.
+ * Calls getFiles() on a MqttDefaultFilePersistence instance and returns the File array.
  */
 public class FileListProvider {
     private static Class targetClass;
@@ -30,7 +30,7 @@ public class FileListProvider {
                     // element name would resolve to File itself.
                     java.lang.String returnTypeName = "[Ljava.io.File;";
                     Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

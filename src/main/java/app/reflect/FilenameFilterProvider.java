@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Provides the FilenameFilter returned by bgFbt0.getFilenameFilter().
+ * Provides the FilenameFilter returned by MqttDefaultFilePersistence.getFilenameFilter().
  */
 public class FilenameFilterProvider {
     private static Class targetClass;
@@ -28,7 +28,7 @@ public class FilenameFilterProvider {
                     Class[] paramTypes = new Class[0];
                     java.lang.String returnTypeName = "java.io.FilenameFilter";
                     Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

@@ -11,7 +11,7 @@ public class FireActionEventBridge {
    private static Method cachedMethod;
 
    /**
-    * Passes param0, which must be an xg35j1 or null, to fireActionEvent on self.
+    * Passes param0, which must be an MqttToken or null, to fireActionEvent on self.
     */
    public static void fireActionEvent(Object self, Object param0) {
       try {
@@ -23,11 +23,11 @@ public class FireActionEventBridge {
                // Loading happens inside the try, so a missing class becomes NoClassDefFoundError,
                // the cache stays empty and the next call retries.
                Class[] paramTypes = new Class[]{
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken")
                };
                Class returnType = Void.TYPE;
                targetClass = FireActionEventBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                method = ReflectUtil.findMethod(targetClass, "fireActionEvent", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

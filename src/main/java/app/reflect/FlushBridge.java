@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument flush() on a cZTlK0 writer through reflection. The Method is cached after
+ * Calls the no-argument flush() on a MqttOutputStream writer through reflection. The Method is cached after
  * the first lookup.
  */
 public class FlushBridge {
@@ -24,7 +24,7 @@ public class FlushBridge {
                // Void.TYPE is the primitive void class, the same object as the void.class used
                // elsewhere.
                Class returnType = Void.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttOutputStream");
                resolved = ReflectUtil.findMethod(declaringClass, "flush", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

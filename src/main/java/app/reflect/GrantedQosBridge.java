@@ -24,7 +24,7 @@ public class GrantedQosBridge {
           Class[] paramTypes = new Class[] {};
           // "[I" is the JVM binary name of int[].
           Class returnType = FunctionDelegateComparator.classForName("[I");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.s945b1");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttSuback");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "getGrantedQos", paramTypes, returnType);
           method.setAccessible(true);

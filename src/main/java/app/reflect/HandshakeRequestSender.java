@@ -24,7 +24,7 @@ public class HandshakeRequestSender {
             // fields are unsynchronized, so concurrent first calls may each do it.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.aMZSF6");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketHandshake");
                 } catch (ClassNotFoundException ex) {
                     throw new NoClassDefFoundError(ex.getMessage());
                 }

@@ -24,7 +24,7 @@ public class Iach06Factory {
             Constructor constructor2 = constructor;
             if (constructor2 == null) {
                 try {
-                    constructor2 = (clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06"))
+                    constructor2 = (clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException"))
                             .getDeclaredConstructor(new Class[]{int.class});
                     constructor2.setAccessible(true);
                     // Stored after setAccessible, so later calls skip the class and constructor

@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads qetLr4.getActualInFlight by reflection and caches the resolved Method in a static field
+ * Reads ClientState.getActualInFlight by reflection and caches the resolved Method in a static field
  * after the first call.
  */
 public class InFlightCountBridge {
-    // Bridge for qetLr4.getActualInFlight()
+    // Bridge for ClientState.getActualInFlight()
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,7 +21,7 @@ public class InFlightCountBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getActualInFlight", new Class<?>[0], Integer.TYPE);
                     method.setAccessible(true);

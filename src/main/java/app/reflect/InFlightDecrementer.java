@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#decrementInFlight() -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#decrementInFlight() -> void
 public class InFlightDecrementer {
 
     /**
@@ -38,7 +38,7 @@ public class InFlightDecrementer {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "decrementInFlight", new Class[]{}, void.class);
                 m.setAccessible(true);
                 // Written last, so any failure above leaves the cache empty and the next call

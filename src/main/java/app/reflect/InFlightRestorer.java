@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#restoreInflightMessages() -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#restoreInflightMessages() -> void
 public class InFlightRestorer {
 
     /**
@@ -38,7 +38,7 @@ public class InFlightRestorer {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "restoreInflightMessages", new Class[]{}, void.class);
                 m.setAccessible(true);
                 // Written after every step above succeeds, so a failed attempt leaves the cache

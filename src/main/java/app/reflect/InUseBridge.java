@@ -23,7 +23,7 @@ public class InUseBridge {
         try {
           Class[] paramTypes = new Class[] {};
           Class returnType = Boolean.TYPE;
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "isInUse", paramTypes, returnType);
           // Access checks are lifted before caching, so every later invoke reaches non-public

@@ -16,7 +16,7 @@ public class InstanceFactory4 {
 			Constructor constructor = targetConstructor;
 			if (constructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+					targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
 					// Only the no-argument constructor is used. setAccessible lets it be called
 					// even when it is not public.
 					constructor = targetClass.getDeclaredConstructor();

@@ -24,7 +24,7 @@ public class JsseProviderBridge {
         try {
           Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
           Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "getJSSEProvider", paramTypes, returnType);
           method.setAccessible(true);

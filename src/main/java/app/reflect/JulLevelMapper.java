@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls mapJULLevel(int) on mbWGR8 and returns the java.util.logging.Level.
+ * Calls mapJULLevel(int) on JSR47Logger and returns the java.util.logging.Level.
  */
 public class JulLevelMapper {
     private static Class targetClass;
@@ -29,7 +29,7 @@ public class JulLevelMapper {
                     Class[] paramTypes = new Class[]{Integer.TYPE};
                     java.lang.String returnTypeName = "java.util.logging.Level";
                     Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.mbWGR8");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.JSR47Logger");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

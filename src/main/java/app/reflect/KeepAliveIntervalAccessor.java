@@ -19,7 +19,7 @@ public class KeepAliveIntervalAccessor {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
 
                     methodTmp = ReflectUtil.findMethod( targetTmp, "getKeepAliveInterval", new Class[0],int.class);
                     methodTmp.setAccessible(true);

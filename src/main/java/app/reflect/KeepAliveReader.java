@@ -26,7 +26,7 @@ public class KeepAliveReader {
                     args = new Class[]{};
                     // The lookup uses the name, an empty parameter list and the long return type.
                     ret  = long.class;
-                    cachedClass = KeepAliveReader.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    cachedClass = KeepAliveReader.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "getKeepAlive", args, ret);
                     cachedMethod.setAccessible(true);
                     KeepAliveReader.cachedMethod = cachedMethod;

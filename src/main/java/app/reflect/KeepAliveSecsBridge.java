@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Forwards to setKeepAliveSecs on qetLr4 through a cached Method; the value is passed on with no
+ * Forwards to setKeepAliveSecs on ClientState through a cached Method; the value is passed on with no
  * range check.
  */
 public class KeepAliveSecsBridge {
@@ -26,7 +26,7 @@ public class KeepAliveSecsBridge {
                      long.class
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "setKeepAliveSecs", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
@@ -41,7 +41,7 @@ public class KeepAliveSecsBridge {
             final Object[] parameters={
                   Long.valueOf(keepAliveInterval)
             };
-            // client must be a qetLr4 instance; otherwise invoke throws, and the outer catch
+            // client must be a ClientState instance; otherwise invoke throws, and the outer catch
             // rethrows that exception.
             localMethod.invoke(client2, parameters);
          }

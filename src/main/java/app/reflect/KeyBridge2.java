@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setKey(String) on a cxtzh7 receiver through reflection. The Method is resolved on first
+ * Calls setKey(String) on a Token receiver through reflection. The Method is resolved on first
  * use and reused afterwards.
  */
 public class KeyBridge2 {
@@ -25,7 +25,7 @@ public class KeyBridge2 {
                // IllegalArgumentException.
                Class[] parameterTypes = new Class[]{stringClass};
                Class returnType = Void.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                resolved = ReflectUtil.findMethod(declaringClass, "setKey", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

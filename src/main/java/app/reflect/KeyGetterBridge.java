@@ -7,10 +7,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls cNnaV4.getKey by reflection; the resolved Method is kept in a static field and reused.
+ * Calls MqttWireMessage.getKey by reflection; the resolved Method is kept in a static field and reused.
  */
 public class KeyGetterBridge {
-    // Bridge for cNnaV4.getKey()
+    // Bridge for MqttWireMessage.getKey()
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -23,7 +23,7 @@ public class KeyGetterBridge {
                     // String is resolved through classForName, like the target class, before the
                     // lookup.
                     Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getKey", new Class<?>[0], str);
                     method.setAccessible(true);

@@ -29,7 +29,7 @@ public class KeyManagerReader
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
           // If the class loads but findMethod throws, cachedMethod stays null and the next call
           // looks up again.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getKeyManager", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getKeyManager", arrayOfClass, localClass);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

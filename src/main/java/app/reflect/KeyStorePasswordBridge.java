@@ -25,7 +25,7 @@ public class KeyStorePasswordBridge {
           Class[] paramTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.String")};
           // "[C" is the JVM binary name of char[].
           Class returnType = FunctionDelegateComparator.classForName("[C");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "getKeyStorePassword", paramTypes, returnType);
           method.setAccessible(true);

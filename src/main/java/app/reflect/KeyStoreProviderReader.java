@@ -26,7 +26,7 @@ public class KeyStoreProviderReader
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
           // cachedClass is assigned before findMethod runs, so it is set even if the lookup fails;
           // cachedMethod then stays null and the next call retries.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getKeyStoreProvider", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getKeyStoreProvider", arrayOfClass, localClass);
           // Must come before caching so every cached method is already accessible.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

@@ -24,7 +24,7 @@ public class KeyStoreTypeReader
           Class[] arrayOfClass = new Class[1];
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getKeyStoreType", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getKeyStoreType", arrayOfClass, localClass);
           // Done before the store to cachedMethod, so no call ever reads a cached method that
           // invoke would still refuse.
           localObject2.setAccessible(true);

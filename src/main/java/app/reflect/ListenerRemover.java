@@ -26,7 +26,7 @@ public class ListenerRemover {
                     // The parameter type is String, so location must be a String or null.
                     args = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                     ret  = void.class;
-                    cachedClass = ListenerRemover.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    cachedClass = ListenerRemover.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "removeMessageListener", args, ret);
                     cachedMethod.setAccessible(true);
                     // Cached only once the lookup and setAccessible succeed; failures leave it

@@ -46,7 +46,7 @@ public class ListenerStarter2
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.i67m28"
+                        "org.eclipse.paho.client.mqttv3.internal.CommsSender"
                     );
 
                     meth = ReflectUtil.findMethod

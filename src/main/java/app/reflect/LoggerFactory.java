@@ -18,10 +18,10 @@ public class LoggerFactory {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.dIw3b1");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.LoggerFactory");
 					// Both parameters are String, so the Object arguments must hold Strings or
 					// null, or invoke throws IllegalArgumentException.
-					method = ReflectUtil.findMethod(clazz, "getLogger", new Class[] {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.xY7DO2"));
+					method = ReflectUtil.findMethod(clazz, "getLogger", new Class[] {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.Logger"));
 					method.setAccessible(true);
 					// Cached last, after setAccessible, so a failed lookup is repeated on the next
 					// call.

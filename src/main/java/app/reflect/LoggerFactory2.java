@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.logging.Logger;
 
 /**
- * Factory: calls getLogger(String, ResourceBundle, String, String) on dIw3b1.
+ * Factory: calls getLogger(String, ResourceBundle, String, String) on LoggerFactory.
  */
 public class LoggerFactory2 {
     private static Class targetClass;
@@ -27,9 +27,9 @@ public class LoggerFactory2 {
             try {
                 String methodName = "getLogger";
                 Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.util.ResourceBundle"), FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.String")};
-                java.lang.String returnTypeName = "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.xY7DO2";
+                java.lang.String returnTypeName = "org.eclipse.paho.client.mqttv3.logging.Logger";
                 Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.dIw3b1");
+                targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.LoggerFactory");
                 targetClass = targetClassLocal;
                 m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                 m.setAccessible(true);

@@ -28,7 +28,7 @@ public class LongParser
         // Integer.TYPE is the primitive int, matching int parameters rather than Integer.
         arrayOfClass[1] = Integer.TYPE;
         arrayOfClass[2] = Integer.TYPE;
-        localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.g5NBL1"), "from64", arrayOfClass, Long.TYPE);
+        localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SimpleBase64Encoder"), "from64", arrayOfClass, Long.TYPE);
         localObject2.setAccessible(true);
         cachedMethod = localObject2;
       }

@@ -31,7 +31,7 @@ public class ManualAckSetter {
                     // to match it.
                     paramClass[0] = boolean.class;
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback") ;
                     m = ReflectUtil.findMethod(cls, "setManualAcks", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

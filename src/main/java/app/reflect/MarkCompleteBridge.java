@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls cxtzh7.markComplete with a cNnaV4 and an iACh06 by reflection and caches the Method after
+ * Calls Token.markComplete with a MqttWireMessage and an MqttException by reflection and caches the Method after
  * the first lookup.
  */
 public class MarkCompleteBridge {
-    // Bridge for cxtzh7.markComplete(cNnaV4, iACh06)
+    // Bridge for Token.markComplete(MqttWireMessage, MqttException)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,11 +21,11 @@ public class MarkCompleteBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    Class<?> dup = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class<?> messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    Class<?> dup = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     targetClass = clazz;
-                    // Parameter types are listed message type first, then iACh06, matching the
+                    // Parameter types are listed message type first, then MqttException, matching the
                     // declared order.
                     method = ReflectUtil.findMethod(clazz, "markComplete", new Class<?>[]{messageClass, dup}, void.class);
                     method.setAccessible(true);

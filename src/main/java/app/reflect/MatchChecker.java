@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflects topic matching: resolves the static bdwGH8.isMatched(String, String)
+ * Reflects topic matching: resolves the static MqttTopic.isMatched(String, String)
  * and invokes it with the two given strings.
  */
 public class MatchChecker
@@ -20,7 +20,7 @@ public class MatchChecker
 
 
     /**
-     * Reflectively resolves and caches bdwGH8 isMatched method, then invokes it.
+     * Reflectively resolves and caches MqttTopic isMatched method, then invokes it.
      *
      * @param pattern The second String argument.
      * @param topic The first String argument.
@@ -47,7 +47,7 @@ public class MatchChecker
                     };
                     Class returnType = Boolean.TYPE;
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic");
                     method = ReflectUtil.findMethod(targetClass, "isMatched",
                                                     parameterTypes, returnType);
                     // Needed if isMatched is not public; otherwise invoke throws

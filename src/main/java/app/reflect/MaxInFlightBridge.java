@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads qetLr4.getMaxInFlight the same way as the in-flight count bridge, but keeps its own cached
+ * Reads ClientState.getMaxInFlight the same way as the in-flight count bridge, but keeps its own cached
  * Method.
  */
 public class MaxInFlightBridge {
-    // Bridge for qetLr4.getMaxInFlight()
+    // Bridge for ClientState.getMaxInFlight()
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,7 +21,7 @@ public class MaxInFlightBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     // Set before the method lookup, so it may hold the class even when that lookup
                     // fails.
                     targetClass = clazz;

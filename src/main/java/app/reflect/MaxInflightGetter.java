@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getMaxInflight from an nU1RS3 instance through a cached Method.
+ * Reads getMaxInflight from an MqttConnectOptions instance through a cached Method.
  */
 public class MaxInflightGetter {
    private static Method cachedMethod;
@@ -23,7 +23,7 @@ public class MaxInflightGetter {
                final Class[] parameterTypes=new Class[0];
                // The return type is primitive int, so invoke always returns a non-null Integer.
                final Class<Integer> returnType=int.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                localMethod=ReflectUtil.findMethod(cachedClass, "getMaxInflight", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setMaxInflight(int) on qetLr4 through a cached Method.
+ * Calls setMaxInflight(int) on ClientState through a cached Method.
  */
 public class MaxInflightSetter {
    private static Method cachedMethod;
@@ -24,9 +24,9 @@ public class MaxInflightSetter {
                      int.class
                };
                final Class<Void> returnType=void.class;
-               // This looks up qetLr4, not nU1RS3, which the getter uses, so tokenStore here must
-               // be a qetLr4 instance.
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               // This looks up ClientState, not nU1RS3, which the getter uses, so tokenStore here must
+               // be a ClientState instance.
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                localMethod=ReflectUtil.findMethod(cachedClass, "setMaxInflight", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -11,7 +11,7 @@ public class MemoryTraceDumper {
    private static Method dumpMethod;
 
    /**
-    * Calls mbWGR8.dumpMemoryTrace47 with a java.util.logging.Logger, resolving the Method once and
+    * Calls JSR47Logger.dumpMemoryTrace47 with a java.util.logging.Logger, resolving the Method once and
     * caching it.
     */
    public static void dumpMemoryTrace(Object logger) throws NoSuchMethodException {
@@ -20,7 +20,7 @@ public class MemoryTraceDumper {
          if (method == null) {
             try {
                Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.util.logging.Logger")};
-               method = ReflectUtil.findMethod(dumperClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.mbWGR8"),
+               method = ReflectUtil.findMethod(dumperClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.JSR47Logger"),
                      "dumpMemoryTrace47", parameterTypes, Void.TYPE);
                method.setAccessible(true);
                dumpMethod = method;

@@ -20,8 +20,8 @@ public class MessageBridge {
          Method method = cachedMethod;
          if(method == null) {
             try {
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1")};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage")};
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttDeliveryToken");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "setMessage", paramTypes, Void.TYPE);
                method.setAccessible(true);

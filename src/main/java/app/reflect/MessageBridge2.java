@@ -17,9 +17,9 @@ public class MessageBridge2 {
       if (m == null) {
         try {
           Class[] paramTypes = {};
-          // getMessage is looked up on cxtzh7, so arg1 must be a cxtzh7 instance; the result type
+          // getMessage is looked up on Token, so arg1 must be a Token instance; the result type
           // is MqttMessage.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"), "getMessage", paramTypes, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token"), "getMessage", paramTypes, FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"));
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -28,7 +28,7 @@ public class MessageCountReader {
                     // With a primitive return type, invoke hands back a boxed Integer, which the
                     // cast below unboxes.
                     ret  = int.class;
-                    cachedClass = MessageCountReader.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+                    cachedClass = MessageCountReader.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "getMessageCount", args, ret);
                     cachedMethod.setAccessible(true);
                     MessageCountReader.cachedMethod = cachedMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls deleteMessage(int) on twCbH8 through a cached Method.
+ * Calls deleteMessage(int) on DisconnectedMessageBuffer through a cached Method.
  */
 public class MessageDeleter {
    private static Method cachedMethod;
@@ -25,7 +25,7 @@ public class MessageDeleter {
                      int.class
                };
                final Class<Void> returnType=void.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                localMethod=ReflectUtil.findMethod(cachedClass, "deleteMessage", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
@@ -40,7 +40,7 @@ public class MessageDeleter {
             final Object[] parameters={
                   Integer.valueOf(messageId)
             };
-            // messageStore must be a twCbH8 instance; null makes invoke throw
+            // messageStore must be a DisconnectedMessageBuffer instance; null makes invoke throw
             // NullPointerException, which is rethrown unchanged.
             localMethod.invoke(messageStore2, parameters);
          }

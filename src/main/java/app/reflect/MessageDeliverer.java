@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflects message delivery: looks up ahb8J2.deliverMessage(String, int, nkpUv1)
+ * Reflects message delivery: looks up CommsCallback.deliverMessage(String, int, MqttMessage)
  * and invokes it on the given object.
  */
 public class MessageDeliverer
@@ -20,13 +20,13 @@ public class MessageDeliverer
 
 
     /**
-     * Reflectively resolves and caches ahb8J2 deliverMessage(String, int, nkpUv1)
+     * Reflectively resolves and caches CommsCallback deliverMessage(String, int, MqttMessage)
      * method, then invokes it.
      *
-     * @param message The nkpUv1 message to deliver.
+     * @param message The MqttMessage message to deliver.
      * @param msgId The int id passed to deliverMessage.
      * @param topic The topic as a String.
-     * @param deliverer The instance of ahb8J2 to invoke.
+     * @param deliverer The instance of CommsCallback to invoke.
      * @return The boolean result of deliverMessage.
      */
     public static boolean deliverMessage(final Object deliverer, final Object topic,
@@ -44,16 +44,16 @@ public class MessageDeliverer
             {
                 try
                 {
-                    // The order must be String, int, nkpUv1. int.class is the primitive, so an
+                    // The order must be String, int, MqttMessage. int.class is the primitive, so an
                     // Integer parameter would not match.
                     Class[] parameterTypes = {
                         FunctionDelegateComparator.classForName("java.lang.String"),
                         int.class,
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1")
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage")
                     };
                     Class returnType = Boolean.TYPE;
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     method = ReflectUtil.findMethod(targetClass, "deliverMessage",
                                                     parameterTypes, returnType);
                     // Needed if deliverMessage is not public; otherwise invoke throws

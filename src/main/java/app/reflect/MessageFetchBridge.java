@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
- * Calls the no-argument get() on a qetLr4 instance and returns its MqttWireMessage result. The Method is
+ * Calls the no-argument get() on a ClientState instance and returns its MqttWireMessage result. The Method is
  * cached after the first call.
  */
 public class MessageFetchBridge {
@@ -23,8 +23,8 @@ public class MessageFetchBridge {
          if(resolved == null) {
             try {
                Class[] parameterTypes = new Class[0];
-               Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                resolved = ReflectUtil.findMethod(declaringClass, "get", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

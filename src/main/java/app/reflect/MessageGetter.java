@@ -11,7 +11,7 @@ public class MessageGetter {
     private static Method targetMethod;
 
     /**
-     * Calls getMessage on an iACh06, the class ThrowableExceptionFactory constructs, and returns
+     * Calls getMessage on an MqttException, the class ThrowableExceptionFactory constructs, and returns
      * its String result unchanged, null included.
      */
     public static String getMessage(Object target) {
@@ -22,7 +22,7 @@ public class MessageGetter {
             if (method == null) {
                 try {
                     final Class<?> returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06"), "getMessage", new Class<?>[]{}, returnType);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException"), "getMessage", new Class<?>[]{}, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

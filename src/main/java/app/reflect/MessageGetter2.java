@@ -13,7 +13,7 @@ public class MessageGetter2 {
    private static Class  cachedClass;
 
    /**
-    * Calls getMessage(int) on twCbH8 through a cached Method and returns the BufferedMessage result.
+    * Calls getMessage(int) on DisconnectedMessageBuffer through a cached Method and returns the BufferedMessage result.
     */
    public static BufferedMessage getMessage(final Object messageStore, final int messageId) {
       try {
@@ -27,8 +27,8 @@ public class MessageGetter2 {
                };
                // The lookup requires BufferedMessage as the declared return type.
                final Class returnType=FunctionDelegateComparator.classForName(
-                     "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+                     "org.eclipse.paho.client.mqttv3.BufferedMessage");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                localMethod=ReflectUtil.findMethod(cachedClass, "getMessage", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -9,10 +9,10 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
- * Calls y9fNH3.getMessage by reflection and returns the result as MqttWireMessage.
+ * Calls BufferedMessage.getMessage by reflection and returns the result as MqttWireMessage.
  */
 public class MessageGetterBridge {
-    // Bridge for y9fNH3.getMessage()
+    // Bridge for BufferedMessage.getMessage()
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -23,8 +23,8 @@ public class MessageGetterBridge {
             if (method == null) {
                 try {
                     // The return type is loaded by name as well and passed to findMethod.
-                    Class<?> messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
+                    Class<?> messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.BufferedMessage");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getMessage", new Class<?>[0], messageClass);
                     method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflects message handling: looks up
- * ahb8J2.handleMessage(cWZEc2) and
+ * CommsCallback.handleMessage(MqttPublish) and
  * invokes it on the given object.
  */
 public class MessageHandler
@@ -21,10 +21,10 @@ public class MessageHandler
 
 
     /**
-     * Reflectively resolves and caches ahb8J2 handleMessage method, then invokes it.
+     * Reflectively resolves and caches CommsCallback handleMessage method, then invokes it.
      *
-     * @param handler The instance of ahb8J2 to invoke.
-     * @param messageList The cWZEc2 argument passed to handleMessage.
+     * @param handler The instance of CommsCallback to invoke.
+     * @param messageList The MqttPublish argument passed to handleMessage.
      */
     public static void handleMessage(final Object handler, final Object messageList)
         throws Throwable
@@ -39,11 +39,11 @@ public class MessageHandler
             try
             {
                 Class[] parameterTypes = {
-                    FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")
+                    FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish")
                 };
                 Class returnType = Void.TYPE;
                 targetClass =
-                    FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                 method = ReflectUtil.findMethod(targetClass, "handleMessage",
                                                 parameterTypes, returnType);
                 // Needed if handleMessage is not public; otherwise invoke throws
@@ -60,7 +60,7 @@ public class MessageHandler
 
         try
         {
-            // A null handler throws NullPointerException; messageList must be a cWZEc2 or null.
+            // A null handler throws NullPointerException; messageList must be a MqttPublish or null.
             method.invoke(handler, messageList);
         }
         catch (InvocationTargetException e)

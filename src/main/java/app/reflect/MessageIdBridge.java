@@ -20,7 +20,7 @@ public class MessageIdBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = new Class<?>[0];
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                     localMethod = ReflectUtil.findMethod(c, "getMessageId", args, int.class);
                     localMethod.setAccessible(true);
                     // m is written last, so a lookup that throws leaves it null and is redone on

@@ -26,7 +26,7 @@ public class MessageIdGetterBridge {
 
             try {
                targetClass = MessageIdGetterBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.jb36E1");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRel");
                method = ReflectUtil.findMethod(targetClass, "getMessageId", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

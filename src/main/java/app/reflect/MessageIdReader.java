@@ -27,7 +27,7 @@ public class MessageIdReader {
                     final int numParams  = 0;
                     Class[] paramClass = new Class[ numParams ];
                     Class retClass = int.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage") ;
                     m = ReflectUtil.findMethod(cls, "getMessageId", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

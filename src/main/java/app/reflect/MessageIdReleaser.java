@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#releaseMessageId(int) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#releaseMessageId(int) -> void
 public class MessageIdReleaser {
 
     /**
@@ -38,7 +38,7 @@ public class MessageIdReleaser {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "releaseMessageId", new Class[]{int.class}, void.class);
                 m.setAccessible(true);
                 // Assigned only after both the lookup and setAccessible succeed. Otherwise the

@@ -24,7 +24,7 @@ public class MessageIdRequiredBridge {
 
             try {
                targetClass = MessageIdRequiredBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                method = ReflectUtil.findMethod(targetClass, "isMessageIdRequired", paramTypes, returnType);
                method.setAccessible(true);
                // The cache write happens last, so a failed lookup or setAccessible leaves it null

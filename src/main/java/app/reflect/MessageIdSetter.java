@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflects id assignment: looks up
- * nkpUv1.setId(int) and invokes it on the given object.
+ * MqttMessage.setId(int) and invokes it on the given object.
  */
 public class MessageIdSetter
 {
@@ -20,9 +20,9 @@ public class MessageIdSetter
 
 
     /**
-     * Reflectively resolves and caches nkpUv1 setId method, then invokes it.
+     * Reflectively resolves and caches MqttMessage setId method, then invokes it.
      *
-     * @param adopter The nkpUv1 instance to update.
+     * @param adopter The MqttMessage instance to update.
      * @param messageId The identifier to assign.
      */
     public static void setId(final Object adopter, final int messageId)
@@ -44,7 +44,7 @@ public class MessageIdSetter
                     Class[] parameterTypes = { int.class };
                     Class returnType = Void.TYPE;
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                     method = ReflectUtil.findMethod(targetClass, "setId",
                                                     parameterTypes, returnType);
                     // Needed if setId is not public; otherwise invoke throws

@@ -27,7 +27,7 @@ public class MessageIdSetterBridge {
 
             try {
                targetClass = MessageIdSetterBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                method = ReflectUtil.findMethod(targetClass, "setMessageId", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

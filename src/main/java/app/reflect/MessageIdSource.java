@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#getNextMessageId() -> int
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#getNextMessageId() -> int
 public class MessageIdSource {
 
     /**
@@ -37,7 +37,7 @@ public class MessageIdSource {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "getNextMessageId", new Class[]{}, int.class);
                 m.setAccessible(true);
                 // Assigned only after setAccessible succeeds, so a failed lookup is retried on the

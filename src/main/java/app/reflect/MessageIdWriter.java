@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4#setMessageId(int) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage#setMessageId(int) -> void
 public class MessageIdWriter {
 
     /**
@@ -37,7 +37,7 @@ public class MessageIdWriter {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                 m = ReflectUtil.findMethod(clazz, "setMessageId", new Class[]{int.class}, void.class);
                 m.setAccessible(true);
                 // Stored only once lookup and setAccessible have succeeded. Otherwise the cache

@@ -11,7 +11,7 @@ public class MessageInfoReader {
    private static Method getMessageInfoMethod;
 
    /**
-    * Returns the byte from cNnaV4.getMessageInfo for the message, resolving the Method only on the
+    * Returns the byte from MqttWireMessage.getMessageInfo for the message, resolving the Method only on the
     * first call.
     */
    public static byte readMessageInfo(Object message) {
@@ -19,7 +19,7 @@ public class MessageInfoReader {
          Method method = getMessageInfoMethod;
          if (method == null) {
             try {
-               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),
+               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),
                      "getMessageInfo", new Class[0], Byte.TYPE);
                method.setAccessible(true);
                getMessageInfoMethod = method;

@@ -29,7 +29,7 @@ public class MessageListenerRemover {
                     final int numParams  = 0;
                     Class[] paramClass = new Class[ numParams ];
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback") ;
                     m = ReflectUtil.findMethod(cls, "removeMessageListeners", paramClass, retClass);
                     // Lets the call reach a method that is not public.
                     m.setAccessible(true);

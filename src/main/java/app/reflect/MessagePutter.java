@@ -23,11 +23,11 @@ public class MessagePutter {
             // Look the method up once and cache it
             if (cachedMethod == null) {
                 try{
-                    // Parameter order is cNnaV4, then xg35j1, so io must match the first and
+                    // Parameter order is MqttWireMessage, then MqttToken, so io must match the first and
                     // client the second.
-                    args = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")};
+                    args = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken")};
                     ret  = void.class;
-                    cachedClass = MessagePutter.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+                    cachedClass = MessagePutter.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                     cachedMethod = ReflectUtil.findMethod(cachedClass,"putMessage",args,ret);
                     cachedMethod.setAccessible(true);
                     MessagePutter.cachedMethod = cachedMethod;

@@ -26,8 +26,8 @@ public class MessageReader2 {
             if (cachedMethod == null) {
                 try{
                     args = new Class[]{};
-                    ret  = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
-                    cachedClass = MessageReader2.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                    ret  = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
+                    cachedClass = MessageReader2.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "getMessage", args, ret);
                     cachedMethod.setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup leaves the

@@ -30,7 +30,7 @@ public class MessageReorderer {
                     // pendingReceiptMessages must be a Vector or null.
                     paramClass[0] = FunctionDelegateComparator.classForName("java.util.Vector");
                     Class retClass = FunctionDelegateComparator.classForName("java.util.Vector");
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState") ;
                     m = ReflectUtil.findMethod(cls, "reOrder", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

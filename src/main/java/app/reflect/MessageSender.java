@@ -23,11 +23,11 @@ public class MessageSender {
             // Look the method up once and cache it
             if (cachedMethod == null) {
                 try{
-                    // Parameter order is cNnaV4, then xg35j1; resolve and reject are passed in
+                    // Parameter order is MqttWireMessage, then MqttToken; resolve and reject are passed in
                     // that order.
-                    args = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")};
+                    args = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken")};
                     ret  = void.class;
-                    cachedClass = MessageSender.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    cachedClass = MessageSender.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     cachedMethod = ReflectUtil.findMethod(cachedClass,"send",args,ret);
                     cachedMethod.setAccessible(true);
                     MessageSender.cachedMethod = cachedMethod;

@@ -11,7 +11,7 @@ public class MessageTypeReader {
    private static Method getTypeMethod;
 
    /**
-    * Reads the byte from cNnaV4.getType on the given message; the Method is looked up once and
+    * Reads the byte from MqttWireMessage.getType on the given message; the Method is looked up once and
     * cached.
     */
    public static byte readMessageType(Object message) {
@@ -20,7 +20,7 @@ public class MessageTypeReader {
          if (method == null) {
             try {
                // Byte.TYPE demands a primitive byte return type.
-               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),
+               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),
                      "getType", new Class[0], Byte.TYPE);
                method.setAccessible(true);
                getTypeMethod = method;

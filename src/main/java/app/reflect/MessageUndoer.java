@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls undo reflectively on the target with a single cWZEc2 argument.
+ * Calls undo reflectively on the target with a single MqttPublish argument.
  */
 public class MessageUndoer {
     private static Method cachedMethod;
@@ -25,9 +25,9 @@ public class MessageUndoer {
                 try{
                     // The parameter class is loaded by name before the owner; a
                     // ClassNotFoundException from either ends as NoClassDefFoundError.
-                    args = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")};
+                    args = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish")};
                     ret  = void.class;
-                    cachedClass = MessageUndoer.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    cachedClass = MessageUndoer.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "undo", args, ret);
                     cachedMethod.setAccessible(true);
                     // Written only after setAccessible, so a failed lookup is retried on the next

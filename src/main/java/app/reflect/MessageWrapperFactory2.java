@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5#<init>(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec#<init>(org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish) -> void
 public class MessageWrapperFactory2 {
 
     /**
@@ -37,10 +37,10 @@ public class MessageWrapperFactory2 {
 
             // Slow path - look up and cache the constructor
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec");
                 // If no declared constructor takes exactly this type, NoSuchMethodException is
                 // thrown. The outer catch passes it on unconverted.
-                ctor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2"));
+                ctor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish"));
                 // Bypass visibility constraints on the declared constructor
                 ctor.setAccessible(true);
                 // Cached last, so the fast path is used only once resolution and setAccessible

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttOutputStream;
 
 /**
- * Builds MqttOutputStream instances through its declared (qetLr4, OutputStream) constructor, which is
+ * Builds MqttOutputStream instances through its declared (ClientState, OutputStream) constructor, which is
  * resolved once and cached.
  */
 public class MessageWriterFactory {
@@ -20,11 +20,11 @@ public class MessageWriterFactory {
          Constructor resolved = targetConstructor;
          if(resolved == null) {
             try {
-               Class declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0");
+               Class declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttOutputStream");
                targetClass = declaringClass;
                // Parameter types must match the declaration exactly, and arg1 and arg2 are passed
                // in this same order.
-               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4"), FunctionDelegateComparator.classForName("java.io.OutputStream"));
+               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState"), FunctionDelegateComparator.classForName("java.io.OutputStream"));
                resolved.setAccessible(true);
                targetConstructor = resolved;
             } catch (ClassNotFoundException e) {

@@ -22,8 +22,8 @@ public class MqttCallbackExtendedBridge {
          // the lookup.
          if(method == null) {
             try {
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fpaeO5")};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.zW6fq0");
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttCallbackExtended")};
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ConnectActionListener");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "setMqttCallbackExtended", paramTypes, Void.TYPE);
                method.setAccessible(true);

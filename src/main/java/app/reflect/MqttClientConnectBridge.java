@@ -21,7 +21,7 @@ public class MqttClientConnectBridge {
          if(method == null) {
             try {
                Class<?>[] paramTypes = new Class[0];
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.zW6fq0");
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ConnectActionListener");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "connect", paramTypes, Void.TYPE);
                method.setAccessible(true);

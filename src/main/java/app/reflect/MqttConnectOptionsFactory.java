@@ -23,7 +23,7 @@ public class MqttConnectOptionsFactory {
                 try {
                     // An empty parameter array selects only the no-argument constructor;
                     // getDeclaredConstructor ignores inherited ones.
-                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37")).getDeclaredConstructor(new Class<?>[]{});
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttPersistenceException")).getDeclaredConstructor(new Class<?>[]{});
                     ctor.setAccessible(true);
                     targetConstructor = ctor;
                 } catch (ClassNotFoundException e) {

@@ -20,8 +20,8 @@ public class MqttExceptionFactory2 {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.b0gCV0");
-                    methodTmp = ReflectUtil.findMethod(targetTmp, "createMqttException", new Class[]{int.class}, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06"));
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ExceptionHelper");
+                    methodTmp = ReflectUtil.findMethod(targetTmp, "createMqttException", new Class[]{int.class}, FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException"));
                     methodTmp.setAccessible(true);
                     methodCache = methodTmp;
                 }

@@ -12,7 +12,7 @@ public class MqttMessageFactory {
     private static Constructor<?> targetConstructor;
 
     /**
-     * Builds ParcelableMqttMessage from an nkpUv1; ParcelWrapperFactory builds the same class from a Parcel, and
+     * Builds ParcelableMqttMessage from an MqttMessage; ParcelWrapperFactory builds the same class from a Parcel, and
      * each keeps its own cached constructor.
      */
     public static ParcelableMqttMessage createMqttMessageWrapper(Object message) {
@@ -21,9 +21,9 @@ public class MqttMessageFactory {
             // resolved once, then cached
             if (ctor == null) {
                 try {
-                    // Both classes are resolved through classForName, so a missing nkpUv1 fails
+                    // Both classes are resolved through classForName, so a missing MqttMessage fails
                     // the lookup just like a missing ParcelableMqttMessage.
-                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08")).getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"));
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage")).getDeclaredConstructor(FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"));
                     ctor.setAccessible(true);
                     targetConstructor = ctor;
                 } catch (ClassNotFoundException e) {

@@ -16,7 +16,7 @@ public class MqttVersionBridge {
         try {
           Class[] paramTypes = {};
           // Integer.TYPE is the primitive int, matching an int return rather than Integer.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "getMqttVersion", paramTypes, Integer.TYPE);
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "getMqttVersion", paramTypes, Integer.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

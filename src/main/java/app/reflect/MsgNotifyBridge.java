@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Invokes notifyReceivedMsg(cNnaV4) on a qetLr4 receiver through reflection. The lookup happens
+ * Invokes notifyReceivedMsg(MqttWireMessage) on a ClientState receiver through reflection. The lookup happens
  * once and is cached in static fields.
  */
 public class MsgNotifyBridge {
@@ -20,8 +20,8 @@ public class MsgNotifyBridge {
          Method resolved = targetMethod;
          if(resolved == null) {
             try {
-               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               Class messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                resolved = ReflectUtil.findMethod(declaringClass, "notifyReceivedMsg", new Class[]{messageClass}, void.class);
                resolved.setAccessible(true);
                targetMethod = resolved;

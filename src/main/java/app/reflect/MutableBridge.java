@@ -18,8 +18,8 @@ public class MutableBridge {
       if (m == null) {
         try {
           Class[] paramTypes = {Boolean.TYPE};
-          // arg1 must be an nkpUv1, the type of the second parameter of publish in PublishBridge.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"), "setMutable", paramTypes, Void.TYPE);
+          // arg1 must be an MqttMessage, the type of the second parameter of publish in PublishBridge.
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"), "setMutable", paramTypes, Void.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -15,9 +15,9 @@ public class NameBridge5 {
       if (m == null) {
         try {
           Class[] paramTypes = {};
-          // getName takes no arguments and is looked up on bdwGH8, so arg1 must be a bdwGH8
+          // getName takes no arguments and is looked up on MqttTopic, so arg1 must be a MqttTopic
           // instance.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8"), "getName", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic"), "getName", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Reflects setting of the notified flag: resolves
- * cxtzh7.setNotified(boolean) and invokes it on the given object.
+ * Token.setNotified(boolean) and invokes it on the given object.
  */
 public class NotifiedSetter
 {
@@ -20,10 +20,10 @@ public class NotifiedSetter
 
 
     /**
-     * Reflectively resolves and caches cxtzh7 setNotified method, then invokes it.
+     * Reflectively resolves and caches Token setNotified method, then invokes it.
      *
      * @param value The flag value to set.
-     * @param subject The instance of cxtzh7 to update.
+     * @param subject The instance of Token to update.
      */
     public static void setNotified(final Object subject, final boolean value)
     {
@@ -43,7 +43,7 @@ public class NotifiedSetter
                     Class[] parameterTypes = { boolean.class };
                     Class returnType = Void.TYPE;
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod(targetClass, "setNotified",
                                                     parameterTypes, returnType);
                     // Allows invoking a non-public setNotified; without it invoke throws

@@ -11,7 +11,7 @@ public class NotifyCompleteBridge {
    private static Method cachedMethod;
 
    /**
-    * Passes param0 to notifyComplete on self. param0 must be an xg35j1 or null, or invoke throws
+    * Passes param0 to notifyComplete on self. param0 must be an MqttToken or null, or invoke throws
     * IllegalArgumentException.
     */
    public static void notifyComplete(Object self, Object param0) {
@@ -22,12 +22,12 @@ public class NotifyCompleteBridge {
          if (method == null) {
             try {
                Class[] paramTypes = new Class[]{
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1")
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken")
                };
                Class returnType = Void.TYPE;
                // Other bridges load this same class name, but each one caches its own Method.
                targetClass = NotifyCompleteBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                method = ReflectUtil.findMethod(targetClass, "notifyComplete", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -25,7 +25,7 @@ public class NotifyQueueLockBridge {
 
             try {
                targetClass = NotifyQueueLockBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                method = ReflectUtil.findMethod(targetClass, "notifyQueueLock", paramTypes, returnType);
                method.setAccessible(true);
                // The Method is cached only after setAccessible succeeds, so a failed lookup leaves

@@ -20,11 +20,11 @@ public class ObjectArgFactory {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               Class instanceClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+               Class instanceClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                cachedClass = instanceClass;
                // If this class is missing, cachedClass is already set but the constructor is not,
                // so the next call retries the whole lookup.
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fygvk2")};
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions")};
                constructor = instanceClass.getDeclaredConstructor(paramTypes);
                constructor.setAccessible(true);
                cachedConstructor = constructor;

@@ -8,10 +8,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls qetLr4.resolveOldTokens(iACh06) by reflection and returns the Vector it produces.
+ * Calls ClientState.resolveOldTokens(MqttException) by reflection and returns the Vector it produces.
  */
 public class OldTokensBridge {
-    // Bridge for qetLr4.resolveOldTokens(iACh06), returns Vector
+    // Bridge for ClientState.resolveOldTokens(MqttException), returns Vector
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,11 +21,11 @@ public class OldTokensBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> dup = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06");
+                    Class<?> dup = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException");
                     // Vector is loaded by name and passed to findMethod as the expected return
                     // type.
                     Class<?> vectorClass = FunctionDelegateComparator.classForName("java.util.Vector");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "resolveOldTokens", new Class<?>[]{dup}, vectorClass);
                     method.setAccessible(true);

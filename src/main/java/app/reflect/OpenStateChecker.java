@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls checkIsOpen() on a bgFbt0 instance.
+ * Calls checkIsOpen() on a MqttDefaultFilePersistence instance.
  */
 public class OpenStateChecker {
     private static Class targetClass;
@@ -27,7 +27,7 @@ public class OpenStateChecker {
                     // checkIsOpen.
                     Class[] paramTypes = new Class[0];
                     Class returnType = Void.TYPE;
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

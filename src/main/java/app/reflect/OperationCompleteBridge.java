@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls ahb8J2.asyncOperationComplete with an xg35j1 by reflection; the class and Method are
+ * Calls CommsCallback.asyncOperationComplete with an MqttToken by reflection; the class and Method are
  * resolved on the first call only.
  */
 public class OperationCompleteBridge {
-    // Bridge for ahb8J2.asyncOperationComplete(xg35j1)
+    // Bridge for CommsCallback.asyncOperationComplete(MqttToken)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -23,8 +23,8 @@ public class OperationCompleteBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    Class<?> tokenClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "asyncOperationComplete", new Class<?>[]{tokenClass}, void.class);
                     method.setAccessible(true);
@@ -35,7 +35,7 @@ public class OperationCompleteBridge {
             }
 
             try {
-                // arg must be an xg35j1 or null; any other type makes invoke throw
+                // arg must be an MqttToken or null; any other type makes invoke throw
                 // IllegalArgumentException.
                 method.invoke(instance, arg);
             } catch (InvocationTargetException ite) {

@@ -21,8 +21,8 @@ public class OrderedInsertBridge {
             if (localMethod == null) {
                 try {
                     Class<?> vectorType = FunctionDelegateComparator.classForName("java.util.Vector");
-                    Class<?> messageType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    Class<?> messageType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     // The match needs both parameter types and a void return. o is the target, key
                     // fills the Vector parameter and item fills the second parameter.
                     localMethod = ReflectUtil.findMethod(c, "insertInOrder", new Class<?>[] {vectorType, messageType}, void.class);

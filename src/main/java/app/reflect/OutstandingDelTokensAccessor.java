@@ -37,10 +37,10 @@ public class OutstandingDelTokensAccessor
                     final Class[] paramTypes = new Class[0];
                     // The leading "[L" and the trailing ";" form the JVM binary name of an array
                     // of MqttDeliveryToken.
-                    final Class<?> returnType = FunctionDelegateComparator.classForName("[Llth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3;");
+                    final Class<?> returnType = FunctionDelegateComparator.classForName("[Lorg.eclipse.paho.client.mqttv3.MqttDeliveryToken;");
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2"
+                        "org.eclipse.paho.client.mqttv3.internal.CommsTokenStore"
                     );
 
                     meth = ReflectUtil.findMethod

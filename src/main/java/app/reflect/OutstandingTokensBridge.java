@@ -27,7 +27,7 @@ public class OutstandingTokensBridge {
                Class[] paramTypes = new Class[0];
                Class returnType = FunctionDelegateComparator.classForName("java.util.Vector");
                targetClass = OutstandingTokensBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                method = ReflectUtil.findMethod(targetClass, "getOutstandingTokens", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

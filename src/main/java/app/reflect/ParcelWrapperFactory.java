@@ -23,7 +23,7 @@ public class ParcelWrapperFactory {
                 try {
                     // Parcel is resolved by name too, so where android.os.Parcel is absent the
                     // lookup ends in NoClassDefFoundError.
-                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08")).getDeclaredConstructor(FunctionDelegateComparator.classForName("android.os.Parcel"));
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage")).getDeclaredConstructor(FunctionDelegateComparator.classForName("android.os.Parcel"));
                     ctor.setAccessible(true);
                     targetConstructor = ctor;
                 } catch (ClassNotFoundException e) {

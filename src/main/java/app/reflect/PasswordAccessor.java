@@ -17,7 +17,7 @@ public class PasswordAccessor {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                     Class classTmp = FunctionDelegateComparator.classForName("[C");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "getPassword", new Class[0], classTmp);
                     methodTmp.setAccessible(true);

@@ -28,7 +28,7 @@ public class PasswordConverter
           Class[] arrayOfClass = new Class[1];
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.util.Properties");
           // Void.TYPE names the void return type.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "convertPassword", arrayOfClass, Void.TYPE);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "convertPassword", arrayOfClass, Void.TYPE);
           // Must come before the cache store so later calls can skip it.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

@@ -16,7 +16,7 @@ public class PayloadGetter {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
 					// "[B" is the JVM binary name of byte[], so the lookup requires getPayload to
 					// return a byte array.
 					method = ReflectUtil.findMethod(clazz, "getPayload", new Class[] {}, FunctionDelegateComparator.classForName("[B"));

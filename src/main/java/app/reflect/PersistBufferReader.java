@@ -26,7 +26,7 @@ public class PersistBufferReader {
                     args = new Class[]{};
                     // The lookup matches the primitive boolean return type.
                     ret  = boolean.class;
-                    cachedClass = PersistBufferReader.cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.twCbH8");
+                    cachedClass = PersistBufferReader.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "isPersistBuffer", args, ret);
                     cachedMethod.setAccessible(true);
                     PersistBufferReader.cachedMethod = cachedMethod;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#getSendConfirmPersistenceKey(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> java.lang.String
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#getSendConfirmPersistenceKey(org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage) -> java.lang.String
 public class PersistenceKeyReader {
 
     /**
@@ -36,11 +36,11 @@ public class PersistenceKeyReader {
 
             // Slow path - look up and cache the method
             try {
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")};
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage")};
                 // Even this platform type is resolved through the same classForName call as the
                 // other names.
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "getSendConfirmPersistenceKey", parameterTypes, returnType);
                 m.setAccessible(true);
                 // Written only after setAccessible returns, so an exception above leaves the cache

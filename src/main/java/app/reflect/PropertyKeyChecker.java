@@ -28,7 +28,7 @@ public class PropertyKeyChecker
           Class[] arrayOfClass = new Class[1];
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.util.Properties");
           // Void.TYPE is passed as the expected return type of a void method.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "checkPropertyKeys", arrayOfClass, Void.TYPE);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "checkPropertyKeys", arrayOfClass, Void.TYPE);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

@@ -21,7 +21,7 @@ public class PubackPacketFactory {
             try {
                // "[B" is the binary name of byte[]; ClassNotFoundException is rethrown as
                // NoClassDefFoundError.
-               constructor = (packetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xeDgd5"))
+               constructor = (packetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec"))
                      .getDeclaredConstructor(byte.class, FunctionDelegateComparator.classForName("[B"));
                constructor.setAccessible(true);
                packetConstructor = constructor;

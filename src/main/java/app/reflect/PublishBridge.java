@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * arg1 is the receiver of publish; arg2 and arg3 fill its String and nkpUv1 parameters in that
+ * arg1 is the receiver of publish; arg2 and arg3 fill its String and MqttMessage parameters in that
  * order.
  */
 public class PublishBridge {
@@ -20,9 +20,9 @@ public class PublishBridge {
         try {
           Class[] paramClases = {
             FunctionDelegateComparator.classForName("java.lang.String"),
-            FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1")
+            FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage")
           };
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116"), "publish", paramClases, Void.TYPE);
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient"), "publish", paramClases, Void.TYPE);
           m.setAccessible(true);
           // Stored only after setAccessible, so a non-null targetMethod is always ready to invoke.
           targetMethod = m;

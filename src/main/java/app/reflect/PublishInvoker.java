@@ -30,11 +30,11 @@ public class PublishInvoker {
             Method method = targetMethod;
             if ( method == null ) {
                 try {
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1") };
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage") };
                     // The return type takes part in the lookup, so a change to publish's declared
                     // return type must be mirrored here.
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+                    Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttDeliveryToken");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic");
                     method = ReflectUtil.findMethod ( clazz, "publish", parameterTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -11,7 +11,7 @@ public class QosGetter {
     private static Method targetMethod;
 
     /**
-     * target must be an instance of nkpUv1, the class QosSetter and RetainedSetter also use; any
+     * target must be an instance of MqttMessage, the class QosSetter and RetainedSetter also use; any
      * other type makes invoke throw IllegalArgumentException.
      */
     public static int getQos(Object target) {
@@ -21,7 +21,7 @@ public class QosGetter {
             // resolved once, then cached
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"), "getQos", new Class<?>[]{}, Integer.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"), "getQos", new Class<?>[]{}, Integer.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -16,7 +16,7 @@ public class QosGetter2 {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
 					method = ReflectUtil.findMethod(clazz, "getQos", new Class[] {}, int.class);
 					method.setAccessible(true);
 					targetMethod = method;

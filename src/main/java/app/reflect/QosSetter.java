@@ -22,7 +22,7 @@ public class QosSetter {
             if (method == null) {
                 try {
                     // Integer.TYPE, not Integer.class, so only the primitive-int overload matches.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"), "setQos", new Class<?>[]{Integer.TYPE}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"), "setQos", new Class<?>[]{Integer.TYPE}, Void.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

@@ -7,10 +7,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls qetLr4.quiesce(long) by reflection and caches the Method after the first lookup.
+ * Calls ClientState.quiesce(long) by reflection and caches the Method after the first lookup.
  */
 public class QuiesceBridge {
-    // Bridge for qetLr4.quiesce(long)
+    // Bridge for ClientState.quiesce(long)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -20,7 +20,7 @@ public class QuiesceBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     targetClass = clazz;
                     // Long.TYPE is the primitive long, so this matches quiesce(long) and not
                     // quiesce(Long).

@@ -27,7 +27,7 @@ public class QuiesceBridge2 {
 
             try {
                targetClass = QuiesceBridge2.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                method = ReflectUtil.findMethod(targetClass, "quiesce", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

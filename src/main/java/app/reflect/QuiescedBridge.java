@@ -20,7 +20,7 @@ public class QuiescedBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] argumentTypes = new Class<?>[0];
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                     localMethod = ReflectUtil.findMethod(c, "isQuiesced", argumentTypes, boolean.class);
                     localMethod.setAccessible(true);
                     // m is written only after the Method is accessible, so a lookup that fails

@@ -28,9 +28,9 @@ public class Quiescer  {
                     Class[] paramClass = new Class[ numParams ];
                     // iCommit must be an instance of this class or null. DisconnectNotifier and
                     // ConnectionLostNotifier use the same parameter class.
-                    paramClass[0] = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06") ;
+                    paramClass[0] = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException") ;
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore") ;
                     m = ReflectUtil.findMethod(cls, "quiesce", paramClass, retClass);
                     m.setAccessible(true);
                     cachedClass = cls;

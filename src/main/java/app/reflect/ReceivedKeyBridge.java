@@ -22,7 +22,7 @@ public class ReceivedKeyBridge {
                 try {
                     Class<?>[] args = { int.class };
                     Class<?> result = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     localMethod = ReflectUtil.findMethod(c, "getReceivedPersistenceKey", args, result);
                     localMethod.setAccessible(true);
                     // Cached only after it is made accessible, so a failed lookup is retried on

@@ -28,9 +28,9 @@ public class ReconnectCallbackSetter  {
                     Class[] paramClass = new Class[ numParams ];
                     // callback must be an instance of this class or null, or invoke throws
                     // IllegalArgumentException.
-                    paramClass[0] = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.fpaeO5");
+                    paramClass[0] = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttCallbackExtended");
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback") ;
                     m = ReflectUtil.findMethod(cls, "setReconnectCallback", paramClass, retClass);
                     // Lets the call go through even when the target method is not public.
                     m.setAccessible(true);

@@ -18,7 +18,7 @@ public class ReflectiveInstanceFactory3 {
 			Constructor constructor = targetConstructor;
 			if (constructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+					targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
 					constructor = targetClass.getDeclaredConstructor();
 					constructor.setAccessible(true);
 					targetConstructor = constructor;

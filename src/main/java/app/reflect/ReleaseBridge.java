@@ -23,7 +23,7 @@ public class ReleaseBridge {
         try {
           Class[] paramTypes = new Class[] {};
           Class returnType = void.class;
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.rZV689");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.FileLock");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "release", paramTypes, returnType);
           method.setAccessible(true);

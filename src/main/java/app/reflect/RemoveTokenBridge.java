@@ -28,9 +28,9 @@ public class RemoveTokenBridge {
                Class[] paramTypes =
                   new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
                Class returnType =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                targetClass = RemoveTokenBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                method = ReflectUtil.findMethod(targetClass, "removeToken", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

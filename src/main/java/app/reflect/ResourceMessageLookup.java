@@ -11,7 +11,7 @@ public class ResourceMessageLookup {
    private static Method lookupMethod;
 
    /**
-    * Calls mbWGR8.getResourceMessage(ResourceBundle, String) on target and returns its String; the
+    * Calls JSR47Logger.getResourceMessage(ResourceBundle, String) on target and returns its String; the
     * Method is cached after the first successful lookup.
     */
    public static String lookupResourceMessage(Object target, Object bundle, Object key) {
@@ -23,7 +23,7 @@ public class ResourceMessageLookup {
                      FunctionDelegateComparator.classForName("java.lang.String")};
                Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                // A missing class is rethrown as NoClassDefFoundError, not ClassNotFoundException.
-               method = ReflectUtil.findMethod(lookupClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.mbWGR8"),
+               method = ReflectUtil.findMethod(lookupClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.JSR47Logger"),
                      "getResourceMessage", parameterTypes, returnType);
                method.setAccessible(true);
                lookupMethod = method;

@@ -37,10 +37,10 @@ public class ResponseAccessor
             if( meth == null ) {
                 try {
                     final Class[] paramTypes = new Class[0];
-                    final Class<?> returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    final Class<?> returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7"
+                        "org.eclipse.paho.client.mqttv3.internal.Token"
                     );
 
                     meth = ReflectUtil.findMethod

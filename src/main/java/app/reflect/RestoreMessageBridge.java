@@ -13,7 +13,7 @@ public class RestoreMessageBridge {
    private static Method cachedMethod;
 
    /**
-    * Calls restoreMessage(String, jKvJs9) on self. param0 and param1 are passed in that order and
+    * Calls restoreMessage(String, MqttPersistable) on self. param0 and param1 are passed in that order and
     * must match those types or be null.
     */
    public static MqttWireMessage restoreMessage(Object self, Object param0, Object param1) {
@@ -24,16 +24,16 @@ public class RestoreMessageBridge {
          if (method == null) {
             try {
                // Entries must follow the target's declared parameter order, String first and then
-               // jKvJs9.
+               // MqttPersistable.
                Class[] paramTypes = new Class[]{
                   FunctionDelegateComparator.classForName("java.lang.String"),
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.jKvJs9")
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttPersistable")
                };
                Class returnType = FunctionDelegateComparator.classForName(
-                  "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"
+                  "org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"
                );
                targetClass = RestoreMessageBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                method = ReflectUtil.findMethod(targetClass, "restoreMessage", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

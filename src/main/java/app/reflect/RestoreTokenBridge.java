@@ -13,7 +13,7 @@ public class RestoreTokenBridge {
    private static Method cachedMethod;
 
    /**
-    * Calls restoreToken on self with one cWZEc2 argument and returns the MqttDeliveryToken result.
+    * Calls restoreToken on self with one MqttPublish argument and returns the MqttDeliveryToken result.
     */
    public static MqttDeliveryToken restoreToken(Object self, Object param0) {
       try {
@@ -25,12 +25,12 @@ public class RestoreTokenBridge {
                // All three names load inside the try, so any missing class becomes
                // NoClassDefFoundError before the cache is written.
                Class[] paramTypes = new Class[]{
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2")
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish")
                };
                Class returnType =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttDeliveryToken");
                targetClass = RestoreTokenBridge.targetClass =
-                  FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                  FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                method = ReflectUtil.findMethod(targetClass, "restoreToken", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4#notifyResult(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4, lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1, lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06) -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.ClientState#notifyResult(org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage, org.eclipse.paho.client.mqttv3.MqttToken, org.eclipse.paho.client.mqttv3.MqttException) -> void
 public class ResultNotifier {
 
     /**
@@ -40,8 +40,8 @@ public class ResultNotifier {
             try {
                 // Array order must follow arg0, arg1, arg2 as passed to invoke. A missing type
                 // name ends in NoClassDefFoundError.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06")};
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"), FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken"), FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException")};
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                 m = ReflectUtil.findMethod(clazz, "notifyResult", parameterTypes, void.class);
                 m.setAccessible(true);
                 // Assigned only after setAccessible returns, so any lookup failure leaves the

@@ -12,7 +12,7 @@ public class RetainedSetter {
 
     /**
      * retained is boxed for invoke and unboxed into the primitive boolean parameter on the same
-     * nkpUv1 class QosSetter uses.
+     * MqttMessage class QosSetter uses.
      */
     public static void setRetained(Object target, boolean retained) {
         try {
@@ -23,7 +23,7 @@ public class RetainedSetter {
                 try {
                     // Boolean.TYPE selects the primitive overload; a setRetained(Boolean) would
                     // not match.
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"), "setRetained", new Class<?>[]{Boolean.TYPE}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"), "setRetained", new Class<?>[]{Boolean.TYPE}, Void.TYPE);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {

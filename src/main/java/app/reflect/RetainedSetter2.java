@@ -16,7 +16,7 @@ public class RetainedSetter2 {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.iwv3T2.dCp0N8.lsyu08");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
 					method = ReflectUtil.findMethod(clazz, "setRetained", new Class[] {boolean.class}, void.class);
 					method.setAccessible(true);
 					// Stored only after setAccessible succeeds, so a failed lookup leaves the

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getReturnCode from an xEDWE6 instance through a cached Method.
+ * Reads getReturnCode from an MqttConnack instance through a cached Method.
  */
 public class ReturnCodeGetter {
    private static Method cachedMethod;
@@ -23,7 +23,7 @@ public class ReturnCodeGetter {
                final Class[] parameterTypes=new Class[0];
                // The return type is primitive int, so the boxed result from invoke is never null.
                final Class<Integer> returnType=int.class;
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xEDWE6");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttConnack");
                localMethod=ReflectUtil.findMethod(cachedClass, "getReturnCode", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
@@ -36,7 +36,7 @@ public class ReturnCodeGetter {
 
          try {
             final Object[] parameters={};
-            // The parameter is typed Object but must be an xEDWE6 instance; any other object makes
+            // The parameter is typed Object but must be an MqttConnack instance; any other object makes
             // invoke throw IllegalArgumentException.
             return ((Integer)(localMethod.invoke(throwable2, parameters))).intValue();
          }

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls handleRunException(cNnaV4, Exception) on an i67m28 receiver. arg1 is the receiver, arg2
+ * Calls handleRunException(MqttWireMessage, Exception) on an CommsSender receiver. arg1 is the receiver, arg2
  * the message and arg3 the exception.
  */
 public class RunExceptionBridge {
@@ -20,13 +20,13 @@ public class RunExceptionBridge {
          Method resolved = targetMethod;
          if(resolved == null) {
             try {
-               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               Class messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                // The parameter is Exception, not Throwable, so arg3 must be an Exception or null,
                // or invoke rejects it with IllegalArgumentException.
                Class exceptionClass = FunctionDelegateComparator.classForName("java.lang.Exception");
                Class[] parameterTypes = new Class[]{messageClass, exceptionClass};
                Class returnType = Void.TYPE;
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.i67m28");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsSender");
                resolved = ReflectUtil.findMethod(declaringClass, "handleRunException", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls isSafeChar(char) on a bgFbt0 instance.
+ * Calls isSafeChar(char) on a MqttDefaultFilePersistence instance.
  */
 public class SafeCharChecker {
     private static Class targetClass;
@@ -27,7 +27,7 @@ public class SafeCharChecker {
                     // Character.TYPE describes a primitive char parameter, not a Character one.
                     Class[] paramTypes = new Class[]{Character.TYPE};
                     Class returnType = Boolean.TYPE;
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.qAcWn1.bgFbt0");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

@@ -20,9 +20,9 @@ public class SendKeyBridge {
             Method localMethod = m;
             if (localMethod == null) {
                 try {
-                    Class<?>[] args = { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4") };
+                    Class<?>[] args = { FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage") };
                     Class<?> result = FunctionDelegateComparator.classForName("java.lang.String");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     localMethod = ReflectUtil.findMethod(c, "getSendPersistenceKey", args, result);
                     localMethod.setAccessible(true);
                     // m is stored last, so if class loading or the lookup fails, the next call

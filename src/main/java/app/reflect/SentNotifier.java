@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7#notifySent() -> void
+// Contract: org.eclipse.paho.client.mqttv3.internal.Token#notifySent() -> void
 public class SentNotifier {
 
     /**
@@ -37,7 +37,7 @@ public class SentNotifier {
 
             // Slow path - look up and cache the method
             try {
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                 m = ReflectUtil.findMethod(clazz, "notifySent", new Class[]{}, void.class);
                 m.setAccessible(true);
                 // Stored last, so a failure in any step above leaves the cache null and the next

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls notifySent(cNnaV4) on a qetLr4 receiver. arg1 is the receiver and arg2 the sent message.
+ * Calls notifySent(MqttWireMessage) on a ClientState receiver. arg1 is the receiver and arg2 the sent message.
  */
 public class SentNotifyBridge {
    private static Class targetClass;
@@ -19,12 +19,12 @@ public class SentNotifyBridge {
          Method resolved = targetMethod;
          if(resolved == null) {
             try {
-               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               Class messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                Class[] parameterTypes = new Class[]{messageClass};
                Class returnType = Void.TYPE;
                // targetClass is kept alongside the Method, but only targetMethod decides whether
                // the lookup runs again.
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                resolved = ReflectUtil.findMethod(declaringClass, "notifySent", parameterTypes, returnType);
                resolved.setAccessible(true);
                targetMethod = resolved;

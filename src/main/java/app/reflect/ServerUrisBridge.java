@@ -24,7 +24,7 @@ public class ServerUrisBridge {
           // "[Ljava.lang.String;" is the binary name of String[], which is given to the lookup as
           // the return type.
           Class<?> returnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-          cachedClass_ = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+          cachedClass_ = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
           cachedClass = cachedClass_;
           cachedMethod_ = ReflectUtil.findMethod(cachedClass_, "getServerURIs", paramTypes, returnType);
           cachedMethod_.setAccessible(true);

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.BufferedMessage;
 
 /**
- * Creates BufferedMessage objects through its declared (cNnaV4, xg35j1) constructor, which is looked up
+ * Creates BufferedMessage objects through its declared (MqttWireMessage, MqttToken) constructor, which is looked up
  * once and cached.
  */
 public class SessionFactory2 {
@@ -20,9 +20,9 @@ public class SessionFactory2 {
          Constructor resolved = targetConstructor;
          if(resolved == null) {
             try {
-               Class declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
+               Class declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.BufferedMessage");
                targetClass = declaringClass;
-               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1"));
+               resolved = declaringClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"), FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken"));
                resolved.setAccessible(true);
                // Cached only after setAccessible succeeds, so a lookup that fails is tried again
                // on the next call.

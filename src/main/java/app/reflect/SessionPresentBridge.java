@@ -25,7 +25,7 @@ public class SessionPresentBridge {
           Class[] paramTypes = new Class[] {};
           // Boolean.TYPE stands for primitive boolean, a different Class from Boolean.
           Class returnType = Boolean.TYPE;
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.xEDWE6");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttConnack");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "getSessionPresent", paramTypes, returnType);
           method.setAccessible(true);

@@ -28,8 +28,8 @@ public class SetMessageInvoker {
             Method method = targetMethod;
             if ( method == null ) {
                 try {
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1") };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage") };
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod ( clazz, "setMessage", parameterTypes, void.class);
                     method.setAccessible(true);
                     // This is stored last, so if any lookup step throws, the cache stays null and

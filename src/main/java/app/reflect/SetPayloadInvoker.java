@@ -30,7 +30,7 @@ public class SetPayloadInvoker {
                     // "[B" is the JVM name of byte[], so the lookup matches a byte-array
                     // parameter.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("[B") };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                     method = ReflectUtil.findMethod ( clazz, "setPayload", parameterTypes, void.class);
                     // Without this, invoking a non-public method would fail with
                     // IllegalAccessException.

@@ -18,7 +18,7 @@ public class SocketFactoryAccessor2 {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
 					// Looked up on the same class as UriValidator and SslPropertiesGetter, but
 					// each accessor keeps its own cache.
 					method = ReflectUtil.findMethod(clazz, "getSocketFactory", new Class[] {}, FunctionDelegateComparator.classForName("javax.net.SocketFactory"));

@@ -25,7 +25,7 @@ public class SocketInputStreamProvider {
             // calls may each repeat it.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.hMT6c8");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketSecureNetworkModule");
                 } catch (ClassNotFoundException ex) {
                     throw new NoClassDefFoundError(ex.getMessage());
                 }

@@ -30,7 +30,7 @@ public class SslContextReader
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           // The expected return type is the platform's SSLContext class.
           Class localClass = FunctionDelegateComparator.classForName("javax.net.ssl.SSLContext");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getSSLContext", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getSSLContext", arrayOfClass, localClass);
           // Granted before caching, so no caller reads a method invoke would refuse.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

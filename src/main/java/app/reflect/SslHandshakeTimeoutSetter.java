@@ -21,7 +21,7 @@ public class SslHandshakeTimeoutSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.eMuwJ8.hMT6c8");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketSecureNetworkModule");
 
                     methodTmp = ReflectUtil.findMethod(targetTmp, "setSSLhandshakeTimeout", new Class[]{int.class},void.class);
                     methodTmp.setAccessible(true);

@@ -21,7 +21,7 @@ public class SslHandshakeTimeoutWriter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.sB4ZM2");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setSSLhandshakeTimeout", new Class[]{int.class},void.class);
                     methodTmp.setAccessible(true);
                     methodCache = methodTmp;

@@ -22,7 +22,7 @@ public class SslHostnameVerifierAccessor {
                 try {
                     // Same class name as the other getters here. Each accessor keeps its own
                     // cached copy of the class and Method.
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
 
                     methodTmp = ReflectUtil.findMethod( targetTmp, "getSSLHostnameVerifier", new Class[]{},FunctionDelegateComparator.classForName("javax.net.ssl.HostnameVerifier"));
                     methodTmp.setAccessible(true);

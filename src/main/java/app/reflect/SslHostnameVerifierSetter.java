@@ -18,7 +18,7 @@ public class SslHostnameVerifierSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.sB4ZM2");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule");
                     Class classTmp = FunctionDelegateComparator.classForName("javax.net.ssl.HostnameVerifier");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setSSLHostnameVerifier", new Class[]{ classTmp }, void.class );
                     methodTmp.setAccessible(true);

@@ -21,7 +21,7 @@ public class SslPropertiesGetter {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
 					// Requires getSSLProperties to take no arguments and return
 					// java.util.Properties.
 					method = ReflectUtil.findMethod(clazz, "getSSLProperties", new Class[] {}, FunctionDelegateComparator.classForName("java.util.Properties"));

@@ -22,7 +22,7 @@ public class SslSocketFactoryCreator {
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439");
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
 					method = ReflectUtil.findMethod(clazz, "createSocketFactory", new Class[] {FunctionDelegateComparator.classForName("java.lang.String")}, FunctionDelegateComparator.classForName("javax.net.ssl.SSLSocketFactory"));
 					method.setAccessible(true);
 					targetMethod = method;

@@ -20,7 +20,7 @@ public class StateClearBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = new Class<?>[0];
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     localMethod = ReflectUtil.findMethod(c, "clearState", args, void.class);
                     localMethod.setAccessible(true);
                     // m is assigned last, so a failed lookup is repeated on the next call.

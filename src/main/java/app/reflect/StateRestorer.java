@@ -28,7 +28,7 @@ public class StateRestorer  {
                     final int numParams  = 0;
                     Class[] paramClass = new Class[ numParams ];
                     Class retClass = void.class;
-                    cls = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4") ;
+                    cls = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState") ;
                     m = ReflectUtil.findMethod(cls, "restoreState", paramClass, retClass);
                     // Needed when restoreState is not public.
                     m.setAccessible(true);

@@ -9,7 +9,7 @@ import org.eclipse.paho.client.mqttv3.internal.wire.MqttInputStream;
 
 /**
  * Reflects MqttInputStream creation: resolves
- * the (qetLr4, InputStream) constructor and returns a new instance.
+ * the (ClientState, InputStream) constructor and returns a new instance.
  */
 public class StreamMessageFactory
 {
@@ -22,10 +22,10 @@ public class StreamMessageFactory
 
     /**
      * Reflectively resolves and caches MqttInputStream constructor accepting
-     * (qetLr4, InputStream).
+     * (ClientState, InputStream).
      *
      * @param input The InputStream supplied to the constructor.
-     * @param comms The qetLr4 instance supplied to the constructor.
+     * @param comms The ClientState instance supplied to the constructor.
      * @return The new MqttInputStream instance.
      */
     public static MqttInputStream createFromStreams(final Object comms, final Object input)
@@ -41,11 +41,11 @@ public class StreamMessageFactory
                 try
                 {
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08");
-                    // The order is qetLr4 first and InputStream second; a constructor with them
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttInputStream");
+                    // The order is ClientState first and InputStream second; a constructor with them
                     // swapped would not match.
                     constructor = targetClass.getDeclaredConstructor(
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4"),
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState"),
                         FunctionDelegateComparator.classForName("java.io.InputStream")
                     );
                     // Needed for a non-public constructor; otherwise newInstance throws

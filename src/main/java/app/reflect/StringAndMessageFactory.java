@@ -20,9 +20,9 @@ public class StringAndMessageFactory {
          Constructor constructor = cachedConstructor;
          if(constructor == null) {
             try {
-               Class instanceClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+               Class instanceClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                cachedClass = instanceClass;
-               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1")};
+               Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage")};
                constructor = instanceClass.getDeclaredConstructor(paramTypes);
                constructor.setAccessible(true);
                cachedConstructor = constructor;

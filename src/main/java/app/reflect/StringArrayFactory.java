@@ -21,7 +21,7 @@ public class StringArrayFactory {
       Class cachedClass_ = cachedClass;
       if (cachedConstructor_ == null) {
         try {
-          cachedClass_ = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4");
+          cachedClass_ = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe");
           cachedClass = cachedClass_;
           Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("[Ljava.lang.String;") };
           cachedConstructor_ = cachedClass_.getDeclaredConstructor(parameterTypes);

@@ -29,7 +29,7 @@ public class StringConstructorInvoker {
             Constructor constructor = targetConstructor;
             if ( constructor == null ) {
                 try {
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     // getDeclaredConstructor also finds non-public constructors. If none takes a
                     // String, NoSuchMethodException passes out undeclared through rethrow.
                     constructor = clazz.getDeclaredConstructor ( new Class[] { FunctionDelegateComparator.classForName("java.lang.String") } );

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Utility: calls left(String, int, char) on pdyVX7.
+ * Utility: calls left(String, int, char) on SimpleLogFormatter.
  */
 public class StringPadder {
     private static Class targetClass;
@@ -29,7 +29,7 @@ public class StringPadder {
                     Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), Integer.TYPE, Character.TYPE};
                     java.lang.String returnTypeName = "java.lang.String";
                     Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                    targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nVS4U9.pdyVX7");
+                    targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.logging.SimpleLogFormatter");
                     targetClass = targetClassLocal;
                     m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);
                     m.setAccessible(true);

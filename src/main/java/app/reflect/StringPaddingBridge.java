@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge: delegates to lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.oluwT3.left.
+ * Bridge: delegates to org.eclipse.paho.client.mqttv3.util.Debug.left.
  */
 public class StringPaddingBridge {
     private static Class targetClass;
@@ -28,7 +28,7 @@ public class StringPaddingBridge {
                 Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), Integer.TYPE, Character.TYPE};
                 java.lang.String returnTypeName = "java.lang.String";
                 Class returnType = FunctionDelegateComparator.classForName(returnTypeName);
-                java.lang.String targetClassName = "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.oluwT3";
+                java.lang.String targetClassName = "org.eclipse.paho.client.mqttv3.util.Debug";
                 targetClassLocal = FunctionDelegateComparator.classForName(targetClassName);
                 targetClass = targetClassLocal;
                 m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);

@@ -19,7 +19,7 @@ public class SubscribeBridge {
           Class[] paramTypes = {FunctionDelegateComparator.classForName("[Ljava.lang.String;"), FunctionDelegateComparator.classForName("[I")};
           // If findMethod throws, targetClass is already set but targetMethod stays null, so the
           // next call repeats the lookup.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116"), "subscribe", paramTypes, Void.TYPE);
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient"), "subscribe", paramTypes, Void.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

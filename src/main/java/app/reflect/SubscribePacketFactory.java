@@ -21,7 +21,7 @@ public class SubscribePacketFactory {
             try {
                // "[B" is the binary name of byte[]. ClassNotFoundException becomes
                // NoClassDefFoundError.
-               constructor = (packetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.s945b1"))
+               constructor = (packetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttSuback"))
                      .getDeclaredConstructor(byte.class, FunctionDelegateComparator.classForName("[B"));
                constructor.setAccessible(true);
                // Stored only once accessible, so a failure leaves the cache empty for a retry.

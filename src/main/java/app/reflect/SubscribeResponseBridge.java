@@ -23,7 +23,7 @@ public class SubscribeResponseBridge {
           Class[] paramTypes = {FunctionDelegateComparator.classForName("[Ljava.lang.String;"), FunctionDelegateComparator.classForName("[I")};
           // findMethod receives the declared return type IMqttToken here, where the void bridges pass
           // Void.TYPE.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116"), "subscribeWithResponse", paramTypes, FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.blBel8"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient"), "subscribeWithResponse", paramTypes, FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttToken"));
           m.setAccessible(true);
           // Set last, after setAccessible, so later calls skip the lookup only once the Method is
           // fully prepared.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls dumpSystemProperties() on an oluwT3 instance.
+ * Calls dumpSystemProperties() on an Debug instance.
  */
 public class SystemPropertiesDumper {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class SystemPropertiesDumper {
                 String methodName = "dumpSystemProperties";
                 Class[] paramTypes = new Class[0];
                 Class returnType = Void.TYPE;
-                java.lang.String targetClassName = "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gxLUa1.oluwT3";
+                java.lang.String targetClassName = "org.eclipse.paho.client.mqttv3.util.Debug";
                 targetClassLocal = FunctionDelegateComparator.classForName(targetClassName);
                 targetClass = targetClassLocal;
                 m = ReflectUtil.findMethod(targetClassLocal, methodName, paramTypes, returnType);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getThread from an ahb8J2 instance through a cached Method.
+ * Reads getThread from an CommsCallback instance through a cached Method.
  */
 public class ThreadGetter {
    private static Method cachedMethod;
@@ -23,7 +23,7 @@ public class ThreadGetter {
                final Class[] parameterTypes=new Class[0];
                // The lookup requires the declared return type to be Thread.
                final Class returnType=FunctionDelegateComparator.classForName("java.lang.Thread");
-               cachedClass=FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.ahb8J2");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                localMethod=ReflectUtil.findMethod(cachedClass, "getThread", parameterTypes, returnType);
 
                localMethod.setAccessible(true);

@@ -21,7 +21,7 @@ public class ThrowableExceptionFactory {
             // resolved once, then cached
             if (ctor == null) {
                 try {
-                    ctor = (targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.iACh06")).getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.Throwable"));
+                    ctor = (targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttException")).getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.Throwable"));
                     ctor.setAccessible(true);
                     targetConstructor = ctor;
                 } catch (ClassNotFoundException e) {

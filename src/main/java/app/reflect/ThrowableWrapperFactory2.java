@@ -23,7 +23,7 @@ public class ThrowableWrapperFactory2 {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
                 try {
-                    Class targetClassLocal = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.zQ2A37");
+                    Class targetClassLocal = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttPersistenceException");
                     targetClass = targetClassLocal;
                     // The parameter match is exact. A constructor declared with a Throwable
                     // subclass parameter would not be found.

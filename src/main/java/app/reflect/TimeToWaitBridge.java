@@ -22,7 +22,7 @@ public class TimeToWaitBridge {
           Class<?>[] paramTypes = new Class<?>[0];
           // Long.TYPE stands for primitive long, not Long.
           Class<?> returnType = Long.TYPE;
-          cachedClass_ = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116");
+          cachedClass_ = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient");
           cachedClass = cachedClass_;
           cachedMethod_ = ReflectUtil.findMethod(cachedClass_, "getTimeToWait", paramTypes, returnType);
           cachedMethod_.setAccessible(true);

@@ -9,10 +9,10 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Calls y9fNH3.getToken by reflection and returns the result as MqttToken.
+ * Calls BufferedMessage.getToken by reflection and returns the result as MqttToken.
  */
 public class TokenGetterBridge {
-    // Bridge for y9fNH3.getToken()
+    // Bridge for BufferedMessage.getToken()
     private static Class targetClass;
     /**
      * Written only after setAccessible has run, so a cached Method has already been made
@@ -26,8 +26,8 @@ public class TokenGetterBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.y9fNH3");
+                    Class<?> tokenClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.BufferedMessage");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getToken", new Class<?>[0], tokenClass);
                     method.setAccessible(true);

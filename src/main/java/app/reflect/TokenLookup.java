@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2#getToken(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1
+// Contract: org.eclipse.paho.client.mqttv3.internal.CommsTokenStore#getToken(org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage) -> org.eclipse.paho.client.mqttv3.MqttToken
 public class TokenLookup {
 
     /**
@@ -39,11 +39,11 @@ public class TokenLookup {
 
             // Slow path - look up and cache the method
             try {
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")};
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage")};
                 // If any of these names is missing, ClassNotFoundException is raised and turned
                 // into NoClassDefFoundError below.
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                 m = ReflectUtil.findMethod(clazz, "getToken", parameterTypes, returnType);
                 m.setAccessible(true);
                 // Stored last, so the fast path is taken only once every lookup step has

@@ -9,11 +9,11 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Calls qHKtJ2.getToken(String) by reflection, returns the MqttToken it yields, and caches the Method
+ * Calls CommsTokenStore.getToken(String) by reflection, returns the MqttToken it yields, and caches the Method
  * after the first lookup.
  */
 public class TokenLookupBridge {
-    // Bridge for qHKtJ2.getToken(String)
+    // Bridge for CommsTokenStore.getToken(String)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -28,10 +28,10 @@ public class TokenLookupBridge {
             if (method == null) {
                 try {
                     Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    Class<?> tokenClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     // The String and MqttToken classes are loaded before the target, so a missing
                     // type fails before any lookup.
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "getToken", new Class<?>[]{str}, tokenClass);
                     method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
-// Contract: lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2#removeToken(lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4) -> lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1
+// Contract: org.eclipse.paho.client.mqttv3.internal.CommsTokenStore#removeToken(org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage) -> org.eclipse.paho.client.mqttv3.MqttToken
 public class TokenRemover {
 
     /**
@@ -41,9 +41,9 @@ public class TokenRemover {
             try {
                 // Parameter and return types are resolved by name too. A missing one raises
                 // ClassNotFoundException, which is reported below as NoClassDefFoundError.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
-                targetClass = clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage")};
+                Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
+                targetClass = clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                 m = ReflectUtil.findMethod(clazz, "removeToken", parameterTypes, returnType);
                 m.setAccessible(true);
                 // Cached only after every step succeeds, so a failed attempt is retried on the

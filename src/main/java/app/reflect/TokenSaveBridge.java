@@ -7,11 +7,11 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls qHKtJ2.saveToken(xg35j1, String) by reflection and caches the resolved Method in a static
+ * Calls CommsTokenStore.saveToken(MqttToken, String) by reflection and caches the resolved Method in a static
  * field.
  */
 public class TokenSaveBridge {
-    // Bridge for qHKtJ2.saveToken(xg35j1, String)
+    // Bridge for CommsTokenStore.saveToken(MqttToken, String)
     private static Class targetClass;
     private static Method targetMethod;
 
@@ -21,9 +21,9 @@ public class TokenSaveBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class<?> tokenClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    Class<?> tokenClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     Class<?> str = FunctionDelegateComparator.classForName("java.lang.String");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsTokenStore");
                     targetClass = clazz;
                     // The signature order is token then String; arg1 and arg2 are passed in that
                     // order.

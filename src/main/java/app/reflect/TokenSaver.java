@@ -36,17 +36,17 @@ public class TokenSaver
 
             if( meth == null ) {
                 try {
-                    // The parameter order is xg35j1, then cNnaV4. token and rspMsg must be
+                    // The parameter order is MqttToken, then MqttWireMessage. token and rspMsg must be
                     // instances of those types, in that order, or null.
                     final Class[] paramTypes = new Class[]
                     {
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1"),
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4")
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken"),
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage")
                     };
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qHKtJ2"
+                        "org.eclipse.paho.client.mqttv3.internal.CommsTokenStore"
                     );
 
                     meth = ReflectUtil.findMethod

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflects topic retrieval: resolves cWZEc2.getTopicName()
+ * Reflects topic retrieval: resolves MqttPublish.getTopicName()
  * and invokes it to return the topic string.
  */
 public class TopicNameReader
@@ -20,9 +20,9 @@ public class TopicNameReader
 
 
     /**
-     * Reflectively resolves and caches cWZEc2 getTopicName method, then invokes it.
+     * Reflectively resolves and caches MqttPublish getTopicName method, then invokes it.
      *
-     * @param messageProvider The instance of cWZEc2 to query.
+     * @param messageProvider The instance of MqttPublish to query.
      * @return The topic name as a String.
      */
     public static String getTopicName(final Object messageProvider)
@@ -42,7 +42,7 @@ public class TopicNameReader
                     Class[] parameterTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cWZEc2");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                     method = ReflectUtil.findMethod(targetClass, "getTopicName",
                                                     parameterTypes, returnType);
                     // Needed if getTopicName is not public; otherwise invoke throws
@@ -60,7 +60,7 @@ public class TopicNameReader
 
             try
             {
-                // A null messageProvider throws NullPointerException; one not of class cWZEc2
+                // A null messageProvider throws NullPointerException; one not of class MqttPublish
                 // throws IllegalArgumentException.
                 Object result = method.invoke(messageProvider);
                 // A null returned by getTopicName passes through the cast as null.

@@ -20,7 +20,7 @@ public class TopicsBridge {
          if(method == null) {
             try {
                Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("[Ljava.lang.String;")};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "setTopics", paramTypes, Void.TYPE);
                method.setAccessible(true);

@@ -27,7 +27,7 @@ public class TrustManagerReader
           Class[] arrayOfClass = new Class[1];
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getTrustManager", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getTrustManager", arrayOfClass, localClass);
           // Must run before the cache store so every cached method is ready for invoke.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

@@ -29,7 +29,7 @@ public class TrustStoreProviderReader
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
           // Assigning cachedClass here means it is set even when findMethod then fails;
           // cachedMethod stays null and the next call retries.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getTrustStoreProvider", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getTrustStoreProvider", arrayOfClass, localClass);
           localObject2.setAccessible(true);
           cachedMethod = localObject2;
         }

@@ -25,7 +25,7 @@ public class TrustStoreReader
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
           // cachedClass is assigned while the arguments are evaluated, before findMethod runs.
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getTrustStore", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getTrustStore", arrayOfClass, localClass);
           // Without this, a non-public target would make invoke throw IllegalAccessException.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

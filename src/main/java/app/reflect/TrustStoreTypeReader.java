@@ -27,7 +27,7 @@ public class TrustStoreTypeReader
           Class[] arrayOfClass = new Class[1];
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           Class localClass = FunctionDelegateComparator.classForName("java.lang.String");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "getTrustStoreType", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "getTrustStoreType", arrayOfClass, localClass);
           // Precedes caching, so a cached method never still needs access granted.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

@@ -7,16 +7,16 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls qetLr4.unPersistBufferedMessage with a cNnaV4 argument by reflection and caches the Method
+ * Calls ClientState.unPersistBufferedMessage with a MqttWireMessage argument by reflection and caches the Method
  * after first use.
  */
 public class UnpersistBridge {
-    // Bridge for qetLr4.unPersistBufferedMessage(cNnaV4)
+    // Bridge for ClientState.unPersistBufferedMessage(MqttWireMessage)
     private static Class targetClass;
     private static Method targetMethod;
 
     /**
-     * arg is typed Object; invoke rejects a value that is not a cNnaV4 with
+     * arg is typed Object; invoke rejects a value that is not a MqttWireMessage with
      * IllegalArgumentException, and rethrow passes that on.
      */
     public static void unPersistBufferedMessage(Object instance, Object arg) {
@@ -27,8 +27,8 @@ public class UnpersistBridge {
                 try {
                     // The parameter class must be loaded before findMethod, which looks the method
                     // up by this one-element signature.
-                    Class<?> messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    clazz = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.qetLr4");
+                    Class<?> messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    clazz = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.ClientState");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "unPersistBufferedMessage", new Class<?>[]{messageClass}, void.class);
                     method.setAccessible(true);

@@ -15,7 +15,7 @@ public class UnsubscribeBridge {
       if (m == null) {
         try {
           Class[] paramTypes = {FunctionDelegateComparator.classForName("[Ljava.lang.String;")};
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.oSL116"), "unsubscribe", paramTypes, Void.TYPE);
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttClient"), "unsubscribe", paramTypes, Void.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -20,7 +20,7 @@ public class UnsubscribePacketFactory {
          if (constructor == null) {
             try {
                // "[B" names byte[]; a missing class is rethrown as NoClassDefFoundError.
-               constructor = (packetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4"))
+               constructor = (packetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe"))
                      .getDeclaredConstructor(byte.class, FunctionDelegateComparator.classForName("[B"));
                constructor.setAccessible(true);
                packetConstructor = constructor;

@@ -21,7 +21,7 @@ public class UserContextBridge {
          if(method == null) {
             try {
                Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Object")};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.yVxTF3");
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttDeliveryToken");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "setUserContext", paramTypes, Void.TYPE);
                method.setAccessible(true);

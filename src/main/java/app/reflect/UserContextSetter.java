@@ -18,7 +18,7 @@ public class UserContextSetter {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.xg35j1");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
                     Class classTmp = FunctionDelegateComparator.classForName("java.lang.Object");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "setUserContext", new Class[]{ classTmp },void.class );
                     methodTmp.setAccessible(true);

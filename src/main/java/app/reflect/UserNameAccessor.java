@@ -18,7 +18,7 @@ public class UserNameAccessor {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
                     Class classTmp = FunctionDelegateComparator.classForName("java.lang.String");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "getUserName", new Class[0], classTmp);
                     methodTmp.setAccessible(true);

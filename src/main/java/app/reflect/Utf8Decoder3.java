@@ -11,7 +11,7 @@ public class Utf8Decoder3 {
    private static Method decodeUTF8Method;
 
    /**
-    * Calls yyshB4.decodeUTF8(DataInputStream) on target with input, returning its String. Both
+    * Calls MqttUnsubscribe.decodeUTF8(DataInputStream) on target with input, returning its String. Both
     * arguments are untyped, so mismatches surface only at run time.
     */
    public static String decodeUTF8(Object target, Object input) throws NoSuchMethodException {
@@ -23,7 +23,7 @@ public class Utf8Decoder3 {
                Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                // The Method is cached once found; a failed lookup leaves the cache empty for a
                // retry.
-               method = ReflectUtil.findMethod(decoderClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4"),
+               method = ReflectUtil.findMethod(decoderClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe"),
                      "decodeUTF8", parameterTypes, returnType);
                method.setAccessible(true);
                decodeUTF8Method = method;

@@ -11,7 +11,7 @@ public class Utf8Encoder2 {
    private static Method encodeUTF8Method;
 
    /**
-    * Writes text through yyshB4.encodeUTF8(DataOutputStream, String) on target; the lookup happens
+    * Writes text through MqttUnsubscribe.encodeUTF8(DataOutputStream, String) on target; the lookup happens
     * once, then the Method is cached.
     */
    public static void encodeUTF8(Object target, Object output, Object text) {
@@ -22,7 +22,7 @@ public class Utf8Encoder2 {
                Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.io.DataOutputStream"),
                      FunctionDelegateComparator.classForName("java.lang.String")};
                // Void.TYPE matches a void return.
-               method = ReflectUtil.findMethod(encoderClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.yyshB4"),
+               method = ReflectUtil.findMethod(encoderClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttUnsubscribe"),
                      "encodeUTF8", parameterTypes, Void.TYPE);
                method.setAccessible(true);
                encodeUTF8Method = method;

@@ -30,7 +30,7 @@ public class ValidateQosInvoker {
                     // int.class, not Integer.class, because the lookup must match the primitive
                     // parameter exactly.
                     Class[] parameterTypes = new Class[] {int.class };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                     method = ReflectUtil.findMethod ( clazz, "validateQos", parameterTypes, void.class);
                     method.setAccessible(true);
                     targetMethod = method;

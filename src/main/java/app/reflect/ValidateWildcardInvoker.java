@@ -31,7 +31,7 @@ public class ValidateWildcardInvoker {
                     // topic must be a String or null at run time even though the parameter is
                     // typed Object.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic");
                     method = ReflectUtil.findMethod ( clazz, "validateSingleLevelWildcard", parameterTypes, void.class);
                     method.setAccessible(true);
                     targetMethod = method;

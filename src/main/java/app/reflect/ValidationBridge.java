@@ -22,7 +22,7 @@ public class ValidationBridge {
             try {
                // Boolean.TYPE selects a primitive boolean parameter, not Boolean.
                Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.String"), Boolean.TYPE};
-               declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.bdwGH8");
+               declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttTopic");
                cachedClass = declaringClass;
                method = ReflectUtil.findMethod(declaringClass, "validate", paramTypes, Void.TYPE);
                method.setAccessible(true);

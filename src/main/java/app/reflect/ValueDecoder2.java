@@ -28,7 +28,7 @@ public class ValueDecoder2
           arrayOfClass[0] = FunctionDelegateComparator.classForName("java.lang.String");
           // "[C" is the binary name for char[].
           Class localClass = FunctionDelegateComparator.classForName("[C");
-          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.xYmIQ2.gzh439"), "deObfuscate", arrayOfClass, localClass);
+          localObject2 = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory"), "deObfuscate", arrayOfClass, localClass);
           // Set before caching, so the cached method is always callable.
           localObject2.setAccessible(true);
           cachedMethod = localObject2;

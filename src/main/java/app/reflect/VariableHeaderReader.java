@@ -11,7 +11,7 @@ public class VariableHeaderReader {
    private static Method getVariableHeaderMethod;
 
    /**
-    * Returns the byte[] from cNnaV4.getVariableHeader on the message; the Method is cached after
+    * Returns the byte[] from MqttWireMessage.getVariableHeader on the message; the Method is cached after
     * the first lookup.
     */
    public static byte[] readVariableHeader(Object message) {
@@ -21,7 +21,7 @@ public class VariableHeaderReader {
             try {
                // "[B" is the binary name of byte[], used to match the return type.
                Class returnType = FunctionDelegateComparator.classForName("[B");
-               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),
+               method = ReflectUtil.findMethod(messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),
                      "getVariableHeader", new Class[0], returnType);
                method.setAccessible(true);
                getVariableHeaderMethod = method;

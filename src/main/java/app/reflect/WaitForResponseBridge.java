@@ -25,8 +25,8 @@ public class WaitForResponseBridge {
       if (targetMethod == null) {
         try {
           Class[] paramTypes = new Class[] {Long.TYPE};
-          Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-          ownerClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+          Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+          ownerClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
           targetClass = ownerClass;
           method = ReflectUtil.findMethod(ownerClass, "waitForResponse", paramTypes, returnType);
           method.setAccessible(true);

@@ -28,7 +28,7 @@ public class WaitUntilSentInvoker {
             if ( method == null ) {
                 try {
                     Class[] parameterTypes = new Class[] { };
-                    clazz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     method = ReflectUtil.findMethod ( clazz, "waitUntilSent", parameterTypes, void.class);
                     method.setAccessible(true);
                     targetMethod = method;

@@ -20,7 +20,7 @@ public class WillDestinationBridge {
           Class[] paramTypes = {};
           // The empty Class[] selects the no-argument getWillDestination; only the String return
           // type is given.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "getWillDestination", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "getWillDestination", paramTypes, FunctionDelegateComparator.classForName("java.lang.String"));
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

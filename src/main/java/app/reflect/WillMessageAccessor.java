@@ -20,8 +20,8 @@ public class WillMessageAccessor {
 
             if (methodTmp == null) {
                 try {
-                    targetTmp = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3");
-                    Class classTmp = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1");
+                    targetTmp = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
+                    Class classTmp = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
                     methodTmp = ReflectUtil.findMethod( targetTmp, "getWillMessage", new Class[0], classTmp);
                     methodTmp.setAccessible(true);
                     // Cached last, so a failed lookup is retried.

@@ -14,11 +14,11 @@ public class WillSetterBridge {
       // Resolve the target method once and cache it
       if (m == null) {
         try {
-          // Order is String, nkpUv1, int, boolean; arg2 through arg5 must follow it.
-          Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nkpUv1"), Integer.TYPE, Boolean.TYPE};
+          // Order is String, MqttMessage, int, boolean; arg2 through arg5 must follow it.
+          Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage"), Integer.TYPE, Boolean.TYPE};
           // targetClass is set even if findMethod then fails; targetMethod stays null and the next
           // call retries.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "setWill", paramTypes, Void.TYPE);
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "setWill", paramTypes, Void.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

@@ -17,8 +17,8 @@ public class WillValidationBridge {
           // Parameters are String then Object; invoke rejects a non-String arg2 with
           // IllegalArgumentException, while arg3 may be any object or null.
           Class[] paramTypes = {FunctionDelegateComparator.classForName("java.lang.String"), FunctionDelegateComparator.classForName("java.lang.Object")};
-          // Looked up on nU1RS3, so arg1 must be an instance of it.
-          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.nU1RS3"), "validateWill", paramTypes, Void.TYPE);
+          // Looked up on MqttConnectOptions, so arg1 must be an instance of it.
+          m = ReflectUtil.findMethod(clz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions"), "validateWill", paramTypes, Void.TYPE);
           m.setAccessible(true);
           targetMethod = m;
         } catch (ClassNotFoundException x) {

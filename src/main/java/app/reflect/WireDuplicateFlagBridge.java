@@ -21,7 +21,7 @@ public class WireDuplicateFlagBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = { boolean.class };
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                     localMethod = ReflectUtil.findMethod(c, "setDuplicate", args, void.class);
                     localMethod.setAccessible(true);
                     // Cached only once fully resolved. c may already be set when the lookup fails,

@@ -23,8 +23,8 @@ public class WireMessageBridge {
             if (localMethod == null) {
                 try {
                     Class<?>[] args = new Class<?>[0];
-                    Class<?> result = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.cxtzh7");
+                    Class<?> result = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.Token");
                     localMethod = ReflectUtil.findMethod(c, "getWireMessage", args, result);
                     localMethod.setAccessible(true);
                     // m is cached only after it is made accessible, so a lookup that fails is

@@ -22,9 +22,9 @@ public class WireMessageFactory {
             Method localMethod = m;
             if (localMethod == null) {
                 try {
-                    Class<?>[] args = { FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.jKvJs9") };
-                    Class<?> result = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-                    c = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                    Class<?>[] args = { FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttPersistable") };
+                    Class<?> result = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+                    c = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                     // The lookup matches the return type as well as the single parameter type.
                     localMethod = ReflectUtil.findMethod(c, "createWireMessage", args, result);
                     localMethod.setAccessible(true);

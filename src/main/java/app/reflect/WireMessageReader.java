@@ -10,7 +10,7 @@ import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
  * Reflects reading wire messages: resolves
- * gkqs08.readMqttWireMessage() and invokes it to return
+ * MqttInputStream.readMqttWireMessage() and invokes it to return
  * a MqttWireMessage.
  */
 public class WireMessageReader
@@ -23,9 +23,9 @@ public class WireMessageReader
 
 
     /**
-     * Reflectively resolves and caches gkqs08 readMqttWireMessage method, then invokes it.
+     * Reflectively resolves and caches MqttInputStream readMqttWireMessage method, then invokes it.
      *
-     * @param stream The instance of gkqs08 to invoke.
+     * @param stream The instance of MqttInputStream to invoke.
      * @return The MqttWireMessage returned by the call.
      */
     public static MqttWireMessage readWireMessage(final Object stream)
@@ -43,9 +43,9 @@ public class WireMessageReader
                 {
                     Class[] parameterTypes = new Class[0];
                     Class returnType =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                     targetClass =
-                        FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.gkqs08");
+                        FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttInputStream");
                     method = ReflectUtil.findMethod(targetClass, "readMqttWireMessage",
                                                     parameterTypes, returnType);
                     // Needed if readMqttWireMessage is not public; otherwise invoke throws
@@ -62,7 +62,7 @@ public class WireMessageReader
 
             try
             {
-                // A null stream throws NullPointerException; a non-gkqs08 argument throws
+                // A null stream throws NullPointerException; a non-MqttInputStream argument throws
                 // IllegalArgumentException.
                 Object result = method.invoke(stream);
                 // A null returned by readMqttWireMessage passes through the cast as null.

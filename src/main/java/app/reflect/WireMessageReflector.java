@@ -21,9 +21,9 @@ public class WireMessageReflector {
          if (method == null) {
             try {
                Class[] parameterTypes = {FunctionDelegateComparator.classForName("java.io.InputStream")};
-               Class returnType = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
+               Class returnType = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
                // A missing class surfaces as NoClassDefFoundError.
-               method = ReflectUtil.findMethod(wireMessageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4"),
+               method = ReflectUtil.findMethod(wireMessageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage"),
                      "createWireMessage", parameterTypes, returnType);
                method.setAccessible(true);
                createWireMessageMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls cZTlK0.write(cNnaV4) through reflection. Unlike the notify bridges, the receiver here is
+ * Calls MqttOutputStream.write(MqttWireMessage) through reflection. Unlike the notify bridges, the receiver here is
  * the writer, not a qetLr4.
  */
 public class WriteBridge {
@@ -20,8 +20,8 @@ public class WriteBridge {
          Method resolved = targetMethod;
          if(resolved == null) {
             try {
-               Class messageClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cNnaV4");
-               targetClass = declaringClass = FunctionDelegateComparator.classForName("lth2S9.ni7HP6.hpZdl3.gJ3Hp8.dagOt2.gdNQf4.mWpae9.cZTlK0");
+               Class messageClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage");
+               targetClass = declaringClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttOutputStream");
                resolved = ReflectUtil.findMethod(declaringClass, "write", new Class[]{messageClass}, void.class);
                resolved.setAccessible(true);
                // Cached last, after setAccessible, so later calls skip both the lookup and the
