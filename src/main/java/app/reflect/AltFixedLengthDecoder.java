@@ -24,8 +24,8 @@ public class AltFixedLengthDecoder {
 			if (method == null) {
 				try {
 					Class[] args = new Class[] { long.class };
-					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
+					Class retType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ByteStringDecoder");
 					method = ReflectUtil.findMethod(clazz, "decodeFixedLength", args, retType);
 					method.setAccessible(true);
 					// Stored last, after setAccessible, so a non-null cachedMethod never needs

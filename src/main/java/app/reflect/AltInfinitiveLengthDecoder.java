@@ -25,8 +25,8 @@ public class AltInfinitiveLengthDecoder {
 				try {
 					Class[] args = new Class[] {};
 					// The lookup requires the return type to be ByteString, matching the cast below.
-					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
+					Class retType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ByteStringDecoder");
 					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -23,7 +23,7 @@ public class AltLengthAccessor {
 				try {
 					Class[] args = new Class[] { int.class };
 					Class retType = long.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ByteStringDecoder");
 					method = ReflectUtil.findMethod(clazz, "getLength", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

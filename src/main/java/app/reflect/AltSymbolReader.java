@@ -23,7 +23,7 @@ public class AltSymbolReader {
 				try {
 					Class[] args = new Class[] {};
 					Class retType = int.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.bKYB80");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ByteStringDecoder");
 					method = ReflectUtil.findMethod(clazz, "nextSymbol", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

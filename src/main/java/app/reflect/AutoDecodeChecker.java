@@ -10,7 +10,7 @@ public class AutoDecodeChecker {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Reads isAutoDecodeInfinitiveArrays() from decoder, which must be a cFBfh3. The method is
+	 * Reads isAutoDecodeInfinitiveArrays() from decoder, which must be a CborDecoder. The method is
 	 * found once and cached.
 	 */
 	public static boolean isAutoDecodeInfinitiveArrays(Object decoder) {
@@ -23,7 +23,7 @@ public class AutoDecodeChecker {
 					// Primitive boolean.class is used because the method returns boolean, not
 					// Boolean.
 					final Class<Boolean> returnType = boolean.class;
-					AutoDecodeChecker.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3");
+					AutoDecodeChecker.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
 					{
 						method = ReflectUtil.findMethod(AutoDecodeChecker.targetClass, "isAutoDecodeInfinitiveArrays", parameterTypes, returnType);
 						(method).setAccessible(true);

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.cFBfh3.isAutoDecodeInfinitiveUnicodeStrings() reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.CborDecoder.isAutoDecodeInfinitiveUnicodeStrings() reflectively; the lookup is cached.
 public class AutoDecodeChecker2 {
     private static Class targetClass;
     private static Method targetMethod;
@@ -18,7 +18,7 @@ public class AutoDecodeChecker2 {
         // If findMethod throws, targetMethod stays null and the next call repeats the lookup.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "isAutoDecodeInfinitiveUnicodeStrings", new Class[] {}, boolean.class);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls getLength(int) on a vFAHY1 instance by reflection, resolving the Method once.
+ * Calls getLength(int) on a MapDecoder instance by reflection, resolving the Method once.
  */
 public class BaseLengthReader {
     private static Class targetClass;
@@ -24,7 +24,7 @@ public class BaseLengthReader {
                     Class<?> returnType = long.class;
                     // The assignment inside the call also stores the resolved class in
                     // targetClass.
-                    localMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.vFAHY1"), "getLength", parameters, returnType);
+                    localMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.MapDecoder"), "getLength", parameters, returnType);
                     localMethod.setAccessible(true);
                     // The Method is cached only after setAccessible succeeds, so a failed lookup
                     // is retried on the next call.

@@ -14,7 +14,7 @@ public class BigIntegerConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(BigInteger) on builder. value must be a BigInteger or null, or invoke
+    * Calls CborBuilder.convert(BigInteger) on builder. value must be a BigInteger or null, or invoke
     * throws IllegalArgumentException.
     */
    public static DataItem convertBigInteger(Object builder, Object value) throws Throwable {
@@ -23,8 +23,8 @@ public class BigIntegerConverter {
       if (method == null) {
          try {
             Class param0Type = FunctionDelegateComparator.classForName("java.math.BigInteger");
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

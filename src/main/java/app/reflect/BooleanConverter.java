@@ -14,7 +14,7 @@ public class BooleanConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(boolean) on builder. Boolean.TYPE picks the primitive overload by exact
+    * Calls CborBuilder.convert(boolean) on builder. Boolean.TYPE picks the primitive overload by exact
     * parameter type.
     */
    public static DataItem convertBoolean(Object builder, boolean value) throws Throwable {
@@ -23,8 +23,8 @@ public class BooleanConverter {
       if (method == null) {
          try {
             Class primitiveTypeBoolean = Boolean.TYPE;
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeBoolean }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

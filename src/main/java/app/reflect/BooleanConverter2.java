@@ -12,7 +12,7 @@ public class BooleanConverter2 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls a8pC83.convert(boolean) on builder. The primitive boolean.class selects this overload.
+	 * Calls MapBuilder.convert(boolean) on builder. The primitive boolean.class selects this overload.
 	 * invoke boxes the value and unboxes it for the call.
 	 */
 	public static DataItem convertBoolean(Object builder, boolean value) throws Throwable {
@@ -23,8 +23,8 @@ public class BooleanConverter2 {
 				Class[] parameterTypes = new Class[] {
 						boolean.class,
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				BooleanConverter2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				BooleanConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(BooleanConverter2.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

@@ -14,7 +14,7 @@ public class ByteArrayConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(byte[]) on builder. "[B" is the JVM binary name of byte[].
+    * Calls CborBuilder.convert(byte[]) on builder. "[B" is the JVM binary name of byte[].
     */
    public static DataItem convertBytes(Object builder, byte[] bytes) throws Throwable {
       Class klass = loadedClass;
@@ -22,8 +22,8 @@ public class ByteArrayConverter {
       if (method == null) {
          try {
             Class param0Type = FunctionDelegateComparator.classForName("[B");
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

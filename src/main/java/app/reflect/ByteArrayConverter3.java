@@ -19,8 +19,8 @@ public class ByteArrayConverter3 {
 				Class[] parameterTypes = new Class[] {
 						FunctionDelegateComparator.classForName("[B"),
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				ByteArrayConverter3.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				ByteArrayConverter3.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(ByteArrayConverter3.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

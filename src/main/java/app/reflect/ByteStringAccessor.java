@@ -24,7 +24,7 @@ public class ByteStringAccessor {
 					// "[B" is the JVM binary name of byte[], so the lookup can match the return
 					// type.
 					Class retType = FunctionDelegateComparator.classForName("[B");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
 					method = ReflectUtil.findMethod(clazz, "getBytes", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

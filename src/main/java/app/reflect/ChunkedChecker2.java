@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6.isChunked() reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.model.ByteString.isChunked() reflectively; the lookup is cached.
 public class ChunkedChecker2 {
     private static Class targetClass;
     private static Method targetMethod;
@@ -18,7 +18,7 @@ public class ChunkedChecker2 {
         // Resolved on first use and reused; if findMethod throws, the next call resolves again.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.mb1pp6");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "isChunked", new Class[] {}, boolean.class);
                 method.setAccessible(true);

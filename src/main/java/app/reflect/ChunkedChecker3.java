@@ -20,7 +20,7 @@ public class ChunkedChecker3 {
          
          if (method == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
                Class[] paramTypes = new Class[0];
                // Boolean.TYPE targets a method that returns primitive boolean.
                Class<Boolean> returnType = Boolean.TYPE;

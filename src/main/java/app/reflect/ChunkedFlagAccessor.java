@@ -11,7 +11,7 @@ public class ChunkedFlagAccessor {
   static private java.lang.reflect.Method cachedMethod;
 
   /**
-   * Reads isChunked from a w4F6j4. Invoke boxes the result, and booleanValue unboxes it.
+   * Reads isChunked from a UnicodeString. Invoke boxes the result, and booleanValue unboxes it.
    */
   static public boolean isChunked(Object obj) {
     try {
@@ -19,7 +19,7 @@ public class ChunkedFlagAccessor {
       if ((localMethod = cachedMethod) == null) {
         try {
           // This uses the same class as StringAccessor, but the two classes keep separate caches.
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString");
           localMethod = ReflectUtil.findMethod(cachedClass, "isChunked"
                   , new Class[] {}
                   , boolean.class);

@@ -23,8 +23,8 @@ public class ClassFromByteReader {
             if (localMethod == null) {
                 try {
                     Class<?>[] parameters = new Class<?>[] {int.class};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
                     localMethod = ReflectUtil.findMethod(targetClass, "ofByte", parameters, returnType);
                     localMethod.setAccessible(true);
                     // Stored only after setAccessible succeeds; a failed lookup leaves the cache

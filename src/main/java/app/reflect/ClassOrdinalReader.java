@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument ordinal() on a yPf9r4 instance by reflection, caching the Method after the
+ * Calls the no-argument ordinal() on a SimpleValueType instance by reflection, caching the Method after the
  * first lookup.
  */
 public class ClassOrdinalReader {
@@ -24,7 +24,7 @@ public class ClassOrdinalReader {
                 try {
                     Class<?>[] parameters = new Class<?>[] {};
                     Class<?> returnType = int.class;
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
                     localMethod =
                             ReflectUtil.findMethod(targetClass, "ordinal", parameters, returnType);
                     localMethod.setAccessible(true);

@@ -27,8 +27,8 @@ public class ClassValuesReader {
                     Class<?>[] parameters = new Class<?>[] {};
                     // The array type is named in binary form, "[L" plus the element class name
                     // plus ";".
-                    Class<?> returnType = FunctionDelegateComparator.classForName("[Lco.vIZkK9.in.fWRm01.bFN3p6.yPf9r4;");
-                    ClassValuesReader.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("[Lco.nstant.in.cbor.model.SimpleValueType;");
+                    ClassValuesReader.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
                     localMethod =
                             ReflectUtil.findMethod(ClassValuesReader.targetClass, "values", parameters, returnType);
                     localMethod.setAccessible(true);

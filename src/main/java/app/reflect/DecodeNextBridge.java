@@ -19,12 +19,12 @@ public class DecodeNextBridge {
             if (method == null) {
                 try {
                     Class<?>[] empty = {};
-                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
                     // cachedClass is assigned before findMethod runs, so it can be set while
                     // cachedMethod is still null. Only cachedMethod decides whether to look up
                     // again.
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                             "decodeNext",
                             empty,
                             ret);

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls decode(int) on an ay2XK5 instance by reflection, returning a SinglePrecisionFloat; the Method is looked
+ * Calls decode(int) on an SinglePrecisionFloatDecoder instance by reflection, returning a SinglePrecisionFloat; the Method is looked
  * up once.
  */
 public class Decoder2 {
@@ -24,8 +24,8 @@ public class Decoder2 {
             if (localMethod == null) {
                 try {
                     Class<?>[] parameters = new Class<?>[] {int.class};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ay2XK5");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SinglePrecisionFloat");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.SinglePrecisionFloatDecoder");
                     localMethod = ReflectUtil.findMethod(targetClass, "decode", parameters, returnType);
                     localMethod.setAccessible(true);
                     // Stored only after setAccessible succeeds; a failed lookup leaves the cache

@@ -22,7 +22,7 @@ public class DefaultHolderFactory {
          Constructor constructor = cachedConstructor;
          if (constructor == null) {
             try {
-               loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+               loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
                constructor = klass.getDeclaredConstructor();
                constructor.setAccessible(true);
                // Cached only after the lookup and setAccessible both succeed, so a failed attempt

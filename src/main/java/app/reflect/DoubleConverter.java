@@ -14,7 +14,7 @@ public class DoubleConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(double) on builder. Double.TYPE makes the lookup find convert(double)
+    * Calls CborBuilder.convert(double) on builder. Double.TYPE makes the lookup find convert(double)
     * rather than any other convert overload.
     */
    public static DataItem convertDouble(Object builder, double value) throws Throwable {
@@ -23,8 +23,8 @@ public class DoubleConverter {
       if (method == null) {
          try {
             Class primitiveTypeDouble = Double.TYPE;
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeDouble }, returnType);
             method.setAccessible(true);
             cachedMethod = method;
@@ -34,7 +34,7 @@ public class DoubleConverter {
       }
       try {
          // value is boxed to Double for invoke and unboxed to fit the double parameter. builder
-         // must be an i7dJn2 instance.
+         // must be an CborBuilder instance.
          return (DataItem) method.invoke(builder, value);
       } catch (InvocationTargetException t) {
          throw t.getCause();

@@ -12,7 +12,7 @@ public class DoubleConverter2 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls a8pC83.convert(double) on builder. Matching double.class exactly keeps this separate
+	 * Calls MapBuilder.convert(double) on builder. Matching double.class exactly keeps this separate
 	 * from the long, float and boolean overloads.
 	 */
 	public static DataItem convertDouble(Object builder, double value) throws Throwable {
@@ -23,8 +23,8 @@ public class DoubleConverter2 {
 				Class[] parameterTypes = new Class[] {
 						double.class,
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				DoubleConverter2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				DoubleConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(DoubleConverter2.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

@@ -23,7 +23,7 @@ public class DoubleValueReader {
          // instead of a checked exception.
          if (method == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DoublePrecisionFloat");
                Class[] paramTypes = new Class[0];
                Class<Double> returnType = Double.TYPE;
                targetClass = ownerClass;

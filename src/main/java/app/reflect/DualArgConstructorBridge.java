@@ -16,12 +16,12 @@ public class DualArgConstructorBridge {
             Constructor ctor = cachedConstructor;
             if (ctor == null) {
                 try {
-                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.fGLsp6");
+                    Class<?> targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.LanguageTaggedString");
                     // getDeclaredConstructor needs an exact match: both parameters are the same
                     // loaded type. It also finds a non-public constructor.
                     ctor = ((Class<?>) (cachedClass = targetClass)).getDeclaredConstructor(
-                            (Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"),
-                            (Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                            (Class<?>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString"),
+                            (Class<?>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString"));
                     ctor.setAccessible(true);
                     // Assigned only after setAccessible succeeds, so a failed lookup is retried on
                     // the next call.

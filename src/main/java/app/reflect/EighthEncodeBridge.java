@@ -20,8 +20,8 @@ public class EighthEncodeBridge {
          // Resolve and cache the target method on first use
          if(method == null) {
             try {
-               Class parameterType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-               method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.serom8"), "encode", new Class[]{parameterType}, Void.TYPE);
+               Class parameterType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+               method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborEncoder"), "encode", new Class[]{parameterType}, Void.TYPE);
                method.setAccessible(true);
                // Stored only after setAccessible succeeds, so a failure leaves it null and the
                // next call retries.

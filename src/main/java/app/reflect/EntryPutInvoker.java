@@ -13,7 +13,7 @@ public class EntryPutInvoker {
 	private static Method cachedMethod;
 	/**
 	 * Calls put on map, which must be an Map. That is the class declaring this put, not
-	 * MapPutter's a8pC83. key and value must both be jP2yq3 instances, or invoke throws
+	 * MapPutter's a8pC83. key and value must both be DataItem instances, or invoke throws
 	 * IllegalArgumentException.
 	 */
 	public static Map putEntry(Object map, Object key, Object value) {
@@ -23,11 +23,11 @@ public class EntryPutInvoker {
 			if (method == null) {
 				try {
 					Class[] parameterTypes = new Class[] {
-							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
-							FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+							FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem"),
+							FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem"),
 					};
-					final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
-					EntryPutInvoker.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+					final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
+					EntryPutInvoker.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
 					{
 						method = ReflectUtil.findMethod(EntryPutInvoker.targetClass, "put", parameterTypes, returnType);
 						(method).setAccessible(true);

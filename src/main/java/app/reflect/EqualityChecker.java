@@ -11,7 +11,7 @@ public class EqualityChecker {
   static private java.lang.reflect.Method cachedMethod;
 
   /**
-   * Calls equals(Object) as found on eZg3F7. Invoke dispatches virtually, so an override in obj's
+   * Calls equals(Object) as found on Tag. Invoke dispatches virtually, so an override in obj's
    * own class runs.
    */
   static public boolean isEqual(Object obj, final Object value) {
@@ -20,7 +20,7 @@ public class EqualityChecker {
       if ((localMethod = cachedMethod) == null) {
         try {
           Class[] parameterTypes = new Class[] {FunctionDelegateComparator.classForName("java.lang.Object")};
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Tag");
           // The lookup needs the parameter type Object exactly, matching the equals signature.
           localMethod = ReflectUtil.findMethod(cachedClass, "equals"
                   , parameterTypes

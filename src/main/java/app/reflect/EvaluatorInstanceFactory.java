@@ -19,7 +19,7 @@ public class EvaluatorInstanceFactory {
 			Constructor constructor = cachedConstructor;
 			if (constructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7");
+					targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Tag");
 					// Only a constructor taking a primitive long matches. newInstance boxes the
 					// value and unboxes it for the call.
 					constructor = targetClass.getDeclaredConstructor(long.class);

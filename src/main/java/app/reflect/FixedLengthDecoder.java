@@ -24,8 +24,8 @@ public class FixedLengthDecoder {
 			if (method == null) {
 				try {
 					Class[] args = new Class[] { long.class };
-					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ebA4u4");
+					Class retType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Array");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ArrayDecoder");
 					method = ReflectUtil.findMethod(clazz, "decodeFixedLength", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.decodeFixedLength(long) reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.decodeFixedLength(long) reflectively; the lookup is cached.
 public class FixedLengthDecoder2 {
     private static Class targetClass;
     private static Method targetMethod;
@@ -21,9 +21,9 @@ public class FixedLengthDecoder2 {
         // call.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.UnicodeStringDecoder");
                 targetClass = clazz;
-                method = ReflectUtil.findMethod(clazz, "decodeFixedLength", new Class[] {long.class}, FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                method = ReflectUtil.findMethod(clazz, "decodeFixedLength", new Class[] {long.class}, FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls decodeFixedLength(long) on a vFAHY1 instance by reflection; the Method is resolved once
+ * Calls decodeFixedLength(long) on a MapDecoder instance by reflection; the Method is resolved once
  * and cached.
  */
 public class FixedLengthReader {
@@ -24,8 +24,8 @@ public class FixedLengthReader {
             if (localMethod == null) {
                 try {
                     Class<?>[] parameters = new Class<?>[] {long.class};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.vFAHY1");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.MapDecoder");
                     localMethod = ReflectUtil.findMethod(targetClass, "decodeFixedLength", parameters, returnType);
                     localMethod.setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup leaves the

@@ -14,7 +14,7 @@ public class FloatConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(float) on builder. Float.TYPE picks the float overload by exact
+    * Calls CborBuilder.convert(float) on builder. Float.TYPE picks the float overload by exact
     * parameter type.
     */
    public static DataItem convertFloat(Object builder, float value) throws Throwable {
@@ -23,8 +23,8 @@ public class FloatConverter {
       if (method == null) {
          try {
             Class primitiveTypeFloat = Float.TYPE;
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeFloat }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

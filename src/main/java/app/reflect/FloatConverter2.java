@@ -12,7 +12,7 @@ public class FloatConverter2 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls a8pC83.convert(float) on builder. float.class must match exactly, so this never binds
+	 * Calls MapBuilder.convert(float) on builder. float.class must match exactly, so this never binds
 	 * to the double overload. The value is boxed for invoke.
 	 */
 	public static DataItem convertFloat(Object builder, float value) throws Throwable {
@@ -23,8 +23,8 @@ public class FloatConverter2 {
 				Class[] parameterTypes = new Class[] {
 						float.class,
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				FloatConverter2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				FloatConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(FloatConverter2.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

@@ -23,7 +23,7 @@ public class FloatConverter3 {
 				try {
 					Class[] args = new Class[] { int.class };
 					Class retType = float.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.kLTnS9");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.HalfPrecisionFloatDecoder");
 					method = ReflectUtil.findMethod(clazz, "toFloat", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

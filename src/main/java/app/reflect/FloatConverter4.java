@@ -20,7 +20,7 @@ public class FloatConverter4 {
 
          if (method == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.nzvWs7");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.encoder.HalfPrecisionFloatEncoder");
                Class[] paramTypes = new Class[]{Float.TYPE};
                Class<Integer> returnType = Integer.TYPE;
                targetClass = ownerClass;

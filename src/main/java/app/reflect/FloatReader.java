@@ -20,7 +20,7 @@ public class FloatReader {
          
          if (method == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.zBsTl5");
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SinglePrecisionFloat");
                Class[] paramTypes = new Class[0];
                // Float.TYPE requires getValue to return primitive float.
                Class<Float> returnType = Float.TYPE;

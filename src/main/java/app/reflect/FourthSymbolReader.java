@@ -23,7 +23,7 @@ public class FourthSymbolReader {
 				try {
 					Class[] args = new Class[] {};
 					Class retType = int.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.j2q9k4");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.DoublePrecisionFloatDecoder");
 					method = ReflectUtil.findMethod(clazz, "nextSymbol", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -19,9 +19,9 @@ public class IndexedItemDecodeBridge {
             if (method == null) {
                 try {
                     Class<?>[] params = {int.class};
-                    Class<UnicodeString> ret = (Class<UnicodeString>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
+                    Class<UnicodeString> ret = (Class<UnicodeString>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString");
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.UnicodeStringDecoder"),
                             "decode",
                             params,
                             ret);

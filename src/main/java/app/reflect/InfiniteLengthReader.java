@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument decodeInfinitiveLength on a vFAHY1 instance by reflection, caching the
+ * Calls the no-argument decodeInfinitiveLength on a MapDecoder instance by reflection, caching the
  * Method after the first lookup.
  */
 public class InfiniteLengthReader {
@@ -27,8 +27,8 @@ public class InfiniteLengthReader {
             if (localMethod == null) {
                 try {
                     Class<?>[] parameters = new Class<?>[] {};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
-                    InfiniteLengthReader.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.vFAHY1");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
+                    InfiniteLengthReader.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.MapDecoder");
                     localMethod = ReflectUtil.findMethod(InfiniteLengthReader.targetClass, "decodeInfinitiveLength", parameters, returnType);
                     localMethod.setAccessible(true);
                     targetMethod = localMethod;

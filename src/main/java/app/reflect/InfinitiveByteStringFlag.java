@@ -23,7 +23,7 @@ public class InfinitiveByteStringFlag {
 				try {
 					Class[] args = new Class[] {};
 					Class retType = boolean.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
 					method = ReflectUtil.findMethod(clazz, "isAutoDecodeInfinitiveByteStrings", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

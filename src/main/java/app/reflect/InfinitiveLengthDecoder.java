@@ -25,8 +25,8 @@ public class InfinitiveLengthDecoder {
 				try {
 					Class[] args = new Class[] {};
 					// The lookup also requires the return type to match Array.
-					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.pCqVw7");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ebA4u4");
+					Class retType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Array");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ArrayDecoder");
 					method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.decodeInfinitiveLength() reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.decodeInfinitiveLength() reflectively; the lookup is cached.
 public class InfinitiveLengthDecoder2 {
     private static Class targetClass;
     private static Method targetMethod;
@@ -20,10 +20,10 @@ public class InfinitiveLengthDecoder2 {
         // Lookup only while targetMethod is null; the result is kept for later calls.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.UnicodeStringDecoder");
                 targetClass = clazz;
                 // The return type is resolved by name, the same class the result is cast to.
-                method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", new Class[] {}, FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4"));
+                method = ReflectUtil.findMethod(clazz, "decodeInfinitiveLength", new Class[] {}, FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {

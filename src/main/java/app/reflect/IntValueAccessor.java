@@ -11,7 +11,7 @@ public class IntValueAccessor {
   static private java.lang.reflect.Method cachedMethod;
 
   /**
-   * Returns getValue() of a yO5J20. Invoke boxes the int result, so the Integer cast and intValue
+   * Returns getValue() of a SimpleValue. Invoke boxes the int result, so the Integer cast and intValue
    * restore it.
    */
   static public int getIntValue(Object obj) {
@@ -20,7 +20,7 @@ public class IntValueAccessor {
       // This cache is separate from IntValueReader, which looks up getValue on yPf9r4 instead.
       if ((localMethod = cachedMethod) == null) {
         try {
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yO5J20");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValue");
           localMethod = ReflectUtil.findMethod(cachedClass, "getValue"
                   , new Class[] {}
                   , int.class);

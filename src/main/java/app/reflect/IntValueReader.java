@@ -11,15 +11,15 @@ public class IntValueReader {
   static private java.lang.reflect.Method cachedMethod;
 
   /**
-   * Returns getValue() of a yPf9r4. A yO5J20 must go through IntValueAccessor instead, since this
-   * cached method belongs to yPf9r4.
+   * Returns getValue() of a SimpleValueType. A yO5J20 must go through IntValueAccessor instead, since this
+   * cached method belongs to SimpleValueType.
    */
   static public int readIntValue(Object obj) {
     try {
       java.lang.reflect.Method localMethod;
       if ((localMethod = cachedMethod) == null) {
         try {
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
           localMethod = ReflectUtil.findMethod(cachedClass, "getValue"
                   , new Class[] {}
                   , int.class);

@@ -24,7 +24,7 @@ public class IntWriter3 {
                // Integer.TYPE selects the primitive int parameter, not write(Integer).
                Class[] paramTypes = new Class[]{Integer.TYPE};
                Class<Void> returnType = Void.TYPE;
-               targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.yChC51.nzvWs7");
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.encoder.HalfPrecisionFloatEncoder");
                method = ReflectUtil.findMethod(targetClass, "write", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;

@@ -20,10 +20,10 @@ public class LanguageTaggedDecodeBridge {
                 try {
                     // Parameter and return types are the same loaded class, resolved by name each
                     // time the lookup runs.
-                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem")};
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                             "decodeLanguageTaggedString",
                             params,
                             ret);

@@ -23,7 +23,7 @@ public class LengthAccessor {
 				try {
 					Class[] args = new Class[] { int.class };
 					Class retType = long.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ebA4u4");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.ArrayDecoder");
 					method = ReflectUtil.findMethod(clazz, "getLength", args, retType);
 					method.setAccessible(true);
 					// Stored last, after setAccessible, so a non-null cachedMethod is ready to

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.getLength(int) reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.getLength(int) reflectively; the lookup is cached.
 public class LengthReader {
     private static Class targetClass;
     private static Method targetMethod;
@@ -17,7 +17,7 @@ public class LengthReader {
             Method method = targetMethod;
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.UnicodeStringDecoder");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "getLength", new Class[] {int.class}, long.class);
                 method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to extractLockLogs, which takes a jP2yq3 and returns a raw List.
+ * Reflective bridge to extractLockLogs, which takes a DataItem and returns a raw List.
  */
 public class LockLogExtractBridge {
   private static Class targetClass;
@@ -24,7 +24,7 @@ public class LockLogExtractBridge {
         try {
           Class[] types = new Class[1];
           types[0] = FunctionDelegateComparator
-              .classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+              .classForName("co.nstant.in.cbor.model.DataItem");
           Class returnType = FunctionDelegateComparator.classForName("java.util.List");
           targetClass =
               LockLogExtractBridge.targetClass =

@@ -24,7 +24,7 @@ public class LogDataParserBridge {
           Class[] types = new Class[1];
           // "[B" is the binary class name for byte[].
           types[0] = FunctionDelegateComparator.classForName("[B");
-          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+          Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
           targetClass =
               LogDataParserBridge.targetClass =
               FunctionDelegateComparator.classForName(

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to extractLogsFromGroup. It takes a List and an snr6y9 group, in that order.
+ * Reflective bridge to extractLogsFromGroup. It takes a List and an Map group, in that order.
  */
 public class LogExtractBridge {
   private static Class targetClass;
@@ -24,7 +24,7 @@ public class LogExtractBridge {
           Class[] types = new Class[2];
           types[0] = FunctionDelegateComparator.classForName("java.util.List");
           types[1] = FunctionDelegateComparator
-              .classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+              .classForName("co.nstant.in.cbor.model.Map");
           Class returnType = void.class;
           targetClass =
               LogExtractBridge.targetClass =

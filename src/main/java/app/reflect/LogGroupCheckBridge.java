@@ -23,7 +23,7 @@ public class LogGroupCheckBridge {
         try {
           Class[] types = new Class[1];
           types[0] = FunctionDelegateComparator
-              .classForName("co.vIZkK9.in.fWRm01.bFN3p6.snr6y9");
+              .classForName("co.nstant.in.cbor.model.Map");
           Class returnType = boolean.class;
           targetClass =
               LogGroupCheckBridge.targetClass =

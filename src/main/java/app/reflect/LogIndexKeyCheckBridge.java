@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Reflective bridge to isLogIndexKey, which takes one jP2yq3 argument.
+ * Reflective bridge to isLogIndexKey, which takes one DataItem argument.
  */
 public class LogIndexKeyCheckBridge {
   private static Class targetClass;
@@ -23,7 +23,7 @@ public class LogIndexKeyCheckBridge {
         try {
           Class[] types = new Class[1];
           types[0] = FunctionDelegateComparator
-              .classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+              .classForName("co.nstant.in.cbor.model.DataItem");
           Class returnType = boolean.class;
           targetClass =
               LogIndexKeyCheckBridge.targetClass =

@@ -14,7 +14,7 @@ public class LongConverter {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(long) on builder. Long.TYPE selects the long overload, and an int
+    * Calls CborBuilder.convert(long) on builder. Long.TYPE selects the long overload, and an int
     * argument is widened to long at the call site.
     */
    public static DataItem convertLong(Object builder, long value) throws Throwable {
@@ -23,10 +23,10 @@ public class LongConverter {
       if (method == null) {
          try {
             Class primitiveTypeLong = Long.TYPE;
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
             // This is the same class as the other converters, but each one caches only its own
             // overload.
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ primitiveTypeLong }, returnType);
             method.setAccessible(true);
             cachedMethod = method;

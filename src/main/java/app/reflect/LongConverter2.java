@@ -12,7 +12,7 @@ public class LongConverter2 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls a8pC83.convert(long) on builder. The primitive long parameter type picks this overload
+	 * Calls MapBuilder.convert(long) on builder. The primitive long parameter type picks this overload
 	 * among the convert methods. The value is boxed for invoke and unboxed for the call.
 	 */
 	public static DataItem convertLong(Object builder, long value) throws Throwable {
@@ -23,8 +23,8 @@ public class LongConverter2 {
 				Class[] parameterTypes = new Class[] {
 						long.class,
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				LongConverter2.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				LongConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(LongConverter2.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

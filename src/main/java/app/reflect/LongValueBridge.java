@@ -21,7 +21,7 @@ public class LongValueBridge {
                     // type.
                     Class<Long> ret = long.class;
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Tag"),
                             "getValue",
                             empty,
                             ret);

@@ -26,11 +26,11 @@ public class MapPutBridge {
         Class[] types = new Class[2];
         types[0] = long.class;
         types[1] = FunctionDelegateComparator.classForName("java.lang.String");
-        Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+        Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
         targetClass =
             MapPutBridge.targetClass =
             FunctionDelegateComparator.classForName(
-                "co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+                "co.nstant.in.cbor.builder.MapBuilder");
         method =
             ReflectUtil.findMethod(targetClass, "put", types, returnType);
         method.setAccessible(true);

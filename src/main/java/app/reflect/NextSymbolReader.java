@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.xyCta2.uNDy40.nextSymbol() reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.nextSymbol() reflectively; the lookup is cached.
 public class NextSymbolReader {
     private static Class targetClass;
     private static Method targetMethod;
@@ -19,7 +19,7 @@ public class NextSymbolReader {
         // call retries.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.uNDy40");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.UnicodeStringDecoder");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "nextSymbol", new Class[] {}, int.class);
                 method.setAccessible(true);

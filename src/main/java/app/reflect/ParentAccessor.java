@@ -10,7 +10,7 @@ public class ParentAccessor {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Returns getParent() of builder, which must be an a8pC83. Any other receiver makes invoke
+	 * Returns getParent() of builder, which must be an MapBuilder. Any other receiver makes invoke
 	 * throw IllegalArgumentException, and null makes it throw NullPointerException.
 	 */
 	public static Object getParent(Object builder) throws Throwable {
@@ -20,7 +20,7 @@ public class ParentAccessor {
 			try {
 				Class[] parameterTypes = new Class[0];
 				final Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-				ParentAccessor.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				ParentAccessor.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(ParentAccessor.targetClass, "getParent", parameterTypes, returnType);
 					(method).setAccessible(true);

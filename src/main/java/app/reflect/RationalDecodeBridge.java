@@ -20,10 +20,10 @@ public class RationalDecodeBridge {
                 try {
                     // The parameter type is loaded by name, like the return type, so both must be
                     // present at runtime. A missing one becomes NoClassDefFoundError.
-                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3")};
-                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
+                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem")};
+                    Class<DataItem> ret = (Class<DataItem>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                             "decodeRationalNumber",
                             params,
                             ret);

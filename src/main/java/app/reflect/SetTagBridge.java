@@ -16,11 +16,11 @@ public class SetTagBridge {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.eZg3F7")};
+                    Class<?>[] params = {(Class<?>) FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Tag")};
                     // void.class, so only a method with no result matches.
                     Class<Void> ret = void.class;
                     Method m = ReflectUtil.findMethod(
-                            cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
+                            cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem"),
                             "setTag",
                             params,
                             ret);

@@ -11,7 +11,7 @@ public class SimpleValueTypeAccessor {
   static private java.lang.reflect.Method cachedMethod;
 
   /**
-   * Reads getSimpleValueType from a yO5J20, the class IntValueAccessor reads getValue from. The
+   * Reads getSimpleValueType from a SimpleValue, the class IntValueAccessor reads getValue from. The
    * two accessors cache separately.
    */
   static public co.nstant.in.cbor.model.SimpleValueType getSimpleValueType(Object obj) {
@@ -21,8 +21,8 @@ public class SimpleValueTypeAccessor {
         try {
           // The return type resolves before the owning class, and a failure in either leaves
           // cachedMethod null so later calls retry.
-          Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yPf9r4");
-          cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yO5J20");
+          Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValueType");
+          cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SimpleValue");
           localMethod = ReflectUtil.findMethod(cachedClass, "getSimpleValueType"
                   , new Class[] {}
                   , returnType);

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Builds a DoublePrecisionFloatDecoder through its declared (cFBfh3, InputStream) constructor, resolved once and made
+ * Builds a DoublePrecisionFloatDecoder through its declared (CborDecoder, InputStream) constructor, resolved once and made
  * accessible.
  */
 public class SourceFactory {
@@ -21,10 +21,10 @@ public class SourceFactory {
             Constructor localConstructor = targetConstructor;
             if (localConstructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.j2q9k4");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.DoublePrecisionFloatDecoder");
                     localConstructor =
                                     targetClass.getDeclaredConstructor(
-                                            FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                                            FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                                             FunctionDelegateComparator.classForName("java.io.InputStream"));
                     localConstructor.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed lookup is retried on
@@ -35,7 +35,7 @@ public class SourceFactory {
                 }
             }
             try{
-                // parent must be a cFBfh3 and offset an InputStream, either possibly null, or
+                // parent must be a CborDecoder and offset an InputStream, either possibly null, or
                 // newInstance throws IllegalArgumentException.
                 return (DoublePrecisionFloatDecoder) localConstructor.newInstance(parent, offset);
             }

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Builds an SinglePrecisionFloatDecoder through its declared (cFBfh3, InputStream) constructor, resolved once and made
+ * Builds an SinglePrecisionFloatDecoder through its declared (CborDecoder, InputStream) constructor, resolved once and made
  * accessible.
  */
 public class StreamFactory {
@@ -20,10 +20,10 @@ public class StreamFactory {
             Constructor localConstructor = targetConstructor;
             if (localConstructor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ay2XK5");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.SinglePrecisionFloatDecoder");
                     localConstructor =
                                     targetClass.getDeclaredConstructor(
-                                            FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.cFBfh3"),
+                                            FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder"),
                                             FunctionDelegateComparator.classForName("java.io.InputStream"));
                     localConstructor.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed lookup is retried on
@@ -34,7 +34,7 @@ public class StreamFactory {
                 }
             }
             try{
-                // parent must be a cFBfh3 and offset an InputStream, either possibly null, or
+                // parent must be a CborDecoder and offset an InputStream, either possibly null, or
                 // newInstance throws IllegalArgumentException.
                 return (SinglePrecisionFloatDecoder) localConstructor.newInstance(parent, offset);
             }

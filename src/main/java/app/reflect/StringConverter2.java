@@ -14,7 +14,7 @@ public class StringConverter2 {
    private static Method cachedMethod;
 
    /**
-    * Calls i7dJn2.convert(String) on builder. value is typed Object here, so a value that is
+    * Calls CborBuilder.convert(String) on builder. value is typed Object here, so a value that is
     * neither a String nor null fails in invoke with IllegalArgumentException.
     */
    public static DataItem convertString(Object builder, Object value) throws Throwable {
@@ -23,8 +23,8 @@ public class StringConverter2 {
       if (method == null) {
          try {
             Class param0Type = FunctionDelegateComparator.classForName("java.lang.String");
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            loadedClass = klass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.i7dJn2");
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+            loadedClass = klass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborBuilder");
             method = ReflectUtil.findMethod(klass, "convert", new Class[]{ param0Type }, returnType);
             // Without this, invoke throws IllegalAccessException when convert is not accessible
             // from here.

@@ -12,7 +12,7 @@ public class StringConverter3 {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls the String overload of a8pC83.convert. value must be a String or null. Any other type
+	 * Calls the String overload of MapBuilder.convert. value must be a String or null. Any other type
 	 * makes invoke throw IllegalArgumentException.
 	 */
 	public static DataItem convertString(Object builder, Object value) throws Throwable {
@@ -23,8 +23,8 @@ public class StringConverter3 {
 				Class[] parameterTypes = new Class[] {
 						FunctionDelegateComparator.classForName("java.lang.String"),
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-				StringConverter3.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
+				StringConverter3.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
 					method = ReflectUtil.findMethod(StringConverter3.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4.toString() reflectively; the lookup is cached.
+// Calls co.nstant.in.cbor.model.UnicodeString.toString() reflectively; the lookup is cached.
 public class StringConverter4 {
     private static Class targetClass;
     private static Method targetMethod;
@@ -19,7 +19,7 @@ public class StringConverter4 {
         // set while the method is not.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w4F6j4");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.UnicodeString");
                 targetClass = clazz;
                 // The return type is resolved by its binary name, giving String.
                 method = ReflectUtil.findMethod(clazz, "toString", new Class[] {}, FunctionDelegateComparator.classForName("java.lang.String"));

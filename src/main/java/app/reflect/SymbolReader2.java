@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument nextSymbol on an ay2XK5 instance by reflection, with the Method cached
+ * Calls the no-argument nextSymbol on an SinglePrecisionFloatDecoder instance by reflection, with the Method cached
  * after first use.
  */
 public class SymbolReader2 {
@@ -24,7 +24,7 @@ public class SymbolReader2 {
                 try {
                     Class<?>[] parameters = new Class<?>[] {};
                     Class<?> returnType = int.class;
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.ay2XK5");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.SinglePrecisionFloatDecoder");
                     localMethod = ReflectUtil.findMethod(targetClass, "nextSymbol", parameters, returnType);
                     localMethod.setAccessible(true);
                     targetMethod = localMethod;

@@ -24,8 +24,8 @@ public class TagFromByteReader {
             if (localMethod == null) {
                 try {
                     Class<?>[] parameters = new Class<?>[] {int.class};
-                    Class<?> returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SpecialType");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SpecialType");
                     localMethod =
                             ReflectUtil.findMethod(targetClass, "ofByte", parameters, returnType);
                     localMethod.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument ordinal() on a w7lPD0 instance by reflection, caching the Method after the
+ * Calls the no-argument ordinal() on a SpecialType instance by reflection, caching the Method after the
  * first lookup.
  */
 public class TagOrdinalReader {
@@ -24,7 +24,7 @@ public class TagOrdinalReader {
                 try {
                     Class<?>[] parameters = new Class<?>[] {};
                     Class<?> returnType = int.class;
-                    targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
+                    targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SpecialType");
                     localMethod =
                             ReflectUtil.findMethod(targetClass, "ordinal", parameters, returnType);
                     localMethod.setAccessible(true);

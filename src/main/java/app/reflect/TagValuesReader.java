@@ -27,8 +27,8 @@ public class TagValuesReader {
                     Class<?>[] parameters = new Class<?>[] {};
                     // The array type is named in binary form, "[L" plus the element class name
                     // plus ";".
-                    Class<?> returnType = FunctionDelegateComparator.classForName("[Lco.vIZkK9.in.fWRm01.bFN3p6.w7lPD0;");
-                    TagValuesReader.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.w7lPD0");
+                    Class<?> returnType = FunctionDelegateComparator.classForName("[Lco.nstant.in.cbor.model.SpecialType;");
+                    TagValuesReader.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.SpecialType");
                     localMethod = ReflectUtil.findMethod(TagValuesReader.targetClass, "values", parameters, returnType);
                     localMethod.setAccessible(true);
                     targetMethod = localMethod;

@@ -23,7 +23,7 @@ public class ThirdSymbolReader {
 				try {
 					Class[] args = new Class[] {};
 					Class retType = int.class;
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.kLTnS9");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.HalfPrecisionFloatDecoder");
 					method = ReflectUtil.findMethod(clazz, "nextSymbol", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -24,8 +24,8 @@ public class ValueDecoder {
 			if (method == null) {
 				try {
 					Class[] args = new Class[] { int.class };
-					Class retType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.yyL197");
-					clazz = cachedClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.xyCta2.j2q9k4");
+					Class retType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DoublePrecisionFloat");
+					clazz = cachedClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.decoder.DoublePrecisionFloatDecoder");
 					method = ReflectUtil.findMethod(clazz, "decode", args, retType);
 					method.setAccessible(true);
 					cachedMethod = method;
