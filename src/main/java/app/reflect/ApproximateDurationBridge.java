@@ -26,8 +26,8 @@ public class ApproximateDurationBridge {
 
                 params = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
 
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "approximateDuration", params, returnType);
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "approximateDuration", params, returnType);
                 method_.setAccessible(true);
                 approximateMethod = method_;
             } catch (ClassNotFoundException e) {

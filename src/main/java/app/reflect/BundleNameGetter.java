@@ -11,7 +11,7 @@ public class BundleNameGetter {
     private static Method targetMethod;
 
     /**
-     * Returns getResourceBundleName() of a jPe5f4 by reflection. Unlike the sneakyThrow wrappers,
+     * Returns getResourceBundleName() of a ResourcesTimeUnit by reflection. Unlike the sneakyThrow wrappers,
      * it declares Throwable, so callers must handle it.
      */
     public static String getResourceBundleName(Object obj) throws Throwable {
@@ -21,7 +21,7 @@ public class BundleNameGetter {
             try {
                 Class[] clsArr = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.jPe5f4");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeUnit");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "getResourceBundleName", clsArr, returnType);
                 findMethod.setAccessible(true);

@@ -21,11 +21,11 @@ public class ComparatorInvoker {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class[] argClasses = { FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5"),
-                            FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5") };
+                    Class[] argClasses = { FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.TimeUnit"),
+                            FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.TimeUnit") };
                     Class resultClass = int.class;
                     cls = targetClass = FunctionDelegateComparator
-                            .classForName("lth2S9.nvhaB0.jMblU2.rWLRh3.gv3xU1");
+                            .classForName("org.ocpsoft.prettytime.units.TimeUnitComparator");
                     method = ReflectUtil.findMethod(cls, "compare", argClasses, resultClass);
                     method.setAccessible(true);
                     targetMethod = method;

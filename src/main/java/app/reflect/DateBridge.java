@@ -24,7 +24,7 @@ public class DateBridge {
                 Class[] params = {};
 
                 Class returnType = FunctionDelegateComparator.classForName("java.util.Date");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "now", params, returnType);
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "now", params, returnType);
                 method_.setAccessible(true);
                 nowMethod = method_;
             } catch (ClassNotFoundException e) {

@@ -25,7 +25,7 @@ public class DateFormatBridge {
                 params = new Class[] { FunctionDelegateComparator.classForName("java.util.Date") };
 
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "formatDuration", params, returnType);
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "formatDuration", params, returnType);
                 method_.setAccessible(true);
                 formatDurationMethod = method_;
             } catch (ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to decorate on z7Vic0, taking a wc3as1 and a String.
+ * Reflective bridge to decorate on SimpleTimeFormat, taking a Duration and a String.
  */
 public class DecoratorBridge {
 		private static Class<?> cachedClass;
@@ -22,10 +22,10 @@ public class DecoratorBridge {
 				Method method = cachedMethod;
 				if (method == null) {
 					try {
-						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 						Class<?>  paramClazz1= FunctionDelegateComparator.classForName("java.lang.String");
 						Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "decorate", new Class<?>[]{ paramClazz0 ,paramClazz1}, result);
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "decorate", new Class<?>[]{ paramClazz0 ,paramClazz1}, result);
 
 						method.setAccessible(true);
 						cachedMethod = method;

@@ -20,7 +20,7 @@ public class DefaultInstanceFactory4 {
 						try {
 							// If the constructor lookup throws, nothing is cached and the next
 							// call retries.
-							cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.rWLRh3.gv3xU1");
+							cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.units.TimeUnitComparator");
 							constructor = cachedClass.getDeclaredConstructor();
 							constructor.setAccessible(true);
 							cachedConstructor = constructor;

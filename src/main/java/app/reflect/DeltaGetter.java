@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getDelta() from a knmZF0 by reflection, caching the method after the first lookup.
+ * Reads getDelta() from a DurationImpl by reflection, caching the method after the first lookup.
  */
 public class DeltaGetter {
     private static Class targetClass;
@@ -22,7 +22,7 @@ public class DeltaGetter {
                 try {
                     clsArr = new Class[0];
                     Class returnType = Long.TYPE;
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.knmZF0");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.DurationImpl");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "getDelta", clsArr, returnType);
                     findMethod.setAccessible(true);

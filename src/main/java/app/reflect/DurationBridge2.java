@@ -27,8 +27,8 @@ public class DurationBridge2 {
                 // Long.class.
                 params = new Class[] { long.class };
 
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "calculateDuration", params, returnType);
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "calculateDuration", params, returnType);
                 method_.setAccessible(true);
                 calculateMethod = method_;
             } catch (ClassNotFoundException e) {

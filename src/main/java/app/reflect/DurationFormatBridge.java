@@ -21,12 +21,12 @@ public class DurationFormatBridge {
             try {
                 Class[] params;
 
-                params = new Class[] { FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1") };
+                params = new Class[] { FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration") };
 
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 // The target method is named format. The parameter type is resolved by name like
                 // the class itself.
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "format", params, returnType);
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "format", params, returnType);
                 method_.setAccessible(true);
                 formatMethod = method_;
             } catch (ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls formatDuration on kb2uF4 through reflection, resolving the Method once and reusing it from
+ * Calls formatDuration on PrettyTime through reflection, resolving the Method once and reusing it from
  * a static field.
  */
 public class DurationFormatBridge2 {
@@ -19,9 +19,9 @@ public class DurationFormatBridge2 {
 			// A failed lookup stores nothing, so the next call tries again.
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "formatDuration", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "formatDuration", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -25,10 +25,10 @@ public class FormatBridge {
 
                 // The parameter type is loaded by name. A missing class ends in
                 // NoClassDefFoundError and nothing is cached.
-                params = new Class[] { FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5") };
+                params = new Class[] { FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.TimeUnit") };
 
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.pjejc7");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "getFormat", params, returnType);
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.TimeFormat");
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "getFormat", params, returnType);
                 method_.setAccessible(true);
                 getFormatMethod = method_;
             } catch (ClassNotFoundException e) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to format on z7Vic0, taking a wc3as1 and a boolean.
+ * Reflective bridge to format on SimpleTimeFormat, taking a Duration and a boolean.
  */
 public class FormatBridge2 {
 		private static Class<?> cachedClass;
@@ -22,9 +22,9 @@ public class FormatBridge2 {
 				Method method = cachedMethod;
 				if (method == null) {
 					try {
-						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 						Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "format", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "format", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
 
 						method.setAccessible(true);
 						cachedMethod = method;

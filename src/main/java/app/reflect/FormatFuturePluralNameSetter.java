@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setFuturePluralName(String) on an sJCzU0 by reflection and returns its SimpleTimeFormat result; the
+ * Calls setFuturePluralName(String) on an ResourcesTimeFormat by reflection and returns its SimpleTimeFormat result; the
  * method is found once and cached.
  */
 public class FormatFuturePluralNameSetter {
@@ -26,8 +26,8 @@ public class FormatFuturePluralNameSetter {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setFuturePluralName", clsArr, returnType);
                 findMethod.setAccessible(true);

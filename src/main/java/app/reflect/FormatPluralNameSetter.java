@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPluralName(String) on an sJCzU0 rather than on SimpleTimeFormat as UnitPluralNameSetter does; the
+ * Calls setPluralName(String) on an ResourcesTimeFormat rather than on SimpleTimeFormat as UnitPluralNameSetter does; the
  * method is cached after the first lookup.
  */
 public class FormatPluralNameSetter {
@@ -23,8 +23,8 @@ public class FormatPluralNameSetter {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setPluralName", clsArr, returnType);
                 findMethod.setAccessible(true);

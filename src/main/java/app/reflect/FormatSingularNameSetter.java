@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setSingularName(String) declared on sJCzU0, not on SimpleTimeFormat as in UnitSingularNameSetter;
+ * Calls setSingularName(String) declared on ResourcesTimeFormat, not on SimpleTimeFormat as in UnitSingularNameSetter;
  * the result is a SimpleTimeFormat.
  */
 public class FormatSingularNameSetter {
@@ -27,8 +27,8 @@ public class FormatSingularNameSetter {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setSingularName", clsArr, returnType);
                 findMethod.setAccessible(true);

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective call to setFuturePrefix(String) on an sJCzU0, returning SimpleTimeFormat; looked up once, then
+ * Reflective call to setFuturePrefix(String) on an ResourcesTimeFormat, returning SimpleTimeFormat; looked up once, then
  * reused from targetMethod.
  */
 public class FuturePrefixSetter2 {
@@ -23,8 +23,8 @@ public class FuturePrefixSetter2 {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setFuturePrefix", clsArr, returnType);
                 // Made accessible before caching, so reuse needs no further setup.

@@ -25,10 +25,10 @@ public class FutureSuffixSetter {
 				if (method == null) {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
-						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+						Class<?> result= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
 						// The result type passed is SimpleTimeFormat, the same class the method is looked up
 						// on, so the cast on return matches it.
-						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setFutureSuffix", new Class<?>[]{ paramClazz0 }, result);
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "setFutureSuffix", new Class<?>[]{ paramClazz0 }, result);
 
 						method.setAccessible(true);
 						cachedMethod = method;

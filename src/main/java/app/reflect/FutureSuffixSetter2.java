@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setFutureSuffix(String) on an sJCzU0 by reflection; the lookup runs once and its result
+ * Calls setFutureSuffix(String) on an ResourcesTimeFormat by reflection; the lookup runs once and its result
  * stays in targetMethod.
  */
 public class FutureSuffixSetter2 {
@@ -23,8 +23,8 @@ public class FutureSuffixSetter2 {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setFutureSuffix", clsArr, returnType);
                 findMethod.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to a z7Vic0 method taking a wc3as1 and a boolean, returning a String.
+ * Reflective bridge to a SimpleTimeFormat method taking a Duration and a boolean, returning a String.
  */
 public class GrammaticalNameGetter {
 		private static Class<?> cachedClass;
@@ -17,11 +17,11 @@ public class GrammaticalNameGetter {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
 					// The looked-up name is matched exactly and is spelled differently from this
 					// wrapper's method name; renaming one does not rename the other.
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getGramaticallyCorrectName", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getGramaticallyCorrectName", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -11,7 +11,7 @@ public class InPastChecker {
     private static Method targetMethod;
 
     /**
-     * Calls isInPast() on a knmZF0 by reflection; the method is looked up on first use and cached.
+     * Calls isInPast() on a DurationImpl by reflection; the method is looked up on first use and cached.
      */
     public static boolean isInPast(Object obj) throws NoSuchMethodException {
         try {
@@ -21,7 +21,7 @@ public class InPastChecker {
                 try {
                     Class[] clsArr = new Class[0];
                     Class<Boolean> returnType = Boolean.TYPE;
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.knmZF0");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.DurationImpl");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "isInPast", clsArr, returnType);
                     findMethod.setAccessible(true);

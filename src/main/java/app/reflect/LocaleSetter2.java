@@ -25,8 +25,8 @@ public class LocaleSetter2 {
                 try {
                     // The parameter type here is Locale, unlike the String setters.
                     clsArr = new Class[]{FunctionDelegateComparator.classForName("java.util.Locale")};
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
+                    Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "setLocale", clsArr, returnType);
                     findMethod.setAccessible(true);

@@ -25,10 +25,10 @@ public class PastPrefixSetter {
 				if (method == null) {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
-						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+						Class<?> result= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
 						// The result type is SimpleTimeFormat, the looked-up class itself, so the returned
 						// object is cast to SimpleTimeFormat.
-						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setPastPrefix", new Class<?>[]{ paramClazz0 }, result);
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "setPastPrefix", new Class<?>[]{ paramClazz0 }, result);
 
 						method.setAccessible(true);
 						cachedMethod = method;

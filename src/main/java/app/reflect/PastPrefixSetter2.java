@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPastPrefix(String) on an sJCzU0 and returns the SimpleTimeFormat result; the method is cached
+ * Calls setPastPrefix(String) on an ResourcesTimeFormat and returns the SimpleTimeFormat result; the method is cached
  * after its first lookup.
  */
 public class PastPrefixSetter2 {
@@ -24,8 +24,8 @@ public class PastPrefixSetter2 {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setPastPrefix", clsArr, returnType);
                 findMethod.setAccessible(true);

@@ -23,9 +23,9 @@ public class PastSingularNameInvoker {
             try {
                 Class[] argClasses = { FunctionDelegateComparator.classForName("java.lang.String") };
                 Class resultClass = FunctionDelegateComparator
-                        .classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                        .classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
                 cls = targetClass = FunctionDelegateComparator
-                        .classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                        .classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 method = ReflectUtil.findMethod(cls, "setPastSingularName", argClasses,
                         resultClass);
                 method.setAccessible(true);

@@ -25,10 +25,10 @@ public class PastSuffixSetter {
 				if (method == null) {
 					try {
 						Class<?>  paramClazz0= FunctionDelegateComparator.classForName("java.lang.String");
-						Class<?> result= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+						Class<?> result= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
 						// The expected result type is SimpleTimeFormat itself, so the call returns a SimpleTimeFormat
 						// instance rather than void.
-						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "setPastSuffix", new Class<?>[]{ paramClazz0 }, result);
+						method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "setPastSuffix", new Class<?>[]{ paramClazz0 }, result);
 
 						method.setAccessible(true);
 						cachedMethod = method;

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective bridge to setPastSuffix(String) on an sJCzU0, returning SimpleTimeFormat; the found method is
+ * Reflective bridge to setPastSuffix(String) on an ResourcesTimeFormat, returning SimpleTimeFormat; the found method is
  * kept in targetMethod.
  */
 public class PastSuffixSetter2 {
@@ -23,8 +23,8 @@ public class PastSuffixSetter2 {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setPastSuffix", clsArr, returnType);
                 // Made accessible before caching so later calls can invoke it directly.

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to applyPattern on z7Vic0, taking two Strings and a long, in that order.
+ * Reflective bridge to applyPattern on SimpleTimeFormat, taking two Strings and a long, in that order.
  */
 public class PatternApplier {
 		private static Class<?> cachedClass;
@@ -23,7 +23,7 @@ public class PatternApplier {
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
 					// The parameter list is String, String, long. arg0 and arg1 are passed in that
 					// order, and arg2 is boxed and then unboxed to long.
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "applyPattern", new Class<?>[]{ paramClazz0 ,paramClazz1 ,paramClazz2}, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "applyPattern", new Class<?>[]{ paramClazz0 ,paramClazz1 ,paramClazz2}, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getPattern on z7Vic0, taking a primitive long and returning a String.
+ * Reflective bridge to getPattern on SimpleTimeFormat, taking a primitive long and returning a String.
  */
 public class PatternGetter {
 		private static Class<?> cachedClass;
@@ -21,7 +21,7 @@ public class PatternGetter {
 					// unboxes the autoboxed arg0.
 					Class<?>  paramClazz0= long.class;
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getPattern", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getPattern", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setPattern(String) on an sJCzU0; the lookup expects a SimpleTimeFormat return type, and the method
+ * Calls setPattern(String) on an ResourcesTimeFormat; the lookup expects a SimpleTimeFormat return type, and the method
  * is cached after the first call.
  */
 public class PatternSetter3 {
@@ -27,8 +27,8 @@ public class PatternSetter3 {
         if (method == null) {
             try {
                 clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.sJCzU0");
+                Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
                 Method findMethod = ReflectUtil.findMethod(classForName, "setPattern", clsArr, returnType);
                 findMethod.setAccessible(true);

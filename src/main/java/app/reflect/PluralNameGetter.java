@@ -7,8 +7,8 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getPluralName on z7Vic0, the counterpart of SingularNameGetter with the
- * same wc3as1 parameter.
+ * Reflective bridge to getPluralName on SimpleTimeFormat, the counterpart of SingularNameGetter with the
+ * same Duration parameter.
  */
 public class PluralNameGetter {
 		private static Class<?> cachedClass;
@@ -18,9 +18,9 @@ public class PluralNameGetter {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getPluralName", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getPluralName", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					// Stored last, after setAccessible, so a cached Method is always ready to

@@ -25,7 +25,7 @@ public class QuantityBridge {
                     Class[] params = {};
 
                     Class returnType = Long.TYPE;
-                    method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.knmZF0"), "getQuantity", params, returnType);
+                    method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.DurationImpl"), "getQuantity", params, returnType);
                     method_.setAccessible(true);
                     quantityMethod = method_;
                 } catch (ClassNotFoundException e) {

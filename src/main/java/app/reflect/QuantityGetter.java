@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getQuantity on z7Vic0, returning a primitive long.
+ * Reflective bridge to getQuantity on SimpleTimeFormat, returning a primitive long.
  */
 public class QuantityGetter {
 		private static Class<?> cachedClass;
@@ -17,9 +17,9 @@ public class QuantityGetter {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= long.class;
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getQuantity", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getQuantity", new Class<?>[]{ paramClazz0 ,boolean.class}, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Returns getResourceKeyPrefix() of a jPe5f4 by reflection, with the method looked up once and
+ * Returns getResourceKeyPrefix() of a ResourcesTimeUnit by reflection, with the method looked up once and
  * cached.
  */
 public class ResourceKeyPrefixGetter {
@@ -26,7 +26,7 @@ public class ResourceKeyPrefixGetter {
                 try {
                     Class[] clsArr = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.jPe5f4");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeUnit");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "getResourceKeyPrefix", clsArr, returnType);
                     findMethod.setAccessible(true);

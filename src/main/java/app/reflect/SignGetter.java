@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getSign on z7Vic0, taking one wc3as1 argument. The Method is resolved on
+ * Reflective bridge to getSign on SimpleTimeFormat, taking one Duration argument. The Method is resolved on
  * first use and kept in a static field.
  */
 public class SignGetter {
@@ -18,9 +18,9 @@ public class SignGetter {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getSign", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getSign", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

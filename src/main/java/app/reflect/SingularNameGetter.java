@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getSingularName on z7Vic0, taking one wc3as1 and returning a String.
+ * Reflective bridge to getSingularName on SimpleTimeFormat, taking one Duration and returning a String.
  */
 public class SingularNameGetter {
 		private static Class<?> cachedClass;
@@ -17,9 +17,9 @@ public class SingularNameGetter {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0"), "getSingularName", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat"), "getSingularName", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;

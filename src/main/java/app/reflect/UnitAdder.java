@@ -23,10 +23,10 @@ public class UnitAdder {
 
                 // The parameter type is resolved by name as well, so a missing class here also
                 // ends in NoClassDefFoundError.
-                params = new Class[] { FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.jPe5f4") };
+                params = new Class[] { FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeUnit") };
 
                 Class returnType = Void.TYPE;
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "addUnit", params, returnType);
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "addUnit", params, returnType);
                 method_.setAccessible(true);
                 addUnitMethod = method_;
             } catch (ClassNotFoundException e) {

@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.TimeUnit;
 
 /**
- * Calls getUnit() on a knmZF0 by reflection and returns its TimeUnit; the method is looked up once
+ * Calls getUnit() on a DurationImpl by reflection and returns its TimeUnit; the method is looked up once
  * and cached.
  */
 public class UnitGetter {
@@ -26,8 +26,8 @@ public class UnitGetter {
                     clsArr = new Class[0];
                     // The return type is passed to the lookup together with the name and the empty
                     // parameter list.
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.dK4cG5");
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.yeWSw4.knmZF0");
+                    Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.TimeUnit");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.DurationImpl");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "getUnit", clsArr, returnType);
                     findMethod.setAccessible(true);

@@ -24,8 +24,8 @@ public class UnitSingularNameSetter {
             if (method == null) {
                 try {
                     clsArr = new Class[]{FunctionDelegateComparator.classForName("java.lang.String")};
-                    Class classForName = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
-                    Class returnType = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.zX6Lu8.z7Vic0");
+                    Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
+                    Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
                     targetClass = classForName;
                     Method findMethod = ReflectUtil.findMethod(classForName, "setSingularName", clsArr, returnType);
                     findMethod.setAccessible(true);

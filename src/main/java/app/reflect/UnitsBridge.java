@@ -23,7 +23,7 @@ public class UnitsBridge {
                 Class[] params = {};
 
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "getUnits", params, returnType);
+                method_ = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "getUnits", params, returnType);
                 method_.setAccessible(true);
                 getUnitsMethod = method_;
             } catch (ClassNotFoundException e) {

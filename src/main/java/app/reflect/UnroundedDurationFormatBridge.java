@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to formatDurationUnrounded on kb2uF4, taking one wc3as1 argument and returning
+ * Reflective bridge to formatDurationUnrounded on PrettyTime, taking one Duration argument and returning
  * a String.
  */
 public class UnroundedDurationFormatBridge {
@@ -18,9 +18,9 @@ public class UnroundedDurationFormatBridge {
 			Method method = cachedMethod;
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "formatDurationUnrounded", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "formatDurationUnrounded", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					// Cached only after setAccessible, so a cached Method is always ready to

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to formatUnrounded on kb2uF4, the overload taking a wc3as1;
+ * Reflective bridge to formatUnrounded on PrettyTime, the overload taking a Duration;
  * DateFormatUnroundedBridge reaches the Date overload.
  */
 public class UnroundedFormatBridge {
@@ -19,9 +19,9 @@ public class UnroundedFormatBridge {
 			// Concurrent first calls may each run the lookup; each stores the same Method.
 			if (method == null) {
 				try {
-					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.wc3as1");
+					Class<?>  paramClazz0= FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.Duration");
 					Class<?> result= FunctionDelegateComparator.classForName("java.lang.String");
-					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("lth2S9.nvhaB0.jMblU2.kb2uF4"), "formatUnrounded", new Class<?>[]{ paramClazz0 }, result);
+					method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.PrettyTime"), "formatUnrounded", new Class<?>[]{ paramClazz0 }, result);
 
 					method.setAccessible(true);
 					cachedMethod = method;
