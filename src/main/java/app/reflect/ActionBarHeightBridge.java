@@ -17,7 +17,7 @@ public class ActionBarHeightBridge {
         Method nativeMethod = targetMethod;
         if (nativeMethod == null) {
             try {
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "getActionBarHeight", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "getActionBarHeight", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

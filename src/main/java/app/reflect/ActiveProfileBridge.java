@@ -23,8 +23,8 @@ public class ActiveProfileBridge {
             if (method == null) {
                 try {
                     Class[] params = new Class[0];
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.u9GFP7.kJKMq2");
-                    Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.interfaces.IProfile");
+                    Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                     ActiveProfileBridge.target = target;
                     method = ReflectUtil.findMethod(target, "getActiveProfile", params, returnType);
                     method.setAccessible(true);

@@ -21,7 +21,7 @@ public class AdapterItemCountBridge {
 		Method method = targetMethod;
 		if (method == null) {
 			try {
-				clazz = AdapterItemCountBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				clazz = AdapterItemCountBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 				method = ReflectUtil.findMethod(clazz, "getAdapterItemCount", new Class [] {
 				}, int.class);
 				method.setAccessible(true);

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective bridge to getAdapterItems() on tCGeU6. The resolved Method is kept in static fields
+ * Reflective bridge to getAdapterItems() on ModelAdapter. The resolved Method is kept in static fields
  * and shared by every caller.
  */
 public class AdapterItemsReader {
@@ -27,7 +27,7 @@ public class AdapterItemsReader {
                     Class[] paramTypes = new Class[0];
                     Class returnType = FunctionDelegateComparator.classForName("java.util.List");
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "getAdapterItems", paramTypes, returnType);
                     targetFunction.setAccessible(true);
                     targetMethod = targetFunction;

@@ -22,7 +22,7 @@ public class AdapterPositionBridge {
 				Method method = targetMethod;
 				if (method == null) {
 					try {
-						clazz = AdapterPositionBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+						clazz = AdapterPositionBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 						method = ReflectUtil.findMethod(clazz, "getAdapterPosition", new Class [] {
 							long.class
 						}, int.class);

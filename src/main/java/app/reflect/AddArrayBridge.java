@@ -15,7 +15,7 @@ public class AddArrayBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls add(int, Object[]) on a cuGia1. objects must be an Object[] or null; it goes to invoke
+	 * Calls add(int, Object[]) on a ItemAdapter. objects must be an Object[] or null; it goes to invoke
 	 * as one argument, not spread into its varargs.
 	 */
 	public static ModelAdapter add(Object object, int i, Object objects) throws Throwable {
@@ -27,8 +27,8 @@ public class AddArrayBridge {
 					int.class,
 					FunctionDelegateComparator.classForName("[Ljava.lang.Object;")
 				};
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-				clazz = AddArrayBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+				clazz = AddArrayBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
 				method = ReflectUtil.findMethod(clazz, "add", parameterTypes, returnType);
 				method.setAccessible(true);
 				AddArrayBridge.targetMethod = method;

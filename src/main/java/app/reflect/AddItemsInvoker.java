@@ -22,8 +22,8 @@ public class AddItemsInvoker {
                 // [Ljava.lang.Object; is the binary name of Object[], so the lookup targets
                 // add(Object[]).
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("[Ljava.lang.Object;")};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = AddItemsInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = AddItemsInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "add", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Cached only after setAccessible succeeds; a failed lookup leaves the cache

@@ -15,7 +15,7 @@ public class AddListBridge {
 	private static Method targetMethod;
 	
 	/**
-	 * Calls add(int, List) on a cuGia1. It has the same name as AddArrayBridge's target and is
+	 * Calls add(int, List) on a ItemAdapter. It has the same name as AddArrayBridge's target and is
 	 * told apart only by the List second parameter.
 	 */
 	public static ModelAdapter add(Object object, int i, Object list) throws Throwable {
@@ -27,8 +27,8 @@ public class AddListBridge {
 					int.class,
 					FunctionDelegateComparator.classForName("java.util.List")
 				};
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-				clazz = AddListBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+				clazz = AddListBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
 				method = ReflectUtil.findMethod(clazz, "add", parameterTypes, returnType);
 				method.setAccessible(true);
 				AddListBridge.targetMethod = method;

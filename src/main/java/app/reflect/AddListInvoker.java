@@ -24,8 +24,8 @@ public class AddListInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List")};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = AddListInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = AddListInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "add", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Stored last, after setAccessible, so a cached method needs no further setup;

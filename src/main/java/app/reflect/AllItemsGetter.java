@@ -20,9 +20,9 @@ public class AllItemsGetter {
     Method method = targetMethod;
     if (method == null) {
       try {
-        Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.eLNfJ5")};
+        Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.FastAdapter")};
         Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.sPThq9.z0JVc2");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.utils.AdapterUtil");
         method = ReflectUtil.findMethod(clazz,"getAllItems",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

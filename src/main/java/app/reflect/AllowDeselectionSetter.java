@@ -25,8 +25,8 @@ public class AllowDeselectionSetter {
                Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
                // The return type is looked up by name like the owner, so a missing class here also
                // ends in NoClassDefFoundError.
-               Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
-               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withAllowDeselection", paramTypes, returnType);
+               Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension");
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "withAllowDeselection", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;
             } catch (ClassNotFoundException e) {

@@ -22,7 +22,7 @@ public class AlphaAdjuster {
       try {
         Class[] parameterTypes = {int.class,int.class};
         Class returnType = int.class;
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zhfaS8.sPThq9.fpyOi7");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.commons.utils.FastAdapterUIUtils");
         method = ReflectUtil.findMethod(clazz,"adjustAlpha",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

@@ -27,7 +27,7 @@ public class BackgroundBridge {
                 // order the lookup is for a different signature.
                 params[1] = p1_type;
                 Class returnType = void.class;
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                 BackgroundBridge.target = target;
                 method = ReflectUtil.findMethod(target, "setBackground", params, returnType);
                 method.setAccessible(true);

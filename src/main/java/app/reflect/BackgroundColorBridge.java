@@ -27,8 +27,8 @@ public class BackgroundColorBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = backgroundColorClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = backgroundColorClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "backgroundColorId", reflectCallParams, reflectReturnType);
                     // Runs before caching, so every cached Method is already accessible.
                     reflectMethod.setAccessible(true);

@@ -27,7 +27,7 @@ public class BackgroundColorBridge2 {
                 params[0] = p0_type;
                 params[1] = p1_type;
                 Class returnType = void.class;
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                 BackgroundColorBridge2.target = target;
                 method = ReflectUtil.findMethod(target, "setBackground", params, returnType);
                 method.setAccessible(true);

@@ -31,8 +31,8 @@ public class BackgroundContourColorBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = backgroundContourColorClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = backgroundContourColorClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "backgroundContourColorId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     backgroundContourColorMethod = reflectMethod;

@@ -30,8 +30,8 @@ public class BackgroundContourWidthBridge {
                     };
                     // Both names resolve to the same class, which declares the method and is also
                     // its return type.
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = backgroundContourWidthClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = backgroundContourWidthClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "backgroundContourWidthId", reflectCallParams, reflectReturnType);
                     // Needed before invoke can reach a member that is not public. It runs once,
                     // before the Method is cached.

@@ -29,7 +29,7 @@ public class BaseContextBridge {
                     // getBaseContext takes no arguments, so the parameter array is empty.
                     Class[] reflectCallParams = new Class[]{};
                     Class reflectReturnType = FunctionDelegateComparator.classForName("android.content.Context");
-                    reflectClass = baseContextClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.luftc0");
+                    reflectClass = baseContextClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsContextWrapper");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "getBaseContext", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     baseContextMethod = reflectMethod;

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the no-argument method getBitmap() on a cJIXs8 and returns its Bitmap.
+ * Calls the no-argument method getBitmap() on a ImageHolder and returns its Bitmap.
  */
 public class BitmapBridge {
     private static Class clazz;
@@ -23,7 +23,7 @@ public class BitmapBridge {
                 // An empty array, not null, describes a method with no parameters.
                 Class[] parameterTypes = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("android.graphics.Bitmap");
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 method = ReflectUtil.findMethod(clazz, "getBitmap", parameterTypes, returnType);
 
                 method.setAccessible(true);

@@ -22,7 +22,7 @@ public class BitmapIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.Bitmap"));
           // Needed so non-public constructors can be called. It runs only once because the handle
           // is cached afterwards.

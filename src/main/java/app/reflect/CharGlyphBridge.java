@@ -25,7 +25,7 @@ public class CharGlyphBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.IconicsArrayBuilder");
                 // add is overloaded. The Character parameter type selects this overload, not the
                 // String one used in StringGlyphBridge.
                 method = ReflectUtil.findMethod(cls, "add",
@@ -33,7 +33,7 @@ public class CharGlyphBridge {
                         FunctionDelegateComparator.classForName("java.lang.Character"),
                         FunctionDelegateComparator.classForName("android.graphics.Typeface")
                     },
-                    FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4"));
+                    FunctionDelegateComparator.classForName("com.mikepenz.iconics.IconicsArrayBuilder"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException ex) {

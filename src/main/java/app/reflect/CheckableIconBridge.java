@@ -27,7 +27,7 @@ public class CheckableIconBridge
             {
                 Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.content.Context"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), Boolean.TYPE };
                 Class<?> returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.gqIl70");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.Utils");
                 targetClass = clazz;
                 // The return type is checked at lookup, so the StateListDrawable cast below cannot
                 // fail.

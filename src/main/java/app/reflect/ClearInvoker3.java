@@ -22,8 +22,8 @@ public class ClearInvoker3 {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = ClearInvoker3.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = ClearInvoker3.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // The empty type array selects the no-argument clear.
                 targetMethod = ReflectUtil.findMethod(targetClass, "clear", parameterTypes, returnType);
                 targetMethod.setAccessible(true);

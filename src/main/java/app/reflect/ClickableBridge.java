@@ -18,7 +18,7 @@ public class ClickableBridge {
         if (nativeMethod == null) {
             try {
                 // An empty parameter array selects the no-argument isClickable.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "isClickable", new Class[]{}, Boolean.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "isClickable", new Class[]{}, Boolean.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -23,7 +23,7 @@ public class Collapser {
           // The single boolean parameter picks this overload over collapse(int, boolean).
           Class[] parameterTypes = {boolean.class};
           Class returnType = void.class;
-          clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+          clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
           method = ReflectUtil.findMethod(clazz,"collapse",parameterTypes,returnType);
           method.setAccessible(true);
           targetMethod = method;

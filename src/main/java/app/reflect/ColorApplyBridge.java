@@ -17,12 +17,12 @@ public class ColorApplyBridge {
 				// Parameter types are resolved by name. A class that fails to load becomes
 				// NoClassDefFoundError, and nothing is cached.
 				Class[] paramTypes = new Class[]{
-					FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2"),
+					FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder"),
 					FunctionDelegateComparator.classForName("android.content.Context"),
 					FunctionDelegateComparator.classForName("android.graphics.drawable.GradientDrawable")
 				};
 				m = ReflectUtil.findMethod(
-				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2"),
+				targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder"),
 				"applyToOrTransparent",
 				paramTypes, void.class);
 				m.setAccessible(true);

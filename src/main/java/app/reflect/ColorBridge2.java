@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls color(Context) on an mSAUx2 and returns its int result. The Method is resolved once and
+ * Calls color(Context) on an ColorHolder and returns its int result. The Method is resolved once and
  * cached.
  */
 public class ColorBridge2 {
@@ -23,7 +23,7 @@ public class ColorBridge2 {
         try {
           Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = int.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
           _targetMethod = ReflectUtil.findMethod(targetClass,"color",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;

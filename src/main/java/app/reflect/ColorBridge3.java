@@ -17,9 +17,9 @@ public class ColorBridge3 {
 		Method m = cachedMethod;
 		// Racing first calls may each do the lookup; each uses its own local m.
 		if (m == null) try {
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
 				m = ReflectUtil.findMethod(
-				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle"),
 				"getColor",
 				new Class[0], returnType);
 				m.setAccessible(true);

@@ -23,7 +23,7 @@ public class ComparatorGetter {
       try {
         Class[] parameterTypes = {};
         Class returnType = FunctionDelegateComparator.classForName("java.util.Comparator");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.sPThq9.xRPkj5");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.utils.ComparableItemListImpl");
         method = ReflectUtil.findMethod(clazz,"getComparator",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

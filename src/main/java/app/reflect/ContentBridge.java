@@ -20,7 +20,7 @@ public class ContentBridge {
         if (nativeMethod == null) {
             try {
                 // The lookup is by name, an empty parameter list and ViewGroup as the return type.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.ayrxR6"), "getContent", new Class[]{}, FunctionDelegateComparator.classForName("android.view.ViewGroup"));
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.Materialize"), "getContent", new Class[]{}, FunctionDelegateComparator.classForName("android.view.ViewGroup"));
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -23,7 +23,7 @@ public class ContextConstructorBridge {
 
             if(reflectConstructor == null) {
                 try {
-                    reflectClass = instanceClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.luftc0");
+                    reflectClass = instanceClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsContextWrapper");
                     // Throws NoSuchMethodException if no constructor takes exactly a Context. It
                     // propagates through throws Throwable.
                     reflectConstructor = reflectClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.content.Context"));

@@ -31,8 +31,8 @@ public class ContourColorBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = contourColorClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = contourColorClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "contourColorId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     contourColorMethod = reflectMethod;

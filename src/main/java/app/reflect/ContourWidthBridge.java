@@ -31,8 +31,8 @@ public class ContourWidthBridge {
                     };
                     // The declaring class and the return type are the same class, resolved twice
                     // by the same name.
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = contourWidthClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = contourWidthClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "contourWidthId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     contourWidthMethod = reflectMethod;

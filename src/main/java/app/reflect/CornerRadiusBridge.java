@@ -28,8 +28,8 @@ public class CornerRadiusBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = cornerRadiusClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = cornerRadiusClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     // Looked up by name, a single int parameter and the expected return type.
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "cornerRadiusId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);

@@ -18,9 +18,9 @@ public class CornersBridge {
 		// targetClass is set inside the argument list, before findMethod runs; the cache is filled
 		// only on success.
 		if (m == null) try {
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
 				m = ReflectUtil.findMethod(
-				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle"),
 				"getCorners",
 				new Class[0], returnType);
 				m.setAccessible(true);

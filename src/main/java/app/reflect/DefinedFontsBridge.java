@@ -30,7 +30,7 @@ public class DefinedFontsBridge {
                             FunctionDelegateComparator.classForName("[Ljava.lang.reflect.Field;")
                     };
                     Class reflectReturnType = FunctionDelegateComparator.classForName("[Ljava.lang.String;");
-                    reflectClass = definedFontsClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.fLIsO7");
+                    reflectClass = definedFontsClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.GenericsUtil");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "getDefinedFonts", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     definedFontsMethod = reflectMethod;

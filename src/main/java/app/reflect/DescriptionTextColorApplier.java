@@ -21,9 +21,9 @@ public class DescriptionTextColorApplier {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2"), FunctionDelegateComparator.classForName("android.widget.TextView"), FunctionDelegateComparator.classForName("android.content.res.ColorStateList")};
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder"), FunctionDelegateComparator.classForName("android.widget.TextView"), FunctionDelegateComparator.classForName("android.content.res.ColorStateList")};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+                    Class ownerClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "applyToOr", paramTypes, returnType);
                     method.setAccessible(true);

@@ -36,7 +36,7 @@ public class DeselectByItemsInvoker {
                 // 返回值类型
                 Class<?> returnType = void.class;
                 // 按类名查找目标类
-                targetClass = classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+                targetClass = classForName("com.mikepenz.fastadapter.select.SelectExtension");
                 // 使用类,方法名,参数列表,返回值类型查找目标方法
                 _cachedMethod = ReflectUtil.findMethod(targetClass, "deselectByItems", parameterTypes, returnType);
                 _cachedMethod.setAccessible(true);

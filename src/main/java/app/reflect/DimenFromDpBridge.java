@@ -25,8 +25,8 @@ public class DimenFromDpBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
-        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
-        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
+        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
         _targetMethod = ReflectUtil.findMethod(targetClass,"fromDp",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;

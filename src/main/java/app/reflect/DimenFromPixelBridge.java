@@ -22,10 +22,10 @@ public class DimenFromPixelBridge {
     if (_targetMethod == null) {
       try {
         Class[] params = {int.class};
-        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
         // The class and the expected return type are the same DimenHolder, so the lookup expects a
         // factory returning its own class.
-        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
         _targetMethod = ReflectUtil.findMethod(targetClass,"fromPixel",params,returnType);
         _targetMethod.setAccessible(true);
         targetMethod = _targetMethod;

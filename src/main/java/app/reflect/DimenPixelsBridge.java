@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls asPixel(Context) on an s3huy0 and returns its int result. The resolved Method is cached.
+ * Calls asPixel(Context) on an DimenHolder and returns its int result. The resolved Method is cached.
  */
 public class DimenPixelsBridge {
   private static Method targetMethod;
@@ -22,7 +22,7 @@ public class DimenPixelsBridge {
         try {
           Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = int.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.s3huy0");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.DimenHolder");
           // The lookup uses the exact Context type, but any Context subclass is still accepted
           // when invoking.
           _targetMethod = ReflectUtil.findMethod(targetClass,"asPixel",params,returnType);

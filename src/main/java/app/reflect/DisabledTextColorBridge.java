@@ -19,9 +19,9 @@ public class DisabledTextColorBridge {
 			// The first call resolves and caches. A ClassNotFoundException becomes
 			// NoClassDefFoundError and leaves the cache empty for a retry.
 			if (m == null) try {
-					Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+					Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
 					m = ReflectUtil.findMethod(
-					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4"),
+					targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem"),
 					"getDisabledTextColor",
 					new Class[0], returnType);
 					m.setAccessible(true);

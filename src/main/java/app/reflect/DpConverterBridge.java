@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static gqIl70.convertDpToPx(Context, float).
+ * Bridge to the static Utils.convertDpToPx(Context, float).
  */
 public class DpConverterBridge {
 
@@ -24,7 +24,7 @@ public class DpConverterBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.gqIl70");
+                    targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.Utils");
                     method = ReflectUtil.findMethod(cls, "convertDpToPx",
                         new Class[]{
                             FunctionDelegateComparator.classForName("android.content.Context"),

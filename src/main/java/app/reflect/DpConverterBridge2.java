@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls xRdhS1.convertDpToPixel(float, Context) through a Method resolved on first use and cached.
+ * Calls UIUtils.convertDpToPixel(float, Context) through a Method resolved on first use and cached.
  */
 public class DpConverterBridge2 {
   private static Method targetMethod;
@@ -23,7 +23,7 @@ public class DpConverterBridge2 {
         try {
           Class[] params = {float.class,FunctionDelegateComparator.classForName("android.content.Context")};
           Class returnType = float.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
           _targetMethod = ReflectUtil.findMethod(targetClass,"convertDpToPixel",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;

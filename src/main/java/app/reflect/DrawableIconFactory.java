@@ -22,7 +22,7 @@ public class DrawableIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           // The parameter type is also loaded by name, so a missing Drawable class surfaces as
           // NoClassDefFoundError too.
           _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));

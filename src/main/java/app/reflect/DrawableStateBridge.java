@@ -18,7 +18,7 @@ public class DrawableStateBridge {
         if (nativeMethod == null) {
             try {
                 // "[I" names int[], the return type expected of getDrawableState.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "getDrawableState", new Class[]{}, FunctionDelegateComparator.classForName("[I"));
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "getDrawableState", new Class[]{}, FunctionDelegateComparator.classForName("[I"));
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

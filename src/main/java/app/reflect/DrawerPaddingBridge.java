@@ -20,7 +20,7 @@ public class DrawerPaddingBridge {
 						FunctionDelegateComparator.classForName("android.view.View")
 					};
 					m = ReflectUtil.findMethod(
-					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.wFpzS0"),
+					targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.DrawerUIUtils"),
 					"setDrawerVerticalPadding",
 					paramTypes, void.class);
 					m.setAccessible(true);

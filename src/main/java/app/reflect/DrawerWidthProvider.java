@@ -18,7 +18,7 @@ public class DrawerWidthProvider {
         if (localMethod == null) {
             try {
                 Class[] parameterTypes = {FunctionDelegateComparator.classForName("android.content.Context")};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.wFpzS0");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.DrawerUIUtils");
                 localMethod = ReflectUtil.findMethod(targetClass, "getOptimalDrawerWidth", parameterTypes, int.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

@@ -19,7 +19,7 @@ public class DuplicateParentStateBridge {
         // of them stores the result.
         if (nativeMethod == null) {
             try {
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "isDuplicateParentStateEnabled", new Class[]{}, Boolean.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "isDuplicateParentStateEnabled", new Class[]{}, Boolean.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -26,10 +26,10 @@ public class EditableIconBridge
             try
             {
                 Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.text.Editable"), Integer.TYPE, Integer.TYPE, FunctionDelegateComparator.classForName("java.util.HashMap") };
-                Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2");
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.StyleContainer");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsUtils");
                 targetClass = clazz;
-                // This selects the Editable overload of placeFontIcon on ke6oC5. It is separate
+                // This selects the Editable overload of placeFontIcon on IconicsUtils. It is separate
                 // from the overload IconPlacerBridge caches.
                 method = ReflectUtil.findMethod(clazz, "placeFontIcon", parameterTypes,
                         returnType);

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static ke6oC5.findIconsFromEditable(Editable, HashMap).
+ * Bridge to the static IconicsUtils.findIconsFromEditable(Editable, HashMap).
  */
 public class EditableIconFinderBridge {
 
@@ -23,9 +23,9 @@ public class EditableIconFinderBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                // This is the same ke6oC5 class as IconFinderBridge, but with a separate cache and
+                // This is the same IconicsUtils class as IconFinderBridge, but with a separate cache and
                 // a method that takes Editable instead of Spanned.
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsUtils");
                 method = ReflectUtil.findMethod(cls, "findIconsFromEditable",
                     new Class[]{
                         FunctionDelegateComparator.classForName("android.text.Editable"),

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static voAA29.styleEditable(Context, HashMap, Editable, List, HashMap).
+ * Bridge to the static Iconics.styleEditable(Context, HashMap, Editable, List, HashMap).
  */
 public class EditableStyleBridge {
 
@@ -24,7 +24,7 @@ public class EditableStyleBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                 method = ReflectUtil.findMethod(cls, "styleEditable",
                     new Class[]{
                         FunctionDelegateComparator.classForName("android.content.Context"),

@@ -18,7 +18,7 @@ public class ExpandableExtensionConfigFactory {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                 localConstructor = targetClass.getDeclaredConstructor();
                 localConstructor.setAccessible(true);
                 cachedConstructor = localConstructor;

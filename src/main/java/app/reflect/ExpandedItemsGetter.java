@@ -22,7 +22,7 @@ public class ExpandedItemsGetter {
         Class[] parameterTypes = {};
         // "[I" is the binary name of int[], so the lookup expects an int array return.
         Class returnType = FunctionDelegateComparator.classForName("[I");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
         method = ReflectUtil.findMethod(clazz,"getExpandedItems",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

@@ -23,7 +23,7 @@ public class Expander {
         // Selects the one-argument overload.
         Class[] parameterTypes = {boolean.class};
         Class returnType = void.class;
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
         method = ReflectUtil.findMethod(clazz,"expand",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static kPdqT3.bFqKV9.eLGRT9.sPThq9.fLIsO7.getFields(Context).
+ * Bridge to the static com.mikepenz.iconics.utils.GenericsUtil.getFields(Context).
  */
 public class FieldListBridge {
 
@@ -21,7 +21,7 @@ public class FieldListBridge {
         // cached method implies a cached class.
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.fLIsO7");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.GenericsUtil");
                 method = ReflectUtil.findMethod(cls, "getFields",
                     new Class[]{FunctionDelegateComparator.classForName("android.content.Context")},
                     FunctionDelegateComparator.classForName("[Ljava.lang.String;"));

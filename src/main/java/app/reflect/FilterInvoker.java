@@ -18,7 +18,7 @@ public class FilterInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.CharSequence")};
-                targetClass = FilterInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = FilterInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // void.class as return type because filter returns nothing, so there is no result
                 // to pass back.
                 targetMethod = ReflectUtil.findMethod(targetClass, "filter", parameterTypes, void.class);

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static voAA29.findFont(Context, String).
+ * Bridge to the static Iconics.findFont(Context, String).
  */
 public class FontFinderBridge {
 
@@ -26,13 +26,13 @@ public class FontFinderBridge {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                    targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                     method = ReflectUtil.findMethod(cls, "findFont",
                         new Class[]{
                             FunctionDelegateComparator.classForName("android.content.Context"),
                             FunctionDelegateComparator.classForName("java.lang.String")
                         },
-                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.oLQPb3.xygcM2"));
+                        FunctionDelegateComparator.classForName("com.mikepenz.iconics.typeface.ITypeface"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException ex) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static voAA29.init(Context).
+ * Bridge to the static Iconics.init(Context).
  * The target class and method are looked up once and cached.
  */
 public class FontInitBridge {
@@ -24,7 +24,7 @@ public class FontInitBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                 method = ReflectUtil.findMethod(cls, "init",
                     new Class[]{FunctionDelegateComparator.classForName("android.content.Context")},
                     void.class);

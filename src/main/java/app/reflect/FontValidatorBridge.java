@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static voAA29.validateFont(xygcM2).
+ * Bridge to the static Iconics.validateFont(ITypeface).
  */
 public class FontValidatorBridge {
 
@@ -19,11 +19,11 @@ public class FontValidatorBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                // This is the same class as the other voAA29 bridges, but each bridge keeps its
+                // This is the same class as the other Iconics bridges, but each bridge keeps its
                 // own cache and looks it up separately.
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                 method = ReflectUtil.findMethod(cls, "validateFont",
-                    new Class[]{FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.oLQPb3.xygcM2")},
+                    new Class[]{FunctionDelegateComparator.classForName("com.mikepenz.iconics.typeface.ITypeface")},
                     void.class);
                 method.setAccessible(true);
                 targetMethod = method;

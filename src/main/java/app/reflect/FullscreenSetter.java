@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls setFullscreen(boolean) on ayrxR6 from package fj4KT1, not on a class from ftgmD6.
+ * Calls setFullscreen(boolean) on Materialize from package fj4KT1, not on a class from ftgmD6.
  */
 public class FullscreenSetter {
     private static Class targetClass = null;
@@ -18,7 +18,7 @@ public class FullscreenSetter {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.ayrxR6");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.Materialize");
                 localMethod = ReflectUtil.findMethod(targetClass, "setFullscreen", new Class[]{boolean.class}, void.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

@@ -20,7 +20,7 @@ public class GlobalPositionInvoker {
         Method targetMethod = GlobalPositionInvoker.targetMethod;
         if(targetMethod == null) {
             try {
-                targetClass = GlobalPositionInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = GlobalPositionInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // int.class is the primitive parameter; localPosition is boxed for invoke and
                 // unboxed again by reflection.
                 targetMethod = ReflectUtil.findMethod(targetClass, "getGlobalPosition", new Class[]{int.class}, int.class);

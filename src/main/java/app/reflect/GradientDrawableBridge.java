@@ -19,7 +19,7 @@ public class GradientDrawableBridge {
 		Method m = cachedMethod;
 		if (m == null) try {
 				m = ReflectUtil.findMethod(
-				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle"),
 				"getGradientDrawable",
 				new Class[0], int.class);
 				m.setAccessible(true);

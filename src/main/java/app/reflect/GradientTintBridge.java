@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls applyTo(Context, GradientDrawable) on an mSAUx2. Other bridges target methods of the same
+ * Calls applyTo(Context, GradientDrawable) on an ColorHolder. Other bridges target methods of the same
  * name, and the parameter types tell them apart.
  */
 public class GradientTintBridge {
@@ -25,7 +25,7 @@ public class GradientTintBridge {
 
                 // clazz is set only once both parameter types have resolved. A failure earlier
                 // leaves it unchanged.
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder");
                 method = ReflectUtil.findMethod(clazz, "applyTo", parameterTypes, Void.TYPE);
 
                 method.setAccessible(true);

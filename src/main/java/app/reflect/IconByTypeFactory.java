@@ -22,7 +22,7 @@ public class IconByTypeFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           _targetConstructor = targetClass.getDeclaredConstructor(int.class);
           _targetConstructor.setAccessible(true);
           // If any step above throws, targetConstructor stays null and the next call tries the

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls decideIcon(cJIXs8, Context, int, boolean, int) on the owner class by reflection and
+ * Calls decideIcon(ImageHolder, Context, int, boolean, int) on the owner class by reflection and
  * returns the Drawable; the Method is cached after the first lookup.
  */
 public class IconDecider {
@@ -27,11 +27,11 @@ public class IconDecider {
                 try {
                     // Parameter order here must match the argument array passed to invoke.
                     Class[] paramTypes = new Class[]{
-                            FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8"),
+                            FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder"),
                             FunctionDelegateComparator.classForName("android.content.Context"),
                             Integer.TYPE, Boolean.TYPE, Integer.TYPE};
                     Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable");
-                    Class ownerClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+                    Class ownerClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "decideIcon", paramTypes, returnType);
                     method.setAccessible(true);

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static decideIcon(cJIXs8, Context, int, boolean) and returns its Drawable.
+ * Calls the static decideIcon(ImageHolder, Context, int, boolean) and returns its Drawable.
  */
 public class IconDecisionBridge {
     private static Class clazz;
@@ -22,13 +22,13 @@ public class IconDecisionBridge {
                 Class[] parameterTypes = new Class[4];
                 // The first parameter has the declaring class's own type, so the instance travels
                 // as an argument rather than as the receiver.
-                parameterTypes[0] = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("android.content.Context");
                 parameterTypes[2] = Integer.TYPE;
                 parameterTypes[3] = Boolean.TYPE;
 
                 Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable");
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 method = ReflectUtil.findMethod(clazz, "decideIcon", parameterTypes, returnType);
 
                 method.setAccessible(true);

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static ke6oC5.findIcons(Spanned, HashMap).
+ * Bridge to the static IconicsUtils.findIcons(Spanned, HashMap).
  */
 public class IconFinderBridge {
 
@@ -21,15 +21,15 @@ public class IconFinderBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                // The target class is ke6oC5, not voAA29. The returned TextStyleContainer is checked only by
+                // The target class is IconicsUtils, not voAA29. The returned TextStyleContainer is checked only by
                 // the cast below.
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsUtils");
                 method = ReflectUtil.findMethod(cls, "findIcons",
                     new Class[]{
                         FunctionDelegateComparator.classForName("android.text.Spanned"),
                         FunctionDelegateComparator.classForName("java.util.HashMap")
                     },
-                    FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.eNKGM4"));
+                    FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.TextStyleContainer"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException ex) {

@@ -25,7 +25,7 @@ public class IconHolderBridge
             {
                 try
                 {
-                    Class<?> clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4");
+                    Class<?> clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.StringHolder");
                     targetClass = clazz;
                     // Integer.TYPE selects the int constructor. IconHolderTextBridge caches the
                     // CharSequence constructor of the same class separately.

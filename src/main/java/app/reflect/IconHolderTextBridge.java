@@ -25,7 +25,7 @@ public class IconHolderTextBridge
             {
                 try
                 {
-                    Class<?> clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4");
+                    Class<?> clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.StringHolder");
                     targetClass = clazz;
                     // The constructor must declare exactly CharSequence. A String or other subtype
                     // here would not match.

@@ -27,10 +27,10 @@ public class IconIdBridge {
             // Later calls reuse the cached Method. A failed lookup is retried on the next call.
             if (method == null) {
                 try {
-                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     method = ReflectUtil.findMethod(cls, "iconId",
                         new Class[]{int.class},
-                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                        FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException ex) {

@@ -27,8 +27,8 @@ public class IconPlacerBridge
             try
             {
                 Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.text.SpannableStringBuilder"), FunctionDelegateComparator.classForName("android.text.SpannableStringBuilder"), FunctionDelegateComparator.classForName("java.util.HashMap") };
-                Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.dvAPl2");
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.StyleContainer");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsUtils");
                 targetClass = clazz;
                 // EditableIconBridge looks up the same name on the same class. The parameter list
                 // picks this overload, and each bridge caches its own Method.

@@ -24,7 +24,7 @@ public class IconSpecFactory {
             Constructor<?> ctor = targetConstructor;
             if (ctor == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    targetClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     // getDeclaredConstructor also finds non-public constructors. setAccessible
                     // below makes them callable.
                     ctor = targetClass.getDeclaredConstructor(

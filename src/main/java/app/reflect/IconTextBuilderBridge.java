@@ -23,7 +23,7 @@ public class IconTextBuilderBridge
         {
             try
             {
-                Class<?> clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.eNKGM4");
+                Class<?> clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.TextStyleContainer");
                 targetClass = clazz;
                 // getDeclaredConstructor matches types exactly, so the constructor must declare
                 // LinkedList itself. newInstance then rejects any list that is not a LinkedList.

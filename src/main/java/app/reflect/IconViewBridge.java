@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls the two-parameter applyToOrSetInvisible declared on cJIXs8 and caches the resolved Method.
+ * Calls the two-parameter applyToOrSetInvisible declared on ImageHolder and caches the resolved Method.
  */
 public class IconViewBridge {
   private static Method targetMethod;
@@ -22,9 +22,9 @@ public class IconViewBridge {
         try {
           // Both parameter classes are loaded by name, and either one missing becomes
           // NoClassDefFoundError.
-          Class[] params = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),FunctionDelegateComparator.classForName("android.widget.ImageView")};
+          Class[] params = {FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder"),FunctionDelegateComparator.classForName("android.widget.ImageView")};
           Class returnType = void.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           _targetMethod = ReflectUtil.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;

@@ -23,9 +23,9 @@ public class IconViewWithTextBridge {
         try {
           // The extra String parameter is what separates this lookup from the two-parameter one in
           // IconViewBridge.
-          Class[] params = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"),FunctionDelegateComparator.classForName("android.widget.ImageView"),FunctionDelegateComparator.classForName("java.lang.String")};
+          Class[] params = {FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder"),FunctionDelegateComparator.classForName("android.widget.ImageView"),FunctionDelegateComparator.classForName("java.lang.String")};
           Class returnType = void.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           _targetMethod = ReflectUtil.findMethod(targetClass,"applyToOrSetInvisible",params,returnType);
           _targetMethod.setAccessible(true);
           // Each bridge class keeps its own cached Method, so this resolution is not shared with

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static applyToOrHide of kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4 by reflection, and caches
+ * Calls the static applyToOrHide of com.mikepenz.materialdrawer.holder.StringHolder by reflection, and caches
  * the lookup.
  */
 public class IconVisibilityBridge
@@ -25,10 +25,10 @@ public class IconVisibilityBridge
             {
                 try
                 {
-                    // The first parameter is gGxCH4 from package fj4KT1, not the ftgmD6 class that
+                    // The first parameter is StringHolder from package fj4KT1, not the ftgmD6 class that
                     // owns the method. holder must be the fj4KT1 type.
-                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.gGxCH4"), FunctionDelegateComparator.classForName("android.widget.TextView") };
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4");
+                    Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.StringHolder"), FunctionDelegateComparator.classForName("android.widget.TextView") };
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.StringHolder");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "applyToOrHide", parameterTypes,
                             Boolean.TYPE);

@@ -16,12 +16,12 @@ public class IdDistributorFactory {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                // The parameter type is lwfu97, so idDistributor must be one or null, or invoke
+                // The parameter type is IIdDistributor, so idDistributor must be one or null, or invoke
                 // throws IllegalArgumentException.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.lwfu97")};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                // The method is declared on cuGia1 but returns ModelAdapter, a different class.
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.IIdDistributor")};
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                // The method is declared on ItemAdapter but returns ModelAdapter, a different class.
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 localMethod = ReflectUtil.findMethod(targetClass, "withIdDistributor", parameterTypes, returnType);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

@@ -14,7 +14,7 @@ public class IdDistributorGetter {
 
    /**
     * Returns what getIdDistributor() gives for target, null included; the method is found on
-    * tCGeU6 once and cached.
+    * ModelAdapter once and cached.
     */
    public static  IIdDistributor getIdDistributor(Object target) throws Throwable {
       Class<?> owner = cachedClass;
@@ -22,10 +22,10 @@ public class IdDistributorGetter {
       if (method == null) {
          try {
             Class<?>[] paramTypes = new Class[0];
-            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.lwfu97");
-            // cachedClass is written inside this call, so it holds tCGeU6 even when the method
+            Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.IIdDistributor");
+            // cachedClass is written inside this call, so it holds ModelAdapter even when the method
             // lookup fails.
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"), "getIdDistributor", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"), "getIdDistributor", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

@@ -23,8 +23,8 @@ public class IdDistributorInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{boolean.class};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = IdDistributorInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = IdDistributorInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "withUseIdDistributor", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Cached only after setAccessible succeeds; concurrent first calls may each repeat

@@ -19,9 +19,9 @@ public class IdentifierRemover {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                 // The declaring class and the return type are the same class, ModelAdapter.
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                 localMethod = ReflectUtil.findMethod(targetClass, "removeByIdentifier", new Class[]{long.class}, returnType);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

@@ -18,10 +18,10 @@ public class ImageApplier {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                // The first parameter type is cJIXs8 from fj4KT1, not the declaring class from
+                // The first parameter type is ImageHolder from fj4KT1, not the declaring class from
                 // ftgmD6. The two share only the simple name.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"), FunctionDelegateComparator.classForName("android.widget.ImageView")};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder"), FunctionDelegateComparator.classForName("android.widget.ImageView")};
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
                 // This is the two-parameter applyTo overload. ImageTextApplier reaches the
                 // three-parameter one.
                 localMethod = ReflectUtil.findMethod(targetClass, "applyTo", parameterTypes, boolean.class);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static applyToOrSetGone(cJIXs8, ImageView, String). The cJIXs8 is passed as the first
+ * Calls the static applyToOrSetGone(ImageHolder, ImageView, String). The ImageHolder is passed as the first
  * argument, not as the receiver.
  */
 public class ImageGoneBridge {
@@ -19,11 +19,11 @@ public class ImageGoneBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[3];
-                parameterTypes[0] = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("android.widget.ImageView");
                 parameterTypes[2] = FunctionDelegateComparator.classForName("java.lang.String");
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 // Void.TYPE names the primitive void return type, not the java.lang.Void class.
                 method = ReflectUtil.findMethod(clazz, "applyToOrSetGone", parameterTypes, Void.TYPE);
 

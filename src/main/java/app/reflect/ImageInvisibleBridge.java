@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static applyToOrSetInvisible(cJIXs8, ImageView, String). It has the same argument
+ * Calls the static applyToOrSetInvisible(ImageHolder, ImageView, String). It has the same argument
  * layout as ImageGoneBridge.
  */
 public class ImageInvisibleBridge {
@@ -22,11 +22,11 @@ public class ImageInvisibleBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[3];
-                parameterTypes[0] = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("android.widget.ImageView");
                 parameterTypes[2] = FunctionDelegateComparator.classForName("java.lang.String");
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 method = ReflectUtil.findMethod(clazz, "applyToOrSetInvisible", parameterTypes, Void.TYPE);
 
                 method.setAccessible(true);

@@ -22,8 +22,8 @@ public class ImageTextApplier {
             try {
                 // The first parameter type comes from fj4KT1 and the declaring class from ftgmD6.
                 // Swapping the two package paths breaks the lookup.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8"), FunctionDelegateComparator.classForName("android.widget.ImageView"), FunctionDelegateComparator.classForName("java.lang.String")};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder"), FunctionDelegateComparator.classForName("android.widget.ImageView"), FunctionDelegateComparator.classForName("java.lang.String")};
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
                 localMethod = ReflectUtil.findMethod(targetClass, "applyTo", parameterTypes, boolean.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

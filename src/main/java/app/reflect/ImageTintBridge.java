@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static applyTo(cJIXs8, ImageView, String) and returns its boolean.
+ * Calls the static applyTo(ImageHolder, ImageView, String) and returns its boolean.
  */
 public class ImageTintBridge {
     private static Class clazz;
@@ -19,14 +19,14 @@ public class ImageTintBridge {
         if (method == null) {
             try {
                 Class[] parameterTypes = new Class[3];
-                // Taking cJIXs8 as a parameter distinguishes this overload from the two-parameter
+                // Taking ImageHolder as a parameter distinguishes this overload from the two-parameter
                 // applyTo used by ImageTintFallbackBridge.
-                parameterTypes[0] = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                parameterTypes[0] = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("android.widget.ImageView");
                 parameterTypes[2] = FunctionDelegateComparator.classForName("java.lang.String");
 
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 method = ReflectUtil.findMethod(clazz, "applyTo", parameterTypes, Boolean.TYPE);
 
                 method.setAccessible(true);

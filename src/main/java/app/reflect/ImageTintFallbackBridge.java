@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the two-parameter applyTo(ImageView, String), with the cJIXs8 supplied as param1.
+ * Calls the two-parameter applyTo(ImageView, String), with the ImageHolder supplied as param1.
  */
 public class ImageTintFallbackBridge {
     private static Class clazz;
@@ -24,7 +24,7 @@ public class ImageTintFallbackBridge {
                 parameterTypes[1] = FunctionDelegateComparator.classForName("java.lang.String");
 
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.cJIXs8");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ImageHolder");
                 // The name matches ImageTintBridge's target. Only the shorter parameter list
                 // selects this method.
                 method = ReflectUtil.findMethod(clazz, "applyTo", parameterTypes, Boolean.TYPE);

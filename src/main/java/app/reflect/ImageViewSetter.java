@@ -19,7 +19,7 @@ public class ImageViewSetter {
             try {
                 // The parameter order is ImageView, Uri, Drawable. arg0 to arg2 are passed by
                 // position and must match it.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.sgIiX0"), "set", new Class[]{FunctionDelegateComparator.classForName("android.widget.ImageView"), FunctionDelegateComparator.classForName("android.net.Uri"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable")}, void.class);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader"), "set", new Class[]{FunctionDelegateComparator.classForName("android.widget.ImageView"), FunctionDelegateComparator.classForName("android.net.Uri"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable")}, void.class);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

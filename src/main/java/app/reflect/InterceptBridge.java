@@ -27,7 +27,7 @@ public class InterceptBridge {
 					FunctionDelegateComparator.classForName("java.util.List")
 				};
 				Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-				clazz = InterceptBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				clazz = InterceptBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 				method = ReflectUtil.findMethod(clazz, "intercept", parameterTypes, returnType);
 				method.setAccessible(true);
 				InterceptBridge.targetMethod = method;

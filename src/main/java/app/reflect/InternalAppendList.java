@@ -28,9 +28,9 @@ public class InternalAppendList {
                     Class[] paramTypes = {
                         FunctionDelegateComparator.classForName("java.util.List")
                     };
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "add", paramTypes, returnType);
                     targetFunction.setAccessible(true);
                     targetMethod = targetFunction;

@@ -25,9 +25,9 @@ public class InternalClearer {
                     Class[] paramTypes = new Class[0];
                     // The lookup receives the return type together with the name and the empty
                     // parameter list.
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "clear", paramTypes, returnType);
                     targetFunction.setAccessible(true);
                     targetMethod = targetFunction;

@@ -29,9 +29,9 @@ public class InternalMover {
                     Integer.TYPE,
                     Integer.TYPE
                 };
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                 targetFunction = ReflectUtil.findMethod(
-                    targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                    targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                     "move", paramTypes, returnType);
                 targetFunction.setAccessible(true);
                 targetMethod = targetFunction;

@@ -26,9 +26,9 @@ public class InternalRemoveRange {
                         Integer.TYPE,
                         Integer.TYPE
                     };
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "removeRange", paramTypes, returnType);
                     // setAccessible lets the call proceed even when removeRange is not public.
                     targetFunction.setAccessible(true);

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflective call to the three-argument setInternal(List, boolean, epS259) on ModelAdapter.
+ * Reflective call to the three-argument setInternal(List, boolean, IAdapterNotifier) on ModelAdapter.
  */
 public class InternalSetter {
     private static Class targetClass;
@@ -23,15 +23,15 @@ public class InternalSetter {
             if (targetFunction == null) {
                 try {
                     // invoke passes arguments by position. argAny1 must be a List and argAny2 an
-                    // epS259 instance, or null.
+                    // IAdapterNotifier instance, or null.
                     Class[] paramTypes = {
                         FunctionDelegateComparator.classForName("java.util.List"),
                         Boolean.TYPE,
-                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.epS259")
+                        FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.IAdapterNotifier")
                     };
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "setInternal", paramTypes, returnType);
                     targetFunction.setAccessible(true);
                     targetMethod = targetFunction;

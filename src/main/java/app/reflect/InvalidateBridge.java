@@ -17,7 +17,7 @@ public class InvalidateBridge {
         Method nativeMethod = targetMethod;
         if (nativeMethod == null) {
             try {
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "invalidate", new Class[]{}, void.class);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "invalidate", new Class[]{}, void.class);
                 nativeMethod.setAccessible(true);
                 // The Method is cached only after setAccessible. A lookup failure leaves the cache
                 // null and the next call retries.

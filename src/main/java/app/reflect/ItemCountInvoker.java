@@ -17,7 +17,7 @@ public class ItemCountInvoker {
         Method targetMethod = ItemCountInvoker.targetMethod;
         if(targetMethod == null) {
             try {
-                targetClass = ItemCountInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = ItemCountInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // The lookup asks for a primitive int return, matching the unboxing cast below.
                 targetMethod = ReflectUtil.findMethod(targetClass, "getAdapterItemCount", new Class[]{}, int.class);
                 targetMethod.setAccessible(true);

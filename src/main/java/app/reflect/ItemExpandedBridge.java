@@ -47,8 +47,8 @@ public class ItemExpandedBridge {
                     // Primitive boolean, matching the target parameter; isExpanded is boxed on
                     // invoke.
                     Class<?> argType = boolean.class;
-                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    Class<?> retType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
                     method = ReflectUtil.findMethod(clazz, "withIsExpanded", new Class<?>[] { argType }, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;

@@ -19,7 +19,7 @@ public class ItemIdFactoryCreator {
       Constructor<?> constructor = cachedConstructor;
       if (constructor == null) {
          try {
-            constructor = (cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1")).getDeclaredConstructor();
+            constructor = (cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter")).getDeclaredConstructor();
             constructor.setAccessible(true);
             cachedConstructor = constructor;
          } catch (ClassNotFoundException e) {

@@ -24,8 +24,8 @@ public class ItemListGetter {
       try {
         // Empty, so only the zero-argument overload matches.
         Class[] parameterTypes = {};
-        Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.xpIwY6");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+        Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.IItemList");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
         method = ReflectUtil.findMethod(clazz,"getItemList",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

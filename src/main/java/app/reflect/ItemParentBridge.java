@@ -43,9 +43,9 @@ public class ItemParentBridge {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    // Return type ModelAbstractItem differs from the declaring class vGuhI8.
-                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    // Return type ModelAbstractItem differs from the declaring class ModelAbstractExpandableItem.
+                    Class<?> retType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.items.ModelAbstractItem");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
                     method = ReflectUtil.findMethod(clazz, "getParent", new Class<?>[] {}, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;

@@ -45,10 +45,10 @@ public class ItemParentSetBridge {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    // Parameter type is xgbr18, the type ItemParentBridge returns as parent.
-                    Class<?> argType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
-                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    // Parameter type is ModelAbstractItem, the type ItemParentBridge returns as parent.
+                    Class<?> argType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.items.ModelAbstractItem");
+                    Class<?> retType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
                     method = ReflectUtil.findMethod(clazz, "withParent", new Class<?>[] { argType }, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;

@@ -44,7 +44,7 @@ public class ItemSubItemsBridge {
             if (method == null) {
                 try {
                     Class<?> retType = FunctionDelegateComparator.classForName("java.util.List");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
                     // No parameters; the requested return type is List.
                     method = ReflectUtil.findMethod(clazz, "getSubItems", new Class<?>[] {}, retType);
                     method.setAccessible(true);
@@ -55,7 +55,7 @@ public class ItemSubItemsBridge {
                 }
             }
             try {
-                // For an instance method, item must be a vGuhI8, else invoke throws
+                // For an instance method, item must be a ModelAbstractExpandableItem, else invoke throws
                 // IllegalArgumentException.
                 return (List) method.invoke(item);
             } catch (InvocationTargetException ite) {

@@ -47,8 +47,8 @@ public class ItemSubItemsSetBridge {
                     // subItems must be a List or null, else invoke throws
                     // IllegalArgumentException.
                     Class<?> argType = FunctionDelegateComparator.classForName("java.util.List");
-                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.kT21k1.vGuhI8");
+                    Class<?> retType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.items.ModelAbstractExpandableItem");
                     // Looked up by name, one List parameter and ModelAbstractExpandableItem as return type.
                     method = ReflectUtil.findMethod(clazz, "withSubItems", new Class<?>[] { argType }, retType);
                     method.setAccessible(true);

@@ -27,7 +27,7 @@ public class ItemThemer {
                             FunctionDelegateComparator.classForName("android.view.View"),
                             Integer.TYPE, Boolean.TYPE};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.wFpzS0");
+                    Class ownerClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.DrawerUIUtils");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "themeDrawerItem", paramTypes, returnType);
                     method.setAccessible(true);

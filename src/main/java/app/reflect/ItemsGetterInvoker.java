@@ -23,7 +23,7 @@ public class ItemsGetterInvoker {
             try {
                 Class[] parameterTypes = new Class[]{};
                 Class returnType = FunctionDelegateComparator.classForName("java.util.List");
-                targetClass = ItemsGetterInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = ItemsGetterInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "getAdapterItems", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 ItemsGetterInvoker.targetMethod = targetMethod;

@@ -8,7 +8,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static voAA29.init(Context, HashMap), which returns a HashMap.
+ * Bridge to the static Iconics.init(Context, HashMap), which returns a HashMap.
  */
 public class MapInitBridge {
 
@@ -23,7 +23,7 @@ public class MapInitBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                 // This has the same name as the one-argument init in FontInitBridge. The parameter
                 // list picks this two-argument overload.
                 method = ReflectUtil.findMethod(cls, "init",

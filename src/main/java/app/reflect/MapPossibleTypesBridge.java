@@ -24,7 +24,7 @@ public class MapPossibleTypesBridge {
 				Class[] parameterTypes = new Class [] {
 					FunctionDelegateComparator.classForName("java.lang.Iterable")
 				};
-				clazz = MapPossibleTypesBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				clazz = MapPossibleTypesBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 				method = ReflectUtil.findMethod(clazz, "mapPossibleTypes", parameterTypes, void.class);
 				method.setAccessible(true);
 				MapPossibleTypesBridge.targetMethod = method;

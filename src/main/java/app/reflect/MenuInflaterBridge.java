@@ -34,7 +34,7 @@ public class MenuInflaterBridge {
                             Boolean.TYPE
                     };
                     Class reflectReturnType = Void.TYPE;
-                    reflectClass = menuInflaterClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.p7CUY8");
+                    reflectClass = menuInflaterClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsMenuInflaterUtil");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "inflate", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     menuInflaterMethod = reflectMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static parseMenu of kPdqT3.bFqKV9.eLGRT9.sPThq9.p7CUY8 by reflection. The lookup runs
+ * Calls the static parseMenu of com.mikepenz.iconics.utils.IconicsMenuInflaterUtil by reflection. The lookup runs
  * once, and its result is cached in the static fields.
  */
 public class MenuParserBridge
@@ -28,7 +28,7 @@ public class MenuParserBridge
                 try
                 {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.content.Context"), FunctionDelegateComparator.classForName("android.util.AttributeSet"), FunctionDelegateComparator.classForName("org.xmlpull.v1.XmlPullParser"), FunctionDelegateComparator.classForName("android.view.Menu"), Boolean.TYPE };
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.p7CUY8");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsMenuInflaterUtil");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "parseMenu", parameterTypes,
                             Void.TYPE);

@@ -21,7 +21,7 @@ public class ModelConfigFactory {
         Constructor localConstructor = cachedConstructor;
         if (localConstructor == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem");
                 localConstructor = targetClass.getDeclaredConstructor();
                 localConstructor.setAccessible(true);
                 cachedConstructor = localConstructor;

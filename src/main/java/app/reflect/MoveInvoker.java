@@ -23,8 +23,8 @@ public class MoveInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{int.class, int.class};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = MoveInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = MoveInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "move", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Cached only after setAccessible succeeds.

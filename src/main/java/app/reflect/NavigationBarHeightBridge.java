@@ -21,7 +21,7 @@ public class NavigationBarHeightBridge {
                 Class[] parameterTypes = new Class[1];
                 parameterTypes[0] = FunctionDelegateComparator.classForName("android.content.Context");
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                 method = ReflectUtil.findMethod(clazz, "getNavigationBarHeight", parameterTypes, Integer.TYPE);
 
                 method.setAccessible(true);

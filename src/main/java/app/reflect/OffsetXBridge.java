@@ -30,8 +30,8 @@ public class OffsetXBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = offsetXClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = offsetXClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "offsetXId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     offsetXMethod = reflectMethod;

@@ -29,8 +29,8 @@ public class OffsetYBridge {
                     Class[] reflectCallParams = new Class[] {
                             Integer.TYPE
                     };
-                    Class reflectReturnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
-                    reflectClass = offsetYClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    Class reflectReturnType = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
+                    reflectClass = offsetYClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     // Looked up with one int parameter and the same class as return type.
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "offsetYId", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);

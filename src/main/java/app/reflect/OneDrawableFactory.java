@@ -22,7 +22,7 @@ public class OneDrawableFactory  {
 
             if (constructor == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.drawable.PressedEffectStateListDrawable");
                     // These parameter types pick this constructor among PressedEffectStateListDrawable's overloads.
                     constructor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), Integer.TYPE, Integer.TYPE);
                     constructor.setAccessible(true);

@@ -17,7 +17,7 @@ public class OrderInvoker {
         Method targetMethod = OrderInvoker.targetMethod;
         if(targetMethod == null) {
             try {
-                targetClass = OrderInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = OrderInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // The empty parameter array selects the no-argument getOrder; its int return is
                 // matched as a primitive.
                 targetMethod = ReflectUtil.findMethod(targetClass, "getOrder", new Class[]{}, int.class);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reads getOrder() from a tCGeU6 instance reflectively, caching the Method after the first call.
+ * Reads getOrder() from a ModelAdapter instance reflectively, caching the Method after the first call.
  */
 public class OrderReader {
     private static Class targetClass;
@@ -25,7 +25,7 @@ public class OrderReader {
                     // different return type.
                     Class returnType = Integer.TYPE;
                     targetFunction = ReflectUtil.findMethod(
-                        targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"),
+                        targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"),
                         "getOrder", paramTypes, returnType);
                     targetFunction.setAccessible(true);
                     targetMethod = targetFunction;

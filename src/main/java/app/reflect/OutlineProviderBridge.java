@@ -19,7 +19,7 @@ public class OutlineProviderBridge {
             try {
                 // The single parameter type is ViewOutlineProvider. arg0 must be one, or null, for
                 // invoke to accept it.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "setOutlineProvider", new Class[]{FunctionDelegateComparator.classForName("android.view.ViewOutlineProvider")}, void.class);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "setOutlineProvider", new Class[]{FunctionDelegateComparator.classForName("android.view.ViewOutlineProvider")}, void.class);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -28,10 +28,10 @@ public class PaddingIdBridge {
             // next call.
             if (method == null) {
                 try {
-                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     method = ReflectUtil.findMethod(cls, "paddingId",
                         new Class[]{int.class},
-                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                        FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException ex) {

@@ -21,7 +21,7 @@ public class PlaceholderApplier {
             try {
                 // targetClass is assigned before findMethod runs, so it is set even when the
                 // method lookup throws.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.sgIiX0"), "placeholder", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader"), "placeholder", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

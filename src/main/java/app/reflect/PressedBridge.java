@@ -19,7 +19,7 @@ public class PressedBridge {
         // throws.
         if (nativeMethod == null) {
             try {
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5"), "isPressed", new Class[]{}, Boolean.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView"), "isPressed", new Class[]{}, Boolean.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -18,9 +18,9 @@ public class PressedColorBridge {
 		// The first call resolves and caches the method. setAccessible runs before caching, so
 		// later calls skip both.
 		if (m == null) try {
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
 				m = ReflectUtil.findMethod(
-				targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5"),
+				targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle"),
 				"getColorPressed",
 				new Class[0], returnType);
 				m.setAccessible(true);

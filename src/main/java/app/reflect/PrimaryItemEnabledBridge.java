@@ -19,7 +19,7 @@ public class PrimaryItemEnabledBridge {
                 // parameter of withEnabled.
                 Class[] params = {boolean.class};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem");
                 PrimaryItemEnabledBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withEnabled", params, returnType);
                 method.setAccessible(true);

@@ -21,7 +21,7 @@ public class PrimaryItemIconBridge {
             try {
                 Class[] params = {FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable")};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem");
                 PrimaryItemIconBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withIcon", params, returnType);
                 method.setAccessible(true);

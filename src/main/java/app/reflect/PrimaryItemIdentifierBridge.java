@@ -19,7 +19,7 @@ public class PrimaryItemIdentifierBridge {
                 // again on the way in.
                 Class[] params = {long.class};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem");
                 PrimaryItemIdentifierBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withIdentifier", params, returnType);
                 method.setAccessible(true);

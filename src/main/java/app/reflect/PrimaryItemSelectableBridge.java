@@ -18,7 +18,7 @@ public class PrimaryItemSelectableBridge {
                 // Primitive boolean parameter. invoke boxes selectable and unboxes it to match.
                 Class[] params = {boolean.class};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.n4tiy7");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem");
                 PrimaryItemSelectableBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withSelectable", params, returnType);
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the (long, boolean) overload of setActiveProfile on bDf9X7. ProfileActivatorById calls the
+ * Calls the (long, boolean) overload of setActiveProfile on AccountHeader. ProfileActivatorById calls the
  * overload that takes a kJKMq2 instead.
  */
 public class ProfileActivator {
@@ -20,7 +20,7 @@ public class ProfileActivator {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                 localMethod = ReflectUtil.findMethod(targetClass, "setActiveProfile", new Class[]{long.class,boolean.class}, void.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

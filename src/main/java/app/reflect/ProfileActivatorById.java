@@ -7,8 +7,8 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Targets the setActiveProfile overload whose first parameter is kJKMq2 rather than long. id must
- * be a kJKMq2 or null, or invoke throws IllegalArgumentException.
+ * Targets the setActiveProfile overload whose first parameter is IProfile rather than long. id must
+ * be a IProfile or null, or invoke throws IllegalArgumentException.
  */
 public class ProfileActivatorById {
     private static Class targetClass = null;
@@ -20,8 +20,8 @@ public class ProfileActivatorById {
             try {
                 // Parameter classes load before the target class, and a missing class in either
                 // surfaces as NoClassDefFoundError.
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.u9GFP7.kJKMq2"), boolean.class};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.interfaces.IProfile"), boolean.class};
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                 localMethod = ReflectUtil.findMethod(targetClass, "setActiveProfile", parameterTypes, void.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

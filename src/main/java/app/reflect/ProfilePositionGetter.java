@@ -23,7 +23,7 @@ public class ProfilePositionGetter {
             try {
                 method = ReflectUtil
                         .findMethod(targetClass = FunctionDelegateComparator
-                                .classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7"),
+                                .classForName("com.mikepenz.materialdrawer.AccountHeader"),
                                 "getPositionByIdentifier",
 
                                 new Class<?>[] { long.class },

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls removeProfileByIdentifier(long) on o, an instance of bFqKV9's class bDf9X7. The method
+ * Calls removeProfileByIdentifier(long) on o, an instance of bFqKV9's class AccountHeader. The method
  * returns nothing, and the Method is cached after the first lookup.
  */
 public class ProfileRemover {
@@ -24,7 +24,7 @@ public class ProfileRemover {
                 method = ReflectUtil
                         .findMethod(
                                 targetClass = FunctionDelegateComparator
-                                        .classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7"),
+                                        .classForName("com.mikepenz.materialdrawer.AccountHeader"),
                                 "removeProfileByIdentifier",
 
                                 new Class<?>[] { long.class },

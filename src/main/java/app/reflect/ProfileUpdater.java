@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls updateProfileByIdentifier(kJKMq2) on target. profile must be a kJKMq2 or null.
+ * Calls updateProfileByIdentifier(IProfile) on target. profile must be a IProfile or null.
  */
 public class ProfileUpdater {
     private static Class targetClass = null;
@@ -19,8 +19,8 @@ public class ProfileUpdater {
         // from then on.
         if (localMethod == null) {
             try {
-                Class[] parameterTypes = {FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.u9GFP7.kJKMq2")};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                Class[] parameterTypes = {FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.interfaces.IProfile")};
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                 localMethod = ReflectUtil.findMethod(targetClass, "updateProfileByIdentifier", parameterTypes, void.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

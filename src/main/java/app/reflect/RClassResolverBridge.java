@@ -27,7 +27,7 @@ public class RClassResolverBridge {
                     };
                     // The return type is java.lang.Class, resolved by name like the other types.
                     Class reflectReturnType = FunctionDelegateComparator.classForName("java.lang.Class");
-                    reflectClass = rClassResolverClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.fLIsO7");
+                    reflectClass = rClassResolverClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.GenericsUtil");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "resolveRClass", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     rClassResolverMethod = reflectMethod;

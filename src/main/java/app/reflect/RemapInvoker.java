@@ -17,7 +17,7 @@ public class RemapInvoker {
         Method targetMethod = RemapInvoker.targetMethod;
         if(targetMethod == null) {
             try {
-                targetClass = RemapInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                targetClass = RemapInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 // void.class because remapMappedTypes returns nothing; this wrapper likewise
                 // returns nothing.
                 targetMethod = ReflectUtil.findMethod(targetClass, "remapMappedTypes", new Class[]{}, void.class);

@@ -24,8 +24,8 @@ public class RemoveInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{int.class};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = RemoveInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = RemoveInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "remove", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Cached only after setAccessible succeeds; concurrent first calls may each do the

@@ -24,8 +24,8 @@ public class RemoveRangeInvoker {
         if(targetMethod == null) {
             try {
                 Class[] parameterTypes = new Class[]{int.class, int.class};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = RemoveRangeInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = RemoveRangeInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "removeRange", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Cached only after setAccessible succeeds, so a failed lookup is retried on the

@@ -23,7 +23,7 @@ public class RippleMaskGetter {
       try {
         Class[] parameterTypes = {int.class, int.class};
         Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zhfaS8.sPThq9.fpyOi7");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.commons.utils.FastAdapterUIUtils");
         method = ReflectUtil.findMethod(clazz,"getRippleMask",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

@@ -23,7 +23,7 @@ public class RootLevelExpandedGetter {
         Class[] parameterTypes = {int.class};
         // "[I" names int[]; the lookup must match that return type.
         Class returnType = FunctionDelegateComparator.classForName("[I");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
         method = ReflectUtil.findMethod(clazz,"getExpandedItemsRootLevel",parameterTypes,returnType);
         method.setAccessible(true);
         targetMethod = method;

@@ -18,7 +18,7 @@ public class ScreenWidthBridge {
         // Two threads making the first call may both look the method up, and the last store wins.
         if (nativeMethod == null) {
             try {
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "getScreenWidth", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "getScreenWidth", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

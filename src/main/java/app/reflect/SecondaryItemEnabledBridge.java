@@ -21,7 +21,7 @@ public class SecondaryItemEnabledBridge {
             try {
                 Class[] params = {boolean.class};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem");
                 SecondaryItemEnabledBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withEnabled", params, returnType);
                 method.setAccessible(true);

@@ -20,7 +20,7 @@ public class SecondaryItemFactory {
         Constructor ctor = SecondaryItemFactory.ctor;
         if (ctor == null) {
             try {
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem");
                 SecondaryItemFactory.target = target;
                 ctor = target.getDeclaredConstructor();
                 // Lets newInstance reach the constructor even when it is not public.

@@ -19,7 +19,7 @@ public class SecondaryItemIdentifierBridge {
                 // and unboxed back to long for the call.
                 Class[] params = {long.class};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.Object");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem");
                 SecondaryItemIdentifierBridge.target = target;
                 method = ReflectUtil.findMethod(target, "withIdentifier", params, returnType);
                 method.setAccessible(true);

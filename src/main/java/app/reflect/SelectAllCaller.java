@@ -19,7 +19,7 @@ public class SelectAllCaller {
             // boolean) and Iterable overloads on the same class.
             Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
             Class<Void> returnType = void.class;
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "select", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "select", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

@@ -20,7 +20,7 @@ public class SelectAtCaller {
                // and these types keep this select apart from its overloads.
                Class<?>[] paramTypes = new Class[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE};
                Class<Void> returnType = void.class;
-               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "select", paramTypes, returnType);
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "select", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;
             } catch (ClassNotFoundException e) {

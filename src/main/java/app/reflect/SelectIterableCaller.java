@@ -23,7 +23,7 @@ public class SelectIterableCaller {
             // makes invoke throw IllegalArgumentException.
             Class<?>[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Iterable")};
             Class<Void> returnType = void.class;
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "select", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "select", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

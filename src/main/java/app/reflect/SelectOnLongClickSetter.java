@@ -22,8 +22,8 @@ public class SelectOnLongClickSetter {
       if (method == null) {
          try {
             Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
-            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectOnLongClick", paramTypes, returnType);
+            Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension");
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "withSelectOnLongClick", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

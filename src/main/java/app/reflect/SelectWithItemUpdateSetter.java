@@ -22,10 +22,10 @@ public class SelectWithItemUpdateSetter {
       if (method == null) {
          try {
             Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
-            Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
+            Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension");
             // cachedClass is assigned inside this call, so it is already set even if the method
             // lookup then fails.
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectWithItemUpdate", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "withSelectWithItemUpdate", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

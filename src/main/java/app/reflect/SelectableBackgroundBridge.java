@@ -25,7 +25,7 @@ public class SelectableBackgroundBridge {
 					};
 					Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
 					m = ReflectUtil.findMethod(
-					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"),
+					targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"),
 					"getSelectableBackground",
 					paramTypes, returnType);
 					m.setAccessible(true);

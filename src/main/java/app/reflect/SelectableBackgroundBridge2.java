@@ -21,7 +21,7 @@ public class SelectableBackgroundBridge2 {
             try {
                 // The lookup is by name, the single Context parameter and Drawable as the return
                 // type.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "getSelectableBackground", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "getSelectableBackground", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"));
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -24,7 +24,7 @@ public class SelectableBackgroundDrawableGetter {
       try {
         Class[] parameterTypes = {FunctionDelegateComparator.classForName("android.content.Context"), int.class, boolean.class};
         Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zhfaS8.sPThq9.fpyOi7");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.commons.utils.FastAdapterUIUtils");
         // Same name as the int-returning lookup; the parameter and return types pick this
         // overload.
         method = ReflectUtil.findMethod(clazz,"getSelectableBackground",parameterTypes,returnType);

@@ -21,7 +21,7 @@ public class SelectableBackgroundGetter {
       try {
         Class[] parameterTypes = {FunctionDelegateComparator.classForName("android.content.Context")};
         Class returnType = int.class;
-        clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zhfaS8.sPThq9.fpyOi7");
+        clazz = targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.commons.utils.FastAdapterUIUtils");
         // The single Context parameter selects this overload.
         method = ReflectUtil.findMethod(clazz,"getSelectableBackground",parameterTypes,returnType);
         method.setAccessible(true);

@@ -19,7 +19,7 @@ public class SelectableBackgroundResBridge {
             try {
                 // Lookup and setAccessible both run before the Method is cached, so every later
                 // call reuses an already accessible Method.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "getSelectableBackgroundRes", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "getSelectableBackgroundRes", new Class[]{FunctionDelegateComparator.classForName("android.content.Context")}, Integer.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

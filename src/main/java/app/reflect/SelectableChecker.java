@@ -21,7 +21,7 @@ public class SelectableChecker {
          try {
             Class<?>[] paramTypes = new Class[0];
             Class<Boolean> returnType = boolean.class;
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "isSelectable", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "isSelectable", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

@@ -22,8 +22,8 @@ public class SelectableSetter {
          if (method == null) {
             try {
                Class<?>[] paramTypes = new Class[]{Boolean.TYPE};
-               Class<?> returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1");
-               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "withSelectable", paramTypes, returnType);
+               Class<?> returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension");
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "withSelectable", paramTypes, returnType);
                // Done before the cache write, so every later call reuses an already accessible
                // Method.
                method.setAccessible(true);

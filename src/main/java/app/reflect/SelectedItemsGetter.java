@@ -12,7 +12,7 @@ public class SelectedItemsGetter {
    private static Method cachedMethod;
 
    /**
-    * Looks up getSelectedItems() on slYZh1 once, caches it, then invokes it on target.
+    * Looks up getSelectedItems() on SelectExtension once, caches it, then invokes it on target.
     */
    public static  Set getSelectedItems(Object target) {
       try {
@@ -22,7 +22,7 @@ public class SelectedItemsGetter {
             try {
                Class<?>[] paramTypes = new Class[0];
                Class<?> returnType = FunctionDelegateComparator.classForName("java.util.Set");
-               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "getSelectedItems", paramTypes, returnType);
+               method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "getSelectedItems", paramTypes, returnType);
                method.setAccessible(true);
                cachedMethod = method;
             } catch (ClassNotFoundException e) {

@@ -19,7 +19,7 @@ public class SelectionListChecker {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                 // The zero-length parameter array selects the no-argument isSelectionListShown.
                 localMethod = ReflectUtil.findMethod(targetClass, "isSelectionListShown", new Class[0], boolean.class);
                 localMethod.setAccessible(true);

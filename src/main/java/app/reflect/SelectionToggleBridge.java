@@ -24,7 +24,7 @@ public class SelectionToggleBridge {
                     Class params[] = new Class[1];
                     params[0] = p0_type;
                     Class returnType = void.class;
-                    Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                    Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                     SelectionToggleBridge.target = target;
                     method = ReflectUtil.findMethod(target, "toggleSelectionList", params, returnType);
                     method.setAccessible(true);

@@ -23,7 +23,7 @@ public class SelectionsGetter {
          try {
             Class<?>[] paramTypes = new Class[0];
             Class<?> returnType = FunctionDelegateComparator.classForName("java.util.Set");
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "getSelections", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "getSelections", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

@@ -30,8 +30,8 @@ public class SetAtBridge {
 							int.class,
 							FunctionDelegateComparator.classForName("java.lang.Object")
 						};
-						Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-						clazz = SetAtBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+						Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+						clazz = SetAtBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 						method = ReflectUtil.findMethod(clazz, "set", parameterTypes, returnType);
 						method.setAccessible(true);
 						SetAtBridge.targetMethod = method;

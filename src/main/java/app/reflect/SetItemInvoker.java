@@ -26,8 +26,8 @@ public class SetItemInvoker {
                 try {
                     // (int, Object) keeps this lookup apart from the set(List) overload.
                     Class[] parameterTypes = new Class[]{int.class, FunctionDelegateComparator.classForName("java.lang.Object")};
-                    Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                    targetClass = SetItemInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                    Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                    targetClass = SetItemInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                     targetMethod = ReflectUtil.findMethod(targetClass, "set", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
                     SetItemInvoker.targetMethod = targetMethod;

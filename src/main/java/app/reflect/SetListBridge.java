@@ -32,8 +32,8 @@ public class SetListBridge {
 					Class[] parameterTypes = new Class [] {
 						FunctionDelegateComparator.classForName("java.util.List")
 					};
-					Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-					clazz = SetListBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+					Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+					clazz = SetListBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 					method = ReflectUtil.findMethod(clazz, "set", parameterTypes, returnType);
 					method.setAccessible(true);
 					SetListBridge.targetMethod = method;

@@ -27,8 +27,8 @@ public class SetListFlaggedBridge {
 					FunctionDelegateComparator.classForName("java.util.List"),
 					boolean.class
 				};
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-				clazz = SetListFlaggedBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+				clazz = SetListFlaggedBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 				method = ReflectUtil.findMethod(clazz, "set", parameterTypes, returnType);
 				// setAccessible lets the call go through even if set is not public.
 				method.setAccessible(true);

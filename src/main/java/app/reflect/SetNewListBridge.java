@@ -13,7 +13,7 @@ public class SetNewListBridge {
 	private static Method targetMethod;
 
 	/**
-	 * Calls setNewList(List) and returns its tCGeU6. There is no throws clause, yet checked
+	 * Calls setNewList(List) and returns its ModelAdapter. There is no throws clause, yet checked
 	 * exceptions from the target still reach the caller through rethrow, and callers can only
 	 * catch them as Exception or Throwable.
 	 */
@@ -26,8 +26,8 @@ public class SetNewListBridge {
 						Class[] parameterTypes = new Class [] {
 							FunctionDelegateComparator.classForName("java.util.List")
 						};
-						Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-						clazz = SetNewListBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+						Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+						clazz = SetNewListBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 						method = ReflectUtil.findMethod(clazz, "setNewList", parameterTypes, returnType);
 						method.setAccessible(true);
 						SetNewListBridge.targetMethod = method;

@@ -27,8 +27,8 @@ public class SetNewListFlaggedBridge {
 					FunctionDelegateComparator.classForName("java.util.List"),
 					boolean.class
 				};
-				Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-				clazz = SetNewListFlaggedBridge.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
+				Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+				clazz = SetNewListFlaggedBridge.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
 				method = ReflectUtil.findMethod(clazz, "setNewList", parameterTypes, returnType);
 				method.setAccessible(true);
 				SetNewListFlaggedBridge.targetMethod = method;

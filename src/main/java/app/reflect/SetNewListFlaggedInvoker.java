@@ -26,8 +26,8 @@ public class SetNewListFlaggedInvoker {
                 // The boolean in the type list keeps this lookup apart from the one-argument
                 // setNewList.
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List"), boolean.class};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = SetNewListFlaggedInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = SetNewListFlaggedInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "setNewList", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 SetNewListFlaggedInvoker.targetMethod = targetMethod;

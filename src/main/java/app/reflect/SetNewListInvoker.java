@@ -26,8 +26,8 @@ public class SetNewListInvoker {
                 // A single List parameter type selects setNewList(List), not setNewList(List,
                 // boolean).
                 Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("java.util.List")};
-                Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6");
-                targetClass = SetNewListInvoker.targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.cuGia1");
+                Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter");
+                targetClass = SetNewListInvoker.targetClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ItemAdapter");
                 targetMethod = ReflectUtil.findMethod(targetClass, "setNewList", parameterTypes, returnType);
                 targetMethod.setAccessible(true);
                 // Stored after setAccessible, so a cached method is ready to invoke; a failed

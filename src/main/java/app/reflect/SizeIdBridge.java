@@ -27,10 +27,10 @@ public class SizeIdBridge {
             if (method == null) {
                 try {
                     // Each Id bridge looks up IconicsAttrsExtractor on its own, and this one caches only sizeId.
-                    targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2");
+                    targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor");
                     method = ReflectUtil.findMethod(cls, "sizeId",
                         new Class[]{int.class},
-                        FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.jVQqO4.q8ypa2"));
+                        FunctionDelegateComparator.classForName("com.mikepenz.iconics.context.IconicsAttrsExtractor"));
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException ex) {

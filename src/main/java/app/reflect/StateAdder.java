@@ -18,7 +18,7 @@ public class StateAdder {
         if (nativeMethod == null) {
             try {
                 // "[I" is the JVM binary name of int[], the type of the state-set parameter.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.af0Yz9"), "addState", new Class[]{FunctionDelegateComparator.classForName("[I"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable")}, void.class);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.PressedEffectStateListDrawable"), "addState", new Class[]{FunctionDelegateComparator.classForName("[I"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable")}, void.class);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -21,9 +21,9 @@ public class StateBuilderFactory {
         Constructor ctor = StateBuilderFactory.ctor;
         if (ctor == null) {
             try {
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.utils.BadgeDrawableBuilder");
                 StateBuilderFactory.target = target;
-                Class paramType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+                Class paramType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
                 ctor = target.getDeclaredConstructor(paramType);
                 // Lets newInstance call the constructor even if it is not public.
                 ctor.setAccessible(true);

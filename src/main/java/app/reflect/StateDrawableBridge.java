@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls addState(int[], Drawable) on an af0Yz9 through reflection, resolving the Method once.
+ * Calls addState(int[], Drawable) on an PressedEffectStateListDrawable through reflection, resolving the Method once.
  */
 public class StateDrawableBridge {
     private static Class clazz;
@@ -23,7 +23,7 @@ public class StateDrawableBridge {
                 parameterTypes[0] = FunctionDelegateComparator.classForName("[I");
                 parameterTypes[1] = FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable");
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.drawable.PressedEffectStateListDrawable");
                 method = ReflectUtil.findMethod(clazz, "addState", parameterTypes, Void.TYPE);
 
                 method.setAccessible(true);
@@ -34,7 +34,7 @@ public class StateDrawableBridge {
         }
 
         try {
-            // param1 is the receiver, so it must be an af0Yz9. param2 and param3 fill the int[]
+            // param1 is the receiver, so it must be an PressedEffectStateListDrawable. param2 and param3 fill the int[]
             // and Drawable slots in that order.
             method.invoke(param1, param2, param3);
             return;

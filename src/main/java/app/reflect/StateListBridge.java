@@ -29,7 +29,7 @@ public class StateListBridge {
                     // The return type is resolved as a class, like the parameters. This happens
                     // before clazz is assigned, so a failure here leaves clazz unchanged.
                     Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                     method = ReflectUtil.findMethod(clazz, "getIconStateList", parameterTypes, returnType);
 
                     method.setAccessible(true);

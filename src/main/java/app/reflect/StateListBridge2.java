@@ -23,7 +23,7 @@ public class StateListBridge2 {
             try {
                 Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
                 Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.sPThq9.jmIPj6");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.utils.BadgeDrawableBuilder");
                 StateListBridge2.target = target;
                 method = ReflectUtil.findMethod(target, "build", params, returnType);
                 method.setAccessible(true);

@@ -22,7 +22,7 @@ public class StatusBarHeightBridge {
                 parameterTypes[0] = FunctionDelegateComparator.classForName("android.content.Context");
 
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                 method = ReflectUtil.findMethod(clazz, "getStatusBarHeight", parameterTypes, Integer.TYPE);
 
                 method.setAccessible(true);

@@ -25,7 +25,7 @@ public class StringGlyphBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.IconicsArrayBuilder");
                 // The String parameter type selects this add overload. CharGlyphBridge keeps its
                 // own cache for the Character one.
                 method = ReflectUtil.findMethod(cls, "add",
@@ -33,7 +33,7 @@ public class StringGlyphBridge {
                         FunctionDelegateComparator.classForName("java.lang.String"),
                         FunctionDelegateComparator.classForName("android.graphics.Typeface")
                     },
-                    FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.qXpwv4"));
+                    FunctionDelegateComparator.classForName("com.mikepenz.iconics.IconicsArrayBuilder"));
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException ex) {

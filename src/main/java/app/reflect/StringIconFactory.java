@@ -21,7 +21,7 @@ public class StringIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           // The String parameter type selects this constructor among the ImageHolder constructors.
           _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("java.lang.String"));
           _targetConstructor.setAccessible(true);

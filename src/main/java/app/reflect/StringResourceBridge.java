@@ -31,7 +31,7 @@ public class StringResourceBridge {
                             FunctionDelegateComparator.classForName("java.lang.String")
                     };
                     Class reflectReturnType = FunctionDelegateComparator.classForName("java.lang.String");
-                    reflectClass = stringResourceClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.fLIsO7");
+                    reflectClass = stringResourceClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.GenericsUtil");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "getStringResourceByName", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     stringResourceMethod = reflectMethod;

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Bridge to the static ke6oC5.applyStyles(Context, Spannable, List, List, HashMap).
+ * Bridge to the static IconicsUtils.applyStyles(Context, Spannable, List, List, HashMap).
  */
 public class StyleApplierBridge {
 
@@ -24,7 +24,7 @@ public class StyleApplierBridge {
         Method method = targetMethod;
         if (method == null) {
             try {
-                targetClass = cls = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.ke6oC5");
+                targetClass = cls = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsUtils");
                 method = ReflectUtil.findMethod(cls, "applyStyles",
                     new Class[]{
                         FunctionDelegateComparator.classForName("android.content.Context"),

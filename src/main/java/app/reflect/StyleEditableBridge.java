@@ -28,7 +28,7 @@ public class StyleEditableBridge {
                             FunctionDelegateComparator.classForName("android.text.Editable")
                     };
                     Class reflectReturnType = Void.TYPE;
-                    reflectClass = styleEditableClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                    reflectClass = styleEditableClass = FunctionDelegateComparator.classForName("com.mikepenz.iconics.Iconics");
                     reflectMethod = ReflectUtil.findMethod(reflectClass, "styleEditable", reflectCallParams, reflectReturnType);
                     reflectMethod.setAccessible(true);
                     styleEditableMethod = reflectMethod;

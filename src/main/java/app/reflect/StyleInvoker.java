@@ -52,7 +52,7 @@ public class StyleInvoker {
                     // 返回值类型
                     Class<?> returnType = classForName("android.text.Spanned");
                     // 按类名查找目标类
-                    targetClass = classForName("kPdqT3.bFqKV9.eLGRT9.voAA29");
+                    targetClass = classForName("com.mikepenz.iconics.Iconics");
                     // 使用类,方法名,参数列表,返回值类型查找目标方法
                     _cachedMethod = ReflectUtil.findMethod(targetClass, "style", parameterTypes, returnType);
                     _cachedMethod.setAccessible(true);

@@ -23,7 +23,7 @@ public class SystemBarBridge {
                 Class params[] = new Class[1];
                 params[0] = p0_type;
                 Class returnType = boolean.class;
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.gxLUa1.wFpzS0");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.util.DrawerUIUtils");
                 SystemBarBridge.target = target;
                 method = ReflectUtil.findMethod(target, "isSystemBarOnBottom", params, returnType);
                 method.setAccessible(true);

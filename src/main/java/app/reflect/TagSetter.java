@@ -19,7 +19,7 @@ public class TagSetter {
                 // Object is the declared second parameter type, which picks the setTag(int,
                 // Object) overload.
                 Class[] parameterTypes = {int.class,FunctionDelegateComparator.classForName("java.lang.Object")};
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView");
                 localMethod = ReflectUtil.findMethod(targetClass, "setTag", parameterTypes, void.class);
                 localMethod.setAccessible(true);
                 cachedMethod = localMethod;

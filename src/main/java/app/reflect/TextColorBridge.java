@@ -19,9 +19,9 @@ public class TextColorBridge {
 			if (m == null) try {
 					// The return type is resolved by name, through the same loader helper as the
 					// declaring class.
-					Class returnType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.mSAUx2");
+					Class returnType = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
 					m = ReflectUtil.findMethod(
-					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4"),
+					targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem"),
 					"getTextColor",
 					new Class[0], returnType);
 					// The cache is only filled after setAccessible, so later calls skip both

@@ -12,7 +12,7 @@ public class TextStyleBridge
     private static Method targetMethod;
 
     /**
-     * Calls the instance method style, so styler must be a jM4BK5, such as one from
+     * Calls the instance method style, so styler must be a BadgeStyle, such as one from
      * TextStylerBridge.createTextStyler. Any other receiver makes invoke throw
      * IllegalArgumentException, which is rethrown unchanged.
      */
@@ -29,7 +29,7 @@ public class TextStyleBridge
                     // text must be a TextView and cs a ColorStateList. cs is a reference
                     // parameter, so invoke accepts null for it.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.widget.TextView"), FunctionDelegateComparator.classForName("android.content.res.ColorStateList") };
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "style", parameterTypes,
                             Void.TYPE);

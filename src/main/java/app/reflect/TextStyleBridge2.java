@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls style(TextView) on a jM4BK5 instance, passing the given view. The Method is cached after
+ * Calls style(TextView) on a BadgeStyle instance, passing the given view. The Method is cached after
  * the first lookup.
  */
 public class TextStyleBridge2 {
@@ -24,7 +24,7 @@ public class TextStyleBridge2 {
           Class[] params = {FunctionDelegateComparator.classForName("android.widget.TextView")};
           // The expected return type is void, so invoke returns null and the result is discarded.
           Class returnType = void.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
           _targetMethod = ReflectUtil.findMethod(targetClass,"style",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;

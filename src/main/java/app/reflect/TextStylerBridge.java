@@ -25,7 +25,7 @@ public class TextStylerBridge
             {
                 try
                 {
-                    Class<?> clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.jM4BK5");
+                    Class<?> clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
                     targetClass = clazz;
                     constructor = clazz.getDeclaredConstructor(new Class[0]);
                     constructor.setAccessible(true);

@@ -22,9 +22,9 @@ public class TextViewApplier {
             Method method = targetMethod;
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.gGxCH4"), FunctionDelegateComparator.classForName("android.widget.TextView")};
+                    Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.StringHolder"), FunctionDelegateComparator.classForName("android.widget.TextView")};
                     Class returnType = Void.TYPE;
-                    Class ownerClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.gGxCH4");
+                    Class ownerClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.StringHolder");
                     targetClass = ownerClass;
                     method = ReflectUtil.findMethod(ownerClass, "applyTo", paramTypes, returnType);
                     method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls applyToOr(TextView, ColorStateList) on an mSAUx2 through reflection, resolving the Method
+ * Calls applyToOr(TextView, ColorStateList) on an ColorHolder through reflection, resolving the Method
  * once.
  */
 public class TextViewTintBridge {
@@ -25,7 +25,7 @@ public class TextViewTintBridge {
 
                 // clazz is assigned only after both parameter types resolve, so a failed parameter
                 // lookup leaves it untouched.
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder");
                 method = ReflectUtil.findMethod(clazz, "applyToOr", parameterTypes, Void.TYPE);
 
                 method.setAccessible(true);

@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls xRdhS1.getThemeColorFromAttrOrRes(Context, int, int) through a Method resolved on first
+ * Calls UIUtils.getThemeColorFromAttrOrRes(Context, int, int) through a Method resolved on first
  * use and cached.
  */
 public class ThemeColorBridge {
@@ -23,7 +23,7 @@ public class ThemeColorBridge {
         try {
           Class[] params = {FunctionDelegateComparator.classForName("android.content.Context"),int.class,int.class};
           Class returnType = int.class;
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
           _targetMethod = ReflectUtil.findMethod(targetClass,"getThemeColorFromAttrOrRes",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;

@@ -19,7 +19,7 @@ public class ThemeColorBridge2 {
             try {
                 // Integer.TYPE, not Integer.class, matches a primitive int parameter and return
                 // type.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "getThemeColor", new Class[]{FunctionDelegateComparator.classForName("android.content.Context"), Integer.TYPE}, Integer.TYPE);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "getThemeColor", new Class[]{FunctionDelegateComparator.classForName("android.content.Context"), Integer.TYPE}, Integer.TYPE);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the one-argument color(Context) overload on an mSAUx2 and returns its int.
+ * Calls the one-argument color(Context) overload on an ColorHolder and returns its int.
  */
 public class ThemeColorBridge3 {
     private static Class clazz;
@@ -21,7 +21,7 @@ public class ThemeColorBridge3 {
                 Class[] parameterTypes = new Class[1];
                 parameterTypes[0] = FunctionDelegateComparator.classForName("android.content.Context");
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder");
                 // The parameter list selects this overload. ThemeColorFallbackBridge targets the
                 // three-argument color on the same class.
                 method = ReflectUtil.findMethod(clazz, "color", parameterTypes, Integer.TYPE);

@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the color(Context, int, int) overload on an mSAUx2 and returns its int.
+ * Calls the color(Context, int, int) overload on an ColorHolder and returns its int.
  */
 public class ThemeColorFallbackBridge {
     private static Class clazz;
@@ -25,7 +25,7 @@ public class ThemeColorFallbackBridge {
                 parameterTypes[1] = Integer.TYPE;
                 parameterTypes[2] = Integer.TYPE;
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder");
                 method = ReflectUtil.findMethod(clazz, "color", parameterTypes, Integer.TYPE);
 
                 method.setAccessible(true);

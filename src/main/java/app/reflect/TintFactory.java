@@ -19,7 +19,7 @@ public class TintFactory {
         Constructor constructor = TintFactory.constructor;
         if (constructor == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.qC2Un3.mSAUx2");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.holder.ColorHolder");
                 constructor = clazz.getDeclaredConstructor();
                 constructor.setAccessible(true);
                 TintFactory.constructor = constructor;

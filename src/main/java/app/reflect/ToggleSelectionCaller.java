@@ -21,7 +21,7 @@ public class ToggleSelectionCaller {
          try {
             Class<?>[] paramTypes = new Class[]{Integer.TYPE};
             Class<Void> returnType = void.class;
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.jNyfz6.slYZh1"), "toggleSelection", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.select.SelectExtension"), "toggleSelection", paramTypes, returnType);
             method.setAccessible(true);
             // Stored only after setAccessible succeeds, so an interrupted lookup leaves the cache
             // empty and is retried.

@@ -16,7 +16,7 @@ public class TouchFeedbackDisabler {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView");
                 localMethod = ReflectUtil.findMethod(targetClass, "disableTouchFeedback", new Class[]{boolean.class}, void.class);
                 // Without this, a non-public disableTouchFeedback would fail at invoke with
                 // IllegalAccessException.

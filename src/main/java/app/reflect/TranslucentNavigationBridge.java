@@ -24,7 +24,7 @@ public class TranslucentNavigationBridge {
                 parameterTypes[0] = FunctionDelegateComparator.classForName("android.app.Activity");
                 parameterTypes[1] = Boolean.TYPE;
 
-                clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1");
+                clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
                 method = ReflectUtil.findMethod(clazz, "setTranslucentNavigationFlag", parameterTypes, Void.TYPE);
 
                 method.setAccessible(true);

@@ -19,7 +19,7 @@ public class TranslucentStatusBridge {
             try {
                 // The target takes an Activity and a boolean. self fills the Activity slot, not
                 // the receiver.
-                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.gxLUa1.xRdhS1"), "setTranslucentStatusFlag", new Class[]{FunctionDelegateComparator.classForName("android.app.Activity"), Boolean.TYPE}, void.class);
+                nativeMethod = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils"), "setTranslucentStatusFlag", new Class[]{FunctionDelegateComparator.classForName("android.app.Activity"), Boolean.TYPE}, void.class);
                 nativeMethod.setAccessible(true);
                 targetMethod = nativeMethod;
             } catch (ClassNotFoundException ex) {

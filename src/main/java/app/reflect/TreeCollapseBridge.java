@@ -42,7 +42,7 @@ public class TreeCollapseBridge {
             // No locking: concurrent first calls may each look up, and the last write wins.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                     method = ReflectUtil.findMethod(clazz, "collapse", new Class<?>[] { int.class }, void.class);
                     // Needed for invoke to reach a non-public collapse.
                     method.setAccessible(true);

@@ -42,7 +42,7 @@ public class TreeExpandBridge {
             // No locking: concurrent first calls may each look up, and the last write wins.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                     method = ReflectUtil.findMethod(clazz, "expand", new Class<?>[] { int.class }, void.class);
                     method.setAccessible(true);
                     cachedClass = clazz;

@@ -44,7 +44,7 @@ public class TreeExpandedBridge {
                 try {
                     // "[I" is the binary class name of int[], the expected return type.
                     Class<?> retType = FunctionDelegateComparator.classForName("[I");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                     method = ReflectUtil.findMethod(clazz, "getExpandedItemsSameLevel", new Class<?>[] { int.class }, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;

@@ -45,9 +45,9 @@ public class TreeInitBridge {
             // A failed lookup caches nothing, so the next call retries it.
             if (method == null) {
                 try {
-                    Class<?> tbType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.eLNfJ5");
-                    Class<?> retType = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                    Class<?> tbType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.FastAdapter");
+                    Class<?> retType = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                     method = ReflectUtil.findMethod(clazz, "init", new Class<?>[] { tbType }, retType);
                     method.setAccessible(true);
                     cachedClass = clazz;

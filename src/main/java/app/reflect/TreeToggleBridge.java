@@ -42,7 +42,7 @@ public class TreeToggleBridge {
             // A failed lookup caches nothing, so the next call retries it.
             if (method == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.zgiEc6.zQ7WJ5");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.expandable.ExpandableExtension");
                     method = ReflectUtil.findMethod(clazz, "toggleExpandable", new Class<?>[] { int.class }, void.class);
                     method.setAccessible(true);
                     cachedClass = clazz;
@@ -52,7 +52,7 @@ public class TreeToggleBridge {
                 }
             }
             try {
-                // For an instance method, treeView must be a zQ7WJ5, else invoke throws
+                // For an instance method, treeView must be a ExpandableExtension, else invoke throws
                 // IllegalArgumentException.
                 method.invoke(treeView, arg);
             } catch (InvocationTargetException ite) {

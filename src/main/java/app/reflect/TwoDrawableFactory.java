@@ -20,7 +20,7 @@ public class TwoDrawableFactory {
             Constructor constructor = TwoDrawableFactory.constructor;
             if (constructor == null) {
                 try {
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.fj4KT1.voSiz3.af0Yz9");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.materialize.drawable.PressedEffectStateListDrawable");
                     constructor = clazz.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), FunctionDelegateComparator.classForName("android.graphics.drawable.Drawable"), Integer.TYPE, Integer.TYPE);
 
                     constructor.setAccessible(true);

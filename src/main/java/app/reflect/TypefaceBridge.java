@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls the static applyCustomTypeFace of w76gn3 by reflection. The looked-up name has a capital F
+ * Calls the static applyCustomTypeFace of IconicsTypefaceSpan by reflection. The looked-up name has a capital F
  * and must match it exactly.
  */
 public class TypefaceBridge
@@ -28,7 +28,7 @@ public class TypefaceBridge
                     // text must be a Paint and tf a Typeface. Otherwise invoke throws
                     // IllegalArgumentException, which the outer catch rethrows.
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("android.graphics.Paint"), FunctionDelegateComparator.classForName("android.graphics.Typeface") };
-                    clazz = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.eLGRT9.sPThq9.w76gn3");
+                    clazz = FunctionDelegateComparator.classForName("com.mikepenz.iconics.utils.IconicsTypefaceSpan");
                     targetClass = clazz;
                     method = ReflectUtil.findMethod(clazz, "applyCustomTypeFace", parameterTypes,
                             Void.TYPE);

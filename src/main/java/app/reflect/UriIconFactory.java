@@ -25,7 +25,7 @@ public class UriIconFactory {
       Constructor _targetConstructor = targetConstructor;
       if (_targetConstructor == null) {
         try {
-          targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.qC2Un3.cJIXs8");
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ImageHolder");
           _targetConstructor = targetClass.getDeclaredConstructor(FunctionDelegateComparator.classForName("android.net.Uri"));
           _targetConstructor.setAccessible(true);
           // Stored only after every step succeeds, so a failed resolution leaves null and a later

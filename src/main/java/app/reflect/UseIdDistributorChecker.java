@@ -11,7 +11,7 @@ public class UseIdDistributorChecker {
    private static Method cachedMethod;
 
    /**
-    * Calls isUseIdDistributor() on target; the method is found once on tCGeU6 and cached, and
+    * Calls isUseIdDistributor() on target; the method is found once on ModelAdapter and cached, and
     * failures propagate as the declared Throwable.
     */
    public static  boolean isUseIdDistributor(Object target) throws Throwable {
@@ -21,7 +21,7 @@ public class UseIdDistributorChecker {
          try {
             Class<?>[] paramTypes = new Class[0];
             Class<Boolean> returnType = boolean.class;
-            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.uise99.i0iTW0.tCGeU6"), "isUseIdDistributor", paramTypes, returnType);
+            method = ReflectUtil.findMethod(cachedClass = FunctionDelegateComparator.classForName("com.mikepenz.fastadapter.adapters.ModelAdapter"), "isUseIdDistributor", paramTypes, returnType);
             method.setAccessible(true);
             cachedMethod = method;
          } catch (ClassNotFoundException e) {

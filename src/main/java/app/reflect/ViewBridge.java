@@ -24,7 +24,7 @@ public class ViewBridge {
                 // An empty parameter list means only the zero-argument getView matches.
                 Class[] params = new Class[0];
                 Class returnType = FunctionDelegateComparator.classForName("android.view.View");
-                Class target = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bDf9X7");
+                Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.AccountHeader");
                 ViewBridge.target = target;
                 method = ReflectUtil.findMethod(target, "getView", params, returnType);
                 method.setAccessible(true);

@@ -18,7 +18,7 @@ public class ViewEnabledBridge {
 			// the next call tries again.
 			if (m == null) try {
 					m = ReflectUtil.findMethod(
-					targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.bFN3p6.qxhWD4"),
+					targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.ProfileDrawerItem"),
 					"isEnabled",
 					new Class[0], boolean.class);
 					m.setAccessible(true);

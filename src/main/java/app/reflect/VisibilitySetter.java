@@ -16,7 +16,7 @@ public class VisibilitySetter {
         Method localMethod = cachedMethod;
         if (localMethod == null) {
             try {
-                targetClass = FunctionDelegateComparator.classForName("kPdqT3.bFqKV9.ftgmD6.u0FG38.rfCtQ5");
+                targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.view.BezelImageView");
                 localMethod = ReflectUtil.findMethod(targetClass, "setVisibility", new Class[]{int.class}, void.class);
                 localMethod.setAccessible(true);
                 // Stored only after setAccessible succeeds, so a cached method is always ready to

@@ -38,9 +38,9 @@ public class WithComparatorInvoker {
                         boolean.class,
                 };
                 // 返回值类型
-                Class<?> returnType = classForName("kPdqT3.bFqKV9.uise99.sPThq9.xRPkj5");
+                Class<?> returnType = classForName("com.mikepenz.fastadapter.utils.ComparableItemListImpl");
                 // 按类名查找目标类
-                targetClass = classForName("kPdqT3.bFqKV9.uise99.sPThq9.xRPkj5");
+                targetClass = classForName("com.mikepenz.fastadapter.utils.ComparableItemListImpl");
                 // 使用类,方法名,参数列表,返回值类型查找目标方法
                 _cachedMethod = ReflectUtil.findMethod(targetClass, "withComparator", parameterTypes, returnType);
                 _cachedMethod.setAccessible(true);

@@ -38,9 +38,9 @@ public class WithModelInvoker {
                             classForName("java.lang.Object"),
                     };
                     // 返回值类型
-                    Class<?> returnType = classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
+                    Class<?> returnType = classForName("com.mikepenz.fastadapter.items.ModelAbstractItem");
                     // 按类名查找目标类
-                    targetClass = classForName("kPdqT3.bFqKV9.uise99.kT21k1.xgbr18");
+                    targetClass = classForName("com.mikepenz.fastadapter.items.ModelAbstractItem");
                     // 使用类,方法名,参数列表,返回值类型查找目标方法
                     _cachedMethod = ReflectUtil.findMethod(targetClass, "withModel", parameterTypes, returnType);
                     // Without this, invoking a non-public method throws IllegalAccessException.
