@@ -19,7 +19,7 @@ public class DragAnimationDySetter {
 				// The looked-up name is setAnimationDY with a capital Y; the lookup needs that
 				// exact spelling.
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem")),
 						"setAnimationDY",
 						new Class[] {
 							float.class

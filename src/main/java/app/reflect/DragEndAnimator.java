@@ -23,7 +23,7 @@ public class DragEndAnimator {
 				// If android.view.View cannot be resolved, the lookup fails with
 				// NoClassDefFoundError.
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem")),
 						"onEndDragAnimation",
 						new Class[] {
 							FunctionDelegateComparator.classForName("android.view.View")

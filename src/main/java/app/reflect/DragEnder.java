@@ -21,7 +21,7 @@ public class DragEnder {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "endDrag", new Class[]{FunctionDelegateComparator.classForName("android.view.View"), FunctionDelegateComparator.classForName("android.animation.AnimatorListenerAdapter")}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "endDrag", new Class[]{FunctionDelegateComparator.classForName("android.view.View"), FunctionDelegateComparator.classForName("android.animation.AnimatorListenerAdapter")}, Void.TYPE);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

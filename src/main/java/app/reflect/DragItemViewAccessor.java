@@ -22,7 +22,7 @@ public class DragItemViewAccessor {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "getDragItemView", new Class[]{}, FunctionDelegateComparator.classForName("android.view.View"));
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "getDragItemView", new Class[]{}, FunctionDelegateComparator.classForName("android.view.View"));
                     method.setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup is retried on
                     // the next call.

@@ -21,7 +21,7 @@ public class DragMeasureView {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem")),
 						"onMeasureDragView",
 						new Class[] {
 							FunctionDelegateComparator.classForName("android.view.View"),

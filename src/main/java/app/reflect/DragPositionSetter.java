@@ -22,7 +22,7 @@ public class DragPositionSetter {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem")),
 						"setPosition",
 						new Class[] {
 							float.class,

@@ -20,7 +20,7 @@ public class DragStarter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "startDrag", new Class[]{FunctionDelegateComparator.classForName("android.view.View"), Float.TYPE, Float.TYPE}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "startDrag", new Class[]{FunctionDelegateComparator.classForName("android.view.View"), Float.TYPE, Float.TYPE}, Void.TYPE);
                     method.setAccessible(true);
                     cachedMethod = method;
                 } catch (ClassNotFoundException e) {

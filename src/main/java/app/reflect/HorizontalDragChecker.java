@@ -19,7 +19,7 @@ public class HorizontalDragChecker {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "canDragHorizontally", new Class[]{}, Boolean.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "canDragHorizontally", new Class[]{}, Boolean.TYPE);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

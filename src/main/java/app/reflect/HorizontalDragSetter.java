@@ -20,7 +20,7 @@ public class HorizontalDragSetter {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "setCanDragHorizontally", new Class[]{Boolean.TYPE}, Void.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "setCanDragHorizontally", new Class[]{Boolean.TYPE}, Void.TYPE);
                     method.setAccessible(true);
                     // Cached only after setAccessible succeeds, so a failed first lookup does not
                     // leave a half-ready Method behind.

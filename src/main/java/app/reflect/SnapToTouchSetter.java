@@ -19,7 +19,7 @@ public class SnapToTouchSetter {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "setSnapToTouch", new Class[]{Boolean.TYPE}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "setSnapToTouch", new Class[]{Boolean.TYPE}, Void.TYPE);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {

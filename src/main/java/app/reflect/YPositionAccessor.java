@@ -20,7 +20,7 @@ public class YPositionAccessor {
             Method method = cachedMethod;
             if (method == null) {
                 try {
-                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("kPdqT3.bKVK52.vcDcL7.xOzyb5"), "getY", new Class[]{}, Float.TYPE);
+                    method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("com.woxthebox.draglistview.DragItem"), "getY", new Class[]{}, Float.TYPE);
                     method.setAccessible(true);
                     // Set last, after the lookup and setAccessible have both succeeded. A null
                     // cachedMethod therefore always means the lookup has to run again.
