@@ -21,7 +21,7 @@ public class Base64Lookup {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.gAjLc3")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.segment.analytics.kotlin.core.utilities.Base64Utils")),
 						"base64Val",
 						new Class[] {
 							int.class

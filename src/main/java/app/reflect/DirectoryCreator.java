@@ -22,7 +22,7 @@ public class DirectoryCreator {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.wmj6H5")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.segment.analytics.kotlin.core.utilities.FileUtils")),
 						"createDirectory",
 						new Class[] {
 							FunctionDelegateComparator.classForName("java.io.File")

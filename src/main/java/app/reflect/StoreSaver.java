@@ -23,7 +23,7 @@ public class StoreSaver {
 		if (method == null) {
 			try {
 				method = ReflectUtil.findMethod(
-						(clazz = targetClass = FunctionDelegateComparator.classForName("kPdqT3.f0JlH9.f6syo4.ecKet4.gaIQN3.svru33.fz7PF4")),
+						(clazz = targetClass = FunctionDelegateComparator.classForName("com.segment.analytics.kotlin.core.utilities.PropertiesFile")),
 						"save",
 						new Class[] {
 						},
