@@ -20,7 +20,7 @@ public class SizeToFitInvoker {
         // resolved once, then cached
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("me.zML6O8.xUCRC3.yODzy1"), "setSizeToFit", new Class<?>[]{boolean.class}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("me.grantland.widget.AutofitTextView"), "setSizeToFit", new Class<?>[]{boolean.class}, Void.TYPE);
                 method.setAccessible(true);
                 // Stored only after lookup and setAccessible succeed; a failed lookup leaves the
                 // cache empty and the next call retries.

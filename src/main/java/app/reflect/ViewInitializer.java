@@ -19,7 +19,7 @@ public class ViewInitializer {
         Method method = cachedMethod;
         if (method == null) {
             try {
-                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("me.zML6O8.xUCRC3.yODzy1"), "init", new Class[]{FunctionDelegateComparator.classForName("android.content.Context"), FunctionDelegateComparator.classForName("android.util.AttributeSet"), Integer.TYPE}, Void.TYPE);
+                method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("me.grantland.widget.AutofitTextView"), "init", new Class[]{FunctionDelegateComparator.classForName("android.content.Context"), FunctionDelegateComparator.classForName("android.util.AttributeSet"), Integer.TYPE}, Void.TYPE);
                 method.setAccessible(true);
                 cachedMethod = method;
             } catch (ClassNotFoundException e) {
