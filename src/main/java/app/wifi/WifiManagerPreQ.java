@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.telmetia.wifimanager.generic.TelmetiaWifiManager;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * TelmetiaWifiManager built on WifiManager's WifiConfiguration APIs (addNetwork, enableNetwork,
@@ -174,7 +174,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
     }
 
     static void logExistingNetwork(Integer networkId) throws Exception {
-        Logger2.d("Existing Network : %d", networkId);
+        Logger.d("Existing Network : %d", networkId);
     }
 
     /**
@@ -186,11 +186,11 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
     }
 
     static void logForgetResult(Boolean aBoolean) throws Exception {
-        Logger2.d("Forgot Network [%s]", aBoolean ? "SUCCESS" : "FAILED");
+        Logger.d("Forgot Network [%s]", aBoolean ? "SUCCESS" : "FAILED");
     }
 
     private Completable addAndEnableNetwork(Context context, String ssid, String password) {
-        Logger2.d("WifiManagerPreQ :: enableNetwork : %s", ssid);
+        Logger.d("WifiManagerPreQ :: enableNetwork : %s", ssid);
         return Completable.create(emitter -> {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
@@ -201,7 +201,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             // An already saved configuration for this SSID is reused as is, so the given password
             // is not applied to it. A new config is added only when none matches.
             int netId = findNetworkId(context, ssid);
-            Logger2.d("Existing Network : %d", netId);
+            Logger.d("Existing Network : %d", netId);
             if (netId == -1) {
                 // A null or empty password selects an open network. connectToOpen relies on this
                 // by passing "".
@@ -209,7 +209,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                         ? createOpenConfiguration(ssid)
                         : createWpaConfiguration(ssid, password);
                 netId = wifiManager.addNetwork(wifiConfiguration);
-                Logger2.d("Added Network : %d", netId);
+                Logger.d("Added Network : %d", netId);
             }
             if (netId == -1) {
                 emitter.onError(new Throwable(
@@ -224,7 +224,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                         "WifiManagerPreQ :: enableNetwork : Unable to enable network configuration"));
                 return;
             }
-            Logger2.d("Enabled Network");
+            Logger.d("Enabled Network");
             emitter.onComplete();
         });
     }
@@ -246,7 +246,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
-                Logger2.d("Supplicant State: %s", state);
+                Logger.d("Supplicant State: %s", state);
                 // COMPLETED alone is not enough, because it can belong to another network. This
                 // only completes once the current SSID matches; it never errors, so the caller's
                 // timeout ends a wait that never matches.
@@ -261,7 +261,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
 
     @Override
     public Completable connectToOpen(Context context, String ssid, long timeOut) {
-        Logger2.d("WifiManagerPreQ:: connectToOpen : %s", ssid);
+        Logger.d("WifiManagerPreQ:: connectToOpen : %s", ssid);
         if (context == null) {
             return Completable.error(new IllegalArgumentException("WifiManagerPreQ :: connectToOpen : [context] is null"));
         }
@@ -275,7 +275,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
 
     @Override
     public Completable connectToSecure(Context context, String ssid, String pas, long timeOut) {
-        Logger2.d("WifiManagerPreQ:: connectToSecure : %s", ssid);
+        Logger.d("WifiManagerPreQ:: connectToSecure : %s", ssid);
         if (context == null) {
             return Completable.error(new IllegalArgumentException("WifiManagerPreQ :: connectToSecure : [context] is null"));
         }
@@ -320,7 +320,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
 
     @Override
     public Completable removeConfiguredNetworks(Context context, List<String> ssidList) {
-        Logger2.d("WifiManagerPreQ:: forgetNetworks : %s", ssidList);
+        Logger.d("WifiManagerPreQ:: forgetNetworks : %s", ssidList);
         if (context == null) {
             return Completable.error(new IllegalArgumentException("WifiManagerPreQ :: forgetNetworks : [context] is null"));
         }
@@ -371,13 +371,13 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             emitter.setDisposable(Disposables.fromRunnable(() -> {
                 unregisterScanReceiver(context, scanResultReceiver);
             }));
-            Logger2.d("WifiManagerPreQ :: scanResult : startScan");
+            Logger.d("WifiManagerPreQ :: scanResult : startScan");
             wifiManager.startScan();
         });
     }
 
     public Completable bindProcessToNetwork(Context context) {
-        Logger2.d("WifiManagerPreQ : bindProcessToNetwork");
+        Logger.d("WifiManagerPreQ : bindProcessToNetwork");
         if (context == null) {
             return Completable.error(new IllegalArgumentException("WifiManagerPreQ : bindProcessToNetwork :: Context is null"));
         }
@@ -398,10 +398,10 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 public void onAvailable(Network network) {
                     boolean boundSuccess = connectivityManager.bindProcessToNetwork(network);
                     if (boundSuccess) {
-                        Logger2.d("Bound Process to network: %s", currentWifiSSID(context));
+                        Logger.d("Bound Process to network: %s", currentWifiSSID(context));
                         emitter.onComplete();
                     } else {
-                        Logger2.d("Bound Process to network [FAILED]: %s", currentWifiSSID(context));
+                        Logger.d("Bound Process to network [FAILED]: %s", currentWifiSSID(context));
                         emitter.onError(new Throwable("Failed to bind process to the network"));
                     }
                     if (!emitter.isDisposed()) {
@@ -415,7 +415,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
     }
 
     public Completable unbindProcessFromNetwork(Context context) {
-        Logger2.d("WifiManagerPreQ : unbindProcessFromNetwork");
+        Logger.d("WifiManagerPreQ : unbindProcessFromNetwork");
         if (context == null) {
             return Completable.error(new IllegalArgumentException("WifiManagerPreQ : bindProcessToNetwork :: Context is null"));
         }
@@ -429,10 +429,10 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             // again.
             boolean boundSuccess = connectivityManager.bindProcessToNetwork(null);
             if (boundSuccess) {
-                Logger2.d("Unbound Process to network: %s", currentWifiSSID(context));
+                Logger.d("Unbound Process to network: %s", currentWifiSSID(context));
                 emitter.onComplete();
             } else {
-                Logger2.d("Unbound Process to network [FAILED]: %s", currentWifiSSID(context));
+                Logger.d("Unbound Process to network [FAILED]: %s", currentWifiSSID(context));
                 emitter.onError(new Throwable("Failed to unbind process to the network"));
             }
 

@@ -1,9 +1,9 @@
 package lib.app.logger
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import timber.log.Timber
 
-/** The application's logger: plants the debug tree once, then logs through [Logger2]. */
+/** The application's logger: plants the debug tree once, then logs through [Logger]. */
 object AppLogger {
     @Volatile
     private var initialized = false
@@ -18,7 +18,7 @@ object AppLogger {
         }
     }
 
-    @JvmStatic fun d(message: String?) = Logger2.d(message)
-    @JvmStatic fun e(message: String?) = Logger2.e(message)
-    @JvmStatic fun e(t: Throwable?) = Logger2.e(t)
+    @JvmStatic fun d(message: String?) = Logger.d(message)
+    @JvmStatic fun e(message: String?) = Logger.e(message)
+    @JvmStatic fun e(t: Throwable?) = Logger.e(t)
 }

@@ -28,13 +28,13 @@ import com.telmetia.leopard.model.lock.data.WebBridgeAttributeGroup
 import com.telmetia.leopard.utilities.Text
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockMode
 import com.amplitude.android.AutocaptureOption
-import com.amplitude.common.Logger
+import com.amplitude.common.Logger.LogMode
 import io.reactivex.functions.Function
 import java.util.Locale
 import app.analytics.EventType
 import app.analytics.config.AmplitudeAnalyticsConfig
 import app.analytics.config.appcenter.AppCenterConfiguration
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import okhttp3.Interceptor
 
 /**
@@ -129,7 +129,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
         val appCenterConfig = AppCenterConfiguration(application, appCenterId, true, true)
         InitializeCaller.initialize(appCenterConfig)
 
-        Logger2.d("UserTrackerForAnalytics AnalyticsUtility -> App Center Analytics has been initialized")
+        Logger.d("UserTrackerForAnalytics AnalyticsUtility -> App Center Analytics has been initialized")
         hasAppCenterAnalyticsInitializedAlready = true
     }
 
@@ -151,7 +151,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
         val analyticsConfiguration = AmplitudeAnalyticsConfig(
             application,
             env,
-            Logger.LogMode.OFF,
+            LogMode.OFF,
             FLUSH_AT,
             FLUSH_INTERVAL,
             autocaptureOptions
@@ -159,21 +159,21 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
 
         AnalyticsLoggingInitializer.initializeAnalytics(analyticsConfiguration)
 
-        Logger2.d("UserTrackerForAnalytics AnalyticsUtility -> Amplitude Analytics has been initialized")
+        Logger.d("UserTrackerForAnalytics AnalyticsUtility -> Amplitude Analytics has been initialized")
         hasAmplitudeAnalyticsInitializedAlready = true
     }
 
     override fun trackScreenName(activity: Activity) {
         val screenName = mScreensMap[activity.javaClass.simpleName]
         // Unlike the fragment overload, this does not record a user action in the tracker.
-        if (!screenName.isNullOrEmpty()) Logger2.trackScreen(screenName)
+        if (!screenName.isNullOrEmpty()) Logger.trackScreen(screenName)
     }
 
     override fun trackScreenName(fragment: Fragment) {
         val screenName = mScreensMap[fragment.javaClass.simpleName]
         if (!screenName.isNullOrEmpty()) {
             tracker.trackUserAction(screenName)
-            Logger2.trackScreen(screenName)
+            Logger.trackScreen(screenName)
         }
     }
 
@@ -193,7 +193,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                 )
             )
             tracker.trackUserAction(action.getText(mContext).toString())
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.INFO,
                 category.getText(mContext).toString(),
                 action.getText(mContext).toString(),
@@ -218,7 +218,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                 )
             )
             tracker.trackUserAction(action)
-            Logger2.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
+            Logger.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
         }
     }
 
@@ -234,7 +234,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
     ) {
         convertToSuccessPropertyListFrom(device, dataAggregator).also {
             tracker.trackUserAction(action)
-            Logger2.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
+            Logger.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
         }
     }
 
@@ -248,7 +248,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
         // firmware details.
         convertToSourcePropertyListFrom(dataAggregator).also {
             tracker.trackUserAction(action)
-            Logger2.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
+            Logger.trackEvent(EventType.INFO, category, action, *it.toTypedArray())
         }
     }
 
@@ -295,7 +295,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                     mContext.getString(R.string.domain_server_error)
                 )
             )
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.FAILURE,
                 category,
                 action,
@@ -320,7 +320,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                 )
             )
             it.add(Pair.create(mContext.getString(R.string.analytics_key_domain), domain))
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.FAILURE,
                 category,
                 action,
@@ -343,7 +343,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                     mContext.getString(R.string.domain_app_error)
                 )
             )
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.FAILURE,
                 category.getText(mContext).toString(),
                 action.getText(mContext).toString(),
@@ -366,7 +366,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                     mContext.getString(R.string.domain_app_error)
                 )
             )
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.FAILURE,
                 category,
                 action,
@@ -390,7 +390,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                 )
             )
             tracker.trackUserAction(action)
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.SUCCESS,
                 category,
                 action,
@@ -473,7 +473,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                 // object is still used.
                 bundle = dataAggregator.apply(bundle)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
         // Device and phone details are written after the aggregator runs, so they overwrite any
@@ -495,7 +495,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
             try {
                 bundle = dataAggregator.apply(bundle)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
         // Success events carry lock mode but no phone model, OS version or firmware.
@@ -510,7 +510,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
             try {
                 bundle = dataAggregator.apply(bundle)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
         return parseBundle(bundle)
@@ -529,7 +529,7 @@ class AnalyticsUtility private constructor(application: Application) : SchlageHo
                     mContext.getString(R.string.label_fail)
                 )
             )
-            Logger2.trackEvent(
+            Logger.trackEvent(
                 EventType.FAILURE,
                 category,
                 action,

@@ -91,7 +91,7 @@ import javax.annotation.Nonnull;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 
@@ -306,8 +306,8 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                     DeviceSettingsCacheManager.INSTANCE.clearCacheFor(getSenseDevice().deviceId().or("").get());
                                 }
                             })
-                            .subscribe(accessCodeListPair -> Logger2.d("Cleared settings cache"),
-                                    throwable -> Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                            .subscribe(accessCodeListPair -> Logger.d("Cleared settings cache"),
+                                    throwable -> Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
                 }
 
                 publishSuccess(getSenseDevice(), responseListener, accessCodeOperation);
@@ -483,8 +483,8 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
                                 DeviceSettingsCacheManager.INSTANCE.clearCacheFor(getSenseDevice().deviceId().or("").get());
                             }
                         })
-                        .subscribe(accessCodeListPair -> Logger2.d("Cleared settings cache"),
-                                throwable -> Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                        .subscribe(accessCodeListPair -> Logger.d("Cleared settings cache"),
+                                throwable -> Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
 
                 publishSuccess(getSenseDevice(), responseListener);
             }
@@ -1101,7 +1101,7 @@ public class SenseBleDeviceService extends SenseDeviceService implements BleDevi
 
             bleOperation.connect(2);
         }).ifNotPresent(() -> {
-            Logger2.e(new IllegalStateException("Missing Mac address"));
+            Logger.e(new IllegalStateException("Missing Mac address"));
             throw new IllegalStateException("Missing Mac address");
         });
     }

@@ -34,7 +34,7 @@ import java.util.List;
 import sdk.core.ble.device.DeviceType;
 import sdk.core.ble.scanner.BaseScanner;
 import core.scan.Advertisement;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Scans for a specified device and calls the listener when it has been found. This class extends {@link BaseScanner}.
@@ -429,7 +429,7 @@ public class SenseScanner extends BaseScanner {
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord, Advertisement advert) {
         // Every scan record is logged in full, including those not handled below.
-        Logger2.i(BytesToStringConverter.bytesToString(scanRecord));
+        Logger.i(BytesToStringConverter.bytesToString(scanRecord));
 
         // Order matters here. Residential types are classified from the advertisement alone.
         // Android and HomeKit mode are tested next. The legacy check comes last because it stops
@@ -438,7 +438,7 @@ public class SenseScanner extends BaseScanner {
             // The unified-mode byte is tested before CommissionBridge. A unified-paired record is
             // reported as commissioned whatever the advertisement says.
             if (isUnifiedModeCommissioned(scanRecord)) {
-                Logger2.i("Unified Mode Sense Device Found -- Commissioned");
+                Logger.i("Unified Mode Sense Device Found -- Commissioned");
                 commissionedSenseDeviceFound(device, advert, getDeviceUid(scanRecord));
             } else if(CommissionBridge.isCommissioned(advert)){
                 commissionedSenseDeviceFound(device, advert, getDeviceUid(scanRecord));

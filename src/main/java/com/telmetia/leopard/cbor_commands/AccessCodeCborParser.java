@@ -18,7 +18,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Utility to parse CBOR data related to Access Code response
@@ -45,7 +45,7 @@ public final class AccessCodeCborParser extends SenseCborParser {
                     .intValue()
                     > 0;
         } catch (final ClassCastException e) {
-            Logger2.e(e);
+            Logger.e(e);
             ExceptionHandlerUtility.logException(e, READ_ACCESS_CODE_BLE, "isMoreAccessCodeUsersAvailableToBeRead", null);
             throw new ParseException("Invalid Access code cbor data", -1);
         }
@@ -74,11 +74,11 @@ public final class AccessCodeCborParser extends SenseCborParser {
                 return null;
             }
         } catch (final ClassCastException e) {
-            Logger2.e(e);
+            Logger.e(e);
             ExceptionHandlerUtility.logException(e, READ_ACCESS_CODE_BLE, "parse", null);
             throw new ParseException("Invalid Access code cbor data", -1);
         } catch (AccessCode.InvalidAccessCodeLengthException e) {
-            Logger2.e(e);
+            Logger.e(e);
             ExceptionHandlerUtility.logException(e, READ_ACCESS_CODE_BLE, "parse", null);
             throw e;
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Utility to parse CBOR data related to log response
@@ -108,7 +108,7 @@ public final class LogCborParser extends SenseCborParser {
                     .intValue()
                     != 0;
         } catch (ClassCastException | NullPointerException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             throw new ParseException("Invalid Log cbor data", -1);
         }
     }
@@ -121,7 +121,7 @@ public final class LogCborParser extends SenseCborParser {
         for (final byte eachByte : cborData) {
             hexString.append(String.format("%02X", eachByte));
         }
-        Logger2.w("Lock Log CBOR -> %s", hexString.toString().toLowerCase());
+        Logger.w("Lock Log CBOR -> %s", hexString.toString().toLowerCase());
     }
 
     /**
@@ -165,7 +165,7 @@ public final class LogCborParser extends SenseCborParser {
             final DataItem keyLogMap = processLockDataResponse(cborData);
             return extractLockLogs(keyLogMap);
         } catch (ClassCastException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             throw new ParseException("Invalid Log cbor data", -1);
         }
     }

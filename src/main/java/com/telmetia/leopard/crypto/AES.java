@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public final class AES {
 
@@ -40,8 +40,8 @@ public final class AES {
             decrypt.init(Cipher.DECRYPT_MODE, userKey, ivSpec);
             data = decrypt.doFinal(data);
         } catch (Exception ex) {
-            Logger2.e(ex);
-            Logger2.d("decrypted password error " + ex.getMessage());
+            Logger.e(ex);
+            Logger.d("decrypted password error " + ex.getMessage());
             data = new byte[0];
         }
         return data;
@@ -59,7 +59,7 @@ public final class AES {
 
             return cipher.doFinal(paddedString);
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return new byte[0];
     }
@@ -75,8 +75,8 @@ public final class AES {
             data = decrypt.doFinal(AesPadder.addPadding(data));
 
         } catch (Exception ex) {
-            Logger2.d("encrypted password error " + ex.getMessage());
-            Logger2.e(ex);
+            Logger.d("encrypted password error " + ex.getMessage());
+            Logger.e(ex);
             data = new byte[0];
         }
         return data;
@@ -89,7 +89,7 @@ public final class AES {
             cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
             return cipher;
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return null;
     }

@@ -91,7 +91,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Nonnull;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 
@@ -121,7 +121,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
     @Nonnull
     public static DenaliRemoteDeviceService with(SenseDevice senseDevice) {
 
-        Logger2.d("DenaliRemoteDeviceService :: device Id: " + senseDevice.deviceId().or("").get());
+        Logger.d("DenaliRemoteDeviceService :: device Id: " + senseDevice.deviceId().or("").get());
         // setSenseDevice returns the supertype, so the cast restores this class.
         return (DenaliRemoteDeviceService) new DenaliRemoteDeviceService(SenseRemoteDeviceService.with(senseDevice))
                 .setSenseDevice(senseDevice);
@@ -147,7 +147,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
     public void getLockStatus(final Context context,
                               String userId, final ResponseListener listener, final boolean isRefreshButtonClicked) {
 
-        Logger2.v("DenaliRemoteService : getLockStatus");
+        Logger.v("DenaliRemoteService : getLockStatus");
         // BLE fallback for the status read follows the stored BLE permission flag.
         Single<SenseDevice> remote = getRemoteDeviceService().onErrorFallbackToBleCommands(MainApp.getSettingsInstance().getBlePermissionFlag())
                 .getLockStatusRx(context, userId);
@@ -257,7 +257,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                         }
                         publishWifiConnectionStatus(senseDevice, listener, "Disconnected", DeviceId, lockConnectionDetailsModel);
                     } else {
-                        Logger2.e(throwable);
+                        Logger.e(throwable);
                     }
                 });
 
@@ -322,9 +322,9 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                                 }
                             })
                             .subscribe(accessCodeIntegerPair ->
-                                            Logger2.d("Cleared settings cache"),
+                                            Logger.d("Cleared settings cache"),
                                      throwable ->
-                                            Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                                            Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
 
                 })
                 .andThen(getAccessCodeApi()
@@ -367,9 +367,9 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                             .doOnSuccess(accessCodeIntegerPair ->
                                 DeviceSettingsCacheManager.INSTANCE.clearCacheFor(getSenseDevice().deviceId().or("").get()))
                             .subscribe(accessCodeIntegerPair ->
-                                        Logger2.d("Cleared settings cache"),
+                                        Logger.d("Cleared settings cache"),
                                     throwable ->
-                                        Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                                        Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -383,7 +383,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
     public void lock(@Nonnull Context context,
                      @Nonnull String userId,
                      @Nonnull ResponseListener listener) {
-        Logger2.v("DenaliRemoteService : lock");
+        Logger.v("DenaliRemoteService : lock");
         final DenaliBleDeviceService bleDeviceService
                 = getBleDeviceService(getSenseDevice());
         Single<SenseDevice> ble = bleDeviceService.lockRx(context, userId);
@@ -393,9 +393,9 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                         patch.lockState(SenseDeviceAttributes.LockState.LOCKED)
                 ))
                 .doOnSuccess(senseDevice -> {
-                    Logger2.v("DenaliRemoteService : lock : shadow update success");
+                    Logger.v("DenaliRemoteService : lock : shadow update success");
                 })
-                .doOnError(throwable -> Logger2.e(throwable))
+                .doOnError(throwable -> Logger.e(throwable))
                 .flatMap(senseDevice -> listenOnWebSocket(
                         senseDevice1 ->
                                 DeviceAttributesUtilityKt.getLockState(senseDevice1)
@@ -500,7 +500,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                                                                          Predicate<SenseDevice> predicate,
                                                                          Duration timeoutDuration,
                                                                          Context context) {
-        Logger2.v("listenOnWebSocketWithTimeout :: timeout: " + timeoutDuration);
+        Logger.v("listenOnWebSocketWithTimeout :: timeout: " + timeoutDuration);
         // startListeningFor runs when this method is called, not when the Single is subscribed. A
         // false result becomes a PendingException with reason 500, which shouldFallback treats as
         // a reason to try BLE.
@@ -520,7 +520,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                     // callers that pass no context pair skip tracking.
                     if (throwable instanceof TimeoutException) {
                         long timeoutDurationMs = timeoutDuration.toMillis();
-                        Logger2.e("MQTT connection timeout for device: " + senseDevice.deviceId().or("").get() + ", timeout: " + timeoutDurationMs + " ms");
+                        Logger.e("MQTT connection timeout for device: " + senseDevice.deviceId().or("").get() + ", timeout: " + timeoutDurationMs + " ms");
                         if (context != null) {
                             analytics.trackMqttTimeoutEvent(context, senseDevice, timeoutDurationMs);
                         }
@@ -673,9 +673,9 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                                 }
                             })
                             .subscribe(accessCodes ->
-                                        Logger2.d("Cleared settings cache"),
+                                        Logger.d("Cleared settings cache"),
                                     throwable ->
-                                        Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                                        Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
                 })
                 .flatMap(accessCode1 ->
                         getAccessCodeApi()
@@ -751,7 +751,7 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
 
     @Override
     public void unlock(@Nonnull Context context, @Nonnull String userId, @Nonnull ResponseListener listener) {
-        Logger2.v("DenaliRemoteService : unlock");
+        Logger.v("DenaliRemoteService : unlock");
 
         final DenaliBleDeviceService bleDeviceService
                 = getBleDeviceService(getSenseDevice());
@@ -762,9 +762,9 @@ public class DenaliRemoteDeviceService extends SenseDeviceService implements Dev
                         patch.lockState(SenseDeviceAttributes.LockState.UNLOCKED)
                 ))
                 .doOnSuccess(senseDevice -> {
-                    Logger2.v("DenaliRemoteService : unlock : shadow update success");
+                    Logger.v("DenaliRemoteService : unlock : shadow update success");
                 })
-                .doOnError(throwable -> Logger2.e(throwable))
+                .doOnError(throwable -> Logger.e(throwable))
                 .flatMap(senseDevice -> listenOnWebSocket(
                         senseDevice1 ->
                                 DeviceAttributesUtilityKt.getLockState(senseDevice1)

@@ -34,7 +34,7 @@ import java.net.SocketTimeoutException
 import java.net.URI
 import java.net.UnknownHostException
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import org.threeten.bp.Duration
 
@@ -78,7 +78,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
 
     override fun deadlock(context: Context, userId: String, listener: DeviceService.ResponseListener?) {
         publishCommandEventStart<SenseEvent>()
-        Logger2.d("NextGenDeviceRemoteService : deadlock")
+        Logger.d("NextGenDeviceRemoteService : deadlock")
         // Only ConnectException, SocketTimeoutException and UnknownHostException from the patch or
         // the socket wait switch to a BLE deadlock through onErrorResumeNext. Every other error
         // reaches the failure callback.
@@ -94,8 +94,8 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         // web socket for a lock state. It does not go straight to BLE. An absent device id is sent
         // as an empty string.
         DeviceApiService.patchLock(senseDevice.deviceId().or("").get(), DeviceApiService.withPatch { it.lockState(SenseDeviceAttributes.LockState.DEADLOCKED) })
-                .doOnSuccess { Logger2.d("NextGenDeviceRemoteService : dead : shadow update success") }
-                .doOnError { Logger2.e(it) }
+                .doOnSuccess { Logger.d("NextGenDeviceRemoteService : dead : shadow update success") }
+                .doOnError { Logger.e(it) }
                 .flatMap { deviceReceivedFromUpdate ->
                     denaliRemoteDeviceService.listenOnWebSocket(
                         {
@@ -155,9 +155,9 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
                         CredentialCacheManager.getInstance().getCredentialsForDevice(deviceId).doOnSuccess {
                             com.telmetia.leopard.utilities.cache_manager.settings_cache.DeviceSettingsCacheManager.clearCacheFor(deviceId)
                         }.subscribe({
-                            Logger2.d("Cleared settings cache")
+                            Logger.d("Cleared settings cache")
                         }, { throwable ->
-                            Logger2.d("Unable to clear settings cache : ${throwable.message}")
+                            Logger.d("Unable to clear settings cache : ${throwable.message}")
                         })
                         // Success is published without waiting for the settings-cache lookup
                         // above, so listeners can be notified before that cache is cleared.
@@ -193,9 +193,9 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
                                     }
                                 }
                                 .subscribe({
-                                    Logger2.d("Cleared settings cache")
+                                    Logger.d("Cleared settings cache")
                                 }, { throwable ->
-                                    Logger2.d("Unable to clear settings cache : ${throwable.message}")
+                                    Logger.d("Unable to clear settings cache : ${throwable.message}")
                                 })
                         publishSuccess(senseDevice, listener)
                     }, { throwable ->
@@ -368,7 +368,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
         // failure.
         return getFobApi().deleteAllFobs(deviceId)
                 .doOnError {
-                    Logger2.e(it)
+                    Logger.e(it)
                 }
                 .subscribeOn(Schedulers.io())
     }
@@ -376,7 +376,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     private fun deleteCredentialRx(deviceId: String, credentialId: String): Completable {
         return getFobApi().deleteFob(deviceId, credentialId)
                 .doOnError {
-                    Logger2.e(it)
+                    Logger.e(it)
                 }
                 .subscribeOn(Schedulers.io())
     }
@@ -400,7 +400,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
                 .flatMapObservable { Observable.fromIterable(it) }
                 .toList()
                 .doOnError {
-                    Logger2.e(it)
+                    Logger.e(it)
                 }
                 .subscribeOn(Schedulers.io())
     }
@@ -430,7 +430,7 @@ class NextGenDeviceRemoteService private constructor(private val denaliRemoteDev
     private fun updateCredentialRx(deviceId: String, credentialId: String, credential: Credential): Single<Credential> {
         return getFobApi().updateFob(deviceId, credentialId, credential)
                 .doOnError {
-                    Logger2.e(it)
+                    Logger.e(it)
                 }
                 .subscribeOn(Schedulers.io())
     }

@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 
@@ -75,7 +75,7 @@ public class SenseDeviceMqttConnectionManager {
               (Throwable e) -> e.getCause() instanceof EOFException);
         })
         .switchMap(message -> messageOnReportedTopic(devices, message)).ofType(SenseDevice.class)
-        .subscribe(device -> Logger2.i("WEB SOCKET: NEW EVENT"), error -> Logger2.e(error));
+        .subscribe(device -> Logger.i("WEB SOCKET: NEW EVENT"), error -> Logger.e(error));
   }
 
   private Observable<RxMqtt.Message> listenOnWebSocketForMultipleDevices(Context context, Set<String> deviceIds) {
@@ -85,7 +85,7 @@ public class SenseDeviceMqttConnectionManager {
     }
    return  topicsForUser()
         .flatMap(this::validateTopics)
-        .doOnSuccess(topicsForOneDevice -> Logger2.d("listenOnWebSocket : [WSS-URL] : %s", topicsForOneDevice.wssUri().or("").get()))
+        .doOnSuccess(topicsForOneDevice -> Logger.d("listenOnWebSocket : [WSS-URL] : %s", topicsForOneDevice.wssUri().or("").get()))
         .flatMapObservable(topics -> subscribeOnForMultipleDevices(context, deviceIds, topics));
   }
 
@@ -175,8 +175,8 @@ public class SenseDeviceMqttConnectionManager {
    if (this.multipleDevicesMqttConnection != null) {
        disposables
            .add(this.multipleDevicesMqttConnection.second.disconnect(this.multipleDevicesMqttConnection.second.clientId())
-               .subscribe(cloudData -> Logger2.i("WEB SOCKET MULTIPLE DEVICE " + "[" + this.multipleDevicesMqttConnection.first + "]: CLOSED"),
-                   throwable -> Logger2.e(throwable)));
+               .subscribe(cloudData -> Logger.i("WEB SOCKET MULTIPLE DEVICE " + "[" + this.multipleDevicesMqttConnection.first + "]: CLOSED"),
+                   throwable -> Logger.e(throwable)));
    }
   }
 

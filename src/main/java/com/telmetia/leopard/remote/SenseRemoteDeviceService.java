@@ -71,7 +71,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Nonnull;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 
@@ -340,7 +340,7 @@ public class SenseRemoteDeviceService extends RemoteDeviceService {
                                 if (pair.second.size() == 1)
                                     DeviceSettingsCacheManager.INSTANCE.clearCacheFor(getSenseDevice().deviceId().or("").get());
                             })
-                            .subscribe(pair -> Logger2.d("Cleared settings cache"), throwable -> Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                            .subscribe(pair -> Logger.d("Cleared settings cache"), throwable -> Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
                 }
                 return Pair.create(getSenseDevice(), new Object[]{accessCode});
             }, RxOptional.maybe(bleCommandFallback))
@@ -387,7 +387,7 @@ public class SenseRemoteDeviceService extends RemoteDeviceService {
                         if (pair.second.isEmpty())
                             DeviceSettingsCacheManager.INSTANCE.clearCacheFor(getSenseDevice().deviceId().or("").get());
                     })
-                    .subscribe(pair -> Logger2.d("Cleared settings cache"), throwable -> Logger2.d("Unable to clear settings cache : " + throwable.getMessage()));
+                    .subscribe(pair -> Logger.d("Cleared settings cache"), throwable -> Logger.d("Unable to clear settings cache : " + throwable.getMessage()));
             return Pair.<SenseDevice, Object[]>create(getSenseDevice(), EMPTY_EXTRAS);
         }, RxOptional.maybe(bleCommandFallback))
                 .subscribe(senseDeviceObjectsPair -> publishSuccess(senseDeviceObjectsPair.first, responseListener), throwable -> publishFailure(getSenseDevice(), responseListener, throwable));
@@ -483,7 +483,7 @@ public class SenseRemoteDeviceService extends RemoteDeviceService {
         // becomes 5 s.
         return NTPTimeClient.getCurrentNetworkTimeEpochSecondsWithCache(60000L)
                 .onErrorReturn(throwable -> {
-                    Logger2.e("NTPTime", "Failed to get NTP time, falling back to system time", throwable);
+                    Logger.e("NTPTime", "Failed to get NTP time, falling back to system time", throwable);
                     return System.currentTimeMillis() / 1000L;
                 })
                 .flatMap(epochSeconds -> DeviceApiService.getLockRx(getSenseDevice().deviceId().or("").get())

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * retryWhen handler that retries up to maxRetry times, waiting interval seconds before each retry.
@@ -54,7 +54,7 @@ public class RxFlowableRetryWhen implements Function<Flowable<? extends Throwabl
       // maxRetry 0, nothing is retried.
       if (++retryCount <= maxRetry) {
         return Flowable.timer(interval, TimeUnit.SECONDS, scheduler).doOnNext(aLong -> {
-          Logger2.d("Retry Attempt:" + retryCount + "(time in millis:%d)", System.currentTimeMillis());
+          Logger.d("Retry Attempt:" + retryCount + "(time in millis:%d)", System.currentTimeMillis());
         });
       }
       return Flowable.error(throwable);

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Observable form of the delayed retry; the timer runs on RxJava's default computation scheduler.
@@ -36,7 +36,7 @@ public class RxObservableRetryWhen implements Function<Observable<? extends Thro
       // With maxRetry 2, the third error is passed downstream.
       if (++retryCount <= maxRetry) {
         return Observable.timer(interval, TimeUnit.SECONDS).doOnNext(aLong -> {
-          Logger2.d("Retry Attempt:" + retryCount + "(time in millis:%d)", System.currentTimeMillis());
+          Logger.d("Retry Attempt:" + retryCount + "(time in millis:%d)", System.currentTimeMillis());
         });
       }
       return Observable.error(throwable);

@@ -5,7 +5,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Observers that only log each event. The Disposable is not kept, so the caller cannot cancel a
@@ -29,18 +29,18 @@ public class Subscribers {
 
       @Override
       public void onSubscribe(Disposable d) {
-        Logger2.d(SUBSCRIBED);
+        Logger.d(SUBSCRIBED);
       }
 
       @Override
       public void onComplete() {
-        Logger2.d(COMPLETED);
+        Logger.d(COMPLETED);
       }
 
       @Override
       public void onError(Throwable throwable) {
         // Only toString is logged, so the stack trace is lost.
-        Logger2.e(ERROR + throwable.toString());
+        Logger.e(ERROR + throwable.toString());
       }
     };
   }
@@ -50,18 +50,18 @@ public class Subscribers {
 
       @Override
       public void onSubscribe(Disposable d) {
-        Logger2.d(SUBSCRIBED);
+        Logger.d(SUBSCRIBED);
       }
 
       @Override
       public void onSuccess(T object) {
         // RxJava never delivers null to onSuccess, so toString needs no null check.
-        Logger2.d(EVENT + object.toString());
+        Logger.d(EVENT + object.toString());
       }
 
       @Override
       public void onError(Throwable throwable) {
-        Logger2.e(ERROR + throwable.toString());
+        Logger.e(ERROR + throwable.toString());
       }
     };
   }
@@ -75,22 +75,22 @@ public class Subscribers {
 
       @Override
       public void onSubscribe(Disposable d) {
-        Logger2.d(SUBSCRIBED);
+        Logger.d(SUBSCRIBED);
       }
 
       @Override
       public void onSuccess(T device) {
-        Logger2.d(EVENT + device.toString());
+        Logger.d(EVENT + device.toString());
       }
 
       @Override
       public void onError(Throwable throwable) {
-        Logger2.e(ERROR + throwable.toString());
+        Logger.e(ERROR + throwable.toString());
       }
 
       @Override
       public void onComplete() {
-        Logger2.d(COMPLETED);
+        Logger.d(COMPLETED);
       }
     };
   }

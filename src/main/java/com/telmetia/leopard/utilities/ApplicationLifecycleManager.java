@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Lifecycle observer whose only handler clears the fallback session each time its owner reaches
@@ -15,7 +15,7 @@ public class ApplicationLifecycleManager implements LifecycleObserver {
     @SuppressWarnings("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onBackGround() {
-        Logger2.d("Application UI is backgrounded");
+        Logger.d("Application UI is backgrounded");
         //Called then user minimize application
         //Clear all data that are sessionable
         FallBackSessionManager.fallBackSession().clear();

@@ -32,7 +32,7 @@ import io.reactivex.subjects.Subject;
 import java.util.concurrent.TimeUnit;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Static helpers that turn Bluetooth on or off, report its state and publish state changes.
@@ -109,18 +109,18 @@ public final class BluetoothUtility {
 
                 switch (bluetoothState) {
                     case BluetoothAdapter.ERROR:
-                        Logger2.d("Bluetooth State: ERROR");
+                        Logger.d("Bluetooth State: ERROR");
                         emitter.onError(new Throwable("BluetoothUtility :: createDisconnectReceiver : Disconnect error"));
                         break;
                     // Only STATE_ON ends the wait. Transitional states are logged and the receiver
                     // keeps listening.
                     case BluetoothAdapter.STATE_ON:
                         BluetoothUtility.bluetoothEnabledStateSubject.onNext(true);
-                        Logger2.d("Bluetooth State: STATE_ON");
+                        Logger.d("Bluetooth State: STATE_ON");
                         emitter.onComplete();
                         break;
                     default:
-                        Logger2.d("Bluetooth State: [%s]", bluetoothState);
+                        Logger.d("Bluetooth State: [%s]", bluetoothState);
                 }
             }
         };
@@ -143,18 +143,18 @@ public final class BluetoothUtility {
 
                 switch (bluetoothState) {
                     case BluetoothAdapter.ERROR:
-                        Logger2.d("Bluetooth State: ERROR");
+                        Logger.d("Bluetooth State: ERROR");
                         emitter.onError(new Throwable("BluetoothUtility :: createDisconnectReceiver : Disconnect error"));
                         break;
                     // Only STATE_OFF ends the wait. Transitional states are logged and the
                     // receiver keeps listening.
                     case BluetoothAdapter.STATE_OFF:
-                        Logger2.d("Bluetooth State: STATE_OFF");
+                        Logger.d("Bluetooth State: STATE_OFF");
                         BluetoothUtility.bluetoothEnabledStateSubject.onNext(false);
                         emitter.onComplete();
                         break;
                     default:
-                        Logger2.d("Bluetooth State: [%s]", bluetoothState);
+                        Logger.d("Bluetooth State: [%s]", bluetoothState);
                 }
             }
         };
@@ -192,7 +192,7 @@ public final class BluetoothUtility {
             emitter.setDisposable(Disposables.fromRunnable(() -> context.unregisterReceiver(receiver)));
 
             //Begin turn off bluetooth
-            Logger2.d("Disabling Bluetooth");
+            Logger.d("Disabling Bluetooth");
             final BluetoothAdapter adapter = getBluetoothAdapter(context);
 
             if (adapter != null) {
@@ -234,7 +234,7 @@ public final class BluetoothUtility {
             emitter.setDisposable(Disposables.fromRunnable(() -> context.unregisterReceiver(receiver)));
 
             //Being turn on bluetooth
-            Logger2.d("Enabling Bluetooth");
+            Logger.d("Enabling Bluetooth");
             final BluetoothAdapter adapter = getBluetoothAdapter(context);
 
             if (adapter != null) {
@@ -299,11 +299,11 @@ public final class BluetoothUtility {
      * @return {@link Completable}
      */
     public static Completable resetBluetoothRx(final Context context) {
-        Logger2.d("Resetting Bluetooth");
+        Logger.d("Resetting Bluetooth");
         // Resets only below TIRAMISU and only while Bluetooth is on. Otherwise it completes at
         // once without touching Bluetooth.
         if (IsBelowOsVersionBridge.isBelowOsVersion(Build.VERSION_CODES.TIRAMISU) && isBluetoothEnabled(context)) {
-            Logger2.d("Current Bluetooth State: STATE_ON");
+            Logger.d("Current Bluetooth State: STATE_ON");
             // Order is off, wait 1 s, then on. enableBluetoothRx is called right away, so its
             // permission check runs now, but its receiver registers only after the delayed disable
             // completes.
@@ -313,7 +313,7 @@ public final class BluetoothUtility {
                     .andThen(BluetoothUtility.enableBluetoothRx(context));
         }
 
-        Logger2.d("Current Bluetooth State: STATE_OFF [RESET NOT NEEDED]");
+        Logger.d("Current Bluetooth State: STATE_OFF [RESET NOT NEEDED]");
         return Completable.complete();
     }
 

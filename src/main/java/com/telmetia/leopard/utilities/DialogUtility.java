@@ -17,7 +17,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.model.generic.ShowActionRequiredParams;
 import com.squareup.picasso.Picasso;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.LocalDateTime;
 
@@ -112,7 +112,7 @@ public final class DialogUtility {
                 alertDialog.dismiss();
             }
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
     }
 
@@ -327,7 +327,7 @@ public final class DialogUtility {
             alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.button_color));
             alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(activity.getColor(R.color.button_color));
         } catch (NullPointerException e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
     }
 

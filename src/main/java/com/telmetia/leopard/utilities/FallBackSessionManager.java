@@ -10,7 +10,7 @@ import io.reactivex.SingleTransformer;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /***
  * Tracks, adds and clears whether a device is currently using a direct fallback session.
@@ -36,7 +36,7 @@ public class FallBackSessionManager {
     }
 
     private void add(final SenseDevice senseDevice) {
-        Logger2.d("Fallback Session [SET] for [%s]", SenseDeviceUtilityKt.getLockName(senseDevice, senseDevice.deviceType().name()));
+        Logger.d("Fallback Session [SET] for [%s]", SenseDeviceUtilityKt.getLockName(senseDevice, senseDevice.deviceType().name()));
         // All devices without an id map to the same key, so marking one marks them all. reset()
         // skips devices without an id, so only clear() removes that shared key.
         fallenBackDevices.add(senseDevice.deviceId().or("").get());
@@ -54,19 +54,19 @@ public class FallBackSessionManager {
     }
 
     public void clear() {
-        Logger2.d("Direct fallback sessions for all devices [CLEARED]");
+        Logger.d("Direct fallback sessions for all devices [CLEARED]");
         fallenBackDevices.clear();
     }
 
     public boolean directFallback(final SenseDevice senseDevice) {
         boolean fallback = fallenBackDevices.contains(senseDevice.deviceId().or("").get());
-        Logger2.d("Direct fallback for [%s] : %s", SenseDeviceUtilityKt.getLockName(senseDevice, ""), fallback);
+        Logger.d("Direct fallback for [%s] : %s", SenseDeviceUtilityKt.getLockName(senseDevice, ""), fallback);
 
         return fallback;
     }
 
     public void reset(final SenseDevice senseDevice) {
-        Logger2.d("Direct fallback session [RESET] for [%s]", SenseDeviceUtilityKt.getLockName(senseDevice, senseDevice.deviceType().name()));
+        Logger.d("Direct fallback session [RESET] for [%s]", SenseDeviceUtilityKt.getLockName(senseDevice, senseDevice.deviceType().name()));
         senseDevice.deviceId().ifPresent(id -> fallenBackDevices.remove(id));
     }
 }

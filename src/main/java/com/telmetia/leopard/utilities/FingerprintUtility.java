@@ -37,7 +37,7 @@ import java.security.cert.CertificateException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Runs BiometricPrompt with itself as the callback and forwards the results to mCallback. The AES
@@ -138,7 +138,7 @@ public class FingerprintUtility extends BiometricPrompt.AuthenticationCallback i
                 return true;
             } else if (TextUtils.isEmpty(MainApp.getSettingsInstance().getUserFingerprintEmail())) {
                 deleteKey();
-                Logger2.d("decrypted password delete secretkey ");
+                Logger.d("decrypted password delete secretkey ");
                 return true;
             }
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class FingerprintUtility extends BiometricPrompt.AuthenticationCallback i
             // A missing entry gives null here, and the resulting NullPointerException is not among
             // the caught types.
             final SecretKey key = getKSE(keyStore.getEntry(FINGERPRINT_ALIAS, null)).getSecretKey();
-            Logger2.d("decrypted password secretkey " + key.toString());
+            Logger.d("decrypted password secretkey " + key.toString());
             return key;
         } catch (final KeyStoreException |CertificateException | NoSuchAlgorithmException | IOException | UnrecoverableEntryException ignored) {
         }
@@ -197,8 +197,8 @@ public class FingerprintUtility extends BiometricPrompt.AuthenticationCallback i
             return true;
 
         } catch ( Exception e) {
-            Logger2.d("crypted password signature exceptiion");
-            Logger2.d("Pre populating initsignaturefailed " + e.getMessage());
+            Logger.d("crypted password signature exceptiion");
+            Logger.d("Pre populating initsignaturefailed " + e.getMessage());
             MainApp.getAnalyticsInstance().trackAppError(MainApp.getInstance().getString(R.string.category_fingerprint_authentication),
                     MainApp.getInstance().getString(R.string.label_init_signature_failed), 0L,
                     this::addBundleData, null);

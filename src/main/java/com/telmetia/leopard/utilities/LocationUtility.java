@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * This class is used as a convenience to the calling class.  Enabling the linking
@@ -104,7 +104,7 @@ public class LocationUtility extends Service implements
                     }
                 }
             } catch (SecurityException exception) {
-                Logger2.e(exception);
+                Logger.e(exception);
             }
         }
         return RxOptional.maybe(bestLocation);
@@ -186,7 +186,7 @@ public class LocationUtility extends Service implements
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        Logger2.d("Failed to get location");
+        Logger.d("Failed to get location");
         if (mLocationListener != null) {
             mLocationListener.onLocationChanged(current);
         }
@@ -221,7 +221,7 @@ public class LocationUtility extends Service implements
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiBuilder, googleLocationRequest, this);
         }
         catch (SecurityException exception) {
-            Logger2.e(exception.toString());
+            Logger.e(exception.toString());
             mExpirationHandler.removeCallbacks(expirationRunnable);
             if (mLocationListener != null) {
                 mLocationListener.onLocationChanged(current);

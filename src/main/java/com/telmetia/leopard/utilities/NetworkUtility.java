@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public final class NetworkUtility {
 
@@ -58,7 +58,7 @@ public final class NetworkUtility {
           if (networkStateChanges != null) {
             networkStateChanges.onNext(Boolean.TRUE);
           } else {
-            Logger2.d("ObservableEmitter is null");
+            Logger.d("ObservableEmitter is null");
           }
         }
 
@@ -68,7 +68,7 @@ public final class NetworkUtility {
           if (networkStateChanges != null) {
             networkStateChanges.onNext(Boolean.FALSE);
           } else {
-            Logger2.d("ObservableEmitter is null");
+            Logger.d("ObservableEmitter is null");
           }
         }
       };
@@ -125,11 +125,11 @@ public final class NetworkUtility {
       networkStateChanges = e;
       ConnectivityManager manager = getConnectivityManager(context);
       manager.registerNetworkCallback(getNetWorkRequest(), getNetworkCallBack());
-      Logger2.d("Registered to network state receiver");
+      Logger.d("Registered to network state receiver");
     })
-        .doOnSubscribe(disposable -> Logger2.d("Subscribed to network state stream"))
+        .doOnSubscribe(disposable -> Logger.d("Subscribed to network state stream"))
         .doOnDispose(() -> {
-          Logger2.d("Unregistered to network state receiver");
+          Logger.d("Unregistered to network state receiver");
           getConnectivityManager(context).unregisterNetworkCallback(getNetworkCallBack());
           networkStateChanges = null;
         })

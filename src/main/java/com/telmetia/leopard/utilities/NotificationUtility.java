@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.CompletableFuture;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * NotificationUtility Class
@@ -53,7 +53,7 @@ public class NotificationUtility {
                     future.complete(token);
                 })
                 .addOnFailureListener(exception -> {
-                    Logger2.e("Failed to get firebase instance id token with exception %s", exception);
+                    Logger.e("Failed to get firebase instance id token with exception %s", exception);
                     future.completeExceptionally(exception);
                 });
         return future;
@@ -85,7 +85,7 @@ public class NotificationUtility {
                         Build.VERSION.RELEASE,
                         token);
 
-                Logger2.d("Device Token received");
+                Logger.d("Device Token received");
 
                 // The request runs on the io scheduler and the result is handled on the main
                 // thread. On success the returned client id is saved in settings; errors are only
@@ -95,9 +95,9 @@ public class NotificationUtility {
                         .subscribeOn(Schedulers.io())
                         .subscribe(registeredNotification -> MainApp.getSettingsInstance()
                                 .setClientRegistrationId(RegisterNotificationClientIdReader.registeredClientId(registeredNotification)),
-                                error -> Logger2.e("FAILED TO SUBSCRIBE"));
+                                error -> Logger.e("FAILED TO SUBSCRIBE"));
             } catch (final Exception exception) {
-                Logger2.e(exception);
+                Logger.e(exception);
             }
         });
     }

@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class ObjectCloner {
   private ObjectCloner() {
@@ -54,7 +54,7 @@ public class ObjectCloner {
       out.flush();
     }
     catch (final IOException ex) {
-      Logger2.e(ex);
+      Logger.e(ex);
       throw ex;
     }
   }

@@ -14,7 +14,7 @@ import com.telmetia.leopard.analytics.home_settings.HomeSettingsAnalytics
 import com.telmetia.leopard.interfaces.SendCameraAndGalleryEventToView
 import com.telmetia.leopard.model.generic.ShowActionRequiredParams
 import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /** Opens the camera, asking for the camera permission first. */
 object OpenCameraUtil {
@@ -69,13 +69,13 @@ object OpenCameraUtil {
             try {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             } catch (e: Exception) {
-                Logger2.e(e)
+                Logger.e(e)
             }
         }
         try {
             fragment.startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE)
         } catch (e: ActivityNotFoundException) {
-            Logger2.e(e)
+            Logger.e(e)
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Maintains a queue of all {@link Operation}s and only performs one at a time.
@@ -69,7 +69,7 @@ public class OperationQueue implements Operation.OperationListener {
             // still runs afterwards.
             if (mOperationQueue.contains(op) == false) {
                 mOperationQueue.add(op);
-                Logger2.d("\nOperation Added:\n" + op.toString());
+                Logger.d("\nOperation Added:\n" + op.toString());
             }
         }
 
@@ -160,7 +160,7 @@ public class OperationQueue implements Operation.OperationListener {
                 return;
             }
 
-            Logger2.d("\nOperation Started:\n" + nextOperation.toString());
+            Logger.d("\nOperation Started:\n" + nextOperation.toString());
             // The operation is flagged before performAction so that a nested invalidate(), for
             // example from a synchronous onComplete, sees it as running and does not start it a
             // second time.
@@ -244,7 +244,7 @@ public class OperationQueue implements Operation.OperationListener {
         synchronized (mOperationQueue) {
             mOperationQueue.remove(op);
         }
-        Logger2.d("\nOperation Removed:\n" + op.toString());
+        Logger.d("\nOperation Removed:\n" + op.toString());
         invalidate();
     }
 

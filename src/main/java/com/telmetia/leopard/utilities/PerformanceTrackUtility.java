@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class PerformanceTrackUtility {
     // Singleton instance of this class
@@ -106,7 +106,7 @@ public class PerformanceTrackUtility {
         } catch (ParseException exception) {
 
             // A stored date that cannot be parsed is treated as not yet 120 days old.
-            Logger2.e("PARSE EXCEPTION OCCURRED:: " + exception.getLocalizedMessage());
+            Logger.e("PARSE EXCEPTION OCCURRED:: " + exception.getLocalizedMessage());
         }
         return false;
     }

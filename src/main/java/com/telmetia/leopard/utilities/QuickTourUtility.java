@@ -11,7 +11,7 @@ import com.telmetia.leopard.ui.fragments.dialogs.QuickTourDialogFragment;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.ui.fragments.settings.HelpCenterFragment;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public final class QuickTourUtility {
 
@@ -20,7 +20,7 @@ public final class QuickTourUtility {
     }
 
     public static boolean isTourShown() {
-        Logger2.v("Tour shown: %s", MainApp.getSettingsInstance().getFirstLockTourShownCOH());
+        Logger.v("Tour shown: %s", MainApp.getSettingsInstance().getFirstLockTourShownCOH());
         // Reads the settings flag twice, once for the log and once for the return value.
         return MainApp.getSettingsInstance().getFirstLockTourShownCOH();
     }
@@ -39,7 +39,7 @@ public final class QuickTourUtility {
         // newInstance may return null. Then no dialog is pushed, but the analytics event below is
         // still tracked.
         if (fragment != null) {
-            Logger2.v("Showing App Tour");
+            Logger.v("Showing App Tour");
             fragmentHandler.pushDialog(activity, fragment, FragmentTransitionInvoker.getAppearTransition());
         }
 

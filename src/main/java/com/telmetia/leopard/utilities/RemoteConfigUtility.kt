@@ -3,7 +3,7 @@ package com.telmetia.leopard.utilities
 import com.telmetia.leopard.api.generic.SenseRetrofitBuilder
 import com.telmetia.leopard.model.firebaseremoteconfig.RemoteConfigurations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 object RemoteConfigUtility {
     private const val remoteConfigKey = "android_Configurations"
@@ -16,11 +16,11 @@ object RemoteConfigUtility {
         val storedRemoteConfig = firebaseRemoteConfig.getString(remoteConfigKey)
         // A non-empty stored value is parsed without a network fetch unless canForceFetch is true.
         if (storedRemoteConfig.isNotEmpty() && !canForceFetch) {
-            Logger2.d("RemoteConfigUtility: Remote Config Already fetched: $storedRemoteConfig")
+            Logger.d("RemoteConfigUtility: Remote Config Already fetched: $storedRemoteConfig")
             try {
                 config = SenseRetrofitBuilder.getGson().fromJson(storedRemoteConfig, RemoteConfigurations::class.java)
             } catch (e: Exception) {
-                Logger2.e("Parsing error for Remote Config")
+                Logger.e("Parsing error for Remote Config")
             }
             onConfigFetched(config)
         } else {
@@ -30,15 +30,15 @@ object RemoteConfigUtility {
                 if (task.isSuccessful) {
                     try {
                         val configurationData = firebaseRemoteConfig.getString(remoteConfigKey)
-                        Logger2.d("RemoteConfigUtility: Remote Config fetched: $configurationData")
+                        Logger.d("RemoteConfigUtility: Remote Config fetched: $configurationData")
                         config = SenseRetrofitBuilder.getGson().fromJson(configurationData, RemoteConfigurations::class.java)
                         onConfigFetched(config)
                     } catch (e: Exception) {
-                        Logger2.e("Parsing error for Remote Config")
+                        Logger.e("Parsing error for Remote Config")
                         onConfigFetched(config)
                     }
                 } else {
-                    Logger2.e("Error while fetching Remote Config")
+                    Logger.e("Error while fetching Remote Config")
                     onConfigFetched(config)
                 }
             }

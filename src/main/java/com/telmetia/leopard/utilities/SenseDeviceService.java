@@ -8,7 +8,7 @@ import com.telmetia.leopard.event_bus.EventBus;
 import com.telmetia.leopard.event_bus.events.base.SenseEvent;
 import com.telmetia.leopard.model.lock.data.SenseDevice;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public abstract class SenseDeviceService {
 
@@ -23,7 +23,7 @@ public abstract class SenseDeviceService {
      */
     private DeviceService.ResponseListener asServiceEventEnd(DeviceService.ResponseListener target) {
         if (target == null) {
-            Logger2.d("Can't wrap null listener for remote event end publishing");
+            Logger.d("Can't wrap null listener for remote event end publishing");
             return null;
         }
 
@@ -62,7 +62,7 @@ public abstract class SenseDeviceService {
     private <E extends SenseEvent> void publishCommandEndEvent(Throwable error) {
         E commandEndEvent = provideCommandEndEvent();
         if (commandEndEvent == null) {
-            Logger2.d("No command start event provided; skipping publish");
+            Logger.d("No command start event provided; skipping publish");
             return;
         }
 
@@ -84,7 +84,7 @@ public abstract class SenseDeviceService {
         E commandStartEvent = provideCommandStartEvent();
 
         if (commandStartEvent == null) {
-            Logger2.d("No command start event provided; skipping publish");
+            Logger.d("No command start event provided; skipping publish");
             return;
         }
 

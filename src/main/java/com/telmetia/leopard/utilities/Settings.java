@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Nonnull;
 import javax.crypto.SecretKey;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Clock;
 import org.threeten.bp.Duration;
@@ -142,7 +142,7 @@ public class Settings {
         String tokenJsonString = mGson.toJson(list);
         updateLocksCommonStates(list);
         mSharedPreferences.edit().putString(LOCKS, tokenJsonString).apply();
-        Logger2.d("Cached [%s] number of locks.", list.size());
+        Logger.d("Cached [%s] number of locks.", list.size());
     }
 
     public synchronized void updateLocksCommonStates(List<SenseDevice> allCachedLocks) {
@@ -416,7 +416,7 @@ public class Settings {
                 }
             }
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return count;
     }
@@ -433,7 +433,7 @@ public class Settings {
                 }
             }
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return count;
     }
@@ -450,7 +450,7 @@ public class Settings {
                 }
             }
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return count;
     }
@@ -468,7 +468,7 @@ public class Settings {
                 }
             }
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
         return count;
     }
@@ -484,7 +484,7 @@ public class Settings {
                 }
             }
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
             return true;
         }
 
@@ -747,12 +747,12 @@ public class Settings {
 
     public synchronized String getIV() {
         String iv = mSharedPreferences.getString("IV", "");
-        Logger2.d("get IV " + iv);
+        Logger.d("get IV " + iv);
         return iv;
     }
 
     public synchronized void setIV(String iv) {
-        Logger2.d("IV " + iv + " ");
+        Logger.d("IV " + iv + " ");
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.remove("IV").apply();
         editor.putString("IV", iv).apply();
@@ -772,7 +772,7 @@ public class Settings {
         SecretKey key = fingerprintUtility.getSecretKey();
         byte[] encryption = AesKeyEncryptor.encryptAes256Key(pw.getBytes(StandardCharsets.UTF_8), key);
         String encryptedPassword = Base64.encodeToString(encryption , Base64.DEFAULT);
-        Logger2.d("encrypted password final " + encryptedPassword + " ");
+        Logger.d("encrypted password final " + encryptedPassword + " ");
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.remove(LOGIN_KEY).apply();
         editor.putString(LOGIN_KEY, encryptedPassword).apply();
@@ -780,7 +780,7 @@ public class Settings {
 
     public synchronized String getPw() {
         String encryptedPassword = mSharedPreferences.getString(LOGIN_KEY, "");
-        Logger2.d("getpw decrypted password get password start");
+        Logger.d("getpw decrypted password get password start");
         FingerprintUtility fingerprintUtility = new FingerprintUtility();
         SecretKey key = fingerprintUtility.getSecretKey();
         byte[] decryption = AesKeyDecryptor.decryptAes256Key(Base64.decode(encryptedPassword, Base64.DEFAULT), key);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 @Suppress("unused")
 object ViewUtil {
@@ -91,7 +91,7 @@ object ViewUtil {
             }
             layout.requestLayout()
         } else {
-            Logger2.e("LayoutParams is not MarginLayoutParams")
+            Logger.e("LayoutParams is not MarginLayoutParams")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.api.generic;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public interface ApiCallback<T> {
     void onSuccess(T response);
@@ -11,7 +11,7 @@ public interface ApiCallback<T> {
      * Override to cap retries; this default logs the count and never declines.
      */
     default boolean shouldTryAgain(int tries) {/* By default, always retry*/
-        Logger2.d("Retries (" + tries + ")");
+        Logger.d("Retries (" + tries + ")");
         return true;
     }
 }

@@ -13,7 +13,7 @@ import java.io.InvalidObjectException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -48,7 +48,7 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
         // Returning null tells Retrofit this factory cannot handle the return type, so the next
         // registered factory is tried.
         if (originalAdapter == null) {
-            Logger2.w("No rx call adapter present; not wrapping with error adapter");
+            Logger.w("No rx call adapter present; not wrapping with error adapter");
             return null;
         }
         return new RxSenseErrorAdapter<>(originalAdapter);
@@ -70,7 +70,7 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
         public Object adapt(Call<R> call) {
             // Delegate to get the same return type.
             if (originalAdapter == null) {
-                Logger2.w("Original Rx Adapter Factory produced no adapter; skipping error wrapper");
+                Logger.w("Original Rx Adapter Factory produced no adapter; skipping error wrapper");
                 return null;
             }
             // Every handled Rx type is moved to the io scheduler, but only Single gets error
@@ -92,7 +92,7 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
          */
         private Single<? extends R> handleException(Throwable throwable) throws IOException {
             if (!(throwable instanceof HttpException)) {
-                Logger2.w("Skipping handling of non-HttpException");
+                Logger.w("Skipping handling of non-HttpException");
                 return Single.error(throwable);
             }
             HttpException httpException = (HttpException) throwable;
@@ -101,7 +101,7 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
             // the query, counts as a command.
             if (!response.raw().request().url().toString().contains("/commands")) {
                 // Not a message from a command; just bubble the exception on up
-                Logger2.w("Skipping parsing of non-command HttpException");
+                Logger.w("Skipping parsing of non-command HttpException");
                 return Single.error(throwable);
             }
             try {
@@ -111,18 +111,18 @@ public class SenseCommandErrorAdapter extends CallAdapter.Factory {
                 // A body that parses but has a status below 400 is treated as unparsable and goes
                 // to the catch below.
                 if (remoteCommandException.getStatusCode() < 400) {
-                    Logger2.e("Missing or invalid error code in remote command error body");
+                    Logger.e("Missing or invalid error code in remote command error body");
                     throw new InvalidObjectException("responseBody error code was invalid");
                 }
 
                 return Single.error(remoteCommandException);
             } catch (Exception e) {
-                Logger2.e("Error on parsing the remote command exception body:\n" + e.getMessage());
+                Logger.e("Error on parsing the remote command exception body:\n" + e.getMessage());
                 // Only a 504 with an unreadable body is turned into a synthetic
                 // RemoteCommandException carrying the HTTP code and message. Any other failure
                 // rethrows the original HttpException.
                 if (httpException.code() == 504) {
-                    Logger2.w("Bubble up a remote command exception with the 504 status code.\n" + e.getMessage());
+                    Logger.w("Bubble up a remote command exception with the 504 status code.\n" + e.getMessage());
                     return Single.error(new RemoteCommandException().setStatusCode(httpException.code()).setError(httpException.getMessage()).setFailureMessage(new RemoteCommandException.FailureMessage().setErrorMessage(httpException.getMessage()).setErrorCode(String.valueOf(httpException.code()))));
                 }
                 return Single.error(throwable);

@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -84,13 +84,13 @@ public final class SenseRetrofitBuilder {
             if ((message.startsWith("{") && message.endsWith("}"))
                     || (message.startsWith("[") && message.endsWith("]"))) {
                 JsonElement jsonElement = JsonParser.parseString(message);
-                Logger2.d(serializeNulls ?
+                Logger.d(serializeNulls ?
                         getNullableGson().toJson(jsonElement) :
                         getGson().toJson(jsonElement)
                 );
                 return;
             }
-            Logger2.i(message);
+            Logger.i(message);
         });
         // Keep credentials out of the logged headers
         logger.redactHeader("Authorization");
@@ -168,13 +168,13 @@ public final class SenseRetrofitBuilder {
                     Request request = chain.request();
                     // A missing header is only logged; the request is still sent.
                     if (addBearerToken && TextUtils.isEmpty(request.header("Authorization"))) {
-                        Logger2.e("Missing Bearer Token,NOT PROCEEDING request");
+                        Logger.e("Missing Bearer Token,NOT PROCEEDING request");
                     }
                     if (addPayload0Header && TextUtils.isEmpty(request.header("x-payload0"))) {
-                        Logger2.e("Missing x-payload0,NOT PROCEEDING request");
+                        Logger.e("Missing x-payload0,NOT PROCEEDING request");
                     }
                     if (addIDToken && TextUtils.isEmpty(request.header("X-Web-Identity-Token"))) {
-                        Logger2.e("Missing X-Web-Identity-Token,NOT PROCEEDING request");
+                        Logger.e("Missing X-Web-Identity-Token,NOT PROCEEDING request");
                     }
                     return chain.proceed(request);
                 })
@@ -274,11 +274,11 @@ public final class SenseRetrofitBuilder {
     private static void onLogout(Context activity, String message) {
         // A null context ends logout after logging, and nothing is cleared.
         if (activity == null) {
-            Logger2.e("onLogout called with context : [null]");
+            Logger.e("onLogout called with context : [null]");
             return;
         }
 
-        Logger2.d("onLogout called");
+        Logger.d("onLogout called");
 
         ProgressUtility.dismissProgress();
         MainApp.getSettingsInstance().setCachedUserEmail();
@@ -338,7 +338,7 @@ public final class SenseRetrofitBuilder {
             this.mAddPayload0Header = false;
             this.mAddBearerToken = true;
             this.mAdapterFactory = SenseCommandErrorAdapter.create();
-            Logger2.w("sense retrofit adapter call adapter present; sense command error adapter");
+            Logger.w("sense retrofit adapter call adapter present; sense command error adapter");
         }
 
         public Builder addIdentityToken() {

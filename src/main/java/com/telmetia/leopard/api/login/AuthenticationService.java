@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Process-wide singleton that wraps one RxCognitoUserPool and builds a fresh RxCognitoUser wrapper
@@ -59,7 +59,7 @@ public class AuthenticationService {
 
     private AuthenticationService(Context context) {
 
-        Logger2.w("***\nGenerating new AuthenticationService\n***");
+        Logger.w("***\nGenerating new AuthenticationService\n***");
 
         // The dialog is created on the UI thread. With any other Context type, no dialog is set up
         // and codeDialog stays null.
@@ -149,14 +149,14 @@ public class AuthenticationService {
         Objects.requireNonNull(confirmationCode);
         Objects.requireNonNull(forceAliasCreation);
 
-        Logger2.d("Confirming sign up for [%s] with code [%s]..", username, confirmationCode);
+        Logger.d("Confirming sign up for [%s] with code [%s]..", username, confirmationCode);
         return getUser(username).confirmSignUp(confirmationCode, forceAliasCreation);
     }
 
     @Nonnull
     public Observable<CognitoUserDetails> getDetails(@Nonnull String username) {
 
-        Logger2.w("Getting user details for [%s]...", username);
+        Logger.w("Getting user details for [%s]...", username);
         return getUser(username).getDetails();
     }
 
@@ -165,7 +165,7 @@ public class AuthenticationService {
             @Nonnull ContextualContinuation.ContinuationContext continuationContext,
             @Nonnull String username) {
 
-        Logger2.w("Getting session for [%s]...", username);
+        Logger.w("Getting session for [%s]...", username);
         return getUser(username).getSession(continuationContext);
     }
 
@@ -176,7 +176,7 @@ public class AuthenticationService {
     public Observable<CognitoIdentityProviderContinuation<?>> getSession(
             @Nonnull CognitoUser cognitoUser, Context context) {
 
-        Logger2.w("Getting session for User with ID: [%s]...", cognitoUser.getUserId());
+        Logger.w("Getting session for User with ID: [%s]...", cognitoUser.getUserId());
         RxCognitoUser user = getUser(cognitoUser);
         user.setContext(context);
         return user.getSession();
@@ -190,21 +190,21 @@ public class AuthenticationService {
     @Nonnull
     public Observable<RxUtils.VOID> globalSignOut(@Nonnull String username) {
 
-        Logger2.w("Performing global signout for [%s]...", username);
+        Logger.w("Performing global signout for [%s]...", username);
         return getUser(username).globalSignOut();
     }
 
     @Nonnull
     public Observable<CognitoUserCodeDeliveryDetails> resendConfirmationCode(@Nonnull String username) {
 
-        Logger2.w("Resending confirmation code for [%s]...", username);
+        Logger.w("Resending confirmation code for [%s]...", username);
         return getUser(username).resendConfirmationCode();
     }
 
     @Nonnull
     public Observable<RxUtils.VOID> signOut(@Nonnull String username) {
 
-        Logger2.w("Performing local signout for [%s]...", username);
+        Logger.w("Performing local signout for [%s]...", username);
         return getUser(username).signOut();
     }
 
@@ -224,7 +224,7 @@ public class AuthenticationService {
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
         userAttributes.addAttribute(EMAIL, username);
         userAttributes.addAttribute(NAME, name);
-        Logger2.w("Signing up [%s] with name [%s]", username, name);
+        Logger.w("Signing up [%s] with name [%s]", username, name);
         return userPool.signUp(username, password, userAttributes, null);
     }
 
@@ -239,13 +239,13 @@ public class AuthenticationService {
                 codeDialog.setListener(new ConfirmEmailDialog.CompletionListener() {
                     @Override
                     public void onCancel() {
-                        Logger2.w("\nEmail confirmation canceled...");
+                        Logger.w("\nEmail confirmation canceled...");
                         emitter.onComplete();
                     }
 
                     @Override
                     public void onFinish(String code) {
-                        Logger2.w("\nConfirmation finished, emitting code: [%s]", code);
+                        Logger.w("\nConfirmation finished, emitting code: [%s]", code);
                         // mActivity is null until getInstance assigns it, and get() returns null
                         // once the activity has been collected.
                         if (mActivity != null) {

@@ -24,7 +24,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsExcept
 
 import java.util.HashMap;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Converts exceptions thrown by Cognito calls into AuthException, with a code from AuthErrorCodes
@@ -93,7 +93,7 @@ public final class CognitoExceptionMapping {
      */
     public static AuthException parse(Context context, String context_name, Throwable awsException) throws Throwable {
 
-        Logger2.e("AWS ERROR while [" + context_name + "]" + "\nActual Exception: [" + awsException + "]");
+        Logger.e("AWS ERROR while [" + context_name + "]" + "\nActual Exception: [" + awsException + "]");
 
         if (exceptionToAuthErrorCode.containsKey(awsException.getClass())) {
             return new AuthException(exceptionToAuthErrorCode.get(awsException.getClass()), getCorrespondingCognitoErrorMessage(context, awsException));

@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.HttpException;
 
@@ -228,13 +228,13 @@ public class LoginAuthenticator implements ILoginAuthenticator {
         // handleUserAccountDesync sets it back to false.
         if(MainApp.getSettingsInstance().isUserExistenceVerified())
         {
-            Logger2.i(USER_VERIFIED_ON_THIN_CLOUD);
+            Logger.i(USER_VERIFIED_ON_THIN_CLOUD);
         }
         else
         {
             UserApiService.getCurrentUserRx().observeOn(AndroidSchedulers.mainThread()).subscribe(user ->
             {
-                Logger2.i(USER_VERIFIED_ON_THIN_CLOUD);
+                Logger.i(USER_VERIFIED_ON_THIN_CLOUD);
                 MainApp.getSettingsInstance().setUserExistenceVerified(true);
             }, this::handleUserAccountDesync);
         }
@@ -258,14 +258,14 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                 public void onFailure(Throwable throwable)
                 {
                     MainApp.getSettingsInstance().setUserExistenceVerified(false);
-                    Logger2.e("User was not registered with the thin cloud. Will try again next time");
+                    Logger.e("User was not registered with the thin cloud. Will try again next time");
                 }
 
                 @Override
                 public void onSuccess(User user)
                 {
                     MainApp.getSettingsInstance().setUserExistenceVerified(true);
-                    Logger2.i(USER_VERIFIED_ON_THIN_CLOUD);
+                    Logger.i(USER_VERIFIED_ON_THIN_CLOUD);
                 }
             });
         }
@@ -279,7 +279,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
             {
                 signoutCurrentCognitoUser();
             }
-            Logger2.e("User was not registered with the thin cloud. Will try again next time: " + throwable.getMessage());
+            Logger.e("User was not registered with the thin cloud. Will try again next time: " + throwable.getMessage());
         }
     }
 
@@ -465,7 +465,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
         {
             return;
         }
-        Logger2.e(throwable);
+        Logger.e(throwable);
 
         if(throwable instanceof AuthException)
         {
@@ -517,13 +517,13 @@ public class LoginAuthenticator implements ILoginAuthenticator {
         }
         else
         {
-            Logger2.w("Deleting logged in user");
+            Logger.w("Deleting logged in user");
             user.deleteUserInBackground(new GenericHandler()
             {
                 @Override
                 public void onSuccess()
                 {
-                    Logger2.w("Delete success");
+                    Logger.w("Delete success");
                     // The user was deleted on the server, so global sign-out is attempted to end
                     // the sessions left on other devices.
                     globalLogoutUser(new LogoutAuthenticatorCallback()
@@ -531,14 +531,14 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                         @Override
                         public void onLogoutSuccess()
                         {
-                            Logger2.d("Post-delete, global logout success");
+                            Logger.d("Post-delete, global logout success");
                             callback.onDeleteSuccess();
                         }
 
                         @Override
                         public void onLogoutFailed(Exception exception)
                         {
-                            Logger2.d("Logout failure");
+                            Logger.d("Logout failure");
                             // The delete has already happened so return success here
                             callback.onDeleteSuccess();
                         }
@@ -624,7 +624,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
             @Override
             public void onSuccess()
             {
-                Logger2.d("global signout successful");
+                Logger.d("global signout successful");
                 // If the current user has no user ID by this point, logoutUser reports
                 // onLogoutFailed even though the global sign-out succeeded.
                 logoutUser(callback);
@@ -633,7 +633,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
             @Override
             public void onFailure(Exception exception)
             {
-                Logger2.d("global signout failed");
+                Logger.d("global signout failed");
                 // The local logout still runs, but with a null callback. This way the caller gets
                 // exactly one callback, the failure below.
                 logoutUser(null);
@@ -655,7 +655,7 @@ public class LoginAuthenticator implements ILoginAuthenticator {
                 {
                         //do nothing
                 },
-                        e -> Logger2.e(e));
+                        e -> Logger.e(e));
     }
 
     @Override

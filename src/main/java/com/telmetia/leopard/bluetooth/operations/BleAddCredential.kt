@@ -26,7 +26,7 @@ import com.telmetia.leopard.enums.RemoteCommandType
 import com.telmetia.leopard.model.Credential
 import core.ble.BleConnectionState
 import com.telmetia.core.exception.BleException
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import java.io.ByteArrayOutputStream
 
 /**
@@ -93,7 +93,7 @@ class BleAddCredential(
             BleOperations.ADD_CREDENTIAL -> {
                 completeAddCredential()
             }
-            else -> Logger2.i("Unexpected operation: $currentOp")
+            else -> Logger.i("Unexpected operation: $currentOp")
         }
 
         // Steps that end the flow change currentOp or bleState, so this write is sent only while
@@ -131,7 +131,7 @@ class BleAddCredential(
             return
         }
 
-        Logger2.d("BleAddCredential :: setEnrollment: response: ${BytesToStringConverter.bytesToString(response)}")
+        Logger.d("BleAddCredential :: setEnrollment: response: ${BytesToStringConverter.bytesToString(response)}")
         // response is a mutable property, so it is re-asserted non-null here rather than
         // smart-cast.
         val rpcKeyResult = getRpcKeyResult(response!!)
@@ -148,7 +148,7 @@ class BleAddCredential(
         } else {
              CredentialCommandBridge.credentialCborCommand(credential, RemoteCommandType.ADD_CREDENTIAL);
         }
-        Logger2.d("BleAddCredential :: addCredential: request:" + BytesToStringConverter.bytesToString(param))
+        Logger.d("BleAddCredential :: addCredential: request:" + BytesToStringConverter.bytesToString(param))
         SenseDataBridge.writeSenseData(senseData, param)
         currentOp = BleOperations.ADD_CREDENTIAL
     }
@@ -160,7 +160,7 @@ class BleAddCredential(
             return
         }
 
-        Logger2.d("BleAddCredential :: completeAddCredential: response: ${BytesToStringConverter.bytesToString(response)}")
+        Logger.d("BleAddCredential :: completeAddCredential: response: ${BytesToStringConverter.bytesToString(response)}")
         val rpcKeyResult = getRpcKeyResult(response!!)
 
         if (hasRpcErrorCode(rpcKeyResult)) {
@@ -172,7 +172,7 @@ class BleAddCredential(
         bleState = BleConnectionState.State.GATT_CONNECTED
         // Failing to unsubscribe from RxData is only logged and does not fail the add.
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleAddCredential :: completeAddCredential : Subscription failed")
+            Logger.d("BleAddCredential :: completeAddCredential : Subscription failed")
         }
         // The result counts as a success only if the lock's response decodes to data; otherwise a
         // generic CBOR message error is reported.
@@ -197,7 +197,7 @@ class BleAddCredential(
             return
         }
 
-        Logger2.d("SetEnrollment Mode :: Authorization: response: ${BytesToStringConverter.bytesToString(response)}")
+        Logger.d("SetEnrollment Mode :: Authorization: response: ${BytesToStringConverter.bytesToString(response)}")
         val rpcKeyResult = getRpcKeyResult(response)
 
         if (hasRpcErrorCode(rpcKeyResult)) {
@@ -237,7 +237,7 @@ class BleAddCredential(
             )
         )
         val param = outputStream.toByteArray()
-        Logger2.d("Request Enrollment Mode", BytesToStringConverter.bytesToString(param))
+        Logger.d("Request Enrollment Mode", BytesToStringConverter.bytesToString(param))
         SenseDataBridge.writeSenseData(senseData, param)
         currentOp = BleOperations.SET_ENROLLMENT_MODE
     }

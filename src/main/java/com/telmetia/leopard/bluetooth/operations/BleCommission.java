@@ -48,7 +48,7 @@ import java.util.List;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Commissioning runs as a state machine. Each response arrives in onCharacteristicChanged and goes
@@ -105,7 +105,7 @@ public class BleCommission extends SenseBlePeripheral {
         setBleState(BleConnectionState.State.GATT_CONNECTED);
 
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d(this.getClass().getSimpleName() + ".completePairing: Subscription failed");
+            Logger.d(this.getClass().getSimpleName() + ".completePairing: Subscription failed");
         }
 
         // mCat here holds the value stored by confirmAccessControl, which replaced the one from
@@ -129,11 +129,11 @@ public class BleCommission extends SenseBlePeripheral {
      * thrown, nothing is written and currentOp stays PAIRING_START.
      */
     private void computeClientSpakeCommitment() throws CborException {
-        Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
+        Logger.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
         DataItem resultItem = getRpcKeyResult(response);
 
         if (!(resultItem instanceof Map)) {
-            Logger2.w("Result not instance of Map; can't compute spake commitment");
+            Logger.w("Result not instance of Map; can't compute spake commitment");
             return;
         }
 
@@ -194,7 +194,7 @@ public class BleCommission extends SenseBlePeripheral {
             // The next reply is routed to decryptTokens.
             currentOp = SenseBlePeripheral.BleOperations.SEND_CLIENT_COMMITMENT;
         } catch (SpakeP224.SpakeException e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
     }
 
@@ -203,7 +203,7 @@ public class BleCommission extends SenseBlePeripheral {
      * decryptTokens, and it is the value later passed to onCommission.
      */
     private void confirmAccessControl() throws CborException {
-        Logger2.d(DECRYPTED_RESPONSE + "<redacted>");
+        Logger.d(DECRYPTED_RESPONSE + "<redacted>");
         DataItem resultItem = getRpcKeyResult(response);
         Map resultMap = (Map) resultItem;
         resultMap = (Map) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(17L));
@@ -234,7 +234,7 @@ public class BleCommission extends SenseBlePeripheral {
      * the SAT at key 1; any further items are ignored.
      */
     private void decryptTokens() throws CborException {
-        Logger2.d("response: " + BytesToStringConverter.bytesToString(response));
+        Logger.d("response: " + BytesToStringConverter.bytesToString(response));
         DataItem resultItem = getRpcKeyResult(response);
 
         // On an error reply, mCat and mSat keep their previous values.
@@ -250,7 +250,7 @@ public class BleCommission extends SenseBlePeripheral {
         byte[] tokensEncrypted = BytesGetterBridge.getBytes((ByteString) KeyedLookup.getKeyed(resultMap, UnsignedIntegerFactory.createLong(0L)));
 
         byte[] tokensDecrypted = EaxDecryptBridge.decrypt(tokensEncrypted, Arrays.copyOfRange(commitmentkey, 0, 16));
-        Logger2.d("DECRYPTED TOKENS: <redacted>");
+        Logger.d("DECRYPTED TOKENS: <redacted>");
 
         //Parse out the tokens
         ByteArrayInputStream bais = new ByteArrayInputStream(tokensDecrypted);
@@ -264,8 +264,8 @@ public class BleCommission extends SenseBlePeripheral {
         mCat = BytesGetterBridge.getBytes((ByteString) catBytes);
         mSat = BytesGetterBridge.getBytes((ByteString) satBytes);
 
-        Logger2.d("CAT: <redacted>");
-        Logger2.d("SAT: <redacted>");
+        Logger.d("CAT: <redacted>");
+        Logger.d("SAT: <redacted>");
     }
 
     /**
@@ -273,7 +273,7 @@ public class BleCommission extends SenseBlePeripheral {
      * response is only logged.
      */
     private void requestAccessControlClaim() throws CborException {
-        Logger2.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
+        Logger.d(DECRYPTED_RESPONSE + BytesToStringConverter.bytesToString(response));
         ByteArrayOutputStream baosCommit = new ByteArrayOutputStream();
         CborEncodeBridge.encodeCbor(StreamEncoderFactory.newStreamEncoder(baosCommit),
                 CborBuildBridge.build((CborBuilder) CborEndBridge.end(
@@ -352,7 +352,7 @@ public class BleCommission extends SenseBlePeripheral {
                                         1L, dstTimes.get(0)),
                                 2L, dstTimes.get(1)))))));
 
-        Logger2.d("DST TIMES: " + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
+        Logger.d("DST TIMES: " + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
         byte[] dataToWrite = baosCommit.toByteArray();
 
         SenseDataBridge.writeSenseData(senseData, dataToWrite);
@@ -460,7 +460,7 @@ public class BleCommission extends SenseBlePeripheral {
                 completePairing();
                 break;
             }
-            default: Logger2.i("Unexpected operation: " + currentOp);
+            default: Logger.i("Unexpected operation: " + currentOp);
         }
 
         // Only writes while the state is still PROCESSING, so nothing is sent once completePairing
@@ -480,7 +480,7 @@ public class BleCommission extends SenseBlePeripheral {
         currentOp = SenseBlePeripheral.BleOperations.UNSECURE_CONNECTION_REQUEST;
 
         if (!writeIndicationDescriptor("RxData", true)) {
-            Logger2.d("%s.BluetoothGattCallback.onServicesDiscovered: Subscription failed", "BleLockUnlock");
+            Logger.d("%s.BluetoothGattCallback.onServicesDiscovered: Subscription failed", "BleLockUnlock");
             disconnect(false);
         }
     }

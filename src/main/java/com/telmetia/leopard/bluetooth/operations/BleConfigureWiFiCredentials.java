@@ -33,7 +33,7 @@ import java.text.ParseException;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Sends Wi-Fi credentials over an authorized session. Once the CAT is authorized, payload0 is sent
@@ -67,14 +67,14 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         if (response == null) {
             String message = mContext.getString(R.string.configure_wifi_failed);
             errorOut(message);
-            Logger2.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + "Configure Wifi failed");
+            Logger.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + "Configure Wifi failed");
             return;
         }
-        Logger2.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + BytesToStringConverter.bytesToString(response));
+        Logger.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + BytesToStringConverter.bytesToString(response));
         final DataItem resultItem = getRpcKeyResult(response);
         if (hasRpcErrorCode(resultItem)) {
             errorCode = getRpcErrorCode(resultItem);
-            Logger2.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + "errorCode: " + errorCode);
+            Logger.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: " + "errorCode: " + errorCode);
             String message = mContext.getString(R.string.wifi_config_setting_failed);
             errorOut(message);
             return;
@@ -88,22 +88,22 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
      */
     private void configureWifi(String ssid, String password) throws CborException {
         if (response == null) {
-            Logger2.d("BleConfigureWiFiCredentials :: configureWifi: " + "Payload data send failed");
+            Logger.d("BleConfigureWiFiCredentials :: configureWifi: " + "Payload data send failed");
             String message = mContext.getString(R.string.lock_wifi_config_error);
             errorOut(message);
             return;
         }
-        Logger2.d("BleConfigureWiFiCredentials :: configureWifi: " + BytesToStringConverter.bytesToString(response));
+        Logger.d("BleConfigureWiFiCredentials :: configureWifi: " + BytesToStringConverter.bytesToString(response));
         final DataItem resultItem = getRpcKeyResult(response);
         if (hasRpcErrorCode(resultItem)) {
             errorCode = getRpcErrorCode(resultItem);
-            Logger2.d("BleConfigureWiFiCredentials :: configureWifi: " + "Payload error: " + "errorCode: " + errorCode);
+            Logger.d("BleConfigureWiFiCredentials :: configureWifi: " + "Payload error: " + "errorCode: " + errorCode);
             String message = mContext.getString(R.string.lock_wifi_config_error);
             errorOut(message);
 
             return;
         }
-        Logger2.d("BleConfigureWiFiCredentials :: configureWifi: " + "ssid: " + ssid + " ; " + "password: <redacted>");
+        Logger.d("BleConfigureWiFiCredentials :: configureWifi: " + "ssid: " + ssid + " ; " + "password: <redacted>");
         ByteArrayOutputStream baosSetConfig = new ByteArrayOutputStream();
         // Layout {1: 8, 2: 4, 16: {0: 6, 1: 0, 2: {0: ssid, 1: password, 2: 1}}}. There are three
         // nested maps, so three end() calls come before build.
@@ -152,7 +152,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         if (validateAndProcessRpcResponse(response,
                 mContext.getString(R.string.authorization_failed),
                 "BleConfigureWiFiCredentials :: sendPayload", (msg) -> {
-                    Logger2.d("BleConfigureWiFiCredentials :: sendPayload: " + "errorCode: " + errorCode);
+                    Logger.d("BleConfigureWiFiCredentials :: sendPayload: " + "errorCode: " + errorCode);
                     errorOut(msg);
                 }) == null) {
             return;
@@ -177,7 +177,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
                                         2L),
                                 UnsignedIntegerFactory.createLong(0L), new ByteString(mPayLoad0)))))));
 
-        Logger2.d("BleConfigureWiFiCredentials :: " + "Payloa0 CBOR:" + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
+        Logger.d("BleConfigureWiFiCredentials :: " + "Payloa0 CBOR:" + BytesToStringConverter.bytesToString(baosCommit.toByteArray()));
         byte[] dataToWrite = baosCommit.toByteArray();
 
         SenseDataBridge.writeSenseData(senseData, dataToWrite);
@@ -189,7 +189,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
         // is only logged and still counts as success.
         setBleState(BleConnectionState.State.GATT_CONNECTED);
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: Subscription failed");
+            Logger.d("BleConfigureWiFiCredentials :: completeWifiConfiguration: Subscription failed");
         }
 
         if (mCallback != null) {
@@ -225,7 +225,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
             case AUTHORIZE_CAT:
                 // Without payload0, the credentials follow the CAT authorization directly.
                 if (mPayLoad0 == null) {
-                    Logger2.d("BleConfigureWiFiCredentials :: sendPayload: " + "Wifi configured. Payload0 not needed");
+                    Logger.d("BleConfigureWiFiCredentials :: sendPayload: " + "Wifi configured. Payload0 not needed");
                     configureWifi(mSsid, mPassword);
                 } else {
                     sendPayload();
@@ -239,7 +239,7 @@ public class BleConfigureWiFiCredentials extends SenseBlePeripheral {
                 completeWifiConfiguration();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
         }
 
         if (getBleState() == BleConnectionState.State.PROCESSING) {

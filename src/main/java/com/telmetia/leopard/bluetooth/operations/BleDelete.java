@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Runs the lock delete as a reply-driven sequence: SECURE_CONNECTION_REQUEST, EXTEND_SAT,
@@ -74,7 +74,7 @@ public class BleDelete extends SenseBlePeripheral {
         // final reply.
         setBleState(BleConnectionState.State.GATT_CONNECTED);
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleDelete :: completeDeletion : Subscription failed");
+            Logger.d("BleDelete :: completeDeletion : Subscription failed");
         }
         // currentOp is still DELETE_LOCK here, so the disconnect that follows reports onDelete.
         mDeleteConfirmed = true;
@@ -140,7 +140,7 @@ public class BleDelete extends SenseBlePeripheral {
             // FAILURE and any other step are only logged, so late replies after an error do
             // nothing.
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
         }
 
         /* send or receive more data from the device */
@@ -149,7 +149,7 @@ public class BleDelete extends SenseBlePeripheral {
 
     @Override
     protected void disconnected() {
-        Logger2.d("Disconnected with operation: " + currentOp);
+        Logger.d("Disconnected with operation: " + currentOp);
         // senseData is checked for null before its counters are reset.
         if (this.senseData != null) SenseDataResetBridge.resetCounters(this.senseData);
 

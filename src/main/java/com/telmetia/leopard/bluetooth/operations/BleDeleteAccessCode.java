@@ -17,7 +17,7 @@ import com.telmetia.leopard.model.accesscode.AccessCode;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Same handshake as the lock delete. Here success is reported as soon as the delete reply parses,
@@ -53,10 +53,10 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
         // This step reads the raw response directly. It does not go through
         // validateAndProcessRpcResponse.
         if (response == null) {
-            Logger2.d("BleDeleteAccessCode :: completeDelete: Delete access code failed");
+            Logger.d("BleDeleteAccessCode :: completeDelete: Delete access code failed");
             errorOut(mContext.getString(R.string.delete_access_code_failed));
         } else {
-            Logger2.d("Delete access code decryptedResponse: " + BytesToStringConverter.bytesToString(response));
+            Logger.d("Delete access code decryptedResponse: " + BytesToStringConverter.bytesToString(response));
 
             // A null parse result counts as failure, even though a response arrived.
             Object genericResponse = processLockDataResponse(response);
@@ -85,7 +85,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
 
         // The command bytes are built from the access code that was passed to the constructor.
         final byte[] accessCodeCborResponse = AccessCodeDeleteCommandBridge.cborForDeleteAccessCode(mAccessCode);
-        Logger2.d(BytesToStringConverter.bytesToString(accessCodeCborResponse));
+        Logger.d(BytesToStringConverter.bytesToString(accessCodeCborResponse));
         SenseDataBridge.writeSenseData(this.senseData, accessCodeCborResponse);
         // Set after the write so the next reply is routed to completeDelete.
         currentOp = BleOperations.DELETE_ACCESS_CODE;
@@ -113,7 +113,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
                 completeDelete();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
         }
 
         /* send or receive more data from the device */
@@ -172,7 +172,7 @@ public class BleDeleteAccessCode extends SenseBlePeripheral {
         // delete.
         setBleState(BleConnectionState.State.GATT_CONNECTED);
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleDeleteAccessCode :: successOut: Subscription failed");
+            Logger.d("BleDeleteAccessCode :: successOut: Subscription failed");
         }
 
         // Checked so that success cannot follow a failure that was already reported.

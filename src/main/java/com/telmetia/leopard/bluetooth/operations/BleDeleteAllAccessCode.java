@@ -16,7 +16,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Same handshake as the single-code delete, but the command takes no input. The delete reply is
@@ -83,7 +83,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
         }
 
         final byte[] accessCodeCborResponse = AccessCodeDeleteAllCommandBridge.cborForDeleteAllAccessCodes();
-        Logger2.d(BytesToStringConverter.bytesToString(accessCodeCborResponse));
+        Logger.d(BytesToStringConverter.bytesToString(accessCodeCborResponse));
         SenseDataBridge.writeSenseData(this.senseData, accessCodeCborResponse);
         // Set after the write so the next reply is routed to completeDelete.
         currentOp = BleOperations.DELETE_ALL_ACCESS_CODE;
@@ -112,7 +112,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
                 break;
             default:
                 // FAILURE and any other step are only logged.
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
         }
 
         /* send or receive more data from the device */
@@ -171,7 +171,7 @@ public class BleDeleteAllAccessCode extends SenseBlePeripheral {
         // delete.
         setBleState(BleConnectionState.State.GATT_CONNECTED);
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleDeleteAllAccessCode :: successOut: Subscription failed");
+            Logger.d("BleDeleteAllAccessCode :: successOut: Subscription failed");
         }
 
         // Checked so that success cannot follow a failure that was already reported.

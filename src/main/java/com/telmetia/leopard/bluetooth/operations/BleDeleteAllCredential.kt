@@ -14,7 +14,7 @@ import com.telmetia.leopard.bluetooth.operations.support.SenseData
 
 import core.ble.BleConnectionState
 import com.telmetia.core.exception.BleException
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Deletes every credential on the lock through a chain of notification-driven steps. The callback
@@ -48,7 +48,7 @@ class BleDeleteAllCredential(
             }
             BleOperations.AUTHORIZE_CAT -> deleteAllCredential()
             BleOperations.DELETE_ALL_CREDENTIAL -> completeDelete()
-            else -> Logger2.i("Unexpected operation: $currentOp")
+            else -> Logger.i("Unexpected operation: $currentOp")
         }
 
         // Each step that queues a command leaves the state PROCESSING, so the queued bytes go out
@@ -74,7 +74,7 @@ class BleDeleteAllCredential(
                 errorOut(errorMessage)
             }
             else -> {
-                Logger2.d("BleDeleteAllCredential :: decryptedResponse: ${BytesToStringConverter.bytesToString(this.response!!)}")
+                Logger.d("BleDeleteAllCredential :: decryptedResponse: ${BytesToStringConverter.bytesToString(this.response!!)}")
                 // An RPC error code in the reply counts as failure even though a response arrived.
                 // The code is stored in errorCode before the failure is reported.
                 val result = getRpcKeyResult(response)
@@ -106,7 +106,7 @@ class BleDeleteAllCredential(
                 errorOut(errorMessage)
             }
             else -> {
-                Logger2.d("BleDeleteAllCredential :: decryptedResponse: " + BytesToStringConverter.bytesToString(response!!))
+                Logger.d("BleDeleteAllCredential :: decryptedResponse: " + BytesToStringConverter.bytesToString(response!!))
                 val result = getRpcKeyResult(response)
                 when {
                     hasRpcErrorCode(result) -> {
@@ -118,7 +118,7 @@ class BleDeleteAllCredential(
                 }
 
                 val encodeCbor: ByteArray = CredentialDeleteAllCommandBridge.cborForDeleteAllCredential()
-                Logger2.d(BytesToStringConverter.bytesToString(encodeCbor))
+                Logger.d(BytesToStringConverter.bytesToString(encodeCbor))
                 // The command is placed in senseData and currentOp switched, so the next
                 // notification goes to completeDelete. The trailing writeData call in
                 // onCharacteristicChanged sends it.
@@ -141,7 +141,7 @@ class BleDeleteAllCredential(
         // Turns RxData indications off. A failure here is only logged, and success is still
         // reported.
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleDeleteAllCredential :: successOut: Subscription failed")
+            Logger.d("BleDeleteAllCredential :: successOut: Subscription failed")
         }
         callback?.onCredentialDeleted(senseData)
         callback = null

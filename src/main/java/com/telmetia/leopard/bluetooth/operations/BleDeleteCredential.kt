@@ -15,7 +15,7 @@ import com.telmetia.leopard.model.Credential
 
 import core.ble.BleConnectionState
 import com.telmetia.core.exception.BleException
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Deletes a single credential. It uses the same step chain as the delete-all flow, with this
@@ -42,7 +42,7 @@ class BleDeleteCredential(
             }
             BleOperations.AUTHORIZE_CAT -> deleteCredential()
             BleOperations.DELETE_CREDENTIAL -> completeDelete()
-            else -> Logger2.i("Unexpected operation: $currentOp")
+            else -> Logger.i("Unexpected operation: $currentOp")
         }
 
         // This only writes when a step has queued a command. After success the state is
@@ -66,11 +66,11 @@ class BleDeleteCredential(
         // A missing response fails with the access-code message. Otherwise the outcome depends
         // only on whether processLockDataResponse returns non-null.
         if (this.response == null) {
-            Logger2.d("BleDeleteCredential :: completeDelete: Delete credential failed")
+            Logger.d("BleDeleteCredential :: completeDelete: Delete credential failed")
             val errorMessage  = appContext.getString(R.string.delete_access_code_failed)
             errorOut(errorMessage)
         } else {
-            Logger2.d("Delete credential decryptedResponse: " + BytesToStringConverter.bytesToString(this.response!!))
+            Logger.d("Delete credential decryptedResponse: " + BytesToStringConverter.bytesToString(this.response!!))
             when (processLockDataResponse(this.response)) {
                 null -> {
                     val errorMessage  = appContext.getString(R.string.response_null)
@@ -88,7 +88,7 @@ class BleDeleteCredential(
                 errorOut(errorMessage)
             }
             else -> {
-                Logger2.d("BleDeleteCredential :: decryptedResponse: ${BytesToStringConverter.bytesToString(response!!)}")
+                Logger.d("BleDeleteCredential :: decryptedResponse: ${BytesToStringConverter.bytesToString(response!!)}")
                 val result = getRpcKeyResult(response)
                 when {
                     // An RPC error code in the authorization reply ends the run before any delete
@@ -102,7 +102,7 @@ class BleDeleteCredential(
                 }
                 // The command is built from the credential passed in at construction.
                 val encodeCbor: ByteArray = CredentialDeleteCommandBridge.cborForDeleteCredential(credential)
-                Logger2.d(BytesToStringConverter.bytesToString(encodeCbor))
+                Logger.d(BytesToStringConverter.bytesToString(encodeCbor))
                 SenseDataBridge.writeSenseData(senseData, encodeCbor)
                 // Set after the command is queued, so the next notification is routed to
                 // completeDelete.
@@ -124,7 +124,7 @@ class BleDeleteCredential(
         // off RxData indications is only logged.
         setBleState(BleConnectionState.Status.GATT_CONNECTED)
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleDeleteCredential :: successOut: Subscription failed")
+            Logger.d("BleDeleteCredential :: successOut: Subscription failed")
         }
         callback?.credentialDeleted(senseData)
         callback = null

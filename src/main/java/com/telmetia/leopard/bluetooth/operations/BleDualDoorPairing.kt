@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.dual_door.DualDoorLockPairingData
 
 import core.ble.BleConnectionState
 import com.telmetia.core.exception.BleException
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import java.io.ByteArrayOutputStream
 
@@ -69,7 +69,7 @@ class BleDualDoorPairing(
                 // A reply that did not fail ends the exchange, so the command is not written again.
                 if (currentOp != BleOperations.FAILURE) return
             }
-            else -> Logger2.i("Unexpected operation: $currentOp")
+            else -> Logger.i("Unexpected operation: $currentOp")
         }
 
         if (bleState == BleConnectionState.Status.PROCESSING) {
@@ -98,7 +98,7 @@ class BleDualDoorPairing(
             val errorMessage = mContext.getString(R.string.failed_pair_lock)
             errorOut(errorMessage)
         } else {
-            Logger2.d(
+            Logger.d(
                     "Dual Door Pairing or config command response: " + BytesToStringConverter.bytesToString(this.response!!)
             )
             // If the callback is already null, the result is still processed but nothing is
@@ -129,7 +129,7 @@ class BleDualDoorPairing(
             val errorMessage = mContext.getString(R.string.authorization_failed)
             errorOut(errorMessage)
         } else {
-            Logger2.d("start dual door pairing or config update:: Authorization: response: " + BytesToStringConverter.bytesToString(this.response!!))
+            Logger.d("start dual door pairing or config update:: Authorization: response: " + BytesToStringConverter.bytesToString(this.response!!))
             val result = getRpcKeyResult(response)
             when {
                 hasRpcErrorCode(result) -> {
@@ -177,7 +177,7 @@ class BleDualDoorPairing(
             // result is encoded into out.
             CborEndBridge.endMap(map2)
             CborEncodeBridge.encodeCbor(cw, CborBuildBridge.buildList(CborEndBridge.endMap(map)))
-            Logger2.d("Request dual door pairing or config update: " + BytesToStringConverter.bytesToString(out.toByteArray()))
+            Logger.d("Request dual door pairing or config update: " + BytesToStringConverter.bytesToString(out.toByteArray()))
 
             // These are the same encoded bytes logged above.
             SenseDataBridge.writeSenseData(senseData, out.toByteArray())

@@ -29,7 +29,7 @@ import java.text.ParseException
 
 import com.telmetia.core.exception.BleException
 import core.ble.BleConnectionState
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Sets up dual door pairing with a lock over BLE.
@@ -74,7 +74,7 @@ class BleDualDoorPairingSetup(
         }
         val dualDoorCommand: String = if (isDualDoorSetupStep1) "first" else "second"
         val responseLog = "Response dualDoor setup $dualDoorCommand Command: ${BytesToStringConverter.bytesToString(response)}"
-        Logger2.d(responseLog)
+        Logger.d(responseLog)
 
         // Moves the state off PROCESSING before the callback fires, so onCharacteristicChanged
         // does not call writeData after this final step.
@@ -82,7 +82,7 @@ class BleDualDoorPairingSetup(
         // A failed subscription is only logged, and the response is still parsed.
         val subscributionStatus = writeIndicationDescriptor("RxData", false)
         if (!subscributionStatus) {
-            Logger2.d("DualDoor :: completeDualDoorPairingSetup : Subscription failed")
+            Logger.d("DualDoor :: completeDualDoorPairingSetup : Subscription failed")
         }
 
         val dualDoorPairingSetupResp = processLockDataResponse(response)
@@ -101,7 +101,7 @@ class BleDualDoorPairingSetup(
                     val sd = senseData
                     callback!!.onSuccess(sd, dualDoorPairingSetupResponse)
                 } catch (ce: ClassCastException) {
-                    Logger2.e(ce)
+                    Logger.e(ce)
                     ExceptionHandlerUtility.logException(ce, DUAL_DOOR_SETUP_BLE, "parse", null)
                     throw ParseException(INVALID_DUAL_DOOR_CBOR_DATA, -1)
                 }
@@ -168,7 +168,7 @@ class BleDualDoorPairingSetup(
                 if (cborKeyCallback != null) {
                     cborKeyCallback(lockDualDoorPairingData, dualDoorPairingSetupResp)
                 } else {
-                    Logger2.i("invalid key: $itemKeyString")
+                    Logger.i("invalid key: $itemKeyString")
                 }
             }
         }
@@ -241,7 +241,7 @@ class BleDualDoorPairingSetup(
             return
         }
 
-        Logger2.d(
+        Logger.d(
             "setup dual door:: Authorization: response: "
                     + BytesToStringConverter.bytesToString(response)
         )
@@ -286,7 +286,7 @@ class BleDualDoorPairingSetup(
         encoder.encode(setupDualDoorBuilder.build())
         val dualDoorCommand = if (isDualDoorSetupStep1) "first" else "second"
         val requestLog = "Request dualDoor setup " + dualDoorCommand + " Command: "+BytesToStringConverter.bytesToString(setupByteArray.toByteArray())
-        Logger2.d(requestLog)
+        Logger.d(requestLog)
         // The requests are submitted to this characteristic
         SenseDataBridge.writeSenseData(senseData, setupByteArray.toByteArray())
         // Set after the write, so the next characteristic change is routed to
@@ -317,7 +317,7 @@ class BleDualDoorPairingSetup(
             BleOperations.AUTHORIZE_CAT -> sendDualDoorPairingSetup()
 
             BleOperations.DUAL_DOOR_PAIR_SETUP -> completeDualDoorPairingSetup()
-            else -> Logger2.i("Unexpected operation: $currentOp")
+            else -> Logger.i("Unexpected operation: $currentOp")
         }
 
         if (bleState === BleConnectionState.Connection.PROCESSING) {

@@ -33,7 +33,7 @@ import java.net.URI;
 import core.ble.BleConnectionState;
 import sdk.core.ble.operations.lookup.GattLookup;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Operation to write a firmware file to the lock specified by the supplied {@link BluetoothDevice}
@@ -115,14 +115,14 @@ public class BleFirmware extends BleConnectionState {
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e) {
-            Logger2.e(e);
+            Logger.e(e);
             Thread.currentThread().interrupt();
         }
     }
 
     private void readFirmwareVersionStatus() {
         if (!getGatt().readCharacteristic(getCharacteristic(FW_IMG_VERSION))) {
-            Logger2.d("Calling false on validate firmware image");
+            Logger.d("Calling false on validate firmware image");
         }
     }
 
@@ -131,7 +131,7 @@ public class BleFirmware extends BleConnectionState {
      * written again after the delay.
      */
     private void retryReadFirmwareVersionStatus() {
-        Logger2.d(getClass().getSimpleName() + ".retryReadFirmwareVersionStatus: Firmware validation failed, retrying to get the validation status.");
+        Logger.d(getClass().getSimpleName() + ".retryReadFirmwareVersionStatus: Firmware validation failed, retrying to get the validation status.");
         if (!isConnected()) {
             connect(2);
         }
@@ -147,7 +147,7 @@ public class BleFirmware extends BleConnectionState {
     private transient Runnable totalLengthRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger2.d("totalLengthRunnable");
+            Logger.d("totalLengthRunnable");
             getPeripheralHandler().removeCallbacks(totalLengthRunnable);
             disconnect(false);
         }
@@ -160,7 +160,7 @@ public class BleFirmware extends BleConnectionState {
     private void verifyFirmware() {
         currentOp = BleOperations.VERIFY_FIRMWARE;
         if (!writeCharacteristic(LEOPARD_CONTROL_POINT, new byte[] {(byte) 0x01, (byte) 0x01, (byte) 0x01}, 2)) {
-            Logger2.d("Failed to write TO Leopard Control Point: " + currentOp);
+            Logger.d("Failed to write TO Leopard Control Point: " + currentOp);
             disconnect(false);
         }
     }
@@ -170,7 +170,7 @@ public class BleFirmware extends BleConnectionState {
      * after 500 ms with no limit, and each re-read comes back through onCharacteristicRead.
      */
     private void verifyFirmwareStatus(BluetoothGattCharacteristic characteristic) {
-        Logger2.d("read validate info: " + BytesToStringConverter.bytesToString(characteristic.getValue()));
+        Logger.d("read validate info: " + BytesToStringConverter.bytesToString(characteristic.getValue()));
 
         String value = BytesToStringConverter.bytesToString(characteristic.getValue());
 
@@ -181,15 +181,15 @@ public class BleFirmware extends BleConnectionState {
                     disconnect(false);
                     break;
                 case FW_IMAGE_WAIT:
-                    Logger2.i("Wait 500 ms and check fw image again");
+                    Logger.i("Wait 500 ms and check fw image again");
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        Logger2.e(e);
+                        Logger.e(e);
                         Thread.currentThread().interrupt();
                     }
                     if (!getGatt().readCharacteristic(getCharacteristic(FW_IMG_VERSION))) {
-                        Logger2.d("Calling false on validate firmware image");
+                        Logger.d("Calling false on validate firmware image");
                     }
                     break;
                 case FW_IMAGE_BAD:
@@ -215,7 +215,7 @@ public class BleFirmware extends BleConnectionState {
      */
     private void verifyWrite() {
         if (!readCharacteristic(WRITE_ACK)) {
-            Logger2.d("Calling false on write ack for write data");
+            Logger.d("Calling false on write ack for write data");
         }
     }
 
@@ -227,12 +227,12 @@ public class BleFirmware extends BleConnectionState {
         currentOp = BleOperations.WRITE_FIRMWARE;
         if (FirmwareRemainingSendBridge.sendRemainingCharacteristics(write)) {
             if (!writeCharacteristic(WRITE_DATA, FirmwareSendPacketBridge.getSendCharPacket(write), 2)) {
-                Logger2.d("Failed to write data: " + currentOp);
+                Logger.d("Failed to write data: " + currentOp);
                 disconnect(false);
             }
         } else {
             if (!writeCharacteristic(WRITE_CRC, FirmwareSendCrcBridge.getSendCrc(write), 2)) {
-                Logger2.d("Failed to write crc: " + currentOp);
+                Logger.d("Failed to write crc: " + currentOp);
                 disconnect(false);
             }
         }
@@ -247,7 +247,7 @@ public class BleFirmware extends BleConnectionState {
         FirmwareSetupBridge.setupDataWrite(write);
         mCallback.updateProgress(FirmwareCurrentPackageBridge.currentWritePackage(write), FirmwareTotalPackagesBridge.totalWritePackages(write));
         if (!writeCharacteristic(WRITE_LENGTH, FirmwareSendLengthBridge.readSendLengthPackage(write), 2)) {
-            Logger2.d("Failed to write length: " + currentOp);
+            Logger.d("Failed to write length: " + currentOp);
             disconnect(false);
         }
     }
@@ -267,13 +267,13 @@ public class BleFirmware extends BleConnectionState {
             FirmwareWritePacketSizeSetter.writeMaxWritePacketSize(PacketSizeBridge.readPacketSize(bleFirmwareTransferData));
             write = new FirmwareWriteData(fileUri);
         } catch (IOException e) {
-            Logger2.e(e);
+            Logger.e(e);
             getPeripheralHandler().removeCallbacks(totalLengthRunnable);
             disconnect(false);
             return;
         }
         if (!writeCharacteristic(WRITE_LENGTH, TotalLengthPackageBridge.readTotalLengthPackage(write), 2)) {
-            Logger2.d(getClass().getSimpleName() + ".BluetoothGattCallback.onWriteCharacteristic: Failed write length package on write data");
+            Logger.d(getClass().getSimpleName() + ".BluetoothGattCallback.onWriteCharacteristic: Failed write length package on write data");
             disconnect(false);
         }
     }
@@ -285,7 +285,7 @@ public class BleFirmware extends BleConnectionState {
 
     @Override
     protected void disconnected() {
-        Logger2.d("Disconnected with operation: " + currentOp);
+        Logger.d("Disconnected with operation: " + currentOp);
         // FLASH_FIRMWARE is the only success path. WAITING and WRITE_FIRMWARE fall to the generic
         // failure message.
         switch (currentOp) {
@@ -317,14 +317,14 @@ public class BleFirmware extends BleConnectionState {
 
     @Override
     protected void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
-        Logger2.d(getClass().getSimpleName() + ".BluetoothGattCallback.onCharacteristicChanged: "
+        Logger.d(getClass().getSimpleName() + ".BluetoothGattCallback.onCharacteristicChanged: "
                 + characteristic.getUuid().toString() + WITH_CURRENT_OP + currentOp.toString()
                 + ", Return message: " + BytesToStringConverter.bytesToString(characteristic.getValue()));
     }
 
     @Override
     protected void onCharacteristicRead(BluetoothGattCharacteristic characteristic, int status) {
-        Logger2.d(getClass().getSimpleName() + ".BluetoothGattCallback." +
+        Logger.d(getClass().getSimpleName() + ".BluetoothGattCallback." +
                 "onCharacteristicRead: "
                 + characteristic.getUuid().toString() + WITH_CURRENT_OP + currentOp.toString()
                 + " with data: "
@@ -354,7 +354,7 @@ public class BleFirmware extends BleConnectionState {
 
     @Override
     protected void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, int status) {
-        Logger2.d(getClass().getSimpleName() + ".BluetoothGattCallback.onCharacteristicWrite: "
+        Logger.d(getClass().getSimpleName() + ".BluetoothGattCallback.onCharacteristicWrite: "
                 + characteristic.getUuid().toString() + WITH_CURRENT_OP + currentOp.toString()
                 + " with status: " + status);
 

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Operation to secure the peripheral connection between the mobile device and the lock specified by
@@ -85,7 +85,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
                 strength = SimpleDataUtility.asUnsignedIntValue(strengthDataItem);
             }
 
-            Logger2.i("BleGetAccessPointInfo :: completeGetAccessPointInfo :: name: " + ssid
+            Logger.i("BleGetAccessPointInfo :: completeGetAccessPointInfo :: name: " + ssid
                     + " strength: " + strength);
 
             successOut(ssid, strength);
@@ -146,7 +146,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
 
         setBleState(BleConnectionState.BleState.GATT_CONNECTED);
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleGetAccessPointInfo :: successOut: Subscription failed");
+            Logger.d("BleGetAccessPointInfo :: successOut: Subscription failed");
         }
 
         if (mCallback != null) {
@@ -185,7 +185,7 @@ public class BleGetAccessPointInfo extends SenseBlePeripheral {
                 break;
 
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

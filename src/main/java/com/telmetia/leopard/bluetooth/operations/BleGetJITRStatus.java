@@ -30,7 +30,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import com.telmetia.core.exception.BleException;
 import sdk.core.ble.state.BleStates;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -140,7 +140,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
                                 1L, 4L)))));
         byte[] array_write_value = stream.toByteArray();
 
-        Logger2.d(BytesToStringConverter.bytesToString(array_write_value));
+        Logger.d(BytesToStringConverter.bytesToString(array_write_value));
 
         // Set data to characteristic
         SenseDataBridge.writeSenseData(senseData, array_write_value);
@@ -163,7 +163,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
         // Unsubscribe from RxData
         if (!writeIndicationDescriptor("RxData", false)) {
             // A failed unsubscribe is only logged; the success callback still fires.
-            Logger2.d("BleGetJITRStatus :: successOut: Subscription failed");
+            Logger.d("BleGetJITRStatus :: successOut: Subscription failed");
         }
 
         if (mCallback != null) {
@@ -200,7 +200,7 @@ public class BleGetJITRStatus extends SenseBlePeripheral {
                 completeReadJITRStatus();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

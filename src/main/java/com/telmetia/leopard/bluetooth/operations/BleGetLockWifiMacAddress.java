@@ -26,7 +26,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import com.telmetia.core.exception.BleException;
 import sdk.core.ble.state.BleStates;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -67,7 +67,7 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
             return;
         }
 
-        Logger2.d("completeReadWifiMacAddressInfo:" + BytesToStringConverter.bytesToString(response));
+        Logger.d("completeReadWifiMacAddressInfo:" + BytesToStringConverter.bytesToString(response));
 
         final String macAddress = SimpleDataUtility.asStringValue(processLockDataResponse(response));
 
@@ -151,7 +151,7 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
         // Unsubscribe from RxData
         if (!writeIndicationDescriptor("RxData", false)) {
             // A failed unsubscribe is only logged; the success callback still fires.
-            Logger2.d("BleGetLockWifiMacAddress :: successOut: Subscription failed");
+            Logger.d("BleGetLockWifiMacAddress :: successOut: Subscription failed");
         }
 
         if (mCallback != null) {
@@ -187,7 +187,7 @@ public class BleGetLockWifiMacAddress extends SenseBlePeripheral {
                 completeReadWifiMacAddressInfo();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Reads a fixed series of lock properties over an authorized BLE session, one request per
@@ -153,7 +153,7 @@ public class BleLockInformation extends SenseBlePeripheral {
         } catch (IllegalStateException e) {
           buffer.append(field.getName()).append(" : [cannot retrieve value]\n");
         } catch (IllegalAccessException e) {
-          Logger2.w("[REFLECTIVE LOG OF LOCK INFORMATION FAILED]");
+          Logger.w("[REFLECTIVE LOG OF LOCK INFORMATION FAILED]");
         }
       }
       return buffer.toString();
@@ -193,14 +193,14 @@ public class BleLockInformation extends SenseBlePeripheral {
     // If turning off RxData indications fails, the failure is only logged and the result is still
     // delivered.
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
+      Logger.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
     }
     if (mCallback != null) {
       if (lockInformation == null) {
-        Logger2.e("LOCK INFORMATION : [NULL]");
+        Logger.e("LOCK INFORMATION : [NULL]");
         mCallback.onLockInformationFailed(BleExceptionFactory.create("Lock Information retrieval failed"));
       } else {
-        Logger2.d("LOCK INFORMATION:\n%s", lockInformation);
+        Logger.d("LOCK INFORMATION:\n%s", lockInformation);
         mCallback.onLockInformation(lockInformation);
       }
       // Clearing this ends the operation and blocks a second report.
@@ -216,43 +216,43 @@ public class BleLockInformation extends SenseBlePeripheral {
   }
 
   private void processAccessCodeLength() throws CborException {
-    Logger2.d("processAccessCodeLength:" + BytesToStringConverter.convert(response));
+    Logger.d("processAccessCodeLength:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.accessCodeLength = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processAlarmSelection() throws CborException {
-    Logger2.d("processAlarmSelection:" + BytesToStringConverter.convert(response));
+    Logger.d("processAlarmSelection:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.alarmSelection = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processAlarmSensitivity() throws CborException {
-    Logger2.d("processAlarmSensitivity:" + BytesToStringConverter.convert(response));
+    Logger.d("processAlarmSensitivity:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.alarmSensitivity = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processAutoLockTime() throws CborException {
-    Logger2.d("processAutoLockTime:" + BytesToStringConverter.convert(response));
+    Logger.d("processAutoLockTime:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.autoLockTime = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processBeeperState() throws CborException {
-    Logger2.d("processBeeperState:" + BytesToStringConverter.convert(response));
+    Logger.d("processBeeperState:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.beeperEnabled = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processLockAndLeaveState() throws CborException {
-    Logger2.d("processLockAndLeaveState:" + BytesToStringConverter.convert(response));
+    Logger.d("processLockAndLeaveState:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.lockLeaveEnabled = SimpleDataUtility.asUnsignedIntValue(data);
   }
 
   private void processManufacturerName() throws CborException {
-    Logger2.d("processManufacturerName:" + BytesToStringConverter.convert(response));
+    Logger.d("processManufacturerName:" + BytesToStringConverter.convert(response));
     DataItem data = processLockDataResponse(response);
     lockInformation.manufacturerName = SimpleDataUtility.asStringValue(data);
   }
@@ -360,7 +360,7 @@ public class BleLockInformation extends SenseBlePeripheral {
   }
 
   protected void processAccessPointParams() throws CborException {
-    Logger2.d("processAccessPointParams:" + BytesToStringConverter.convert(response));
+    Logger.d("processAccessPointParams:" + BytesToStringConverter.convert(response));
     // Assumes the payload is a CBOR map. With a null payload nothing is assigned, and wifiSsid
     // stays null.
     Map data = (Map) processLockDataResponse(response);
@@ -368,7 +368,7 @@ public class BleLockInformation extends SenseBlePeripheral {
       lockInformation.wifiSsid = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(0L)));
       // Key 0 holds the SSID and key 2 the security type. The security type is only logged.
       int wifiSecurityType = BigIntegerValueAccessor.getValue((Number) KeyedLookup.get(data, UnsignedIntegerFactory.create(2L))).intValue();
-      Logger2.i("wifiSsid: " + lockInformation.wifiSsid + " wifiSecurityType: " + wifiSecurityType);
+      Logger.i("wifiSsid: " + lockInformation.wifiSsid + " wifiSecurityType: " + wifiSecurityType);
     }
   }
 
@@ -387,7 +387,7 @@ public class BleLockInformation extends SenseBlePeripheral {
   }
 
   protected void processExtendedFirmwareVersions() throws CborException {
-    Logger2.d("processExtendedFirmwareVersions:" + BytesToStringConverter.convert(response));
+    Logger.d("processExtendedFirmwareVersions:" + BytesToStringConverter.convert(response));
     Map data = (Map) processLockDataResponse(response);
     if (data != null) {
       // Keys 0 to 3 give the main, keypad, BLE and Wi-Fi versions. The main version replaces the
@@ -398,10 +398,10 @@ public class BleLockInformation extends SenseBlePeripheral {
       lockInformation.wifiFirmwareVersion = SimpleDataUtility.asStringValue(KeyedLookup.get(data, UnsignedIntegerFactory.create(3L)));
       // Keeps the inherited mainFirmwareVersion equal to the reported value.
       this.mainFirmwareVersion = lockInformation.mainFirmwareVersion;
-      Logger2.i("mainFirmwareVersion: " + lockInformation.mainFirmwareVersion);
-      Logger2.i("keypadFirmwareVersion: " + lockInformation.keypadFirmwareVersion);
-      Logger2.i("bleFirmwareVersion: " + lockInformation.bleFirmwareVersion);
-      Logger2.i("wifiFirmwareVersion: " + lockInformation.wifiFirmwareVersion);
+      Logger.i("mainFirmwareVersion: " + lockInformation.mainFirmwareVersion);
+      Logger.i("keypadFirmwareVersion: " + lockInformation.keypadFirmwareVersion);
+      Logger.i("bleFirmwareVersion: " + lockInformation.bleFirmwareVersion);
+      Logger.i("wifiFirmwareVersion: " + lockInformation.wifiFirmwareVersion);
     }
   }
 

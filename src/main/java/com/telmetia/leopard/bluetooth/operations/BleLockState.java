@@ -23,7 +23,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.DeviceTypeUtilityKt
 
 import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Reads lock state and reports it in one onLockState call. For roles that do not match the role
@@ -70,7 +70,7 @@ public class BleLockState extends SenseBlePeripheral {
   private void completeRequest() {
     setBleState(BleConnectionState.State.GATT_CONNECTED);
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
+      Logger.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
     }
     if (callback != null) {
       // message_start_time is taken when reporting. On the early return for the matching role, the
@@ -209,7 +209,7 @@ public class BleLockState extends SenseBlePeripheral {
         break;
       default:
         // Unmatched ops are only logged. No request is queued, so nothing is written.
-        Logger2.i("Unexpected operation: " + this.currentOp);
+        Logger.i("Unexpected operation: " + this.currentOp);
         break;
     }
 

@@ -16,7 +16,7 @@ import com.telmetia.leopard.utilities.SimpleDataUtility;
 
 import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import app.reflect.CborMessageFlagBridge;
 
@@ -44,7 +44,7 @@ public class BleLockUnlock extends SenseBlePeripheral {
   private void completeLockUnlock() {
     setBleState(BleConnectionState.Status.GATT_CONNECTED);
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d("BleLockState :: completeLockUnlock : Subscription failed");
+      Logger.d("BleLockState :: completeLockUnlock : Subscription failed");
     }
     if (mCallback != null) {
       mCallback.onLockUnlock(lockState, batteryState, mAlarmState,
@@ -103,7 +103,7 @@ public class BleLockUnlock extends SenseBlePeripheral {
         processLockUnlock();
         break;
       default:
-        Logger2.i("Unexpected operation: " + currentOp);
+        Logger.i("Unexpected operation: " + currentOp);
     }
 
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.telmetia.core.exception.BleException;
 import core.ble.BleConnectionState;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import app.reflect.BigIntegerValueAccessor;
 import app.reflect.BytesToStringConverter;
@@ -80,7 +80,7 @@ public class BleReadAccessCodeUsers extends SenseBlePeripheral {
                     CborPutLongPairBridge.put(CborPutLongPairBridge.put(
                         CborAddMapBridge.addMap(CborBuilderBridge.newCborBuilder()), 1L, 8L),
                         2L, 3L), 16L), 0L, 4L), 1L, 6L), 2L), 0L, 0L))))));
-    Logger2.d("BleReadAccessCodeUsers :: checkAccessCodeUsersAvailable: request: "
+    Logger.d("BleReadAccessCodeUsers :: checkAccessCodeUsersAvailable: request: "
         + BytesToStringConverter.bytesToString(os.toByteArray()));
     SenseDataBridge.writeSenseData(senseData, os.toByteArray());
     // Setting the operation after the write sends the reply to the CHECK_ACCESS_CODE_USERS branch.
@@ -90,7 +90,7 @@ public class BleReadAccessCodeUsers extends SenseBlePeripheral {
   private void completeAccessCodeUsersRead() {
     setBleState(BleConnectionState.Status.GATT_CONNECTED);
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d("BleReadAccessCodeUsers :: completeAccessCodeUsersRead : Subscription failed");
+      Logger.d("BleReadAccessCodeUsers :: completeAccessCodeUsersRead : Subscription failed");
     }
     if (mCallback != null) {
       mCallback.onAccessCodeUsersRead(
@@ -203,7 +203,7 @@ public class BleReadAccessCodeUsers extends SenseBlePeripheral {
                 CborPutLongPairBridge.put(CborPutLongPairBridge.put(
                     CborAddMapBridge.addMap(CborBuilderBridge.newCborBuilder()), 1L, 8L),
                     2L, 4L), 16L), 0L, 4L), 1L, 5L)))));
-    Logger2.d("BleReadAccessCodeUsers :: onAccessCodeUserRead: request: "
+    Logger.d("BleReadAccessCodeUsers :: onAccessCodeUserRead: request: "
         + BytesToStringConverter.bytesToString(os.toByteArray()));
     SenseDataBridge.writeSenseData(senseData, os.toByteArray());
     // Set after the write so the reply is handled by onAccessCodeUserRead.
@@ -259,7 +259,7 @@ public class BleReadAccessCodeUsers extends SenseBlePeripheral {
         }
         break;
       default:
-        Logger2.i("Unexpected operation: " + currentOp);
+        Logger.i("Unexpected operation: " + currentOp);
     }
 
     // Only write while still PROCESSING. Completion and failure change the state, so nothing is

@@ -27,7 +27,7 @@ import com.telmetia.leopard.model.Credential
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.core.exception.BleException
 import core.ble.BleConnectionState
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import java.io.ByteArrayOutputStream
 import java.text.ParseException
 
@@ -105,7 +105,7 @@ class BleReadCredentialUsers(
                     }
                 }
 
-                else -> Logger2.i("Unexpected operation: " + currentOp)
+                else -> Logger.i("Unexpected operation: " + currentOp)
             }
             // completeCredentialUsersRead sets GATT_CONNECTED, so no further write follows the
             // last credential reply.
@@ -138,7 +138,7 @@ class BleReadCredentialUsers(
             errorOut(errorMess)
             return
         }
-        Logger2.d("BleReadCredentialUsers :: requestTimeZone: request" + BytesToStringConverter.bytesToString(response))
+        Logger.d("BleReadCredentialUsers :: requestTimeZone: request" + BytesToStringConverter.bytesToString(response))
         val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
@@ -156,7 +156,7 @@ class BleReadCredentialUsers(
             errorOut(errorMess)
             return
         }
-        Logger2.d("BleReadCredentialUsers :: processTimeZone: response: " + BytesToStringConverter.bytesToString(response))
+        Logger.d("BleReadCredentialUsers :: processTimeZone: response: " + BytesToStringConverter.bytesToString(response))
         val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
@@ -180,7 +180,7 @@ class BleReadCredentialUsers(
             return
         }
         // The response carries credential data, so only its size is logged.
-        Logger2.d("BleReadCredentialUsers :: onCredentialUserRead: response: " + response.size + " bytes")
+        Logger.d("BleReadCredentialUsers :: onCredentialUserRead: response: " + response.size + " bytes")
         val result: DataItem = getRpcKeyResult(response)
         if (hasRpcErrorCode(result)) {
             errorCode = getRpcErrorCode(result)
@@ -244,7 +244,7 @@ class BleReadCredentialUsers(
                 ) as CborBuilder
             )
         )
-        Logger2.d("BleReadCredentialUsers :: onCredentialUserRead: request: " + BytesToStringConverter.bytesToString(request.toByteArray()))
+        Logger.d("BleReadCredentialUsers :: onCredentialUserRead: request: " + BytesToStringConverter.bytesToString(request.toByteArray()))
         SenseDataBridge.write(senseData, request.toByteArray())
         // This is set after the write so the next reply is routed to onCredentialUserRead.
         currentOp = SenseBlePeripheral.BleOperations.READ_CREDENTIALS
@@ -269,7 +269,7 @@ class BleReadCredentialUsers(
         val subSuccess = writeIndicationDescriptor("RxData", false)
         // A failed unsubscribe is only logged. The users read so far are still delivered.
         if (!subSuccess) {
-            Logger2.d("BleReadCredentialUsers :: completeCredentialUsersRead : Subscription failed")
+            Logger.d("BleReadCredentialUsers :: completeCredentialUsersRead : Subscription failed")
         }
 
         // Notify callback with the credential users read.

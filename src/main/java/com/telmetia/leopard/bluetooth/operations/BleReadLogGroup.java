@@ -42,7 +42,7 @@ import java.util.Set;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Runs the log read over the secure BLE session. Each notification from the lock advances
@@ -93,7 +93,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
       errorOut(mContext.getString(R.string.authorization_failed));
       return;
     }
-    Logger2.d("BleReadLogGroup :: checkLogsAvailable: response: " + BytesToStringConverter.bytesToString(response));
+    Logger.d("BleReadLogGroup :: checkLogsAvailable: response: " + BytesToStringConverter.bytesToString(response));
     DataItem responseData = getRpcKeyResult(response);
     if (hasRpcErrorCode(responseData)) {
       errorCode = getRpcErrorCode(responseData);
@@ -122,7 +122,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
                             1L, 0L),
                         2L),
                     0L, 0L))))));
-    Logger2.d("BleReadLogGroup :: checkLogsAvailable : request: " + BytesToStringConverter.bytesToString(
+    Logger.d("BleReadLogGroup :: checkLogsAvailable : request: " + BytesToStringConverter.bytesToString(
         captureRequest.toByteArray()));
     SenseDataBridge.writeSenseData(senseData, captureRequest.toByteArray());
     // Set after the write so the lock's reply is routed to the CHECK_LOG branch.
@@ -176,7 +176,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
         onLogRead();
         break;
       default:
-        Logger2.i("Unexpected operation: " + currentOp);
+        Logger.i("Unexpected operation: " + currentOp);
     }
     // Writes only while still PROCESSING. completeLogRead moves the state to GATT_CONNECTED, so a
     // finished read sends nothing further.
@@ -204,7 +204,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
       errorOut(mContext.getString(R.string.reading_logs_failed));
       return false;
     }
-    Logger2.d("BleReadLogGroup :: isLogsAvailable: response: " + BytesToStringConverter.bytesToString(response));
+    Logger.d("BleReadLogGroup :: isLogsAvailable: response: " + BytesToStringConverter.bytesToString(response));
 
     final DataItem responseData = getRpcKeyResult(response);
     if (hasRpcErrorCode(responseData)) {
@@ -244,7 +244,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
       errorOut(mContext.getString(R.string.reading_logs_failed));
       return;
     }
-    Logger2.d("BleReadLogGroup :: onLogRead: response: " + BytesToStringConverter.bytesToString(response));
+    Logger.d("BleReadLogGroup :: onLogRead: response: " + BytesToStringConverter.bytesToString(response));
 
     final DataItem responseData = getRpcKeyResult(response);
     if (hasRpcErrorCode(responseData)) {
@@ -275,7 +275,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
         .toList()
         .subscribe(
             filteredLogs -> mReadLogs.addAll(filteredLogs),
-            e -> Logger2.e(e));
+            e -> Logger.e(e));
 
     // Groups keep being requested while logs are still wanted and the lock flags more. A group
     // that filters down to nothing does not stop the loop.
@@ -307,7 +307,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
     final ByteArrayOutputStream logRequestOutputStream = new ByteArrayOutputStream();
     CborEncodeBridge.encode(StreamEncoderFactory.newStreamEncoder(logRequestOutputStream),
         CborBuildBridge.build(map));
-    Logger2.d("BleReadLogGroup :: readLogGroup : request: " + BytesToStringConverter.bytesToString(
+    Logger.d("BleReadLogGroup :: readLogGroup : request: " + BytesToStringConverter.bytesToString(
         logRequestOutputStream.toByteArray()));
     SenseDataBridge.writeSenseData(senseData, logRequestOutputStream.toByteArray());
     // Set after the write so the lock's reply goes to onLogRead.
@@ -326,7 +326,7 @@ public class BleReadLogGroup extends SenseBlePeripheral {
      * Disabling notifications
      */
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d(" BleReadLogGroup :: completeLogRead : Subscription failed");
+      Logger.d(" BleReadLogGroup :: completeLogRead : Subscription failed");
     }
     if (mCallback != null) {
       mCallback.onLogRead(mReadLogs, mMoreLogAvailable);

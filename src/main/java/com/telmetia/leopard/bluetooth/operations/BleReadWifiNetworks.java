@@ -37,7 +37,7 @@ import java.util.List;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Reads from the lock the wifi networks it found near it.
@@ -79,7 +79,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
    * ScanResultStatus.INFO_INCLUDED.
    */
   private boolean checkScanResultForInfo() throws CborException {
-    Logger2.d("decryptedResponse: " + BytesToStringConverter.bytesToString(response));
+    Logger.d("decryptedResponse: " + BytesToStringConverter.bytesToString(response));
     // isNotValidResponse already calls errorOut on a null or error reply, so only false needs
     // returning here.
     if (!isNotValidResponse()) {
@@ -177,7 +177,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
      * Disabling notifications
      */
     if (!writeIndicationDescriptor("RxData", false)) {
-      Logger2.d("BleReadWifiNetworks :: completeWifiNetworkRead: Subscription failed");
+      Logger.d("BleReadWifiNetworks :: completeWifiNetworkRead: Subscription failed");
     }
     if (mCallback != null) {
       mCallback.onWifiNetworksRead(mWifiNetworks, ScanResultStatus.fromValue(responseStatus));
@@ -231,7 +231,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
         onReadScanResult();
         break;
       default:
-        Logger2.i("Unexpected operation: " + currentOp);
+        Logger.i("Unexpected operation: " + currentOp);
     }
     if (getBleState() == BleConnectionState.State.PROCESSING) {
       writeData();
@@ -253,7 +253,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
    */
   private boolean isNotValidResponse() throws CborException {
     if (response == null) {
-      Logger2.d("BleReadWifiNetworks :: isNotValidResponse: Get list of networks failed");
+      Logger.d("BleReadWifiNetworks :: isNotValidResponse: Get list of networks failed");
       errorOut(mContext.getString(R.string.fetch_wifi_networks_failed));
       return true;
     }
@@ -261,7 +261,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
     final DataItem responseData = getRpcKeyResult(response);
     if (hasRpcErrorCode(responseData)) {
       errorCode = getRpcErrorCode(responseData);
-      Logger2.d(
+      Logger.d(
           "BleReadWifiNetworks :: isNotValidResponse: Get list of networks failed, error: errorCode: "
               + errorCode);
       errorOut(mContext.getString(R.string.fetch_wifi_networks_failed));
@@ -297,7 +297,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
                         16L),
                     0L, 6L),
                 1L, 9L)))));
-    Logger2.d("decryptedRequest: " + BytesToStringConverter.bytesToString(requestNearbyLocksDataOS.toByteArray()));
+    Logger.d("decryptedRequest: " + BytesToStringConverter.bytesToString(requestNearbyLocksDataOS.toByteArray()));
     //write the request to the lock
     SenseDataBridge.writeSenseData(senseData, requestNearbyLocksDataOS.toByteArray());
     // Only the expected reply state differs. The first read may find a scan in progress, while
@@ -334,11 +334,11 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
 
         //looking for more wifi networks
         if (moreFlag == MORE_ENTRIES) {
-          Logger2.i("BleReadWifiNetworks :: onReadScanResult : found more networks");
+          Logger.i("BleReadWifiNetworks :: onReadScanResult : found more networks");
           // Each reply holds one network, so one request is sent per remaining entry.
           readScanResult(false);
         } else {
-          Logger2.i("BleReadWifiNetworks :: onReadScanResult : Fetched all networks");
+          Logger.i("BleReadWifiNetworks :: onReadScanResult : Fetched all networks");
           // responseStatus is INFO_INCLUDED here, so the caller gets the collected list with that
           // status.
           completeWifiNetworkRead(responseStatus);
@@ -371,7 +371,7 @@ public class BleReadWifiNetworks extends SenseBlePeripheral {
     } else {
       signalStrength = SimpleDataUtility.asUnsignedIntValue(signalStrengthEntry);
     }
-    Logger2.i(
+    Logger.i(
         "BleReadWifiNetworks :: saveRetrievedWifiNetworks :: Wifi network found :: name: "
             + networkName
             + " strength: " + signalStrength);

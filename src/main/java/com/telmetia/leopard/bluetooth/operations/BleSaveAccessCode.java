@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Sends an access code to the lock after the shared secure-session handshake. When requested, the
@@ -71,7 +71,7 @@ public class BleSaveAccessCode extends SenseBlePeripheral {
 
         // A failed unsubscribe is only logged; the save result is still reported.
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleSaveAccessCode :: completeSave : Subscription failed");
+            Logger.d("BleSaveAccessCode :: completeSave : Subscription failed");
         }
 
         DataItem data = processLockDataResponse(response);
@@ -119,7 +119,7 @@ public class BleSaveAccessCode extends SenseBlePeripheral {
         }
 
         // The request carries the access code itself, so only its size is logged
-        Logger2.d("BleSaveAccessCode :: saveAccessCode: request length:" + decryptedRequest.length);
+        Logger.d("BleSaveAccessCode :: saveAccessCode: request length:" + decryptedRequest.length);
 
         SenseDataBridge.writeSenseData(senseData, decryptedRequest);
 
@@ -147,7 +147,7 @@ public class BleSaveAccessCode extends SenseBlePeripheral {
 
         // Logging the whole request is acceptable here because it carries only the length, not the
         // code.
-        Logger2.d(BytesToStringConverter.bytesToString(outputStream.toByteArray()));
+        Logger.d(BytesToStringConverter.bytesToString(outputStream.toByteArray()));
         SenseDataBridge.writeSenseData(senseData, outputStream.toByteArray());
 
         // The reply to this request leads on to saveAccessCode.
@@ -191,7 +191,7 @@ public class BleSaveAccessCode extends SenseBlePeripheral {
                 completeSave();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

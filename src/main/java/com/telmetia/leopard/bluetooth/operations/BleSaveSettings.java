@@ -15,7 +15,7 @@ import com.telmetia.leopard.model.lock.data.SenseDeviceAttributes;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Each setter records a target and updates attributes at once. After authorization, one pending
@@ -55,7 +55,7 @@ public class BleSaveSettings extends SenseBlePeripheral {
             return;
         }
 
-        Logger2.d("BleSaveSettings :: decryptedResponse: " + BytesToStringConverter.bytesToString(response));
+        Logger.d("BleSaveSettings :: decryptedResponse: " + BytesToStringConverter.bytesToString(response));
 
         DataItem data = getRpcKeyResult(response);
         if (hasRpcErrorCode(data)) {
@@ -92,7 +92,7 @@ public class BleSaveSettings extends SenseBlePeripheral {
      * By this point the attributes already hold every target, because the setters applied them.
      */
     private void completeRequest() throws CborException {
-        Logger2.d("BleSaveSettings :: decryptedResponse: " + BytesToStringConverter.bytesToString(response));
+        Logger.d("BleSaveSettings :: decryptedResponse: " + BytesToStringConverter.bytesToString(response));
 
         // SAVED_SETTING has no case of its own, so a stray later indication is only logged.
         currentOp = BleOperations.SAVED_SETTING;
@@ -100,7 +100,7 @@ public class BleSaveSettings extends SenseBlePeripheral {
         setBleState(BleConnectionState.State.GATT_CONNECTED);
 
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
+            Logger.d(getClass().getSimpleName() + ".completeRequest: Subscription failed");
         }
 
         if (mCallback != null) {
@@ -189,7 +189,7 @@ public class BleSaveSettings extends SenseBlePeripheral {
                 checkFieldsToWrite();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

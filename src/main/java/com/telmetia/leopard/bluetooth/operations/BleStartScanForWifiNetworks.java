@@ -32,7 +32,7 @@ import java.text.ParseException;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Asks the lock to start a Wi-Fi scan after the shared handshake. Success means only that the scan
@@ -69,7 +69,7 @@ public class BleStartScanForWifiNetworks extends SenseBlePeripheral {
         if (validateAndProcessRpcResponse(response, mContext.getString(R.string.start_wifi_scan_failed),
             "BleStartScanForWifiNetworks :: onWifiNetworkScanComplete", errorMessage -> {
                 // errorCode holds whatever value it has when validation rejects the reply.
-                Logger2.d("BleStartScanForWifiNetworks :: onWifiNetworkScanComplete: Start Wifi scan failed, error: errorCode: " + errorCode);
+                Logger.d("BleStartScanForWifiNetworks :: onWifiNetworkScanComplete: Start Wifi scan failed, error: errorCode: " + errorCode);
                 errorOut(errorMessage);
             }) == null) {
             return;
@@ -104,7 +104,7 @@ public class BleStartScanForWifiNetworks extends SenseBlePeripheral {
             1, 8)))));
 
         // The scan request carries no secret values, so it is logged in full.
-        Logger2.d("decryptedRequest: " + BytesToStringConverter.bytesToString(outputStream.toByteArray()));
+        Logger.d("decryptedRequest: " + BytesToStringConverter.bytesToString(outputStream.toByteArray()));
         SenseDataBridge.writeSenseData(senseData, outputStream.toByteArray());
 
         // The lock's reply to this request is handled by onWifiNetworkScanComplete.
@@ -118,7 +118,7 @@ public class BleStartScanForWifiNetworks extends SenseBlePeripheral {
         setBleState(BleConnectionState.State.GATT_CONNECTED);
 
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleStartScanForWifiNetworks :: successOut: Subscription failed");
+            Logger.d("BleStartScanForWifiNetworks :: successOut: Subscription failed");
         }
         if (mCallback != null) {
             mCallback.onScanStartSuccess();
@@ -152,7 +152,7 @@ public class BleStartScanForWifiNetworks extends SenseBlePeripheral {
                 onWifiNetworkScanComplete();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

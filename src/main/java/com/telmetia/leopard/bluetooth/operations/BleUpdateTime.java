@@ -13,7 +13,7 @@ import com.telmetia.leopard.utilities.date_time.NTPTimeClient;
 
 import core.ble.BleConnectionState;
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Sets the lock clock after the shared handshake. The reported time is the value that was sent.
@@ -49,7 +49,7 @@ public class BleUpdateTime extends SenseBlePeripheral {
         setBleState(BleConnectionState.State.GATT_CONNECTED);
 
         if (!writeIndicationDescriptor("RxData", false)) {
-            Logger2.d("BleUpdateTime :: completeRequest : Subscription failed");
+            Logger.d("BleUpdateTime :: completeRequest : Subscription failed");
         }
 
         if (mCallback != null) {
@@ -76,15 +76,15 @@ public class BleUpdateTime extends SenseBlePeripheral {
         NTPTimeClient.getCurrentNetworkTimeEpochSecondsWithCache(60000)
             .subscribe(ntpTimeSeconds -> {
                 currentTimeInSeconds = ntpTimeSeconds;
-                Logger2.d("Setting lock time to %d", currentTimeInSeconds);
+                Logger.d("Setting lock time to %d", currentTimeInSeconds);
                 saveLockDataCommand(6, (int) currentTimeInSeconds, BleOperations.SET_CURRENT_TIME);
             }, throwable -> {
                 // Failed to get the NTP time, fall back to the system time
-                Logger2.e("Failed to fetch NTP time, falling back to system time", throwable);
+                Logger.e("Failed to fetch NTP time, falling back to system time", throwable);
                 // Integer division truncates to whole seconds; for example, 1234567 ms becomes
                 // 1234 s.
                 currentTimeInSeconds = System.currentTimeMillis() / 1000;
-                Logger2.d("Setting lock time to %d", currentTimeInSeconds);
+                Logger.d("Setting lock time to %d", currentTimeInSeconds);
                 saveLockDataCommand(6, (int) currentTimeInSeconds, BleOperations.SET_CURRENT_TIME);
             });
     }
@@ -116,7 +116,7 @@ public class BleUpdateTime extends SenseBlePeripheral {
                 completeRequest();
                 break;
             default:
-                Logger2.i("Unexpected operation: " + currentOp);
+                Logger.i("Unexpected operation: " + currentOp);
                 break;
         }
 

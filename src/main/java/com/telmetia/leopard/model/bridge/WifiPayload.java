@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class WifiPayload
 {
@@ -65,7 +65,7 @@ public class WifiPayload
         }
         catch(IOException e)
         {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             ExceptionHandlerUtility.logException(e, "Commissioning Bridge", "encryptPayload", null);
         }
         return AesEncryptor.encryptAes256(outputStream.toByteArray(), secret);

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Date;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * One display entry from a lock log message table: event, drawable name, tint and message text.
@@ -39,8 +39,8 @@ public class LockLogMessage implements Serializable {
         try {
             return ctx.getResources().getDrawable(resourceId, null);
         } catch (Resources.NotFoundException e) {
-            Logger2.d("Resource not found:" + resourceName);
-            Logger2.e(e);
+            Logger.d("Resource not found:" + resourceName);
+            Logger.e(e);
         }
         return ctx.getDrawable(R.drawable.schlage_leopard_locks_settings_details_info);
     }

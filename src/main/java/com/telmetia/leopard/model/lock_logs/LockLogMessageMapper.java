@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Turns raw lock logs into display logs. It attaches a LockLogMessage per event and replaces
@@ -87,7 +87,7 @@ public final class LockLogMessageMapper {
 
             lockLogMessage = LockLogsMessageParser.defaultNewHistoryMessage();
         }
-        Logger2.d(LockLogMessageMapper.class.getName() + " :: " + device.deviceType() + " :: " + lockLogMessage);
+        Logger.d(LockLogMessageMapper.class.getName() + " :: " + device.deviceType() + " :: " + lockLogMessage);
         return lockLogMessage;
     }
 
@@ -98,7 +98,7 @@ public final class LockLogMessageMapper {
         } else {
             lockLogMessages = LockLogsHistoryAccessor.getNewHistoryDisplayMessages();
         }
-        Logger2.d(LockLogMessageMapper.class.getName() + " :: " + device.deviceType() + " :: " + lockLogMessages);
+        Logger.d(LockLogMessageMapper.class.getName() + " :: " + device.deviceType() + " :: " + lockLogMessages);
         return lockLogMessages;
     }
 
@@ -162,7 +162,7 @@ public final class LockLogMessageMapper {
                     }
                     return lockMessage;
                 })
-                .doOnError(throwable -> Logger2.e(throwable))
+                .doOnError(throwable -> Logger.e(throwable))
                 .collectInto(new ArrayList<LockLog>(), (lockLogList, lockMessage) -> {
                     lockLogList.add(lockMessage);
                 }).toObservable();
@@ -180,7 +180,7 @@ public final class LockLogMessageMapper {
                 .doOnError(throwable -> lockLogList.clear())
                 .toObservable()
                 .retryWhen(throwableObservable -> handleRetry(throwableObservable, refresh, sensDevice, retryAttempted))
-                .doOnError(throwable -> Logger2.e(throwable));
+                .doOnError(throwable -> Logger.e(throwable));
     }
 
     private static Observable<ArrayList<LockLog>> populateLogsWithDetailsRx(SenseDevice sensDevice, Single<Pair<SenseDevice, Object[]>> decorate, Single<SenseDevice> refresh) {
@@ -358,6 +358,6 @@ public final class LockLogMessageMapper {
                         return Observable.error(t);
                     }
                 }))
-                .doOnError(throwable -> Logger2.e(throwable));
+                .doOnError(throwable -> Logger.e(throwable));
     }
 }

@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Loads the two message tables from raw JSON resources. Each is cached in a static map after its
@@ -83,7 +83,7 @@ public final class LockLogsMessageParser {
                 line = br.readLine();
             }
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
 
         return writer.toString();
@@ -105,7 +105,7 @@ public final class LockLogsMessageParser {
                 line = br.readLine();
             }
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
 
         return writer.toString();

@@ -3,7 +3,7 @@ package com.telmetia.leopard.model.schedulelock
 import com.telmetia.leopard.model.accesscode.AccessCode
 import com.telmetia.leopard.rx.RxOptional
 import java.util.Arrays
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import org.threeten.bp.DayOfWeek
 
 data class RecurringSchedule(
@@ -85,6 +85,6 @@ data class RecurringSchedule(
         // days array shorter than seven is only logged.
         days[day.value % 7] = isChecked
     } catch (exception: IndexOutOfBoundsException) {
-        Logger2.e("Attempted to assign checked value to recurring schedule at an index out of bounds")
+        Logger.e("Attempted to assign checked value to recurring schedule at an index out of bounds")
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Runs the dual-door linking steps in order and reports each step's progress as a stream of
@@ -95,7 +95,7 @@ class StartDualDoorLinkingUseCase(
                 BleDisconnectAccessor.disconnectBleDevices(applicationContext)
             }
             .onErrorReturn { error ->
-                Logger2.e(TAG, "Client step failed", error)
+                Logger.e(TAG, "Client step failed", error)
                 StartDualDoorStatus(
                     status = StepStatus.Error(STEP_CLIENT, error)
                 )
@@ -134,7 +134,7 @@ class StartDualDoorLinkingUseCase(
                 BleDisconnectAccessor.disconnectBleDevices(applicationContext)
             }
             .onErrorReturn { error ->
-                Logger2.e(TAG, "Server step failed", error)
+                Logger.e(TAG, "Server step failed", error)
                 StartDualDoorStatus(
                     status = StepStatus.Error(STEP_SERVER, error)
                 )
@@ -187,7 +187,7 @@ class StartDualDoorLinkingUseCase(
             }
             .toObservable()
             .onErrorReturn { error ->
-                Logger2.e(TAG, "Pair step failed", error)
+                Logger.e(TAG, "Pair step failed", error)
                 StartDualDoorStatus(
                     status = StepStatus.Error(STEP_PAIRING, error)
                 )

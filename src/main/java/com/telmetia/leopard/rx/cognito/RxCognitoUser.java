@@ -39,7 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Utilities for working with the {@link com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser}
@@ -141,7 +141,7 @@ public class RxCognitoUser {
 
                 @Override
                 public void onSuccess() {
-                    Logger2.d("Confirm signup success");
+                    Logger.d("Confirm signup success");
                     // This continuation carries only the SIGN_UP context. Its user and delivery
                     // details stay null and its confirmed flag stays false.
                     emitter.onNext(new SignUpContinuation(ContextualContinuation.ContinuationContext.SIGN_UP));
@@ -151,8 +151,8 @@ public class RxCognitoUser {
                 @Override
                 public void onFailure(Exception exception) {
                     if (exception instanceof com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException) {
-                        Logger2.d("Confirm signup failure");
-                        Logger2.w("[GET_SESSION]\tCodeMismatchException -> CodeMismatchContinuation");
+                        Logger.d("Confirm signup failure");
+                        Logger.w("[GET_SESSION]\tCodeMismatchException -> CodeMismatchContinuation");
                         emitter.onNext(
                                 new CodeMismatchContinuation(ContextualContinuation.ContinuationContext.SIGN_UP));
                     } else {
@@ -242,7 +242,7 @@ public class RxCognitoUser {
             getUser().getSession(new AuthenticationHandler() {
                 @Override
                 public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
-                    Logger2.w("getSession() -> " +
+                    Logger.w("getSession() -> " +
                             "CognitoUserSession -> SessionContinuation");
                     // The session continuation is built from both the session and the device
                     // reported with it.
@@ -256,7 +256,7 @@ public class RxCognitoUser {
                 public void getAuthenticationDetails(AuthenticationContinuation
                                                              authenticationContinuation, String
                                                              username) {
-                    Logger2.w("getSession() -> " +
+                    Logger.w("getSession() -> " +
                             "AuthenticationContinuation");
                     emitter.onNext(authenticationContinuation);
                 }
@@ -264,14 +264,14 @@ public class RxCognitoUser {
                 @Override
                 public void getMFACode(
                         MultiFactorAuthenticationContinuation continuation) {
-                    Logger2.w("getSession() -> " +
+                    Logger.w("getSession() -> " +
                             "MultiFactorAuthenticationContinuation");
                     emitter.onNext(continuation);
                 }
 
                 @Override
                 public void authenticationChallenge(ChallengeContinuation continuation) {
-                    Logger2.w("getSession() -> " +
+                    Logger.w("getSession() -> " +
                             "ChallengeContinuation");
                     emitter.onNext(continuation);
                 }
@@ -282,12 +282,12 @@ public class RxCognitoUser {
                     // context. They are emitted as items without onComplete, so the stream stays
                     // open.
                     if (exception instanceof UserNotConfirmedException) {
-                        Logger2.w("getSession() -> " +
+                        Logger.w("getSession() -> " +
                                 "UserNotConfirmedException -> UserNotConfirmedContinuation");
                         emitter.onNext(new UserNotConfirmedContinuation(context));
                     } else
                         if (exception instanceof UserNotFoundException) {
-                            Logger2.w("getSession() -> " +
+                            Logger.w("getSession() -> " +
                                     "UserNotFoundException -> " +
                                     "UserNotFoundContinuation");
                             emitter.onNext(new UserNotFoundContinuation(context));
@@ -298,7 +298,7 @@ public class RxCognitoUser {
                                 // Re-raised as TooManyFailedAttemptsException so callers can tell
                                 // exhausted password attempts from other authorization failures by
                                 // type. Any other NotAuthorizedException passes through unchanged.
-                                Logger2.w("getSession() -> " +
+                                Logger.w("getSession() -> " +
                                         "NotAuthorizedException -> " +
                                         "TooManyFailedAttemptsException");
                                 emitter.onError(new TooManyFailedAttemptsException(PASSWD_ATTEMPTS_EXCEEDED));
@@ -485,7 +485,7 @@ public class RxCognitoUser {
             getUser().getDetails(new GetDetailsHandler() {
                 @Override
                 public void onSuccess(CognitoUserDetails cognitoUserDetails) {
-                    Logger2.w("getDetails() -> " +
+                    Logger.w("getDetails() -> " +
                             "CognitoUserDetails");
                     emitter.onNext(cognitoUserDetails);
                     emitter.onComplete();

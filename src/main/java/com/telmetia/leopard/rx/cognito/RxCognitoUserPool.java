@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Utilities for working with the {@link CognitoUserPool}
@@ -66,7 +66,7 @@ public class RxCognitoUserPool extends CognitoUserPool {
                                                                              validationData) {
         // Logged when the Observable is built, not when it is subscribed, so each re-subscription
         // runs sign-up again without logging again.
-        Logger2.w("Signing up...");
+        Logger.w("Signing up...");
         // The five-argument call inside resolves to the inherited CognitoUserPool.signUp that
         // takes a handler, not to this four-argument method, so there is no recursion. Nothing
         // runs until subscription.
@@ -88,7 +88,7 @@ public class RxCognitoUserPool extends CognitoUserPool {
                         // UserNotFoundException becomes a SIGN_UP-tagged continuation item without
                         // onComplete, so the stream stays open. Every other failure is an error.
                         if (exception instanceof UserNotFoundException) {
-                            Logger2.w("[SIGNUP]\t UserNotFoundException -> " +
+                            Logger.w("[SIGNUP]\t UserNotFoundException -> " +
                                     "UserNotFoundContinuation");
                             emitter.onNext(
                                     new UserNotFoundContinuation(ContextualContinuation.ContinuationContext.SIGN_UP));

@@ -41,7 +41,7 @@ import java.net.HttpURLConnection;
 
 import javax.inject.Inject;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import app.bootstrap.ToastManager;
 import text.decoder.StringDecoder;
@@ -186,21 +186,21 @@ public class SchlageSplashActivity extends Hilt_SchlageSplashActivity implements
             try {
                 InviteTokenSetter.setInviteToken(invite, referringParams.getString(getString(R.string.param_invitation_token)));
             } catch (JSONException e) {
-                Logger2.error(e);
+                Logger.error(e);
             }
         }
         if (referringParams.has(getString(R.string.param_invitation_confrmation_code))) {
             try {
                 InviteConfirmationCodeSetter.setInviteConfirmationCode(invite, referringParams.getString(getString(R.string.param_invitation_confrmation_code)));
             } catch (JSONException e) {
-                Logger2.error(e);
+                Logger.error(e);
             }
         }
         if (referringParams.has(getString(R.string.param_owner_lock_name))) {
             try {
                 LockNameSetter.setLockName(invite, referringParams.getString(getString(R.string.param_owner_lock_name)));
             } catch (JSONException e) {
-                Logger2.error(e);
+                Logger.error(e);
             }
         }
 
@@ -266,10 +266,10 @@ public class SchlageSplashActivity extends Hilt_SchlageSplashActivity implements
             // A session error is not fatal: the launch carries on as a plain start.
             if (error != null) {
                 // report the error
-                Logger2.error(error);
+                Logger.error(error);
                 checkForCachedCredentials();
             } else {
-                Logger2.debug(StringDecoder.decode("SBLA"), referringParams);
+                Logger.debug(StringDecoder.decode("SBLA"), referringParams);
                 // The checks run in priority order. A link that names the create-account
                 // destination and also carries an invite token takes this branch, so the invite is
                 // not cached.
@@ -327,7 +327,7 @@ public class SchlageSplashActivity extends Hilt_SchlageSplashActivity implements
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode("SBLw"), e.getMessage());
+            Logger.error(StringDecoder.decode("SBLw"), e.getMessage());
         }
         return isCreateAccountDeepLink;
     }
@@ -347,7 +347,7 @@ public class SchlageSplashActivity extends Hilt_SchlageSplashActivity implements
             String verificationCode = referringParams.getString(getString(R.string.param_account_verification_code));
             eventBus.publish(VerificationEventFactory.createVerificationEvent(verificationCode));
         } catch (JSONException e) {
-            Logger2.error(e);
+            Logger.error(e);
         }
     }
 
@@ -398,7 +398,7 @@ public class SchlageSplashActivity extends Hilt_SchlageSplashActivity implements
 
     @Override
     public void onLoginFailed(Exception e){
-        Logger2.error(e);
+        Logger.error(e);
         // The user is signed out before the launcher opens, so it starts without the rejected
         // session.
         signoutCognitoUserAndClearCache(e);

@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
@@ -109,7 +109,7 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
             imageUri = uri
             goToCropFragment(uri)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
     }
 
@@ -204,7 +204,7 @@ class HomeSettingsFragment : Hilt_HomeSettingsFragment(), View.OnClickListener,
                     val disposable = HomeImageLoaderCache.loadHomeImage(data, homeImageView)
                         .subscribe(
                             { homeImageView.setImageBitmap(it) },
-                            { e -> Logger2.e("Failed to load image: ${e.message}") }
+                            { e -> Logger.e("Failed to load image: ${e.message}") }
                         )
                     addDisposable(disposable)
                 }

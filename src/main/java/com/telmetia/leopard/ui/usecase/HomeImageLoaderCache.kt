@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Callers must assign homeRepository before the first loadHomeImage call, or the lateinit access
@@ -86,7 +86,7 @@ object HomeImageLoaderCache {
                     homeImageRequestParam
                 )
                     .doOnError {
-                        Logger2.e("Failed to load image: ${it.message}")
+                        Logger.e("Failed to load image: ${it.message}")
                     }
                     .map {
                         val imageString = it.second

@@ -25,7 +25,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.isSchlageSeleneEntL
 import com.telmetia.leopard.utilities.sense_device_utilities.getDeviceId
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockName
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Entryway for a lock with no association: badge taken from the device, animation stopped.
@@ -136,7 +136,7 @@ fun SenseDevice.updateJackalopeMacAddress(scannedLock: SenseDevice): SenseDevice
         // Update MAC address for Jackalope devices only
         this.getLockAttributes().macAddress(scannedLock.getLockMacAddress())
         MainApp.getSettingsInstance().saveLock(this)
-        Logger2.w("Mac address updated.")
+        Logger.w("Mac address updated.")
     }
     return this
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import static com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType.DENALI;
 import static com.telmetia.leopard.model.lock.data.SenseDevice.DeviceType.DENALI_MCKINLEY;
@@ -238,13 +238,13 @@ public class FirmwareCacheManager {
         thisDeviceIgnores.add(firmwareVersion);
         // Writing the set back makes a newly created set take effect.
         ignoredFirmwaresForDeviceId.put(getFormattedDeviceType(senseDevice), thisDeviceIgnores);
-        Logger2.i("Ignored device:firmware" + "\n" + ignoredFirmwaresForDeviceId);
+        Logger.i("Ignored device:firmware" + "\n" + ignoredFirmwaresForDeviceId);
     }
 
     public void removeIgnoredFirmwareFor(SenseDevice senseDevice) {
         ignoredFirmwaresForDeviceId.remove(getFormattedDeviceType(senseDevice));
-        Logger2.i("Remove Ignored firmwares for device:" + "\n" + getFormattedDeviceType(senseDevice));
-        Logger2.i("Updated Ignored for [session] device:firmware" + "\n" + ignoredFirmwaresForDeviceId);
+        Logger.i("Remove Ignored firmwares for device:" + "\n" + getFormattedDeviceType(senseDevice));
+        Logger.i("Updated Ignored for [session] device:firmware" + "\n" + ignoredFirmwaresForDeviceId);
     }
 
 
@@ -265,7 +265,7 @@ public class FirmwareCacheManager {
                 .doOnSuccess(f -> {
                     if (DeviceTypeUtilityKt.isSenseLock(senseDevice)) {
                         if (senseDevice.hasRelatedDevices()) {
-                            availableFirmwaresFor(DeviceType.BRIDGE).ignoreElements().subscribe(() -> {}, Logger2::e);
+                            availableFirmwaresFor(DeviceType.BRIDGE).ignoreElements().subscribe(() -> {}, Logger::e);
                         }
                     }
                 })
@@ -285,8 +285,8 @@ public class FirmwareCacheManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
-                        Logger2.d(getDeviceTypeId(senseDevice) + " lock firmware updated in cache.");
-                    }, Logger2::e);
+                        Logger.d(getDeviceTypeId(senseDevice) + " lock firmware updated in cache.");
+                    }, Logger::e);
         }
     }
 

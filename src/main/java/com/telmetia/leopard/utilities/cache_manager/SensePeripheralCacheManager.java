@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * SensePeripheralCacheManager: A singleton class to manage the cache of {@linkplain SenseBlePeripheral}
@@ -40,9 +40,9 @@ public class SensePeripheralCacheManager {
         // A peripheral without a device or address is not cached. A second peripheral with the
         // same address replaces the first.
         if (senseBlePeripheral != null && senseBlePeripheral.getBleDevice() != null && !TextUtils.isEmpty(senseBlePeripheral.getBleDevice().getAddress())) {
-            Logger2.d("CACHING PERIPHERAL:" + senseBlePeripheral.getBleDevice().getAddress().toUpperCase());
+            Logger.d("CACHING PERIPHERAL:" + senseBlePeripheral.getBleDevice().getAddress().toUpperCase());
             mCachedPeripherals.put(senseBlePeripheral.getBleDevice().getAddress().toUpperCase(), senseBlePeripheral);
-            Logger2.d("CACHED PERIPHERAL LIST:" + mCachedPeripherals.values());
+            Logger.d("CACHED PERIPHERAL LIST:" + mCachedPeripherals.values());
         }
     }
 
@@ -51,19 +51,19 @@ public class SensePeripheralCacheManager {
      */
     public SenseBlePeripheral peripheralFor(String macAddress) {
         if (TextUtils.isEmpty(macAddress)) return null;
-        Logger2.d("CACHED PERIPHERAL FOR MAC ADDRESS:" + macAddress.toUpperCase());
+        Logger.d("CACHED PERIPHERAL FOR MAC ADDRESS:" + macAddress.toUpperCase());
         SenseBlePeripheral peripheral = mCachedPeripherals.get(macAddress.toUpperCase());
-        Logger2.d(peripheral != null ? peripheral.toString() : "null");
+        Logger.d(peripheral != null ? peripheral.toString() : "null");
         return peripheral;
     }
 
     private Collection<SenseBlePeripheral> allPeripherals(){
-        Logger2.d("CACHED PERIPHERAL LIST:" + mCachedPeripherals.values());
+        Logger.d("CACHED PERIPHERAL LIST:" + mCachedPeripherals.values());
         return mCachedPeripherals.values();
     }
 
     public void clear() {
-        Logger2.d("CLEARING CACHED PERIPHERALS");
+        Logger.d("CLEARING CACHED PERIPHERALS");
         mCachedPeripherals.clear();
     }
 

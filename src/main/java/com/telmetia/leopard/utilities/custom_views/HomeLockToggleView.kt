@@ -22,7 +22,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import com.telmetia.leopard.R
 import extensions.dpToPx
 import kotlin.math.min
@@ -407,7 +407,7 @@ class HomeLockToggleView @JvmOverloads constructor(
             try {
                 centerDrawable = ResourcesCompat.getDrawable(resources, centerDrawableId, null)
             } catch (e: Resources.NotFoundException) {
-                Logger2.e(e)
+                Logger.e(e)
                 return
             }
         }
@@ -442,13 +442,13 @@ class HomeLockToggleView @JvmOverloads constructor(
                 loadingAnimations.remove(index)
             }
         } catch (e: Exception) {
-            Logger2.e("CustomArcView@stopAnimationAt(): error stopping animation at: $index - ${e.message}")
+            Logger.e("CustomArcView@stopAnimationAt(): error stopping animation at: $index - ${e.message}")
         }
     }
 
     fun animateProgressArc(arcIndexToAnimate: Int) {
         if (isArcIndexOutOfBounds(arcIndexToAnimate)) {
-            Logger2.e("arcIndex out of bounds - arc list size: ${arcColors.size}, arcIndex: $arcIndexToAnimate")
+            Logger.e("arcIndex out of bounds - arc list size: ${arcColors.size}, arcIndex: $arcIndexToAnimate")
             return
         }
 

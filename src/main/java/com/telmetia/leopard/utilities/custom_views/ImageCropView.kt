@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -229,7 +229,7 @@ class ImageCropView @JvmOverloads constructor(
             dstRect.set(leftTop.x, leftTop.y, rightBottom.x, rightBottom.y)
             canvas.drawBitmap(drawable.toBitmap(), srcRect, dstRect, null)
         }catch (e: Exception){
-            Logger2.e(e)
+            Logger.e(e)
         }
     }
 

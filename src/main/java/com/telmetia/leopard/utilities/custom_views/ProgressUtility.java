@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.telmetia.leopard.R;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Holds at most one progress dialog process-wide in a static field.
@@ -93,7 +93,7 @@ public final class ProgressUtility {
         } catch (Exception e) {
             // If show fails the dialog is dropped, so the next setProgress builds a new one.
             mAlertDialog = null;
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 }

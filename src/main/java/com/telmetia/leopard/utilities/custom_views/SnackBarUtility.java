@@ -19,7 +19,7 @@ import com.telmetia.leopard.utilities.BluetoothUtility;
 import com.google.android.material.snackbar.Snackbar;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Keeps only the latest Snackbar in a static field, so dismiss affects the most recent one alone.
@@ -51,7 +51,7 @@ public final class SnackBarUtility {
     public static boolean handleBleException(Activity activity, BleException bleException, Context context, int duration) {
         String key = KeyBridge.invokeGetKey(bleException);
         if (key == null) {
-            Logger2.e(bleException, BleExceptionMessageBridge.readMessage(bleException));
+            Logger.e(bleException, BleExceptionMessageBridge.readMessage(bleException));
             return false;
         }
         switch (key) {
@@ -80,7 +80,7 @@ public final class SnackBarUtility {
                 showConfirmation(activity, BleExceptionMessageBridge.readMessage(bleException), null, duration);
                 return true;
             default:
-                Logger2.d("Unsupported exception key");
+                Logger.d("Unsupported exception key");
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.utilities.date_time
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import java.lang.reflect.InvocationTargetException
 import kotlin.jvm.JvmStatic
 
@@ -25,13 +25,13 @@ object DataDuplicationUtility {
                 // Object.clone raises NoSuchMethodException here. The cast to T is unchecked.
                 clonedData.add(data.javaClass.getMethod("clone").invoke(data) as T)
             } catch (e: NoSuchMethodException) {
-                Logger2.d("NoSuchMethodException%s", e.localizedMessage)
+                Logger.d("NoSuchMethodException%s", e.localizedMessage)
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
-                Logger2.d("IllegalAccessException%s", e.localizedMessage)
+                Logger.d("IllegalAccessException%s", e.localizedMessage)
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
-                Logger2.d("InvocationTargetException%s", e.localizedMessage)
+                Logger.d("InvocationTargetException%s", e.localizedMessage)
                 e.printStackTrace()
             }
         }

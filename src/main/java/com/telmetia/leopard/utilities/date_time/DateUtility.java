@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
@@ -257,7 +257,7 @@ public class DateUtility {
         } catch (ParseException e) {
             mDate = new Date();
 
-            Logger2.e(PARSE_EXCEPTION, date, format);
+            Logger.e(PARSE_EXCEPTION, date, format);
 
         }
 
@@ -283,7 +283,7 @@ public class DateUtility {
         } catch (ParseException e) {
             mDate = new Date();
 
-            Logger2.e(PARSE_EXCEPTION, date, format);
+            Logger.e(PARSE_EXCEPTION, date, format);
 
         }
         return mDate;
@@ -304,7 +304,7 @@ public class DateUtility {
         } catch (ParseException e) {
             mDate = new Date();
 
-            Logger2.e(PARSE_EXCEPTION, date, format);
+            Logger.e(PARSE_EXCEPTION, date, format);
 
         }
 

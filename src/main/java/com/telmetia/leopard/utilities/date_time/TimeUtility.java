@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
@@ -111,7 +111,7 @@ public final class TimeUtility {
             ZonedDateTime local = ZonedDateTime.ofInstant(instant, ZoneId.of(offset.toString()));
             return local.format(formatter);
         } catch (DateTimeException e){
-            Logger2.e(e);
+            Logger.e(e);
         }
 
         return "";

@@ -12,7 +12,7 @@ import app.reflect.WebViewHelperFactory;
 
 import io.reactivex.functions.Function;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Shows the progress bar while a page loads and reveals the WebView once one finishes; back is
@@ -53,7 +53,7 @@ public class WebViewFragmentClientHelper extends WebViewClient {
         }
       }
     } catch (Exception e) {
-      Logger2.d("URL Handler error: %s", e);
+      Logger.d("URL Handler error: %s", e);
     }
   }
 

@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  *  Group of functions that helps utilizes images and bitmaps
@@ -178,7 +178,7 @@ object ImageUtil {
                 compressedImage = compressImage(image, qualityPercentage)
                 bitMapSizeObject = getBitMapSizeInMb(compressedImage)
                 if (bitMapSizeObject.first <= MAX_HOME_IMAGE_SIZE_IN_MB) {
-                    Logger2.d("getCompressedHomeImage: Home Image Size: ${bitMapSizeObject.first} MB")
+                    Logger.d("getCompressedHomeImage: Home Image Size: ${bitMapSizeObject.first} MB")
                     break
                 }
             }
@@ -203,7 +203,7 @@ object ImageUtil {
             val cropped: Bundle? = data.getBundleExtra("CROPPED")
             cropped?.run { BundleParcelableReader.read(this, "data", Bitmap::class.java) as Bitmap? }
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             null
         }
     }
@@ -262,7 +262,7 @@ object ImageUtil {
             ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
             else -> {
                 // No orientation, do nothing
-                Logger2.d("No orientation, do nothing")
+                Logger.d("No orientation, do nothing")
             }
         }
         exifStream.close()

@@ -14,7 +14,7 @@ import com.telmetia.leopard.model.generic.ShowActionRequiredParams
 import com.telmetia.leopard.utilities.Settings
 import com.telmetia.leopard.utilities.Text
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Handles BLUETOOTH_CONNECT and BLUETOOTH_SCAN under request code 2. The listener is only ever
@@ -120,7 +120,7 @@ class BlePermissionManager(
         if (permissionHandler.isAdded && requestCode == 2) {
             // An empty result array is logged and ignored, and the listener is not called.
             if (grantResults.isEmpty()) {
-                Logger2.e("BlePermissionManager@onRequestPermissionResult result is empty")
+                Logger.e("BlePermissionManager@onRequestPermissionResult result is empty")
                 return
             }
             // Results follow the request order, so only BLUETOOTH_CONNECT decides the outcome and

@@ -11,7 +11,7 @@ import app.reflect.IsBelowOsVersionBridge
 import com.telmetia.leopard.R
 import com.telmetia.leopard.interfaces.PermissionResultListener
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Handles ACCESS_FINE_LOCATION under request code 200.
@@ -62,7 +62,7 @@ class LocationPermissionManager(
         if (permissionHandler.isAdded && requestCode == ACCESS_FINE_LOCATION_PERMISSION_REQUEST_CODE) {
             // An empty result array is logged and ignored, and the listener is not called.
             if (grantResults.isEmpty()) {
-                Logger2.e("LocationPermissionManager@onRequestPermissionResult result is empty")
+                Logger.e("LocationPermissionManager@onRequestPermissionResult result is empty")
                 return
             }
             if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {

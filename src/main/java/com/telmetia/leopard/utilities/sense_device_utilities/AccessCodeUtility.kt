@@ -1,6 +1,6 @@
 package com.telmetia.leopard.utilities.sense_device_utilities
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import java.util.Locale
 
 /**
@@ -25,7 +25,7 @@ fun formatAccessCodeToHexaDecimal(accessCode: Long, accessCodeLength: Int): Stri
     val accessCodeFormat = try {
         java.lang.Long.toHexString(accessCode.toString().toLong()).uppercase(Locale.getDefault())
     } catch (e: NumberFormatException) {
-        Logger2.e("Invalid Access code de-format: $e")
+        Logger.e("Invalid Access code de-format: $e")
         return ""
     }
     // Reverses the padding: 4294906420 becomes hex "FFFF1234", and everything up to the last F is
@@ -50,7 +50,7 @@ private fun getHexaToDecimalFormat(hex: String): Long {
     return try {
         hex.toLong(16)
     } catch (e: NumberFormatException) {
-        Logger2.e("Invalid Access code format: $e")
+        Logger.e("Invalid Access code format: $e")
         0
     }
 }

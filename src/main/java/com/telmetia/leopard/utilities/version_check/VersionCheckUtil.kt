@@ -6,7 +6,7 @@ import android.os.Build
 import app.reflect.SystemVersionCheck
 import app.reflect.VersionCheckCodeReader
 import com.telmetia.leopard.MainApp
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import kotlin.jvm.JvmStatic
 
 object VersionCheckUtil {
@@ -23,7 +23,7 @@ object VersionCheckUtil {
                 version = context.applicationContext.packageManager
                     .getPackageInfo(context.applicationContext.packageName, 0).longVersionCode
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
 
         } else {
@@ -31,7 +31,7 @@ object VersionCheckUtil {
                 version = context.applicationContext.packageManager
                     .getPackageInfo(context.applicationContext.packageName, 0).versionCode.toLong()
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger2.e(e)
+                Logger.e(e)
             }
 
         }

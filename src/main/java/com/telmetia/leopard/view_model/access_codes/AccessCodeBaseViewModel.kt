@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.function.Predicate
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import org.threeten.bp.LocalDateTime
 
@@ -597,7 +597,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         if (isErrorEnabled) {
             validateCode(accessCode)
         } else {
-            Logger2.d("Error not enabled for access code layout")
+            Logger.d("Error not enabled for access code layout")
         }
     }
 
@@ -608,7 +608,7 @@ abstract class AccessCodeBaseViewModel(protected val applicationContext: Context
         if (isErrorEnabled) {
             validateCodeName(accessCodeName)
         } else {
-            Logger2.d("Error not enabled for access code name layout")
+            Logger.d("Error not enabled for access code name layout")
         }
     }
 

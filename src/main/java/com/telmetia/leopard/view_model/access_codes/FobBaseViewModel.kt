@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.function.Predicate
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import org.threeten.bp.LocalDateTime
 
@@ -223,7 +223,7 @@ abstract class FobBaseViewModel(
         if (isErrorEnabled) {
             validateFobName(accessCodeName)
         } else {
-            Logger2.d("Error not enabled for access code name layout")
+            Logger.d("Error not enabled for access code name layout")
         }
     }
 

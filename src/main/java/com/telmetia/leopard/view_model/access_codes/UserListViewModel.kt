@@ -25,7 +25,7 @@ import de.melrirex.either.Either
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Drives the user list for one lock. A null mLock makes fetching and navigation only log and
@@ -81,7 +81,7 @@ class UserListViewModel(
 
     fun fetchUsers(isNetworkAvailable: Boolean) {
         mLock ?: run {
-            Logger2.d("lock object is null")
+            Logger.d("lock object is null")
             return
         }
 
@@ -122,7 +122,7 @@ class UserListViewModel(
         user: Either<LockUser, Invite>?
     ) {
         mLock ?: run {
-            Logger2.d("lock object is null")
+            Logger.d("lock object is null")
             return
         }
 
@@ -168,7 +168,7 @@ class UserListViewModel(
         // a fetch finishes.
         sendEnableOptionsItem()
 
-        Logger2.e("ON FAILURE")
+        Logger.e("ON FAILURE")
     }
 
     override fun onCleared() {

@@ -24,7 +24,7 @@ import com.telmetia.leopard.ui.fragments.home.ChooseEntrywayFragment
 import com.telmetia.leopard.ui.fragments.lock_commission.AddLockFlowLockNameFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Text
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Lists homes for the add-lock or associate-lock flow and tracks which one is selected. The
@@ -141,7 +141,7 @@ class ChooseHomeViewModel(
                     }
                     // On error the list and button states keep their previous values; only a log
                     // entry is written.
-                    Status.ERROR -> Logger2.e("getHome() Error code: ${result.error?.statusCode}, Error message: ${result.error?.errorMessage}")
+                    Status.ERROR -> Logger.e("getHome() Error code: ${result.error?.statusCode}, Error message: ${result.error?.errorMessage}")
                 }
             })
     }

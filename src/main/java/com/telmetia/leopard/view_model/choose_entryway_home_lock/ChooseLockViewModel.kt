@@ -45,7 +45,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                           private val selectedHome: HomeDomainModel,
@@ -92,7 +92,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                 }
                 // Errors are only logged, and the last emitted list stays on screen.
                 Status.ERROR -> {
-                    Logger2.e("getHome() Error code: ${response.error?.statusCode}, Error message: ${response.error?.errorMessage}")
+                    Logger.e("getHome() Error code: ${response.error?.statusCode}, Error message: ${response.error?.errorMessage}")
                 }
             }
         })
@@ -257,9 +257,9 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                     selectedEntrywayCurrentLock,
                                                     lockAssociationDomainModel.senseDevice,
                                                     DeviceAssociationRequest(entrywayId))
-                                        } ?: Logger2.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
-                                    } ?: Logger2.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
-                                } ?: Logger2.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
+                                        } ?: Logger.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
+                                    } ?: Logger.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
+                                } ?: Logger.e("homeId or entrywayId null - homeIdToAssociate: $homeIdToAssociate, homeIdToDisassociate: $homeIdToDisAssociate, entrywayId: $entrywayId")
                             },
                             Text { context -> context.getString(R.string.choose_lock_pop_up_negative_message) },
                             DialogInterface.OnClickListener { dialog, _ ->
@@ -322,7 +322,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                              device = lockToAssociate)
         }
         sendDismissProgressEvent()
-        Logger2.e("Error replacing the lock! - ChooseLockViewModel.onClickYesImSure()")
+        Logger.e("Error replacing the lock! - ChooseLockViewModel.onClickYesImSure()")
         sendShowActionRequiredWithParamsEvent(
                 ShowActionRequiredParams(
                         Text { context -> context.getString(R.string.generic_error) },
@@ -523,7 +523,7 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                                      isEntrywayReplaces = R.string.false_label,
                                                                                      successful = R.string.true_label,
                                                                                      device = selectedLock)
-                    Logger2.i("Device association success - ${result.data}")
+                    Logger.i("Device association success - ${result.data}")
                     selectedEntryway.lock = selectedLock
                     GlobalState.newLockAssociated = selectedEntryway
                     // The newly associated lock is removed from both lists, whichever one held it.
@@ -540,12 +540,12 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                                      isEntrywayReplaces = R.string.false_label,
                                                                                      successful = R.string.false_label,
                                                                                      device = selectedLock)
-                    Logger2.e("Device association failed: ${result.error?.statusCode}: ${result.error?.errorMessage}")
+                    Logger.e("Device association failed: ${result.error?.statusCode}: ${result.error?.errorMessage}")
                     showAssociationErrorMessage(homeId, selectedLock, deviceAssociationRequest)
                 }
             }
         }, {
-            Logger2.e("Device association failed: ${it.message}")
+            Logger.e("Device association failed: ${it.message}")
             showAssociationErrorMessage(homeId, selectedLock, deviceAssociationRequest)
         }))
     }
@@ -611,12 +611,12 @@ class ChooseLockViewModel(private val homeRepository: IHomeRepository,
                                                                                      device = selectedLock)
                     val statusCode = response.error?.statusCode
                     val errorMessage = response.error?.errorMessage
-                    Logger2.e("Device update lock association failed: $statusCode: $errorMessage")
+                    Logger.e("Device update lock association failed: $statusCode: $errorMessage")
                     showAssociationErrorMessage(homeId, selectedLock, deviceAssociationRequest)
                 }
             }
         }, {
-            Logger2.e("Device association failed: ${it.message}")
+            Logger.e("Device association failed: ${it.message}")
             showAssociationErrorMessage(homeId, selectedLock, deviceAssociationRequest)
         }))
     }

@@ -47,7 +47,7 @@ import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 
 import io.reactivex.Single
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -224,7 +224,7 @@ class AddAHomeViewModel(
                         })
                     )
                 }, { error ->
-                    Logger2.e("Failed to validate address: ${error.message}")
+                    Logger.e("Failed to validate address: ${error.message}")
                     showCreateHomeError()
                 })
             )
@@ -410,7 +410,7 @@ class AddAHomeViewModel(
                                     )
 
 
-                            Logger2.e("Image was created but not fetched")
+                            Logger.e("Image was created but not fetched")
                         }
                     }
 
@@ -424,7 +424,7 @@ class AddAHomeViewModel(
                     sendDismissProgressEvent()
                     proceedToNextScreen(homeDomainModel)
 
-                    Logger2.e("Image was create but not fetched: ${error?.message}")
+                    Logger.e("Image was create but not fetched: ${error?.message}")
                 }
             ))
         } else {
@@ -432,7 +432,7 @@ class AddAHomeViewModel(
             sendDismissProgressEvent()
             proceedToNextScreen(homeDomainModel)
 
-            Logger2.e("Image Id not available")
+            Logger.e("Image Id not available")
             showHomeSuccessBanner()
         }
     }
@@ -590,7 +590,7 @@ class AddAHomeViewModel(
             orderList.add(thisHomeOrderItem)
             settings.setHomeOrders(orderList)
         } else {
-            Logger2.e("Unable to set the order for home")
+            Logger.e("Unable to set the order for home")
         }
     }
 

@@ -104,7 +104,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -396,7 +396,7 @@ class HomeGridViewModel(
     }
 
     private fun checkRingDeepLinkRequest() {
-        Logger2.d("Checking for deep link request.")
+        Logger.d("Checking for deep link request.")
         val uniqueQueryParameters =
             MainActivity.deepLinkQueryParameterNames.filter { it.isNotBlank() }.toSet()
         // Any non-blank query parameter name other than "lockid" makes the link invalid, unless
@@ -632,7 +632,7 @@ class HomeGridViewModel(
                     )
                 }
             }, { error ->
-                Logger2.e("HomeGridViewModel - fetchHomesAndLocks - $error")
+                Logger.e("HomeGridViewModel - fetchHomesAndLocks - $error")
             })?.also { disposable ->
                 addDisposable(disposable)
             }
@@ -680,7 +680,7 @@ class HomeGridViewModel(
                     checkAndShowSingleHomeDefaultHomeView()
                     checkDeeplinkInviteAndShowQuickTour()
                 }, { error ->
-                    Logger2.e(error)
+                    Logger.e(error)
                 })
         } ?: run {
             // A successful response with no data shows only the unassigned and guest locks. Home
@@ -725,7 +725,7 @@ class HomeGridViewModel(
                         checkDeeplinkInviteAndShowQuickTour()
                         val errorCode = homeResponse.error?.statusCode
                         val errorMessage = homeResponse.error?.errorMessage
-                        Logger2.e("getHome() Error code: $errorCode, Error message: $errorMessage")
+                        Logger.e("getHome() Error code: $errorCode, Error message: $errorMessage")
                     }
                 )
             )
@@ -1067,7 +1067,7 @@ class HomeGridViewModel(
                     MainApp.getInstance().getString(R.string.invitation_error_message)
                 }
             } catch (e: IOException) {
-                Logger2.e(e)
+                Logger.e(e)
                 ""
             }
             Text.from(errorMsg)
@@ -1242,7 +1242,7 @@ class HomeGridViewModel(
     fun checkDeepLinkInvitation(fragmentManager: FragmentManager) {
         getDeepLinkInvite()
             .ifPresent { invite ->
-                Logger2.d("Checking for invitation")
+                Logger.d("Checking for invitation")
                 // Set before the checks below; it is cleared again when the network is off or the
                 // invite is incomplete.
                 isDeepLinkPresentForVirtualKey = true
@@ -1258,16 +1258,16 @@ class HomeGridViewModel(
                 // Only an explicit false stops the flow. An unknown network state (null) is
                 // allowed through.
                 if (_isNetworkAvailable.value == false) {
-                    Logger2.w("No network availability; can't start invite flow")
+                    Logger.w("No network availability; can't start invite flow")
                     isDeepLinkPresentForVirtualKey = false
                 } else if (!hasFullInvite) {
-                    Logger2.w("No invite components found")
+                    Logger.w("No invite components found")
                     isDeepLinkPresentForVirtualKey = false
                 } else {
                     // Cleared before the dialog opens so the same invite is not started again on a
                     // later call.
                     setEmptyDeepLinkInvite()
-                    Logger2.w("Showing invited user flow")
+                    Logger.w("Showing invited user flow")
                     showInvitedLockConfirmationDialog(invite, fragmentManager)
                 }
             }

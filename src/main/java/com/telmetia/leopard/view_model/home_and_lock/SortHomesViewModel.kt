@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.reflect.AccountProvider
 import app.reflect.EmailGetter
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.homeview.DefaultHomeViewAnalytics
 import com.telmetia.leopard.api.address.model.Response
@@ -43,7 +43,7 @@ class SortHomesViewModel(
                         when (listData.homeDataResponse.status) {
                             Status.ERROR -> {
                                 onHomeLoadFailed()
-                                Logger2.e(
+                                Logger.e(
                                     "getHome() Error code: ${listData.homeDataResponse.error?.statusCode}, " +
                                         "Error message: ${listData.homeDataResponse.error?.errorMessage}"
                                 )
@@ -68,7 +68,7 @@ class SortHomesViewModel(
                     },
                     { error: Throwable ->
                         onHomeLoadFailed()
-                        Logger2.e("Failed to load homes: ${error.message}")
+                        Logger.e("Failed to load homes: ${error.message}")
                     }
                 )
         )
@@ -80,7 +80,7 @@ class SortHomesViewModel(
     fun onMove(fromPosition: Int, toPosition: Int): Boolean {
         // figure out which home we have moved and find its new order
         if (fromPosition == toPosition) {
-            Logger2.i("onMove: same position, don't do anything")
+            Logger.i("onMove: same position, don't do anything")
             return true
         }
         try {
@@ -89,7 +89,7 @@ class SortHomesViewModel(
             val movedHome = grids.removeAt(fromPosition)
             grids.add(toPosition, movedHome)
         } catch (e: Exception) {
-            Logger2.e("onMove: Failed to swap positions: ${e.message}")
+            Logger.e("onMove: Failed to swap positions: ${e.message}")
             // On an index error the new order is neither published nor saved.
             return true
         }

@@ -80,7 +80,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import kotlin.Pair
 
@@ -241,7 +241,7 @@ class MapViewModel(
                             val message: String? = error?.errorMessage
                             // Errors are only logged, and the markers, cards and camera keep their
                             // last state.
-                            Logger2.e("getHome() Error - code: $code, message: $message")
+                            Logger.e("getHome() Error - code: $code, message: $message")
                         }
                     }
                 }
@@ -388,7 +388,7 @@ class MapViewModel(
             val selectedHomeMarker = markerHelper.getMarker(selectedHomeId) ?: return
             onMarkerClicked(selectedHomeMarker, true)
         } catch (e: Exception) {
-            Logger2.e("onHomeSelected: home is not shown due to filter option selection")
+            Logger.e("onHomeSelected: home is not shown due to filter option selection")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telmetia.leopard.view_model.settings
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 /**
  * Logs the throwable passed with a firmware update error.
@@ -10,6 +10,6 @@ internal class FirmwareUpdateErrorLogger : (Throwable) -> Unit {
      * As a (Throwable) -> Unit, an instance can be passed wherever such a handler is expected.
      */
     override operator fun invoke(throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import app.reflect.ScheduleParamInvoker
 import app.reflect.SundayFactory
@@ -374,7 +374,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
             else
                 daysOfWeekSchedule2[day.value % 7] = isChecked
         } catch (e: IndexOutOfBoundsException) {
-            Logger2.e("Attempted to assign checked value to schedule at an index out of bounds")
+            Logger.e("Attempted to assign checked value to schedule at an index out of bounds")
         }
     }
 

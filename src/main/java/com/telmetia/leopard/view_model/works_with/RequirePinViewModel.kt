@@ -21,7 +21,7 @@ import com.google.common.base.Strings
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import app.reflect.Google2faPinSetter
 import app.reflect.SchlageAccountPinReader
 import app.reflect.SchlageAccountProvider
@@ -185,7 +185,7 @@ class RequirePinViewModel(
                         }
                         sendDismissProgressBackgroundEvent()
                     }) { e: Throwable? ->
-                        Logger2.e(e, "in getGoogle2faPin")
+                        Logger.e(e, "in getGoogle2faPin")
                         sendDismissProgressBackgroundEvent()
                     }
         } else {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.telmetia.leopard.api.generic.ApiCallback;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public class CallbackWithRetry<T> implements Callback<T> {
     public void onFailure(final Call<T> call, final Throwable t) {
         // the count before this failure is compared, the new count is passed on
         if ((retryCount++ < mNumRetries) && mCallback.shouldTryAgain(retryCount)) {
-            Logger2.v("Retrying... (" + retryCount + " out of " + mNumRetries + "):" + call.request().toString());
+            Logger.v("Retrying... (" + retryCount + " out of " + mNumRetries + "):" + call.request().toString());
             retry(call);
         } else {
             mainHandler.post(() -> {

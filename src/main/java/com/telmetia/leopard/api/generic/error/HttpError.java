@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.net.HttpURLConnection;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -65,7 +65,7 @@ public class HttpError extends Exception {
         try {
             error = converter.convert(responseBody);
         } catch (IOException e) {
-            Logger2.d(e);
+            Logger.d(e);
             return "";
         }
 

@@ -13,7 +13,7 @@ import com.telmetia.leopard.api.login.LoginAuthenticator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -43,7 +43,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
         try {
             return refreshTokenLatch.await(30L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            Logger2.wtf("Token refresh thread Interrupted");
+            Logger.wtf("Token refresh thread Interrupted");
             Thread.currentThread().interrupt();
 
             throw RuntimeGenericErrorFactory.newRuntimeGenericError(e);
@@ -63,8 +63,8 @@ public enum AWSTokenAuthenticator implements Authenticator {
         if (isRefreshing) {
             // Another request started the refresh. Wait on its latch, then resend with whatever
             // token the account holds. No ReAuth mark is added here.
-            Logger2.d("Token refresh already in progress");
-            Logger2.d("[WAIT FOR TOKEN REFRESH]");
+            Logger.d("Token refresh already in progress");
+            Logger.d("[WAIT FOR TOKEN REFRESH]");
 
             if (refreshTokenSuccessfull()) {
                 return response.request().newBuilder()
@@ -79,7 +79,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
             // an earlier refresh.
             refreshTokenLatch = new CountDownLatch(1);
 
-            Logger2.d("Token expired - Refreshing token");
+            Logger.d("Token expired - Refreshing token");
 
             final Context applicationContext = MainApp.getInstance().getApplicationContext();
 
@@ -88,8 +88,8 @@ public enum AWSTokenAuthenticator implements Authenticator {
             LoginAuthenticator.getInstance(applicationContext).checkUserLoggedIn(new ILoginAuthenticator.LoginAuthenticatorCallback() {
                 @Override
                 public void onLoginFailed(Exception e) {
-                    Logger2.d("TOKEN REFRESH [FAILED]");
-                    Logger2.e(e);
+                    Logger.d("TOKEN REFRESH [FAILED]");
+                    Logger.e(e);
 
                     // Could not refresh token
 
@@ -98,7 +98,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
 
                 @Override
                 public void onLoginSuccess() {
-                    Logger2.d("TOKEN REFRESH [SUCCESS]");
+                    Logger.d("TOKEN REFRESH [SUCCESS]");
 
                     // refreshed token
                     isRefreshing = false;

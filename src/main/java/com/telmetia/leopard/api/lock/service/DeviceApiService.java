@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import okhttp3.ResponseBody;
 
@@ -137,7 +137,7 @@ public class DeviceApiService {
      * as empty. No match ends in a NoSuchElementException from firstOrError.
      */
     public static Single<WebBridge> getBridgeRx(String serialNumber) {
-        Logger2.d("getBridgesRx(%s)", Strings.emptyIfNull(serialNumber));
+        Logger.d("getBridgesRx(%s)", Strings.emptyIfNull(serialNumber));
 
         return DeviceApiService.getBridgesRx()
                 .flatMapObservable(Observable::fromIterable)
@@ -229,7 +229,7 @@ public class DeviceApiService {
                     .fromJson(errorBody.string(), ErrorBody.class)
                     .getMessage();
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
 
         switch (code) {
@@ -264,7 +264,7 @@ public class DeviceApiService {
             try {
                 return Single.error(new Throwable(errorBody.string()));
             } catch (Exception e) {
-                Logger2.e(e);
+                Logger.e(e);
                 return Single.error(new Throwable("topicsForUser: error: Parsing errorBody failed"));
             } finally {
                 // Closes the body on every path, including after a failed read.
@@ -358,7 +358,7 @@ public class DeviceApiService {
                     return response.body();
                 })
                 .subscribeOn(Schedulers.io())
-                .doOnError(e -> Logger2.e("topicsMultipleDevices: error: %s", e.getMessage()));
+                .doOnError(e -> Logger.e("topicsMultipleDevices: error: %s", e.getMessage()));
     }
 
     /**

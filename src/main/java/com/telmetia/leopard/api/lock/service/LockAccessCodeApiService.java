@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class LockAccessCodeApiService {
 
@@ -72,7 +72,7 @@ public class LockAccessCodeApiService {
                 })
                 .map(formatAccessLength::apply)
                 .toList()
-                .doOnError(Logger2::e)
+                .doOnError(Logger::e)
                 .subscribeOn(Schedulers.io());
     }
 

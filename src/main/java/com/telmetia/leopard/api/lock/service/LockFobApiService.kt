@@ -7,7 +7,7 @@ import com.telmetia.leopard.model.CredentialRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 class LockFobApiService {
 
@@ -40,7 +40,7 @@ class LockFobApiService {
             }
             .doOnError {
                 // Logs the error only; it still reaches the subscriber.
-                Logger2.e(it)
+                Logger.e(it)
             }
             .subscribeOn(Schedulers.io())
 
@@ -64,7 +64,7 @@ class LockFobApiService {
                 resp
             }
             .doOnError {
-                Logger2.e(it)
+                Logger.e(it)
             }
             .subscribeOn(Schedulers.io())
 
@@ -72,7 +72,7 @@ class LockFobApiService {
         getApi()
             .deleteFob(deviceId, fobId)
             .doOnError {
-                Logger2.e(it)
+                Logger.e(it)
             }
             .subscribeOn(Schedulers.io())
 
@@ -80,7 +80,7 @@ class LockFobApiService {
         getApi()
             .deleteAllFobs(deviceId)
             .doOnError {
-                Logger2.e(it)
+                Logger.e(it)
             }
             .subscribeOn(Schedulers.io())
 }

@@ -55,7 +55,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 
 /**
@@ -230,7 +230,7 @@ class HomeRepository(
      */
     private fun getHomesAndLocksInBackground() {
         getHomeAndLocksCompletable()
-            .subscribe({}, { Logger2.e("Error getting homes and locks: " + it.message) })
+            .subscribe({}, { Logger.e("Error getting homes and locks: " + it.message) })
     }
 
     private fun getHomesFromAPI(): Single<Response<MutableList<HomeDomainModel>>> {
@@ -269,7 +269,7 @@ class HomeRepository(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn {
-                    Logger2.e("Error getting locks from cloud!: " + it.message)
+                    Logger.e("Error getting locks from cloud!: " + it.message)
                     return@onErrorReturn ArrayList();
                 }
         } else {
@@ -304,7 +304,7 @@ class HomeRepository(
         if (!lockId.isNullOrEmpty()) {
             val homeId = lockId.getAssociatedHome(homes)?.id
             if (!homeId.isNullOrEmpty()) {
-                disassociateLock(homeId, lockId).subscribe({}, { Logger2.e("Error disassociating lock: " + it.message) })
+                disassociateLock(homeId, lockId).subscribe({}, { Logger.e("Error disassociating lock: " + it.message) })
                 entryway.lock = null
             }
         }

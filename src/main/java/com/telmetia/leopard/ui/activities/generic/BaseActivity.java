@@ -32,7 +32,7 @@ import com.telmetia.leopard.utilities.custom_views.CustomSnackBarUtilityKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Shared base for screens: routes back presses to the visible fragment first, looks up the sense
@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
             appBarLayout = findViewById(id);
         } catch (NullPointerException e) {
             // the activity does not have a toolbar implemented
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
         return appBarLayout;
     }
@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
             autoCompleteTextView = toolbar.findViewById(R.id.autocomplete_edit_text);
         } catch (NullPointerException e) {
             // the activity does not have a toolbar implemented
-            Logger2.e(e);
+            Logger.e(e);
         }
         return autoCompleteTextView;
     }
@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
             imgView = toolbar.findViewById(R.id.toolbar_add_icon);
         } catch (NullPointerException e) {
             // the activity does not have a toolbar implemented
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
         return imgView;
     }
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
             senseToolbarImageView = toolbar.findViewById(R.id.toolbar_icon);
         } catch (NullPointerException e) {
             // the activity does not have a toolbar implemented
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
         return senseToolbarImageView;
     }
@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
             senseToolbarTextView = toolbar.findViewById(R.id.toolbar_title);
         } catch (NullPointerException e) {
             // the activity does not have a toolbar implemented
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
         return senseToolbarTextView;
     }
@@ -261,7 +261,7 @@ public class BaseActivity extends AppCompatActivity {
             getSenseToolbarTextView().setVisibility(View.GONE);
             getSenseToolbarImageView().setBackground(iconDrawable);
         } catch (NullPointerException e) {
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
     }
 
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity {
             getSenseToolbarTextView().setVisibility(View.VISIBLE);
             getSenseToolbarTextView().setText(resId);
         } catch (NullPointerException e) {
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
     }
 
@@ -283,7 +283,7 @@ public class BaseActivity extends AppCompatActivity {
             getSenseToolbarTextView().setVisibility(View.VISIBLE);
             getSenseToolbarTextView().setText(pageTitle);
         } catch (NullPointerException e) {
-            Logger2.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
+            Logger.e(TOOLBAR_IS_NULL_ERROR_MESSAGE);
         }
     }
 

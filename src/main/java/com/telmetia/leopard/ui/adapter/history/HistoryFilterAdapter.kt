@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import com.telmetia.leopard.R
 import com.telmetia.leopard.databinding.HistoryFilterSectionItemRefreshedBinding
 import com.telmetia.leopard.databinding.HistoryFilterSectionRefreshedBinding
@@ -182,7 +182,7 @@ open class HistoryFilterAdapter(
 
             // Show the image if declared or hide if not.
             if (filterData.getImage() != null) {
-                Logger2.i("Updating Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
+                Logger.i("Updating Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.visibility =
                     View.VISIBLE
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.setImageDrawable(
@@ -192,7 +192,7 @@ open class HistoryFilterAdapter(
                     )
                 )
             } else {
-                Logger2.i("Hiding Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
+                Logger.i("Hiding Section Image - Title: " + filterData.getTitle() + "Resource: " + filterData.getImage())
                 mHistoryFilterSectionRefreshedBinding.filterSectionIcon.visibility =
                     View.GONE
             }

@@ -24,7 +24,7 @@ import com.telmetia.leopard.utilities.custom_views.EntrywayLockToggleView
 import com.telmetia.leopard.utilities.custom_views.PressAndHoldView
 import com.telmetia.leopard.utilities.sense_device_utilities.getLockState
 import com.telmetia.leopard.utilities.sense_device_utilities.isSeleneLock
-import app.logging.core.Logger2
+import app.logging.core.Logger
 import extensions.applyConstraintSet
 
 /**
@@ -330,7 +330,7 @@ class EntrywayToggleViewHolder(
                 lockStatusTextView.setText(context.getString(R.string.refreshing))
             }
             else -> {
-                Logger2.e("Out of scope state: $animState")
+                Logger.e("Out of scope state: $animState")
             }
         }
     }
@@ -357,7 +357,7 @@ class EntrywayToggleViewHolder(
                 // unexpected command the status text stays hidden for every later bind of this
                 // holder.
                 lockStatusTextView.visibility = View.GONE
-                Logger2.e("Out of scope command: $command")
+                Logger.e("Out of scope command: $command")
             }
         }
     }

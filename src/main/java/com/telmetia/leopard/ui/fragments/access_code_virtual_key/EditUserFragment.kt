@@ -25,7 +25,7 @@ import app.reflect.SchlageAccountProvider
 import app.reflect.ValidationUtilFactory
 import app.reflect.VpnCheckBridge
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.virtual_key.VirtualKeyAnalytics
@@ -396,7 +396,7 @@ class EditUserFragment : Hilt_EditUserFragment(), View.OnClickListener,
         if (isAdded && fragmentHandler != null) {
             viewModel.setPreviousFragment(DefaultHomeViewFragment::class.java)
         } else {
-            Logger2.w("onViewCreated; setPreviousFragment not executed; isAdded: $isAdded, fragment handler is null? ${fragmentHandler == null}")
+            Logger.w("onViewCreated; setPreviousFragment not executed; isAdded: $isAdded, fragment handler is null? ${fragmentHandler == null}")
         }
     }
 

@@ -32,7 +32,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class QuickTourDialogFragment : Hilt_QuickTourDialogFragment(), QuickTourView {
@@ -58,7 +58,7 @@ class QuickTourDialogFragment : Hilt_QuickTourDialogFragment(), QuickTourView {
              * dialog.
              */
             fun newInstance(fragmentHandler: FragmentHandler, listener: FinishTourListener): QuickTourDialogFragment {
-                  Logger2.v("App Tour: Dialog NewInstance")
+                  Logger.v("App Tour: Dialog NewInstance")
                   val fragment = QuickTourDialogFragment().with(fragmentHandler, listener)
                   // 0 is DialogFragment.STYLE_NORMAL; only the theme is changed.
                   fragment.setStyle(0, com.telmetia.leopard.R.style.TelmetiaBottomSheetDialogTheme)

@@ -26,7 +26,7 @@ import com.telmetia.leopard.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
@@ -386,7 +386,7 @@ public class UserInputDialogFragment extends DialogFragment {
             // A null manager is only logged and nothing is shown. An empty title or message throws
             // from newInstance instead.
             if (mFragmentManager == null) {
-                Logger2.e("UserInputDialogFragment without a valid fragment manager");
+                Logger.e("UserInputDialogFragment without a valid fragment manager");
                 return;
             }
 

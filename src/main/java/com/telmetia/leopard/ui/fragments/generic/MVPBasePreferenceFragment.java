@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 
 import app.reflect.MvpBasePreferenceFragmentPresenterInvoker;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 
@@ -23,11 +23,11 @@ public abstract class MVPBasePreferenceFragment<T extends BasePresenter> extends
         // Unlike MvpBaseFragment, the presenter is restored before super.onCreate. That way it
         // already exists when the preference base class builds the screen during onCreate.
         if (savedInstanceState != null) {
-            Logger2.d("[%s -- RECREATED]", this.getClass());
+            Logger.d("[%s -- RECREATED]", this.getClass());
             MvpBasePreferenceFragmentPresenterInvoker.setPresenter(this, presenterFrom(savedInstanceState));
         } else {
             // No presenter is made on a fresh create; a subclass must call setPresenter.
-            Logger2.d("[%s -- CREATED]", this.getClass());
+            Logger.d("[%s -- CREATED]", this.getClass());
         }
         super.onCreate(savedInstanceState);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 
 import app.reflect.MvpDrawerBaseFragmentPresenterInvoker;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import com.telmetia.leopard.view_presenters.generic.presenter.BasePresenter;
 
@@ -24,11 +24,11 @@ public abstract class MvpDrawerBaseFragment<T extends BasePresenter> extends Bas
         // The presenter is restored after super.onCreate, so it is still null during the base
         // class's own onCreate.
         if (savedInstanceState != null) {
-            Logger2.d("[%s -- RECREATED]", this.getClass());
+            Logger.d("[%s -- RECREATED]", this.getClass());
             MvpDrawerBaseFragmentPresenterInvoker.setPresenter(this, presenterFrom(savedInstanceState));
         } else {
             // No presenter is made on a fresh create; a subclass must call setPresenter.
-            Logger2.d("[%s -- CREATED]", this.getClass());
+            Logger.d("[%s -- CREATED]", this.getClass());
         }
     }
 

@@ -22,7 +22,7 @@ import com.telmetia.leopard.utilities.GlobalState
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseEntrywayViewModel
 import com.telmetia.leopard.view_model.choose_entryway_home_lock.ChooseEntrywayViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 @AndroidEntryPoint
 class ChooseEntrywayFragment : Hilt_ChooseEntrywayFragment(), OnChooseOptionListener {
@@ -69,7 +69,7 @@ class ChooseEntrywayFragment : Hilt_ChooseEntrywayFragment(), OnChooseOptionList
                     chooseEntrywayViewModelFactory
                 )[ChooseEntrywayViewModel::class.java]
             } else {
-                Logger2.e("selectedHome not initialized")
+                Logger.e("selectedHome not initialized")
             }
         }
     }

@@ -18,7 +18,7 @@ import com.telmetia.leopard.utilities.sense_device_utilities.SenseDeviceUtilityK
 
 import io.reactivex.functions.Function;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Is lock installed fragment.
@@ -152,7 +152,7 @@ public class IsLockInstalledFragment extends Hilt_IsLockInstalledFragment {
         }
         //fragment name provided by FragmentHandler
         if (previousFragmentName == null) {
-            Logger2.d("****\n[{ previousFragmentName is null } : " +
+            Logger.d("****\n[{ previousFragmentName is null } : " +
                     "onButton2Clicked()]\n****");
         } else if (previousFragmentName.equalsIgnoreCase("NewLockSelectProductFragment")) {
             gotoNewLockEnterPinFragment();
@@ -161,7 +161,7 @@ public class IsLockInstalledFragment extends Hilt_IsLockInstalledFragment {
         } else if (previousFragmentName.equalsIgnoreCase("NewOtherLocksFragment")) {
             gotoNewLockFindPinFragment();
         } else {
-            Logger2.e("{[previous fragment doesn't match] - onButton2Clicked()}");
+            Logger.e("{[previous fragment doesn't match] - onButton2Clicked()}");
         }
     }
 

@@ -42,7 +42,7 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.ExecutionException;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * The type Qr code scan fragment.
@@ -145,7 +145,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
             preview.setSurfaceProvider(binding.preview.getSurfaceProvider());
             camera.getCameraControl().enableTorch(false);
         } catch (Exception ex) {
-            Logger2.e(ex);
+            Logger.e(ex);
         }
     }
 
@@ -220,7 +220,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
                 bindCameraUseCases(width, height);
 
             } catch (ExecutionException | InterruptedException e) {
-                Logger2.e(e);
+                Logger.e(e);
             }
         }, ContextCompat.getMainExecutor(fragmentActivity));
     }
@@ -234,7 +234,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
         try {
             presenter().setQrCallbackFromMainActivity(barcodeHandler);
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
             stopPreview();
         }
     }

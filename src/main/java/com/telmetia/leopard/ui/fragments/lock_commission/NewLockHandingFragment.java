@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import javax.inject.Inject;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Commissioning step that sets the lock's handing. It sends either a single unlock or a lock
@@ -216,7 +216,7 @@ public class NewLockHandingFragment extends Hilt_NewLockHandingFragment {
      * The lock is saved before navigating. The bundle key matches the one withSenseDevice reads.
      */
     private void handingSuccess(SenseDevice device) {
-        Logger2.d("[Handing SUCCESS]");
+        Logger.d("[Handing SUCCESS]");
 
         dismissProgress();
         MainApp.getSettingsInstance().saveLock(device);
@@ -234,8 +234,8 @@ public class NewLockHandingFragment extends Hilt_NewLockHandingFragment {
     private void handingFailed(Throwable throwable) {
 
         dismissProgress();
-        Logger2.d("[Handing FAILED]");
-        Logger2.e(throwable);
+        Logger.d("[Handing FAILED]");
+        Logger.e(throwable);
         retryAttempts++;
         if (throwable instanceof BleException) {
             SnackBarUtility.handleBleException(requireActivity(), (BleException) throwable, getContext(), Snackbar.LENGTH_INDEFINITE);

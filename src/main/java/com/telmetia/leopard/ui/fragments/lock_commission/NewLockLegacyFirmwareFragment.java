@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import sdk.core.ble.device.DeviceType;
 import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Scans for SWORDFISH-type devices. The first non-commissioned device found while the step is
@@ -141,7 +141,7 @@ public class NewLockLegacyFirmwareFragment extends Hilt_NewLockLegacyFirmwareFra
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.e("ERROR AT: " + throwable.getMessage());
+                Logger.e("ERROR AT: " + throwable.getMessage());
                 // A scan error replaces the pending battery prompt with an error dialog.
                 mShowDialog = false;
                 DialogUtility.showError(getActivity(), getStringSafely(R.string.error_connecting_to_lock),

@@ -57,7 +57,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Screen that commissions a lock over BLE, adds it to the web service, caches it and then moves on
@@ -181,7 +181,7 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
                     }, throwable -> {
                         // A failed caching or registration shows the post-failed dialog with the
                         // error, rather than leaving the user on the spinner that back cannot leave.
-                        Logger2.e(throwable);
+                        Logger.e(throwable);
                         showPostFailedDialog(HttpErrorParser.invokeParseException(getActivity(), throwable), returnedLock);
                     });
         }
@@ -391,7 +391,7 @@ public class NewLockPairingSpinnerFragment extends Hilt_NewLockPairingSpinnerFra
             // 3. Otherwise, add the lock through the API.
             String serialNumber = DeviceAttributesUtilityKt.getSerialNumber(lock);
             checkAndGetDeviceIdIfExists(serialNumber).ifPresent(deviceId -> {
-                Logger2.d("Deleting the existed lock with serial number: " + serialNumber);
+                Logger.d("Deleting the existed lock with serial number: " + serialNumber);
                 DeviceApiService.delete(deviceId, new DeleteLockRetrofitCallback());
             }).ifNotPresent(() -> {
                 DeviceApiService.add(mLock, new LockRetrofitCallback());

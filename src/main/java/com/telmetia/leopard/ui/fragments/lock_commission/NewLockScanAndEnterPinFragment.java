@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.telmetia.core.exception.BleException;
 import sdk.core.ble.scanner.BaseScanner;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Scans for a non-commissioned lock and, once one is found, continues to pairing
@@ -221,7 +221,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ok -> Logger2.i("NETWORK CONNECTION ESTABLISHED"), Logger2::e);
+                .subscribe(ok -> Logger.i("NETWORK CONNECTION ESTABLISHED"), Logger::e);
     }
 
     private void initializeListenersAndStartScan() {
@@ -260,7 +260,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
                     mTimeoutHandler.removeMessages(FIND_LOCK_TIMEOUT);
                     mBleScanner.stopScan();
                 })
-                .subscribe(this::onSenseNonCommissionedDeviceFound, Logger2::e);
+                .subscribe(this::onSenseNonCommissionedDeviceFound, Logger::e);
     }
 
 
@@ -356,7 +356,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
                                     FragmentTransitionFactory.slidingTransition()),
                             throwable -> {
                                 dismissProgress();
-                                Logger2.e(throwable);
+                                Logger.e(throwable);
                             });
 
         } else {
@@ -494,7 +494,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
 
             //show dialog on scan timeout
             if (msg.what == FIND_LOCK_TIMEOUT) {
-                Logger2.w("ERROR IS COMING FROM TIMEOUT HANDLER IN NEW LOCK SCAN AND ENTER PIN");
+                Logger.w("ERROR IS COMING FROM TIMEOUT HANDLER IN NEW LOCK SCAN AND ENTER PIN");
 
                 // Sense locks get a dialog whose only action pops this fragment; other locks can
                 // retry or leave via goToDeterminedFlow.
@@ -533,7 +533,7 @@ public class NewLockScanAndEnterPinFragment extends Hilt_NewLockScanAndEnterPinF
             final String previousFragmentName = fragmentHandler().getPreviousFragmentName(requireActivity());
 
             if (previousFragmentName == null) {
-                Logger2.e("{ ***{previousFragmentName is null]*** in goToDeterminedFlow}");
+                Logger.e("{ ***{previousFragmentName is null]*** in goToDeterminedFlow}");
                 return;
             }
 

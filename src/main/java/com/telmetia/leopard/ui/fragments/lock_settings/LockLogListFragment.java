@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Objects;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class LockLogListFragment extends Hilt_LockLogListFragment implements LockLogRecyclerViewAdapter.ClickListener,
         SwipeRefreshLayout.OnRefreshListener {
@@ -131,7 +131,7 @@ public class LockLogListFragment extends Hilt_LockLogListFragment implements Loc
             trackAnalyticsEvent(throwable);
         } else {
             mAdapter = new LockLogRecyclerViewAdapter(getContext(), senseDevice.logs().or(ListsBridge.emptyList()).get(), this);
-            Logger2.d("onLogsRead : Total Logs: " + senseDevice.logs().or(ListsBridge.emptyList()).get().size() + ",Requested Logs: " + mRequestedLogCount);
+            Logger.d("onLogsRead : Total Logs: " + senseDevice.logs().or(ListsBridge.emptyList()).get().size() + ",Requested Logs: " + mRequestedLogCount);
             // The footer is hidden only when the lock reports no more logs and the result did not
             // exceed the request. For example, 20 requested and 20 returned with showMore false
             // means no footer.
@@ -189,7 +189,7 @@ public class LockLogListFragment extends Hilt_LockLogListFragment implements Loc
     public void onMoreButtonClicked(LockLogRecyclerViewAdapter adapter) {
         // Prevents a second READ_LOGS from being queued for the same lock.
         if (OperationQueue.getInstance().hasPendingOperations(mLock, LockAction.Command.READ_LOGS)) {
-            Logger2.w("Ignoring call to [READ_LOGS] while already present in queue");
+            Logger.w("Ignoring call to [READ_LOGS] while already present in queue");
             return;
         }
 

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Fragment for updating the new password.
@@ -207,7 +207,7 @@ public class ForgotPasswordUpdateFragment extends Hilt_ForgotPasswordUpdateFragm
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(schlageAccountVerificationEvent ->
                 binding.inputConfirmationCode.setText(VerificationCodeInvoker.readConfirmationCode(schlageAccountVerificationEvent)))
-            .subscribe(sEvent -> attemptPasswordReset(), Logger2::e);
+            .subscribe(sEvent -> attemptPasswordReset(), Logger::e);
 
     binding.btnResetPassword.setOnClickListener(view1 -> showGlobalSignOutMessageIfNeeded());
     setupTextWatcherForUpdatePasswrod();

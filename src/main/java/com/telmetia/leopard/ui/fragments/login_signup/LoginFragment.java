@@ -54,7 +54,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import java.util.Locale;
 
@@ -131,7 +131,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
     private void handleSignInError(Throwable throwable) {
         // Guard against async callbacks after the fragment/activity has been detached/destroyed
         if (!isAdded() || getActivity() == null) {
-            Logger2.d("handleSignInError called but fragment not added or activity is null; skipping UI handling.");
+            Logger.d("handleSignInError called but fragment not added or activity is null; skipping UI handling.");
             return;
         }
         com.telmetia.leopard.api.login.AuthException awse = CognitoExceptionMappingBridge.parseAuthException(getActivity(), "Login",throwable);
@@ -201,16 +201,16 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
     }
 
     private void showFingerPrintDialog() {
-        Logger2.d("Pre populating step2 " + getUserEnteredEmail());
+        Logger.d("Pre populating step2 " + getUserEnteredEmail());
         try {
-            Logger2.d("Pre populating step3 ");
+            Logger.d("Pre populating step3 ");
             if (fingerprintUtility != null) {
 
                 if (fingerprintUtility.initSignature()) {
-                    Logger2.d("Pre populating step4 %s", fingerprintCancel);
+                    Logger.d("Pre populating step4 %s", fingerprintCancel);
                     // Show the fingerprint dialog.
                     if (!fingerprintCancel) {
-                        Logger2.d("Pre populating step5 ");
+                        Logger.d("Pre populating step5 ");
                         fingerprintUtility.startListening(requireActivity(),
                                 getString(R.string.ui_fingerprint_login),
                                 getString(R.string.ui_fingerprint_intro),
@@ -239,7 +239,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
                     if (!isAdded() || getActivity() == null) {
-                        Logger2.d("Sign-in succeeded but fragment not added or activity is null; skipping UI handling.");
+                        Logger.d("Sign-in succeeded but fragment not added or activity is null; skipping UI handling.");
                         return;
                     }
                     EncryptedSettingsBridge.setEncryptedAccountInfo(AccountProvider.getAccount());
@@ -301,7 +301,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
     @Override
     public void onAuthenticationFailed(int i, CharSequence charSequence) {
         if (isAdded()) {
-            Logger2.d("decrypted password auth failed " + charSequence);
+            Logger.d("decrypted password auth failed " + charSequence);
         }
     }
 
@@ -397,7 +397,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
         binding.btnForgot.setOnClickListener(forgotPasswBtn -> navigateToForgotPasswordScreen());
 
         binding.btnSignIn.setOnClickListener(signInBtn -> {
-            Logger2.d("data at signin");
+            Logger.d("data at signin");
             attemptLogin();
         });
 
@@ -418,7 +418,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
         final String emailAttributeKey = "ATTRIBUTE_EMAIL";
         if (bundle.containsKey(emailAttributeKey)) {
             final String email = bundle.getString(emailAttributeKey);
-            Logger2.d("Pre populating [ATTRIBUTE_EMAIL] -> [%s]", email);
+            Logger.d("Pre populating [ATTRIBUTE_EMAIL] -> [%s]", email);
             binding.inputEmailAddress.setText(email);
             binding.inputPassword.requestFocus();
         }
@@ -430,7 +430,7 @@ public class LoginFragment extends Hilt_LoginFragment implements FingerprintAuth
         if (getContext() != null) {
             final boolean fingerprintSupportedOrEnrolled = fingerprintUtility.isFingerprintSupportedOrEnrolled(getContext());
             MainApp.getSettingsInstance();
-            Logger2.d("Pre populating [ATTRIBUTE_EMAIL] " + fingerprintSupportedOrEnrolled + " " + Settings.singleton(getContext()).getLoggedInUser(getUserEnteredEmail()));
+            Logger.d("Pre populating [ATTRIBUTE_EMAIL] " + fingerprintSupportedOrEnrolled + " " + Settings.singleton(getContext()).getLoggedInUser(getUserEnteredEmail()));
         }
 
         setupFingerPrintLogin();

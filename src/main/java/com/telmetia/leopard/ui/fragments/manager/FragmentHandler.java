@@ -16,7 +16,7 @@ import com.telmetia.leopard.rx.RxOptional;
 
 import java.util.function.Consumer;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Stateless wrapper over the support FragmentManager of a given activity. Every push uses the
@@ -48,7 +48,7 @@ public class FragmentHandler {
                                     final Fragment newFragment) {
         if (fragmentActivity == null) {
             if (newFragment != null) {
-                Logger2.e(ACTIVITY_NULL_TAG, newFragment.getClass().getSimpleName());
+                Logger.e(ACTIVITY_NULL_TAG, newFragment.getClass().getSimpleName());
             }
             // A null activity counts as unusable; it is logged only when there is a fragment to
             // name.
@@ -65,7 +65,7 @@ public class FragmentHandler {
                                            final Fragment newFragment) {
         if (currentFragmentOf(fragmentActivity) != null &&
                 newFragment.getClass().equals(currentFragmentOf(fragmentActivity).getClass())) {
-            Logger2.w(FRAGMENT_ALREADY_ON_TOP_TAG, newFragment.getClass().getSimpleName());
+            Logger.w(FRAGMENT_ALREADY_ON_TOP_TAG, newFragment.getClass().getSimpleName());
             return true;
         }
         return false;
@@ -95,7 +95,7 @@ public class FragmentHandler {
     public boolean containsFragment(final FragmentActivity fragmentActivity,
                                 Class<? extends Fragment>... fragmentClasses) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} : containsFragment()]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} : containsFragment()]\n****");
             return false;
         }
         for (Class<? extends Fragment> fragmentClass : fragmentClasses) {
@@ -108,7 +108,7 @@ public class FragmentHandler {
 
     public boolean currentFragmentIsRootOf(final FragmentActivity fragmentActivity) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} : currentFragmentIsRootOf()]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} : currentFragmentIsRootOf()]\n****");
             return false;
         }
         // True for zero or one back stack entry, so an empty stack also counts as root.
@@ -117,7 +117,7 @@ public class FragmentHandler {
 
     public Fragment currentFragmentOf(final FragmentActivity fragmentActivity) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} : currentFragmentOf()]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} : currentFragmentOf()]\n****");
             return null;
         }
         // Only fragments placed in the R.id.main container are seen here.
@@ -127,7 +127,7 @@ public class FragmentHandler {
     public <T extends Fragment> RxOptional<T> findFragment(final FragmentActivity fragmentActivity,
                                                            final Class<T> fragmentClass) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} : findFragment()]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} : findFragment()]\n****");
             return RxOptional.empty();
         }
         // The cast is unchecked. A fragment of another class carrying the same simple-name tag
@@ -139,7 +139,7 @@ public class FragmentHandler {
 
     public String getPreviousFragmentName(final FragmentActivity fragmentActivity) {
         if (fragmentActivity == null) {
-            Logger2.e("****[{ACTIVITY IS NULL} : getPreviousFragmentName()]****");
+            Logger.e("****[{ACTIVITY IS NULL} : getPreviousFragmentName()]****");
             return null;
         }
         final FragmentManager fragmentManager = fragmentManagerFor(fragmentActivity);
@@ -147,7 +147,7 @@ public class FragmentHandler {
         // Entry below the top: with 3 entries, index 1 is read. Fewer than 2 entries gives null.
         int index = fragmentManager.getBackStackEntryCount() - 2;
         if (index < 0) {
-            Logger2.e("getPreviousFragmentName(): index < 0");
+            Logger.e("getPreviousFragmentName(): index < 0");
             return null;
         }
 
@@ -159,7 +159,7 @@ public class FragmentHandler {
     public boolean inBackStack(final FragmentActivity fragmentActivity,
                                final Class<? extends Fragment> fragmentClass) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} : inBackStack()]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} : inBackStack()]\n****");
             return false;
         }
         // Looks up by tag, so a fragment added with that tag counts even if it was not pushed
@@ -171,29 +171,29 @@ public class FragmentHandler {
         if (fragmentManager == null) {
             return;
         }
-        Logger2.d("****\n[Fragment Back Stack Count: %s]", fragmentManager.getBackStackEntryCount());
+        Logger.d("****\n[Fragment Back Stack Count: %s]", fragmentManager.getBackStackEntryCount());
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            Logger2.d("#%s: %s", i, fragmentManager.getBackStackEntryAt(i));
+            Logger.d("#%s: %s", i, fragmentManager.getBackStackEntryAt(i));
         }
-        Logger2.d("****\n");
+        Logger.d("****\n");
     }
 
     public FragmentHandler pop(final FragmentActivity fragmentActivity) {
         if (isActivityValid(fragmentActivity, null) || fragmentManagerFor(fragmentActivity).isStateSaved()) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored pop]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored pop]\n****");
             return this;
         }
-        Logger2.d("****\n[Pop]\n****");
+        Logger.d("****\n[Pop]\n****");
         fragmentManagerFor(fragmentActivity).popBackStack();
         return this;
     }
 
     public FragmentHandler popAll(final FragmentActivity fragmentActivity) {
         if (isActivityValid(fragmentActivity, null)) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored popAll]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored popAll]\n****");
             return this;
         }
-        Logger2.d("****\n[Pop All]****");
+        Logger.d("****\n[Pop All]****");
         // A null name with the inclusive flag clears the whole back stack. With flag 0 only the
         // top entry would be popped.
         fragmentManagerFor(fragmentActivity).popBackStack(null, POP_STRATEGY.INCLUSIVE.strategy);
@@ -202,10 +202,10 @@ public class FragmentHandler {
 
     public FragmentHandler popAllImmediate(final FragmentActivity fragmentActivity) {
         if (isActivityValid(fragmentActivity, null)) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored popAll]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored popAll]\n****");
             return this;
         }
-        Logger2.d("****\n[Pop All]\n****");
+        Logger.d("****\n[Pop All]\n****");
         // Runs the pops synchronously, so the stack is already empty when this returns.
         fragmentManagerFor(fragmentActivity).popBackStackImmediate(null, POP_STRATEGY.INCLUSIVE.strategy);
         return this;
@@ -213,10 +213,10 @@ public class FragmentHandler {
 
     public FragmentHandler popImmediate(final FragmentActivity fragmentActivity) {
         if (isActivityValid(fragmentActivity, null)) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored popImmediate]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored popImmediate]\n****");
             return this;
         }
-        Logger2.d("****\n[PopImmediate]\n****");
+        Logger.d("****\n[PopImmediate]\n****");
         fragmentManagerFor(fragmentActivity).popBackStackImmediate();
         return this;
     }
@@ -225,7 +225,7 @@ public class FragmentHandler {
                                  final Class<? extends Fragment> fragmentClassToRemove,
                                  final POP_STRATEGY popStrategy) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored PopTo %s : Strategy %s]\n****",
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored PopTo %s : Strategy %s]\n****",
                     fragmentClassToRemove.getSimpleName(),
                     popStrategy.name());
             return this;
@@ -237,12 +237,12 @@ public class FragmentHandler {
             // If the target class is already current, nothing is popped, even with INCLUSIVE.
             if (currentFragmentOf(fragmentActivity) != null &&
                     fragmentClassToRemove.equals(currentFragmentOf(fragmentActivity).getClass())) {
-                Logger2.w("****\n[{ALREADY ON TOP} - Ignored PopTo %s : Strategy %s]\n****",
+                Logger.w("****\n[{ALREADY ON TOP} - Ignored PopTo %s : Strategy %s]\n****",
                         fragmentClassToRemove.getSimpleName(),
                         popStrategy.name());
                 return this;
             }
-            Logger2.d("****\n[Pop to %s : Strategy %s]\n****",
+            Logger.d("****\n[Pop to %s : Strategy %s]\n****",
                     fragmentClassToRemove.getSimpleName(),
                     popStrategy.name());
             // The entry name is the simple class name given at push time. INCLUSIVE also removes
@@ -255,7 +255,7 @@ public class FragmentHandler {
 
     public FragmentHandler popToRoot(FragmentActivity fragmentActivity) {
         if (fragmentActivity == null) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored PopToRoot]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored PopToRoot]\n****");
             return this;
         }
 
@@ -263,15 +263,15 @@ public class FragmentHandler {
         // popBackStack throws once state is saved, so this also skips after onSaveInstanceState.
         if (!fragmentActivity.isFinishing() && !fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
             if (currentFragmentIsRootOf(fragmentActivity)) {
-                Logger2.w("****\n[{ALREADY ON ROOT} - Ignored PopToRoot]\n****");
+                Logger.w("****\n[{ALREADY ON ROOT} - Ignored PopToRoot]\n****");
                 return this;
             }
 
             if (fragmentManager.getBackStackEntryAt(0) == null) {
-                Logger2.w("****\n[{NO ROOT AVAILABLE} - Ignored PopToRoot]\n****");
+                Logger.w("****\n[{NO ROOT AVAILABLE} - Ignored PopToRoot]\n****");
                 return this;
             }
-            Logger2.d("****\n[Pop to Root]\n****");
+            Logger.d("****\n[Pop to Root]\n****");
             // EXCLUSIVE keeps the first entry: with 4 entries, 3 are popped and entry 0 stays on
             // top.
             fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getName(), POP_STRATEGY.EXCLUSIVE.strategy);
@@ -286,10 +286,10 @@ public class FragmentHandler {
                                          final Bundle bundle,
                                          final String bundleKey) {
         if (isActivityValid(fragmentActivity, null)) {
-            Logger2.e("****\n[{ACTIVITY IS NULL} - Ignored pop]\n****");
+            Logger.e("****\n[{ACTIVITY IS NULL} - Ignored pop]\n****");
             return this;
         }
-        Logger2.d("****\n[Pop]\n****");
+        Logger.d("****\n[Pop]\n****");
         final Intent intent = new Intent();
         // The bundle is nested under bundleKey, so the receiver reads the Bundle extra with that
         // key rather than top-level extras.
@@ -323,7 +323,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         // A second instance of the displayed class is dropped, even with different arguments.
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
@@ -344,7 +344,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
         }
@@ -372,7 +372,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
         }
@@ -402,7 +402,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
         }
@@ -442,7 +442,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
         }
@@ -469,7 +469,7 @@ public class FragmentHandler {
             return this;
         }
 
-        Logger2.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
+        Logger.d(FRAGMENT_PUSHING_INTO_BACK_STACK_TAG, newFragment.getClass().getSimpleName());
         if (isFragmentAlreadyOnTop(fragmentActivity, newFragment)) {
             return this;
         }

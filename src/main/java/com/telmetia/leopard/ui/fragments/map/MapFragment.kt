@@ -78,7 +78,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 import app.loader.FunctionDelegateComparator
 
@@ -591,7 +591,7 @@ class MapFragment :
                     map.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireActivity(), rawResource))
                 } catch (ex: Exception) {
                     /** Map load or something of that nature failed. Error Silently and move on, this is not critical to app functionality etc..  */
-                    Logger2.e("Error setting the map style: ${ex.message}")
+                    Logger.e("Error setting the map style: ${ex.message}")
                 }
             }
         }

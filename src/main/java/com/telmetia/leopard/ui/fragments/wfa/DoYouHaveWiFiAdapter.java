@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Wizard step asking whether the user has a Wi-Fi adapter. Button 1 looks up existing bridges and
@@ -134,7 +134,7 @@ public class DoYouHaveWiFiAdapter extends BannerDetailFragment {
      */
     private void fetchCachedWFAFailed(Throwable t) {
         dismissProgress();
-        Logger2.e(t);
+        Logger.e(t);
         Toast.makeText(getContext(),
                 R.string.new_lock_do_you_have_a_wfa_failed_to_retrieve_wfa_details_error_toast,
                 Toast.LENGTH_LONG).show();

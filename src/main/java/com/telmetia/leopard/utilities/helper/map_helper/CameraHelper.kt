@@ -16,7 +16,7 @@ import com.telmetia.leopard.ui.fragments.map.MapFragment
 import com.telmetia.leopard.utilities.GlobalState
 import com.google.android.gms.maps.model.LatLng
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 class CameraHelper(private val homeFilterHelper: HomeFilterHelper) {
 
@@ -137,7 +137,7 @@ class CameraHelper(private val homeFilterHelper: HomeFilterHelper) {
             }
         } catch (e: Exception) {
 
-            Logger2.e("moveCameraBySelectedIndex: no home address to move camera")
+            Logger.e("moveCameraBySelectedIndex: no home address to move camera")
         }
     }
 

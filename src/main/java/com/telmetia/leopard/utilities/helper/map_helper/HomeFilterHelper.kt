@@ -5,7 +5,7 @@ import android.view.View
 import com.telmetia.leopard.model.enums.MapFilterSelection
 import com.telmetia.leopard.model.home.domain.HomeDomainModel
 
-import app.logging.core.Logger2
+import app.logging.core.Logger
 
 class HomeFilterHelper {
 
@@ -48,7 +48,7 @@ class HomeFilterHelper {
 
                 unsecureHomes.add(it)
             } else {
-                Logger2.e("Home ${it.homeName} has no locks")
+                Logger.e("Home ${it.homeName} has no locks")
             }
         }
     }

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.HttpException;
 
@@ -523,7 +523,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
     }
 
     private void userAlreadyLoggedIn() {
-        Logger2.d("already logged in");
+        Logger.d("already logged in");
         view().ifPresent(BaseView::dismissProgress);
     }
 

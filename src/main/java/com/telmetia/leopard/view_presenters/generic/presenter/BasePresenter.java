@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Base for all presenters. The view is held weakly so a destroyed view can be collected. view() is
@@ -26,7 +26,7 @@ public abstract class BasePresenter<T extends BaseView> {
     public void onCreate(final Bundle savedInstanceState, final T view) {
         this.viewRef = new WeakReference<>(view);
 
-        Logger2.v("[%s] presenting view [%s]", getClass().getSimpleName(), view.getClass().getSimpleName());
+        Logger.v("[%s] presenting view [%s]", getClass().getSimpleName(), view.getClass().getSimpleName());
     }
 
     public void onViewCreated() {}

@@ -25,7 +25,7 @@ import com.telmetia.leopard.view_presenters.main.view.LockDeepLinkView;
 
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Presenter that primarily handles logic regarding deep linking. This presenter will decide
@@ -135,7 +135,7 @@ public class LockDeepLinkPresenter
      * is available.
      */
     public void checkInvitation() {
-        Logger2.d("Checking for invitation");
+        Logger.d("Checking for invitation");
         getDeepLinkInvite().ifPresent(invite -> {
             // All three parts must be non-empty. The check runs before the network check but is
             // used only after it.
@@ -144,22 +144,22 @@ public class LockDeepLinkPresenter
                     && !TextUtils.isEmpty(DeepLinkInviteLockNameReader.readLockName(invite));
 
             if (!NetworkUtility.isNetworkAvailable(mActivity)) {
-                Logger2.w("No network availability; can't start invite flow");
+                Logger.w("No network availability; can't start invite flow");
                 return;
             }
 
             if (!hasDeepLinkComponents) {
-                Logger2.w("No invite components found");
+                Logger.w("No invite components found");
                 return;
             }
 
             // The stored invite is cleared only when the dialog is shown. With no network or
             // incomplete parts it is kept, so a later call can retry.
             setEmptyDeepLinkInvite();
-            Logger2.w("Showing invited user flow");
+            Logger.w("Showing invited user flow");
             mView.showInvitedLockConfirmationDialog(invite);
         }).ifNotPresent(() -> {
-            Logger2.d("No deeplink invitation present");
+            Logger.d("No deeplink invitation present");
             // A null flag is not treated as false, so the "not available" callback runs only when
             // the flag is explicitly false.
             if (Boolean.FALSE.equals(MainApp.getInstance().getIsDeepLinkHandledAlready())) {
@@ -177,7 +177,7 @@ public class LockDeepLinkPresenter
 
     public void checkSchlageHomeDeepLinkRequest(final String uriPathString,
                                                 final String deviceId) {
-        Logger2.d("Checking for deep link request.");
+        Logger.d("Checking for deep link request.");
         if (uriPathString != null && !uriPathString.isEmpty()) {
             // Set before handling so a later checkInvitation does not report a missing deep link.
             // The view's deep link parameter is reset afterwards whatever the outcome; a null or
@@ -210,12 +210,12 @@ public class LockDeepLinkPresenter
 
     public void onComplete() {
         presenting = false;
-        Logger2.w("Invitation flow complete.");
+        Logger.w("Invitation flow complete.");
     }
 
     public void onStart() {
         presenting = true;
-        Logger2.w("Invitation flow started...");
+        Logger.w("Invitation flow started...");
     }
 
     void setEmptyDeepLinkInvite() {

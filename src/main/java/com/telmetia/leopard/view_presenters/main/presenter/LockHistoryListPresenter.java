@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import app.loader.FunctionDelegateComparator;
 
@@ -237,7 +237,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
 
     @Override
     public void onFailure(Throwable throwable) {
-        Logger2.e(throwable);
+        Logger.e(throwable);
     }
 
     private void fetchHistoryData(LockHistoryListView view) {
@@ -326,7 +326,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lockUsers -> {
                     mVirtualKeyUsers = lockUsers;
-                }, throwable -> Logger2.e(throwable));
+                }, throwable -> Logger.e(throwable));
     }
 
     protected void fetchAccessCodeUsers(Map<String, List<HistoryLogEntry>> historyLog) {
@@ -345,7 +345,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
                         mAccessCodesList = deviceListPair.second;
                         updateUIWithHistoryData(historyLog, null, false);
                     }, throwable -> {
-                        Logger2.e(throwable);
+                        Logger.e(throwable);
                         // If the access-code read fails, the history that was already fetched is
                         // replaced by empty day headers.
                         updateUIWithHistoryData(formHistoryListData(Collections.emptyMap()), throwable, false);

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.HttpException;
 
@@ -104,7 +104,7 @@ public class LockSyncPresenter {
                 .flatMapSingle(string -> SyncManager.fetchAndSyncLocksWithCache())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locks -> {
-                    Logger2.w("syncLocks onNext");
+                    Logger.w("syncLocks onNext");
 
                     // Stash LockSyncView type
                     MainApp.getSettingsInstance().setOperationKey(OPERATION_MAIN_SCREEN);
@@ -125,7 +125,7 @@ public class LockSyncPresenter {
                         // The array can be empty when the user has no BLE or remote locks.
                         mView.checkAndRequestAccessPermission(permissionList.toArray(new String[0]));
                     }
-                }, e -> Logger2.e(e));
+                }, e -> Logger.e(e));
     }
 
     public void syncLocks() {
@@ -154,13 +154,13 @@ public class LockSyncPresenter {
                     }
                 })
                 .subscribe(locks -> {
-                    Logger2.w("syncLocks onNext");
+                    Logger.w("syncLocks onNext");
 
                     mView.showDevices(locks);
 
                     mView.onSynced();
                 }, e -> {
-                    Logger2.e(e);
+                    Logger.e(e);
                 });
     }
 

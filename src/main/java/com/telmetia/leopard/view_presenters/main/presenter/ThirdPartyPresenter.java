@@ -22,7 +22,7 @@ import com.telmetia.leopard.view_presenters.main.view.ThirdPartyView;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Presenter for a third-party "learn more" page. Its state round-trips through a Bundle via
@@ -220,7 +220,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
 
             // When newInstance returns null, no dialog is pushed.
             if (requirePinFragment != null) {
-                Logger2.v("Showing Require Google Pin Fragment");
+                Logger.v("Showing Require Google Pin Fragment");
                 thirdPartyView.fragmentHandler().pushDialog(
                         thirdPartyView.getActivity(),
                         requirePinFragment,
@@ -370,7 +370,7 @@ public class ThirdPartyPresenter extends BasePresenter<ThirdPartyView> {
     public void onViewResumed() {
         super.onViewResumed();
 
-        Logger2.v("ThirdPartyPresenter.onViewResumed()");
+        Logger.v("ThirdPartyPresenter.onViewResumed()");
 
         // Rerun on every resume because goToThirdParty and goToAmazonAlexa change the linked flag
         // under the key the behavior was built with.

@@ -20,7 +20,7 @@ import com.telmetia.leopard.view_presenters.quick_tour.view.QuickTourView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Drives the quick tour pager. The view is held weakly and may be gone, but the Context passed to
@@ -36,7 +36,7 @@ public class QuickTourPresenter {
     }
 
     public static QuickTourPresenter newInstance(Context context) {
-        Logger2.v("App Tour: Presenter NewInstance");
+        Logger.v("App Tour: Presenter NewInstance");
         return new QuickTourPresenter().with(context);
     }
 
@@ -49,7 +49,7 @@ public class QuickTourPresenter {
      * Call this first: every other method reads the view reference or the adapter it sets up.
      */
     public void onCreateView(QuickTourView quickTourViewA, ViewPager quickTourPager) {
-        Logger2.v("App Tour: Presenter OnCreateView");
+        Logger.v("App Tour: Presenter OnCreateView");
         // Must be set before setupViewPager, because building the page list reads the view's back
         // stack.
         quickTourView = new WeakReference<>(quickTourViewA);

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSettingsView> {
 
@@ -115,14 +115,14 @@ public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSet
             .doOnSubscribe(disposable -> view().ifPresent(BaseView::showProgress))
             .doOnSuccess(this::updateDevice)
             .doOnSuccess(analytics::trackSaveAlarmModeSuccess)
-            .doOnError(Logger2::error)
+            .doOnError(Logger::error)
             .doOnError(throwable -> view().ifPresent(view -> view.showError(R.string.generic_error,
                 R.string.update_lock_setting_failed, (dialog, which) -> view.popFragment())))
             .subscribe(senseDevice -> view().ifPresent(view -> {
                 if (homeRepository != null) {
                     homeRepository.updateLock(senseDevice, true);
                 } else {
-                    Logger2.error("HomeRepository is not set, unable to update locks list");
+                    Logger.error("HomeRepository is not set, unable to update locks list");
                 }
                 boolean isNotifyChecked = view.getViewState(R.id.switch_notify_when_detected);
                 // Sense locks and BLE locks never reach the notification update and close as soon
@@ -145,7 +145,7 @@ public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSet
                 NotificationApiService.updateLockNotificationPreference(notificationPreference.id(),
                     UpdateNotificationFactory.newUpdateNotification(isToggleChecked)))
             .doOnNext(notification -> analytics.trackUpdateNotificationSuccess(this.senseDevice, Notification.ON_ACTIVITY_ALARM_STATE, isToggleChecked))
-            .doOnError(Logger2::error)
+            .doOnError(Logger::error)
             .doOnError(throwable -> analytics.trackUpdateNotificationError(this.senseDevice, throwable))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +288,7 @@ public class BuiltInAlarmSettingsPresenter extends BasePresenter<BuiltInAlarmSet
         Observable.fromIterable(lockNotificationPreferenceList)
             .filter(notificationPreference -> Strings.equalsIgnoreCase(notificationPreference.deviceId(), senseDevice.deviceId().or("").get()) &&
                 notificationPreference.type() == Notification.ON_ACTIVITY_ALARM_STATE)
-            .subscribe(this::updateNotificationView, Logger2::error);
+            .subscribe(this::updateNotificationView, Logger::error);
     }
 
     public static BuiltInAlarmSettingsPresenter with(SenseDevice senseDevice) {

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nonnull;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.threeten.bp.Instant;
 
@@ -183,7 +183,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
             throw new IllegalStateException("Firmware is null");
         }
 
-        Logger2.i("Firmware update initiated On Commissioned Lock");
+        Logger.i("Firmware update initiated On Commissioned Lock");
 
         // Remote update is used only for devices that are neither Sense nor Encode-family BLE
         // locks and are not flagged TRUE for Bluetooth. bleFirmwareUpdate's filter is the exact
@@ -214,7 +214,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
     }
 
     private void initiateOnNonCommissionedLock(FirmwareUpdateProgressView view) {
-        Logger2.i("Firmware update initiated On Non Commissioned Lock");
+        Logger.i("Firmware update initiated On Non Commissioned Lock");
         // With no firmware given, the latest available version is looked up. If none exists,
         // toSingle fails and the failure screen is shown.
         if (null != mLockFirmware) {
@@ -282,7 +282,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(SenseDevice -> {
-                    Logger2.v("***** Stop scanning initiated *****");
+                    Logger.v("***** Stop scanning initiated *****");
                     if (null != mBleScanner) {
                         mBleScanner.stopScan();
                     }
@@ -307,7 +307,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
 
             MainApp.getSettingsInstance().saveLock(newDevice);
 
-            Logger2.w("Mac address updated.");
+            Logger.w("Mac address updated.");
         }
         return Single.just(newDevice);
     }
@@ -323,7 +323,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent((SenseDevice, throwable) -> {
-                    Logger2.v("***** Stop scanning initiated *****");
+                    Logger.v("***** Stop scanning initiated *****");
                     if (null != mBleScanner) {
                         mBleScanner.stopScan();
                     }
@@ -419,7 +419,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                         null,
                         commissionedLock))
                 .flatMap(firmwareFileName -> bleUpload(firmware, firmwareFileName, commissionedLock, view).doOnSubscribe(disposable -> initiatedAtInstant = Instant.now()))
-                .doOnNext(progress -> Logger2.i("Firmware update %s ot of %s", progress.first, progress.second))
+                .doOnNext(progress -> Logger.i("Firmware update %s ot of %s", progress.first, progress.second))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -427,7 +427,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
         final File firmwareFile = new File(filename);
         // A missing file fails at once, and nothing is added to the operation queue.
         if (firmwareFile.exists()) {
-            Logger2.d("Write firmware from fileName: " + firmwareFile.toURI().toString());
+            Logger.d("Write firmware from fileName: " + firmwareFile.toURI().toString());
             return Observable.create(result -> mLockOpsQueue.addOperation(new LockAction(view.getContext(), senseDevice, LockAction.Command.UPDATE_FIRMWARE, createFirmwareUpdateListener(result, /*updateLockOnSuccess*/false), firmware, firmwareFile.toURI(), Boolean.FALSE, Boolean.TRUE)));
         } else {
             return Observable.error(new Throwable("File does not exist"));
@@ -457,7 +457,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
                 .flatMapObservable(it -> sendRemoteCommand(it, firmware, view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(progress -> Logger2.i("Firmware update %s ot of %s",
+                .doOnNext(progress -> Logger.i("Firmware update %s ot of %s",
                         progress.first, progress.second));
     }
 
@@ -511,7 +511,7 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
 
     @Override
     public void uploadError(Throwable throwable) {
-        Logger2.e(throwable);
+        Logger.e(throwable);
 
         view().ifPresent(it -> {
             // if the view has been attached.

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> implements ScanLockListener {
 
@@ -125,7 +125,7 @@ public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> i
                     public <T extends SenseDevice> void onFailure(T device, Throwable error) {
                         if (!mMacWifiAddressResultReceived.get()) {
                             // ignore mac address fetch failure
-                            Logger2.e(error);
+                            Logger.e(error);
                             view.dismissProgress();
                             // A failed fetch is treated as "no MAC address". setupUi then passes
                             // null to setWifiMacAddressVisibility, and the flow continues to the
@@ -223,7 +223,7 @@ public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> i
     private boolean shouldFetchLockWifiMacAddress(final SenseDevice device) {
         final SenseDeviceAttributes attributes = device.attributes().or(new SenseDeviceAttributes()).get();
         final String lockFwVersion = attributes.mainFirmwareVersion().or("0.0").get();
-        Logger2.d("Lock fw version : %s", lockFwVersion);
+        Logger.d("Lock fw version : %s", lockFwVersion);
         final boolean isLockFwSupported = DeviceTypeUtilityKt.isEncodeLeverFamilyLock(device)
                 || DeviceTypeUtilityKt.isJackalopeFamilyLock(device)
                 || DeviceTypeUtilityKt.isMckinleyLock(device)

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.HttpException;
 
@@ -132,8 +132,8 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                         ? Single.just(PayloadDataReflector.getPayloadData(response)) : Single.error(new Throwable("Empty payload0 data"))
                 )
                 .map(payloadString -> Base64.decode(payloadString, Base64.DEFAULT))
-                .doOnSuccess(bytes -> Logger2.d("Retrieved Payload0"))
-                .doOnError(Logger2::e)
+                .doOnSuccess(bytes -> Logger.d("Retrieved Payload0"))
+                .doOnError(Logger::e)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -173,8 +173,8 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                         e.onSuccess(senseDevice);
                     }
                 }, payload, mWifiSsid, mWifiPassword)))
-                .doOnSubscribe((Disposable d) -> Logger2.d("Sending Payload0 and wifi configuration data"))
-                .doOnError(Logger2::e)
+                .doOnSubscribe((Disposable d) -> Logger.d("Sending Payload0 and wifi configuration data"))
+                .doOnError(Logger::e)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -217,7 +217,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                         DeviceRegistrationManager.deviceRegistrationManager().commissioned(senseDevice);
                     }
                 })
-                .doOnError(Logger2::e)
+                .doOnError(Logger::e)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(senseDevice -> checkAndReplaceBleLockWithWifiLockIfNecessary(lockWifiStatusView, mLock, senseDevice))
                 .doOnNext(senseDevice -> DeviceSettingsCacheManager.INSTANCE.clearCacheFor(mLock.deviceId().or("").get()))
@@ -270,8 +270,8 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                         e.onSuccess(senseDevice);
                     }
                 }, mWifiSsid, mWifiPassword)))
-                .doOnSubscribe((Disposable d) -> Logger2.d("Sending wifi configuration data only"))
-                .doOnError(Logger2::e)
+                .doOnSubscribe((Disposable d) -> Logger.d("Sending wifi configuration data only"))
+                .doOnError(Logger::e)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -324,8 +324,8 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                         e.onSuccess(senseDevice);
                     }
                 }, WIFI_CONFIG_STATE_RETRY_COUNT, WIFI_CONFIG_STATE_POLLING_INTERVAL)))
-                .doOnSubscribe((disposable) -> Logger2.d("Checking wifi configuration state"))
-                .doOnError(Logger2::e)
+                .doOnSubscribe((disposable) -> Logger.d("Checking wifi configuration state"))
+                .doOnError(Logger::e)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -404,7 +404,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
                     } else {
                         navigateToNewLockAdminCodeFragment(registeredSenseDevice, lockWifiStatusView, finalHomeRepository);
                     }
-                }, e -> Logger2.e(e))
+                }, e -> Logger.e(e))
         );
     }
 

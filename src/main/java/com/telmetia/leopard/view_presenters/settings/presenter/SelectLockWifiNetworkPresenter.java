@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import com.telmetia.core.exception.BleException;
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifiNetworkView> implements SelectLockWifiNetworkAdapter
         .OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, ScanLockListener {
@@ -448,7 +448,7 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
 
             mAdapter.notifyDataSetChanged();
         } else {
-            Logger2.e("Adapter is null");
+            Logger.e("Adapter is null");
         }
     }
 

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import retrofit2.HttpException;
 
@@ -143,7 +143,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
                 }
                 sortLocksView.refreshLocksList();
                 }),
-                Logger2::e).dispose();
+                Logger::e).dispose();
     }
 
     /**
@@ -259,7 +259,7 @@ public class SortLocksPresenter extends BasePresenter<SortLocksView> {
         // only when every attempt failed. The doOnComplete steps run in order, before the success
         // block.
         DeviceApiService.deleteRx(deviceId)
-                        .doOnError(Logger2::e)
+                        .doOnError(Logger::e)
                         .retry(3)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

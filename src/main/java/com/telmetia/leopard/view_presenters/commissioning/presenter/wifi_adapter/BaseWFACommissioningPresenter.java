@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -112,9 +112,9 @@ public class BaseWFACommissioningPresenter extends BasePresenter<CommissionAdapt
         return view().flatMapSingle(it -> bonjourService().startDiscovery(it.getContext().getApplicationContext(), "_http._tcp.", it1 -> Strings.emptyIfNull(it1).toUpperCase().contains(bridgeSsid.toUpperCase())))
                 .timeout(120, TimeUnit.SECONDS)
                 .map(it -> "http://" + Strings.defaultIfEmpty(it.getServiceAddress(), bridgeSsid + ".local").replace("/", "").trim())
-                .doOnSuccess(Logger2::d)
+                .doOnSuccess(Logger::d)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(it -> Logger2.d("Bonjour Discovery started"));
+                .doOnSubscribe(it -> Logger.d("Bonjour Discovery started"));
     }
 
     protected Completable forgetConfiguredNetworks() {

@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Finds bridge access points nearby, joins the one the user picks, and then pushes the list of
@@ -221,7 +221,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                         })
                 )
                 .doOnSubscribe((disposable) -> view().ifPresent(BaseView::showProgress))
-                .subscribe(result -> Logger2.d("User %s Accepted WFA change setting.", result), Logger2::e);
+                .subscribe(result -> Logger.d("User %s Accepted WFA change setting.", result), Logger::e);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                 .subscribeOn(Schedulers.io())
                 .toList()
                 .flatMap(result -> ListEmptyIfNullCaller.emptyIfNull(result).isEmpty() ? Single.error(new Throwable("WFA not found")) : Single.just(result))
-                .doOnError(it -> Logger2.e(it))
+                .doOnError(it -> Logger.e(it))
                 .retryWhen(RxFlowableRetryWhen.delayedRetryOf(3, 10))
                 .timeout(15, TimeUnit.SECONDS)
                 .onErrorReturnItem(ListsBridge.emptyList())
@@ -317,8 +317,8 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
                 .doOnError(it -> view().ifPresent(LocateBridgeView::dismissRefresh))
                 .doOnSuccess(it -> view().ifPresent(LocateBridgeView::dismissRefresh))
                 .subscribe(
-                        result -> Logger2.d("Scan results shown"),
-                        it -> Logger2.e(it)
+                        result -> Logger.d("Scan results shown"),
+                        it -> Logger.e(it)
                 );
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Naming step of commissioning. After the rename, the flow continues to auto-linking when linkable
@@ -131,7 +131,7 @@ public class WFACommissioningNamePresenter extends WFAChangeNamePresenter<BaseVi
         // NoSuchElementException comes from flatMapSingle on an empty Maybe, when the name was
         // rejected or no view is attached. validateName has already reported the rejection, so no
         // dialog is shown.
-        Logger2.e(error);
+        Logger.e(error);
         if (error instanceof NoSuchElementException) {
             return;
         }
@@ -179,7 +179,7 @@ public class WFACommissioningNamePresenter extends WFAChangeNamePresenter<BaseVi
               .doOnSubscribe(disposable -> view().ifPresent(BaseView::dismissSnackBar)
                                                  .ifPresent(BaseView::hideSoftKeyboard)
                                                  .ifPresent(viewInterface -> viewInterface.showProgress(R.string.progress_message_saving)))
-              .doOnError(Logger2::e)
+              .doOnError(Logger::e)
               .subscribe(linkableLocks -> {
                   if (linkableLocks.size() > 0) {
                       showLinkLocks();

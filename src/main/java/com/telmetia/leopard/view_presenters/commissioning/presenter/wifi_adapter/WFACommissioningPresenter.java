@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Handles commissioning of a WiFi Adapter after selection of a network and entry of network password.
@@ -122,7 +122,7 @@ public class WFACommissioningPresenter extends BaseWFACommissioningPresenter {
             .commissioned(bridge.second))
         .doOnSuccess(bridgeInfo -> analytics().trackWFACommissioningComplete(bridgeInfo.second))
         .doOnError(analytics()::trackWFACommissioningConnectToWifiError)
-        .doOnError(Logger2::e)
+        .doOnError(Logger::e)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable -> view().ifPresent(view -> view.setHintText(R.string.connecting_your_wifi_adapter)))
         .subscribe(webBridgePair ->

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * A commissioning presenter implementation that assumes a WiFi Adapter is previously commissioned
@@ -69,7 +69,7 @@ public class WFAConfigureWifiPresenter extends BaseWFACommissioningPresenter {
         .andThen(connectToSelectedNetwork())
         .andThen(discoverBridge().delaySubscription(5, TimeUnit.SECONDS))
         .flatMapCompletable(bridgeSsid -> connectBackToHomeNetwork())
-        .doOnError(Logger2::e)
+        .doOnError(Logger::e)
         .doOnError(analytics()::trackWFAChangeWifiConnectToWifiError)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Base for presenters that link locks to a WebBridge. Subclasses choose how each failure is shown
@@ -78,8 +78,8 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
                 .timeout(30L, TimeUnit.SECONDS)
                 .map(resolved -> "http://"
                         + Strings.defaultIfEmpty(resolved.getServiceAddress(), serialNumber + ".local").replace("/", "").trim())
-                .doOnSuccess(address -> Logger2.d(address))
-                .doOnSubscribe(disposable -> Logger2.d("Bonjour Discovery started"))
+                .doOnSuccess(address -> Logger.d(address))
+                .doOnSubscribe(disposable -> Logger.d("Bonjour Discovery started"))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -180,7 +180,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
                         .doOnError(this::showLocksRetrievalError))
                 .doOnSuccess(this::updateLinkableLocks)
                 .flatMap(list -> list.isEmpty() ? noLinkableLocks() : startWFAScanFor((String) atomicReference.get(), list))
-                .doOnSuccess(list -> Logger2.d(list.toString()))
+                .doOnSuccess(list -> Logger.d(list.toString()))
                 .subscribeOn(Schedulers.io());
     }
 

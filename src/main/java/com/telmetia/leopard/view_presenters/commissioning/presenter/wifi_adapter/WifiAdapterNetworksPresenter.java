@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 public class WifiAdapterNetworksPresenter extends BasePresenter<WifiAdapterNetworksView> {
     private static final int WIFI_RECONNECTION_ATTEMPT_DELAY = 10;
@@ -72,7 +72,7 @@ public class WifiAdapterNetworksPresenter extends BasePresenter<WifiAdapterNetwo
     public void onNetworkSelected(final AccessPoint.AvailableNetwork availableNetwork) {
         view().observeOn(AndroidSchedulers.mainThread())
                 .flatMapSingle(view -> showPasswordPrompt(availableNetwork))
-                .subscribe(password -> showConnectBridgeFragment(availableNetwork.ssid(), password), error -> Logger2.e(error));
+                .subscribe(password -> showConnectBridgeFragment(availableNetwork.ssid(), password), error -> Logger.e(error));
     }
 
     /**

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.NoSuchElementException;
 
-import app.logging.core.Logger2;
+import app.logging.core.Logger;
 
 /**
  * Presenter for the WiFi adapter settings screen. It holds the WebBridge being shown and handles
@@ -180,7 +180,7 @@ public class WifiAdapterSettingsPresenter extends WFAChangeNamePresenter<WifiAda
                             view().ifPresent(view -> view.showError(R.string.generic_error,
                                     R.string.delete_bridge_failed_message, (dialog, which) -> view.popFragment()));
                         } else {
-                            Logger2.i("User cancelled wfa deletion");
+                            Logger.i("User cancelled wfa deletion");
                         }
                     });
         }
