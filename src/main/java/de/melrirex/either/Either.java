@@ -61,7 +61,7 @@ public abstract class Either<L, R> {
     return isLeft() ? (Either<L, R2>)this : right(mapper.apply(getRight()));
   }
 
-  public final <B, R2> Either<L, R2> map(BiFunction2<R, B, R2> mapper, B b) {
+  public final <B, R2> Either<L, R2> map(BiFunction<R, B, R2> mapper, B b) {
     return isLeft() ? (Either<L, R2>)this : right(mapper.apply(getRight(), b));
   }
 
