@@ -13,17 +13,17 @@ import org.jetbrains.annotations.NotNull;
 
 // Binds the process to the Wi-Fi network once it becomes available.
 public class WifiManagerPreQ$1 extends ConnectivityManager.NetworkCallback {
-    public final WifiManagerPreQ this$0;
-    public final ConnectivityManager val$connectivityManager;
-    public final Context val$context;
-    public final CompletableEmitter val$emitter;
+    public final WifiManagerPreQ wifiManager;
+    public final ConnectivityManager connectivityManager;
+    public final Context context;
+    public final CompletableEmitter emitter;
 
     public WifiManagerPreQ$1(WifiManagerPreQ wifiManagerPreQ, ConnectivityManager connectivityManager, Context context,
             CompletableEmitter emitter) {
-        this.this$0 = wifiManagerPreQ;
-        this.val$connectivityManager = connectivityManager;
-        this.val$context = context;
-        this.val$emitter = emitter;
+        this.wifiManager = wifiManagerPreQ;
+        this.connectivityManager = connectivityManager;
+        this.context = context;
+        this.emitter = emitter;
     }
 
     /**
@@ -33,17 +33,17 @@ public class WifiManagerPreQ$1 extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(@NotNull Network network) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (val$connectivityManager.bindProcessToNetwork(network)) {
-            AlLog.d("Bound Process to network: %s", this$0.currentWifiSSID(val$context));
-            val$emitter.onComplete();
+        if (connectivityManager.bindProcessToNetwork(network)) {
+            AlLog.d("Bound Process to network: %s", wifiManager.currentWifiSSID(context));
+            emitter.onComplete();
         } else {
-            AlLog.d("Bound Process to network [FAILED]: %s", this$0.currentWifiSSID(val$context));
-            val$emitter.onError(new Throwable("Failed to bind process to the network"));
+            AlLog.d("Bound Process to network [FAILED]: %s", wifiManager.currentWifiSSID(context));
+            emitter.onError(new Throwable("Failed to bind process to the network"));
         }
         // Unregistered whether binding succeeded or failed, so later networks cannot trigger it
         // again. Once the emitter has ended, its disposable has already unregistered it.
-        if (!val$emitter.isDisposed()) {
-            val$connectivityManager.unregisterNetworkCallback(this);
+        if (!emitter.isDisposed()) {
+            connectivityManager.unregisterNetworkCallback(this);
         }
     }
 }

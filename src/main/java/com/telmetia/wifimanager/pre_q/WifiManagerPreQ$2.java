@@ -9,10 +9,10 @@ import io.reactivex.CompletableEmitter;
 
 // Completes once the supplicant reports a disconnect.
 public class WifiManagerPreQ$2 extends BroadcastReceiver {
-    public final CompletableEmitter val$emitter;
+    public final CompletableEmitter emitter;
 
     public WifiManagerPreQ$2(WifiManagerPreQ wifiManagerPreQ, CompletableEmitter emitter) {
-        this.val$emitter = emitter;
+        this.emitter = emitter;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class WifiManagerPreQ$2 extends BroadcastReceiver {
         // the emitter ignores signals after completion.
         SupplicantState state = (SupplicantState)intent.getParcelableExtra("newState");
         if (state == SupplicantState.DISCONNECTED) {
-            val$emitter.onComplete();
+            emitter.onComplete();
         }
 
     }

@@ -11,14 +11,14 @@ import io.reactivex.CompletableEmitter;
 
 // Completes once the supplicant has finished connecting to the requested SSID.
 public class WifiManagerPreQ$3 extends BroadcastReceiver {
-    public final WifiManagerPreQ this$0;
-    public final String val$ssid;
-    public final CompletableEmitter val$emitter;
+    public final WifiManagerPreQ wifiManager;
+    public final String ssid;
+    public final CompletableEmitter emitter;
 
     public WifiManagerPreQ$3(WifiManagerPreQ wifiManagerPreQ, String ssid, CompletableEmitter emitter) {
-        this.this$0 = wifiManagerPreQ;
-        this.val$ssid = ssid;
-        this.val$emitter = emitter;
+        this.wifiManager = wifiManagerPreQ;
+        this.ssid = ssid;
+        this.emitter = emitter;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class WifiManagerPreQ$3 extends BroadcastReceiver {
         AlLog.d("Supplicant State: %s", new Object[]{state});
         // COMPLETED alone may refer to another network, so isConnectedTo confirms the requested
         // SSID. Any other state is only logged.
-        if (state == SupplicantState.COMPLETED && this$0.isConnectedTo(context, val$ssid)) {
-            val$emitter.onComplete();
+        if (state == SupplicantState.COMPLETED && wifiManager.isConnectedTo(context, ssid)) {
+            emitter.onComplete();
         }
 
     }

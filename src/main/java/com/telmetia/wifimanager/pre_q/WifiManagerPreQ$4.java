@@ -13,10 +13,10 @@ import java.util.List;
 
 // Emits the scan results once the scan has finished.
 public class WifiManagerPreQ$4 extends BroadcastReceiver {
-    public final SingleEmitter val$emitter;
+    public final SingleEmitter emitter;
 
     public WifiManagerPreQ$4(WifiManagerPreQ wifiManagerPreQ, SingleEmitter emitter) {
-        this.val$emitter = emitter;
+        this.emitter = emitter;
     }
 
     @Override
@@ -24,11 +24,11 @@ public class WifiManagerPreQ$4 extends BroadcastReceiver {
         // "wifi" is the value of Context.WIFI_SERVICE.
         WifiManager wifiManager = (WifiManager)receiverContext.getApplicationContext().getSystemService("wifi");
         if (wifiManager == null) {
-            val$emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: createScanResultReceiver : [Wifi Manager] is null"));
+            emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: createScanResultReceiver : [Wifi Manager] is null"));
         } else {
             // A null result becomes an empty list, so the Single always succeeds with a list.
             List<ScanResult> scanResult = wifiManager.getScanResults() == null ? new ArrayList<>() : wifiManager.getScanResults();
-            val$emitter.onSuccess(scanResult);
+            emitter.onSuccess(scanResult);
         }
     }
 }
