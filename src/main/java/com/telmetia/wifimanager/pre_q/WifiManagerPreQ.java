@@ -64,7 +64,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
             // before enabling starts. The receiver is unregistered when the source ends or is
             // disposed.
             disconnectSource = Completable.create(emitter -> {
-                BroadcastReceiver receiver = new WifiManagerPreQ$2(this, emitter);
+                BroadcastReceiver receiver = new DisconnectedReceiver(this, emitter);
                 context.registerReceiver(receiver, supplicantStateFilter);
                 emitter.setDisposable(Disposables.fromRunnable(() -> context.unregisterReceiver(receiver)));
             }).delay(2, TimeUnit.SECONDS);
@@ -140,7 +140,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
         Completable supplicantStateSource = Completable.create(emitter -> {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
-            BroadcastReceiver receiver = new WifiManagerPreQ$3(this, ssid, emitter);
+            BroadcastReceiver receiver = new SsidConnectedReceiver(this, ssid, emitter);
             context.registerReceiver(receiver, intentFilter);
             emitter.setDisposable(Disposables.fromRunnable(() -> context.unregisterReceiver(receiver)));
         });
@@ -183,7 +183,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: bindProcessToNetwork : [Connectivity Manager] is null"));
                 return;
             }
-            WifiManagerPreQ$1 callback = new WifiManagerPreQ$1(this, manager, context, emitter);
+            BindProcessNetworkCallback callback = new BindProcessNetworkCallback(this, manager, context, emitter);
             manager.requestNetwork(
                     new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(),
                     callback
@@ -297,7 +297,7 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
                 return;
             }
 
-            BroadcastReceiver receiver = new WifiManagerPreQ$4(this, emitter);
+            BroadcastReceiver receiver = new ScanResultReceiver(this, emitter);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 

@@ -12,13 +12,13 @@ import io.reactivex.CompletableEmitter;
 import org.jetbrains.annotations.NotNull;
 
 // Binds the process to the Wi-Fi network once it becomes available.
-public class WifiManagerPreQ$1 extends ConnectivityManager.NetworkCallback {
+public class BindProcessNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final WifiManagerPreQ wifiManager;
     public final ConnectivityManager connectivityManager;
     public final Context context;
     public final CompletableEmitter emitter;
 
-    public WifiManagerPreQ$1(WifiManagerPreQ wifiManagerPreQ, ConnectivityManager connectivityManager, Context context,
+    public BindProcessNetworkCallback(WifiManagerPreQ wifiManagerPreQ, ConnectivityManager connectivityManager, Context context,
             CompletableEmitter emitter) {
         this.wifiManager = wifiManagerPreQ;
         this.connectivityManager = connectivityManager;

@@ -10,12 +10,12 @@ import com.telmetia.logging.AlLog;
 import io.reactivex.CompletableEmitter;
 
 // Completes once the supplicant has finished connecting to the requested SSID.
-public class WifiManagerPreQ$3 extends BroadcastReceiver {
+public class SsidConnectedReceiver extends BroadcastReceiver {
     public final WifiManagerPreQ wifiManager;
     public final String ssid;
     public final CompletableEmitter emitter;
 
-    public WifiManagerPreQ$3(WifiManagerPreQ wifiManagerPreQ, String ssid, CompletableEmitter emitter) {
+    public SsidConnectedReceiver(WifiManagerPreQ wifiManagerPreQ, String ssid, CompletableEmitter emitter) {
         this.wifiManager = wifiManagerPreQ;
         this.ssid = ssid;
         this.emitter = emitter;

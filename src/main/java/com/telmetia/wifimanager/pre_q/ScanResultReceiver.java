@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Emits the scan results once the scan has finished.
-public class WifiManagerPreQ$4 extends BroadcastReceiver {
+public class ScanResultReceiver extends BroadcastReceiver {
     public final SingleEmitter emitter;
 
-    public WifiManagerPreQ$4(WifiManagerPreQ wifiManagerPreQ, SingleEmitter emitter) {
+    public ScanResultReceiver(WifiManagerPreQ wifiManagerPreQ, SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

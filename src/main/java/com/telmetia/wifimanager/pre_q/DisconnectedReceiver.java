@@ -8,10 +8,10 @@ import android.net.wifi.SupplicantState;
 import io.reactivex.CompletableEmitter;
 
 // Completes once the supplicant reports a disconnect.
-public class WifiManagerPreQ$2 extends BroadcastReceiver {
+public class DisconnectedReceiver extends BroadcastReceiver {
     public final CompletableEmitter emitter;
 
-    public WifiManagerPreQ$2(WifiManagerPreQ wifiManagerPreQ, CompletableEmitter emitter) {
+    public DisconnectedReceiver(WifiManagerPreQ wifiManagerPreQ, CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
