@@ -135,8 +135,8 @@ public final class LockLogMessageMapper {
     private static Observable<?> handleRetry(Observable<Throwable> throwableObservable, Single<SenseDevice> refresh, SenseDevice sensDevice, boolean[] retryAttempted) {
         // Only IllegalArgumentException retries, and only after the refreshed users have been
         // copied onto sensDevice. Any other error ends the stream.
-        return throwableObservable.flatMap(obj -> {
-            if (obj instanceof IllegalArgumentException) {
+        return throwableObservable.flatMap(throwable -> {
+            if (throwable instanceof IllegalArgumentException) {
                 retryAttempted[0] = true;
                 return refresh.map(refreshedSensDevice -> {
                     // If the refresh has no users, an empty list is used, so the second pass sets
@@ -145,7 +145,7 @@ public final class LockLogMessageMapper {
                     return sensDevice.setUsers(lockUsers);
                 }).toObservable();
             }
-            return Observable.error(obj);
+            return Observable.error(throwable);
         });
     }
 

@@ -413,9 +413,9 @@ class LockAccessCodeUserListViewModel(
             applicationContext.getString(R.string.category_access_code_management),
             applicationContext.getString(R.string.action_delete_all),
             0L,
-            { obj: Bundle ->
+            { bundle: Bundle ->
                 analytics.getErrorProperties(
-                    obj,
+                    bundle,
                     "DeleteAllAccessCodeListener:onFailure", throwable, 0, null
                 )
             },
@@ -479,9 +479,9 @@ class LockAccessCodeUserListViewModel(
             applicationContext.getString(R.string.category_access_codes),
             applicationContext.getString(R.string.action_loaded_users),
             0L,
-            { obj: Bundle ->
+            { bundle: Bundle ->
                 MainApp.getAnalyticsInstance().getErrorProperties(
-                    obj,
+                    bundle,
                     applicationContext.resources.getString(R.string.error_failed_to_fetch_access_codes),
                     exception,
                     0,

@@ -149,7 +149,7 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
      * label observer then sets the same progress again, which does not call back, so the cycle
      * stops.
      */
-    override fun onProgressChanged(seekbar: SeekBar?, sbValue: Int, p2: Boolean) {
+    override fun onProgressChanged(seekbar: SeekBar?, sbValue: Int, fromUser: Boolean) {
         when (seekbar?.id) {
             binding.seekbarDoorClose.id -> {
                 dpsNotificationSettingsViewModel.doorCloseSeekbarLabelUpdate(sbValue)
