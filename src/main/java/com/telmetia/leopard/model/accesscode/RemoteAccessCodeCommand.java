@@ -117,7 +117,7 @@ public class RemoteAccessCodeCommand
     public static RemoteAccessCodeCommand deleteAllAccessCode(SenseDevice senseDevice, @Nonnull String userId)
     {
         final Data.Builder builder = Data.builder()
-                .deviceId((String) senseDevice.deviceId().or("").get());
+                .deviceId(senseDevice.deviceId().or("").get());
         return new RemoteAccessCodeCommand(RemoteCommandType.DELETE_ALL_ACCESS_CODES, builder.build());
     }
     

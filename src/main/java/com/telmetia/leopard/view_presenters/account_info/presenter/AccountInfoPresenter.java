@@ -270,7 +270,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
                         // This runs before the branch, so the repository receives whatever homes
                         // remain after the successful deletions.
                         homeRepository.updateHomesListDataSubject(allHomes, false);
-                        if ((Boolean) atomicRefHomeDeletionFailed.get()) {
+                        if (atomicRefHomeDeletionFailed.get()) {
                             onHomeDeletionFailure(view);
                         } else {
                             onClickDeleteAccount(view, homeRepository, allHomes);
@@ -282,7 +282,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
                                     // doOnComplete see an empty list and move on. A home with a
                                     // non-success status stays in the list and sets the failure
                                     // flag.
-                                    allHomes.removeIf((y) -> ((String) pair.first).equals(y.getId()));
+                                    allHomes.removeIf((y) -> pair.first.equals(y.getId()));
                                 } else {
                                     atomicRefHomeDeletionFailed.set(true);
                                 }

@@ -350,7 +350,7 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
             if (!TextUtils.isEmpty(lockName)) {
                 // With no device id the patch is sent for "". retry(3) allows up to 4 attempts in
                 // total. The network call runs on io, and results arrive on the main thread.
-                disposiable.add(DeviceApiService.patchLock((String) mLock.deviceId().or("").get(), DeviceApiService.withPatchDevice((newDevice) -> newDevice.name(lockName)))
+                disposiable.add(DeviceApiService.patchLock(mLock.deviceId().or("").get(), DeviceApiService.withPatchDevice((newDevice) -> newDevice.name(lockName)))
                         .retry(3)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -97,9 +97,9 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
 
                     return
                             homeRepository
-                                    .disassociateLock(entrywayAssociatedToLock.getHomeId(), (String) lock.deviceId().get())
+                                    .disassociateLock(entrywayAssociatedToLock.getHomeId(), lock.deviceId().get())
                                     .flatMap(response ->
-                                            homeRepository.associateLock(entrywayAssociatedToLock.getHomeId(), (String) wifiLock.deviceId().get(), deviceAssociationRequest))
+                                            homeRepository.associateLock(entrywayAssociatedToLock.getHomeId(), wifiLock.deviceId().get(), deviceAssociationRequest))
                                     .map(response -> {
                                         updateEntrywayDomainModel(wifiLock, homeRepository);
                                         return wifiLock;

@@ -69,7 +69,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
     private Single<String> discoverBridge() {
         // Lower-cased here for the ".local" fallback host. The name match upper-cases both sides,
         // so it ignores case.
-        String serialNumber = ((String) this.wfa.serialNumber().or("").get()).toLowerCase();
+        String serialNumber = this.wfa.serialNumber().or("").get().toLowerCase();
         // The bridge is found by a Bonjour service whose name contains its serial number
         return view()
                 .flatMapSingle(view -> bonjourService()
@@ -109,7 +109,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
     private Single<List<SenseDevice>> matchingDevice(final ScannedDevices scannedDevices, List<SenseDevice> list) {
         return Observable.fromIterable(list)
                 .filter(senseDevice -> MacAddressMatchBridge.hasMatchingMacAddress(scannedDevices,
-                        (String) ((SenseDeviceAttributes) senseDevice.attributes().or(new SenseDeviceAttributes()).get())
+                        senseDevice.attributes().or(new SenseDeviceAttributes()).get()
                                 .macAddress().or("").get()))
                 .toList();
     }
@@ -200,7 +200,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
         return validateWifiConnection().observeOn(AndroidSchedulers.mainThread()).doOnError(this::showNoWifiError)
                 .andThen(discoverBridge().observeOn(AndroidSchedulers.mainThread())
                         .doOnError(this::showNotConnectedToWFAConfiguredNetwork))
-                .flatMap(address -> CloudApiService.linkLockToBridgeRx((String) this.wfa.deviceId().or("").get(), senseDevice)
+                .flatMap(address -> CloudApiService.linkLockToBridgeRx(this.wfa.deviceId().or("").get(), senseDevice)
                         .map(response -> senseDevice).observeOn(AndroidSchedulers.mainThread())
                         .doOnError(this::showLocksRetrievalError))
                 .flatMap(linked -> DeviceApiService.getLockRx(SenseDeviceUtilityKt.getDeviceId(linked)))
