@@ -21,8 +21,7 @@ public class ScanResultReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context receiverContext, Intent intent) {
-        // "wifi" is the value of Context.WIFI_SERVICE.
-        WifiManager wifiManager = (WifiManager)receiverContext.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)receiverContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             emitter.onError(new IllegalArgumentException("WifiManagerPreQ :: createScanResultReceiver : [Wifi Manager] is null"));
         } else {

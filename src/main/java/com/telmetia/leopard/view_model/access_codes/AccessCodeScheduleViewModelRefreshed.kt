@@ -1,5 +1,6 @@
 package com.telmetia.leopard.view_model.access_codes
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -560,11 +561,10 @@ class AccessCodeScheduleViewModelRefreshed(
             "temporaryScheduleUpdateList",
             ArrayList(temporaryScheduleResults)
         )
-        // Result code -1 is the value of Activity.RESULT_OK.
         sendPopFragmentWithResultEvent(
             PopFragmentResultParams(
                 101,
-                -1,
+                Activity.RESULT_OK,
                 bundle,
                 "accessCodeEditSchedule"
             )

@@ -1,5 +1,6 @@
 package com.telmetia.leopard.view_model.crop_image
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -88,7 +89,7 @@ class CropImageViewModel(
         sendPopFragmentWithResultEvent(
             PopFragmentResultParams(
                 CropImageFragment.CROP_RESULT_CODE,
-                -1,
+                Activity.RESULT_OK,
                 imageBundle,
                 CropImageFragment.Companion.CROP_RESULT_KEY
             )

@@ -227,7 +227,7 @@ class HomeGridViewModel(
     private fun checkAlarmPermissionAndShowTour() {
         // Exact-alarm permission is only checked above API 33. Older versions go straight to the
         // quick tour check.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             checkAndGetAlarmManagerForSchedulePermission()
         } else {
             checkDeepLinkAndShowQuickTour()
@@ -1181,7 +1181,7 @@ class HomeGridViewModel(
     private fun shouldShowScheduleAlarmPermissionPopup(alarmManager: AlarmManager): Boolean {
         // All four must hold: above API 33, exact alarms not yet allowed, the popup not shown yet
         // in this run, and at least one remote non-guest lock.
-        return Build.VERSION.SDK_INT > 33 && !alarmManager.canScheduleExactAlarms()
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !alarmManager.canScheduleExactAlarms()
                 && MainActivity.shouldShowScheduleAlarmPopup && settings.hasRemoteAndNonGuestLocks()
     }
 
@@ -1234,7 +1234,7 @@ class HomeGridViewModel(
             })
             // Cleared so the popup is shown at most once per process.
             MainActivity.shouldShowScheduleAlarmPopup = false
-        } else if (Build.VERSION.SDK_INT > 33 && alarmManager.canScheduleExactAlarms()) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && alarmManager.canScheduleExactAlarms()) {
             _sendQuickTourDialogEvent.value = Event(true)
         }
     }

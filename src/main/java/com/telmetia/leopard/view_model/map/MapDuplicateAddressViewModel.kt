@@ -1,5 +1,6 @@
 package com.telmetia.leopard.view_model.map
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -89,7 +90,7 @@ class MapDuplicateAddressViewModel(homeRepository: IHomeRepository, duplicateHom
      */
     fun onHomeClicked(clickedHomeId: String) {
         sendPopFragmentWithResultEvent(PopFragmentResultParams(7,
-            -1,
+            Activity.RESULT_OK,
             Bundle().also {
                 it.putString("clicked_home_id", clickedHomeId)
             },

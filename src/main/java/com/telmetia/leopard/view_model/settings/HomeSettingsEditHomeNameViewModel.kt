@@ -1,5 +1,6 @@
 package com.telmetia.leopard.view_model.settings
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -100,7 +101,7 @@ class HomeSettingsEditHomeNameViewModel : BaseViewModel() {
             sendPopFragmentWithResultEvent(
                 PopFragmentResultParams(
                     requestCode = 202,
-                    resultStatus = -1,
+                    resultStatus = Activity.RESULT_OK,
                     bundle = bundle,
                     key = "home_settings_edit_home_name"
                 )

@@ -25,6 +25,8 @@ import app.reflect.NameValidationInvoker;
 import app.reflect.CognitoSignupFormValidator;
 import app.reflect.CognitoPasswordValidator;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.login.AuthException;
@@ -131,7 +133,7 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
                 // plays no part.
                 if (binding.passwordEdit.getText().length() > 0) {
                     // Show the password toggle icon
-                    binding.layoutPassword.setEndIconMode(1);
+                    binding.layoutPassword.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
                     // A resource id of 0 removes the error icon, so it does not take the end
                     // icon's place.
                     binding.layoutPassword.setErrorIconDrawable(0);
@@ -140,7 +142,7 @@ public class SignUpFragment extends Hilt_SignUpFragment implements View.OnFocusC
                 } else {
 
                     // Hide the toggle icon
-                    binding.layoutPassword.setEndIconMode(0);
+                    binding.layoutPassword.setEndIconMode(TextInputLayout.END_ICON_NONE);
                 }
             }
 

@@ -16,6 +16,8 @@ import app.reflect.ChangePasswordRootAccessor;
 import app.reflect.InputLayoutErrorSetter;
 import app.reflect.SoftKeyboardShower;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.R;
 import com.telmetia.leopard.api.login.ILoginAuthenticator;
@@ -55,11 +57,11 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (ChangePasswordFragment.this.binding.currentPassword.getText().length() > 0) {
-                    ChangePasswordFragment.this.binding.layoutCurrentPassword.setEndIconMode(1);
+                    ChangePasswordFragment.this.binding.layoutCurrentPassword.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
                     ChangePasswordFragment.this.binding.layoutCurrentPassword.setEndIconDrawable(R.drawable.ic_password_selector_refreshed);
                     return;
                 }
-                ChangePasswordFragment.this.binding.layoutCurrentPassword.setEndIconMode(0);
+                ChangePasswordFragment.this.binding.layoutCurrentPassword.setEndIconMode(TextInputLayout.END_ICON_NONE);
             }
         });
         this.binding.newPassword.addTextChangedListener(new TextWatcher() {
@@ -74,11 +76,11 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (ChangePasswordFragment.this.binding.newPassword.getText().length() > 0) {
-                    ChangePasswordFragment.this.binding.layoutNewPassword.setEndIconMode(1);
+                    ChangePasswordFragment.this.binding.layoutNewPassword.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
                     ChangePasswordFragment.this.binding.layoutNewPassword.setEndIconDrawable(R.drawable.ic_password_selector_refreshed);
                     return;
                 }
-                ChangePasswordFragment.this.binding.layoutNewPassword.setEndIconMode(0);
+                ChangePasswordFragment.this.binding.layoutNewPassword.setEndIconMode(TextInputLayout.END_ICON_NONE);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.telmetia.leopard.view_presenters.settings.presenter;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -73,10 +74,9 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
     private void clearAdapterAndSetRefreshing() {
         view().ifPresent(view -> {
             view.setRefreshing(R.id.lockNetworksSwipeRefreshLayout, true);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            view.setVisibility(R.id.lock_empty_view_text, 0);
+            view.setVisibility(R.id.lock_empty_view_text, View.VISIBLE);
             view.setText(R.id.lock_empty_view_text, R.string.searching_for_lock);
-            view.setVisibility(R.id.wifi_networks_view, 8);
+            view.setVisibility(R.id.wifi_networks_view, View.GONE);
         });
 
         if (mAdapter != null) {
@@ -228,7 +228,7 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
                 return;
             }
 
-            view.setVisibility(R.id.wifi_networks_view, 0);
+            view.setVisibility(R.id.wifi_networks_view, View.VISIBLE);
 
             List<AccessPoint.AvailableNetwork> wifiList = accessPoint.getAccessPoints();
             // With no networks, the empty-view text stays visible with a new message while the
@@ -236,7 +236,7 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
             if (wifiList.isEmpty()) {
                 view.setText(R.id.lock_empty_view_text, R.string.lock_no_networks_in_range);
             } else {
-                view.setVisibility(R.id.lock_empty_view_text, 8);
+                view.setVisibility(R.id.lock_empty_view_text, View.GONE);
             }
 
             // Reordering and de-duplication only run when there is more than one network.
