@@ -352,8 +352,7 @@ data class HistoryItemDataModel(
         }
 
         private fun isValidTwoLineEvent(tagOrCode: String):Boolean{
-            val isTwoLineEvent = tagOrCode.isNotEmpty()
-            return isTwoLineEvent
+            return tagOrCode.isNotEmpty()
         }
 
         // Cases are LockLog.Event ordinals.

@@ -14,11 +14,10 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     //region Overrides
     override fun equals(other: Any?): Boolean {
-        var obj = other
         // Any Observer that is also a FunctionAdapter wrapping an equal function compares equal,
         // regardless of its class.
-        return if (obj is Observer<*> && obj is FunctionAdapter) {
-            getFunctionDelegate() == obj.getFunctionDelegate()
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }

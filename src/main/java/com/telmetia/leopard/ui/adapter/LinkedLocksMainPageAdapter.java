@@ -73,8 +73,7 @@ public class LinkedLocksMainPageAdapter extends RecyclerView.Adapter<LinkedLocks
     @Override
     public ListItemViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_linked_locks_main_page_refreshed, parent, false);
-        ListItemViewHolder viewHolder = new ListItemViewHolder(v);
-        return viewHolder;
+        return new ListItemViewHolder(v);
     }
 
     @Override

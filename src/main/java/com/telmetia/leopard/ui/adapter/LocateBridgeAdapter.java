@@ -32,8 +32,7 @@ public class LocateBridgeAdapter extends RecyclerView.Adapter<LocateBridgeAdapte
     public ListItemViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Inflates with the constructor's context, not the parent's.
         View v = LayoutInflater.from(this.context).inflate(R.layout.list_row_add, parent, false);
-        ListItemViewHolder viewHolder = new ListItemViewHolder(v);
-        return viewHolder;
+        return new ListItemViewHolder(v);
     }
 
     @Override

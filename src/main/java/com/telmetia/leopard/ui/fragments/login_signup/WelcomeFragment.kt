@@ -29,8 +29,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), View.OnClickListener {
 
     companion object {
         fun newInstance(fragmentHandler: FragmentHandler): WelcomeFragment {
-            val welcomeFragment = WelcomeFragment().withFragmentHandler(fragmentHandler) as WelcomeFragment
-            return welcomeFragment
+            return WelcomeFragment().withFragmentHandler(fragmentHandler) as WelcomeFragment
         }
     }
 

@@ -595,8 +595,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
         // moves into the past.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, addDayCount);
-        String todayDate = ViewExtensionsKt.getDateFormatter().format(calendar.getTime());
-        return todayDate;
+        return ViewExtensionsKt.getDateFormatter().format(calendar.getTime());
     }
 
     private void clearHistoryFilterData() {

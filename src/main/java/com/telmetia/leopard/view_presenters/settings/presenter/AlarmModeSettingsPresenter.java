@@ -44,8 +44,7 @@ public class AlarmModeSettingsPresenter extends BasePresenter<AlarmModeSettingsV
     }
 
     public static AlarmModeSettingsPresenter with(@NonNull SenseDevice device) {
-        AlarmModeSettingsPresenter presenter = new AlarmModeSettingsPresenter(device);
-        return presenter;
+        return new AlarmModeSettingsPresenter(device);
     }
 
     // Lock sensitivity levels map inversely onto alarm sensitivity levels
