@@ -3,7 +3,6 @@ package com.telmetia.wifimanager.pre_q;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.os.Build;
 
 import com.telmetia.logging.AlLog;
 
@@ -32,7 +31,6 @@ public class BindProcessNetworkCallback extends ConnectivityManager.NetworkCallb
      */
     @Override
     public void onAvailable(@NotNull Network network) {
-        int sdkInt = Build.VERSION.SDK_INT;
         if (connectivityManager.bindProcessToNetwork(network)) {
             AlLog.d("Bound Process to network: %s", wifiManager.currentWifiSSID(context));
             emitter.onComplete();

@@ -202,7 +202,6 @@ public class WifiManagerPreQ implements TelmetiaWifiManager {
         }
 
         return Completable.create(emitter -> {
-            int sdkInt = Build.VERSION.SDK_INT;
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (manager == null) {
