@@ -25,7 +25,7 @@ public class ElementAccessor
 					// args and unboxed by invoke.
 					params[0] = int.class;
 					Class returnTyp = FunctionDelegateComparator.classForName("java.lang.Object");
-					clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+					clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.TurboFilterList");
 					method = ReflectUtil.findMethod(clazz, "get", params, returnTyp);
 					method.setAccessible(true);
 					cachedMethod = method;

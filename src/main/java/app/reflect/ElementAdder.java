@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1.add(Object) reflectively; the lookup is cached.
+// Calls ch.qos.logback.classic.spi.TurboFilterList.add(Object) reflectively; the lookup is cached.
 public class ElementAdder {
     private static Class targetClass;
     private static Method targetMethod;
@@ -20,7 +20,7 @@ public class ElementAdder {
         Method method = targetMethod;
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+                clazz = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.TurboFilterList");
                 targetClass = clazz;
                 method = ReflectUtil.findMethod(clazz, "add", new Class[] {FunctionDelegateComparator.classForName("java.lang.Object")}, boolean.class);
                 method.setAccessible(true);

@@ -23,7 +23,7 @@ public class ElementArrayAccessor
 					Class[] params = new Class[0];
 					// The return type is Object[], written in JVM binary form.
 					Class returnTyp = FunctionDelegateComparator.classForName("[Ljava.lang.Object;");
-					clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+					clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.TurboFilterList");
 					method = ReflectUtil.findMethod(clazz, "toArray", params, returnTyp);
 					method.setAccessible(true);
 					cachedMethod = method;

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls iterator on an rHDrQ1 instance reflectively. It declares Throwable instead of rethrowing
+ * Calls iterator on a TurboFilterList instance reflectively. It declares Throwable instead of rethrowing
  * silently.
  */
 public class IteratorBridge3 {
@@ -26,7 +26,7 @@ public class IteratorBridge3 {
         targetClass =
             IteratorBridge3.targetClass =
             FunctionDelegateComparator.classForName(
-                "ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+                "ch.qos.logback.classic.spi.TurboFilterList");
         method =
             ReflectUtil.findMethod(targetClass, "iterator", types, returnType);
         method.setAccessible(true);

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.qos.logback.classic.spi.LoggerComparator;
+import ch.qos.logback.classic.spi.TurboFilterList;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -13,15 +13,15 @@ public class NoArgInstanceFactory {
    private static Constructor cachedConstructor;
 
    /**
-    * Builds an LoggerComparator through its no-argument constructor. The constructor is looked up by name
+    * Builds a TurboFilterList through its no-argument constructor. The constructor is looked up by name
     * once and then reused from cachedConstructor.
     */
-   public static LoggerComparator newInstance() throws Throwable {
+   public static TurboFilterList newInstance() throws Throwable {
       Class klass;
       Constructor constructor = cachedConstructor;
       if (constructor == null) {
          try {
-            loadedClass = klass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+            loadedClass = klass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.TurboFilterList");
             constructor = klass.getDeclaredConstructor();
             constructor.setAccessible(true);
             cachedConstructor = constructor;
@@ -31,7 +31,7 @@ public class NoArgInstanceFactory {
          }
       }
       try {
-         return (LoggerComparator) constructor.newInstance();
+         return (TurboFilterList) constructor.newInstance();
       } catch (InvocationTargetException t) {
          // Callers see the constructor's own exception, not the reflection wrapper.
          throw t.getCause();

@@ -19,7 +19,7 @@ public class SizeReader {
             // is retried on the next call.
             if (method == null) {
                 try {
-                    targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.rHDrQ1");
+                    targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.TurboFilterList");
                     // This is a no-argument instance method, so the collection is the receiver. A
                     // null collection makes invoke throw NullPointerException.
                     method = ReflectUtil.findMethod(targetClass, "size", new Class[]{}, int.class);
