@@ -4,7 +4,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls build(ylNaJ9) on ljMRG3, whose declaring class and return type are both ljMRG3.
+ * Calls build(ylNaJ9) on ThrowableProxyVO, whose declaring class and return type are both ThrowableProxyVO.
  */
 public class PackagingDataBuilder {
 
@@ -14,7 +14,7 @@ public class PackagingDataBuilder {
     private static java.lang.Class cachedClass = null;
     private static java.lang.reflect.Method cachedMethod = null;
 
-    public static ch.qos.logback.classic.spi.TurboFilterList buildPackaging(java.lang.Object arg0) {
+    public static ch.qos.logback.classic.spi.ThrowableProxyVO buildPackaging(java.lang.Object arg0) {
         try {
             java.lang.reflect.Method method = cachedMethod;
             if (method == null) {
@@ -24,7 +24,7 @@ public class PackagingDataBuilder {
                 // cachedClass is passed as receiver, and Method.invoke ignores it only for a
                 // static method. arg0 is the single ylNaJ9 argument and must have that type at
                 // runtime.
-                return (ch.qos.logback.classic.spi.TurboFilterList) method.invoke(cachedClass, arg0);
+                return (ch.qos.logback.classic.spi.ThrowableProxyVO) method.invoke(cachedClass, arg0);
             } catch (java.lang.reflect.InvocationTargetException e) {
                 throw e.getCause();
             } catch (java.lang.IllegalAccessException e) {
@@ -41,8 +41,8 @@ public class PackagingDataBuilder {
         try {
             java.lang.Class[] params = new java.lang.Class[1];
             params[0] = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ylNaJ9");
-            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3");
-            invokerClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3");
+            java.lang.Class returnClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyVO");
+            invokerClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyVO");
             method = ReflectUtil.findMethod(invokerClass, "build", params, returnClass);
         } catch (java.lang.ClassNotFoundException e) {
             throw new java.lang.NoClassDefFoundError(e.getMessage());

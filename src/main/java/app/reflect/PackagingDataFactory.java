@@ -1,6 +1,6 @@
 package app.reflect;
 
-import ch.qos.logback.classic.spi.TurboFilterList;
+import ch.qos.logback.classic.spi.ThrowableProxyVO;
 
 import java.lang.reflect.Constructor;
 
@@ -11,7 +11,7 @@ public class PackagingDataFactory
 	private static Class targetClass;
 	private static Constructor cachedConstructor;
 	
-	public static TurboFilterList createPackagingData()
+	public static ThrowableProxyVO createPackagingData()
 		throws Throwable
 	{
 		Constructor constructor = cachedConstructor;
@@ -20,7 +20,7 @@ public class PackagingDataFactory
 			try
 			{
 				// The class is loaded once. Later calls go straight to newInstance.
-				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.nN17D9.qLFRo7.ljMRG3");
+				Class clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.spi.ThrowableProxyVO");
 				Class[] params = new Class[0];
 				constructor = clazz.getDeclaredConstructor(params);
 				constructor.setAccessible(true);
@@ -35,7 +35,7 @@ public class PackagingDataFactory
 		{
 			Object[] args = new Object[0];
 			// Exceptions thrown by the constructor body arrive wrapped and are unwrapped below.
-			return (TurboFilterList) constructor.newInstance(args);
+			return (ThrowableProxyVO) constructor.newInstance(args);
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{
