@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.nstant.in.cbor.builder.ByteStringBuilder;
+import co.nstant.in.cbor.builder.ArrayBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,9 +13,9 @@ public class ArrayStarter {
 	private static Method cachedMethod;
 	/**
 	 * Calls a8pC83.startArray on builder with item, which must be a jP2yq3. The result is cast to
-	 * ByteStringBuilder, the return type used in the lookup.
+	 * ArrayBuilder, the return type used in the lookup.
 	 */
-	public static ByteStringBuilder startArray(Object builder, Object item) throws Throwable {
+	public static ArrayBuilder startArray(Object builder, Object item) throws Throwable {
 		final Class targetClass = ArrayStarter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
@@ -23,7 +23,7 @@ public class ArrayStarter {
 				Class[] parameterTypes = new Class[] {
 						FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3"),
 				};
-				final Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0");
+				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.ArrayBuilder");
 				ArrayStarter.targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.a8pC83");
 				{
 					method = ReflectUtil.findMethod(ArrayStarter.targetClass, "startArray", parameterTypes, returnType);
@@ -36,7 +36,7 @@ public class ArrayStarter {
 			}
 		}
 		try {
-			return (ByteStringBuilder)method.invoke(builder, item);
+			return (ArrayBuilder)method.invoke(builder, item);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -22,7 +22,7 @@ public class ByteArrayConverterBridge {
             // array.
             Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("[B")};
             Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0"), "convert", parameterTypes, returnType);
+            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.ArrayBuilder"), "convert", parameterTypes, returnType);
             method.setAccessible(true);
             // Stored only after setAccessible succeeds, so a failure is retried on the next call.
             targetMethod = method;

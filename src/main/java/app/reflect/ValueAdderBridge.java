@@ -1,6 +1,6 @@
 package app.reflect;
 
-import co.nstant.in.cbor.builder.ByteStringBuilder;
+import co.nstant.in.cbor.builder.ArrayBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,21 +9,21 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls add on ByteStringBuilder, which takes a jP2yq3 and returns an ByteStringBuilder.
+ * Calls add on ArrayBuilder, which takes a jP2yq3 and returns an ArrayBuilder.
  */
 public class ValueAdderBridge {
    private static Class targetClass;
    private static Method targetMethod;
 
-   public static ByteStringBuilder add(Object target, Object argument) throws Throwable {
+   public static ArrayBuilder add(Object target, Object argument) throws Throwable {
       Class cachedClass = targetClass;
       Method method = targetMethod;
       // Resolve and cache the target method on first use
       if(method == null) {
          try {
             Class parameterType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.bFN3p6.jP2yq3");
-            Class returnType = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0");
-            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.vIZkK9.in.fWRm01.lROKe6.aNzLg0"), "add", new Class[]{parameterType}, returnType);
+            Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.ArrayBuilder");
+            method = ReflectUtil.findMethod(targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.ArrayBuilder"), "add", new Class[]{parameterType}, returnType);
             method.setAccessible(true);
             // Stored only after setAccessible succeeds, so a failure is retried on the next call.
             targetMethod = method;
@@ -35,7 +35,7 @@ public class ValueAdderBridge {
       try {
          // argument must be a jP2yq3 or null; other types make invoke throw
          // IllegalArgumentException.
-         return (ByteStringBuilder)method.invoke(target, argument);
+         return (ArrayBuilder)method.invoke(target, argument);
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {
