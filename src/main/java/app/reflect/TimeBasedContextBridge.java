@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls setContext(exMpT5) on a gmco25 instance reflectively; ContextBridge3 does the same for
+ * Calls setContext(exMpT5) on a gmco25 instance reflectively; FixedWindowRollingPolicyContextBridge does the same for
  * edWJH6.
  */
 public class TimeBasedContextBridge {

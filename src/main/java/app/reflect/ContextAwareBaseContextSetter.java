@@ -1,7 +1,5 @@
 package app.reflect;
 
-import ch.qos.logback.core.Context;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -9,20 +7,20 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls getContext() on a ContextAwareBase instance and returns the result typed as Context. The
- * Method is cached after the first lookup.
+ * Reflectively calls setContext(Context) on a ContextAwareBase instance. The Method is looked up once and
+ * then reused from targetMethod.
  */
-public class ContextGetter4 {
+public class ContextAwareBaseContextSetter {
 
     private static Class targetClass;
 
     private static Method targetMethod;
 
     /**
-     * getContext():Context
+     * setContext(Context):void
      *
      */
-    public static Context getContext(Object o) throws NoSuchMethodException {
+    public static void setContext(Object o, Object context) {
         try {
             Class clazz = null;
             Method method = null;
@@ -32,12 +30,14 @@ public class ContextGetter4 {
 
             if (method == null) {
                 try {
-                    Class[] paramTypes = new Class[] { };
-                    // The return type is resolved by name, so Context must be loadable before the
-                    // lookup can succeed.
-                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
+                    // The parameter class is loaded by name, so a missing Context also ends in
+                    // NoClassDefFoundError.
+                    Class[] paramTypes = new Class[] {
+                            FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
+                    };
+                    Class returnType = void.class;
                     clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
-                    method = ReflectUtil.findMethod(clazz, "getContext", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(clazz, "setContext", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -46,15 +46,16 @@ public class ContextGetter4 {
             }
 
             try {
-                // A null result from getContext passes through the cast and is returned as null.
-                return (Context) method.invoke(o);
+                // context must be an Context or null. A null receiver makes invoke throw
+                // NullPointerException unwrapped.
+                method.invoke(o, context);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
                 throw e.getCause();
             }
         } catch (Throwable undeclared) {
-            // All failures propagate unchecked.
+            // Checked throwables escape undeclared.
             throw rethrow(undeclared);
         }
     }

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class ContextSetter10 {
+public class ReconfigureOnChangeTaskContextSetter {
 
 	private static Method cachedMethod;
 	private static Class cachedClass;

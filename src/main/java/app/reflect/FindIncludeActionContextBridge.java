@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class ContextBridge4 {
+public class FindIncludeActionContextBridge {
 
     private static Class targetClass;
     private static Method cachedMethod;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class SetContextInvoker2 {
+public class ConfigurationWatchListSetContextInvoker {
     private static Class targetClass;
     private static Method targetMethod;
 

@@ -10,23 +10,23 @@ import app.reflect2.ReflectUtil;
  * Calls setContext on an FixedWindowRollingPolicy instance reflectively; the Method is cached in a static field
  * after the first lookup.
  */
-public class ContextBridge3 {
+public class FixedWindowRollingPolicyContextBridge {
   private static Class clazz;
   private static Method method;
 
   public static void invokeSetContext(Object receiver, Object context) {
     try {
-      Class clazz = ContextBridge3.clazz;
-      Method method = ContextBridge3.method;
+      Class clazz = FixedWindowRollingPolicyContextBridge.clazz;
+      Method method = FixedWindowRollingPolicyContextBridge.method;
       if (method == null) {
         try {
           Class[] parameterTypes = new Class[]{FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")};
           Class returnType = Void.TYPE;
           // clazz is assigned inside the argument list, so it is set even when findMethod then
           // fails.
-          method = ReflectUtil.findMethod(ContextBridge3.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy"), "setContext", parameterTypes, returnType);
+          method = ReflectUtil.findMethod(FixedWindowRollingPolicyContextBridge.clazz = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.FixedWindowRollingPolicy"), "setContext", parameterTypes, returnType);
           method.setAccessible(true);
-          ContextBridge3.method = method;
+          FixedWindowRollingPolicyContextBridge.method = method;
         } catch (ClassNotFoundException e) {
           // A missing class becomes an unchecked error carrying the class lookup message.
           throw new NoClassDefFoundError(e.getMessage());

@@ -10,7 +10,7 @@ import static app.loader.FunctionDelegateComparator.classForName;
  * Calls setContext by reflection on the given receiver, resolving the Method by name on the first
  * call and caching it.
  */
-public class ContextSetter7 {
+public class LogcatAppenderContextSetter {
   private static Class bindingClass;
 
   private static Method bindingMethod;

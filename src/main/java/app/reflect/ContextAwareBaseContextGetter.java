@@ -1,5 +1,7 @@
 package app.reflect;
 
+import ch.qos.logback.core.Context;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -7,20 +9,20 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Reflectively calls setContext(Context) on a ContextAwareBase instance. The Method is looked up once and
- * then reused from targetMethod.
+ * Reflectively calls getContext() on a ContextAwareBase instance and returns the result typed as Context. The
+ * Method is cached after the first lookup.
  */
-public class ContextSetter3 {
+public class ContextAwareBaseContextGetter {
 
     private static Class targetClass;
 
     private static Method targetMethod;
 
     /**
-     * setContext(Context):void
+     * getContext():Context
      *
      */
-    public static void setContext(Object o, Object context) {
+    public static Context getContext(Object o) throws NoSuchMethodException {
         try {
             Class clazz = null;
             Method method = null;
@@ -30,14 +32,12 @@ public class ContextSetter3 {
 
             if (method == null) {
                 try {
-                    // The parameter class is loaded by name, so a missing Context also ends in
-                    // NoClassDefFoundError.
-                    Class[] paramTypes = new Class[] {
-                            FunctionDelegateComparator.classForName("ch.qos.logback.core.Context")
-                    };
-                    Class returnType = void.class;
+                    Class[] paramTypes = new Class[] { };
+                    // The return type is resolved by name, so Context must be loadable before the
+                    // lookup can succeed.
+                    Class returnType = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
                     clazz = targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.spi.ContextAwareBase");
-                    method = ReflectUtil.findMethod(clazz, "setContext", paramTypes, returnType);
+                    method = ReflectUtil.findMethod(clazz, "getContext", paramTypes, returnType);
                     method.setAccessible(true);
                     targetMethod = method;
                 } catch (ClassNotFoundException e) {
@@ -46,16 +46,15 @@ public class ContextSetter3 {
             }
 
             try {
-                // context must be an Context or null. A null receiver makes invoke throw
-                // NullPointerException unwrapped.
-                method.invoke(o, context);
+                // A null result from getContext passes through the cast and is returned as null.
+                return (Context) method.invoke(o);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {
                 throw e.getCause();
             }
         } catch (Throwable undeclared) {
-            // Checked throwables escape undeclared.
+            // All failures propagate unchecked.
             throw rethrow(undeclared);
         }
     }

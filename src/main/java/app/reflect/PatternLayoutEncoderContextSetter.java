@@ -10,7 +10,7 @@ import app.reflect2.ReflectUtil;
  * Calls setContext on a PatternLayoutEncoder receiver through reflection, with the Method cached after the first
  * use.
  */
-public class ContextSetter8 {
+public class PatternLayoutEncoderContextSetter {
     private static Class targetClass;
     private static Method setContextMethod;
 

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class ContextSetter5 {
+public class NOPAppenderContextSetter {
 
 	private static Class targetClass;
 

@@ -12,7 +12,7 @@ import app.reflect2.ReflectUtil;
  * Fetches getContext from an ServerSocketAppenderBase instance by reflection. The Method is resolved once and kept
  * in a static field.
  */
-public class ContextAccessor4 {
+public class ServerSocketAppenderBaseContextAccessor {
 
     private static Class cachedClass;
 

@@ -10,7 +10,7 @@ import app.reflect2.ReflectUtil;
  * Calls setContext on an instance through reflection.
  */
 @SuppressWarnings("all")
-public class ContextSetter9 {
+public class PatternLayoutContextSetter {
 	// ------ variables -------
 	private static Class cachedClass;
 	/**

@@ -12,7 +12,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls the no-argument getContext on parentObject through reflection and returns the result typed
  * as Context.
  */
-public class ContextGetter6 {
+public class InterpretationContextContextGetter {
   private static Class cachedClass;
   private static Method cachedMethod;
 

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class ContextSetterBridge3 {
+public class JoranConfiguratorContextSetterBridge {
     // Looked up on the first call and reused afterwards
     private static Class target;
     private static Method method;
@@ -18,7 +18,7 @@ public class ContextSetterBridge3 {
      */
     public static void setContext(Object instance, Object contextObj) {
         try {
-            Method method = ContextSetterBridge3.method;
+            Method method = JoranConfiguratorContextSetterBridge.method;
             if (method == null) {
                 try {
                     Class p0_type = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
@@ -26,12 +26,12 @@ public class ContextSetterBridge3 {
                     params[0] = p0_type;
                     Class returnType = void.class;
                     Class target = FunctionDelegateComparator.classForName("ch.qos.logback.classic.joran.JoranConfigurator");
-                    ContextSetterBridge3.target = target;
+                    JoranConfiguratorContextSetterBridge.target = target;
                     method = ReflectUtil.findMethod(target, "setContext", params, returnType);
                     method.setAccessible(true);
                     // Cached only after setAccessible, so a failed lookup leaves it null for the
                     // next call.
-                    ContextSetterBridge3.method = method;
+                    JoranConfiguratorContextSetterBridge.method = method;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class ContextAccessor3 {
+public class AbstractServerSocketAppenderContextAccessor {
 
     private static Class cachedClass;
     private static Method cachedMethod;
@@ -54,4 +54,4 @@ public class ContextAccessor3 {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-} // end ContextAccessor3
+} // end AbstractServerSocketAppenderContextAccessor

@@ -9,12 +9,12 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Reflective bridge to setContext on an InterpretationContext receiver, taking a single Context argument.
  */
-public class ContextSetter2 {
+public class InterpretationContextContextSetter {
 
     public static void setContext(Object receiverObject, Object argObject) {
         try {
-            Class targetClass = ContextSetter2.targetClass;
-            Method targetMethod = ContextSetter2.targetMethod;
+            Class targetClass = InterpretationContextContextSetter.targetClass;
+            Method targetMethod = InterpretationContextContextSetter.targetMethod;
             // The lookup runs only while the cached Method is null. After the first success, every
             // call reuses it.
             if (targetMethod == null) {
@@ -22,10 +22,10 @@ public class ContextSetter2 {
                     Class[] parameterTypes = new Class[] { FunctionDelegateComparator.classForName("ch.qos.logback.core.Context") };
                     Class<Void> returnType = void.class;
                     targetMethod = ReflectUtil.findMethod(
-                            (ContextSetter2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")),
+                            (InterpretationContextContextSetter.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.joran.spi.InterpretationContext")),
                             "setContext", parameterTypes, returnType);
                     targetMethod.setAccessible(true);
-                    ContextSetter2.targetMethod = targetMethod;
+                    InterpretationContextContextSetter.targetMethod = targetMethod;
                 } catch (ClassNotFoundException e) {
                     // Turns the checked lookup failure into an unchecked error that keeps the
                     // lookup message. Nothing is cached on failure, so the next call tries again.

@@ -11,7 +11,7 @@ import app.reflect2.ReflectUtil;
 /**
  * Calls getContext() on the given object through reflection; the method is looked up once and cached.
  */
-public class ContextBridge2 {
+public class PatternLayoutBaseContextBridge {
 
     private static Class targetClass;
     private static Method cachedMethod;
@@ -24,8 +24,8 @@ public class ContextBridge2 {
     public static Context getContext(Object target) {
 
         try {
-            Class targetClass = ContextBridge2.targetClass;
-            Method cachedMethod = ContextBridge2.cachedMethod;
+            Class targetClass = PatternLayoutBaseContextBridge.targetClass;
+            Method cachedMethod = PatternLayoutBaseContextBridge.cachedMethod;
             // After a failed lookup the cache stays null, so every later call repeats the lookup
             // until it succeeds.
             if (cachedMethod == null) {
@@ -37,10 +37,10 @@ public class ContextBridge2 {
                     return_classes = FunctionDelegateComparator.classForName("ch.qos.logback.core.Context");
 
 
-                    ContextBridge2.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
-                    cachedMethod = ReflectUtil.findMethod(ContextBridge2.targetClass, "getContext", param_classes, return_classes);
+                    PatternLayoutBaseContextBridge.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.pattern.PatternLayoutBase");
+                    cachedMethod = ReflectUtil.findMethod(PatternLayoutBaseContextBridge.targetClass, "getContext", param_classes, return_classes);
                     cachedMethod.setAccessible(true);
-                    ContextBridge2.cachedMethod = cachedMethod;
+                    PatternLayoutBaseContextBridge.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException ex) {
                     throw new NoClassDefFoundError(ex.getMessage());
                 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class ContextGetter5 {
+public class RenameUtilContextGetter {
 
 	private static Class targetClass;
 
