@@ -23,7 +23,7 @@ public class ComponentErrorReporter {
         try {
           Class<?>[] params = new Class<?>[] { FunctionDelegateComparator.classForName("java.lang.String") };
           Class<?> returnType = void.class;
-          // This is a different declaring class from StatusErrorReporter2's addError. Each wrapper
+          // This is a different declaring class from SiftingAppenderBaseStatusErrorReporter's addError. Each wrapper
           // keeps its own static cache.
           cls = FunctionDelegateComparator.classForName(
               "ch.qos.logback.core.sift.SiftingJoranConfiguratorBase"

@@ -33,7 +33,7 @@ public class OptionErrorBridge {
                     Class return_classes;
                     return_classes = void.class;
 
-                    // Resolved on a different class than ContextErrorBridge2 uses; the two caches
+                    // Resolved on a different class than PatternLayoutBaseContextErrorBridge uses; the two caches
                     // are separate.
                     OptionErrorBridge.targetClass = FunctionDelegateComparator.classForName("ch.nfTz20.cqRdj9.gaIQN3.caw4A6.r2xl19");
                     cachedMethod = ReflectUtil.findMethod(OptionErrorBridge.targetClass, "addError", param_classes, return_classes);

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 /**
  * Calls the two-argument addWarn(String, Throwable) on SyslogAppenderBase. Its static cache is separate from
- * the one-argument overload in WarnLogBridge2.
+ * the one-argument overload in SyslogAppenderBaseWarnLogBridge.
  */
 public class WarnThrowableBridge {
 

@@ -10,7 +10,7 @@ public class WarnThrowableReporter {
   private static Class cachedClass = null;
   private static Method cachedMethod = null;
   /**
-   * Calls the addWarn(String, Throwable) overload. Its cache is separate from WarnReporter2's
+   * Calls the addWarn(String, Throwable) overload. Its cache is separate from RenameUtilWarnReporter's
    * because each class caches exactly one Method.
    */
   public static void addWarn(Object theObj, Object p0, Object p1) {
