@@ -1,0 +1,50 @@
+package app.reflect;
+
+import ch.qos.logback.classic.LoggerContext;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import app.loader.FunctionDelegateComparator;
+
+/**
+ * Creates an instance through its no-argument declared constructor, which is resolved once and
+ * cached.
+ */
+public class LoggerContextFactory {
+    private static Class targetClass;
+    private static Constructor targetConstructor;
+
+    public static LoggerContext createInstance() {
+        try {
+            Constructor c = targetConstructor;
+            if (c == null) {
+                try {
+                    targetClass = FunctionDelegateComparator
+                            .classForName("ch.qos.logback.classic.LoggerContext");
+                    // If no such constructor exists, NoSuchMethodException reaches the outer catch
+                    // and is rethrown unchecked.
+                    c = targetClass.getDeclaredConstructor();
+                    c.setAccessible(true);
+                    targetConstructor = c;
+                } catch (ClassNotFoundException ex) {
+                    throw new NoClassDefFoundError(ex.getMessage());
+                }
+            }
+            try {
+                return (LoggerContext) c.newInstance();
+            } catch (InvocationTargetException ite) {
+                throw ite.getCause();
+            } catch (IllegalAccessException iae) {
+                throw iae.getCause();
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions escape here although the method declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}
