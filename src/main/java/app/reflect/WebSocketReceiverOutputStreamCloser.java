@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Calls the no-argument closeOutputStream() by reflection, caching the Method in a static field.
  */
-public class OutputStreamCloser2 {
+public class WebSocketReceiverOutputStreamCloser {
 
     private static Class targetClass;
     private static Method targetMethod;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class Utf8Encoder2 {
+public class MqttUnsubscribeUtf8Encoder {
    private static Class encoderClass;
    private static Method encodeUTF8Method;
 

@@ -6,31 +6,30 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class RetainedSetter2 {
+public class ParcelableMqttMessageQosGetter {
 	private static Class targetClass;
 	private static Method targetMethod;
 	
-	public static void setRetained(Object target, boolean retained) {
+	public static int getQos(Object target) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
 			if (method == null) {
 				try {
 					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
-					method = ReflectUtil.findMethod(clazz, "setRetained", new Class[] {boolean.class}, void.class);
+					method = ReflectUtil.findMethod(clazz, "getQos", new Class[] {}, int.class);
 					method.setAccessible(true);
-					// Stored only after setAccessible succeeds, so a failed lookup leaves the
-					// cache empty and the next call retries it.
 					targetMethod = method;
 				} catch (ClassNotFoundException e) {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			}
 			try {
-				method.invoke(target, retained);
+				// invoke boxes the int result, and the cast plus auto-unboxing turn it back into
+				// the int getQos returned.
+				return (Integer) method.invoke(target);
 			} catch (InvocationTargetException e) {
-				// Unwrapped so callers see the exception thrown by setRetained itself, not the
-				// reflection wrapper.
+				// Target exceptions are unwrapped so they reach the caller as thrown by getQos.
 				throw e.getCause();
 			} catch (IllegalAccessException e) {
 				throw e.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class Utf8Decoder3 {
+public class MqttUnsubscribeUtf8Decoder {
    private static Class decoderClass;
    private static Method decodeUTF8Method;
 

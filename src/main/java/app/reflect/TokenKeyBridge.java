@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls setKey(String) on a Token receiver through reflection. The Method is resolved on first
  * use and reused afterwards.
  */
-public class KeyBridge2 {
+public class TokenKeyBridge {
    private static Class targetClass;
    private static Method targetMethod;
 

@@ -6,29 +6,30 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class CompletionWaiter2 {
+import org.eclipse.paho.client.mqttv3.BufferedMessage;
+
+public class DisconnectedMessageBufferMessageGetter {
    private static Method cachedMethod;
    private static Class  cachedClass;
 
    /**
-    * Calls waitForCompletion(long) on an MqttToken instance; this method blocks for as long as the
-    * target call does.
+    * Calls getMessage(int) on DisconnectedMessageBuffer through a cached Method and returns the BufferedMessage result.
     */
-   public static void waitForCompletion(final Object token, final long timeout) throws NoSuchMethodException {
+   public static BufferedMessage getMessage(final Object messageStore, final int messageId) {
       try {
-         final Object token2=token;
+         final Object messageStore2=messageStore;
          Class localClass=cachedClass;
          Method localMethod=cachedMethod;
          if(localMethod == null) {
             try {
                final Class[] parameterTypes={
-                     long.class
+                     int.class
                };
-               final Class<Void> returnType=void.class;
-               // The target class is MqttToken, the type ActivityCheckBridge returns, so token must
-               // be an instance of it.
-               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
-               localMethod=ReflectUtil.findMethod(cachedClass, "waitForCompletion", parameterTypes, returnType);
+               // The lookup requires BufferedMessage as the declared return type.
+               final Class returnType=FunctionDelegateComparator.classForName(
+                     "org.eclipse.paho.client.mqttv3.BufferedMessage");
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
+               localMethod=ReflectUtil.findMethod(cachedClass, "getMessage", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
                cachedMethod=localMethod;
@@ -40,13 +41,13 @@ public class CompletionWaiter2 {
 
          try {
             final Object[] parameters={
-                  Long.valueOf(timeout)
+                  Integer.valueOf(messageId)
             };
-            localMethod.invoke(token2, parameters);
+            // A null result from the target passes through the cast and is returned as null.
+            return((BufferedMessage)(localMethod.invoke(messageStore2, parameters)));
          }
          catch(final InvocationTargetException e) {
-            // Unwraps so the caller sees the target's own exception, including a timeout raised by
-            // the target.
+            // Unwraps so the caller sees the target's own exception.
             throw sneakyThrow(e.getCause());
          }
          catch(final IllegalAccessException e) {
@@ -54,8 +55,6 @@ public class CompletionWaiter2 {
          }
       }
       catch(final Throwable t) {
-         // The declared NoSuchMethodException is not the only exception that can leave here; any
-         // throwable passes through unchanged.
          throw sneakyThrow(t);
       }
    }

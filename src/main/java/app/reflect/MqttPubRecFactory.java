@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec;
 
 // Contract: org.eclipse.paho.client.mqttv3.internal.wire.MqttPubRec#<init>(org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish) -> void
-public class MessageWrapperFactory2 {
+public class MqttPubRecFactory {
 
     /**
      * Cached constructor with no locking. Concurrent first calls may each resolve and store it.

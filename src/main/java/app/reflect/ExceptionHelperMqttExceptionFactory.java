@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 
-public class MqttExceptionFactory2 {
+public class ExceptionHelperMqttExceptionFactory {
     /**
      * Returns the MqttException produced by createMqttException(reasonCode), which is called by
      * reflection.

@@ -6,10 +6,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Calls start(String, ExecutorService) on a target object by reflection. The Method is cached
- * statically after the first successful lookup.
+ * Passes a callback to setActionCallback on a target object. The one-argument void method is
+ * resolved once by reflection.
  */
-public class ListenerStarter2
+public class TokenActionCallbackSetter
 {
     static private Class
         cachedClass;
@@ -18,17 +18,15 @@ public class ListenerStarter2
         cachedMethod;
 
     //-----------------------------------------------------
-    // ListenerStarter2.start method
+    // TokenActionCallbackSetter.setActionCallback method
     //-----------------------------------------------------
 
     static public void
-    start(
+    setActionCallback(
         Object
             target,
         Object
-            ID,
-        Object
-            dispatcher) throws NoSuchMethodException
+            callbackDelegate)
     {
         try {
             Class cls = cachedClass;
@@ -36,30 +34,25 @@ public class ListenerStarter2
 
             if( meth == null ) {
                 try {
-                    // The parameter types fix the argument order: ID must be a String and
-                    // dispatcher an ExecutorService, or null.
-                    final Class[] paramTypes = new Class[]
-                    {
-                        FunctionDelegateComparator.classForName("java.lang.String"),
-                        FunctionDelegateComparator.classForName("java.util.concurrent.ExecutorService")
-                    };
+                    // The parameter type is IMqttActionListener, so callbackDelegate must be an instance of it
+                    // or null. Otherwise invoke rejects it with IllegalArgumentException.
+                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener")};
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "org.eclipse.paho.client.mqttv3.internal.CommsSender"
+                        "org.eclipse.paho.client.mqttv3.internal.Token"
                     );
 
                     meth = ReflectUtil.findMethod
                         (
                             cls,
-                            "start",
+                            "setActionCallback",
                             paramTypes,
                             returnType
                         );
 
                     meth.setAccessible(true);
-                    // Stored only after setAccessible has succeeded, so a failed lookup leaves the
-                    // cache empty and is retried.
+                    // Stored only after setAccessible, so a cached Method needs no further setup.
                     cachedMethod = meth;
                 }
                 catch( ClassNotFoundException xx ) {
@@ -67,14 +60,13 @@ public class ListenerStarter2
                 }
             }
 
-            // Exceptions thrown by start itself are unwrapped from InvocationTargetException
-            // before they reach rethrow.
-            try { meth.invoke(target, ID, dispatcher); }
+            // Exceptions thrown by setActionCallback itself are unwrapped before they reach
+            // rethrow.
+            try { meth.invoke(target, callbackDelegate); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }
         catch( Throwable undeclared ) {
-            // Checked throwables leave unchanged, without a throws clause.
             throw rethrow(undeclared);
         }
     }

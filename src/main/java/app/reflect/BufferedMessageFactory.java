@@ -11,7 +11,7 @@ import org.eclipse.paho.client.mqttv3.BufferedMessage;
  * Creates BufferedMessage objects through its declared (MqttWireMessage, MqttToken) constructor, which is looked up
  * once and cached.
  */
-public class SessionFactory2 {
+public class BufferedMessageFactory {
    private static Class targetClass;
    private static Constructor targetConstructor;
 

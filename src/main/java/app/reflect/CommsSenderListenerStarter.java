@@ -6,10 +6,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Sets the user context of a target object by calling setUserContext(Object) by reflection. The
- * Method is cached after the first successful lookup.
+ * Calls start(String, ExecutorService) on a target object by reflection. The Method is cached
+ * statically after the first successful lookup.
  */
-public class UserContextSetter2
+public class CommsSenderListenerStarter
 {
     static private Class
         cachedClass;
@@ -18,15 +18,17 @@ public class UserContextSetter2
         cachedMethod;
 
     //-----------------------------------------------------
-    // UserContextSetter2.setUserContext method
+    // CommsSenderListenerStarter.start method
     //-----------------------------------------------------
 
     static public void
-    setUserContext(
+    start(
         Object
             target,
         Object
-            value)
+            ID,
+        Object
+            dispatcher) throws NoSuchMethodException
     {
         try {
             Class cls = cachedClass;
@@ -34,25 +36,30 @@ public class UserContextSetter2
 
             if( meth == null ) {
                 try {
-                    // With Object as the parameter type, invoke accepts any value, including null.
-                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Object")};
+                    // The parameter types fix the argument order: ID must be a String and
+                    // dispatcher an ExecutorService, or null.
+                    final Class[] paramTypes = new Class[]
+                    {
+                        FunctionDelegateComparator.classForName("java.lang.String"),
+                        FunctionDelegateComparator.classForName("java.util.concurrent.ExecutorService")
+                    };
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
-                        "org.eclipse.paho.client.mqttv3.internal.Token"
+                        "org.eclipse.paho.client.mqttv3.internal.CommsSender"
                     );
 
                     meth = ReflectUtil.findMethod
                         (
                             cls,
-                            "setUserContext",
+                            "start",
                             paramTypes,
                             returnType
                         );
 
                     meth.setAccessible(true);
-                    // Until this assignment succeeds, every call repeats the class load and the
-                    // method lookup.
+                    // Stored only after setAccessible has succeeded, so a failed lookup leaves the
+                    // cache empty and is retried.
                     cachedMethod = meth;
                 }
                 catch( ClassNotFoundException xx ) {
@@ -60,14 +67,14 @@ public class UserContextSetter2
                 }
             }
 
-            // The target's own exceptions are unwrapped from InvocationTargetException so callers
-            // see them directly.
-            try { meth.invoke(target, value); }
+            // Exceptions thrown by start itself are unwrapped from InvocationTargetException
+            // before they reach rethrow.
+            try { meth.invoke(target, ID, dispatcher); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }
         catch( Throwable undeclared ) {
-            // rethrow passes checked exceptions on without a throws clause.
+            // Checked throwables leave unchanged, without a throws clause.
             throw rethrow(undeclared);
         }
     }

@@ -11,7 +11,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 /**
  * Calls getMessage reflectively on the target, caching the lookup in static fields.
  */
-public class MessageReader2 {
+public class MqttPublishMessageReader {
     private static Method cachedMethod;
     private static Class cachedClass;
     public static MqttMessage readMessage(Object target) {
@@ -20,19 +20,19 @@ public class MessageReader2 {
             Method cachedMethod;
             Class[] args;
             Class ret;
-            cachedClass = MessageReader2.cachedClass;
-            cachedMethod = MessageReader2.cachedMethod;
+            cachedClass = MqttPublishMessageReader.cachedClass;
+            cachedMethod = MqttPublishMessageReader.cachedMethod;
             // Look the method up once and cache it
             if (cachedMethod == null) {
                 try{
                     args = new Class[]{};
                     ret  = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttMessage");
-                    cachedClass = MessageReader2.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
+                    cachedClass = MqttPublishMessageReader.cachedClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish");
                     cachedMethod = ReflectUtil.findMethod(cachedClass, "getMessage", args, ret);
                     cachedMethod.setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup leaves the
                     // cache null and the next call retries.
-                    MessageReader2.cachedMethod = cachedMethod;
+                    MqttPublishMessageReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }

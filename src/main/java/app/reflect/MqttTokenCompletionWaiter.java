@@ -6,30 +6,29 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-import org.eclipse.paho.client.mqttv3.BufferedMessage;
-
-public class MessageGetter2 {
+public class MqttTokenCompletionWaiter {
    private static Method cachedMethod;
    private static Class  cachedClass;
 
    /**
-    * Calls getMessage(int) on DisconnectedMessageBuffer through a cached Method and returns the BufferedMessage result.
+    * Calls waitForCompletion(long) on an MqttToken instance; this method blocks for as long as the
+    * target call does.
     */
-   public static BufferedMessage getMessage(final Object messageStore, final int messageId) {
+   public static void waitForCompletion(final Object token, final long timeout) throws NoSuchMethodException {
       try {
-         final Object messageStore2=messageStore;
+         final Object token2=token;
          Class localClass=cachedClass;
          Method localMethod=cachedMethod;
          if(localMethod == null) {
             try {
                final Class[] parameterTypes={
-                     int.class
+                     long.class
                };
-               // The lookup requires BufferedMessage as the declared return type.
-               final Class returnType=FunctionDelegateComparator.classForName(
-                     "org.eclipse.paho.client.mqttv3.BufferedMessage");
-               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.DisconnectedMessageBuffer");
-               localMethod=ReflectUtil.findMethod(cachedClass, "getMessage", parameterTypes, returnType);
+               final Class<Void> returnType=void.class;
+               // The target class is MqttToken, the type ActivityCheckBridge returns, so token must
+               // be an instance of it.
+               cachedClass=FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttToken");
+               localMethod=ReflectUtil.findMethod(cachedClass, "waitForCompletion", parameterTypes, returnType);
 
                localMethod.setAccessible(true);
                cachedMethod=localMethod;
@@ -41,13 +40,13 @@ public class MessageGetter2 {
 
          try {
             final Object[] parameters={
-                  Integer.valueOf(messageId)
+                  Long.valueOf(timeout)
             };
-            // A null result from the target passes through the cast and is returned as null.
-            return((BufferedMessage)(localMethod.invoke(messageStore2, parameters)));
+            localMethod.invoke(token2, parameters);
          }
          catch(final InvocationTargetException e) {
-            // Unwraps so the caller sees the target's own exception.
+            // Unwraps so the caller sees the target's own exception, including a timeout raised by
+            // the target.
             throw sneakyThrow(e.getCause());
          }
          catch(final IllegalAccessException e) {
@@ -55,6 +54,8 @@ public class MessageGetter2 {
          }
       }
       catch(final Throwable t) {
+         // The declared NoSuchMethodException is not the only exception that can leave here; any
+         // throwable passes through unchanged.
          throw sneakyThrow(t);
       }
    }

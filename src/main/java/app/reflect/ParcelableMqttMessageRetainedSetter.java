@@ -6,30 +6,31 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class QosGetter2 {
+public class ParcelableMqttMessageRetainedSetter {
 	private static Class targetClass;
 	private static Method targetMethod;
 	
-	public static int getQos(Object target) {
+	public static void setRetained(Object target, boolean retained) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
 			if (method == null) {
 				try {
 					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
-					method = ReflectUtil.findMethod(clazz, "getQos", new Class[] {}, int.class);
+					method = ReflectUtil.findMethod(clazz, "setRetained", new Class[] {boolean.class}, void.class);
 					method.setAccessible(true);
+					// Stored only after setAccessible succeeds, so a failed lookup leaves the
+					// cache empty and the next call retries it.
 					targetMethod = method;
 				} catch (ClassNotFoundException e) {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			}
 			try {
-				// invoke boxes the int result, and the cast plus auto-unboxing turn it back into
-				// the int getQos returned.
-				return (Integer) method.invoke(target);
+				method.invoke(target, retained);
 			} catch (InvocationTargetException e) {
-				// Target exceptions are unwrapped so they reach the caller as thrown by getQos.
+				// Unwrapped so callers see the exception thrown by setRetained itself, not the
+				// reflection wrapper.
 				throw e.getCause();
 			} catch (IllegalAccessException e) {
 				throw e.getCause();

@@ -6,10 +6,10 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 /**
- * Passes a callback to setActionCallback on a target object. The one-argument void method is
- * resolved once by reflection.
+ * Sets the user context of a target object by calling setUserContext(Object) by reflection. The
+ * Method is cached after the first successful lookup.
  */
-public class ActionCallbackSetter2
+public class TokenUserContextSetter
 {
     static private Class
         cachedClass;
@@ -18,15 +18,15 @@ public class ActionCallbackSetter2
         cachedMethod;
 
     //-----------------------------------------------------
-    // ActionCallbackSetter2.setActionCallback method
+    // TokenUserContextSetter.setUserContext method
     //-----------------------------------------------------
 
     static public void
-    setActionCallback(
+    setUserContext(
         Object
             target,
         Object
-            callbackDelegate)
+            value)
     {
         try {
             Class cls = cachedClass;
@@ -34,9 +34,8 @@ public class ActionCallbackSetter2
 
             if( meth == null ) {
                 try {
-                    // The parameter type is IMqttActionListener, so callbackDelegate must be an instance of it
-                    // or null. Otherwise invoke rejects it with IllegalArgumentException.
-                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.IMqttActionListener")};
+                    // With Object as the parameter type, invoke accepts any value, including null.
+                    final Class[] paramTypes = new Class[]{FunctionDelegateComparator.classForName("java.lang.Object")};
                     final Class<?> returnType = Void.TYPE;
 
                     cls = cachedClass = FunctionDelegateComparator.classForName(
@@ -46,13 +45,14 @@ public class ActionCallbackSetter2
                     meth = ReflectUtil.findMethod
                         (
                             cls,
-                            "setActionCallback",
+                            "setUserContext",
                             paramTypes,
                             returnType
                         );
 
                     meth.setAccessible(true);
-                    // Stored only after setAccessible, so a cached Method needs no further setup.
+                    // Until this assignment succeeds, every call repeats the class load and the
+                    // method lookup.
                     cachedMethod = meth;
                 }
                 catch( ClassNotFoundException xx ) {
@@ -60,13 +60,14 @@ public class ActionCallbackSetter2
                 }
             }
 
-            // Exceptions thrown by setActionCallback itself are unwrapped before they reach
-            // rethrow.
-            try { meth.invoke(target, callbackDelegate); }
+            // The target's own exceptions are unwrapped from InvocationTargetException so callers
+            // see them directly.
+            try { meth.invoke(target, value); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }
         catch( Throwable undeclared ) {
+            // rethrow passes checked exceptions on without a throws clause.
             throw rethrow(undeclared);
         }
     }

@@ -3,25 +3,25 @@ package app.reflect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import javax.net.SocketFactory;
-
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class SocketFactoryAccessor2 {
+public class ParcelableMqttMessageQosSetter {
 	private static Class targetClass;
 	private static Method targetMethod;
 	
-	public static SocketFactory getSocketFactory(Object target) {
+	/**
+	 * setting is boxed to Integer here and unboxed to int by invoke. The Method is looked up once
+	 * and then cached.
+	 */
+	public static void setQos(Object target, int setting) {
 		try {
 			Class clazz = targetClass;
 			Method method = targetMethod;
 			if (method == null) {
 				try {
-					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.MqttConnectOptions");
-					// Looked up on the same class as UriValidator and SslPropertiesGetter, but
-					// each accessor keeps its own cache.
-					method = ReflectUtil.findMethod(clazz, "getSocketFactory", new Class[] {}, FunctionDelegateComparator.classForName("javax.net.SocketFactory"));
+					clazz = targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.android.service.ParcelableMqttMessage");
+					method = ReflectUtil.findMethod(clazz, "setQos", new Class[] {int.class}, void.class);
 					method.setAccessible(true);
 					targetMethod = method;
 				} catch (ClassNotFoundException e) {
@@ -29,9 +29,7 @@ public class SocketFactoryAccessor2 {
 				}
 			}
 			try {
-				// target must be an instance of the looked-up class. A null from getSocketFactory
-				// is passed on unchecked.
-				return (SocketFactory) method.invoke(target);
+				method.invoke(target, setting);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {
@@ -42,6 +40,10 @@ public class SocketFactoryAccessor2 {
 		}
 	}
 	
+	/**
+	 * T is erased, so t is rethrown unchanged even when checked. Callers write throw rethrow(t) so
+	 * the method visibly ends.
+	 */
 	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
 		throw (T) t;
 	}

@@ -10,13 +10,13 @@ import app.loader.FunctionDelegateComparator;
  * Calls the no-argument void quiesce on an instance of a class loaded by name, and caches the
  * resolved Method after the first call.
  */
-public class QuiesceBridge2 {
+public class CommsCallbackQuiesceBridge {
    private static Class targetClass;
    private static Method cachedMethod;
 
    public static void quiesce(Object self) {
       try {
-         Class targetClass = QuiesceBridge2.targetClass;
+         Class targetClass = CommsCallbackQuiesceBridge.targetClass;
          Method method = cachedMethod;
 
          // The cache is written without a lock, so concurrent first calls may each do the lookup;
@@ -26,7 +26,7 @@ public class QuiesceBridge2 {
             Class returnType = Void.TYPE;
 
             try {
-               targetClass = QuiesceBridge2.targetClass =
+               targetClass = CommsCallbackQuiesceBridge.targetClass =
                   FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.CommsCallback");
                method = ReflectUtil.findMethod(targetClass, "quiesce", paramTypes, returnType);
                method.setAccessible(true);

@@ -5,20 +5,20 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.loader.FunctionDelegateComparator;
 
-import org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 
-public class ReflectiveInstanceFactory3 {
+public class MqttDefaultFilePersistenceFactory {
 	private static Class targetClass;
 	private static Constructor targetConstructor;
 	
-	public static SSLSocketFactoryFactory createInstance() {
+	public static MqttDefaultFilePersistence createInstance() {
 		try {
-			// The cached Constructor is reused, but each call still creates a new SSLSocketFactoryFactory through
-			// the no-argument constructor.
 			Constructor constructor = targetConstructor;
 			if (constructor == null) {
 				try {
-					targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory");
+					targetClass = FunctionDelegateComparator.classForName("org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence");
+					// Only the no-argument constructor is used. setAccessible lets it be called
+					// even when it is not public.
 					constructor = targetClass.getDeclaredConstructor();
 					constructor.setAccessible(true);
 					targetConstructor = constructor;
@@ -27,15 +27,15 @@ public class ReflectiveInstanceFactory3 {
 				}
 			}
 			try {
-				return (SSLSocketFactoryFactory) constructor.newInstance();
+				// Each call builds a new instance. Only the Constructor is cached, never the
+				// object.
+				return (MqttDefaultFilePersistence) constructor.newInstance();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {
 				throw e.getCause();
 			}
 		} catch (Throwable t) {
-			// NoSuchMethodException and the constructor's own exceptions all leave here unchanged,
-			// unwrapped from InvocationTargetException where needed.
 			throw rethrow(t);
 		}
 	}

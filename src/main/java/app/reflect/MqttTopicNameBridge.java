@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class NameBridge5 {
+public class MqttTopicNameBridge {
   public static String getName(Object arg1){
     try {
       Class clz = targetClass;

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-public class MessageBridge2 {
+public class TokenMessageBridge {
   public static MqttMessage getMessage(Object arg1){
     try {
       Class clz = targetClass;

@@ -10,7 +10,7 @@ import org.eclipse.paho.client.mqttv3.MqttPersistenceException;
 /**
  * Factory: creates a MqttPersistenceException through its Throwable constructor.
  */
-public class ThrowableWrapperFactory2 {
+public class MqttPersistenceExceptionFactory {
     private static Class targetClass;
     private static Constructor cachedConstructor;
 

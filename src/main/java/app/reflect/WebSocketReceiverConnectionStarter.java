@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls start(String) by reflection on the given instance; the Method is looked up once and
  * cached.
  */
-public class ConnectionStarter2 {
+public class WebSocketReceiverConnectionStarter {
 
     private static Class targetClass;
     private static Method targetMethod;
