@@ -12,7 +12,7 @@ import org.ocpsoft.prettytime.format.SimpleTimeFormat;
  * Calls setPattern(String) on an ResourcesTimeFormat; the lookup expects a SimpleTimeFormat return type, and the method
  * is cached after the first call.
  */
-public class PatternSetter3 {
+public class ResourcesTimeFormatPatternSetter {
     private static Class targetClass;
     private static Method targetMethod;
 

@@ -9,14 +9,14 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Calls setFutureSuffix(String) on an ResourcesTimeFormat by reflection; the lookup runs once and its result
- * stays in targetMethod.
+ * Reflective call to setFuturePrefix(String) on an ResourcesTimeFormat, returning SimpleTimeFormat; looked up once, then
+ * reused from targetMethod.
  */
-public class FutureSuffixSetter2 {
+public class ResourcesTimeFormatFuturePrefixSetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static SimpleTimeFormat setFutureSuffix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setFuturePrefix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -26,21 +26,21 @@ public class FutureSuffixSetter2 {
                 Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
                 Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
-                Method findMethod = ReflectUtil.findMethod(classForName, "setFutureSuffix", clsArr, returnType);
+                Method findMethod = ReflectUtil.findMethod(classForName, "setFuturePrefix", clsArr, returnType);
+                // Made accessible before caching, so reuse needs no further setup.
                 findMethod.setAccessible(true);
                 targetMethod = findMethod;
                 method = findMethod;
             } catch (ClassNotFoundException e) {
-                // A missing class surfaces as NoClassDefFoundError rather than a checked
-                // exception.
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
         try {
-            // value must be a String or null; other types make invoke throw
+            // Null obj gives NullPointerException; a non-String value gives
             // IllegalArgumentException.
             return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
+            // Unwrapped to the target's own exception.
             throw e.getCause();
         } catch (IllegalAccessException e) {
             throw e.getCause();

@@ -12,7 +12,7 @@ import org.ocpsoft.prettytime.format.SimpleTimeFormat;
  * Calls setPastPrefix(String) on an ResourcesTimeFormat and returns the SimpleTimeFormat result; the method is cached
  * after its first lookup.
  */
-public class PastPrefixSetter2 {
+public class ResourcesTimeFormatPastPrefixSetter {
     private static Class targetClass;
     private static Method targetMethod;
 

@@ -8,7 +8,7 @@ import app.loader.FunctionDelegateComparator;
 
 import org.ocpsoft.prettytime.Duration;
 
-public class DurationBridge2 {
+public class PrettyTimeDurationBridge {
     private static Class targetClass;
     private static Method calculateMethod;
 

@@ -9,14 +9,14 @@ import app.loader.FunctionDelegateComparator;
 import org.ocpsoft.prettytime.format.SimpleTimeFormat;
 
 /**
- * Reflective call to setFuturePrefix(String) on an ResourcesTimeFormat, returning SimpleTimeFormat; looked up once, then
- * reused from targetMethod.
+ * Calls setFutureSuffix(String) on an ResourcesTimeFormat by reflection; the lookup runs once and its result
+ * stays in targetMethod.
  */
-public class FuturePrefixSetter2 {
+public class ResourcesTimeFormatFutureSuffixSetter {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static SimpleTimeFormat setFuturePrefix(Object obj, Object value) throws Throwable {
+    public static SimpleTimeFormat setFutureSuffix(Object obj, Object value) throws Throwable {
         Class<?>[] clsArr;
         Class cls = targetClass;
         Method method = targetMethod;
@@ -26,21 +26,21 @@ public class FuturePrefixSetter2 {
                 Class returnType = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.format.SimpleTimeFormat");
                 Class classForName = FunctionDelegateComparator.classForName("org.ocpsoft.prettytime.impl.ResourcesTimeFormat");
                 targetClass = classForName;
-                Method findMethod = ReflectUtil.findMethod(classForName, "setFuturePrefix", clsArr, returnType);
-                // Made accessible before caching, so reuse needs no further setup.
+                Method findMethod = ReflectUtil.findMethod(classForName, "setFutureSuffix", clsArr, returnType);
                 findMethod.setAccessible(true);
                 targetMethod = findMethod;
                 method = findMethod;
             } catch (ClassNotFoundException e) {
+                // A missing class surfaces as NoClassDefFoundError rather than a checked
+                // exception.
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
         try {
-            // Null obj gives NullPointerException; a non-String value gives
+            // value must be a String or null; other types make invoke throw
             // IllegalArgumentException.
             return (SimpleTimeFormat) method.invoke(obj, value);
         } catch (InvocationTargetException e) {
-            // Unwrapped to the target's own exception.
             throw e.getCause();
         } catch (IllegalAccessException e) {
             throw e.getCause();

@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls formatDuration on PrettyTime through reflection, resolving the Method once and reusing it from
  * a static field.
  */
-public class DurationFormatBridge2 {
+public class PrettyTimeDurationFormatBridge {
 		private static Class<?> cachedClass;
 		private static Method cachedMethod;
 		public static String formatDuration(Object obj, Object arg0) throws Throwable {

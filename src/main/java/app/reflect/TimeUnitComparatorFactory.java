@@ -11,7 +11,7 @@ import org.ocpsoft.prettytime.units.TimeUnitComparator;
  * Creates TimeUnitComparator instances through its declared no-argument constructor, cached after the first
  * lookup.
  */
-public class DefaultInstanceFactory4 {
+public class TimeUnitComparatorFactory {
 		private static Class<?> cachedClass;
 		private static Constructor cachedConstructor;
 		public static TimeUnitComparator createInstance() throws Throwable {

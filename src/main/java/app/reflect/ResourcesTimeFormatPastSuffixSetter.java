@@ -12,7 +12,7 @@ import org.ocpsoft.prettytime.format.SimpleTimeFormat;
  * Reflective bridge to setPastSuffix(String) on an ResourcesTimeFormat, returning SimpleTimeFormat; the found method is
  * kept in targetMethod.
  */
-public class PastSuffixSetter2 {
+public class ResourcesTimeFormatPastSuffixSetter {
     private static Class targetClass;
     private static Method targetMethod;
 

@@ -12,7 +12,7 @@ import org.ocpsoft.prettytime.impl.ResourcesTimeFormat;
  * Calls setLocale(Locale) on an ResourcesTimeFormat by reflection and returns the ResourcesTimeFormat it gives back; the
  * method is cached after its first lookup.
  */
-public class LocaleSetter2 {
+public class ResourcesTimeFormatLocaleSetter {
     private static Class targetClass;
     private static Method targetMethod;
 

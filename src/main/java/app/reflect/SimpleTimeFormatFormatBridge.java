@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Reflective bridge to format on SimpleTimeFormat, taking a Duration and a boolean.
  */
-public class FormatBridge2 {
+public class SimpleTimeFormatFormatBridge {
 		private static Class<?> cachedClass;
 		private static Method cachedMethod;
 		/**
