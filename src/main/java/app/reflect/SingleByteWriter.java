@@ -7,7 +7,7 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls write(int) on a different writer class than IntWriter3 does. The lookup runs on the first
+ * Calls write(int) on a different writer class than HalfPrecisionFloatEncoderIntWriter does. The lookup runs on the first
  * call only.
  */
 public class SingleByteWriter {

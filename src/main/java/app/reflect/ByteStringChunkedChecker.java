@@ -6,21 +6,21 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.nstant.in.cbor.CborDecoder.isAutoDecodeInfinitiveUnicodeStrings() reflectively; the lookup is cached.
-public class AutoDecodeChecker2 {
+// Calls co.nstant.in.cbor.model.ByteString.isChunked() reflectively; the lookup is cached.
+public class ByteStringChunkedChecker {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static boolean isAutoDecodeEnabled(Object instance) {
+    public static boolean isChunked(Object instance) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
-        // If findMethod throws, targetMethod stays null and the next call repeats the lookup.
+        // Resolved on first use and reused; if findMethod throws, the next call resolves again.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
                 targetClass = clazz;
-                method = ReflectUtil.findMethod(clazz, "isAutoDecodeInfinitiveUnicodeStrings", new Class[] {}, boolean.class);
+                method = ReflectUtil.findMethod(clazz, "isChunked", new Class[] {}, boolean.class);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {
@@ -28,10 +28,10 @@ public class AutoDecodeChecker2 {
             }
         }
         try {
-            // The boxed Boolean from invoke is unboxed by the cast; a null instance throws
-            // NullPointerException from invoke.
+            // The cast unboxes the Boolean that invoke returns for the boolean result.
             return (Boolean) method.invoke(instance);
         } catch (InvocationTargetException ex) {
+            // Unwrapped so isChunked's own exception reaches the caller.
             throw ex.getCause();
         } catch (IllegalAccessException ex) {
             throw ex.getCause();
@@ -42,7 +42,7 @@ public class AutoDecodeChecker2 {
 
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is erased, so the cast is unchecked and the original throwable leaves as is.
+        // T is erased, so this unchecked cast throws the original throwable unchanged.
         throw (T) thrown;
     }
 }

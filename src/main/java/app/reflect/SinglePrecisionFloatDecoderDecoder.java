@@ -12,7 +12,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls decode(int) on an SinglePrecisionFloatDecoder instance by reflection, returning a SinglePrecisionFloat; the Method is looked
  * up once.
  */
-public class Decoder2 {
+public class SinglePrecisionFloatDecoderDecoder {
     private static Class targetClass;
 
     private static Method targetMethod;

@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls the no-argument nextSymbol on an SinglePrecisionFloatDecoder instance by reflection, with the Method cached
  * after first use.
  */
-public class SymbolReader2 {
+public class SinglePrecisionFloatDecoderSymbolReader {
     private static Class targetClass;
 
     private static Method targetMethod;

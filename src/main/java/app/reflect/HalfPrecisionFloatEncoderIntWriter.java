@@ -7,25 +7,25 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls isChunked on the same map class KeysCollector uses. The Method is resolved once and kept.
+ * Calls write(int) on the named writer class by reflection. The Method is resolved on the first
+ * call, then reused.
  */
-public class ChunkedChecker3 {
+public class HalfPrecisionFloatEncoderIntWriter {
    private static Class targetClass;
    private static Method targetMethod;
    
-   public static boolean isChunked(Object map) {
+   public static void writeInt(Object writer, int value) {
       try {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
          if (method == null) {
             try {
-               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
-               Class[] paramTypes = new Class[0];
-               // Boolean.TYPE targets a method that returns primitive boolean.
-               Class<Boolean> returnType = Boolean.TYPE;
-               targetClass = ownerClass;
-               method = ReflectUtil.findMethod(ownerClass, "isChunked", paramTypes, returnType);
+               // Integer.TYPE selects the primitive int parameter, not write(Integer).
+               Class[] paramTypes = new Class[]{Integer.TYPE};
+               Class<Void> returnType = Void.TYPE;
+               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.encoder.HalfPrecisionFloatEncoder");
+               method = ReflectUtil.findMethod(targetClass, "write", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {
@@ -34,8 +34,9 @@ public class ChunkedChecker3 {
          }
          
          try {
-            // invoke boxes the result, and the cast then unboxes it for the boolean return.
-            return (Boolean) method.invoke(map);
+            // value is boxed for invoke and unboxed back to int for write. Exceptions from write
+            // propagate unwrapped.
+            method.invoke(writer, value);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

@@ -8,25 +8,25 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class BooleanConverter2 {
+public class MapBuilderStringConverter {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls MapBuilder.convert(boolean) on builder. The primitive boolean.class selects this overload.
-	 * invoke boxes the value and unboxes it for the call.
+	 * Calls the String overload of MapBuilder.convert. value must be a String or null. Any other type
+	 * makes invoke throw IllegalArgumentException.
 	 */
-	public static DataItem convertBoolean(Object builder, boolean value) throws Throwable {
-		final Class targetClass = BooleanConverter2.targetClass;
+	public static DataItem convertString(Object builder, Object value) throws Throwable {
+		final Class targetClass = MapBuilderStringConverter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
 			try {
 				Class[] parameterTypes = new Class[] {
-						boolean.class,
+						FunctionDelegateComparator.classForName("java.lang.String"),
 				};
 				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
-				BooleanConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+				MapBuilderStringConverter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
-					method = ReflectUtil.findMethod(BooleanConverter2.targetClass, "convert", parameterTypes, returnType);
+					method = ReflectUtil.findMethod(MapBuilderStringConverter.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);
 					cachedMethod = method;
 				}

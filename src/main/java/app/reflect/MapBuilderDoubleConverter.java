@@ -8,25 +8,25 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class StringConverter3 {
+public class MapBuilderDoubleConverter {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls the String overload of MapBuilder.convert. value must be a String or null. Any other type
-	 * makes invoke throw IllegalArgumentException.
+	 * Calls MapBuilder.convert(double) on builder. Matching double.class exactly keeps this separate
+	 * from the long, float and boolean overloads.
 	 */
-	public static DataItem convertString(Object builder, Object value) throws Throwable {
-		final Class targetClass = StringConverter3.targetClass;
+	public static DataItem convertDouble(Object builder, double value) throws Throwable {
+		final Class targetClass = MapBuilderDoubleConverter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
 			try {
 				Class[] parameterTypes = new Class[] {
-						FunctionDelegateComparator.classForName("java.lang.String"),
+						double.class,
 				};
 				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
-				StringConverter3.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+				MapBuilderDoubleConverter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
-					method = ReflectUtil.findMethod(StringConverter3.targetClass, "convert", parameterTypes, returnType);
+					method = ReflectUtil.findMethod(MapBuilderDoubleConverter.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);
 					cachedMethod = method;
 				}

@@ -8,35 +8,31 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class FloatConverter2 {
+public class MapBuilderByteArrayConverter {
 	private static Class targetClass;
 	private static Method cachedMethod;
-	/**
-	 * Calls MapBuilder.convert(float) on builder. float.class must match exactly, so this never binds
-	 * to the double overload. The value is boxed for invoke.
-	 */
-	public static DataItem convertFloat(Object builder, float value) throws Throwable {
-		final Class targetClass = FloatConverter2.targetClass;
+	public static DataItem convertBytes(Object builder, byte[] value) throws Throwable {
+		final Class targetClass = MapBuilderByteArrayConverter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
 			try {
 				Class[] parameterTypes = new Class[] {
-						float.class,
+						FunctionDelegateComparator.classForName("[B"),
 				};
 				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
-				FloatConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+				MapBuilderByteArrayConverter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
-					method = ReflectUtil.findMethod(FloatConverter2.targetClass, "convert", parameterTypes, returnType);
+					method = ReflectUtil.findMethod(MapBuilderByteArrayConverter.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);
 					cachedMethod = method;
 				}
 			} catch (ClassNotFoundException e) {
-				// A missing class surfaces as an Error rather than a checked exception.
 				throw new NoClassDefFoundError(e.getMessage());
 			}
 		}
 		try {
-			return (DataItem)method.invoke(builder, value);
+			// The array is wrapped so it reaches convert as one argument and is not spread.
+			return (DataItem)method.invoke(builder, new Object[] { value });
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

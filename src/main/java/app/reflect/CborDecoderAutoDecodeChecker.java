@@ -6,21 +6,21 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-// Calls co.nstant.in.cbor.model.ByteString.isChunked() reflectively; the lookup is cached.
-public class ChunkedChecker2 {
+// Calls co.nstant.in.cbor.CborDecoder.isAutoDecodeInfinitiveUnicodeStrings() reflectively; the lookup is cached.
+public class CborDecoderAutoDecodeChecker {
     private static Class targetClass;
     private static Method targetMethod;
 
-    public static boolean isChunked(Object instance) {
+    public static boolean isAutoDecodeEnabled(Object instance) {
         try {
             Class clazz = targetClass;
             Method method = targetMethod;
-        // Resolved on first use and reused; if findMethod throws, the next call resolves again.
+        // If findMethod throws, targetMethod stays null and the next call repeats the lookup.
         if (method == null) {
             try {
-                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.ByteString");
+                clazz = FunctionDelegateComparator.classForName("co.nstant.in.cbor.CborDecoder");
                 targetClass = clazz;
-                method = ReflectUtil.findMethod(clazz, "isChunked", new Class[] {}, boolean.class);
+                method = ReflectUtil.findMethod(clazz, "isAutoDecodeInfinitiveUnicodeStrings", new Class[] {}, boolean.class);
                 method.setAccessible(true);
                 targetMethod = method;
             } catch (ClassNotFoundException e) {
@@ -28,10 +28,10 @@ public class ChunkedChecker2 {
             }
         }
         try {
-            // The cast unboxes the Boolean that invoke returns for the boolean result.
+            // The boxed Boolean from invoke is unboxed by the cast; a null instance throws
+            // NullPointerException from invoke.
             return (Boolean) method.invoke(instance);
         } catch (InvocationTargetException ex) {
-            // Unwrapped so isChunked's own exception reaches the caller.
             throw ex.getCause();
         } catch (IllegalAccessException ex) {
             throw ex.getCause();
@@ -42,7 +42,7 @@ public class ChunkedChecker2 {
 
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is erased, so this unchecked cast throws the original throwable unchanged.
+        // T is erased, so the cast is unchecked and the original throwable leaves as is.
         throw (T) thrown;
     }
 }

@@ -7,25 +7,25 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls write(int) on the named writer class by reflection. The Method is resolved on the first
- * call, then reused.
+ * Calls isChunked on the same map class KeysCollector uses. The Method is resolved once and kept.
  */
-public class IntWriter3 {
+public class MapChunkedChecker {
    private static Class targetClass;
    private static Method targetMethod;
    
-   public static void writeInt(Object writer, int value) {
+   public static boolean isChunked(Object map) {
       try {
          Class cachedClass = targetClass;
          Method method = targetMethod;
          
          if (method == null) {
             try {
-               // Integer.TYPE selects the primitive int parameter, not write(Integer).
-               Class[] paramTypes = new Class[]{Integer.TYPE};
-               Class<Void> returnType = Void.TYPE;
-               targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.encoder.HalfPrecisionFloatEncoder");
-               method = ReflectUtil.findMethod(targetClass, "write", paramTypes, returnType);
+               Class ownerClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.Map");
+               Class[] paramTypes = new Class[0];
+               // Boolean.TYPE targets a method that returns primitive boolean.
+               Class<Boolean> returnType = Boolean.TYPE;
+               targetClass = ownerClass;
+               method = ReflectUtil.findMethod(ownerClass, "isChunked", paramTypes, returnType);
                method.setAccessible(true);
                targetMethod = method;
             } catch (ClassNotFoundException e) {
@@ -34,9 +34,8 @@ public class IntWriter3 {
          }
          
          try {
-            // value is boxed for invoke and unboxed back to int for write. Exceptions from write
-            // propagate unwrapped.
-            method.invoke(writer, value);
+            // invoke boxes the result, and the cast then unboxes it for the boolean return.
+            return (Boolean) method.invoke(map);
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

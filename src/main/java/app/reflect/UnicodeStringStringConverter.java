@@ -7,7 +7,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 // Calls co.nstant.in.cbor.model.UnicodeString.toString() reflectively; the lookup is cached.
-public class StringConverter4 {
+public class UnicodeStringStringConverter {
     private static Class targetClass;
     private static Method targetMethod;
 

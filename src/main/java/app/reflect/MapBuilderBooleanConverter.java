@@ -8,25 +8,25 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class DoubleConverter2 {
+public class MapBuilderBooleanConverter {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
-	 * Calls MapBuilder.convert(double) on builder. Matching double.class exactly keeps this separate
-	 * from the long, float and boolean overloads.
+	 * Calls MapBuilder.convert(boolean) on builder. The primitive boolean.class selects this overload.
+	 * invoke boxes the value and unboxes it for the call.
 	 */
-	public static DataItem convertDouble(Object builder, double value) throws Throwable {
-		final Class targetClass = DoubleConverter2.targetClass;
+	public static DataItem convertBoolean(Object builder, boolean value) throws Throwable {
+		final Class targetClass = MapBuilderBooleanConverter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
 			try {
 				Class[] parameterTypes = new Class[] {
-						double.class,
+						boolean.class,
 				};
 				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
-				DoubleConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+				MapBuilderBooleanConverter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
-					method = ReflectUtil.findMethod(DoubleConverter2.targetClass, "convert", parameterTypes, returnType);
+					method = ReflectUtil.findMethod(MapBuilderBooleanConverter.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);
 					cachedMethod = method;
 				}

@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 /**
  * Calls fromFloat(float) and returns its int result. The Method is found once and cached.
  */
-public class FloatConverter4 {
+public class HalfPrecisionFloatEncoderFloatConverter {
    private static Class targetClass;
    private static Method targetMethod;
 

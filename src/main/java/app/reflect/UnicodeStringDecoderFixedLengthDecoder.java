@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 // Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.decodeFixedLength(long) reflectively; the lookup is cached.
-public class FixedLengthDecoder2 {
+public class UnicodeStringDecoderFixedLengthDecoder {
     private static Class targetClass;
     private static Method targetMethod;
 

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class FloatConverter3 {
+public class HalfPrecisionFloatDecoderFloatConverter {
 
 	private static Class cachedClass;
 	private static Method cachedMethod;

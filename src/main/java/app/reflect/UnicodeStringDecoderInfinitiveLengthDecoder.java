@@ -9,7 +9,7 @@ import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
 // Calls co.nstant.in.cbor.decoder.UnicodeStringDecoder.decodeInfinitiveLength() reflectively; the lookup is cached.
-public class InfinitiveLengthDecoder2 {
+public class UnicodeStringDecoderInfinitiveLengthDecoder {
     private static Class targetClass;
     private static Method targetMethod;
 

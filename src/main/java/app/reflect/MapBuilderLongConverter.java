@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class LongConverter2 {
+public class MapBuilderLongConverter {
 	private static Class targetClass;
 	private static Method cachedMethod;
 	/**
@@ -16,7 +16,7 @@ public class LongConverter2 {
 	 * among the convert methods. The value is boxed for invoke and unboxed for the call.
 	 */
 	public static DataItem convertLong(Object builder, long value) throws Throwable {
-		final Class targetClass = LongConverter2.targetClass;
+		final Class targetClass = MapBuilderLongConverter.targetClass;
 		Method method = cachedMethod;
 		if (method == null) {
 			try {
@@ -24,9 +24,9 @@ public class LongConverter2 {
 						long.class,
 				};
 				final Class returnType = FunctionDelegateComparator.classForName("co.nstant.in.cbor.model.DataItem");
-				LongConverter2.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
+				MapBuilderLongConverter.targetClass = FunctionDelegateComparator.classForName("co.nstant.in.cbor.builder.MapBuilder");
 				{
-					method = ReflectUtil.findMethod(LongConverter2.targetClass, "convert", parameterTypes, returnType);
+					method = ReflectUtil.findMethod(MapBuilderLongConverter.targetClass, "convert", parameterTypes, returnType);
 					(method).setAccessible(true);
 					cachedMethod = method;
 				}

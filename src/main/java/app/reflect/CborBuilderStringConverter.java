@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class StringConverter2 {
+public class CborBuilderStringConverter {
 
    private static Class loadedClass;
    private static Method cachedMethod;
