@@ -7,24 +7,25 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls UIUtils.convertDpToPixel(float, Context) through a Method resolved on first use and cached.
+ * Calls style(TextView) on a BadgeStyle instance, passing the given view. The Method is cached after
+ * the first lookup.
  */
-public class DpConverterBridge2 {
+public class BadgeStyleTextStyleBridge {
   private static Method targetMethod;
 
   private static Class targetClass;
 
-  public static float convertDpToPixel(float dp, Object context) {
+  public static void applyTextStyle(Object style, Object textView) {
     try {
       Class _targetClass = targetClass;
       Method _targetMethod = targetMethod;
-      // If resolution throws, targetMethod stays null, so every later call retries the lookup.
       if (_targetMethod == null) {
         try {
-          Class[] params = {float.class,FunctionDelegateComparator.classForName("android.content.Context")};
-          Class returnType = float.class;
-          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
-          _targetMethod = ReflectUtil.findMethod(targetClass,"convertDpToPixel",params,returnType);
+          Class[] params = {FunctionDelegateComparator.classForName("android.widget.TextView")};
+          // The expected return type is void, so invoke returns null and the result is discarded.
+          Class returnType = void.class;
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"style",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {
@@ -32,10 +33,8 @@ public class DpConverterBridge2 {
         }
       }
       try {
-        Object[] params = {dp, context};
-        // targetClass fills the receiver slot, which invoke ignores only when the method is
-        // static. The cast unboxes the Float result.
-        return (float) _targetMethod.invoke(targetClass, params);
+        // Any exception from style, checked or not, reaches the caller undeclared through rethrow.
+        _targetMethod.invoke(style, textView);
       } catch(InvocationTargetException e) {
         throw e.getCause();
       } catch(IllegalAccessException e) {

@@ -8,7 +8,7 @@ import com.mikepenz.materialdrawer.holder.ColorHolder;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class ColorBridge3 {
+public class BadgeStyleColorBridge {
 	private static Method cachedMethod;
 	private static Class targetClass;
 

@@ -9,12 +9,12 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Calls the one-argument color(Context) overload on an ColorHolder and returns its int.
  */
-public class ThemeColorBridge3 {
+public class ColorHolderThemeColorBridge {
     private static Class clazz;
     private static Method method;
 
     public static int resolveColor(Object param1, Object param2) throws Throwable {
-        Method method = ThemeColorBridge3.method;
+        Method method = ColorHolderThemeColorBridge.method;
 
         if (method == null) {
             try {
@@ -27,7 +27,7 @@ public class ThemeColorBridge3 {
                 method = ReflectUtil.findMethod(clazz, "color", parameterTypes, Integer.TYPE);
 
                 method.setAccessible(true);
-                ThemeColorBridge3.method = method;
+                ColorHolderThemeColorBridge.method = method;
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }

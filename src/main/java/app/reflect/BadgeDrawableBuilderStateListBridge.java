@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class StateListBridge2 {
+public class BadgeDrawableBuilderStateListBridge {
     // Looked up on the first call and reused afterwards
     private static Class target;
     private static Method method;
@@ -18,18 +18,18 @@ public class StateListBridge2 {
      * StateBuilderFactory creates. A null receiver makes invoke throw NullPointerException.
      */
     public static StateListDrawable buildStateList(Object stateBuilderObj, Object context) throws Throwable {
-        Method method = StateListBridge2.method;
+        Method method = BadgeDrawableBuilderStateListBridge.method;
         if (method == null) {
             try {
                 Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
                 Class returnType = FunctionDelegateComparator.classForName("android.graphics.drawable.StateListDrawable");
                 Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.model.utils.BadgeDrawableBuilder");
-                StateListBridge2.target = target;
+                BadgeDrawableBuilderStateListBridge.target = target;
                 method = ReflectUtil.findMethod(target, "build", params, returnType);
                 method.setAccessible(true);
                 // Stored only after setAccessible. If the lookup fails, the field stays null and
                 // the lookup runs again next call.
-                StateListBridge2.method = method;
+                BadgeDrawableBuilderStateListBridge.method = method;
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class BackgroundColorBridge2 {
+public class UIUtilsBackgroundColorBridge {
     // Looked up on the first call and reused afterwards
     private static Class target;
     private static Method method;
@@ -16,7 +16,7 @@ public class BackgroundColorBridge2 {
      * parameter type is what selects this overload instead of the Drawable one.
      */
     public static void setBackgroundColor(Object view, int color) throws Throwable {
-        Method method = BackgroundColorBridge2.method;
+        Method method = UIUtilsBackgroundColorBridge.method;
         if (method == null) {
             try {
                 Class p0_type = FunctionDelegateComparator.classForName("android.view.View");
@@ -28,10 +28,10 @@ public class BackgroundColorBridge2 {
                 params[1] = p1_type;
                 Class returnType = void.class;
                 Class target = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
-                BackgroundColorBridge2.target = target;
+                UIUtilsBackgroundColorBridge.target = target;
                 method = ReflectUtil.findMethod(target, "setBackground", params, returnType);
                 method.setAccessible(true);
-                BackgroundColorBridge2.method = method;
+                UIUtilsBackgroundColorBridge.method = method;
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }
@@ -42,7 +42,7 @@ public class BackgroundColorBridge2 {
             // Boxed to Integer here. invoke unboxes it to the int parameter.
             arglist[1] = color;
             // Static method: the receiver is ignored
-            method.invoke(BackgroundColorBridge2.target, arglist);
+            method.invoke(UIUtilsBackgroundColorBridge.target, arglist);
         } catch (InvocationTargetException e) {
             // Rethrows the exception raised inside setBackground.
             throw e.getCause();

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class ThemeColorBridge2 {
+public class UIUtilsThemeColorBridge {
 
     private static Class targetClass;
 

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.reflect2.ReflectUtil;
 import app.loader.FunctionDelegateComparator;
 
-public class SelectableBackgroundBridge2 {
+public class UIUtilsSelectableBackgroundBridge {
 
     private static Class targetClass;
 

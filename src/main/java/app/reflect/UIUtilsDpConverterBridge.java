@@ -7,24 +7,24 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls color(Context) on an ColorHolder and returns its int result. The Method is resolved once and
- * cached.
+ * Calls UIUtils.convertDpToPixel(float, Context) through a Method resolved on first use and cached.
  */
-public class ColorBridge2 {
+public class UIUtilsDpConverterBridge {
   private static Method targetMethod;
 
   private static Class targetClass;
 
-  public static int resolveColor(Object color, Object context) {
+  public static float convertDpToPixel(float dp, Object context) {
     try {
       Class _targetClass = targetClass;
       Method _targetMethod = targetMethod;
+      // If resolution throws, targetMethod stays null, so every later call retries the lookup.
       if (_targetMethod == null) {
         try {
-          Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
-          Class returnType = int.class;
-          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
-          _targetMethod = ReflectUtil.findMethod(targetClass,"color",params,returnType);
+          Class[] params = {float.class,FunctionDelegateComparator.classForName("android.content.Context")};
+          Class returnType = float.class;
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialize.util.UIUtils");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"convertDpToPixel",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {
@@ -32,11 +32,11 @@ public class ColorBridge2 {
         }
       }
       try {
-        // color is the receiver. Null gives NullPointerException, and an object of another class
-        // gives IllegalArgumentException.
-        return (int) _targetMethod.invoke(color, context);
+        Object[] params = {dp, context};
+        // targetClass fills the receiver slot, which invoke ignores only when the method is
+        // static. The cast unboxes the Float result.
+        return (float) _targetMethod.invoke(targetClass, params);
       } catch(InvocationTargetException e) {
-        // Unwrapped so the caller sees the exception thrown inside color itself.
         throw e.getCause();
       } catch(IllegalAccessException e) {
         throw e.getCause();

@@ -7,25 +7,24 @@ import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
 /**
- * Calls style(TextView) on a BadgeStyle instance, passing the given view. The Method is cached after
- * the first lookup.
+ * Calls color(Context) on an ColorHolder and returns its int result. The Method is resolved once and
+ * cached.
  */
-public class TextStyleBridge2 {
+public class ColorHolderColorBridge {
   private static Method targetMethod;
 
   private static Class targetClass;
 
-  public static void applyTextStyle(Object style, Object textView) {
+  public static int resolveColor(Object color, Object context) {
     try {
       Class _targetClass = targetClass;
       Method _targetMethod = targetMethod;
       if (_targetMethod == null) {
         try {
-          Class[] params = {FunctionDelegateComparator.classForName("android.widget.TextView")};
-          // The expected return type is void, so invoke returns null and the result is discarded.
-          Class returnType = void.class;
-          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.BadgeStyle");
-          _targetMethod = ReflectUtil.findMethod(targetClass,"style",params,returnType);
+          Class[] params = {FunctionDelegateComparator.classForName("android.content.Context")};
+          Class returnType = int.class;
+          targetClass = FunctionDelegateComparator.classForName("com.mikepenz.materialdrawer.holder.ColorHolder");
+          _targetMethod = ReflectUtil.findMethod(targetClass,"color",params,returnType);
           _targetMethod.setAccessible(true);
           targetMethod = _targetMethod;
         } catch(ClassNotFoundException e) {
@@ -33,9 +32,11 @@ public class TextStyleBridge2 {
         }
       }
       try {
-        // Any exception from style, checked or not, reaches the caller undeclared through rethrow.
-        _targetMethod.invoke(style, textView);
+        // color is the receiver. Null gives NullPointerException, and an object of another class
+        // gives IllegalArgumentException.
+        return (int) _targetMethod.invoke(color, context);
       } catch(InvocationTargetException e) {
+        // Unwrapped so the caller sees the exception thrown inside color itself.
         throw e.getCause();
       } catch(IllegalAccessException e) {
         throw e.getCause();
