@@ -17,7 +17,7 @@ import app.reflect.WednesdayFactory
 import app.reflect.ThursdayFactory
 import app.reflect.FridayFactory
 import app.reflect.SaturdayFactory
-import app.reflect.DateFormatter2
+import app.reflect.DateUtility24HrTimeFormatter
 import app.reflect.ScheduleParamStartHourGetter
 import app.reflect.ScheduleParamStartMinuteGetter
 import app.reflect.ScheduleParamDaysGetter
@@ -164,7 +164,7 @@ class ScheduledLockingViewModel(mLock: SenseDevice, private val scheduleLockingA
             hour = 23
             minute = 59
         }
-        return DateFormatter2.format24HrTimeInSystemFormat(context, "$hour:$minute", "HH:mm")
+        return DateUtility24HrTimeFormatter.format24HrTimeInSystemFormat(context, "$hour:$minute", "HH:mm")
     }
 
     fun callApiAfterFiveSecond(scheduleLocking: ScheduledLockingRequestBody) {

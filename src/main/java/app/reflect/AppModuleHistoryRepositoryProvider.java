@@ -11,7 +11,7 @@ import app.reflect2.ReflectUtil;
 /**
  * Calls provideHistoryRepository(Context) on a module instance reflectively.
  */
-public class HistoryRepositoryProvider2 {
+public class AppModuleHistoryRepositoryProvider {
     private static Class cachedClass;
     private static Method cachedMethod;
 

@@ -11,7 +11,7 @@ import app.reflect2.ReflectUtil;
 /**
  * Calls provideAnalytics(Context) on a module instance reflectively.
  */
-public class AnalyticsProvider2 {
+public class AppModuleAnalyticsProvider {
     private static Class cachedClass;
 
     private static Method cachedMethod;

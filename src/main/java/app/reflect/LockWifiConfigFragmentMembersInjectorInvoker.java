@@ -10,7 +10,7 @@ import app.loader.FunctionDelegateComparator;
  * Calls injectMembers(LockWifiConfigFragment) on an injector instance, resolving the Method once
  * and caching it.
  */
-public class LockWifiConfigFragmentInjector2 {
+public class LockWifiConfigFragmentMembersInjectorInvoker {
     private static Class loadedClass;
     private static Method cachedMethod;
 

@@ -9,13 +9,13 @@ import app.reflect2.ReflectUtil;
 /**
  * Replaces: DateUtility.format24HrTimeInSystemFormat(Context, String, String)
  */
-public class DateFormatter2 {
+public class DateUtility24HrTimeFormatter {
     private static Class dateUtilityClass;
     private static Method formatTimeMethod;
 
     public static String formatTimeInSystemFormat(Object context, Object time24Hr, Object defaultText) {
         try {
-            if (DateFormatter2.formatTimeMethod == null) {
+            if (DateUtility24HrTimeFormatter.formatTimeMethod == null) {
                 try {
                     // The order must match format24HrTimeInSystemFormat(Context, String, String).
                     // Reordering the entries finds a different method or none at all.
@@ -26,14 +26,14 @@ public class DateFormatter2 {
 
                     final Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
 
-                    DateFormatter2.dateUtilityClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
+                    DateUtility24HrTimeFormatter.dateUtilityClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.date_time.DateUtility");
 
                     final Method method =
-                            ReflectUtil.findMethod(DateFormatter2.dateUtilityClass, "format24HrTimeInSystemFormat",
+                            ReflectUtil.findMethod(DateUtility24HrTimeFormatter.dateUtilityClass, "format24HrTimeInSystemFormat",
                                     types, returnType);
 
                     method.setAccessible(true);
-                    DateFormatter2.formatTimeMethod = method;
+                    DateUtility24HrTimeFormatter.formatTimeMethod = method;
                 } catch (ClassNotFoundException e) {
                     // A lookup failure becomes an Error carrying the same message. The cached
                     // method stays null, so a later call retries.
@@ -45,7 +45,7 @@ public class DateFormatter2 {
                 // The class is passed as the receiver, which is ignored only for a static target.
                 // context must be a Context, and time24Hr and defaultText must be Strings or null.
                 // Otherwise invoke throws IllegalArgumentException before the target runs.
-                return (String) DateFormatter2.formatTimeMethod.invoke(DateFormatter2.dateUtilityClass, context, time24Hr, defaultText);
+                return (String) DateUtility24HrTimeFormatter.formatTimeMethod.invoke(DateUtility24HrTimeFormatter.dateUtilityClass, context, time24Hr, defaultText);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import app.loader.FunctionDelegateComparator;
 import app.reflect2.ReflectUtil;
 
-public class FragmentTransitionFactory2 {
+public class SlideInUpFragmentTransitionFactory {
   private static Class cachedClass;
   private static Method cachedMethod;
 

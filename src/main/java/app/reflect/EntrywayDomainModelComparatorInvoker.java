@@ -11,7 +11,7 @@ import app.reflect2.ReflectUtil;
  * returns its int result. The Method is cached in a static field after the first successful
  * lookup.
  */
-public class EntrywayDomainModelComparator2 {
+public class EntrywayDomainModelComparatorInvoker {
     private static Method targetMethod;
     private static Class targetClass;
 
