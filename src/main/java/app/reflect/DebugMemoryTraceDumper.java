@@ -9,7 +9,7 @@ import app.loader.FunctionDelegateComparator;
 /**
  * Bridge: delegates to org.eclipse.paho.client.mqttv3.util.Debug.dumpMemoryTrace.
  */
-public class MemoryTraceDumper2 {
+public class DebugMemoryTraceDumper {
     private static Class targetClass;
     private static Method targetMethod;
 
