@@ -11,26 +11,26 @@ import app.reflect2.ReflectUtil;
  * Calls iterator on a TurboFilterList instance reflectively. It declares Throwable instead of rethrowing
  * silently.
  */
-public class IteratorBridge3 {
+public class TurboFilterListIteratorBridge {
   private static Class targetClass;
   private static Method targetMethod;
 
   public static Iterator invokeIterator(Object instance) throws Throwable {
-    Class<?> targetClass = IteratorBridge3.targetClass;
-    Method method = IteratorBridge3.targetMethod;
+    Class<?> targetClass = TurboFilterListIteratorBridge.targetClass;
+    Method method = TurboFilterListIteratorBridge.targetMethod;
     if (method == null) {
       try {
         // An empty parameter array selects the no-argument iterator method.
         Class[] types = new Class[0];
         Class returnType = FunctionDelegateComparator.classForName("java.util.Iterator");
         targetClass =
-            IteratorBridge3.targetClass =
+            TurboFilterListIteratorBridge.targetClass =
             FunctionDelegateComparator.classForName(
                 "ch.qos.logback.classic.spi.TurboFilterList");
         method =
             ReflectUtil.findMethod(targetClass, "iterator", types, returnType);
         method.setAccessible(true);
-        IteratorBridge3.targetMethod = method;
+        TurboFilterListIteratorBridge.targetMethod = method;
       } catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
       }
