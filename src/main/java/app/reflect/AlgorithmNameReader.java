@@ -43,9 +43,9 @@ public class AlgorithmNameReader {
             try {
                 return (String)method.invoke(target);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // The throw only tells the compiler the branch ends. rethrow never returns.

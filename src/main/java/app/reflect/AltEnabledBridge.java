@@ -28,7 +28,7 @@ public class AltEnabledBridge {
 			try {
 				// Method.invoke returns a boxed Boolean for the primitive boolean result, and it
 				// is unboxed here.
-				return (boolean)((Boolean)m.invoke(instance)).booleanValue();
+				return ((Boolean)m.invoke(instance)).booleanValue();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -35,7 +35,7 @@ public class AltValueAccessor {
                 }
             }
             try {
-                return (Object)direct.invoke(instance);
+                return direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 sneakyThrow(ex.getCause());
                 return null; // unreachable

@@ -53,7 +53,7 @@ public class AppenderAttachableImplAppenderDetacher {
         catch (Throwable t) {
             // sneakyThrow always throws, so the cast and throw here only satisfy the compiler's
             // return-path check.
-            throw (RuntimeException)sneakyThrow(t);
+            throw sneakyThrow(t);
         }
     }
 

@@ -34,7 +34,7 @@ public class ArgConverter {
             final Object[] arguments = { object, subst, targetType };
             // targetClass is passed as the receiver. Method.invoke ignores the receiver for a
             // static method, so the array holds the target's only three arguments.
-            return (Object) method.invoke(ArgConverter.targetClass, arguments);
+            return method.invoke(ArgConverter.targetClass, arguments);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         } catch (IllegalAccessException e) {

@@ -28,7 +28,7 @@ public class ButtonEnabledBridge {
 			try {
 				// Method.invoke returns a boxed Boolean for a primitive boolean result, so it is
 				// never null here.
-				return (boolean)((Boolean)m.invoke(instance)).booleanValue();
+				return ((Boolean)m.invoke(instance)).booleanValue();
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			} catch (IllegalAccessException e) {

@@ -28,7 +28,7 @@ public class CatStarUrlReader {
                 Class[] parameters = new Class[]{};
                 Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                 targetClass = CatStarUrlReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.CatStar");
-                ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType))).setAccessible(true);
+                (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType)).setAccessible(true);
                 // Written only after setAccessible succeeds, so a failed lookup leaves the cache
                 // empty and the next call retries.
                 CatStarUrlReader.cachedMethod = cachedMethod;

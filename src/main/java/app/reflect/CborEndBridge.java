@@ -27,7 +27,7 @@ public class CborEndBridge {
                 }
             }
             try {
-                return (Object) target.invoke(receiver);
+                return target.invoke(receiver);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

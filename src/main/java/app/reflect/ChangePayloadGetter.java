@@ -35,7 +35,7 @@ public class ChangePayloadGetter {
       }
       try {
         // The int positions are boxed for invoke and unboxed again for the int parameters.
-        return (Object)method.invoke(target,oldItem,oldPosition,newItem,newPosition);
+        return method.invoke(target,oldItem,oldPosition,newItem,newPosition);
       }catch(InvocationTargetException e) {
         throw e.getCause();
       }catch(IllegalAccessException e) {

@@ -46,9 +46,9 @@ public class ClientFactory {
             try {
                 return (Client)method.invoke(target, id, socket);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // The throw only satisfies the compiler. rethrow always throws.

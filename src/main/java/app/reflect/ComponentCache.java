@@ -47,7 +47,7 @@ public class ComponentCache {
       }
       try {
         // timestamp is boxed to Long for invoke and unboxed again for the long parameter.
-        return (Object) meth.invoke(Value, componentId, timestamp);
+        return meth.invoke(Value, componentId, timestamp);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -36,7 +36,7 @@ public class CompositeNodeValueAccessor {
                 }
             }
             try {
-                return (Object)direct.invoke(instance);
+                return direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 // Unwraps InvocationTargetException so callers see the target's own exception.
                 sneakyThrow(ex.getCause());

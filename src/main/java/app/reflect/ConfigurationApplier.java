@@ -40,9 +40,9 @@ public class ConfigurationApplier {
             try {
                 method.invoke(target, configuration);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // The throw only ends the branch for the compiler. Checked exceptions pass out

@@ -28,8 +28,8 @@ public class DefaultInstanceCreator {
           // Declared, so a non-public constructor is found; setAccessible then lets newInstance
           // call it.
           constructor = ((Class) (target)).getDeclaredConstructor(new Class[0]);
-          ((Constructor) (constructor)).setAccessible(true);
-          defaultConstructor = ((Constructor) (constructor));
+          constructor.setAccessible(true);
+          defaultConstructor = constructor;
         } catch (ClassNotFoundException e) {
           throw new NoClassDefFoundError(e.getMessage());
         }

@@ -41,7 +41,7 @@ public class ElementAccessor
 				args[0] = arg2;
 				// The Object cast is a no-op, so whatever get returns, including null, passes
 				// straight through.
-				return (Object) method.invoke(arg1, args);
+				return method.invoke(arg1, args);
 			}
 			catch(java.lang.reflect.InvocationTargetException ex)
 			{

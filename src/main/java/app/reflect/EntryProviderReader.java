@@ -45,9 +45,9 @@ public class EntryProviderReader {
                 return (String)method.invoke(tableEntry);
             } catch (InvocationTargetException invocationTargetException) {
                 // Passes on the target's own exception, not the reflective wrapper.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

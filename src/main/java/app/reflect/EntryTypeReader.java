@@ -41,9 +41,9 @@ public class EntryTypeReader {
             try {
                 return (String)method.invoke(tableEntry);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // Any exception, checked or not, reaches the caller unchanged through rethrow.

@@ -51,7 +51,7 @@ public class EnumConverter {
                     strVal,
                     classType
             };
-            return (Object) tm.invoke(tc, args);
+            return tm.invoke(tc, args);
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {

@@ -32,7 +32,7 @@ public class ExclusionStrategyProvider {
                     Class[] parameters = new Class[]{FunctionDelegateComparator.classForName("[Ljava.lang.Class;")};
                     Class returnType = FunctionDelegateComparator.classForName("com.google.gson.ExclusionStrategy");
                     targetClass = ExclusionStrategyProvider.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.api.generic.gsonannotations.ExclusionStrategyFactory");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "excludeFieldsAnnotatedWith", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "excludeFieldsAnnotatedWith", parameters, returnType)).setAccessible(true);
                     ExclusionStrategyProvider.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

@@ -29,7 +29,7 @@ public class FeatureToggleReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.Boolean");
                     targetClass = FeatureToggleReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.FeatureToggles");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getSeleneLock", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getSeleneLock", parameters, returnType)).setAccessible(true);
                     // Stored only once setAccessible has succeeded. The static fields are
                     // unsynchronized, so concurrent first calls may each run the lookup.
                     FeatureToggleReader.cachedMethod = cachedMethod;

@@ -28,7 +28,7 @@ public class FileUtilityCopier {
                     Class[] parameters = new Class[]{FunctionDelegateComparator.classForName("java.io.InputStream"), FunctionDelegateComparator.classForName("java.lang.String"), long.class};
                     Class returnType = boolean.class;
                     targetClass = FileUtilityCopier.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.media_utilities.FileUtility");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "copyInputStreamToFile", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "copyInputStreamToFile", parameters, returnType)).setAccessible(true);
                     FileUtilityCopier.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

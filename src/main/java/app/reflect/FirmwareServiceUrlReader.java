@@ -29,7 +29,7 @@ public class FirmwareServiceUrlReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = FirmwareServiceUrlReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.FirmwareService");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType)).setAccessible(true);
                     FirmwareServiceUrlReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

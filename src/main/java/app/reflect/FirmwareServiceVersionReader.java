@@ -28,7 +28,7 @@ public class FirmwareServiceVersionReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = FirmwareServiceVersionReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.FirmwareService");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getVersion", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getVersion", parameters, returnType)).setAccessible(true);
                     // Written after setAccessible. The field is unsynchronized, so concurrent
                     // first calls may both resolve it, and a failed lookup leaves it null so the
                     // next call retries.

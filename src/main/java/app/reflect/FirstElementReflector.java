@@ -38,7 +38,7 @@ public class FirstElementReflector {
             }
 
             try {
-                return (Object) method.invoke(targetClass, targetObject);
+                return method.invoke(targetClass, targetObject);
             } catch (InvocationTargetException e) {
                 // Rethrows the target's own exception rather than the InvocationTargetException
                 // wrapper.

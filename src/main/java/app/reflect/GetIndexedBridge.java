@@ -34,7 +34,7 @@ public class GetIndexedBridge {
             // If userImpl is null or not an instance of the looked-up class, invoke throws before
             // get runs. Those exceptions are not wrapped and go out through rethrow.
             try {
-                return (Object) m.invoke(userImpl, index);
+                return m.invoke(userImpl, index);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

@@ -29,7 +29,7 @@ public class GradientDrawableBridge {
 			}
 		try {
 			// The boxed Integer from invoke is unboxed to the int result.
-			return (int)((Integer)m.invoke(instance)).intValue();
+			return ((Integer)m.invoke(instance)).intValue();
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

@@ -47,9 +47,9 @@ public class InetAddressReflector {
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so callers see the one the target method threw, not the
                 // reflective wrapper.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

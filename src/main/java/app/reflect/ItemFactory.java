@@ -26,7 +26,7 @@ public class ItemFactory {
                 }
             }
             try {
-                return (Object) target.newInstance(new Object[]{arg0});
+                return target.newInstance(new Object[]{arg0});
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             } catch (IllegalAccessException e) {

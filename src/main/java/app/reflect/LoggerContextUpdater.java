@@ -28,7 +28,7 @@ public class LoggerContextUpdater {
                     Class[] parameters = new Class[]{};
                     Class returnType = void.class;
                     targetClass = LoggerContextUpdater.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.classic.LoggerContext");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "updateLoggerContextVO", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "updateLoggerContextVO", parameters, returnType)).setAccessible(true);
                     // Written after setAccessible, so a failed lookup is retried on the next call.
                     LoggerContextUpdater.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {

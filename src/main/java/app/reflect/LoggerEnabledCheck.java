@@ -44,9 +44,9 @@ public class LoggerEnabledCheck {
                 // they are.
                 return ((Boolean)method.invoke(target, marker, level)).booleanValue();
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -33,7 +33,7 @@ public class NestedPropertyGetter {
                 }
             }
             try {
-                return (Object) localMethod.invoke(arg0);
+                return localMethod.invoke(arg0);
             } catch(InvocationTargetException e) {
                 // Unwrapped so the getter's own exception reaches the caller.
                 throw e.getCause();

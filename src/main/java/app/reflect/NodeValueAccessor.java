@@ -34,7 +34,7 @@ public class NodeValueAccessor {
                 }
             }
             try {
-                return (Object)direct.invoke(instance);
+                return direct.invoke(instance);
             } catch(InvocationTargetException | IllegalAccessException ex) {
                 // Exposes getValue's own exception instead of InvocationTargetException.
                 sneakyThrow(ex.getCause());

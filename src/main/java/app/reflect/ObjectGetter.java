@@ -45,7 +45,7 @@ public class ObjectGetter {
 				Object ret = method.invoke(targetObject, param0);
 				
 				// The cast changes nothing, and a null result is returned as null.
-				return (Object)ret;
+				return ret;
 			}
 			catch (InvocationTargetException e)
 			{

@@ -50,7 +50,7 @@ public class OneArgInstanceFactory {
         }
         catch (Throwable t) {
             // Every throwable, checked ones included, leaves this method unwrapped.
-            throw (RuntimeException)sneakyThrow(t);
+            throw sneakyThrow(t);
         }
     }
 

@@ -31,7 +31,7 @@ public class ParentAccessor {
 			}
 		}
 		try {
-			return (Object)method.invoke(builder);
+			return method.invoke(builder);
 		} catch (InvocationTargetException e) {
 			// Unwrapped so the caller sees getParent's own exception.
 			throw e.getCause();

@@ -28,7 +28,7 @@ public class PayloadServiceUrlReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = PayloadServiceUrlReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.PayloadService");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType)).setAccessible(true);
                     PayloadServiceUrlReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

@@ -33,7 +33,7 @@ public class PropertySetterObjectGetter {
                 }
             }
             try {
-                return (Object) localMethod.invoke(arg0);
+                return localMethod.invoke(arg0);
             } catch(InvocationTargetException e) {
                 // Unwrapped so getObj's own exception reaches the caller.
                 throw e.getCause();

@@ -42,9 +42,9 @@ public class ProviderNameReader {
                 return (String)method.invoke(target);
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so callers see the target's own exception.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

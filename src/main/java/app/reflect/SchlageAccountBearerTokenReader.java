@@ -30,7 +30,7 @@ public class SchlageAccountBearerTokenReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = SchlageAccountBearerTokenReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.user.SchlageAccount");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getBearerToken", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getBearerToken", parameters, returnType)).setAccessible(true);
                     // Stored only after setAccessible succeeds, so a failed lookup is retried on
                     // the next call rather than cached.
                     SchlageAccountBearerTokenReader.cachedMethod = cachedMethod;

@@ -30,7 +30,7 @@ public class SchlageAccountIdTokenReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("java.lang.String");
                     targetClass = SchlageAccountIdTokenReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.model.user.SchlageAccount");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getIdToken", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getIdToken", parameters, returnType)).setAccessible(true);
                     SchlageAccountIdTokenReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     // The Error keeps the lookup's message.

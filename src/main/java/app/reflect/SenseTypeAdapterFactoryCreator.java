@@ -31,7 +31,7 @@ public class SenseTypeAdapterFactoryCreator {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("com.google.gson.TypeAdapterFactory");
                     targetClass = SenseTypeAdapterFactoryCreator.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.utilities.SenseTypeAdapterFactory");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "create", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "create", parameters, returnType)).setAccessible(true);
                     // Cached after setAccessible, so later calls skip the lookup, but each call
                     // still invokes create again.
                     SenseTypeAdapterFactoryCreator.cachedMethod = cachedMethod;

@@ -48,9 +48,9 @@ public class ServerSocketAppenderBaseContextAccessor {
                 // throws IllegalArgumentException, which is rethrown unchanged.
                 return (Context)method.invoke(target);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -42,9 +42,9 @@ public class ServerSocketAppenderBaseErrorReporter {
             try {
                 method.invoke(target, string, throwable);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // The throw exists only so the compiler sees this branch end. rethrow never returns

@@ -45,9 +45,9 @@ public class ServerSocketAppenderBaseServerListenerFactory {
                 return (ServerListener)method.invoke(target, serverSocket);
             } catch (InvocationTargetException invocationTargetException) {
                 // Passes on the target's own exception rather than the reflective wrapper.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -48,9 +48,9 @@ public class ServerSocketAppenderBaseServerRunnerFactory {
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so callers get the target's own exception instead of
                 // InvocationTargetException.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

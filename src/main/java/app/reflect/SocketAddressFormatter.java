@@ -45,9 +45,9 @@ public class SocketAddressFormatter {
             } catch (InvocationTargetException invocationTargetException) {
                 // The cause is rethrown so callers see the target's exception, not the reflective
                 // wrapper.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -38,9 +38,9 @@ public class SslServerFactory {
                 return (SSLConfigurableServerSocket)constructor.newInstance(serverSocket);
             } catch (InvocationTargetException invocationTargetException) {
                 // Unwraps the exception so the constructor's own exception reaches the caller.
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

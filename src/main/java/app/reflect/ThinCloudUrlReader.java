@@ -31,7 +31,7 @@ public class ThinCloudUrlReader {
                     // A lookup failure leaves cachedMethod null, so the next call tries again. A
                     // missing class becomes NoClassDefFoundError.
                     targetClass = ThinCloudUrlReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.ThinCloud");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getUrl", parameters, returnType)).setAccessible(true);
                     ThinCloudUrlReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());

@@ -38,7 +38,7 @@ public class ThrowableErrorBridge {
             try {
                 // The array is the argument list itself, so msgObj and throwableObj become the two
                 // parameters. A null throwableObj passes through as null.
-                method.invoke(self, (Object[]) new Object[] { msgObj, throwableObj });
+                method.invoke(self, new Object[] { msgObj, throwableObj });
             } catch (InvocationTargetException e) {
                 throw sneakyThrow(e.getCause());
             } catch (IllegalAccessException e) {

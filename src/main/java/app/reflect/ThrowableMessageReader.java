@@ -44,9 +44,9 @@ public class ThrowableMessageReader {
             try {
                 return (String)method.invoke(target);
             } catch (InvocationTargetException invocationTargetException) {
-                throw (Throwable)invocationTargetException.getCause();
+                throw invocationTargetException.getCause();
             } catch (IllegalAccessException illegalAccessException) {
-                throw (Throwable)illegalAccessException.getCause();
+                throw illegalAccessException.getCause();
             }
         } catch (Throwable undeclared) {
             // The throw only ends this branch for the compiler, because rethrow never returns.

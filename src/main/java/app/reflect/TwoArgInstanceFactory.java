@@ -52,7 +52,7 @@ public class TwoArgInstanceFactory {
         }
         catch (Throwable t) {
             // sneakyThrow never returns; this throw only satisfies the compiler.
-            throw (RuntimeException)sneakyThrow(t);
+            throw sneakyThrow(t);
         }
     }
 

@@ -31,7 +31,7 @@ public class UrlContainerFirmwareServiceReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.FirmwareService");
                     targetClass = UrlContainerFirmwareServiceReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.UrlContainer");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getFirmwareService", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getFirmwareService", parameters, returnType)).setAccessible(true);
                     // Assigned after setAccessible, so the cache never holds a Method that failed
                     // to become accessible, and a failed first call is retried.
                     UrlContainerFirmwareServiceReader.cachedMethod = cachedMethod;

@@ -32,7 +32,7 @@ public class UrlContainerPayloadServiceReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.PayloadService");
                     targetClass = UrlContainerPayloadServiceReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.UrlContainer");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getPayloadService", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getPayloadService", parameters, returnType)).setAccessible(true);
                     UrlContainerPayloadServiceReader.cachedMethod = cachedMethod;
                 } catch (ClassNotFoundException e) {
                     // Turns the checked lookup failure into an Error carrying the same message, so

@@ -31,7 +31,7 @@ public class UrlContainerThinCloudReader {
                     Class[] parameters = new Class[]{};
                     Class returnType = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.ThinCloud");
                     targetClass = UrlContainerThinCloudReader.targetClass = FunctionDelegateComparator.classForName("com.telmetia.leopard.config.UrlContainer");
-                    ((Method) (cachedMethod = ReflectUtil.findMethod(targetClass, "getThinCloud", parameters, returnType))).setAccessible(true);
+                    (cachedMethod = ReflectUtil.findMethod(targetClass, "getThinCloud", parameters, returnType)).setAccessible(true);
                     // Stored after setAccessible. The field is unsynchronized, so concurrent first
                     // calls may each resolve it.
                     UrlContainerThinCloudReader.cachedMethod = cachedMethod;

@@ -61,7 +61,7 @@ public class UserContextAccessor
 
             // The cast to Object never fails. Any exception from the target is unwrapped from
             // InvocationTargetException.
-            try { return (Object) meth.invoke(target); }
+            try { return meth.invoke(target); }
             catch( java.lang.reflect.InvocationTargetException xx ) { throw xx.getCause(); }
             catch( java.lang.IllegalAccessException xx ) { throw xx.getCause(); }
         }

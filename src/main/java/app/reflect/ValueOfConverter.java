@@ -51,7 +51,7 @@ public class ValueOfConverter {
                     classType,
                     strVal
             };
-            return (Object) tm.invoke(tc, args);
+            return tm.invoke(tc, args);
         } catch (InvocationTargetException ex) {
             throw ex.getCause();
         } catch (IllegalAccessException ex) {

@@ -32,7 +32,7 @@ public class ValueParentAccessor {
 			}
 		}
 		try {
-			return (Object)method.invoke(builder);
+			return method.invoke(builder);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} catch (IllegalAccessException e) {

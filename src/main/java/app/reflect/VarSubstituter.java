@@ -58,7 +58,7 @@ public class VarSubstituter {
             }
         }
         catch (Throwable t) {
-            throw (RuntimeException)sneakyThrow(t);
+            throw sneakyThrow(t);
         }
     }
 

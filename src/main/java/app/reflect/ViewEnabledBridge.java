@@ -27,7 +27,7 @@ public class ViewEnabledBridge {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			try {
-				return (boolean)((Boolean)m.invoke(instance)).booleanValue();
+				return ((Boolean)m.invoke(instance)).booleanValue();
 			} catch (InvocationTargetException e) {
 				// Callers get the target method's own exception rather than the reflection
 				// wrapper.
