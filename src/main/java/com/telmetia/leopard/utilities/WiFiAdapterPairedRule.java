@@ -73,7 +73,7 @@ public class WiFiAdapterPairedRule extends IntegrationRule {
 
                             // Launch manual linking flow
                             handler.push(fragment.getActivity(),
-                                    WFALinkLocksFragment.newInstanceWithManualLinking(handler, (WebBridge) related.get(0)),
+                                    WFALinkLocksFragment.newInstanceWithManualLinking(handler, related.get(0)),
                                     FragmentTransition.sliding());
                         }, e -> {
                             ProgressUtility.dismissProgress();

@@ -24,6 +24,6 @@ public class SenseDeviceReportedEvent extends SenseEvent {
      * a SenseDevice.
      */
     public SenseDevice getSenseDevice() {
-        return (SenseDevice) SenseDevice.class.cast(super.getData());
+        return SenseDevice.class.cast(super.getData());
     }
 }

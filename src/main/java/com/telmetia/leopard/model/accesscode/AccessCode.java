@@ -164,9 +164,9 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		mAccessCode              = in.readString();
 		mAccessCodeLength        = in.readInt();
 		
-		mSchedule1               = (Schedule) ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
-		mSchedule2               = (Schedule) ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
-		accessCodeNotification   = (AccessCodeNotification) ParcelableReader.readParcelable(in, AccessCodeNotification.class.getClassLoader(), AccessCodeNotification.class);
+		mSchedule1               = ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
+		mSchedule2               = ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
+		accessCodeNotification   = ParcelableReader.readParcelable(in, AccessCodeNotification.class.getClassLoader(), AccessCodeNotification.class);
 
 		// A stored 0 stands for no date, so a date at exactly epoch second 0 reads back as null.
 		long start =  in.readLong();

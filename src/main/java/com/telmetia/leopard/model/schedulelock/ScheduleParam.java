@@ -154,7 +154,7 @@ public class ScheduleParam implements Parcelable {
     public ScheduleParam(Parcel in) {
         this.startHour = in.readByte();
         this.startMinute = in.readByte();
-        this.mDaysBitMask = ((byte)in.readByte());
+        this.mDaysBitMask = in.readByte();
         this.scheduleNum = in.readByte();
         this.disabled = in.readInt();
     } // end constructor

@@ -292,7 +292,7 @@ public abstract class BasePreferenceFragment extends Hilt_BasePreferenceFragment
         Preference preference = this.findPreference(this.getStringSafely(key));
         if (preference != null) {
             if (preference instanceof SwitchPreference) {
-                ((SwitchPreference) SwitchPreference.class.cast(preference)).setChecked(checked);
+                SwitchPreference.class.cast(preference).setChecked(checked);
             }
         }
     }

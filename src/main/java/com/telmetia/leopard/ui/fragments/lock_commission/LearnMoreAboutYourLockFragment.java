@@ -86,7 +86,7 @@ public class LearnMoreAboutYourLockFragment extends Hilt_LearnMoreAboutYourLockF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LearnMoreAboutYourLockPresenter) presenter()).onCreate(savedInstanceState, this);
+        presenter().onCreate(savedInstanceState, this);
     }
 
     @Override

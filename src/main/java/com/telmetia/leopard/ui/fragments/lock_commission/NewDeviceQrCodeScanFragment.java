@@ -292,7 +292,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((QrCodeScanPresenter) presenter()).onCreate(savedInstanceState, this);
+        presenter().onCreate(savedInstanceState, this);
         // The handler is created before any camera work, because onDestroy calls
         // removeCallbacksAndMessages on it.
         barcodeHandler = new Handler(Looper.getMainLooper());
@@ -321,7 +321,7 @@ public class NewDeviceQrCodeScanFragment extends Hilt_NewDeviceQrCodeScanFragmen
         super.onViewCreated(view, savedInstanceState);
         presenter().onViewCreated();
 
-        binding.enterCodeManualText.setOnClickListener( v-> {((QrCodeScanPresenter) presenter()).handleManualEntryClick();});
+        binding.enterCodeManualText.setOnClickListener( v-> {presenter().handleManualEntryClick();});
 
         // The overlay fills the graphic overlay, and boxes are drawn in the preview's coordinates
         // after scaling.

@@ -58,7 +58,7 @@ public class NewLockCommissioningSuccessFragment extends Hilt_NewLockCommissioni
     private NewLockCommissioningSuccessFragment withSenseDevice(Bundle inDevice) {
         // If no device is read, device stays null; setupView skips the banner and Finish does
         // nothing.
-        device = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(inDevice, "SenseDevice", SenseDevice.class);
+        device = BundleParcelableReader.readParcelableFromBundle(inDevice, "SenseDevice", SenseDevice.class);
         return this;
     }
 

@@ -66,7 +66,7 @@ public class NewLockHandingFragment extends Hilt_NewLockHandingFragment {
     }
 
     private NewLockHandingFragment withSenseDevice(Bundle bundle) {
-        this.device = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(
+        this.device = BundleParcelableReader.readParcelableFromBundle(
                 bundle,
                 "SenseDevice",
                 SenseDevice.class

@@ -66,7 +66,7 @@ public class FirmwareUpdateCompleteFragment extends Hilt_FirmwareUpdateCompleteF
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((FirmwareUpdateCompletePresenter)presenter()).onCreate(savedInstanceState,this);
+        presenter().onCreate(savedInstanceState,this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class LockInformationPreferenceFragment extends Hilt_LockInformationPrefe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The "SenseDevice" key must match the one written in withSenseDevice.
-        SenseDevice senseDevice = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(getArguments(), "SenseDevice", SenseDevice.class);
+        SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(getArguments(), "SenseDevice", SenseDevice.class);
 
         final SyncTimeUseCase syncTimeUseCase =
                 new SyncTimeUseCase(getActivity().getApplicationContext());

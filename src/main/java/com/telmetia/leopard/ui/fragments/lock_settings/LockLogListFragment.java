@@ -72,7 +72,7 @@ public class LockLogListFragment extends Hilt_LockLogListFragment implements Loc
         // to true when none is present.
         return RxOperationQueue.execute(getContext(), senseDevice, LockAction.Command.READ_LOGS, requestedLogCount, false)
                 .map(logsTriple -> Pair.create(senseDevice,
-                        RxOperationQueue.searchExtrasFor(Boolean.class, (Object[]) logsTriple.second, true).booleanValue()))
+                        RxOperationQueue.searchExtrasFor(Boolean.class, logsTriple.second, true).booleanValue()))
                 .doOnSubscribe(disposable -> senseDevice.logs(ListsBridge.emptyList()))
                 .subscribeOn(Schedulers.io());
     }

@@ -54,7 +54,7 @@ public class LockLogRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindLogs(RecyclerView.ViewHolder holder, int position) {
         if (position < mLogs.size()) {
 
-            NormalViewHolder normalViewHolder = (NormalViewHolder) NormalViewHolder.class.cast(holder);
+            NormalViewHolder normalViewHolder = NormalViewHolder.class.cast(holder);
 
             if (normalViewHolder == null) {
                 return;
@@ -125,7 +125,7 @@ public class LockLogRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // INVALID rows are neither footer nor log, so they are left unbound.
         if (holder.getItemViewType() == ViewType.FOOTER.ordinal()) {
-            FooterViewHolder footerHolder = (FooterViewHolder) FooterViewHolder.class.cast(holder);
+            FooterViewHolder footerHolder = FooterViewHolder.class.cast(holder);
 
             footerHolder.mFooterTextView.setText(mContext.getString(R.string.more_history));
         } else if (holder.getItemViewType() == ViewType.LOGS.ordinal()) {

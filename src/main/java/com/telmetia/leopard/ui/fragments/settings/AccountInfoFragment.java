@@ -39,10 +39,10 @@ public class AccountInfoFragment extends Hilt_AccountInfoFragment<AccountInfoPre
                     View currentFocus = AccountInfoFragment.this.getActivity().getCurrentFocus();
                     if (currentFocus.getId() == R.id.name) {
                         if (AccountInfoFragment.this.binding.layoutName.isErrorEnabled()) {
-                            ((AccountInfoPresenter) AccountInfoFragment.this.presenter()).validateName();
+                            AccountInfoFragment.this.presenter().validateName();
                         }
                     } else if (currentFocus.getId() == R.id.email && AccountInfoFragment.this.binding.layoutEmailAddress.isErrorEnabled()) {
-                        ((AccountInfoPresenter) AccountInfoFragment.this.presenter()).validateEmail();
+                        AccountInfoFragment.this.presenter().validateEmail();
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class AccountInfoFragment extends Hilt_AccountInfoFragment<AccountInfoPre
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((AccountInfoPresenter) presenter()).onCreate(bundle, this);
+        presenter().onCreate(bundle, this);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class AccountInfoFragment extends Hilt_AccountInfoFragment<AccountInfoPre
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         presenter().onViewCreated();
-        this.binding.updateButton.setOnClickListener(view1 -> ((AccountInfoPresenter) presenter()).attemptUpdate());
-        this.binding.changePasswordButton.setOnClickListener(view1 -> ((AccountInfoPresenter) presenter()).changePassword());
-        this.binding.deleteAccountButton.setOnClickListener(view1 -> ((AccountInfoPresenter) presenter()).deleteAccount());
+        this.binding.updateButton.setOnClickListener(view1 -> presenter().attemptUpdate());
+        this.binding.changePasswordButton.setOnClickListener(view1 -> presenter().changePassword());
+        this.binding.deleteAccountButton.setOnClickListener(view1 -> presenter().deleteAccount());
         setupTextWatcher();
     }
 

@@ -31,8 +31,8 @@ public class WFACommissioningNameFragment extends Hilt_WFACommissioningNameFragm
      */
     public static WFACommissioningNameFragment newInstance(FragmentHandler fragmentHandler, WebBridge device, String pairingPin, String wifiSSID, String wifiPassword) {
         //noinspection unchecked
-        return (WFACommissioningNameFragment) ((WFACommissioningNameFragment) new WFACommissioningNameFragment()
-                .with(device, pairingPin, wifiSSID, wifiPassword))
+        return (WFACommissioningNameFragment) new WFACommissioningNameFragment()
+                .with(device, pairingPin, wifiSSID, wifiPassword)
                 .withFragmentHandler(fragmentHandler);
     }
 

@@ -77,7 +77,7 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
      * lock back. No repository is restored.
      */
     public static NewLockAdminCodePresenter from(Bundle bundle) {
-        SenseDevice senseDevice = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
+        SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
         return with(senseDevice);
     }
 

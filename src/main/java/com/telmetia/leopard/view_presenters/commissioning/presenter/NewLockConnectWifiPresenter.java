@@ -42,7 +42,7 @@ public class NewLockConnectWifiPresenter extends BasePresenter<NewLockConnectWif
      * Uses the same "SenseDevice" key that saveState writes.
      */
     public static NewLockConnectWifiPresenter from(Bundle bundle) {
-        SenseDevice senseDevice = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
+        SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
         return with(senseDevice);        
     }
 

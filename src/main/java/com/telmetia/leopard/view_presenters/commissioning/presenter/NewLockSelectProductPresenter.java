@@ -34,7 +34,7 @@ public class NewLockSelectProductPresenter extends BasePresenter<NewLockSelectPr
      * The SELENE_LOCK flag picks the full product array. Otherwise the shorter array is used.
      */
     private int getLockList(){
-        return (Integer) RuntimeFeatureFlagProvider.RuntimeFeatureFlagProviderBuilder.build()
+        return RuntimeFeatureFlagProvider.RuntimeFeatureFlagProviderBuilder.build()
                 .performIfAnyFeatureEnabled(Arrays.asList(FeatureFlag.SELENE_LOCK),
                 () -> R.array.all_product_list_items,
                 () -> R.array.product_list_items);

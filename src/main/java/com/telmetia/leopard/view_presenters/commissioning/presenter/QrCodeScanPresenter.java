@@ -102,16 +102,16 @@ public class QrCodeScanPresenter extends BasePresenter<QrCodeScanView> {
         QrCodeScanPresenter presenter = new QrCodeScanPresenter();
 
         if (bundle.containsKey("WifiCommand")) {
-            presenter.wifiCommand = (WifiCommand) BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class);
+            presenter.wifiCommand = BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class);
         }
 
         if (bundle.containsKey(SenseDevice.DeviceType.class.getSimpleName())) {
-            presenter.deviceType = (SenseDevice.DeviceType) BundleSerializableReader.readSerializableFromBundle(bundle,
+            presenter.deviceType = BundleSerializableReader.readSerializableFromBundle(bundle,
                     SenseDevice.DeviceType.class.getSimpleName(), SenseDevice.DeviceType.class);
         }
 
         if (bundle.containsKey("WebBridge")) {
-            presenter.wifiAdapter = (WebBridge) BundleParcelableReader.readParcelableFromBundle(bundle, "WebBridge", WebBridge.class);
+            presenter.wifiAdapter = BundleParcelableReader.readParcelableFromBundle(bundle, "WebBridge", WebBridge.class);
         }
 
         return presenter;

@@ -105,7 +105,7 @@ public class HistoryFilterPresenter extends BasePresenter<HistoryFilterView> imp
 
         List<LockUser> lockUserList = (List<LockUser>) BundleSerializableReader.readSerializableFromBundle(savedBundle, LIST_OF_VIRTUAL_KEYS, ArrayList.class);
 
-        BackButtonNavigationType navigationType = (BackButtonNavigationType) BundleSerializableReader.readSerializableFromBundle(savedBundle, BackButtonNavigationType.class.getSimpleName(), BackButtonNavigationType.class);
+        BackButtonNavigationType navigationType = BundleSerializableReader.readSerializableFromBundle(savedBundle, BackButtonNavigationType.class.getSimpleName(), BackButtonNavigationType.class);
 
         return HistoryFilterPresenter.with(senseDeviceBundle, accessCodeList, lockUserList,
                 navigationType == null ? BackButtonNavigationType.DEFAULT_HOME : navigationType);

@@ -176,7 +176,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
     }
 
     public static LockHistoryListPresenter from(Bundle bundle) {
-        return LockHistoryListPresenter.with((SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
+        return LockHistoryListPresenter.with(BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
     }
 
     public static LockHistoryListPresenter with(SenseDevice lock) {
@@ -335,7 +335,7 @@ public class LockHistoryListPresenter extends BasePresenter<LockHistoryListView>
                 return;
             }
             RxOperationQueue.execute(view.getContext(), mLock, LockAction.Command.READ_ACCESS_CODE_USERS, false)
-                    .map(deviceListPair -> Pair.create((SenseDevice) deviceListPair.first, (List) RxOperationQueue.searchExtrasFor(List.class, (Object[]) deviceListPair.second, ListsBridge.emptyList())))
+                    .map(deviceListPair -> Pair.create(deviceListPair.first, RxOperationQueue.searchExtrasFor(List.class, deviceListPair.second, ListsBridge.emptyList())))
                     .doOnSuccess(deviceListPair -> LockHistoryListPresenter.with(deviceListPair.first))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

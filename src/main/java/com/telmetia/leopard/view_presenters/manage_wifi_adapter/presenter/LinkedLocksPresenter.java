@@ -52,7 +52,7 @@ public class LinkedLocksPresenter extends BasePresenter<LinkedLocksView> {
      * The key must match the one saveState writes, or the restored presenter gets no bridge.
      */
     public static LinkedLocksPresenter from(@Nullable final Bundle bundle) {
-        return with((WebBridge) BundleParcelableReader.readParcelableFromBundle(
+        return with(BundleParcelableReader.readParcelableFromBundle(
                 bundle,
                 "WebBridge",
                 WebBridge.class

@@ -31,7 +31,7 @@ public class WFACommandPresenter extends BasePresenter<WFACommandView> {
     }
 
     public static WFACommandPresenter from(@Nullable final Bundle bundle) {
-        return with((WebBridge) BundleParcelableReader.readParcelableFromBundle(
+        return with(BundleParcelableReader.readParcelableFromBundle(
                 bundle,
                 "WebBridge",
                 WebBridge.class

@@ -50,7 +50,7 @@ public class DeviceRegistrationPresenter extends BasePresenter<DeviceRegistratio
      * saveState.
      */
     public static DeviceRegistrationPresenter from(Bundle savedState) {
-        SenseDevice senseDevice = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(savedState, "SenseDevice", SenseDevice.class);
+        SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(savedState, "SenseDevice", SenseDevice.class);
         return with(senseDevice);
     }
 

@@ -96,11 +96,11 @@ public class FirmwareUpdateCompletePresenter extends BasePresenter<FirmwareUpdat
 
     public static FirmwareUpdateCompletePresenter from(Bundle savedState) {
         long duration = savedState.getLong(DURATION_TITLE);
-        SenseDevice lock = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(savedState, "SenseDevice", SenseDevice.class);
-        WebBridge bridge = (WebBridge) BundleParcelableReader.readParcelableFromBundle(savedState, "WebBridge", WebBridge.class);
-        Throwable throwable = (Throwable) BundleSerializableReader.readSerializableFromBundle(savedState, THROWABLE_TITLE, Throwable.class);
-        Firmware lockFirmware = (Firmware) BundleSerializableReader.readSerializableFromBundle(savedState, LOCK_FIRMWARE_TITLE, Firmware.class);
-        Firmware bridgeFirmware = (Firmware) BundleSerializableReader.readSerializableFromBundle(savedState, BRIDGE_FIRMWARE_TITLE, Firmware.class);
+        SenseDevice lock = BundleParcelableReader.readParcelableFromBundle(savedState, "SenseDevice", SenseDevice.class);
+        WebBridge bridge = BundleParcelableReader.readParcelableFromBundle(savedState, "WebBridge", WebBridge.class);
+        Throwable throwable = BundleSerializableReader.readSerializableFromBundle(savedState, THROWABLE_TITLE, Throwable.class);
+        Firmware lockFirmware = BundleSerializableReader.readSerializableFromBundle(savedState, LOCK_FIRMWARE_TITLE, Firmware.class);
+        Firmware bridgeFirmware = BundleSerializableReader.readSerializableFromBundle(savedState, BRIDGE_FIRMWARE_TITLE, Firmware.class);
 
         // withFailure runs last because it overwrites the duration passed to with(), and only
         // when a failure was saved.

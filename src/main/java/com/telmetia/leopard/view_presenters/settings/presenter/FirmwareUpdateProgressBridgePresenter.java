@@ -58,22 +58,22 @@ public class FirmwareUpdateProgressBridgePresenter extends FirmwareUpdateProgres
     }
 
     public static FirmwareUpdateProgressBridgePresenter from(Bundle savedInstanceState) {
-        SenseDevice senseDevice = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(
+        SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(
                 savedInstanceState,
                 "SenseDevice",
                 SenseDevice.class
         );
-        Firmware bridgeFW = (Firmware) BundleSerializableReader.readSerializableFromBundle(
+        Firmware bridgeFW = BundleSerializableReader.readSerializableFromBundle(
                 savedInstanceState,
                 BRIDGE_FIRMWARE_TITLE,
                 Firmware.class
         );
-        Firmware lockFW = (Firmware) BundleSerializableReader.readSerializableFromBundle(
+        Firmware lockFW = BundleSerializableReader.readSerializableFromBundle(
                 savedInstanceState,
                 LOCK_FIRMWARE_TITLE,
                 Firmware.class
         );
-        WebBridge webBridge = (WebBridge) BundleParcelableReader.readParcelableFromBundle(
+        WebBridge webBridge = BundleParcelableReader.readParcelableFromBundle(
                 savedInstanceState,
                 "WebBridge",
                 WebBridge.class

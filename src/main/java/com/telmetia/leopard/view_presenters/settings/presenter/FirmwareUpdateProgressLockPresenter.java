@@ -99,8 +99,8 @@ public class FirmwareUpdateProgressLockPresenter extends FirmwareUpdateProgressB
 
     // Restores a presenter from a saved bundle.
     public static FirmwareUpdateProgressLockPresenter from(Bundle bundle) {
-        SenseDevice lock = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
-        Firmware lockFirmware = (Firmware) BundleSerializableReader.readSerializableFromBundle(bundle, LOCK_FIRMWARE_TITLE, Firmware.class);
+        SenseDevice lock = BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
+        Firmware lockFirmware = BundleSerializableReader.readSerializableFromBundle(bundle, LOCK_FIRMWARE_TITLE, Firmware.class);
         boolean overBluetooth = bundle.getBoolean(IS_OVER_BLUETOOTH);
         // The mandatory flag is not read from the bundle, so a restored presenter always passes
         // false. overBluetooth defaults to false when the key is absent, and the timer runs on the

@@ -66,7 +66,7 @@ public class LockWifiConfigPresenter extends BasePresenter<LockWifiConfigView> i
     }
 
     public static LockWifiConfigPresenter from(final Bundle bundle){
-        return LockWifiConfigPresenter.with((SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
+        return LockWifiConfigPresenter.with(BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
     }
 
     public static LockWifiConfigPresenter with(final SenseDevice lock){

@@ -121,7 +121,7 @@ public class LockWifiConfigStatusPresenter extends BasePresenter<LockWifiConfigS
      * credentials must still be set through withEntryway and withWifiSsidAndPassword.
      */
     public static LockWifiConfigStatusPresenter from(final Bundle bundle) {
-        return with((SenseDevice) BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
+        return with(BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class));
     }
 
     private Single<byte[]> getPayload0() {

@@ -90,7 +90,7 @@ public class SelectLockWifiNetworkPresenter extends BasePresenter<SelectLockWifi
 
     public static SelectLockWifiNetworkPresenter from(Bundle savedInstanceState) {
         // Reads the device under the key written by saveState().
-        SenseDevice device = (SenseDevice) BundleParcelableReader.readParcelableFromBundle(savedInstanceState, "SenseDevice", SenseDevice.class);
+        SenseDevice device = BundleParcelableReader.readParcelableFromBundle(savedInstanceState, "SenseDevice", SenseDevice.class);
 
         return with(device);
     }

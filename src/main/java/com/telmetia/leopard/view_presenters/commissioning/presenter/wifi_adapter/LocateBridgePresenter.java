@@ -97,8 +97,8 @@ public class LocateBridgePresenter extends BasePresenter<LocateBridgeView> {
      * Reads back the keys written by saveState. The pairing pin defaults to an empty string.
      */
     public static LocateBridgePresenter from(Bundle bundle) {
-        return LocateBridgePresenter.with((WebBridge) BundleParcelableReader.readParcelableFromBundle(bundle, "WebBridge", WebBridge.class))
-                .withWifiCommand((WifiCommand) BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class))
+        return LocateBridgePresenter.with(BundleParcelableReader.readParcelableFromBundle(bundle, "WebBridge", WebBridge.class))
+                .withWifiCommand(BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class))
                 .withPairingPin(bundle.getString("pairingPin", ""));
     }
 

@@ -30,8 +30,8 @@ public class NewWfaFindPinPresenter extends BasePresenter<NewWfaFindPinView> {
     }
 
     public static NewWfaFindPinPresenter from(Bundle savedInstanceState) {
-        return NewWfaFindPinPresenter.with((WebBridge) BundleParcelableReader.readParcelableFromBundle(savedInstanceState, "WebBridge", WebBridge.class),
-                (WifiCommand) BundleSerializableReader.readSerializableFromBundle(savedInstanceState, "WifiCommand", WifiCommand.class));
+        return NewWfaFindPinPresenter.with(BundleParcelableReader.readParcelableFromBundle(savedInstanceState, "WebBridge", WebBridge.class),
+                BundleSerializableReader.readSerializableFromBundle(savedInstanceState, "WifiCommand", WifiCommand.class));
     }
 
     public static NewWfaFindPinPresenter with(WebBridge device, WifiCommand wifiCommand) {

@@ -239,7 +239,7 @@ public abstract class WFALinkLocksBasePresenter<T extends BaseView> extends Base
      * A missing list restores as empty, and missing networks restore as empty optionals.
      */
     protected void restoreFrom(Bundle bundle) {
-        this.wfa = (WebBridge) BundleParcelableReader.readParcelableFromBundle(bundle, WEB_BRIDGE_KEY, WebBridge.class);
+        this.wfa = BundleParcelableReader.readParcelableFromBundle(bundle, WEB_BRIDGE_KEY, WebBridge.class);
         this.linkableDevices = NullSafeListGetter.emptyIfNull(BundleParcelableListBridge.getParcelableArrayList(bundle, "linkableDevices", SenseDevice.class));
         this.homeNetwork = RxOptional.maybe(bundle.getString(HOME_NETWORK));
         this.selectedNetwork = RxOptional.maybe(bundle.getString(SELECTED_NETWORK));

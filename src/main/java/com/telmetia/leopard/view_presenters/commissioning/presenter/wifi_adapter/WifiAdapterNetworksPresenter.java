@@ -45,7 +45,7 @@ public class WifiAdapterNetworksPresenter extends BasePresenter<WifiAdapterNetwo
      * Uses the same keys as saveState. Missing strings restore as empty strings.
      */
     public static WifiAdapterNetworksPresenter from(Bundle bundle) {
-        return with(bundle.getString("homeWifiNetworkSsid", ""), bundle.getString("bridgeSsid", ""), bundle.getString("bridgeWifiPassword", ""), (WifiCommand) BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class));
+        return with(bundle.getString("homeWifiNetworkSsid", ""), bundle.getString("bridgeSsid", ""), bundle.getString("bridgeWifiPassword", ""), BundleSerializableReader.readSerializableFromBundle(bundle, "WifiCommand", WifiCommand.class));
     }
 
     private WifiAdapterNetworksPresenter(String homeWifiNetworkSsid, String bridgeSsid, String bridgeWifiPassword, WifiCommand wifiCommand) {

@@ -53,7 +53,7 @@ public class WifiAdapterSettingsPresenter extends WFAChangeNamePresenter<WifiAda
     public static WifiAdapterSettingsPresenter from(Bundle savedState) {
         // Reads the same "WebBridge" key that saveState writes, so the two keys must stay
         // identical.
-        final WebBridge webBridge = (WebBridge) BundleParcelableReader.readParcelableFromBundle(savedState, "WebBridge", WebBridge.class);
+        final WebBridge webBridge = BundleParcelableReader.readParcelableFromBundle(savedState, "WebBridge", WebBridge.class);
         return with(webBridge);
     }
 
