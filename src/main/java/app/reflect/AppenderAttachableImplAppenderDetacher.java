@@ -40,8 +40,7 @@ public class AppenderAttachableImplAppenderDetacher {
                 Object[] args = new Object[]{argument};
                 // The primitive boolean return arrives boxed and never null, so the unboxing cast
                 // cannot fail.
-                boolean result = (Boolean)method.invoke(instance, args);
-                return result;
+                return (Boolean)method.invoke(instance, args);
             }
             catch (InvocationTargetException e) {
                 throw e.getCause();

@@ -46,8 +46,7 @@ public class ApplicableActionListGetter {
             // argument must be an ElementPath and secondArgument an Attributes, in that order.
             Object[] args = new Object[]{argument, secondArgument};
             // The List is returned as given, and a null return passes straight through.
-            List result = (List)method.invoke(instance, args);
-            return result;
+            return (List)method.invoke(instance, args);
         }
         catch (InvocationTargetException e) {
             throw e.getCause();

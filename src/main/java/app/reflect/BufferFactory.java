@@ -31,8 +31,7 @@ public class BufferFactory {
 
       try {
          // The int is boxed to an Integer, and invoke unboxes it to match the int parameter.
-         MqttSecurityException instance = (MqttSecurityException)resolved.newInstance(new Object[]{Integer.valueOf(arg1)});
-         return instance;
+         return (MqttSecurityException)resolved.newInstance(new Object[]{Integer.valueOf(arg1)});
       } catch (InvocationTargetException e) {
          throw e.getCause();
       } catch (IllegalAccessException e) {

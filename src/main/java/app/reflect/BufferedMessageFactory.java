@@ -33,8 +33,7 @@ public class BufferedMessageFactory {
          }
 
          try {
-            BufferedMessage session = (BufferedMessage)resolved.newInstance(new Object[]{arg1, arg2});
-            return session;
+            return (BufferedMessage)resolved.newInstance(new Object[]{arg1, arg2});
          } catch (InvocationTargetException e) {
             // Unwrapped so a constructor exception reaches the caller instead of
             // InvocationTargetException.

@@ -34,8 +34,7 @@ public class ByteArrayMessageFactory {
 
          try {
             // The explicit Object[] keeps payload as the single constructor argument.
-            MqttMessage instance = (MqttMessage)constructor.newInstance(new Object[]{payload});
-            return instance;
+            return (MqttMessage)constructor.newInstance(new Object[]{payload});
          } catch (InvocationTargetException e) {
             // Callers see the constructor's own exception.
             throw e.getCause();

@@ -37,8 +37,7 @@ public class ByteDecoderBridge {
       try {
         // encoded is typed Object, so varargs wraps it as the one argument; a non-String value
         // makes invoke throw IllegalArgumentException.
-        byte[] result = (byte[])method.invoke(ownerClass, encoded);
-        return result;
+        return (byte[])method.invoke(ownerClass, encoded);
       } catch (InvocationTargetException e) {
         // Unwrapped so callers see decode's own exception.
         throw e.getCause();

@@ -37,8 +37,7 @@ public class ByteToCharBridge {
       try {
         // A byte[] is not an Object[], so it is passed whole as the single argument rather than
         // spread.
-        char[] result = (char[])method.invoke(ownerClass, bytes);
-        return result;
+        return (char[])method.invoke(ownerClass, bytes);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -37,8 +37,7 @@ public class CharArrayTransformBridge {
       try {
         // For a static method invoke ignores the receiver. A char[] is not an Object[], so varargs
         // passes it as the single argument.
-        String result = (String)method.invoke(ownerClass, chars);
-        return result;
+        return (String)method.invoke(ownerClass, chars);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -38,8 +38,7 @@ public class CheckResultBridge {
 
       try {
         // invoke returns the primitive result boxed, so it is unboxed here.
-        boolean result = ((Boolean)method.invoke(target)).booleanValue();
-        return result;
+        return ((Boolean)method.invoke(target)).booleanValue();
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -37,8 +37,7 @@ public class ConfigPropertyBridge {
       try {
         // Two arguments go into the varargs array; a non-String in either makes invoke throw
         // IllegalArgumentException.
-        String result = (String)method.invoke(target, first, second);
-        return result;
+        return (String)method.invoke(target, first, second);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -51,8 +51,7 @@ public class ContextGetter {
 
       try {
         // A null result passes the cast and is returned as null.
-        final Context _result = (Context)_method.invoke(p_target);
-        return _result;
+        return (Context)_method.invoke(p_target);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // The cause is rethrown undeclared, so checked exceptions from getContext can reach

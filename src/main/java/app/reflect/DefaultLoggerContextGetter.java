@@ -50,8 +50,7 @@ public class DefaultLoggerContextGetter {
 
       try {
         // A null result passes the cast and is returned as null.
-        final LoggerContext _result = (LoggerContext)_method.invoke(target);
-        return _result;
+        return (LoggerContext)_method.invoke(target);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // Throwing the cause here lands in the outer catch, which rethrows it undeclared. The

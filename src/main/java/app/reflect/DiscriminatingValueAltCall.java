@@ -60,8 +60,7 @@ public class DiscriminatingValueAltCall {
       try {
         // invoke rejects a target that is not a bDOEr1 with IllegalArgumentException, which
         // bypasses the unwrapping below.
-        final String _result = (String)_method.invoke(target, p_getDiscriminatingValue0);
-        return _result;
+        return (String)_method.invoke(target, p_getDiscriminatingValue0);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // Unwrapped so callers see the exception getDiscriminatingValue threw.

@@ -60,8 +60,7 @@ public class DiscriminatingValueCall {
       try {
         // A target that is not a gPjuR3 makes invoke throw IllegalArgumentException, which is not
         // unwrapped.
-        final String _result = (String)_method.invoke(target, p_getDiscriminatingValue0);
-        return _result;
+        return (String)_method.invoke(target, p_getDiscriminatingValue0);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // Callers receive what getDiscriminatingValue threw, not the reflection wrapper.

@@ -53,8 +53,7 @@ public class EventMarksEndOfLifeCall {
       try {
         // invoke boxes the result as Boolean and the cast unboxes it. The result is never null for
         // a primitive return.
-        final boolean _result = (boolean)_method.invoke(target, p_eventMarksEndOfLife0);
-        return _result;
+        return (boolean)_method.invoke(target, p_eventMarksEndOfLife0);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // Callers see the exception eventMarksEndOfLife threw.

@@ -38,8 +38,7 @@ public class ExactFlagAccessor
 			Object tmpResult = method.invoke(arg1);
 			// invoke hands back the primitive boolean result boxed as a Boolean, which is unboxed
 			// here.
-			boolean result = ((Boolean) tmpResult).booleanValue();
-			return result;
+			return ((Boolean) tmpResult).booleanValue();
 		}
 		catch(java.lang.reflect.InvocationTargetException ex)
 		{

@@ -49,8 +49,7 @@ public class FirstOptionGetter {
 
       try {
         // With nothing after the target, invoke receives an empty argument array.
-        final String _result = (String)_method.invoke(p_target);
-        return _result;
+        return (String)_method.invoke(p_target);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         throw rethrow(wrapped);

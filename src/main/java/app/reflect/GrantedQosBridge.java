@@ -36,8 +36,7 @@ public class GrantedQosBridge {
 
       try {
         // The array comes straight from the target; a null from it is returned as null.
-        int[] result = (int[])method.invoke(target);
-        return result;
+        return (int[])method.invoke(target);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

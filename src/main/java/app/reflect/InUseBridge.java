@@ -37,8 +37,7 @@ public class InUseBridge {
 
       try {
         // The boxed Boolean from invoke is unboxed to the primitive return value.
-        boolean result = ((Boolean)method.invoke(target)).booleanValue();
-        return result;
+        return ((Boolean)method.invoke(target)).booleanValue();
       } catch (InvocationTargetException e) {
         // Unwrapped so callers see isInUse's own exception.
         throw e.getCause();

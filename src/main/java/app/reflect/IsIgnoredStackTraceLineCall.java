@@ -54,8 +54,7 @@ public class IsIgnoredStackTraceLineCall {
     try {
       // invoke boxes the primitive result as Boolean; the cast unboxes it. A boolean method never
       // yields null here.
-      final boolean _result = (boolean)_method.invoke(target, p_isIgnoredStackTraceLine0);
-      return _result;
+      return (boolean)_method.invoke(target, p_isIgnoredStackTraceLine0);
     } catch (InvocationTargetException caught) {
       final Throwable wrapped = caught.getCause();
       // Callers see the exception isIgnoredStackTraceLine threw, with its own type.

@@ -37,8 +37,7 @@ public class JsseProviderBridge {
       }
 
       try {
-        String result = (String)method.invoke(target, argument);
-        return result;
+        return (String)method.invoke(target, argument);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -38,8 +38,7 @@ public class KeyStorePasswordBridge {
       try {
         // argument is typed Object but must be a String or null, or invoke throws
         // IllegalArgumentException.
-        char[] result = (char[])method.invoke(target, argument);
-        return result;
+        return (char[])method.invoke(target, argument);
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

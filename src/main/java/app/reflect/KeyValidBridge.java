@@ -37,8 +37,7 @@ public class KeyValidBridge {
       try {
         // A single Object argument is wrapped into the varargs array, so key reaches keyValid as
         // its one parameter.
-        boolean result = ((Boolean)method.invoke(target, key)).booleanValue();
-        return result;
+        return ((Boolean)method.invoke(target, key)).booleanValue();
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -40,8 +40,7 @@ public class LearnMoreRootGetter {
             try {
                 // The cast throws ClassCastException if getRoot returns anything other than a
                 // ScrollView or null.
-                ScrollView ret = (ScrollView) method.invoke(binding, new Object[0]);
-                return ret;
+                return (ScrollView) method.invoke(binding, new Object[0]);
             } catch (InvocationTargetException oInvocationTargetException) {
                 throw oInvocationTargetException.getCause();
             } catch (IllegalAccessException oIllegalAccessException) {

@@ -35,8 +35,7 @@ public class LocalizedMessageBridge {
 
     try {
       // The int is boxed for invoke, which unboxes it again to match the Integer.TYPE parameter.
-      String result = (String)method.invoke(target, Integer.valueOf(argument));
-      return result;
+      return (String)method.invoke(target, Integer.valueOf(argument));
     } catch (InvocationTargetException e) {
       // Rethrows the invoked method's own exception unwrapped.
       throw e.getCause();

@@ -44,8 +44,7 @@ public class LoopAppenderInvoker
 				// arg1 is the receiver and arg2 the sole argument. The int result comes back boxed
 				// as an Integer.
 				Object tmpResult = method.invoke(arg1, args);
-				int result = ((Integer) tmpResult).intValue();
-				return result;
+				return ((Integer) tmpResult).intValue();
 			}
 			catch(java.lang.reflect.InvocationTargetException ex)
 			{

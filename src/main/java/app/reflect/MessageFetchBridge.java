@@ -35,8 +35,7 @@ public class MessageFetchBridge {
 
          try {
             // When get() returns null, invoke returns null and the cast passes it through.
-            MqttWireMessage message = (MqttWireMessage)resolved.invoke(arg1, new Object[0]);
-            return message;
+            return (MqttWireMessage)resolved.invoke(arg1, new Object[0]);
          } catch (InvocationTargetException e) {
             // Unwrapped so the caller sees the exception thrown inside get().
             throw e.getCause();

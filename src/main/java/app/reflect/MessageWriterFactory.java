@@ -33,8 +33,7 @@ public class MessageWriterFactory {
          }
 
          try {
-            MqttOutputStream writer = (MqttOutputStream)resolved.newInstance(new Object[]{arg1, arg2});
-            return writer;
+            return (MqttOutputStream)resolved.newInstance(new Object[]{arg1, arg2});
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

@@ -34,8 +34,7 @@ public class ObjectArgFactory {
          }
 
          try {
-            DisconnectedMessageBuffer instance = (DisconnectedMessageBuffer)constructor.newInstance(new Object[]{argument});
-            return instance;
+            return (DisconnectedMessageBuffer)constructor.newInstance(new Object[]{argument});
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

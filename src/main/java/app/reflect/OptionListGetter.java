@@ -51,8 +51,7 @@ public class OptionListGetter {
       try {
         // Unchecked raw cast. A null result is returned as null, and the elements are not
         // inspected.
-        final List _result = (List)_method.invoke(p_target);
-        return _result;
+        return (List)_method.invoke(p_target);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // The cause thrown by getOptionList reaches the caller with its own type, undeclared.

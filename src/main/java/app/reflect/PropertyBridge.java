@@ -37,8 +37,7 @@ public class PropertyBridge {
       try {
         // The three arguments fill the varargs array in order; a count or type mismatch makes
         // invoke throw IllegalArgumentException.
-        String result = (String)method.invoke(target, first, second, third);
-        return result;
+        return (String)method.invoke(target, first, second, third);
       } catch (InvocationTargetException e) {
         // Unwrapped so the caller sees getProperty's own exception.
         throw e.getCause();

@@ -37,8 +37,7 @@ public class SessionPresentBridge {
 
       try {
         // invoke boxes a primitive boolean result into Boolean, so it is unboxed here.
-        boolean result = ((Boolean)method.invoke(target)).booleanValue();
-        return result;
+        return ((Boolean)method.invoke(target)).booleanValue();
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {

@@ -33,8 +33,7 @@ public class SiftingConfiguratorFactory {
       }
 
       try {
-        SiftingJoranConfigurator result = (SiftingJoranConfigurator)current.newInstance(new Object[0]);
-        return result;
+        return (SiftingJoranConfigurator)current.newInstance(new Object[0]);
       } catch (InvocationTargetException e) {
         // Exceptions from the constructor body reach the caller as thrown.
         throw e.getCause();

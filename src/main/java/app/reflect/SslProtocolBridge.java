@@ -36,8 +36,7 @@ public class SslProtocolBridge {
       }
 
       try {
-        String result = (String)method.invoke(target, argument);
-        return result;
+        return (String)method.invoke(target, argument);
       } catch (InvocationTargetException e) {
         // Callers see getSSLProtocol's own exception rather than the reflective wrapper.
         throw e.getCause();

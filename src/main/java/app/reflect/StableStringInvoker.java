@@ -38,8 +38,7 @@ public class StableStringInvoker {
 
         try {
             // No arguments are passed; instance is the receiver.
-            String result = (String)method.invoke(instance);
-            return result;
+            return (String)method.invoke(instance);
         }
         catch (InvocationTargetException e) {
             throw e.getCause();

@@ -35,8 +35,7 @@ public class StringAndMessageFactory {
          try {
             // The explicit array maps each element to one constructor parameter. A wrong runtime
             // type gives IllegalArgumentException, which is rethrown unchanged.
-            MqttPublish instance = (MqttPublish)constructor.newInstance(new Object[]{text, message});
-            return instance;
+            return (MqttPublish)constructor.newInstance(new Object[]{text, message});
          } catch (InvocationTargetException e) {
             throw e.getCause();
          } catch (IllegalAccessException e) {

@@ -42,8 +42,7 @@ public class TagNameInvoker {
             // instance is the receiver. argument and secondArgument become the first and second
             // String, in that order.
             Object[] args = new Object[]{argument, secondArgument};
-            String result = (String)method.invoke(instance, args);
-            return result;
+            return (String)method.invoke(instance, args);
         }
         catch (InvocationTargetException e) {
             // Rethrows the target's own exception.

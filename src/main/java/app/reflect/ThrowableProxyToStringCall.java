@@ -52,8 +52,7 @@ public class ThrowableProxyToStringCall {
     try {
       // invoke returns Object. The cast passes a null result through and throws ClassCastException
       // only for a non-String value.
-      final String _result = (String)_method.invoke(target, p_throwableProxyToString0);
-      return _result;
+      return (String)_method.invoke(target, p_throwableProxyToString0);
     } catch (InvocationTargetException caught) {
       final Throwable wrapped = caught.getCause();
       // Unwrapped so callers see what throwableProxyToString threw.

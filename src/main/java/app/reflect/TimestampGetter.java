@@ -57,8 +57,7 @@ public class TimestampGetter {
       try {
         // invoke boxes the result as Long; the cast unboxes it. A primitive return is never null,
         // so unboxing cannot fail here.
-        final long _result = (long)_method.invoke(target, p_getTimestamp0);
-        return _result;
+        return (long)_method.invoke(target, p_getTimestamp0);
       } catch (InvocationTargetException caught) {
         final Throwable wrapped = caught.getCause();
         // Unwrapped so callers get the exception getTimestamp threw, with its own type.

@@ -47,8 +47,7 @@ public class VarSubstituter {
                 Object[] args = new Object[]{instance, argument, secondArgument};
                 // The Class object is passed as receiver, which invoke ignores only when substVars
                 // is static.
-                String result = (String)method.invoke(declaringClass, args);
-                return result;
+                return (String)method.invoke(declaringClass, args);
             }
             catch (InvocationTargetException e) {
                 throw e.getCause();

@@ -38,8 +38,7 @@ public class WaitForResponseBridge {
 
       try {
         // timeout is boxed to Long; invoke unboxes it to match the Long.TYPE parameter.
-        MqttWireMessage result = (MqttWireMessage)method.invoke(target, Long.valueOf(timeout));
-        return result;
+        return (MqttWireMessage)method.invoke(target, Long.valueOf(timeout));
       } catch (InvocationTargetException e) {
         throw e.getCause();
       } catch (IllegalAccessException e) {
