@@ -59,8 +59,7 @@ public class LinkLocksAddAdapter extends RecyclerView.Adapter<LinkLocksAddAdapte
     public LinkLocksAddAdapter.ListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutResource = R.layout.list_row_add_refreshed;
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutResource, parent, false);
-        LinkLocksAddAdapter.ListItemViewHolder viewHolder = new LinkLocksAddAdapter.ListItemViewHolder(v);
-        return viewHolder;
+        return new LinkLocksAddAdapter.ListItemViewHolder(v);
     }
 
     /**

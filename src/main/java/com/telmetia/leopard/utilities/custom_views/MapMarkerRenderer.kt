@@ -66,8 +66,7 @@ class MapMarkerRenderer(
 
     // Counts only the visible items of the cluster.
     private fun getClusterItemCount(cluster: Cluster<MapMarkerParams>): Int {
-        var clusterItemCount = cluster.items.count { mapMarkerParams -> mapMarkerParams.isVisible}
-        return clusterItemCount
+        return cluster.items.count { mapMarkerParams -> mapMarkerParams.isVisible}
     }
 
     override fun onBeforeClusterItemRendered(item: MapMarkerParams, markerOptions: MarkerOptions) {

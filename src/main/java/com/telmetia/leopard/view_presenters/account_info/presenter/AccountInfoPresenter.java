@@ -480,8 +480,7 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> impleme
         });
         // With no view attached, the last stored name and email are compared. TextUtils.equals
         // treats two nulls as equal.
-        boolean returnValue = !TextUtils.equals(name, SchlageAccountNameReader.readAccountName(SchlageAccountProvider.getSchlageAccount())) || !TextUtils.equals(email, EmailGetter.getEmail(SchlageAccountProvider.getSchlageAccount()));
-        return returnValue;
+        return !TextUtils.equals(name, SchlageAccountNameReader.readAccountName(SchlageAccountProvider.getSchlageAccount())) || !TextUtils.equals(email, EmailGetter.getEmail(SchlageAccountProvider.getSchlageAccount()));
     }
 
     private boolean validateFormValues() {
