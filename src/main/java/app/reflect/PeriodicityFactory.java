@@ -2,44 +2,43 @@ package app.reflect;
 
 import ch.qos.logback.core.rolling.helper.CompressionMode;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 import app.loader.FunctionDelegateComparator;
+import app.reflect2.ReflectUtil;
 
 /**
- * Builds a CompressionMode through its (String, int) constructor by reflection, caching the Constructor
- * after the first call.
+ * Gives the CompressionMode constant of the given name through its static valueOf(String) by reflection, caching
+ * the Method after the first call.
  */
 public class PeriodicityFactory {
     private static Class targetClass;
-    private static Constructor targetConstructor;
+    private static Method targetMethod;
 
     public static CompressionMode create(Object datePattern, int start) {
         try {
-            Constructor foundConstructor = PeriodicityFactory.targetConstructor;
-            if (foundConstructor == null) {
+            Method foundMethod = PeriodicityFactory.targetMethod;
+            if (foundMethod == null) {
                 Class[] paramTypes;
                 try {
                     Class foundClass = PeriodicityFactory.targetClass = FunctionDelegateComparator.classForName("ch.qos.logback.core.rolling.helper.CompressionMode");
-                    paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String"), int.class };
-                    // getDeclaredConstructor also finds non-public constructors, and setAccessible
-                    // then allows calling them.
-                    foundConstructor = foundClass.getDeclaredConstructor(paramTypes);
-                    foundConstructor.setAccessible(true);
-                    PeriodicityFactory.targetConstructor = foundConstructor;
+                    paramTypes = new Class[] { FunctionDelegateComparator.classForName("java.lang.String") };
+                    foundMethod = ReflectUtil.findMethod(foundClass, "valueOf", paramTypes, foundClass);
+                    foundMethod.setAccessible(true);
+                    PeriodicityFactory.targetMethod = foundMethod;
                 }
                 catch (ClassNotFoundException exn) {
                     throw new NoClassDefFoundError(exn.getMessage());
                 }
             }
             try {
-                // start is boxed to Integer and unboxed by newInstance; datePattern must be a
-                // String or null.
-                return (CompressionMode) foundConstructor.newInstance(datePattern, start);
+                // valueOf is static, so the receiver is ignored. datePattern must be a String naming
+                // a constant; the constant keeps its own ordinal, so start is not read.
+                return (CompressionMode) foundMethod.invoke(PeriodicityFactory.targetClass, datePattern);
             }
             catch (InvocationTargetException exn) {
-                // Unwraps so the constructor's own exception reaches the caller.
+                // Unwraps so valueOf's own exception reaches the caller.
                 throw exn.getCause();
             }
             catch (IllegalAccessException exn) {
