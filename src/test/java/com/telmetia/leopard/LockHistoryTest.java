@@ -82,6 +82,17 @@ public class LockHistoryTest {
         assertRows("Today", "Invalid code", "Keypad temporarily disabled invalid code");
     }
 
+    /** A lock whose users hold no owner (Ada an admin of it): its history shows, her own event by the app a virtual key's. */
+    @Test
+    public void theHistoryOfALockWithNoOwnerAmongItsUsersShows() throws Exception {
+        synchronized (StandIns.cloud) {
+            StandIns.cloud.table("devices").get(lock.deviceId()).getAsJsonObject("_users").addProperty(StandIns.cognito.sub(ADA), "admin");
+        }
+        lock.move(Lock.LOCKED, "cloud", StandIns.cognito.sub(ADA));
+        openHistory();
+        assertRows("Today", "Ada Lovelace", "Locked by Virtual key");
+    }
+
     /** Waits for the list to show these day headers and event names, top to bottom. */
     private void assertRows(String... expected) throws Exception {
         poll(app, () -> Arrays.asList(expected).equals(rows()));

@@ -165,13 +165,13 @@ public class SenseDevice implements Parcelable {
     }
 
     /**
-     * Unlike ownerLockUser, no fallback user is given when no owner is found.
+     * Like ownerLockUser, a new LockUser is given when no owner is found.
      */
     public LockUser getOwner() {
         return users()
                 .or(Lists.emptyList())
                 .flatten(list -> list)
-                .filter(LockUser::isOwner).blockingFirst();
+                .filter(LockUser::isOwner).blockingFirst(new LockUser());
     }
 
     public boolean hasRelatedDevices() {

@@ -379,14 +379,13 @@ public class SenseDevice implements Parcelable {
      * @return owner lockuser
      */
     public LockUser getOwner() {
-        // blockingFirst gets no default here. When no user passes the owner check, including a
-        // null or empty users list, there is no value to return. ownerLockUser() passes
-        // LockUserFactory.create() for that case.
+        // When no user passes the owner check, including a null or empty users list, an empty
+        // LockUserFactory.create() user is returned, as ownerLockUser() does.
         return getUsers()
                 .or(ListsBridge.emptyList())
                 .flatten(lockUsers -> lockUsers)
                 .filter(LockUserOwnerCheck::isLockUserOwner)
-                .blockingFirst();
+                .blockingFirst(LockUserFactory.create());
     }
 
     /**
