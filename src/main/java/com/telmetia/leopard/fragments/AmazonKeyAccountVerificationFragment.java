@@ -301,7 +301,7 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
      * matters: the session user is stored and local state reset before the account rename starts.
      */
     public void loginSteps(String schlageAccountEmailAddress, String friendlyName, String tmpPassword) {
-        getSession(ContextualContinuation.ContinuationContext.SIGN_IN,
+        addDisposable(getSession(ContextualContinuation.ContinuationContext.SIGN_IN,
                 schlageAccountEmailAddress, friendlyName, tmpPassword)
                 .delay(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,7 +318,7 @@ public class AmazonKeyAccountVerificationFragment extends CognitoFragment implem
                         // The result comes back through onUpdateSuccess or onUpdateFailed.
                         LoginAuthenticator.getInstance(getActivity()).updateAccountName(friendlyName, this);
                     }
-                }, this::handleSignInError);
+                }, this::handleSignInError));
     }
 
     public final void handleSignInError(Throwable throwable) {
