@@ -32,8 +32,10 @@ public class ChooseLockToConfigureFragment extends BaseFragment implements Choos
 
     public static ChooseLockToConfigureFragment newInstance(FragmentHandler fragmentHandler, IntegrationRule integrationRule) {
         ChooseLockToConfigureFragment configureLockFragment = new ChooseLockToConfigureFragment();
-        // The rule is kept in a field, not in the arguments bundle.
-        configureLockFragment.integrationRule = integrationRule;
+        // The rule goes into the arguments bundle, so a fragment recreated by the system gets it back.
+        Bundle args = new Bundle();
+        args.putSerializable("integration_rule", integrationRule);
+        configureLockFragment.setArguments(args);
         return (ChooseLockToConfigureFragment) configureLockFragment.withFragmentHandler(fragmentHandler);
     }
 
@@ -48,6 +50,12 @@ public class ChooseLockToConfigureFragment extends BaseFragment implements Choos
                 .blockingGet(), integrationRule, this);
         mLockListRecyclerView.setAdapter(mAdapter);
         mLockListRecyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        integrationRule = (IntegrationRule) getArguments().getSerializable("integration_rule");
     }
 
     @Override
