@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.telmetia.leopard.MainApp;
 import com.telmetia.leopard.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.utilities.Settings;
 import com.telmetia.leopard.view_presenters.main.presenter.ThirdPartyPresenter;
@@ -14,7 +15,7 @@ import com.telmetia.leopard.view_presenters.main.view.ThirdPartyView;
 
 /**
  * Shows a banner and a message with one action button. Its presenter and button behavior are set
- * up by Builder.
+ * up by Builder, and rebuilt in onCreate after recreation.
  */
 public class ThirdPartyLearnMoreFragment extends BannerDetailFragment implements ThirdPartyView {
     public ThirdPartyPresenter presenter;
@@ -56,11 +57,12 @@ public class ThirdPartyLearnMoreFragment extends BannerDetailFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation the presenter is rebuilt from the saved state. Otherwise it must
-        // already have been set by Builder.build, or the next line fails with a
-        // NullPointerException.
+        // After recreation the presenter is rebuilt from the saved state and the button behavior
+        // from the current settings. Otherwise both must already have been set by Builder.build,
+        // or the next line fails with a NullPointerException.
         if(savedInstanceState != null){
             presenter = ThirdPartyPresenter.from(savedInstanceState);
+            thirdPartyLearnMoreButton1Behavior = new ThirdPartyLearnMoreButton1BehaviorFactoryImpl().makeThirdPartyLearnMoreButton1Behavior(MainApp.getSettingsInstance(), this);
         }
         presenter.onCreate(savedInstanceState, this);
     }
