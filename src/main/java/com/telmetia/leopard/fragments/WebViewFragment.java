@@ -45,6 +45,12 @@ public class WebViewFragment extends BaseFragment {
 
     public boolean mShowCloseOption = false;
 
+    /**
+     * Needed for recreation by the system; the landing URL, title and close option come back from
+     * the saved state in onCreate. The URL handler is not saved, so it is null after recreation.
+     */
+    public WebViewFragment() {}
+
     public WebViewFragment(
             @NonNull final String landingUrl,
             @NonNull final String title,
@@ -148,6 +154,16 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLandingUrl = savedInstanceState.getString("url");
+            title = savedInstanceState.getString("title");
+            mShowCloseOption = savedInstanceState.getBoolean("showCloseOption");
+        }
+    }
+
+    @Override
     public void onCreateOptionsMenu(@Nullable Menu menu, @Nullable MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (menu != null && inflater != null) {
@@ -173,6 +189,14 @@ public class WebViewFragment extends BaseFragment {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mLandingUrl);
+        outState.putString("title", title);
+        outState.putBoolean("showCloseOption", mShowCloseOption);
     }
 
     @Override
