@@ -17,6 +17,8 @@ public class InstallInstructionsFragment extends WebViewFragment {
 
     public InstallInstructionsFragmentClientHelper mClientHelper;
 
+    public InstallInstructionsFragment() {}
+
     public InstallInstructionsFragment(String url, String title, Function<String, Boolean> urlListener,
         boolean isWrappedWithExitMagicWord) {
         super(url, title, urlListener, isWrappedWithExitMagicWord);
