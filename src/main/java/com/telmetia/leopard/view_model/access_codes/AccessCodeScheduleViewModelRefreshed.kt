@@ -61,9 +61,9 @@ import org.threeten.bp.format.TextStyle
 
 class AccessCodeScheduleViewModelRefreshed(
     val device: SenseDevice,
-    private val recurringSchedule1: RecurringSchedule,
-    private val recurringSchedule2: RecurringSchedule,
-    private val temporarySchedule: TemporarySchedule,
+    val recurringSchedule1: RecurringSchedule,
+    val recurringSchedule2: RecurringSchedule,
+    val temporarySchedule: TemporarySchedule,
     private val scheduleUpdateList: ScheduleUpdateList,
     private val validateRecurringScheduleUseCase: ValidateRecurringScheduleUseCase,
     private val validateTemporaryScheduleUseCase: ValidateTemporaryScheduleUseCase

@@ -430,11 +430,19 @@ class AccessCodeScheduleFragment : ViewModelBaseFragment(), View.OnClickListener
      */
     fun saveState(outState: Bundle) {
         outState.putParcelable(SENSE_DEVICE_KEY, accessCodeScheduleViewModel.device)
-        // Schedule 1 is always saved as the all-day default; the temporary dates are not saved
-        outState.putParcelable(
-                SCHEDULE_1_KEY,
-                Schedule.getAllDayAllDaysSchedule()
-        )
+        // The temporary dates are saved without schedule 1, as restoreInstanceState reads them only then
+        val temporarySchedule = accessCodeScheduleViewModel.temporarySchedule
+        if (temporarySchedule.startDate != null && temporarySchedule.endDate != null) {
+            outState.putSerializable(START_DATE_KEY, temporarySchedule.startDate)
+            outState.putSerializable(END_DATE_KEY, temporarySchedule.endDate)
+        } else {
+            // Schedule 1 falls back to the all-day default while no day of it is chosen
+            outState.putParcelable(
+                    SCHEDULE_1_KEY,
+                    accessCodeScheduleViewModel.recurringSchedule1.updatedSchedule.or(Schedule.getAllDayAllDaysSchedule()).get()
+            )
+            accessCodeScheduleViewModel.recurringSchedule2.updatedSchedule.ifPresent { outState.putParcelable(SCHEDULE_2_KEY, it) }
+        }
     }
 
     override fun onClick(v: View?) {
