@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.telmetia.leopard.api.generic.SenseRetrofitBuilder;
+import com.telmetia.leopard.api.lock.retrofit_api.LockUserApi;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +49,17 @@ public class UsersTest {
         app.step("wait:3000");
         assertFalse(users(lock).has(bob));
         assertEquals(null, app.find("Bob Guest"));
+    }
+
+    @Test
+    public void theReactiveRemovalOfAUserCompletesOnTheCloudsEmptyAnswer() throws Exception {
+        Lock lock = AccessCodesTest.lockOnAccount("be489wifi");
+        users(lock).addProperty("bob", "guest");
+        AccessCodesTest.signIn(app, AccessCodesTest.ADA);
+        // the cloud answers 204, no body; as a caller would, the result is taken on another thread
+        assertTrue(new SenseRetrofitBuilder.Builder().build().create(LockUserApi.class)
+                .removeLockUserRx(lock.deviceId(), "bob").observeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS));
+        assertFalse(users(lock).has("bob"));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.telmetia.leopard.api.lock.retrofitAPI;
 
 import com.telmetia.leopard.api.lock.model.LockUser;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import retrofit2.Call;
@@ -29,5 +29,5 @@ public interface LockUserApi {
     Call<Void> removeLockUser(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId, @Path(value = "urlencoded_userId", encoded = true) String userId);
 
     @DELETE("devices/{urlencoded_deviceId}/users/{urlencoded_userId}")
-    Observable<Void> removeLockUserRx(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId, @Path(value = "urlencoded_userId", encoded = true) String userId);
+    Completable removeLockUserRx(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId, @Path(value = "urlencoded_userId", encoded = true) String userId);
 }

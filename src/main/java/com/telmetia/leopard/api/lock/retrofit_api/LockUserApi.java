@@ -2,7 +2,7 @@ package com.telmetia.leopard.api.lock.retrofit_api;
 
 import com.telmetia.leopard.model.invite.LockUser;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import retrofit2.Call;
@@ -24,8 +24,8 @@ public interface LockUserApi {
      * Same DELETE as removeLockUser, but the request is sent only when subscribed.
      */
     @DELETE("devices/{urlencoded_deviceId}/users/{urlencoded_userId}")
-    Observable<Void> removeLockUserRx(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId,
-                                    @Path(value = "urlencoded_userId", encoded = true) String userId);
+    Completable removeLockUserRx(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId,
+                                 @Path(value = "urlencoded_userId", encoded = true) String userId);
 
     @PUT("devices/{urlencoded_deviceId}/users/{urlencoded_userId}")
     Call<LockUser> updateLockUser(@Path(value = "urlencoded_deviceId", encoded = true) String deviceId,
