@@ -32,8 +32,8 @@ public enum AWSTokenAuthenticator implements Authenticator {
      */
     REFRESH_TOKEN_AUTHENTICATOR;
 
-    private boolean isRefreshing = false;
-    private CountDownLatch refreshTokenLatch = new CountDownLatch(1);
+    private volatile boolean isRefreshing = false;
+    private volatile CountDownLatch refreshTokenLatch = new CountDownLatch(1);
 
     /**
      * Blocks the calling thread for up to 30 seconds. Returns false on timeout. Only a successful
@@ -59,8 +59,19 @@ public enum AWSTokenAuthenticator implements Authenticator {
             return null;
         }
 
-        // Attempt to refresh the token
-        if (isRefreshing) {
+        // Attempt to refresh the token. The flag is read and set, and a fresh latch made, in one
+        // step, so only one of the requests that get a 401 together starts the refresh.
+        final boolean refreshing;
+        synchronized (this) {
+            refreshing = isRefreshing;
+            if (!refreshing) {
+                isRefreshing = true;
+                // A fresh latch per refresh, so waiters never pass through on one already released
+                // by an earlier refresh.
+                refreshTokenLatch = new CountDownLatch(1);
+            }
+        }
+        if (refreshing) {
             // Another request started the refresh. Wait on its latch, then resend with whatever
             // token the account holds. No ReAuth mark is added here.
             Logger.d("Token refresh already in progress");
@@ -74,11 +85,6 @@ public enum AWSTokenAuthenticator implements Authenticator {
                 return null;
             }
         } else {
-            isRefreshing = true;
-            // A fresh latch per refresh, so waiters never pass through on one already released by
-            // an earlier refresh.
-            refreshTokenLatch = new CountDownLatch(1);
-
             Logger.d("Token expired - Refreshing token");
 
             final Context applicationContext = MainApp.getInstance().getApplicationContext();
@@ -100,9 +106,10 @@ public enum AWSTokenAuthenticator implements Authenticator {
                 public void onLoginSuccess() {
                     Logger.d("TOKEN REFRESH [SUCCESS]");
 
-                    // refreshed token
-                    isRefreshing = false;
+                    // refreshed token; the latch is released before the flag clears, so a later
+                    // refresh cannot replace it first
                     refreshTokenLatch.countDown();
+                    isRefreshing = false;
                 }
             });
 
