@@ -5,7 +5,6 @@ import android.util.Pair;
 
 import helpers.ExceptionFactory;
 import app.reflect.SystemVersionCheck;
-import app.reflect.CborMessageBridge;
 import app.reflect.LockCommandServiceFactory;
 import app.reflect.LockCommandSender;
 import app.reflect.AsyncResponseChecker;
@@ -226,11 +225,11 @@ public abstract class RemoteDeviceService extends SenseDeviceService implements 
         }
       }
 
-      // A remote error that does not qualify for fallback is replaced by the CborMessageBridge
-      // error, so callers never receive the RemoteCommandException itself.
+      // A remote error that does not qualify for fallback reaches callers as it is, with its
+      // status code and failure message.
       return useBleFallback ?
           fallbackToBLE(remoteCommand,bleFallbackCommand) :
-          Single.error(CborMessageBridge.newMessage());
+          Single.error(throwable);
     };
   }
 
