@@ -32,7 +32,7 @@ public class DeviceRegistrationFragment_ViewBinding implements Unbinder {
     target.lockDetailLayout = Utils.findRequiredViewAsType(source, R.id.lock_detail_layout, "field 'lockDetailLayout'", RelativeLayout.class);
     target.lockName = Utils.findRequiredViewAsType(source, R.id.lock_name, "field 'lockName'", TextView.class);
     target.lockFinish = Utils.findRequiredViewAsType(source, R.id.lock_finsh, "field 'lockFinish'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.lock_launch_icon, "method 'onRegisterLock'");
+    view = Utils.findRequiredView(source, R.id.lock, "method 'onRegisterLock'");
     lockLaunchIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class DeviceRegistrationFragment_ViewBinding implements Unbinder {
         target.onRegisterLock();
       }
     });
-    view = Utils.findRequiredView(source, R.id.wfa_launch_icon, "method 'onRegisterBridge'");
+    view = Utils.findRequiredView(source, R.id.wfa, "method 'onRegisterBridge'");
     wfaLaunchIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
