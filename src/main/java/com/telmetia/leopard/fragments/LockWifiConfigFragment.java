@@ -367,17 +367,17 @@ public class LockWifiConfigFragment extends BaseFragment implements ScanLockList
             return;
         }
 
-        // The SSID is stored only while the form's views are bound.
+        // The SSID is stored and the form drawn only while the form's views are bound.
         if (mInputWifiSSIDName != null) {
             mSelectedWifiSsidName = lock.attributes()
                                         .get()
                                         .wifiSsid()
                                         .or("")
                                         .get();
-        }
 
-        // setupUi reads the SSID stored above, so it must run after it.
-        setupUi();
+            // setupUi reads the SSID stored above, so it must run after it.
+            setupUi();
+        }
         ProgressUtility.dismissProgress();
     }
 
