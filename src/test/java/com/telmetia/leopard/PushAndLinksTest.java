@@ -1,6 +1,7 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,6 +29,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +106,20 @@ public class PushAndLinksTest {
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals(app.top().getString(R.string.invite_confirm_prompt_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_message)).getText().toString());
+    }
+
+    @Test
+    public void anInviteCodeDialogRecreatedIsClosedNotShownWithoutItsButtons() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new com.telmetia.leopard.fragments.dialogs.UserInputDialogFragment.Builder(screen.get().getSupportFragmentManager(),
+                "Accept invitation", "Enter the code that came with your invitation.")
+                .positiveButtonTitle("Confirm").isNumericKeypad(true).editTextMaxLength(4).build();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        Robolectric.buildActivity(AppCompatActivity.class).setup(saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

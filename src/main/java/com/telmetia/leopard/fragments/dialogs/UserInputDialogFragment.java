@@ -89,6 +89,12 @@ public class UserInputDialogFragment extends DialogFragment {
 
         mTitle = getArguments().getString("com.telmetia.leopard.EXTRA_USER_INPUT_DIALOG_TITLE");
         mMessage = getArguments().getString("com.telmetia.leopard.EXTRA_USER_INPUT_DIALOG_MESSAGE");
+
+        // The Builder's options and listeners live only in this instance's fields, so a dialog
+        // the system recreates (after a rotation, say) would lack them: it is closed instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
