@@ -111,7 +111,7 @@ public class PushAndLinksTest {
     @Test
     public void anInviteCodeDialogRecreatedIsClosedNotShownWithoutItsButtons() {
         ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        new com.telmetia.leopard.fragments.dialogs.UserInputDialogFragment.Builder(screen.get().getSupportFragmentManager(),
+        new com.telmetia.leopard.ui.fragments.dialogs.UserInputDialogFragment.Builder(screen.get().getSupportFragmentManager(),
                 "Accept invitation", "Enter the code that came with your invitation.")
                 .positiveButtonTitle("Confirm").isNumericKeypad(true).editTextMaxLength(4).build();
         shadowOf(Looper.getMainLooper()).idle();

@@ -50,7 +50,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 public class UserInputDialogFragment extends DialogFragment {
     /**
      * Only title and message are stored in the arguments bundle. Every other option lives in
-     * fields set by the Builder and is lost if the fragment is recreated.
+     * fields set by the Builder, so a fragment the system recreates is closed in onCreate.
      */
     private static final String EXTRA_MESSAGE = "com.telmetia.leopard.EXTRA_USER_INPUT_DIALOG_MESSAGE";
 
@@ -112,6 +112,10 @@ public class UserInputDialogFragment extends DialogFragment {
         // Requires arguments set by newInstance; a fragment constructed directly has none here.
         mTitle = getArguments().getString(EXTRA_TITLE);
         mMessage = getArguments().getString(EXTRA_MESSAGE);
+        // A recreated instance (after a rotation, say) lacks the Builder's options and listeners.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
