@@ -281,6 +281,21 @@ public class LockSettingsTest {
         assertEquals(0, entrance.attributes().get("pairedLockStatus").getAsInt());
     }
 
+    /** The system recreates the app's screen (a rotation) while the dual-door choices are shown. */
+    @Test
+    public void theDualDoorScreenIsCreatedAgainWhenTheSystemRecreatesTheApp() throws Exception {
+        Lock.add("C0:FF:EE:00:00:02", "sselentble").placeOn(ADA, "Side Door", "Lake House");
+        openLockSettings("sselsecble");
+        step("tap:Linked lock");
+        step("tap:Side Door");
+        waitFor(() -> app.find("btn_continue") != null);
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top(), saved);
+        // the restored fragments are created again, then MainActivity restarts from the splash screen
+        assertTrue(org.robolectric.Robolectric.buildActivity(com.telmetia.leopard.ui.activities.MainActivity.class,
+                app.top().getIntent()).create(saved).get().isFinishing());
+    }
+
     /** Signs in with a lock of that type in a home, and opens its settings from the home view. */
     private void openLockSettings(String type) throws Exception {
         openLockSettings(Lock.add("C0:FF:EE:00:00:01", type));

@@ -16,6 +16,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.BluetoothUtility
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion
 import com.telmetia.leopard.utilities.sense_device_utilities.getDualDoorConfig
 import com.telmetia.leopard.utilities.sense_device_utilities.isGainsboroughSeleneEntLock
 import com.telmetia.leopard.utilities.sense_device_utilities.isSchlageSeleneEntLock
@@ -50,8 +51,10 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The factory reads senseDevice and secSenseDevice, so with() must have run before this
-        // fragment is created.
+        // The factory reads senseDevice and secSenseDevice, which with() put in the arguments, so a
+        // fragment the system recreates gets them back.
+        senseDevice = requireArguments().getParcelableByVersion("senseDevice", SenseDevice::class.java)!!
+        secSenseDevice = requireArguments().getParcelableByVersion("secSenseDevice", SenseDevice::class.java)
         viewModel = ViewModelProvider(
             this, DualDoorConfigViewModelFactory(
                 requireActivity().applicationContext,
@@ -160,8 +163,10 @@ class DualDoorConfigFragment : ViewModelBaseFragment(), View.OnClickListener {
      * Takes the secondary device first, the reverse of the order in LinkedLockFragment.with.
      */
     private fun with(secSenseDevice: SenseDevice?, senseDevice: SenseDevice): DualDoorConfigFragment {
-        this.senseDevice = senseDevice
-        this.secSenseDevice = secSenseDevice
+        arguments = Bundle().apply {
+            putParcelable("senseDevice", senseDevice)
+            putParcelable("secSenseDevice", secSenseDevice)
+        }
         return this
     }
 
