@@ -15,6 +15,8 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.fragments.adapters.LockListRecyclerViewAdaptor
 import com.telmetia.leopard.ui.fragments.generic.BaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
+import com.telmetia.leopard.utilities.extension.getParcelableArrayListByVersion
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion
 
 /**
  * Lists the locks that can be paired with senseDevice. Tapping one opens the dual-door setup for
@@ -28,12 +30,21 @@ class LinkedLockFragment : BaseFragment(), LockListRecyclerViewAdaptor.OnItemCli
     private lateinit var binding : LinkedLockListBinding
 
     /**
-     * Must run before the view is created, since onViewCreated reads locks.
+     * Puts both in the arguments, which onCreate reads back, also for a fragment the system
+     * recreates.
      */
     private fun with(senseDevice: SenseDevice, locks: List<SenseDevice>): LinkedLockFragment {
-        this.senseDevice = senseDevice
-        this.locks = locks
+        arguments = Bundle().apply {
+            putParcelable("senseDevice", senseDevice)
+            putParcelableArrayList("locks", ArrayList(locks))
+        }
         return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        senseDevice = requireArguments().getParcelableByVersion("senseDevice", SenseDevice::class.java)!!
+        locks = requireArguments().getParcelableArrayListByVersion("locks", SenseDevice::class.java)!!
     }
 
     override fun onCreateView(
