@@ -291,7 +291,7 @@ class RequirePinFragment: Hilt_RequirePinFragment() {
     /**
      * These values are kept only in fields, not in the arguments bundle. They must be set before
      * onViewCreated, because initViewModel reads buttonAction and the listeners use
-     * fragmentHandler.
+     * fragmentHandler, so a fragment the system recreates is closed in onCreate.
      */
     private fun with(_fragmentHandler: FragmentHandler, _buttonAction: ButtonAction, _thirdPartyUri: String, _pageTitle: String): RequirePinFragment {
         fragmentHandler = _fragmentHandler
@@ -299,6 +299,14 @@ class RequirePinFragment: Hilt_RequirePinFragment() {
         thirdPartyUri = _thirdPartyUri
         pageTitle = _pageTitle
         return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated instance (after a rotation, say) lacks the handler and action set by with().
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
