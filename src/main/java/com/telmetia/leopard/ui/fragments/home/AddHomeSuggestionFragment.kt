@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 
+import app.reflect.BundleParcelableReader
+import app.reflect.BundleSerializableReader
 import app.reflect.FragmentTransitionFactory
 
 import com.telmetia.leopard.R
@@ -26,14 +28,17 @@ class AddHomeSuggestionFragment :
     private lateinit var addHomeFrom: AddHomeFrom
 
     companion object {
+        private const val SELECTED_ENTRYWAY = "selected_entryway"
+        private const val ADD_HOME_FROM = "add_home_from"
+
         @JvmStatic
         fun newInstance(
             fragmentHandler: FragmentHandler,
             selectedEntryway: EntrywayDomainModel?,
             addHomeFrom: AddHomeFrom
         ): AddHomeSuggestionFragment {
-            // addHomeFrom is lateinit and assigned only by withAddHomeFrom, so a fragment built
-            // without this factory throws when the add button is clicked.
+            // The origin and entryway go into the arguments bundle, so a fragment recreated by
+            // the system reads them back in onCreate.
             return AddHomeSuggestionFragment()
                 .withSelectedEntryway(selectedEntryway)
                 .withAddHomeFrom(addHomeFrom)
@@ -58,12 +63,20 @@ class AddHomeSuggestionFragment :
 
     private fun withAddHomeFrom(addHomeFrom: AddHomeFrom): AddHomeSuggestionFragment {
         this.addHomeFrom = addHomeFrom
+        arguments = (arguments ?: Bundle()).apply { putSerializable(ADD_HOME_FROM, addHomeFrom) }
         return this
     }
 
     private fun withSelectedEntryway(selectedEntryway: EntrywayDomainModel?): AddHomeSuggestionFragment {
         this.selectedEntryway = selectedEntryway
+        arguments = (arguments ?: Bundle()).apply { putParcelable(SELECTED_ENTRYWAY, selectedEntryway) }
         return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        selectedEntryway = BundleParcelableReader.readParcelableFromBundle(requireArguments(), SELECTED_ENTRYWAY, EntrywayDomainModel::class.java)
+        addHomeFrom = BundleSerializableReader.readSerializableFromBundle(requireArguments(), ADD_HOME_FROM, AddHomeFrom::class.java)!!
     }
 
     override fun onClick(view: View?) {
