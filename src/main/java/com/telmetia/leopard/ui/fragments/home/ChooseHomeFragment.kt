@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.reflect.BundleParcelableReader
+import app.reflect.BundleSerializableReader
 import extensions.consumeEvent
 import com.telmetia.leopard.R
 import com.telmetia.leopard.analytics.addLock.AddLockAnalytics
@@ -37,9 +39,11 @@ class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
 
     private fun chooseOptionFrom(chooseOptionFrom: ChooseOptionFrom) = apply {
         this.chooseOptionFrom = chooseOptionFrom
+        arguments = (arguments ?: Bundle()).apply { putSerializable(CHOOSE_OPTION_FROM, chooseOptionFrom) }
     }
     private fun withLockToAssociate(lockToAssociate: SenseDevice?) = apply {
         this.lockToAssociate = lockToAssociate
+        arguments = (arguments ?: Bundle()).apply { putParcelable(LOCK_TO_ASSOCIATE, lockToAssociate) }
     }
 
     override val chooseOptionViewModel: ChooseHomeViewModel
@@ -74,10 +78,14 @@ class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            chooseOptionFrom = BundleSerializableReader.readSerializableFromBundle(it, CHOOSE_OPTION_FROM, ChooseOptionFrom::class.java) ?: chooseOptionFrom
+            lockToAssociate = BundleParcelableReader.readParcelableFromBundle(it, LOCK_TO_ASSOCIATE, SenseDevice::class.java)
+        }
         (activity as? MainActivity)?.let { activity ->
             analytics = AddLockAnalytics(this)
-            // chooseOptionFrom and lockToAssociate are read only here, when the factory runs, so
-            // they must be set before onCreate.
+            // chooseOptionFrom and lockToAssociate are read only here, when the factory runs; a
+            // fragment recreated by the system reads them back from its arguments just above.
             chooseHomeViewModel = ViewModelProvider(
                 this,
                 ChooseHomeViewModelFactory(
@@ -137,6 +145,8 @@ class ChooseHomeFragment : Hilt_ChooseHomeFragment(), OnChooseOptionListener {
 
     companion object {
         private const val RC_ADD_HOME = 556
+        private const val CHOOSE_OPTION_FROM = "choose_option_from"
+        private const val LOCK_TO_ASSOCIATE = "lock_to_associate"
 
         /**
          * With no arguments, no lock is associated and the flow is ADD_LOCK.
