@@ -201,7 +201,8 @@ class ShowAndAddEntrywaysViewModel(
         onSuccess: (Int) -> Unit
     ) {
         sendShowProgressEvent()
-        // Without a home id no request is made.
+        // Without a home id no request is made, and the error is shown (which dismisses the
+        // progress) as for a failed request.
         selectedHome?.id?.let {
             addDisposable(
                 homeRepository.createEntryways(it, listOf(entrywayDomainModel))
@@ -254,6 +255,6 @@ class ShowAndAddEntrywaysViewModel(
                         }
                     }
             )
-        }
+        } ?: showCreateEntrywayError()
     }
 }
