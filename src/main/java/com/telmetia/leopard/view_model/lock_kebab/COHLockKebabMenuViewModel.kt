@@ -414,9 +414,9 @@ class COHLockKebabMenuViewModel(
 
     fun getHomeName(): String {
         val homeId = entrywayDomainModel.homeId
-        // Returns an empty string when the entryway has no home id. first() throws if no loaded
-        // home matches, for example before getHomes has delivered.
-        return homeId?.let { allHomeDomainModel.first { home -> FunctionDelegateComparator.isSameAs(home.id, homeId) }.homeName } ?: ""
+        // Returns an empty string when the entryway has no home id, or when no loaded home
+        // matches, for example after a failed homes load left the lock in the unassociated list.
+        return homeId?.let { allHomeDomainModel.firstOrNull { home -> FunctionDelegateComparator.isSameAs(home.id, homeId) }?.homeName } ?: ""
     }
 
     fun onAddToHomeButtonClicked(fragmentHandler: FragmentHandler) {
