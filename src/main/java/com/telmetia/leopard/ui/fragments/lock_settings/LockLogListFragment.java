@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.reflect.BundleParcelableReader;
 import app.reflect.ListsBridge;
 import app.reflect.KeyBridge;
 
@@ -45,8 +46,8 @@ public class LockLogListFragment extends Hilt_LockLogListFragment implements Loc
     private RecyclerView mLogsListRecyclerView;
     private LockLogRecyclerViewAdapter mAdapter;
     /**
-     * Held only in a field set by withSenseDevice, not in the arguments; while null, getLogs does
-     * nothing.
+     * Set by withSenseDevice, which also puts it in the arguments, and read back from them in
+     * onCreate; while null, getLogs does nothing.
      */
     private SenseDevice mLock;
     /**
@@ -166,10 +167,20 @@ public class LockLogListFragment extends Hilt_LockLogListFragment implements Loc
                         throwable.getMessage());
     }
 
-    // Stores the lock whose logs are shown.
+    // Stores the lock whose logs are shown, in the arguments too, so a fragment the system
+    // recreates gets it back.
     private LockLogListFragment withSenseDevice(SenseDevice lock) {
         mLock = lock;
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable("SenseDevice", lock);
+        setArguments(bundle);
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLock = BundleParcelableReader.readParcelableFromBundle(getArguments(), "SenseDevice", SenseDevice.class);
     }
 
     @Override
