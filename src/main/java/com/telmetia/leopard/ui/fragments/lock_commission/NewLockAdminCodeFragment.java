@@ -18,6 +18,7 @@ import com.telmetia.leopard.R;
 import com.telmetia.leopard.data_store.repository.home.IHomeRepository;
 import com.telmetia.leopard.databinding.FragmentNewLockAdminCodeRefreshedBinding;
 import com.telmetia.leopard.model.lock.data.SenseDevice;
+import com.telmetia.leopard.ui.activities.MainActivity;
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.utilities.EditTextInputFilters;
 import com.telmetia.leopard.view_presenters.commissioning.presenter.NewLockAdminCodePresenter;
@@ -130,7 +131,8 @@ public class NewLockAdminCodeFragment extends Hilt_NewLockAdminCodeFragment<NewL
 
     @Override
     public NewLockAdminCodePresenter presenterFrom(Bundle bundle) {
-        return NewLockAdminCodePresenter.from(bundle);
+        // The same repository that NewLockPairingSpinnerFragment hands to newInstance: the host's.
+        return NewLockAdminCodePresenter.from(bundle, getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getHomeRepository() : null);
     }
 
     @Override

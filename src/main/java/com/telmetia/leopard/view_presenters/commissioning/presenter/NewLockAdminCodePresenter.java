@@ -74,11 +74,11 @@ public class NewLockAdminCodePresenter extends BasePresenter<NewLockAdminCodeVie
 
     /**
      * Reads the same "SenseDevice" key that saveState writes, so a restored screen gets the same
-     * lock back. No repository is restored.
+     * lock back. The repository is the host's, handed in by the restored fragment.
      */
-    public static NewLockAdminCodePresenter from(Bundle bundle) {
+    public static NewLockAdminCodePresenter from(Bundle bundle, IHomeRepository repository) {
         SenseDevice senseDevice = BundleParcelableReader.readParcelableFromBundle(bundle, "SenseDevice", SenseDevice.class);
-        return with(senseDevice);
+        return with(senseDevice, repository);
     }
 
     private void hideAccessCodeValidationError(NewLockAdminCodeView view) {
