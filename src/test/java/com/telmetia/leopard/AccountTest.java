@@ -187,10 +187,12 @@ public class AccountTest {
         app.step("wait:8000");
         String expired = SchlageAccount.getInstance().getBearerToken();
         assertEquals(401, cloudStatus(expired));
-        // the home tab asks the cloud for its banners; the refresh fails, and the app waits 30 s for it
+        // the home tab asks the cloud for its banners; the refresh fails, and the app gives up at once
+        long asked = System.currentTimeMillis();
         app.step("tap:bottom_bar_settings");
         app.step("tap:bottom_bar_home_grid");
         waitFor(ActivityLauncher.class);
+        assertTrue(System.currentTimeMillis() - asked < 20000);
         assertEquals(LoginFragment.class, shown().getClass());
         assertTrue(Settings.singleton(app.top()).getSessionExpired());
     }

@@ -34,14 +34,15 @@ public enum AWSTokenAuthenticator implements Authenticator {
 
     private volatile boolean isRefreshing = false;
     private volatile CountDownLatch refreshTokenLatch = new CountDownLatch(1);
+    private volatile boolean refreshSucceeded = false;
 
     /**
-     * Blocks the calling thread for up to 30 seconds. Returns false on timeout. Only a successful
-     * refresh counts the latch down.
+     * Blocks the calling thread for up to 30 seconds. Returns false on timeout or on a failed
+     * refresh. A refresh counts the latch down when it ends, either way.
      */
     private boolean refreshTokenSuccessfull() {
         try {
-            return refreshTokenLatch.await(30L, TimeUnit.SECONDS);
+            return refreshTokenLatch.await(30L, TimeUnit.SECONDS) && refreshSucceeded;
         } catch (InterruptedException e) {
             Logger.wtf("Token refresh thread Interrupted");
             Thread.currentThread().interrupt();
@@ -97,8 +98,10 @@ public enum AWSTokenAuthenticator implements Authenticator {
                     Logger.d("TOKEN REFRESH [FAILED]");
                     Logger.e(e);
 
-                    // Could not refresh token
+                    // Could not refresh token; the waiters are released at once to give up
 
+                    refreshSucceeded = false;
+                    refreshTokenLatch.countDown();
                     isRefreshing = false;
                 }
 
@@ -108,6 +111,7 @@ public enum AWSTokenAuthenticator implements Authenticator {
 
                     // refreshed token; the latch is released before the flag clears, so a later
                     // refresh cannot replace it first
+                    refreshSucceeded = true;
                     refreshTokenLatch.countDown();
                     isRefreshing = false;
                 }
