@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +26,7 @@ import com.telmetia.leopard.ui.activities.ActivityLauncher;
 import com.telmetia.leopard.ui.activities.ActivitySecuritySettings;
 import com.telmetia.leopard.ui.activities.ForceUpdateInformActivity;
 import com.telmetia.leopard.ui.activities.MainActivity;
+import com.telmetia.leopard.ui.fragments.dialogs.ConfirmEmailDialog;
 import com.telmetia.leopard.ui.fragments.login_signup.LoginFragment;
 import com.telmetia.leopard.ui.fragments.login_signup.WelcomeFragment;
 import com.telmetia.leopard.utilities.DialogUtility;
@@ -35,6 +40,8 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +123,20 @@ public class AccountTest {
         waitFor(MainActivity.class);
         assertEquals("true", StandIns.cognito.attributes(ADA).get("email_verified"));
         assertTrue(StandIns.cloud.table("users").containsKey(StandIns.cognito.sub(ADA)));
+    }
+
+    @Test
+    public void aCodeDialogRecreatedIsClosedNotShownWithoutItsAddressAndListener() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ConfirmEmailDialog dialog = ConfirmEmailDialog.newInstance();
+        dialog.setDestination(ADA);
+        dialog.show(screen.get().getSupportFragmentManager(), "ConfirmEmailDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        Robolectric.buildActivity(AppCompatActivity.class).setup(saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

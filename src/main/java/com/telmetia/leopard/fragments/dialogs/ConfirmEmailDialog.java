@@ -59,6 +59,16 @@ public class ConfirmEmailDialog extends DialogFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Destination and listener live only in this instance's fields, so a dialog the system
+        // recreates (after a rotation, say) would lack them: it is closed instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         // Canceling by back press tells the listener before the framework handles the cancel.
         if(listener != null) {

@@ -100,6 +100,16 @@ public class ConfirmEmailDialog extends DialogFragment implements TextView.OnEdi
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Destination and listener live only in this instance's fields, so a dialog the system
+        // recreates (after a rotation, say) would lack them: it is closed instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         if (listener != null) {
             listener.onCancel();
