@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 
 import com.telmetia.leopard.api.generic.SenseRetrofitBuilder;
 import com.telmetia.leopard.api.lock.retrofit_api.LockUserApi;
+import com.telmetia.leopard.ui.activities.MainActivity;
+import com.telmetia.leopard.ui.fragments.access_code_virtual_key.UserManagementFragment;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +51,17 @@ public class UsersTest {
         app.step("wait:3000");
         assertFalse(users(lock).has(bob));
         assertEquals(null, app.find("Bob Guest"));
+    }
+
+    @Test
+    public void theManageAccessScreenComesBackWhenTheSystemRecreatesIt() throws Exception {
+        AccessCodesTest.lockOnAccount("be489wifi");
+        AccessCodesTest.manageAccess(app);
+        // as on a rotation: the activity's state is saved and a new one made from it restores its fragments
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top(), saved);
+        MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class, app.top().getIntent()).create(saved).get();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserManagementFragment));
     }
 
     @Test
