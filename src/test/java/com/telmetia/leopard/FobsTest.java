@@ -1,8 +1,10 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
+import com.telmetia.leopard.ui.fragments.access_code_virtual_key.AddNewFobFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,21 @@ public class FobsTest {
         app.step("tap:delete_fob_button");
         until(() -> fobs(lock).size() == 0);
         assertEquals(0, fobs(lock).size());
+    }
+
+    @Test
+    public void theNewFobScreenComesBackWhenTheSystemRecreatesIt() throws Exception {
+        AccessCodesTest.lockOnAccount("sselentble");
+        AccessCodesTest.manageAccess(app);
+        app.step("tap:option_fobs");
+        app.step("wait:3000");
+        app.step("tap:menu_add_new_access_code_user");
+        // as on a rotation: the activity's state is saved and a new one made from it restores its fragments
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top(), saved);
+        androidx.fragment.app.FragmentActivity again = org.robolectric.Robolectric.buildActivity(
+                com.telmetia.leopard.ui.activities.MainActivity.class, app.top().getIntent()).create(saved).get();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AddNewFobFragment));
     }
 
     /** Lets the app's time pass, a little at a time, until that holds (at most 20 s). */

@@ -244,6 +244,11 @@ class AddNewFobFragment
                 "SenseDevice",
                 SenseDevice::class.java
             )?.let {
+                senseDevice = it
+                existingCredentials = state.getParcelableArrayList<Credential>("ExistingCredentials") ?: existingCredentials
+                credential = RxOptional.maybe(
+                    BundleParcelableReader.readParcelableFromBundle(state, "Credential", Credential::class.java)
+                )
                 val scheduleTextBuilder = ScheduleTextBuilder(context)
                 val performanceTrackUtility = PerformanceTrackUtility.newInstance()
                 val settings = MainApp.getSettingsInstance()
@@ -264,11 +269,13 @@ class AddNewFobFragment
     Save the State
      */
     private fun saveState(state: Bundle) {
-        // Only the device is written to the bundle. The credential lists set in with() live in
-        // fields alone.
+        // The device, the credential being edited and the existing credentials set in with() are
+        // written, so a recreated instance builds the same view model.
         senseDevice?.let {
             state.putParcelable("SenseDevice", it)
         }
+        credential?.takeIf { it.isPresent }?.let { state.putParcelable("Credential", it.get()) }
+        state.putParcelableArrayList("ExistingCredentials", ArrayList(existingCredentials))
     }
 
     /**
@@ -346,8 +353,8 @@ class AddNewFobFragment
         existingCredential: List<Credential>,
         credential: RxOptional<Credential>
     ): AddNewFobFragment {
-        // Arguments are kept in plain fields rather than fragment arguments, so they only exist
-        // for this instance.
+        // Arguments are kept in plain fields rather than fragment arguments; saveState carries
+        // them to an instance the system recreates.
         this.senseDevice = senseDevice
         this.credential = credential
         this.existingCredentials = existingCredential
