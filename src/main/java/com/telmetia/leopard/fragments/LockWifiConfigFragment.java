@@ -52,6 +52,7 @@ import timber.log.Timber;
  */
 public class LockWifiConfigFragment extends BaseFragment implements ScanLockListener {
     public static final String WIFI_COMMISSIONING_FLOW = "com.telmetia.leopard.extras.is_first_time_commissioning";
+    public static final String EXTRA_LOCK = "com.telmetia.leopard.extras.lock";
     @BindView(R.id.tv_wifi_config_message)
     public TextView       mWifiConfigMessage;
     @BindView(R.id.tv_lock_mac_addr)
@@ -107,14 +108,22 @@ public class LockWifiConfigFragment extends BaseFragment implements ScanLockList
     }
 
     /**
-     * The lock is kept only in this field, not in the arguments bundle. onCreateView and
-     * onDeviceFound both read it.
+     * The lock goes into the arguments bundle, so a fragment recreated by the system gets it back
+     * in onCreate. onCreateView and onDeviceFound both read it.
      */
     public static LockWifiConfigFragment newInstance(final FragmentHandler fragmentHandler,
                                                      final SenseDevice lock) {
         final LockWifiConfigFragment fragment = new LockWifiConfigFragment();
-        fragment.mLock = lock;
+        final Bundle args = new Bundle();
+        args.putParcelable(EXTRA_LOCK, lock);
+        fragment.setArguments(args);
         return (LockWifiConfigFragment) fragment.withFragmentHandler(fragmentHandler);
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLock = getArguments().getParcelable(EXTRA_LOCK);
     }
 
     /**
