@@ -175,6 +175,26 @@ public class LockSettingsTest {
         assertEquals("CafeNet", lock.wifiNetwork());
     }
 
+    /** The networks listed after the Wi-Fi screen's scan: Bluetooth off, a pull of the list says so on the list. */
+    @Test
+    public void theNetworkListPulledWithBluetoothOffSaysSo() throws Exception {
+        openLockSettings("be489wifi");
+        step("tap:" + app.top().getString(R.string.wifi_config));
+        waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")));
+        step("tap:tv_change_wifi");
+        waitFor(() -> app.find("GuestNet") != null, 60);
+        // the scan has run its 20 s; the user turns Bluetooth off (the lock's link drops) and pulls the list down
+        step("wait:20000");
+        ((android.bluetooth.BluetoothManager) app.top().getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter().disable();
+        lock.near(false);
+        step("wait:500");
+        java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(app.find("lockNetworksSwipeRefreshLayout"))).onRefresh();
+        step("wait:1000");
+        assertEquals(app.top().getString(R.string.bleErrorBluetoothDisabled), text("lock_empty_view_text"));
+    }
+
     @Test
     public void deleteTheLockResetsItAndTakesItOffTheAccount() throws Exception {
         openLockSettings("be489wifi");

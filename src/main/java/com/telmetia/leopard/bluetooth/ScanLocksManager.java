@@ -289,36 +289,36 @@ public class ScanLocksManager {
 
         // Only one subscription per manager. A call while one is active does nothing.
         if (scanDisposableIsEmpty()) {
-            // The BLE scanner and its listener are installed only once. The listener captures this
-            // manager and lockToScan, so start errors and in-progress events go to the manager
-            // that installed it.
+            // The BLE scanner is installed only once. Its listener is installed again by each
+            // manager that starts a scan: it captures this manager and lockToScan, so start errors
+            // and in-progress events go to the manager whose scan is starting.
             if (multiLockScanner.getBleScanner() == null) {
                 SetBleScannerBridge.setBleScanner(multiLockScanner, new SenseScanner(activity.get()));
-
-                multiLockScanner.getBleScanner().setOnBleScanListener(new BaseScanner.OnBleScanListener() {
-                    @Override
-                    public void onStartScan(BleException bleException) {
-                        // A zero-delay timer followed by observeOn moves the scanner callback onto
-                        // the main thread before listeners are called.
-                        Completable.timer(0L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(() -> {
-
-                                    if (bleException != null) {
-                                        onScanError(bleException, lockToScan);
-                                    } else {
-                                        MultiLockScannerControl.setScanning(multiLockScanner, true);
-                                        setScanInProgress();
-                                    }
-
-                                }, Logger::e);
-                    }
-
-                    @Override
-                    public void onStopScan() {
-                        MultiLockScannerControl.setScanning(multiLockScanner, false);
-                    }
-                });
             }
+
+            multiLockScanner.getBleScanner().setOnBleScanListener(new BaseScanner.OnBleScanListener() {
+                @Override
+                public void onStartScan(BleException bleException) {
+                    // A zero-delay timer followed by observeOn moves the scanner callback onto
+                    // the main thread before listeners are called.
+                    Completable.timer(0L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(() -> {
+
+                                if (bleException != null) {
+                                    onScanError(bleException, lockToScan);
+                                } else {
+                                    MultiLockScannerControl.setScanning(multiLockScanner, true);
+                                    setScanInProgress();
+                                }
+
+                            }, Logger::e);
+                }
+
+                @Override
+                public void onStopScan() {
+                    MultiLockScannerControl.setScanning(multiLockScanner, false);
+                }
+            });
             // Subscribing starts the shared scan. Results that are not equal to lockToScan are
             // dropped. If no match arrives within 20 seconds, a timeout error reaches onScanError
             // on the main thread.
