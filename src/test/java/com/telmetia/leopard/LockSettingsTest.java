@@ -175,7 +175,7 @@ public class LockSettingsTest {
         assertEquals("CafeNet", lock.wifiNetwork());
     }
 
-    /** The networks listed after the Wi-Fi screen's scan: Bluetooth off, a pull of the list says so on the list. */
+    /** The networks listed after the Wi-Fi screen's scan: Bluetooth off, a pull of the list says so on the list; on again, the lock is found. */
     @Test
     public void theNetworkListPulledWithBluetoothOffSaysSo() throws Exception {
         openLockSettings("be489wifi");
@@ -185,7 +185,8 @@ public class LockSettingsTest {
         waitFor(() -> app.find("GuestNet") != null, 60);
         // the scan has run its 20 s; the user turns Bluetooth off (the lock's link drops) and pulls the list down
         step("wait:20000");
-        ((android.bluetooth.BluetoothManager) app.top().getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter().disable();
+        android.bluetooth.BluetoothAdapter bluetooth = ((android.bluetooth.BluetoothManager) app.top().getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        bluetooth.disable();
         lock.near(false);
         step("wait:500");
         java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -193,6 +194,12 @@ public class LockSettingsTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(app.find("lockNetworksSwipeRefreshLayout"))).onRefresh();
         step("wait:1000");
         assertEquals(app.top().getString(R.string.bleErrorBluetoothDisabled), text("lock_empty_view_text"));
+        // Bluetooth on again and the lock in reach: the Wi-Fi screen scans, finds it and reads its network
+        step("tap:OK");
+        bluetooth.enable();
+        lock.near(true);
+        step("tap:" + app.top().getString(R.string.wifi_config));
+        waitFor(() -> "HomeNet".equals(text("input_wifi_ssid")));
     }
 
     @Test

@@ -305,6 +305,9 @@ public class ScanLocksManager {
                             .subscribe(() -> {
 
                                 if (bleException != null) {
+                                    // No scan runs after a failed start, so the flag that
+                                    // startMultiLockScanIfNotAlready set is cleared again.
+                                    MultiLockScannerControl.setScanning(multiLockScanner, false);
                                     onScanError(bleException, lockToScan);
                                 } else {
                                     MultiLockScannerControl.setScanning(multiLockScanner, true);
