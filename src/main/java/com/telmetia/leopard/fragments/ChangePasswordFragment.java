@@ -48,6 +48,8 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
     @BindView(R.id.password_error_text_1)
     public TextView passwordErrorText;
 
+    private String requestedPassword = "";
+
     public static ChangePasswordFragment newInstance(FragmentHandler fragmentHandler) {
         return (ChangePasswordFragment) new ChangePasswordFragment().withFragmentHandler(fragmentHandler);
     }
@@ -98,7 +100,7 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
         ProgressUtility.dismissProgress();
 
         MainApp.getSettingsInstance().setSessionExpired(true);
-        MainApp.getSettingsInstance().setPw(mNewPasswordView.getText().toString());
+        MainApp.getSettingsInstance().setPw(requestedPassword);
 
         DialogUtility.showActionRequired(getActivity(), getString(R.string.generic_success),
                 getString(R.string.password_changed_successfully),
@@ -168,6 +170,7 @@ public class ChangePasswordFragment extends CognitoFragment implements ILoginAut
     public final void updatePassword() {
         final String currentPassword = mCurrentPasswordView.getText().toString();
         final String newPassword = mNewPasswordView.getText().toString();
+        requestedPassword = newPassword;
         ProgressUtility.setProgress(getActivity());
 
         LoginAuthenticator.getInstance(getActivity()).changePassword(currentPassword, newPassword,

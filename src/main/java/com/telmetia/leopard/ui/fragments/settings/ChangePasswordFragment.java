@@ -43,6 +43,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
     @Inject
     Settings settings;
     private String userEmail = "";
+    private String requestedPassword = "";
 
     private void addTextWatcher() {
         this.binding.currentPassword.addTextChangedListener(new TextWatcher() {
@@ -152,6 +153,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
     private void updatePassword() {
         String currentPassword = this.binding.currentPassword.getText().toString();
         String newPassword = this.binding.newPassword.getText().toString();
+        this.requestedPassword = newPassword;
         ProgressUtility.setProgress(getActivity());
         LoginAuthenticator.getInstance(getActivity()).changePassword(currentPassword, newPassword, isGlobalSignout(), this, this);
     }
@@ -230,7 +232,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment implemen
     public void onPasswordResetSuccess() {
         ProgressUtility.dismissProgress();
         MainApp.getSettingsInstance().setSessionExpired(true);
-        MainApp.getSettingsInstance().setPw(this.binding.newPassword.getText().toString());
+        MainApp.getSettingsInstance().setPw(this.requestedPassword);
         DialogUtility.showActionRequired(getActivity(), getStringSafely(R.string.generic_success), getStringSafely(R.string.password_changed_successfully), (dialogInterface, i) ->
                 fragmentHandler().pop(getActivity()));
     }
