@@ -56,7 +56,7 @@ class HomeSettingsViewModel(
     private val homeSettingsAnalytics: HomeSettingsAnalytics
 ) : BaseViewModel() {
 
-    private lateinit var allHomesDomainModel: MutableList<HomeDomainModel>
+    private var allHomesDomainModel: MutableList<HomeDomainModel> = mutableListOf()
     private var currentlySelectedHome: HomeDomainModel? = null
     private var currentlySelectedHomeWithUpdatedDetails: HomeDomainModel? = null
     private var homeImageBase64: String = ""
@@ -365,13 +365,15 @@ class HomeSettingsViewModel(
     }
 
     /**
-     * This sets only the preview. homeImageBase64, which decides whether an upload happens, is set
+     * This sets the preview, not the upload. homeImageBase64, which decides whether an upload happens, is set
      * only in compressAndUpdateHomeImage.
      */
     fun setHomeImage(changedImage: ByteArray) {
         // Picking a photo clears the illustration tag, so shouldDeleteHomeImage is false on back
-        // press.
+        // press, and takes back the server image id that an illustration picked before cleared,
+        // so that the photo replaces that image.
         currentlySelectedHomeWithUpdatedDetails?.illustrationTag = null
+        currentlySelectedHomeWithUpdatedDetails?.imageId = currentlySelectedHome?.imageId
         _setHomeImage.value = EventFactory.createEvent(changedImage)
     }
 
