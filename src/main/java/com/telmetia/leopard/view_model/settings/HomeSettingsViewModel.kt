@@ -274,8 +274,7 @@ class HomeSettingsViewModel(
     }
 
     /**
-     * allHomesDomainModel is lateinit. A tap before the first homes emission with data throws
-     * UninitializedPropertyAccessException.
+     * A tap before the first homes emission with data finds no other homes.
      */
     fun onHomeNameClicked(fragmentHandler: FragmentHandler) {
 
@@ -365,8 +364,8 @@ class HomeSettingsViewModel(
     }
 
     /**
-     * This sets the preview, not the upload. homeImageBase64, which decides whether an upload happens, is set
-     * only in compressAndUpdateHomeImage.
+     * This sets the preview, not the upload. homeImageBase64, which decides whether an upload
+     * happens, is set only in compressAndUpdateHomeImage.
      */
     fun setHomeImage(changedImage: ByteArray) {
         // Picking a photo clears the illustration tag, so shouldDeleteHomeImage is false on back
