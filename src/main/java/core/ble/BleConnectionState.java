@@ -353,8 +353,10 @@ public abstract class BleConnectionState {
 
 		@Override
 		public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+			final byte[] value = characteristic.getValue();
 			peripheralHandler.post(() -> {
 				nextRequest();
+				characteristic.setValue(value);
 				BleConnectionState.this.onCharacteristicRead(characteristic, status);
 			});
 		}
