@@ -14,11 +14,16 @@ import com.telmetia.leopard.fragments.manager.FragmentHandler;
 import com.telmetia.leopard.fragments.manager.FragmentTransition;
 import com.telmetia.leopard.utilities.Strings;
 
+import butterknife.BindView;
+
 /**
  * Displays installation help items for the user to choose from.
  * Handles navigating to the installation help webpage when the user selects an option.
  */
 public class HowToInstallFragment extends BaseFragment implements ListView.OnItemClickListener {
+
+    @BindView(R.id.list_installation_help_items)
+    public ListView mListView;
 
     /**
      * @param fragmentHandler The {@link FragmentHandler} for the new fragment.
