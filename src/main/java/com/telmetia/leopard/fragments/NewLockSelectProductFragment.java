@@ -24,7 +24,7 @@ import unnamed.SelectProductView;
  */
 public class NewLockSelectProductFragment extends BasePresenterFragment implements SelectProductView {
 
-    @BindView
+    @BindView(R.id.selectProductListView)
     public ListView selectProductListView;
 
     @Override
