@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
@@ -140,10 +141,12 @@ public abstract class ViewModelBaseFragment extends BaseFragment implements Base
         observeEvent(viewModel.observePushToOverlayEvent(),
                 params -> fragmentHandler().pushToOverlay(requireActivity(), params.getFragment(), params.getFragmentTransition()));
         observeEvent(viewModel.observePopAndPushFragmentWithDelayEvent(), params -> {
+            // Taken before the pop, which detaches this fragment when it is the top screen.
+            FragmentActivity activity = getActivity();
             popFragment();
             ViewExtensionsKt.delayWithHandler(params.getDelay(), () -> {
-                if (getActivity() != null) {
-                    push(params);
+                if (activity != null && fragmentHandler() != null) {
+                    fragmentHandler().push(activity, params.getFragment(), params.getFragmentTransition());
                 }
                 return Unit.INSTANCE;
             });
