@@ -124,8 +124,8 @@ class EntrywayToggleViewHolder(
             is EntrywayAnimState.Loading, is EntrywayAnimState.ToggleSlide -> {
                 entrywayToggleView.startAnimation()
 
-                // Hidden only for a SMALL Selene toggle. The Stopped branch restores it under the
-                // same condition.
+                // Hidden only for a SMALL Selene toggle. The Stopped branch restores it for any
+                // SMALL toggle, as a recycled holder may have hidden it for another row.
                 if(entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.SMALL) {
                     //Selene animation
                     if(mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
@@ -152,8 +152,7 @@ class EntrywayToggleViewHolder(
             is EntrywayAnimState.Stopped -> {
                 entrywayToggleView.stopAnimation()
 
-                if(entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.SMALL
-                    && mToggleEntrywayUIModel?.senseDevice != null && mToggleEntrywayUIModel?.senseDevice!!.isSeleneLock()) {
+                if(entrywayToggleView.sizeType == EntrywayLockToggleView.SizeType.SMALL) {
                     lockStatusContainer?.visibility = View.VISIBLE
                 }
 
