@@ -81,7 +81,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
         mName = in.readString();
         mAccessCode = in.readString();
         // Fields must be read in the same order writeToParcel writes them.
-        mAccessCodeLength = in.readInt();
+        mAccessCodeLength = (Integer) in.readValue(Integer.class.getClassLoader());
         mSchedule1 = in.readParcelable(Schedule.class.getClassLoader());
         mSchedule2 = in.readParcelable(Schedule.class.getClassLoader());
         accessCodeNotification = in.readParcelable(AccessCodeNotification.class.getClassLoader());
@@ -441,8 +441,8 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
         dest.writeString(mUuid);
         dest.writeString(mName);
         dest.writeString(mAccessCode);
-        // Unboxes mAccessCodeLength, so it must be non-null before parceling.
-        dest.writeInt(mAccessCodeLength);
+        // writeValue keeps a null length, as a code built without one has.
+        dest.writeValue(mAccessCodeLength);
         dest.writeParcelable(mSchedule1, flags);
         dest.writeParcelable(mSchedule2, flags);
         dest.writeParcelable(accessCodeNotification, flags);

@@ -162,7 +162,7 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		mUuid                    = in.readString();
 		mName                    = in.readString();
 		mAccessCode              = in.readString();
-		mAccessCodeLength        = in.readInt();
+		mAccessCodeLength        = (Integer) in.readValue(Integer.class.getClassLoader());
 		
 		mSchedule1               = ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
 		mSchedule2               = ParcelableReader.readParcelable(in, Schedule.class.getClassLoader(), Schedule.class);
@@ -617,8 +617,8 @@ public class AccessCode implements Parcelable, Comparable<AccessCode>
 		dest.writeString           ( mUuid             );
 		dest.writeString           ( mName             );
 		dest.writeString           ( mAccessCode       );
-		// mAccessCodeLength must be set before parceling because writeInt takes a primitive int.
-		dest.writeInt              ( mAccessCodeLength );
+		// writeValue keeps a null length, as a code built without one has.
+		dest.writeValue            ( mAccessCodeLength );
 		dest.writeParcelable       ( mSchedule1, flags );
 		dest.writeParcelable       ( mSchedule2, flags );
 		dest.writeParcelable       ( accessCodeNotification, flags );
