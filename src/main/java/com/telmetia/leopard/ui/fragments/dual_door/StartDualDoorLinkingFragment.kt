@@ -15,6 +15,7 @@ import com.telmetia.leopard.ui.adapter.StepsProgressbarAdaptor
 import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.StepsProgressUIModel
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import com.telmetia.leopard.view_model.dual_door.StartDualDoorLinkingViewModel
 import com.telmetia.leopard.view_model.dual_door.StartDualDoorLinkingViewModelFactory
@@ -71,12 +72,15 @@ class StartDualDoorLinkingFragment : ViewModelBaseFragment(),
         dualDoorConfig: DualDoorConfig,
         isPaired: Boolean
     ): StartDualDoorLinkingFragment {
-        // onCreate reads these fields to build the view model, so this must run before the
-        // fragment is created. They are kept only in fields, not in the arguments bundle.
-        this.senseDevice = senseDevice
-        this.secSenseDevice = secSenseDevice
-        this.dualDoorConfig = dualDoorConfig
-        this.isPaired = isPaired
+        // onCreate reads these back from the arguments to build the view model, also for a
+        // fragment the system recreates.
+        arguments = Bundle().apply {
+            putParcelable("senseDevice", senseDevice)
+            putParcelable("secSenseDevice", secSenseDevice)
+            putBooleanArray("dualDoorConfig", booleanArrayOf(dualDoorConfig.unlockTogether,
+                dualDoorConfig.lockTogether, dualDoorConfig.deadlockTogether))
+            putBoolean("isPaired", isPaired)
+        }
         return this
     }
 
@@ -95,6 +99,11 @@ class StartDualDoorLinkingFragment : ViewModelBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        senseDevice = requireArguments().getParcelableByVersion("senseDevice", SenseDevice::class.java)!!
+        secSenseDevice = requireArguments().getParcelableByVersion("secSenseDevice", SenseDevice::class.java)
+        val config = requireArguments().getBooleanArray("dualDoorConfig")!!
+        dualDoorConfig = DualDoorConfig(config[0], config[1], config[2])
+        isPaired = requireArguments().getBoolean("isPaired")
         //use factory class to return view model object with non empty constructor
         startDualDoorLinkingViewModel = ViewModelProvider(
             this, StartDualDoorLinkingViewModelFactory(
