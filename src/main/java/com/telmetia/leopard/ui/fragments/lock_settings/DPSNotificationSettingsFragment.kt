@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.telmetia.leopard.R
+import com.telmetia.leopard.api.generic.SenseRetrofitBuilder
 import com.telmetia.leopard.databinding.FragmentDpsNotificationSettingBinding
 import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.model.notification.NotificationPreference
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion
 import com.telmetia.leopard.utilities.sense_device_utilities.getAutoLockTime
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import com.telmetia.leopard.view_model.settings.DPSNotificationSettingsViewModel
@@ -204,9 +206,11 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // senseDevice and dpsNotificationList are set only through newInstance and are not kept in
-        // the arguments Bundle, so they must be assigned before this runs or the lateinit reads
-        // throw.
+        // Read back from the arguments that newInstance set, also for a fragment the system
+        // recreates.
+        senseDevice = requireArguments().getParcelableByVersion("senseDevice", SenseDevice::class.java)!!
+        dpsNotificationList = SenseRetrofitBuilder.getGson()
+            .fromJson(requireArguments().getString("dpsNotificationList"), Array<NotificationPreference>::class.java).toList()
         dpsNotificationSettingsViewModel = ViewModelProvider(
             this,
             DPSNotificationViewModelFactory(
@@ -229,15 +233,17 @@ class DPSNotificationSettingsFragment : Hilt_DPSNotificationSettingsFragment(),
     }
 
     /**
-     * Private setter used only by newInstance, so these fields are filled right after
-     * construction.
+     * Private setter used only by newInstance. The lock and the list go into the arguments, the
+     * list as JSON, and onCreate reads them back.
      */
     private fun with(
         senseDevice: SenseDevice,
         dpsNotificationList: List<NotificationPreference>
     ): DPSNotificationSettingsFragment {
-        this.senseDevice = senseDevice
-        this.dpsNotificationList = dpsNotificationList
+        arguments = Bundle().apply {
+            putParcelable("senseDevice", senseDevice)
+            putString("dpsNotificationList", SenseRetrofitBuilder.getGson().toJson(dpsNotificationList))
+        }
         return this
     }
 
