@@ -21,6 +21,7 @@ import com.telmetia.leopard.model.lock.data.SenseDevice
 import com.telmetia.leopard.ui.fragments.generic.ViewModelBaseFragment
 import com.telmetia.leopard.ui.fragments.manager.FragmentHandler
 import com.telmetia.leopard.utilities.Text
+import com.telmetia.leopard.utilities.extension.getParcelableByVersion
 import com.telmetia.leopard.view_model.base_viewmodel.BaseViewModel
 import com.telmetia.leopard.view_model.settings.ScheduledLockingViewModel
 import com.telmetia.leopard.view_model.settings.ScheduledLockingViewModelFactory
@@ -107,8 +108,8 @@ class ScheduledLockingFragment : ViewModelBaseFragment(), CompoundButton.OnCheck
     override fun onCreate(savedInstanceState: Bundle?) {
 
         this.scheduleLockingAnalytics = ScheduleLockingAnalytics(this)
-        // senseDevice is lateinit and only set by with() in newInstance, so a fragment built any
-        // other way throws here when the factory reads it.
+        // Read back from the arguments that with() set, also for a fragment the system recreates.
+        senseDevice = requireArguments().getParcelableByVersion("senseDevice", SenseDevice::class.java)!!
         val factory =  ScheduledLockingViewModelFactory(senseDevice , scheduleLockingAnalytics)
         // The ViewModel is assigned before super.onCreate, so getViewModel() already has a value
         // while the base class's onCreate runs.
@@ -329,7 +330,7 @@ class ScheduledLockingFragment : ViewModelBaseFragment(), CompoundButton.OnCheck
      * Returns this so the setup calls in newInstance can be chained.
      */
     private fun with(senseDevice: SenseDevice): ScheduledLockingFragment {
-        this.senseDevice = senseDevice
+        arguments = Bundle().apply { putParcelable("senseDevice", senseDevice) }
         return this
     }
 
