@@ -302,6 +302,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordChangedWhileTheUserLeavesTheAppIsSavedAsTheNewOne() throws Exception {
+        signedIn();
+        app.step("tap:bottom_bar_settings");
+        app.step("tap:settings_my_account_layout");
+        app.step("wait:1000");
+        app.step("tap:change_password_button");
+        app.step("type:current_password=" + PASSWORD);
+        app.step("type:new_password=N3wPassw0rd!");
+        // the sign-in stand-in answers the change only once the user has left for the home screen
+        synchronized (StandIns.cognito) {
+            app.step("tap:update_password_change_button");
+            app.step("home");
+        }
+        app.step("wait:2000");
+        assertEquals(app.top().getString(R.string.password_changed_successfully), dialogMessage());
+        assertEquals("N3wPassw0rd!", MainApp.getSettingsInstance().getPw());
+    }
+
+    @Test
     public void aSignedOutUserSignsInAgainWithTheFingerprint() throws Exception {
         signedIn();
         app.step("tap:bottom_bar_settings");
