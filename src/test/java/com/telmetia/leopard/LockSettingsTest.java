@@ -323,6 +323,27 @@ public class LockSettingsTest {
                 app.top().getIntent()).create(saved).get().isFinishing());
     }
 
+    /** The system recreates the app's screen (a rotation) while the door position notifications are shown. */
+    @Test
+    public void theDoorPositionNotificationScreenIsCreatedAgainWhenTheSystemRecreatesTheApp() throws Exception {
+        openLockSettings("sselentwifi");
+        step("tap:" + app.top().getString(R.string.notification_settings));
+        step("wait:1000");
+        step("tap:Door opened or closed");
+        waitFor(() -> app.find("doorClosed") != null);
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top(), saved);
+        // the restored fragments are created again, then MainActivity restarts from the splash screen
+        org.robolectric.android.controller.ActivityController<com.telmetia.leopard.ui.activities.MainActivity> again =
+                org.robolectric.Robolectric.buildActivity(com.telmetia.leopard.ui.activities.MainActivity.class, app.top().getIntent()).create(saved);
+        try {
+            assertTrue(again.get().isFinishing());
+        } finally {
+            // no work of the recreated screen outlives the case
+            again.destroy();
+        }
+    }
+
     /** Signs in with a lock of that type in a home, and opens its settings from the home view. */
     private void openLockSettings(String type) throws Exception {
         openLockSettings(Lock.add("C0:FF:EE:00:00:01", type));
