@@ -1,17 +1,24 @@
 package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telmetia.leopard.ui.activities.MainActivity;
 import com.telmetia.leopard.utilities.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +69,20 @@ public class ScheduledLockingTest {
         openSchedule();
         app.step("tap:switch_schedule_locking");
         save(Arrays.asList("22:00 0000000 off", "22:00 0000000 off"));
+    }
+
+    @Test
+    public void theScheduleScreenIsCreatedAgainWhenTheSystemRecreatesTheApp() throws Exception {
+        LockHistoryTest.openLockMenu(app);
+        app.step("tap:lockSettingsButton");
+        openSchedule();
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.top(), saved);
+        // the restored fragments are created again, then MainActivity restarts from the splash screen
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, app.top().getIntent());
+        boolean finishing = again.create(saved).get().isFinishing();
+        again.destroy();
+        assertTrue(finishing);
     }
 
     /** From the lock's settings, once they have read the lock. */
