@@ -191,6 +191,46 @@ public class HomesTest {
     }
 
     @Test
+    public void aPhotoPickedAfterAnIllustrationReplacesTheHomesPhoto() throws Exception {
+        home("Lake House");
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xffc8781e);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String old = Base64.getEncoder().encodeToString(png.toByteArray());
+        StandIns.cloud.table("images").put("i1", JsonParser.parseString("{imageId:'i1',_home:'h1',imageBase64:'" + old + "'}").getAsJsonObject());
+        StandIns.cloud.table("homes").get("h1").addProperty("imageId", "i1");
+        File photo = new File(System.getProperty("standin.dir"), "photo.png");
+        picture.eraseColor(0xff1e78c8);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        signIn("tour_action_close");
+        app.step("back");
+        app.step("tap:more_icon");
+        app.step("tap:homeSettingsButton");
+        app.step("tap:home_settings_change_image_iv");
+        app.step("tap:" + app.top().getString(R.string.change_illustration));
+        app.step("tap:" + app.top().getString(R.string.illustration_apartment));
+        app.step("tap:illustration_save_btn");
+        // the user thinks better of it and picks a photo instead
+        app.step("tap:home_settings_change_image_iv");
+        app.step("tap:" + app.top().getString(R.string.upload_photo_label));
+        app.step("pick:" + photo);
+        app.step("wait:1000");
+        drawn();
+        app.step("tap:btn_use_photo");
+        app.step("back");
+        app.step("wait:1000");
+        JsonObject home = StandIns.cloud.table("homes").get("h1");
+        assertEquals("i1", home.get("imageId").getAsString());
+        byte[] saved = Base64.getMimeDecoder().decode(StandIns.cloud.table("images").get("i1").get("imageBase64").getAsString());
+        Bitmap shown = android.graphics.BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Math.abs((pixel & 0xff) - 0xc8) < 16 && Math.abs((pixel >> 16 & 0xff) - 0x1e) < 16);
+    }
+
+    @Test
     public void theSortedHomesKeepTheirOrderOnTheNextStart() throws Exception {
         home("Lake House");
         home("Town Flat");
