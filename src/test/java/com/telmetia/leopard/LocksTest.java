@@ -2,9 +2,11 @@ package com.telmetia.leopard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.telmetia.leopard.ui.fragments.access_code_virtual_key.UserManagementFragment;
@@ -169,6 +171,30 @@ public class LocksTest {
         onRow("tap", "entryway_toggle_view@Garage");
         awaitStatus("Garage", R.string.unreachable, 40);
         assertEquals(Lock.UNLOCKED, garage.lockState());
+    }
+
+    @Test
+    public void aCardRecycledFromATurningSeleneLockShowsTheNextLocksState() throws Exception {
+        // A Selene lock that does not answer keeps turning, at the top of a long list of other locks.
+        place("C0:FF:EE:00:00:0D", "sselentwifi", "Back Door", "").online(false);
+        for (int i = 1; i <= 12; i++) {
+            place(String.format("C0:FF:EE:00:01:%02d", i), "be489wifi", "Gate " + i, "");
+        }
+        signIn();
+        awaitStatus("Back Door", R.string.unlocked, 10);
+        onRow("tap", "entryway_toggle_view@Back Door");
+        awaitStatus("Back Door", R.string.locking, 5);
+        // While it turns the user scrolls down, past its card, to the others.
+        RecyclerView list = (RecyclerView) app.find("homesRecyclerView");
+        list.scrollBy(0, 1200);
+        list.scrollBy(0, 1200);
+        look("Gate 12");
+        for (int i = 1; i <= 12; i++) {
+            View card = app.find("outer_card_view@Gate " + i);
+            if (card != null) {
+                assertEquals("Gate " + i, View.VISIBLE, card.findViewById(R.id.lock_status_container).getVisibility());
+            }
+        }
     }
 
     private static Lock place(String mac, String type, String name, String home) {
